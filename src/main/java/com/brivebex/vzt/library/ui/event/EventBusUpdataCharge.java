@@ -1,0 +1,7 @@
+package com.brivebex.vzt.library.ui.event;
+
+/**
+ * 车辆充电信息更新的消息
+ */
+public class EventBusUpdataCharge {
+}

@@ -1,0 +1,7 @@
+package com.qualatra.nimap.net;
+
+/**
+ * Declares no fields or methods.
+ */
+public class NIDonwloadOperation {
+}

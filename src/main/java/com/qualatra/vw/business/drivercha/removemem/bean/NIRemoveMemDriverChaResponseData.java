@@ -1,0 +1,9 @@
+package com.qualatra.vw.business.drivercha.removemem.bean;
+
+import com.qualatra.vw.business.base.bean.NIJsonBaseResponseData;
+
+/**
+ * Has no fields of its own. Its presence only shows that a reply body arrived.
+ */
+public class NIRemoveMemDriverChaResponseData extends NIJsonBaseResponseData {
+}

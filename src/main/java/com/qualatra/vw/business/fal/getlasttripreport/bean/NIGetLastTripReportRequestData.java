@@ -1,0 +1,141 @@
+package com.qualatra.vw.business.fal.getlasttripreport.bean;
+
+import com.qualatra.vw.business.base.bean.NIFALCommonInfo;
+import com.qualatra.vw.business.base.bean.NIFalBaseRequestData;
+
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.PropertyInfo;
+
+/**
+ * 行程查询请求实体
+ * 
+ * @ClassName: NIGetLastTripReportRequestData
+ * 
+ */
+public class NIGetLastTripReportRequestData extends NIFalBaseRequestData {
+
+    /** 账号 */
+    private String accountId;
+    /** TCUID */
+    private String tcuid;
+    /** VIN */
+    private String vin;
+    /** 行程类型 */
+    private String tripType;
+
+    /**
+     * Indexes 0–3 must map to the same field here, in getPropertyInfo and in setProperty.
+     * Reordering one switch alone pairs values with the wrong element names.
+     */
+    @Override
+    public Object getProperty(int index) {
+        switch (index) {
+        case 0:
+            return accountId;
+        case 1:
+            return tcuid;
+        case 2:
+            return vin;
+        case 3:
+            return tripType;
+        }
+
+        // Any index outside 0–3 yields null.
+        return null;
+    }
+
+    @Override
+    public int getPropertyCount() {
+        // This must equal the number of cases handled in each switch.
+        return 4;
+    }
+
+    /**
+	 * 用于写XML方式
+	 * @methodsName: getPropertyInfo
+	 * @param index
+	 * @param metadata
+	 * @param info
+	 */
+    @Override
+    public void getPropertyInfo(int index, Hashtable metadata, PropertyInfo info) {
+        // Every element is written as a string in the data element namespace, in the order
+        // AccountId, TCUID, VIN, TripType. Other indexes leave info untouched.
+        switch (index) {
+        case 0:
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "AccountId";
+            info.namespace = NIFALCommonInfo.GET_LAST_TRIP_REPORT_DATA_ELEMENT_SOAP_NAMESPACE;
+            break;
+        case 1:
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "TCUID";
+            info.namespace = NIFALCommonInfo.GET_LAST_TRIP_REPORT_DATA_ELEMENT_SOAP_NAMESPACE;
+            break;
+        case 2:
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "VIN";
+            info.namespace = NIFALCommonInfo.GET_LAST_TRIP_REPORT_DATA_ELEMENT_SOAP_NAMESPACE;
+            break;
+        case 3:
+            info.type = PropertyInfo.STRING_CLASS;
+            info.name = "TripType";
+            info.namespace = NIFALCommonInfo.GET_LAST_TRIP_REPORT_DATA_ELEMENT_SOAP_NAMESPACE;
+            break;
+        }
+    }
+
+    /**
+     * A value that is not a String throws ClassCastException. Indexes outside 0–3 are ignored.
+     */
+    @Override
+    public void setProperty(int index, Object value) {
+        switch (index) {
+        case 0:
+            accountId = (String) value;
+            break;
+        case 1:
+            tcuid = (String) value;
+            break;
+        case 2:
+            vin = (String) value;
+            break;
+        case 3:
+            tripType = (String) value;
+            break;
+        }
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
+    }
+
+    public String getVin() {
+        return vin;
+    }
+
+    public void setVin(String vin) {
+        this.vin = vin;
+    }
+
+    public String getTcuid() {
+        return tcuid;
+    }
+
+    public void setTcuid(String tcuid) {
+        this.tcuid = tcuid;
+    }
+
+    public String getTripType() {
+        return tripType;
+    }
+
+    public void setTripType(String tripType) {
+        this.tripType = tripType;
+    }
+}

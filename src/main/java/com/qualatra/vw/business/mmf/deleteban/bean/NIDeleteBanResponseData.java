@@ -1,0 +1,11 @@
+package com.qualatra.vw.business.mmf.deleteban.bean;
+
+import com.qualatra.vw.business.base.bean.NIJsonBaseResponseData;
+
+/**
+ * Carries no fields; it is set only when the server body is non-null.
+ */
+public class NIDeleteBanResponseData extends NIJsonBaseResponseData
+{
+
+}

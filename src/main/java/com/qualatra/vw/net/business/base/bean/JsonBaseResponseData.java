@@ -1,0 +1,7 @@
+package com.qualatra.vw.net.business.base.bean;
+
+/**
+ * Empty base type for response bodies.
+ */
+public abstract class JsonBaseResponseData {
+}

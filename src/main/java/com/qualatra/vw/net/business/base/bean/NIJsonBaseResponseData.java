@@ -1,0 +1,4 @@
+package com.qualatra.vw.net.business.base.bean;
+
+public abstract class NIJsonBaseResponseData {
+}

@@ -1,0 +1,7 @@
+package com.qualatra.vw.net.business.base.bean;
+
+/**
+ * Base for XML requests; it adds nothing to NIHttpRequest.
+ */
+public abstract class NIXmlBaseRequest extends NIHttpRequest {
+}

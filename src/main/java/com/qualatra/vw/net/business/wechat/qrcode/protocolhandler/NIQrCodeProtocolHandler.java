@@ -1,0 +1,87 @@
+package com.qualatra.vw.net.business.wechat.qrcode.protocolhandler;
+
+import com.qualatra.vw.net.R;
+import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
+import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
+import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessException;
+import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
+import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
+import com.qualatra.vw.net.business.wechat.qrcode.bean.NIQrCodeRequestData;
+import com.qualatra.vw.net.business.wechat.qrcode.bean.NIQrCodeResponse;
+import com.qualatra.vw.net.business.wechat.qrcode.bean.NIQrCodeResponseData;
+import com.qualatra.vw.net.core.common.NILog;
+
+import org.json.JSONException;
+
+public class NIQrCodeProtocolHandler extends NIJsonBaseProtocolHandler {
+	private static final String TAG = NIQrCodeProtocolHandler.class.getSimpleName();
+
+	/**
+	 * Sends userId, token, userName and mobileNum. Any JSON failure while building is reported as
+	 * a 401 parameter error.
+	 */
+	@Override
+	public String build(NIJsonBaseRequest request) throws NIBusinessException {
+		// Data must be set before building. A null value fails outside the JSONException handler
+		// below.
+		NIQrCodeRequestData data = (NIQrCodeRequestData)request.getData();
+		try {
+			NIOpenUIPData openUipData = new NIOpenUIPData();
+			
+			openUipData.setString("userId", data.getUserId());
+			openUipData.setString("token", data.getToken());
+			openUipData.setString("userName", data.getUserName());
+			openUipData.setString("mobileNum", data.getMobileNum());
+
+			String parameters = openUipData.toString();
+
+			return parameters;
+		}catch(JSONException e) {
+			NILog.e(TAG, e.getMessage(), e);
+			
+			throw new NIBusinessException(401, NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
+		}
+	}
+
+	/**
+	 * A null body gives a response with no data rather than an error. Missing keys leave their
+	 * fields null. An unreadable value becomes a 503 server-response error.
+	 */
+	@Override
+	public NIJsonBaseResponse parseBody(NIOpenUIPData openUipData) throws NIBusinessException {
+		NIQrCodeResponse response = new NIQrCodeResponse();
+		if (null != openUipData){
+			try {
+				NIQrCodeResponseData data = new NIQrCodeResponseData();
+				
+				// Keys are read only when present, so a body carrying just the QR code, without
+				// binding details, still parses.
+				if(openUipData.has("qrCode")) {
+					data.setQrCode(openUipData.getString("qrCode"));	
+				}
+				
+				if(openUipData.has("bind")) {
+					data.setBind(openUipData.getString("bind"));	
+				}
+				
+				if(openUipData.has("nickname")) {
+					data.setNickname(openUipData.getString("nickname"));
+				}
+				
+				if(openUipData.has("headimgurl")) {
+					data.setHeadimgurl(openUipData.getString("headimgurl"));
+				}
+				
+				response.setData(data);
+			} catch (JSONException e) {
+				NILog.e(TAG, e.getMessage(), e);
+				
+				throw new NIBusinessException(503, NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
+			}
+			
+		}
+		
+		return response;
+	}
+}

@@ -1,0 +1,41 @@
+package de.ixmevex.observing
+
+sealed class LoadingState<out ErrorType> {
+
+    // region Cases
+    class NotYetLoaded<ErrorType> : LoadingState<ErrorType>() {
+
+        /**
+         * Equality and hash depend only on the case's class, so any two NotYetLoaded instances are
+         * equal whatever their ErrorType; Error instead compares its error.
+         */
+        override fun equals(other: Any?): Boolean = other?.takeIf { this::class == it::class } != null
+
+        override fun hashCode(): Int = this::class.hashCode()
+
+        override fun toString(): String = "NotYetLoaded()"
+    }
+
+    class Loading<ErrorType> : LoadingState<ErrorType>() {
+
+        override fun equals(other: Any?): Boolean = other?.takeIf { this::class == it::class } != null
+
+        override fun hashCode(): Int = this::class.hashCode()
+
+        override fun toString(): String = "Loading()"
+    }
+
+    class Loaded<ErrorType> : LoadingState<ErrorType>() {
+
+        override fun equals(other: Any?): Boolean = other?.takeIf { this::class == it::class } != null
+
+        override fun hashCode(): Int = this::class.hashCode()
+
+        override fun toString(): String = "Loaded()"
+    }
+
+    data class Error<ErrorType>(
+        val error: ErrorType,
+    ) : LoadingState<ErrorType>()
+    // endregion
+}

@@ -1,0 +1,7 @@
+package de.ixmevex.remoteparkassist.recyclerviewsections;
+
+/**
+ * Marker interface with no methods; implementers share only this type.
+ */
+public interface RecyclerViewEntry {
+}

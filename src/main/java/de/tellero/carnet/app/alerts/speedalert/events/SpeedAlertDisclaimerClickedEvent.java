@@ -1,0 +1,12 @@
+package de.tellero.carnet.app.alerts.speedalert.events;
+
+/**
+ * Carries no data; only the event type itself is meaningful.
+ */
+public class SpeedAlertDisclaimerClickedEvent {
+
+    public SpeedAlertDisclaimerClickedEvent() {
+
+    }
+
+}

@@ -1,0 +1,47 @@
+package de.tellero.carnet.app.base.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import de.tellero.carnet.app.R;
+
+public class DescriptionTextView extends LinearLayout {
+
+	TextView descriptionTextView;
+
+	private TextAttributes textAttributes;
+
+	public DescriptionTextView(Context context) {
+		super(context);
+		textAttributes = new TextAttributes();
+	}
+
+	public DescriptionTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+		// Index 0 holds the text size in pixels, 1 a colour resource id and 2 the text. Missing
+		// values default to 0 or null.
+		final TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.DescriptionTextView_);
+		textAttributes = new TextAttributes();
+		textAttributes.setText(typedArray.getString(2)).
+					   setTextSize(typedArray.getDimensionPixelSize(0, 0)).
+                       setTextColor(typedArray.getResourceId(1,0));
+		typedArray.recycle();
+	}
+
+	void setupViews() {
+
+        // descriptionTextView must be bound before this runs.
+        textAttributes.applyAttributes(descriptionTextView);
+
+    }
+
+    public void setText(String text) {
+		// The attributes are kept in sync so that reapplying them keeps the latest text.
+		textAttributes.setText(text);
+		descriptionTextView.setText(text);
+	}
+}

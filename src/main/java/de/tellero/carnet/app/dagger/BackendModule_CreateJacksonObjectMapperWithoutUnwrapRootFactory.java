@@ -1,0 +1,25 @@
+package de.tellero.carnet.app.dagger;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class BackendModule_CreateJacksonObjectMapperWithoutUnwrapRootFactory implements Factory<ObjectMapper> {
+  private final BackendModule module;
+
+  public BackendModule_CreateJacksonObjectMapperWithoutUnwrapRootFactory(BackendModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ObjectMapper get() {
+    // Nothing is cached here, and each get() asks the module again. A null mapper throws
+    // NullPointerException instead of reaching consumers.
+    return Preconditions.checkNotNull(module.createJacksonObjectMapperWithoutUnwrapRoot(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<ObjectMapper> create(BackendModule module) {
+    return new BackendModule_CreateJacksonObjectMapperWithoutUnwrapRootFactory(module);
+  }
+}

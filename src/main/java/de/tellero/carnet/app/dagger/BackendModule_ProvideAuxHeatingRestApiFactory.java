@@ -1,0 +1,45 @@
+package de.tellero.carnet.app.dagger;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import de.tellero.carnet.app.combustion.service.AuxHeatingRestApi;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+public final class BackendModule_ProvideAuxHeatingRestApiFactory implements Factory<AuxHeatingRestApi> {
+  private final BackendModule module;
+
+  private final Provider<OkHttpClient> retrofitClientProvider;
+
+  /**
+   * One provider serves both ObjectMapper parameters.
+   */
+  private final Provider<ObjectMapper> objectMapperAndWrappedRootObjectMapperProvider;
+
+  public BackendModule_ProvideAuxHeatingRestApiFactory(BackendModule module,
+      Provider<OkHttpClient> retrofitClientProvider,
+      Provider<ObjectMapper> objectMapperAndWrappedRootObjectMapperProvider) {
+    this.module = module;
+    this.retrofitClientProvider = retrofitClientProvider;
+    this.objectMapperAndWrappedRootObjectMapperProvider = objectMapperAndWrappedRootObjectMapperProvider;
+  }
+
+  @Override
+  public AuxHeatingRestApi get() {
+    // The mapper provider is called twice, once per mapper parameter. Whether both arguments are
+    // the same instance depends on that binding's scope, not on this factory. A null API throws
+    // NullPointerException.
+    return Preconditions.checkNotNull(module.provideAuxHeatingRestApi(retrofitClientProvider.get(), objectMapperAndWrappedRootObjectMapperProvider.get(), objectMapperAndWrappedRootObjectMapperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<AuxHeatingRestApi> create(BackendModule module,
+      Provider<OkHttpClient> retrofitClientProvider,
+      Provider<ObjectMapper> objectMapperAndWrappedRootObjectMapperProvider) {
+    return new BackendModule_ProvideAuxHeatingRestApiFactory(module, retrofitClientProvider, objectMapperAndWrappedRootObjectMapperProvider);
+  }
+}

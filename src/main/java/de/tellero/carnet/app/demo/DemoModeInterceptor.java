@@ -1,0 +1,21 @@
+package de.tellero.carnet.app.demo;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+public class DemoModeInterceptor implements Interceptor {
+
+    private Demonstrator demonstrator;
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        if (demonstrator == null) {
+            // Created lazily on the first request, with a null context, then reused for every
+            // later call.
+            demonstrator = Demonstrator_.getInstance_(null);
+        }
+        return demonstrator.process(chain);
+    }
+}

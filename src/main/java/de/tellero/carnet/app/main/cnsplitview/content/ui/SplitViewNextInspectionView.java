@@ -1,0 +1,35 @@
+package de.tellero.carnet.app.main.cnsplitview.content.ui;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import de.tellero.carnet.app.R;
+
+/**
+ * Vehicle status row for the next inspection, reading its distance and days from vehicleStatus.
+ */
+public class SplitViewNextInspectionView extends SplitViewVehicleStatusItemView {
+    public SplitViewNextInspectionView(Context context) {
+        super(context);
+    }
+
+    /**
+     * Runs after the views are found and sets the fixed title and info color.
+     */
+    void initView() {
+        simpleItemInfo.setTextColor(ContextCompat.getColor(getContext(), R.color.t3));
+        simpleItemName.setText(getContext().getString(R.string.Splitview_Text_Inspection));
+    }
+
+    @Override
+    protected int getNextServiceInKm() {
+        return vehicleStatus.getNextServiceInKm();
+    }
+
+    @Override
+    protected int getNextServiceInDays() {
+        return vehicleStatus.getNextServiceInDays();
+    }
+
+}

@@ -1,0 +1,31 @@
+package de.tellero.carnet.app.main.cnsplitview.service;
+
+import de.tellero.carnet.app.backend.CancelJobsContext;
+import de.tellero.carnet.app.backend.ServiceBase;
+import de.tellero.carnet.app.backend.model.BackendResponse;
+import de.tellero.carnet.app.main.splitview.model.LastParkingPosition;
+
+import javax.inject.Inject;
+
+public class LastParkingPositionService extends ServiceBase {
+
+    private LastParkingPositionRestApi lastParkingPositionRestApi;
+
+    @Inject
+    public LastParkingPositionService(LastParkingPositionRestApi lastParkingPositionRestApi, CancelJobsContext cancelJobsContext) {
+        super(cancelJobsContext);
+        this.lastParkingPositionRestApi = lastParkingPositionRestApi;
+    }
+
+    /**
+     * Any unsuccessful response yields an empty LastParkingPosition instead of null, so callers
+     * cannot tell a failed request from an empty result.
+     */
+    public LastParkingPosition retrieveLastParkingPosition(String vin) {
+        BackendResponse<LastParkingPosition> response = call(lastParkingPositionRestApi.getVehicleLocation(vin));
+        if (response.isSuccessful()) {
+            return response.body();
+        }
+        return new LastParkingPosition();
+    }
+}

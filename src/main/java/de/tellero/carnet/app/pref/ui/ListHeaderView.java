@@ -1,0 +1,42 @@
+package de.tellero.carnet.app.pref.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import de.tellero.carnet.app.R;
+
+/**
+ * Section header view for list items
+ */
+public class ListHeaderView extends LinearLayout {
+
+    TextView tvListHeader;
+
+    String text;
+
+    public ListHeaderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Index 0 is the first attribute in the styleable, so reordering the declaration changes
+        // what is read.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ListHeaderView_);
+        text = a.getString(0);
+        a.recycle();
+    }
+
+
+    /**
+     * Only the attribute text is upper-cased; setText shows its argument unchanged. tvListHeader
+     * must be bound first.
+     */
+    public void init() {
+        if (text != null)
+            tvListHeader.setText(text.toUpperCase());
+    }
+
+    public void setText(String s) {
+        tvListHeader.setText(s);
+    }
+}

@@ -1,0 +1,8 @@
+package de.tellero.carnet.app.push;
+
+/**
+ * Declares the one stored preference, the push token string.
+ */
+public interface PushSharedPrefs {
+	String gcmToken();
+}

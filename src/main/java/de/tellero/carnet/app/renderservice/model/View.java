@@ -1,0 +1,46 @@
+package de.tellero.carnet.app.renderservice.model;
+
+import de.tellero.carnet.app.utils.L;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+@org.simpleframework.xml.Root(strict = false)
+public class View implements Cloneable {
+
+    /**
+     * Written fully qualified because this package's Object enum would otherwise hide
+     * java.lang.Object.
+     */
+    @Element(name = "Object", required = false)
+    private java.lang.Object object;
+
+    @Element(name = "SteeringWheelPosition", required = false)
+    private SteeringWheelPosition steeringWheelPosition;
+
+    @Element(name = "Alignment", required = false)
+    private Alignment alignment;
+
+    @Element(name = "InteriorIND", required = false)
+    private boolean interiorIND;
+
+    /**
+     * A shallow copy is enough because the fields are enums, a boolean and one shared reference.
+     * The fallback copies the same fields by hand.
+     */
+    @Override
+    public View clone() {
+        try {
+            View clone = (View) super.clone();
+            return clone;
+        } catch(CloneNotSupportedException e) {
+            final View clone = new View();
+            clone.object = object;
+            clone.steeringWheelPosition = steeringWheelPosition;
+            clone.alignment = alignment;
+            clone.interiorIND = interiorIND;
+            L.e(e);
+            return clone;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package de.tellero.carnet.app.smartwatch.model;
+
+/**
+ * Temperature unit symbol
+ */
+public enum TemperatureUnit {
+    /**
+     * Units writes these names with toString().
+     */
+    FAHRENHEIT, //!< Fahrenheit
+    CELSIUS //!< Celsius
+}

@@ -1,0 +1,7 @@
+package de.tellero.carnet.app.vehicle.electric;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class PlaceHolder {
+}

@@ -1,0 +1,7 @@
+package de.tellero.carnet.oldapp.account.login;
+
+/**
+ * Empty class with no members.
+ */
+public class EnterRegistrationCodeFragment {
+}

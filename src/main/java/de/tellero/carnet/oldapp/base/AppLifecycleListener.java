@@ -1,0 +1,6 @@
+package de.tellero.carnet.oldapp.base;
+
+public interface AppLifecycleListener {
+    void appInForeground();
+    void appInBackground();
+}

@@ -1,0 +1,45 @@
+package de.tellero.carnet.oldapp.main;
+
+import android.content.Context;
+
+import de.tellero.carnet.oldapp.sync.DataSyncManager_;
+
+public final class CnLocationManager_
+    extends CnLocationManager
+{
+
+    private Context context_;
+    private Object rootFragment_;
+    private static CnLocationManager_ instance_;
+
+    private CnLocationManager_(Context context) {
+        context_ = context;
+    }
+
+    private CnLocationManager_(Context context, Object rootFragment) {
+        context_ = context;
+        rootFragment_ = rootFragment;
+    }
+
+    /**
+     * Creates the instance once and keeps it for the process. It is bound to the application
+     * context, so the caller's own context is not retained.
+     */
+    public static CnLocationManager_ getInstance_(Context context) {
+        if (instance_ == null) {
+            // The current view notifier is set aside while the instance is built, so init_ runs
+            // with none installed, and it is restored afterwards.
+            org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
+            instance_ = new CnLocationManager_(context.getApplicationContext());
+            instance_.init_();
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        }
+        return instance_;
+    }
+
+    private void init_() {
+        dataSyncManager = DataSyncManager_.getInstance_(context_);
+        context = context_;
+    }
+
+}

@@ -1,0 +1,37 @@
+package de.tellero.carnet.oldapp.main.cnmenu.simple;
+
+import android.content.Context;
+
+import com.qualatra.vw.R;
+
+import de.tellero.carnet.oldapp.legal.LegalInfoFragment;
+import de.tellero.carnet.oldapp.legal.LegalInfoFragment_;
+import de.tellero.carnet.oldapp.main.cnevents.Main;
+import de.tellero.carnet.oldapp.main.cnmenu.ui.MenuItemSimpleView;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class MenuItemPrivacyPolicy extends MenuItemSimpleView {
+
+    public MenuItemPrivacyPolicy(Context context) {
+        super(context);
+    }
+
+    void setupViews() {
+        String label = getContext().getString(R.string.Privacy_Menuitem);
+        initLabel(label);
+    }
+
+    /**
+     * Does nothing while clicks are disabled. Otherwise it announces the click, then requests the
+     * legal screen with legalInfoType 2 under the tag shared with the other legal items.
+     */
+    void onMenuItemClicked() {
+        if (!isClickEventEnabled) {
+            return;
+        }
+        EventBus.getDefault().post(new Main.MenuItemClickEvent());
+        Main.ShowFragmentEvent event = new Main.ShowFragmentEvent(LegalInfoFragment_.builder().legalInfoType(2).build(), LegalInfoFragment.class.getSimpleName());
+        EventBus.getDefault().post(event);
+    }
+}

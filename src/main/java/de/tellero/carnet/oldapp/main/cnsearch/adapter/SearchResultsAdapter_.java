@@ -1,0 +1,47 @@
+package de.tellero.carnet.oldapp.main.cnsearch.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Supplies the Activity that SearchResultsAdapter uses to build its row views. Instances are
+ * created only through getInstance_.
+ */
+public final class SearchResultsAdapter_
+    extends SearchResultsAdapter {
+  private Context context_;
+  private Object rootFragment_;
+
+  private SearchResultsAdapter_(Context context) {
+    context_ = context;
+    init_();
+  }
+
+  private SearchResultsAdapter_(Context context, Object rootFragment) {
+    context_ = context;
+    rootFragment_ = rootFragment;
+    init_();
+  }
+
+  public static SearchResultsAdapter_ getInstance_(Context context) {
+    return new SearchResultsAdapter_(context);
+  }
+
+  public static SearchResultsAdapter_ getInstance_(Context context, Object rootFragment) {
+    return new SearchResultsAdapter_(context, rootFragment);
+  }
+
+  private void init_() {
+    if (context_ instanceof Activity) {
+      activity = ((Activity) context_);
+    } else {
+      Log.w("SearchResultsAdapter_", "Due to Context class " + context_.getClass().getSimpleName() + ", the @RootContext Activity won't be populated");
+    }
+  }
+
+  public void rebind(Context context) {
+    context_ = context;
+    init_();
+  }
+}

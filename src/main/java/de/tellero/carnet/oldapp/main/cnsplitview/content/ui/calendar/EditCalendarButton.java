@@ -1,0 +1,58 @@
+package de.tellero.carnet.oldapp.main.cnsplitview.content.ui.calendar;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+
+import com.qualatra.vw.R;
+
+import de.tellero.carnet.oldapp.base.ui.DragContainerSubItem;
+
+public class EditCalendarButton extends LinearLayout implements DragContainerSubItem {
+
+    public EditCalendarButton(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+
+        // Fixed width from drag_item_width, filling the full height of its parent.
+        setLayoutParams(new LayoutParams((int) getResources().getDimension(R.dimen.drag_item_width), LayoutParams.MATCH_PARENT));
+        setGravity(Gravity.CENTER);
+        setBackgroundColor(ContextCompat.getColor(context, R.color.a_drag_sub_item_edit));
+    }
+
+    public int getCollapseItemPosition() {
+        // Integer division, e.g. width 201 gives 100. It is zero before layout.
+        return getWidth() / 2;
+    }
+
+    @Override
+    public int getExpandedItemWidth() {
+        // Zero until the view has been laid out.
+        return getWidth();
+    }
+
+    @Override
+    public boolean shouldExpandOnDragEndPosition(float contentPositionX) {
+        // Signed comparison, unlike DeleteAlarmButton: with width 200, a position of 100 expands,
+        // while -150 does not.
+        return contentPositionX >= getCollapseItemPosition();
+    }
+
+    @Override
+    public void onDragContainerContentPositionChanged(float contentPositionX) {
+        //Nothing to update while dragging
+    }
+
+    @Override
+    public void addOnClickListener(OnClickListener onClickListener) {
+        setOnClickListener(onClickListener);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+}

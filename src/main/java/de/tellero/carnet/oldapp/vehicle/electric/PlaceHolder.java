@@ -1,0 +1,7 @@
+package de.tellero.carnet.oldapp.vehicle.electric;
+
+/**
+ * placeholder class for electric package
+ */
+public class PlaceHolder {
+}
