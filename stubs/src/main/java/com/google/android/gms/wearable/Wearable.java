@@ -1,0 +1,104 @@
+// Stands in for play-services-wearable's com.google.android.gms.wearable.Wearable (no version of it
+// is served). Wear devices are a device that is not present here: the API never connects, no node
+// is connected, and a message to a node fails with the status "not connected".
+package com.google.android.gms.wearable;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.stub.AbsentServiceApi;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public final class Wearable {
+    /** Status code of a message to a node that is not connected. */
+    public static final int TARGET_NODE_NOT_CONNECTED = 4000;
+
+    public static final Api<Api.ApiOptions.NoOptions> API = AbsentServiceApi.create("Wearable.API");
+
+    public static final NodeApi NodeApi = new NodeApi() {
+        @Override
+        public PendingResult<GetConnectedNodesResult> getConnectedNodes(GoogleApiClient client) {
+            return new Done<GetConnectedNodesResult>(new GetConnectedNodesResult() {
+                @Override
+                public List<Node> getNodes() {
+                    return Collections.emptyList();
+                }
+
+                @Override
+                public Status getStatus() {
+                    return new Status(CommonStatusCodes.SUCCESS);
+                }
+            });
+        }
+    };
+
+    public static final MessageApi MessageApi = new MessageApi() {
+        @Override
+        public PendingResult<SendMessageResult> sendMessage(GoogleApiClient client, String nodeId, String path,
+                byte[] data) {
+            return new Done<SendMessageResult>(new SendMessageResult() {
+                @Override
+                public int getRequestId() {
+                    return -1;
+                }
+
+                @Override
+                public Status getStatus() {
+                    return new Status(TARGET_NODE_NOT_CONNECTED);
+                }
+            });
+        }
+    };
+
+    private Wearable() {
+    }
+
+    /** A result that is there at once. */
+    private static final class Done<R extends Result> extends PendingResult<R> {
+        private final R result;
+        private boolean canceled;
+
+        Done(R result) {
+            this.result = result;
+        }
+
+        @Override
+        public R await() {
+            return result;
+        }
+
+        @Override
+        public R await(long time, TimeUnit unit) {
+            return result;
+        }
+
+        @Override
+        public void cancel() {
+            canceled = true;
+        }
+
+        @Override
+        public boolean isCanceled() {
+            return canceled;
+        }
+
+        @Override
+        public void setResultCallback(ResultCallback<? super R> callback) {
+            if (!canceled) {
+                callback.onResult(result);
+            }
+        }
+
+        @Override
+        public void setResultCallback(ResultCallback<? super R> callback, long time, TimeUnit unit) {
+            setResultCallback(callback);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stands in for the Weibo SDK's com.weibo.sdk.android.WeiboDialogError (never public on any
+// registry): a page of the sign-in dialog that failed to load.
+package com.weibo.sdk.android;
+
+public class WeiboDialogError extends Throwable {
+    private final int errorCode;
+    private final String failingUrl;
+
+    public WeiboDialogError(String message, int errorCode, String failingUrl) {
+        super(message);
+        this.errorCode = errorCode;
+        this.failingUrl = failingUrl;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getFailingUrl() {
+        return failingUrl;
+    }
+}

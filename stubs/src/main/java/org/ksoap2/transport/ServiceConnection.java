@@ -1,0 +1,17 @@
+// Stands in for ksoap2-android's org.ksoap2.transport.ServiceConnection (not served by any
+// registry): the HTTP connection of a transport, keeping the headers of the last answer.
+package org.ksoap2.transport;
+
+import org.ksoap2.HeaderProperty;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ServiceConnection {
+    final List<HeaderProperty> responseProperties = new ArrayList<HeaderProperty>();
+
+    /** The answer's headers; the status line comes with a null key. */
+    public List<HeaderProperty> getResponseProperties() {
+        return responseProperties;
+    }
+}
