@@ -12,7 +12,7 @@ import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.demo.Demonstrator_;
 import de.tellero.carnet.app.push.PushRegistrationManager;
 import de.tellero.carnet.app.state.vehicle.metadata.VehicleMetadata;
-import de.tellero.carnet.app.utils.AppRuntime;
+import de.tellero.carnet.app.utils.Lz;
 import de.tellero.carnet.app.utils.ResourceUtils;
 
 public class LoginSplashScreen extends RelativeLayout {
@@ -68,7 +68,7 @@ public class LoginSplashScreen extends RelativeLayout {
 
         // In demo mode, every vehicle except the one with this fixed VIN gets the alternate logo.
         // The logo is never set back afterwards.
-        if(Demonstrator_.getInstance_(AppRuntime.getApp()).isInDemoMode() && !"fuel_touareg".equals(vehicleMetadata.getVin())){
+        if(Demonstrator_.getInstance_(Lz.getApp()).isInDemoMode() && !"fuel_touareg".equals(vehicleMetadata.getVin())){
             imgBrandLogo.setImageResource(R.drawable.vw_signet_d);
         }
 

@@ -21,7 +21,7 @@ import de.tellero.carnet.app.state.vehicle.Vehicle;
 import de.tellero.carnet.app.state.vehicle.metadata.VehicleMetadata;
 import de.tellero.carnet.app.sync.DataSyncManager;
 import de.tellero.carnet.app.toolbar.ToolbarEvent;
-import de.tellero.carnet.app.utils.AppRuntime;
+import de.tellero.carnet.app.utils.Lz;
 import de.tellero.carnet.app.vehiclegarage.VehicleGarageAdapter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -129,7 +129,7 @@ public class VehicleGarageView extends LinearLayout {
         EventBus.getDefault().post(new Main.deleteAddCarEvent());
         ToolbarEvent.ConfigureToolbarElementsEvent toolbarEvent;
         // Demo mode is read from the app-wide singleton, not from isDemoMode.
-        if (Demonstrator_.getInstance_(AppRuntime.getApp()).isInDemoMode()) {
+        if (Demonstrator_.getInstance_(Lz.getApp()).isInDemoMode()) {
             toolbarEvent = new ToolbarEvent
                     .ConfigureToolbarElementsEvent().showTitle(getContext().getString(R.string.Login_Tab_2)).showProgress();
         } else {
