@@ -1,0 +1,39 @@
+// Stand-in for the Google Maps for Business SDK's com.google.android.m4b.maps.model.Polyline: a line on the map, kept by its GoogleMap.
+package com.google.android.m4b.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+import standin.maps.Overlays;
+
+public final class Polyline {
+    private final Overlays map;
+    private final List<LatLng> points;
+    private final float width;
+    private boolean clickable;
+
+    public Polyline(PolylineOptions options, Overlays map) {
+        this.map = map;
+        points = new ArrayList<>(options.points);
+        width = options.width;
+    }
+
+    public void setClickable(boolean clickable) {
+        this.clickable = clickable;
+    }
+
+    public boolean isClickable() {
+        return clickable;
+    }
+
+    public List<LatLng> getPoints() {
+        return new ArrayList<>(points);
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public void remove() {
+        map.removeOverlay(this);
+    }
+}
