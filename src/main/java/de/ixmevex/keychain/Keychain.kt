@@ -6,8 +6,8 @@ import android.util.Base64
 import de.ixmevex.logger.L
 import de.ixmevex.utility.extensions.e
 import de.ixmevex.utility.extensions.encode
-import de.ixmevex.utility.extensions.int_
-import de.ixmevex.utility.extensions.long_
+import de.ixmevex.utility.extensions.int
+import de.ixmevex.utility.extensions.long
 import de.ixmevex.utility.extensions.string
 import de.ixmevex.utility.extensions.w
 import de.ixmevex.utility.json.JSONInstantiator
@@ -493,8 +493,8 @@ object Keychain {
                     val encryptedContentString = String(encryptedData, Charsets.UTF_8)
                     val contentJsonObject = asJsonObject(encryptedContentString)
                     if (contentJsonObject != null) {
-                        version = contentJsonObject.int_("version")
-                        keyId = contentJsonObject.long_("keyId")
+                        version = contentJsonObject.int("version")
+                        keyId = contentJsonObject.long("keyId")
                         iv = contentJsonObject.string("iv").let {
                             Base64.decode(it, Base64.NO_WRAP)
                         }

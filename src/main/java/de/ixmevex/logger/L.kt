@@ -16,6 +16,7 @@ object L {
      * built elsewhere compares equal to this one.
      */
     private val defaultModule: ModuleName = ModuleName("Main")
+    private val MODULE: ModuleName = ModuleName("Logger")
     @JvmStatic
     val DEFAULT_MODULE: ModuleName
         get() = defaultModule
@@ -255,7 +256,7 @@ object L {
                     moduleName = moduleName,
                     logLevel = logLevel,
                     message = message,
-                    tag = logInformation.className,
+                    className = logInformation.className,
                     throwable = throwable,
                     lineNumber = logInformation.lineNumber,
                     threadName = logInformation.threadName,
@@ -282,7 +283,7 @@ object L {
                     moduleName = moduleName,
                     logLevel = logLevel,
                     message = message,
-                    tag = logInformation.className,
+                    className = logInformation.className,
                     throwable = throwable,
                     lineNumber = logInformation.lineNumber,
                     threadName = logInformation.threadName,
@@ -309,7 +310,7 @@ object L {
                     moduleName = moduleName,
                     logLevel = logLevel,
                     message = message,
-                    tag = logInformation.className,
+                    className = logInformation.className,
                     throwable = throwable,
                     lineNumber = logInformation.lineNumber,
                     threadName = logInformation.threadName,
@@ -336,7 +337,7 @@ object L {
                     moduleName = moduleName,
                     logLevel = logLevel,
                     message = message,
-                    tag = logInformation.className,
+                    className = logInformation.className,
                     throwable = throwable,
                     lineNumber = logInformation.lineNumber,
                     threadName = logInformation.threadName,
@@ -363,7 +364,7 @@ object L {
                     moduleName = moduleName,
                     logLevel = logLevel,
                     message = message,
-                    tag = logInformation.className,
+                    className = logInformation.className,
                     throwable = throwable,
                     lineNumber = logInformation.lineNumber,
                     threadName = logInformation.threadName,

@@ -6,7 +6,7 @@ import android.util.Log
 class LogMessage @JvmOverloads constructor(
         val moduleName: L.ModuleName,
         val logLevel: LogLevel,
-        val message: () -> Any,
+        val message: () -> Any?,
         val className: String,
         val lineNumber: Int,
         val threadName: String,

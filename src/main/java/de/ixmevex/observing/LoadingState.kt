@@ -2,6 +2,13 @@ package de.ixmevex.observing
 
 sealed class LoadingState<out ErrorType> {
 
+    val isNotYetLoaded: Boolean
+        get() = this is NotYetLoaded
+
+    val isLoading: Boolean
+        get() = this is Loading
+
+
     // region Cases
     class NotYetLoaded<ErrorType> : LoadingState<ErrorType>() {
 
@@ -39,3 +46,7 @@ sealed class LoadingState<out ErrorType> {
     ) : LoadingState<ErrorType>()
     // endregion
 }
+
+/** The error of an [LoadingState.Error] state, null in every other state. */
+val <ErrorType> LoadingState<ErrorType>.error: ErrorType?
+    get() = (this as? LoadingState.Error<ErrorType>)?.error

@@ -11,6 +11,8 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
+private const val SHARED_PREFERENCES_FILE = "SHARED_PREFS_VW"
+
 /**
  * Runs [block] and logs its duration in microseconds, formatted into [logMessage].
  */
@@ -268,7 +270,7 @@ object Persistence {
 
     private fun getStorageSharedPreferences(context: Context): SharedPreferences {
         return context
-            .getSharedPreferences("SHARED_PREFS_VW", Context.MODE_PRIVATE)
+            .getSharedPreferences(SHARED_PREFERENCES_FILE, Context.MODE_PRIVATE)
     }
 
     private fun SharedPreferences.getInt(objectKey: String): Int? {

@@ -3,7 +3,7 @@ package de.ixmevex.httpclient.oauth
 import de.ixmevex.utility.extensions.date
 import de.ixmevex.utility.extensions.encode
 import de.ixmevex.utility.extensions.encodeNonNull
-import de.ixmevex.utility.extensions.long_
+import de.ixmevex.utility.extensions.long
 import de.ixmevex.utility.extensions.string
 import de.ixmevex.utility.extensions.stringOrNull
 import de.ixmevex.utility.json.JSONInstantiator
@@ -20,7 +20,7 @@ data class AccessToken(val token: String, val expires: Date, val scope: String? 
      */
     constructor(jsonObject: JSONObject) : this(
         jsonObject.string("access_token"),
-        Date(System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(jsonObject.long_("expires_in"))),
+        Date(System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(jsonObject.long("expires_in"))),
         jsonObject.stringOrNull("scope")
     )
 

@@ -34,8 +34,8 @@ fun <ResultType, ErrorType> ((Result<ResultType, ErrorType?>) -> Unit).toSuccess
  * suspended forever.
  */
 suspend inline fun <ResultType, ErrorType> suspendResultHandler(
-      handler: (handler: ((Result<ResultType, ErrorType?>) -> Unit)) -> Unit
-): Result<ResultType, ErrorType?> = suspendCoroutine { continuation ->
+      crossinline handler: (handler: ((Result<ResultType, ErrorType>) -> Unit)) -> Unit
+): Result<ResultType, ErrorType> = suspendCoroutine { continuation ->
     handler { continuation.resume(it) }
 }
 

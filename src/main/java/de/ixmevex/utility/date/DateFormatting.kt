@@ -98,6 +98,9 @@ fun simpleDateFormatter(format: String, timeZone: TimeZone): SimpleDateFormat {
  * ".123456" to ".123". Without a fraction, ".000" goes before the first "Z" or "+". Returns the
  * string unchanged if neither is found.
  */
+@JvmName("normalizeMillisOf")
+fun normalizeMillis(dateString: String, millisSeparator: String): String = dateString.normalizeMillis(millisSeparator)
+
 fun String.normalizeMillis(millisSeparator: String): String {
     // Matches the separator followed by any number of digits
     val fractionPattern = "\\" + millisSeparator + "[0-9]*"

@@ -1,7 +1,7 @@
 package de.ixmevex.utility.date
 
 import de.ixmevex.utility.extensions.encode
-import de.ixmevex.utility.extensions.int_
+import de.ixmevex.utility.extensions.int
 import de.ixmevex.utility.extensions.set
 import de.ixmevex.utility.extensions.string
 import de.ixmevex.utility.json.JSONInstantiator
@@ -60,9 +60,9 @@ class Time(val hour: Int = 0, val minute: Int = 0, val second: Int = 0, val time
         @Throws(JSONException::class)
         override fun instantiate(jsonObject: JSONObject): Time {
             return Time(
-                hour = jsonObject.int_("hour"),
-                minute = jsonObject.int_("minute"),
-                second = jsonObject.int_("second"),
+                hour = jsonObject.int("hour"),
+                minute = jsonObject.int("minute"),
+                second = jsonObject.int("second"),
                 timeZone = TimeZone.getTimeZone(jsonObject.string("timeZone"))
             )
         }

@@ -14,7 +14,7 @@ fun ByteArray.asHex(upperCased: Boolean = false): String {
         builder.append(String.format("%02x", byte))
     }
     // Locale.ROOT keeps the upper-casing independent of the device locale.
-    return if (upperCased) builder.toString().toUpperCase(Locale.ROOT) else builder.toString()
+    return if (upperCased) builder.toString().uppercase(Locale.ROOT) else builder.toString()
 }
 
 fun ByteArray.sha1() = hashWithAlgorithm("SHA-1")

@@ -1079,7 +1079,7 @@ fun <T> JSONObject.getOrNull(
 fun <T> JSONObject.get(
     key: String,
     vararg additionalKeys: String,
-    instantiate: JSONObject.() -> T
+    instantiate: (JSONObject) -> T
 ) = instantiate(
     jsonObject(key, *additionalKeys)
 )
@@ -1087,7 +1087,7 @@ fun <T> JSONObject.get(
 fun <T> JSONObject.getOrNull(
     key: String,
     vararg additionalKeys: String,
-    instantiate: JSONObject.() -> T
+    instantiate: (JSONObject) -> T
 ) = this.jsonObjectOrNull(key, *additionalKeys)?.let { instantiate(it) }
 
 fun <T> JSONObject.get(
@@ -1276,13 +1276,13 @@ fun <T> JSONObject.anyList(
     key: String,
     vararg additionalKeys: String,
     convert: (Any) -> T
-) = jsonArray(key, *additionalKeys).anyList(convert)
+): List<T> = @Suppress("UNCHECKED_CAST") (jsonArray(key, *additionalKeys).anyList { convert(it!!) } as List<T>)
 
 fun <T> JSONObject.anyListOrNull(
     key: String,
     vararg additionalKeys: String,
     convert: (Any) -> T
-) = jsonArrayOrNull(key, *additionalKeys)?.anyList(convert)
+): List<T>? = @Suppress("UNCHECKED_CAST") (jsonArrayOrNull(key, *additionalKeys)?.anyList { convert(it!!) } as List<T>?)
 
 /**
  * Each element may take any of the three forms intEnum accepts. A single element without a

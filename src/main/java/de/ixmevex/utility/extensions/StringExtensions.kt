@@ -20,7 +20,7 @@ fun String.sha512(charset: Charset = Charsets.UTF_8, upperCased: Boolean = false
  * non-hex characters throw.
  */
 fun String.hexDecode(): ByteArray =
-    chunked(2).map { it.toUpperCase(Locale.ROOT).toInt(16).toByte() }
+    chunked(2).map { it.uppercase(Locale.ROOT).toInt(16).toByte() }
         .toByteArray()
 
 fun String.base64Decode(flags: Int = Base64.NO_WRAP): ByteArray =

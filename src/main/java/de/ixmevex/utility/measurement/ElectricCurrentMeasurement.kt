@@ -2,7 +2,7 @@ package de.ixmevex.utility.measurement
 
 import de.ixmevex.logger.L
 import de.ixmevex.utility.extensions.MODULE_NAME
-import de.ixmevex.utility.extensions.double_
+import de.ixmevex.utility.extensions.double
 import de.ixmevex.utility.extensions.fromString
 import de.ixmevex.utility.extensions.get
 import de.ixmevex.utility.extensions.string
@@ -21,7 +21,7 @@ import org.json.JSONObject
 public class ElectricCurrentMeasurement public constructor(value: Double, unit: ElectricCurrentUnit) :
     Measurement<ElectricCurrentUnit>(value, unit) {
 
-    protected override fun getBaseUnit(): ElectricCurrentUnit = ElectricCurrentUnit.MILLIAMPERES
+    override val baseUnit: ElectricCurrentUnit get() = ElectricCurrentUnit.MILLIAMPERES
 
     public override fun getValue(target: ElectricCurrentUnit): Double = when (unit) {
         // The identity case is checked first, so equal units return the value unchanged with no
@@ -78,7 +78,7 @@ public class ElectricCurrentMeasurement public constructor(value: Double, unit: 
         @Throws(JSONException::class)
         public override fun instantiate(jsonObject: JSONObject): ElectricCurrentMeasurement =
             ElectricCurrentMeasurement(
-                jsonObject.double_("value"),
+                jsonObject.double("value"),
                 jsonObject.get("unit") {
                     // The unit is read from a nested object's own "value" key, so the expected
                     // shape is {"value": 1.5, "unit": {"value": "..."}}.

@@ -2,7 +2,7 @@ package de.ixmevex.utility.measurement
 
 import de.ixmevex.logger.L
 import de.ixmevex.utility.extensions.MODULE_NAME
-import de.ixmevex.utility.extensions.double_
+import de.ixmevex.utility.extensions.double
 import de.ixmevex.utility.extensions.fromString
 import de.ixmevex.utility.extensions.get
 import de.ixmevex.utility.extensions.string
@@ -50,7 +50,7 @@ class PowerMeasurement: Measurement<PowerUnit>
         override fun instantiate(jsonObject: JSONObject): PowerMeasurement
         {
             return PowerMeasurement(
-                    jsonObject.double_("value"),
+                    jsonObject.double("value"),
                     jsonObject.get("unit") { obj ->
                         val stringValue = obj.string("value")
                         PowerUnit::class.fromString(stringValue) ?: throw JSONException("Invalid String value $stringValue found for ${PowerUnit::class.simpleName}.")

@@ -2,7 +2,7 @@ package de.ixmevex.utility.measurement
 
 import de.ixmevex.logger.L
 import de.ixmevex.utility.extensions.MODULE_NAME
-import de.ixmevex.utility.extensions.double_
+import de.ixmevex.utility.extensions.double
 import de.ixmevex.utility.extensions.fromString
 import de.ixmevex.utility.extensions.get
 import de.ixmevex.utility.extensions.string
@@ -62,7 +62,7 @@ class PressureMeasurement: Measurement<PressureUnit>
         override fun instantiate(jsonObject: JSONObject): PressureMeasurement
         {
             return PressureMeasurement(
-                    jsonObject.double_("value"),
+                    jsonObject.double("value"),
                     jsonObject.get("unit") { obj ->
                         val stringValue = obj.string("value")
                         // The unit comes from the "value" string of a nested object. A name

@@ -2,7 +2,7 @@ package de.ixmevex.utility.measurement
 
 import de.ixmevex.logger.L
 import de.ixmevex.utility.extensions.MODULE_NAME
-import de.ixmevex.utility.extensions.double_
+import de.ixmevex.utility.extensions.double
 import de.ixmevex.utility.extensions.fromString
 import de.ixmevex.utility.extensions.get
 import de.ixmevex.utility.extensions.string
@@ -49,7 +49,7 @@ class SpeedMeasurement: Measurement<SpeedUnit>
         override fun instantiate(jsonObject: JSONObject): SpeedMeasurement
         {
             return SpeedMeasurement(
-                    jsonObject.double_("value"),
+                    jsonObject.double("value"),
                     jsonObject.get("unit") { obj ->
                         val stringValue = obj.string("value")
                         SpeedUnit::class.fromString(stringValue) ?: throw JSONException("Invalid String value $stringValue found for ${SpeedUnit::class.simpleName}.")

@@ -2,7 +2,7 @@ package de.ixmevex.utility.measurement
 
 import de.ixmevex.logger.L
 import de.ixmevex.utility.extensions.MODULE_NAME
-import de.ixmevex.utility.extensions.double_
+import de.ixmevex.utility.extensions.double
 import de.ixmevex.utility.extensions.fromString
 import de.ixmevex.utility.extensions.get
 import de.ixmevex.utility.extensions.string
@@ -11,7 +11,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class TemperatureMeasurement(value: Double, unit: TemperatureUnit) : Measurement<TemperatureUnit>(value, unit) {
-    override fun getBaseUnit() = TemperatureUnit.CELSIUS
+    override val baseUnit get() = TemperatureUnit.CELSIUS
 
     /**
      * Dispatch is on the source unit. The `target` branch comes first so that a same-unit request
@@ -27,7 +27,7 @@ class TemperatureMeasurement(value: Double, unit: TemperatureUnit) : Measurement
 
     companion object : JSONInstantiator<TemperatureMeasurement> {
         override fun instantiate(jsonObject: JSONObject): TemperatureMeasurement {
-            val value = jsonObject.double_("value")
+            val value = jsonObject.double("value")
             // "unit" is a nested object whose own "value" names the enum constant. An unknown name
             // throws JSONException, which deserialize turns into null.
             val unit = jsonObject.get("unit") {

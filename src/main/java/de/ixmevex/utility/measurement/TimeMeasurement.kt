@@ -2,7 +2,7 @@ package de.ixmevex.utility.measurement
 
 import de.ixmevex.logger.L
 import de.ixmevex.utility.extensions.MODULE_NAME
-import de.ixmevex.utility.extensions.double_
+import de.ixmevex.utility.extensions.double
 import de.ixmevex.utility.extensions.fromString
 import de.ixmevex.utility.extensions.jsonObject
 import de.ixmevex.utility.extensions.string
@@ -11,7 +11,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class TimeMeasurement(value: Double, unit: TimeUnit) : Measurement<TimeUnit>(value, unit) {
-    override fun getBaseUnit() = TimeUnit.MILLISECOND
+    override val baseUnit get() = TimeUnit.MILLISECOND
 
     /**
      * A mismatched unit is converted through milliseconds, the base unit. For example, 2 HOUR
@@ -40,7 +40,7 @@ class TimeMeasurement(value: Double, unit: TimeUnit) : Measurement<TimeUnit>(val
             }
             // The unit is parsed before the value, so an input with both fields invalid reports
             // the unit error.
-            val value = jsonObject.double_("value")
+            val value = jsonObject.double("value")
 
             return TimeMeasurement(value, unit)
         }

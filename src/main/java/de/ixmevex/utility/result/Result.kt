@@ -1,5 +1,10 @@
 package de.ixmevex.utility.result
 
+/**
+ * Outcome of an operation: [Success] with a result or [Failure] with an error.
+ */
+sealed class Result<ResultType, ErrorType>
+
 fun <ResultType, ErrorType, OutputResultType> Result<ResultType, ErrorType>
   .map(transform: (ResultType) -> OutputResultType): Result<OutputResultType, ErrorType> {
   return when (this) {
