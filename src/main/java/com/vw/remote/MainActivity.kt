@@ -73,7 +73,7 @@ class MainActivity : AppCompatActivity() {
 
         // commit() throws once state has been saved. Outside the foreground the transaction is
         // committed anyway and its state may be lost.
-        if (VWAppForegroundUtil.isAppInForeground()) {
+        if (VWAppForegroundUtil.isAppInForeground) {
             fragmentTransaction.commit()
         }
         else {

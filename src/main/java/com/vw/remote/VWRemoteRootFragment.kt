@@ -70,12 +70,11 @@ class VWRemoteRootFragment : ViewModelFragment<DefaultViewModel>() {
         activity?.let {
             vwShowFragmentListener = VWShowFragmentListener(
                 activity = it,
-                parentFragment = this,
+                fragment = this,
                 fragmentManager = childFragmentManager,
-                fragmentContainerId = R.id.fragmentContainerView_fragment_container,
-                notificationOverlayFragmentContainerId = R.id.fragmentContainerView_fragment_notification_overlay,
-                progressLayerFragmentContainerId = R.id.fragmentContainerView_fragment_progress_layer,
-                showAlwaysFragments = true
+                containerId = R.id.fragmentContainerView_fragment_container,
+                notificationLayoutId = R.id.fragmentContainerView_fragment_notification_overlay,
+                progressLayoutId = R.id.fragmentContainerView_fragment_progress_layer
             )
             setShowFragmentListener(vwShowFragmentListener)
         }
@@ -94,12 +93,12 @@ class VWRemoteRootFragment : ViewModelFragment<DefaultViewModel>() {
         // Each registration is paired with a removal in onDestroyView, so events stop when the
         // view is destroyed.
         PopupManager.observers.addObserver(
-            scope = CoroutineScope(Dispatchers.Main),
+            notifyScope = CoroutineScope(Dispatchers.Main),
             observer = vwShowFragmentListener
         )
 
         AppNavigation.observers.addObserver(
-            scope = CoroutineScope(Dispatchers.Main),
+            notifyScope = CoroutineScope(Dispatchers.Main),
             observer = vwShowFragmentListener
         )
     }

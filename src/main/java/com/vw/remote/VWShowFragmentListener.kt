@@ -262,7 +262,7 @@ class VWShowFragmentListener(
 
             // commit() would throw once state is saved, so in the background the removal is
             // committed allowing state loss.
-            if (VWAppForegroundUtil.isAppInForeground()) {
+            if (VWAppForegroundUtil.isAppInForeground) {
                 fragmentTransaction.commit()
             } else {
                 L.w {
@@ -350,7 +350,7 @@ class VWShowFragmentListener(
 
                 // Falls back to commitAllowingStateLoss wherever commit() could throw for saved
                 // state.
-                if (!VWAppForegroundUtil.isAppInForeground() || activity.isFinishing || (fragment?.isStateSaved == true)) {
+                if (!VWAppForegroundUtil.isAppInForeground || activity.isFinishing || (fragment?.isStateSaved == true)) {
                     L.w {
                         "performShowFragment(): The fragment '${fragmentToShow.tag}' was shown while the app was in background (the fragment state is lost). This should not happen!"
                     }

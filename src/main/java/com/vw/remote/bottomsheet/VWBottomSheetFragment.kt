@@ -34,7 +34,7 @@ class VWBottomSheetFragment(val viewModel: VWBottomSheetViewModel) : BottomSheet
             // With a null iconRes the icon binding is not assigned, so a recycled row keeps its
             // previous icon.
             bottomSheetItem.iconRes?.let { iconRes ->
-                binding.icon = VWRemoteApplication.applicationContext().resources.getDrawable(iconRes.toInt(), null)
+                binding.icon = VWRemoteApplication.applicationContext.resources.getDrawable(iconRes.toInt(), null)
             }
 
             binding.description = bottomSheetItem.description
@@ -52,7 +52,7 @@ class VWBottomSheetFragment(val viewModel: VWBottomSheetViewModel) : BottomSheet
             val bottomSheetItem = item as BottomSheetItem.BottomSheetVehicleListItem
             // A null image gives a null drawable, which clears the image on a recycled row.
             val vehicleImage = bottomSheetItem.image?.toInt()?.let {
-                VWRemoteApplication.applicationContext().resources.getDrawable(it, null)
+                VWRemoteApplication.applicationContext.resources.getDrawable(it, null)
             }
 
             binding.apply {

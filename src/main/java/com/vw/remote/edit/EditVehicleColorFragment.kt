@@ -28,7 +28,7 @@ class EditVehicleColorFragment : ToolBarViewModelFragment<EditVehicleColorViewMo
     override val toolBarTitle: String
         get() = VWRemoteApplication.string(R.string.edit_vehicle_color_navbar_title)
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup,
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?,
                                      savedInstanceState: Bundle?): View {
         val binding = DataBindingUtil.inflate<FragmentEditVehicleColorBinding>(inflater,
             R.layout.fragment_edit_vehicle_color, container, false)

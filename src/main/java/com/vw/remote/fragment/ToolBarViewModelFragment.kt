@@ -182,7 +182,7 @@ abstract class ToolBarViewModelFragment<T : ViewModel> : ViewModelFragment<T>(),
         val container = customView.findViewById<FrameLayout>(R.id.frameLayout_content)
         val contentLayout = onCreateContentView(inflater, container, savedInstanceState)
         container.apply {
-            addView(contentLayout)
+            contentLayout?.let { addView(it) }
         }
     }
 
@@ -291,9 +291,9 @@ abstract class ToolBarViewModelFragment<T : ViewModel> : ViewModelFragment<T>(),
 
     protected abstract fun onCreateContentView(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View
+    ): View?
 
     /**
      * The reference is cleared before finishing, so a title update during teardown does not reach

@@ -66,7 +66,7 @@ class VWGemFragment : ToolBarViewModelFragment<GemViewModel>(), AnimatedFragment
             layoutManager = LinearLayoutManager(inflater.context)
             adapter = SettingAdapter()
         }
-        addDividers(view)
+        view.addDividers()
         // Bottom margin follows the system window inset so the last row is not hidden behind the
         // navigation bar.
         view.applySystemWindowInsetsToMargin(bottom = true)

@@ -27,23 +27,23 @@ class VWGemOverviewViewModel(generatedDDAManagerWrapper: GeneratedDDAManagerWrap
     override val settings: List<GemSetting> = listOf(
         ShowDetailGemSetting(
             R.string.gem_settings_dda,
-            action = { DDAGemFragment.newInstance(generatedDDAManagerWrapper) },
+            creator = { DDAGemFragment.newInstance(generatedDDAManagerWrapper) },
         ),
         ShowDetailGemSetting(
             R.string.gem_settings_ui,
-            action = { UIGemFragment.newInstance() }
+            creator = { UIGemFragment.newInstance() }
         ),
         ShowDetailGemSetting(
             R.string.gem_settings_tools,
-            action = { ToolsGemFragment.newInstance() }
+            creator = { ToolsGemFragment.newInstance() }
         ),
         ShowDetailGemSetting(
             R.string.gem_settings_tools_logs,
-            action = { LogsGemFragment.newInstance(LogsGemViewModel()) }
+            creator = { LogsGemFragment.newInstance(LogsGemViewModel()) }
         ),
         TriggerGemSetting(
-            titleStringResourceId = R.string.gem_settings_reset_disclaimers,
-            action = { PersistenceUtil.clearAllDisclaimers() }
+            name = R.string.gem_settings_reset_disclaimers,
+            trigger = { PersistenceUtil.clearAllDisclaimers() }
         ),
         FooterGemSetting(buildFooterText())
     )

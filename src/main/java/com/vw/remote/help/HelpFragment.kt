@@ -31,7 +31,7 @@ class HelpFragment : ToolBarViewModelFragment<HelpViewModel>(), AnimatedFragment
 
     private var sectionHeaders: List<HelpSectionHeaderView> = emptyList()
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DataBindingUtil.inflate<FragmentHelpBinding>(inflater, R.layout.fragment_help, container, false)
         binding.helpViewModel = viewModel
 

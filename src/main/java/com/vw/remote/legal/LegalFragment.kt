@@ -49,13 +49,13 @@ class LegalFragment : ToolBarViewModelFragment<LegalViewModel>(), AnimatedFragme
     }
 
     private lateinit var webView: WebView
-    override fun isModal(): Boolean = true
+    override val isModal: Boolean = true
 
     override fun shouldSlideIn(): Boolean = false
 
-    override fun getToolBarTitle(): String = VWRemoteApplication.string(R.string.legal_navbar_title)
+    override val toolBarTitle: String get() = VWRemoteApplication.string(R.string.legal_navbar_title)
 
-    override fun getRightIconVisibleObservable(): ObservableBoolean = ObservableBoolean(false)
+    override val rightIconVisibleObservable: ObservableBoolean get() = ObservableBoolean(false)
 
     private lateinit var progressBar: ProgressBar
 

@@ -54,11 +54,11 @@ class LegalViewModel(val type: LegalType = LegalType.IMPRINT) : DefaultObservabl
             VWRemoteApplication.string(R.string.app_name),
             VersionInformation.versionName,
             css = LicenseCSS.Values(
-                color = Color.WHITE,
+                textColor = Color.WHITE,
                 backgroundColor = Color.BLACK,
                 fontFace = LicenseCSS.Values.FontFace(
-                    fontFamily = VW_FONT_NAME,
-                    fontFileName = VW_FONT_NAME_TTF
+                    name = VW_FONT_NAME,
+                    assetPath = VW_FONT_NAME_TTF
                 )
             ),
             footerHTML = getHeaderHTML()

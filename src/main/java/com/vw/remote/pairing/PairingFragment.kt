@@ -121,8 +121,8 @@ class PairingFragment: ToolBarViewModelFragment<PairingViewModel>(), AnimatedFra
         context?.let {
             val title: SpannableString = StringUtil.createPartlyBoldText(
                 context = it,
-                partBeforeBoldText = string(R.string.add_vehicle_enable_bluetooth_in_vehicle_header_1),
-                boldTexts = listOf(string(R.string.add_vehicle_enable_bluetooth_in_vehicle_header_2))
+                textWithPlaceholder = string(R.string.add_vehicle_enable_bluetooth_in_vehicle_header_1),
+                boldText = listOf(string(R.string.add_vehicle_enable_bluetooth_in_vehicle_header_2))
             )
             layout.pairingLayoutBluetoothVehicle.pairingBluetoothVehicleTextviewTitle.text = title
         }
@@ -191,7 +191,7 @@ class PairingFragment: ToolBarViewModelFragment<PairingViewModel>(), AnimatedFra
         (activity as? MainActivity)?.removeOnBackPressedListener(this)
         ExternalMainImp.removeOnBackPressedListener(this)
 
-        removeObserver(viewModel, pairingViewModelObserver)
+        viewModel.removeObserver(pairingViewModelObserver)
         activity?.unregisterReceiver(locationBroadcastReceiver)
         super.onPause()
     }
@@ -200,7 +200,7 @@ class PairingFragment: ToolBarViewModelFragment<PairingViewModel>(), AnimatedFra
         super.onResume()
         // Observer callbacks run on the main dispatcher because they touch views. This is paired
         // with removeObserver in onPause.
-        addObserver(viewModel, CoroutineScope(Dispatchers.Main), pairingViewModelObserver)
+        viewModel.addObserver(CoroutineScope(Dispatchers.Main), pairingViewModelObserver)
 
         activity?.let {
             (activity as? MainActivity)?.addOnBackPressedListener(this)
@@ -336,31 +336,31 @@ class PairingFragment: ToolBarViewModelFragment<PairingViewModel>(), AnimatedFra
                 viewModel.bluetoothPermissionsBlocked.get() ->
                     StringUtil.createPartlyBoldText(
                         context = it,
-                        partBeforeBoldText = string(R.string.add_vehicle_location_access_blocked_header_2),
-                        boldTexts = listOf(string(R.string.add_vehicle_location_access_blocked_header_1))
+                        textWithPlaceholder = string(R.string.add_vehicle_location_access_blocked_header_2),
+                        boldText = listOf(string(R.string.add_vehicle_location_access_blocked_header_1))
                     )
                 viewModel.bluetoothPermissionsGranted.get().not() ->
                     StringUtil.createPartlyBoldText(
                         context = it,
-                        partBeforeBoldText = string(R.string.add_vehicle_location_access_header_2),
-                        boldTexts = listOf(string(R.string.add_vehicle_location_access_header_1))
+                        textWithPlaceholder = string(R.string.add_vehicle_location_access_header_2),
+                        boldText = listOf(string(R.string.add_vehicle_location_access_header_1))
                     )
                 viewModel.isBluetoothOnDeviceActivated.get().not() ->
                     StringUtil.createPartlyBoldText(
                         context = it,
-                        partBeforeBoldText = string(R.string.add_vehicle_bluetooth_disabled_header_2),
-                        boldTexts = listOf(string(R.string.add_vehicle_bluetooth_disabled_header_1))
+                        textWithPlaceholder = string(R.string.add_vehicle_bluetooth_disabled_header_2),
+                        boldText = listOf(string(R.string.add_vehicle_bluetooth_disabled_header_1))
                     )
                 viewModel.isLocationServicesOnDeviceActivated.get().not() ->
                     StringUtil.createPartlyBoldText(
                         context = it,
-                        partBeforeBoldText = string(R.string.add_vehicle_location_disabled_header_2),
-                        boldTexts = listOf(string(R.string.add_vehicle_location_disabled_header_1))
+                        textWithPlaceholder = string(R.string.add_vehicle_location_disabled_header_2),
+                        boldText = listOf(string(R.string.add_vehicle_location_disabled_header_1))
                     )
                 else -> StringUtil.createPartlyBoldText(
                     context = it,
-                    partBeforeBoldText = string(R.string.add_vehicle_conditions_fullfilled_header_2),
-                    boldTexts = listOf(string(R.string.add_vehicle_conditions_fullfilled_header_1))
+                    textWithPlaceholder = string(R.string.add_vehicle_conditions_fullfilled_header_2),
+                    boldText = listOf(string(R.string.add_vehicle_conditions_fullfilled_header_1))
                 )
             }
             bluetoothDevicePairingLayout.pairingBluetoothDeviceTextviewTitle.text = title
@@ -436,20 +436,20 @@ class PairingFragment: ToolBarViewModelFragment<PairingViewModel>(), AnimatedFra
                 viewModel.isSearchingVehiclesInRange.get() ->
                     StringUtil.createPartlyBoldText(
                         context = it,
-                        partBeforeBoldText = string(R.string.add_vehicle_searching_header_1),
-                        boldTexts = listOf(string(R.string.add_vehicle_searching_header_2))
+                        textWithPlaceholder = string(R.string.add_vehicle_searching_header_1),
+                        boldText = listOf(string(R.string.add_vehicle_searching_header_2))
                     )
                 pairableVehiclesInRange.isNotEmpty() ->
                     StringUtil.createPartlyBoldText(
                         context = it,
-                        partBeforeBoldText = string(R.string.add_vehicle_searching_vehicle_found_header_1),
-                        boldTexts = listOf(string(R.string.add_vehicle_searching_vehicle_found_header_2))
+                        textWithPlaceholder = string(R.string.add_vehicle_searching_vehicle_found_header_1),
+                        boldText = listOf(string(R.string.add_vehicle_searching_vehicle_found_header_2))
                     )
                 else ->
                     StringUtil.createPartlyBoldText(
                         context = it,
-                        partBeforeBoldText = string(R.string.add_vehicle_searching_no_vehicle_found_header_1),
-                        boldTexts = listOf(string(R.string.add_vehicle_searching_no_vehicle_found_header_2))
+                        textWithPlaceholder = string(R.string.add_vehicle_searching_no_vehicle_found_header_1),
+                        boldText = listOf(string(R.string.add_vehicle_searching_no_vehicle_found_header_2))
                     )
             }
 
@@ -536,7 +536,7 @@ class PairingFragment: ToolBarViewModelFragment<PairingViewModel>(), AnimatedFra
 
         override fun openLocationSourceSettings() {
             activity?.let {
-                openLocationSourceSettings(it)
+                it.openLocationSourceSettings()
             }
         }
 
@@ -568,7 +568,7 @@ class PairingFragment: ToolBarViewModelFragment<PairingViewModel>(), AnimatedFra
         override fun showVehicleDashboard() {
             PopupManager.showToast(string(R.string.toast_vehicle_added))
             removeAllSubFragments()
-            hideProgressScreen(animated = true)
+            hideProgressScreen(true)
             popBackStack()
             showFragment(VehicleDashboardFragment.newInstance(VehicleDashboardViewModel(viewModel.generatedDDAManagerWrapper)))
         }
@@ -578,7 +578,7 @@ class PairingFragment: ToolBarViewModelFragment<PairingViewModel>(), AnimatedFra
             ddaUserFriendlyName: String
         ) {
             L.d("showErrorScreen(for %s)", ddaUserFriendlyName)
-            hideProgressScreen(animated = true)
+            hideProgressScreen(true)
             showPairingError(generatedPairingError, ddaUserFriendlyName)
         }
     }
@@ -650,7 +650,7 @@ class PairingFragment: ToolBarViewModelFragment<PairingViewModel>(), AnimatedFra
                     positiveButtonTitle = string(R.string.add_vehicle_pairing_error_already_connected_button_positive),
                     negativeButtonTitle = string(R.string.add_vehicle_pairing_error_already_connected_button_negative),
                     positiveButtonCallback = {
-                        AppNavigation.openHelp(section = HelpViewModel.Section.PAIRING)
+                        AppNavigation.openHelp(selectedSection = HelpViewModel.Section.PAIRING)
                     },
                     negativeButtonCallback = {
                         closeErrorBottomSheet()

@@ -38,7 +38,7 @@ abstract class VWBaseHintFragment: ToolBarViewModelFragment<VWParkingPulloutHint
         return false
     }
 
-    override fun getToolBarTitle(): String {
+    override val toolBarTitle: String get() {
         return ""
     }
 

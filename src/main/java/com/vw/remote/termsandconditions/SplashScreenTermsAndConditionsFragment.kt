@@ -229,7 +229,7 @@ class SplashScreenTermsAndConditionsFragment : ViewModelFragment<EmptyViewModel>
     private fun executeAcceptButtonAction() {
         // Acceptance is stored with the current time before this fragment is removed, so the next
         // start takes the accepted path.
-        PersistenceUtil.storeTermsAndConditionsWasAccepted(TermsAndConditionsAgreement(didAgree = true, date = Date()))
+        PersistenceUtil.storeTermsAndConditionsWasAccepted(TermsAndConditionsAgreement(agreementGiven = true, time = Date()))
         popBackStack()
     }
 

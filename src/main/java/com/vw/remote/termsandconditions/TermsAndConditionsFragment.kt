@@ -157,7 +157,7 @@ class TermsAndConditionsFragment : ViewModelFragment<EmptyViewModel>() {
             ?.translationY(
                 dpToPixel(
                     48,
-                    VWRemoteApplication.getApplicationContext()
+                    VWRemoteApplication.applicationContext
                 ).toFloat()
             )
             ?.alpha(alphaValueOpaque)

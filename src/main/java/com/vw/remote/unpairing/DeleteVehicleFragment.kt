@@ -53,7 +53,7 @@ class DeleteVehicleFragment : ToolBarViewModelFragment<DeleteVehicleViewModel>()
 
     override val isModal = true
     override fun shouldSlideIn() = false
-    override fun getToolBarTitle(): String {
+    override val toolBarTitle: String get() {
         return VWRemoteApplication.string(R.string.remove_vehicle_navbar_title)
     }
 

@@ -56,7 +56,7 @@ object VehicleManager {
             vehicles?.let {
                 Persistence.persistJSONObject(
                     context = applicationContext,
-                    key = PERSISTENCE_KEY_VEHICLE_LIST
+                    objectKey = PERSISTENCE_KEY_VEHICLE_LIST
                 ) {
                     JSONObject().encode(it, SERIALIZATION_KEY_VEHICLE_LIST)
                 }
@@ -67,7 +67,7 @@ object VehicleManager {
     private fun restoreVehicles(): List<Vehicle> {
         val restoredVehicles = Persistence.restoreJSONObject(
             context = applicationContext,
-            key = PERSISTENCE_KEY_VEHICLE_LIST
+            objectKey = PERSISTENCE_KEY_VEHICLE_LIST
         )?.let {
             // A missing stored object gives an empty list, and entries that Vehicle(json) maps to
             // null are dropped.
@@ -87,13 +87,13 @@ object VehicleManager {
             vin?.let {
                 Persistence.persistString(
                     context = applicationContext,
-                    key = PERSISTENCE_KEY_SELECTED_VEHICLE,
-                    value = it
+                    objectKey = PERSISTENCE_KEY_SELECTED_VEHICLE,
+                    objectValue = it
                 )
             } ?: kotlin.run {
                 Persistence.remove(
                     context = applicationContext,
-                    key = PERSISTENCE_KEY_SELECTED_VEHICLE
+                    objectKey = PERSISTENCE_KEY_SELECTED_VEHICLE
                 )
             }
         }
@@ -102,7 +102,7 @@ object VehicleManager {
     private fun restoreSelectedVehicle(vehicles: List<Vehicle>) {
         val selectedVehicleVin = Persistence.restoreString(
             context = applicationContext,
-            key = PERSISTENCE_KEY_SELECTED_VEHICLE
+            objectKey = PERSISTENCE_KEY_SELECTED_VEHICLE
         )
 
         var newSelectedVehicle: Vehicle? = vehicles.find { it.vin == selectedVehicleVin }

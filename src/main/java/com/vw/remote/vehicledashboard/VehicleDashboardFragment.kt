@@ -56,7 +56,7 @@ class VehicleDashboardFragment : ToolBarViewModelFragment<VehicleDashboardViewMo
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) = updateViews()
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DataBindingUtil.inflate<FragmentVehicleDashboardBinding>(inflater,
             R.layout.fragment_vehicle_dashboard, container, false)
         binding.materialButtonVehicleDashboard.setOnClickListener { onPrimaryButtonClicked() }

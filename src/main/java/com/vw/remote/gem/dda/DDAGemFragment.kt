@@ -53,7 +53,7 @@ class DDAGemFragment : ToolBarViewModelFragment<EmptyViewModel>() {
     internal var connectionTimeout: Short = 0x0258
     // region ToolBarViewModelFragment
 
-    override fun getToolBarTitle(): String = VWRemoteApplication.string(R.string.gem_settings_dda)
+    override val toolBarTitle: String get() = VWRemoteApplication.string(R.string.gem_settings_dda)
 
     override fun leftIconDrawableResource(): Int = R.drawable.icn_arrow_back
 

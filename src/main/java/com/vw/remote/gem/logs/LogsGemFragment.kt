@@ -50,7 +50,7 @@ class LogsGemFragment : EditableListFragment<LogItem, LogFileItem, LogsGemViewMo
         return R.drawable.icn_arrow_back
     }
 
-    override fun getToolBarTitle(): String {
+    override val toolBarTitle: String get() {
         return VWRemoteApplication.string(R.string.gem_settings_tools_logs)
     }
 

@@ -187,9 +187,9 @@ class VWParkingFinishedFragment : ParkingFinishedFragment() {
                             image =
                                 ctx.getDrawable(R.drawable.img_parking_finished_safe)
                             title = StringUtil.createPartlyBoldText(
-                                ctx = ctx,
-                                regularText = VWRemoteApplication.string(R.string.function_parking_finished_successful_header_1),
-                                boldTextsList = listOf(VWRemoteApplication.string(R.string.function_parking_finished_successful_header_2)),
+                                context = ctx,
+                                textWithPlaceholder = VWRemoteApplication.string(R.string.function_parking_finished_successful_header_1),
+                                boldText = listOf(VWRemoteApplication.string(R.string.function_parking_finished_successful_header_2)),
                                 boldTextStyle = StringUtil.BoldTextStyle.DARK24,
                             )
                             description =
@@ -199,9 +199,9 @@ class VWParkingFinishedFragment : ParkingFinishedFragment() {
                             image =
                                 ctx.getDrawable(R.drawable.img_parking_finished_unsafe)
                             title = StringUtil.createPartlyBoldText(
-                                ctx = ctx,
-                                regularText = VWRemoteApplication.string(R.string.function_parking_finished_unsuccessful_header_1),
-                                boldTextsList = listOf(VWRemoteApplication.string(R.string.function_parking_finished_unsuccessful_header_2)),
+                                context = ctx,
+                                textWithPlaceholder = VWRemoteApplication.string(R.string.function_parking_finished_unsuccessful_header_1),
+                                boldText = listOf(VWRemoteApplication.string(R.string.function_parking_finished_unsuccessful_header_2)),
                                 boldTextStyle = StringUtil.BoldTextStyle.DARK24,
                             )
                             // An empty string, rather than null, so the description from an
@@ -214,9 +214,9 @@ class VWParkingFinishedFragment : ParkingFinishedFragment() {
                     finishedViewModel.isManeuverPulloutCustomFinish -> {
                         image = ctx.getDrawable(R.drawable.img_pullout_finished)
                         title = StringUtil.createPartlyBoldText(
-                            ctx = ctx,
-                            regularText = VWRemoteApplication.string(R.string.function_pullout_custom_finished_header_1),
-                            boldTextsList = listOf(
+                            context = ctx,
+                            textWithPlaceholder = VWRemoteApplication.string(R.string.function_pullout_custom_finished_header_1),
+                            boldText = listOf(
                                 VWRemoteApplication.string(R.string.function_pullout_custom_finished_header_2),
                             ),
                             boldTextStyle = StringUtil.BoldTextStyle.DARK24,
@@ -227,9 +227,9 @@ class VWParkingFinishedFragment : ParkingFinishedFragment() {
                     finishedViewModel.isManeuverPullout -> {
                         image = ctx.getDrawable(R.drawable.img_pullout_finished)
                         title = StringUtil.createPartlyBoldText(
-                            ctx = ctx,
-                            regularText = VWRemoteApplication.string(R.string.function_pullout_finished_header_1),
-                            boldTextsList = listOf(
+                            context = ctx,
+                            textWithPlaceholder = VWRemoteApplication.string(R.string.function_pullout_finished_header_1),
+                            boldText = listOf(
                                 VWRemoteApplication.string(R.string.function_pullout_finished_header_2),
                             ),
                             boldTextStyle = StringUtil.BoldTextStyle.DARK24,

@@ -164,7 +164,7 @@ class VWScenarioSelectionFragment : AbstractScenarioSelectionFragment(), PopupMa
         viewLifecycleOwner.lifecycleScope.launch {
             // The grid's child views exist only after layout. Selecting earlier would find
             // getChildAt returning null and mark nothing.
-            awaitLayout(binding.gridViewScenarioSelectionBottomSheet)
+            binding.gridViewScenarioSelectionBottomSheet.awaitLayout()
             setCurrentScenarioSelected()
         }
     }

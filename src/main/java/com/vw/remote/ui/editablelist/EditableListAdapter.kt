@@ -38,7 +38,7 @@ abstract class EditableListAdapter<ItemType, MainType, VH : LifecycleAwareViewHo
             // Non-selectable states are left out even when marked selected, and items that fail
             // the cast are skipped.
             if (viewState.isSelectable.get() && viewState.isSelected.get()) {
-                instanceCast(mainTypeClass, viewState.item)?.let { selectedItems.add(it) }
+                mainTypeClass.instanceCast(viewState.item)?.let { selectedItems.add(it) }
             }
         }
         return selectedItems
@@ -63,7 +63,7 @@ abstract class EditableListAdapter<ItemType, MainType, VH : LifecycleAwareViewHo
         return itemSupportsEditMode(item)
     }
 
-    fun itemSupportsEditMode(item: ItemType): Boolean = instanceCast(mainTypeClass, item)?.let { isEditable(it) } ?: false
+    fun itemSupportsEditMode(item: ItemType): Boolean = mainTypeClass.instanceCast(item)?.let { isEditable(it) } ?: false
 
     fun selectItem(item: ItemType) {
         val viewState = getViewStateForItem(item)
@@ -81,7 +81,7 @@ abstract class EditableListAdapter<ItemType, MainType, VH : LifecycleAwareViewHo
             val itemCount = itemCount
             for (i in 0 until itemCount) {
                 val item = items[i]
-                val type = instanceCast(mainTypeClass, item)
+                val type = mainTypeClass.instanceCast(item)
                 if (type != null && isEditable(type)) {
                     getViewStateForItem(item)?.isEditModeEnabled?.set(true)
                 } else {
