@@ -1,6 +1,8 @@
 package com.qualatra.vw.common;
 
 import android.content.Context;
+
+import com.qualatra.common.tool.CommonUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.bean.User;
-import com.brivebex.vzt.library.database.SQLiteDatabaseManager;
+import com.qualatra.common.database.SQLiteDatabaseManager;
 import com.brivebex.vzt.library.security.FPLog;
 import com.brivebex.vzt.library.security.MyBroadcastReceiver;
 import com.brivebex.vzt.library.security.SettingFingerprintManager;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.bean.User;
-import com.brivebex.vzt.library.database.SQLiteDatabaseManager;
+import com.qualatra.common.database.SQLiteDatabaseManager;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.userManages.AppUserManager;
 import com.brivebex.vzt.library.userManages.CarStatusManager;

@@ -3,8 +3,8 @@ package com.brivebex.vzt.library.bean;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.brivebex.vzt.library.database.SQLiteBaseData;
-import com.brivebex.vzt.library.database.SQLiteDatabaseManager;
+import com.qualatra.common.database.SQLiteBaseData;
+import com.qualatra.common.database.SQLiteDatabaseManager;
 import com.brivebex.vzt.library.util.CommonUtils;
 import com.qualatra.vw.net.business.poisharing.favoriteadd.bean.NIFavoritePoi;
 

@@ -35,7 +35,7 @@ import com.amap.api.services.route.WalkPath;
 import com.amap.api.services.route.WalkRouteResult;
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.AppointmentGeoModel;
-import com.brivebex.vzt.library.database.SharedPreferenceManager;
+import com.qualatra.common.database.SharedPreferenceManager;
 import com.brivebex.vzt.library.dialog.ToastConfigureDialog;
 import com.brivebex.vzt.library.main.Main;
 import com.brivebex.vzt.library.ui.widget.VztBaseDialog;

@@ -27,7 +27,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.AppointmentGeoModel;
 import com.brivebex.vzt.library.base.MyApplication;
-import com.brivebex.vzt.library.database.SharedPreferenceManager;
+import com.qualatra.common.database.SharedPreferenceManager;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.Main;
 import com.brivebex.vzt.library.ui.act.EditFavoriteActivity;

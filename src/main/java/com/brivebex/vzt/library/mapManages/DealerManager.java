@@ -25,7 +25,7 @@ import com.brivebex.vzt.library.base.MyApplication;
 import com.brivebex.vzt.library.bean.DealresModel;
 import com.brivebex.vzt.library.bean.DearlresResponse;
 import com.brivebex.vzt.library.main.HomeMainActivity;
-import com.brivebex.vzt.library.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.brivebex.vzt.library.ui.event.EventBusUpdataAddress;
 import com.brivebex.vzt.library.userManages.AppUserManager;
 import com.brivebex.vzt.library.util.AddressUtils;

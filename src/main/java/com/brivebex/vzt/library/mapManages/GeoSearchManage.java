@@ -63,7 +63,7 @@ import com.brivebex.vzt.library.util.CommonUtil;
 import com.brivebex.vzt.library.util.ContactUtils;
 import com.brivebex.vzt.library.util.DisplayUtils;
 import com.brivebex.vzt.library.util.EditTextUtils;
-import com.brivebex.vzt.library.util.NetworkCheckState;
+import com.qualatra.vw.common.NetworkCheckState;
 import com.brivebex.vzt.library.util.PoiSearchUtils;
 import com.brivebex.vzt.library.util.SharedPreferencesHelper;
 import com.brivebex.vzt.library.util.ShowDialog;

@@ -17,7 +17,7 @@ import com.brivebex.vzt.library.adapter.CommonBottomAdapter;
 import com.brivebex.vzt.library.base.MyApplication;
 import com.brivebex.vzt.library.bean.BottomBean;
 import com.brivebex.vzt.library.bean.TravelType;
-import com.brivebex.vzt.library.database.SharedPreferenceManager;
+import com.qualatra.common.database.SharedPreferenceManager;
 import com.brivebex.vzt.library.geofence.GeofenceRepository;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.ui.act.EditFavoriteActivity;

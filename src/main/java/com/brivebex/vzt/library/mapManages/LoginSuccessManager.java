@@ -22,7 +22,7 @@ import com.brivebex.vzt.library.bean.BottomBean;
 import com.brivebex.vzt.library.bean.TravelType;
 import com.brivebex.vzt.library.geofence.GeofenceRepository;
 import com.brivebex.vzt.library.main.HomeMainActivity;
-import com.brivebex.vzt.library.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.brivebex.vzt.library.ui.act.GeoFenceActivity;
 import com.brivebex.vzt.library.ui.event.EventBusFailBean;
 import com.brivebex.vzt.library.ui.event.EventBusUpdataAddress;

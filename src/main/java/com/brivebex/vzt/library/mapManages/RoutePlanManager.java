@@ -32,7 +32,7 @@ import com.brivebex.vzt.library.eventbus.EventBusBehaviorStatus;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.mapManages.overlay.DrivingRouteOverlay;
 import com.brivebex.vzt.library.mapManages.overlay.WalkRouteOverlay;
-import com.brivebex.vzt.library.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.brivebex.vzt.library.ui.widget.VztBaseDialog;
 import com.brivebex.vzt.library.userManages.AppUserManager;
 import com.brivebex.vzt.library.util.AMapUtil;

@@ -2,7 +2,7 @@ package com.brivebex.vzt.library.userManages;
 
 import android.content.Context;
 
-import com.brivebex.vzt.library.database.SharedPreferenceManager;
+import com.qualatra.common.database.SharedPreferenceManager;
 import com.qualatra.vw.net.business.messagelinksy.NISYMessageLinkService;
 import com.qualatra.vw.net.business.messagelinksy.bean.NISYPushMessage;
 import com.qualatra.vw.net.business.messagelinksy.listener.NISYLoginListener;

@@ -3,7 +3,7 @@ package com.brivebex.vzt.library.util;
 import android.database.Cursor;
 import android.os.Build;
 
-import com.brivebex.vzt.library.database.SQLiteDatabaseManager;
+import com.qualatra.common.database.SQLiteDatabaseManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.brivebex.vzt.library.util;
 
+import com.qualatra.vw.common.NetworkCheckState;
+
 import android.content.Context;
 
 public class NetWorkUtil {

@@ -14,7 +14,7 @@ import com.brivebex.vzt.library.base.NetBaseResponse;
 import com.brivebex.vzt.library.base.SimpleTitleActivity;
 import com.brivebex.vzt.library.base.VztAppInfo;
 import com.brivebex.vzt.library.bean.User;
-import com.brivebex.vzt.library.database.SQLiteDatabaseManager;
+import com.qualatra.common.database.SQLiteDatabaseManager;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.task.BaseResponseHandler;
 import com.brivebex.vzt.library.task.HttpCommonInfo;

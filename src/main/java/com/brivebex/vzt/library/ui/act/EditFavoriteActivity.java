@@ -36,7 +36,7 @@ import com.google.gson.reflect.TypeToken;
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.Config;
 import com.brivebex.vzt.library.bean.DestinationAddress;
-import com.brivebex.vzt.library.database.SharedPreferenceManager;
+import com.qualatra.common.database.SharedPreferenceManager;
 import com.brivebex.vzt.library.dialog.EditFavoriteDialog;
 import com.brivebex.vzt.library.main.Main;
 import com.brivebex.vzt.library.mapManages.CalendarSearchManage;

@@ -3,8 +3,8 @@ package com.brivebex.vzt.library.ui.widget;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.brivebex.vzt.library.database.SQLiteBaseData;
-import com.brivebex.vzt.library.database.SQLiteDatabaseManager;
+import com.qualatra.common.database.SQLiteBaseData;
+import com.qualatra.common.database.SQLiteDatabaseManager;
 
 import java.util.HashMap;
 import java.util.Map;

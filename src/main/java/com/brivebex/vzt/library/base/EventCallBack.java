@@ -1,0 +1,45 @@
+package com.brivebex.vzt.library.base;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback that turns a BaseResponse into an event on the default EventBus: a succeeded
+ * reply fills the event through setData2Event, anything else marks it as an error with the
+ * reply's message.
+ */
+public abstract class EventCallBack<T, E extends BaseEvent<T>> implements Callback<BaseResponse<T>> {
+
+    protected abstract E getEvent();
+
+    protected abstract void setData2Event(BaseResponse<T> body, E event);
+
+    @Override
+    public void onResponse(Call<BaseResponse<T>> call, Response<BaseResponse<T>> response) {
+        E event = getEvent();
+        BaseResponse<T> body = response.body();
+        if (response.isSuccessful() && body != null && body.isSucceed()) {
+            try {
+                setData2Event(body, event);
+            } catch (Exception e) {
+                event.setError(true);
+                event.setMsg(e.getMessage());
+            }
+        } else {
+            event.setError(true);
+            event.setMsg(body != null ? body.getRespMsg() : BaseCallback.mNetFailError);
+        }
+        EventBus.getDefault().post(event);
+    }
+
+    @Override
+    public void onFailure(Call<BaseResponse<T>> call, Throwable t) {
+        E event = getEvent();
+        event.setError(true);
+        event.setMsg(BaseCallback.mNetFailError);
+        EventBus.getDefault().post(event);
+    }
+}
