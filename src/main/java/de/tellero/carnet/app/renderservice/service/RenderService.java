@@ -17,7 +17,7 @@ import de.tellero.carnet.app.renderservice.model.SteeringWheelPosition;
 import de.tellero.carnet.app.security.spin.ErrorResponse;
 import de.tellero.carnet.app.security.spin.SecurityPinAuthentication;
 import de.tellero.carnet.app.security.spin.SecurityPinAuthenticationInfo;
-import de.tellero.carnet.app.security.spin.SecurityToken;
+import de.tellero.carnet.app.security.spin.SecurityTokenResponse;
 import de.tellero.carnet.app.state.Stage;
 import de.tellero.carnet.app.state.vehicle.metadata.PairingInfo;
 import de.tellero.carnet.app.state.vehicle.metadata.service.UserVehiclesList;
@@ -106,7 +106,7 @@ public class RenderService extends ServiceBase {
                                 ErrorResponse.class}))
 
 
-                        .addConverterFactory(new JsonConverterFactory(wrappedRootObjectMapper, new Type[]{UserVehiclesList.class, SecurityToken.class}))
+                        .addConverterFactory(new JsonConverterFactory(wrappedRootObjectMapper, new Type[]{UserVehiclesList.class, SecurityTokenResponse.class}))
                         .addConverterFactory(SimpleXmlConverterFactory.create(xmlSerializer))
                         .build();
 
