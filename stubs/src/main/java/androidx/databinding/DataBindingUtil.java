@@ -15,7 +15,9 @@ public class DataBindingUtil {
     private static synchronized DataBinderMapper mapper() {
         if (sMapper == null) {
             try {
-                sMapper = (DataBinderMapper) Class.forName(APP_MAPPER).newInstance();
+                java.lang.reflect.Constructor<?> constructor = Class.forName(APP_MAPPER).getDeclaredConstructor();
+                constructor.setAccessible(true);
+                sMapper = (DataBinderMapper) constructor.newInstance();
             } catch (Exception e) {
                 throw new IllegalStateException("Cannot load " + APP_MAPPER, e);
             }

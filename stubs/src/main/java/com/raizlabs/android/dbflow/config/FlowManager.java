@@ -13,7 +13,7 @@ public class FlowManager {
     public static synchronized void init(FlowConfig flowConfig) {
         config = flowConfig;
         try {
-            holder = (DatabaseHolder) Class.forName(HOLDER_CLASS).newInstance();
+            holder = (DatabaseHolder) Class.forName(HOLDER_CLASS).getDeclaredConstructor().newInstance();
         } catch (Exception e) {
             throw new IllegalStateException("Cannot load " + HOLDER_CLASS, e);
         }
