@@ -340,7 +340,7 @@ public final class AMap implements Overlays, MapSurface.Scene {
             surface.drawCircle(canvas, xy[0], xy[1], o.getRadius() * pixelsPerMetre, o.getFillColor(), o.getStrokeColor(), o.getStrokeWidth());
         }
         for (Polyline l : polylines) {
-            surface.drawShape(canvas, screenLine(c, l.getPoints()), false, 0, 0xff2f6fd3, l.getWidth());
+            surface.drawShape(canvas, screenLine(c, l.getPoints()), false, 0, l.getColor(), l.getWidth());
         }
         List<Marker> sorted = markersTopFirst();
         for (int i = sorted.size() - 1; i >= 0; i--) {

@@ -2,11 +2,11 @@
 package com.amap.api.maps.model;
 
 public final class MyLocationStyle {
-    public static final int LOCATION_TYPE_SHOW = 0;
     private int type = 1;
     private boolean show = true;
     private long interval = 2000;
     private int strokeColor, radiusFillColor;
+    private BitmapDescriptor icon;
 
     public MyLocationStyle myLocationType(int type) {
         this.type = type;
@@ -20,6 +20,11 @@ public final class MyLocationStyle {
 
     public MyLocationStyle interval(long interval) {
         this.interval = interval;
+        return this;
+    }
+
+    public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
+        this.icon = icon;
         return this;
     }
 
@@ -37,7 +42,4 @@ public final class MyLocationStyle {
         return show;
     }
 
-    public long getInterval() {
-        return interval;
-    }
 }

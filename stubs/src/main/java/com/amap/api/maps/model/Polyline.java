@@ -9,15 +9,21 @@ public final class Polyline {
     private final Overlays map;
     private final List<LatLng> points;
     private final float width;
+    private final int color;
 
     public Polyline(PolylineOptions options, Overlays map) {
         this.map = map;
         points = new ArrayList<>(options.points);
         width = options.width;
+        color = options.color;
     }
 
     public List<LatLng> getPoints() {
         return new ArrayList<>(points);
+    }
+
+    public int getColor() {
+        return color;
     }
 
     public float getWidth() {

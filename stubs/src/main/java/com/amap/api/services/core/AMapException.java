@@ -8,6 +8,7 @@ public class AMapException extends Exception {
     /** The search found nothing. */
     public static final int CODE_AMAP_NO_RESULT = 1901;
 
+    private static final long serialVersionUID = 1L;
     private final int errorCode;
 
     public AMapException(String message, int errorCode) {

@@ -13,7 +13,4 @@ public class ServiceSettings {
         this.language = language;
     }
 
-    public String getLanguage() {
-        return language;
-    }
 }

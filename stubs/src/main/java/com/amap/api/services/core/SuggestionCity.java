@@ -12,15 +12,6 @@ public class SuggestionCity {
         this.suggestionNum = suggestionNum;
     }
 
-    public String getCityName() {
-        return cityName;
-    }
 
-    public String getAdCode() {
-        return adCode;
-    }
 
-    public int getSuggestionNum() {
-        return suggestionNum;
-    }
 }

@@ -22,7 +22,4 @@ public class RegeocodeQuery {
         return radius;
     }
 
-    public String getLatLonType() {
-        return latLonType;
-    }
 }

@@ -38,9 +38,6 @@ public class PoiSearch {
             this.city = city;
         }
 
-        public String getQueryString() {
-            return query;
-        }
 
         /** Centre to measure distances from (when the search has no bound). */
         public void setLocation(LatLonPoint location) {
@@ -119,7 +116,7 @@ public class PoiSearch {
             for (Places.Place p : Places.search(words, null, 0, 0, 0, false)) byCity.computeIfAbsent(p.city, c -> new ArrayList<>()).add(p);
             for (List<Places.Place> ps : byCity.values()) cities.add(new SuggestionCity(ps.get(0).city, ps.get(0).adCode, ps.size()));
         }
-        return new PoiResult(q, page, cities, (found.size() + q.pageSize - 1) / q.pageSize);
+        return new PoiResult(q, page, cities);
     }
 
     /** Looks a place up by its id. */

@@ -35,13 +35,7 @@ public class RouteSearch {
             this.to = to;
         }
 
-        public LatLonPoint getFrom() {
-            return from;
-        }
 
-        public LatLonPoint getTo() {
-            return to;
-        }
     }
 
     public static class DriveRouteQuery {

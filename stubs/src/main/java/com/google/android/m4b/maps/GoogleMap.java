@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps for Business SDK's com.google.android.m4b.maps.GoogleMap: the map of a SupportMapFragment.
-// Keeps the camera, markers, lines and circles, draws them on its view, turns taps into marker/POI/line/map clicks and
+// Keeps the camera, markers, lines, circles and polygons, draws them on its view, turns taps into marker/POI/line/map clicks and
 // tells its listeners (on the main thread).
 package com.google.android.m4b.maps;
 
@@ -16,6 +16,7 @@ import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.model.Marker;
 import com.google.android.m4b.maps.model.MarkerOptions;
 import com.google.android.m4b.maps.model.PointOfInterest;
+import com.google.android.m4b.maps.model.PolygonOptions;
 import com.google.android.m4b.maps.model.Polyline;
 import com.google.android.m4b.maps.model.PolylineOptions;
 import java.util.ArrayList;
@@ -62,6 +63,7 @@ public final class GoogleMap implements Overlays, MapSurface.Scene {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private final List<CircleOptions> circles = new ArrayList<>();
+    private final List<PolygonOptions> polygons = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0f, 0f);
     private int paddingLeft, paddingTop, paddingRight, paddingBottom;
     private float maxZoom = MAX_ZOOM;
@@ -112,9 +114,6 @@ public final class GoogleMap implements Overlays, MapSurface.Scene {
         invalidate();
     }
 
-    public int getMapType() {
-        return mapType;
-    }
 
     /** Keeps the camera target centred in the view less these paddings. */
     public void setPadding(int left, int top, int right, int bottom) {
@@ -165,6 +164,11 @@ public final class GoogleMap implements Overlays, MapSurface.Scene {
 
     public void addCircle(CircleOptions options) {
         circles.add(options);
+        invalidate();
+    }
+
+    public void addPolygon(PolygonOptions options) {
+        polygons.add(options);
         invalidate();
     }
 
@@ -249,12 +253,15 @@ public final class GoogleMap implements Overlays, MapSurface.Scene {
     @Override
     public void draw(MapSurface surface, Canvas canvas) {
         Geo.Camera c = geoCamera();
+        for (PolygonOptions p : polygons) {
+            surface.drawShape(canvas, screenLine(c, p.getPoints()), true, p.getFillColor(), p.getStrokeColor(), p.getStrokeWidth());
+        }
         for (CircleOptions o : circles) {
             double[] xy = c.toScreen(o.getCenter().latitude, o.getCenter().longitude);
             surface.drawCircle(canvas, xy[0], xy[1], o.getRadius() / c.metresPerPixel(), o.getFillColor(), o.getStrokeColor(), o.getStrokeWidth());
         }
         for (Polyline l : polylines) {
-            surface.drawShape(canvas, screenLine(c, l.getPoints()), false, 0, 0xff2f6fd3, l.getWidth());
+            surface.drawShape(canvas, screenLine(c, l.getPoints()), false, 0, l.getColor(), l.getWidth());
         }
         List<Marker> sorted = markersTopFirst();
         for (int i = sorted.size() - 1; i >= 0; i--) {

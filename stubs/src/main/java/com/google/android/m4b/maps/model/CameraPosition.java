@@ -1,10 +1,8 @@
 // Stand-in for the Google Maps for Business SDK's com.google.android.m4b.maps.model.CameraPosition: where the map camera looks.
 package com.google.android.m4b.maps.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
 
-public final class CameraPosition implements Parcelable {
+public final class CameraPosition {
     public final LatLng target;
     public final float zoom;
     public final float tilt;
@@ -33,29 +31,4 @@ public final class CameraPosition implements Parcelable {
     public String toString() {
         return "target=" + target + ",zoom=" + zoom + ",tilt=" + tilt + ",bearing=" + bearing;
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        target.writeToParcel(dest, flags);
-        dest.writeFloat(zoom);
-        dest.writeFloat(tilt);
-        dest.writeFloat(bearing);
-    }
-
-    public static final Creator<CameraPosition> CREATOR = new Creator<CameraPosition>() {
-        @Override
-        public CameraPosition createFromParcel(Parcel in) {
-            return new CameraPosition(LatLng.CREATOR.createFromParcel(in), in.readFloat(), in.readFloat(), in.readFloat());
-        }
-
-        @Override
-        public CameraPosition[] newArray(int size) {
-            return new CameraPosition[size];
-        }
-    };
 }

@@ -1,10 +1,8 @@
 // Stand-in for the Google Maps for Business SDK's com.google.android.m4b.maps.model.CircleOptions: centre, radius (metres) and colours of a new circle.
 package com.google.android.m4b.maps.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
 
-public final class CircleOptions implements Parcelable {
+public final class CircleOptions {
     private LatLng center;
     private double radius;
     private int fillColor = 0xff000000;
@@ -55,37 +53,4 @@ public final class CircleOptions implements Parcelable {
     public float getStrokeWidth() {
         return strokeWidth;
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(center == null ? 0 : 1);
-        if (center != null) center.writeToParcel(dest, flags);
-        dest.writeDouble(radius);
-        dest.writeInt(fillColor);
-        dest.writeInt(strokeColor);
-        dest.writeFloat(strokeWidth);
-    }
-
-    public static final Creator<CircleOptions> CREATOR = new Creator<CircleOptions>() {
-        @Override
-        public CircleOptions createFromParcel(Parcel in) {
-            CircleOptions o = new CircleOptions();
-            if (in.readInt() == 1) o.center = LatLng.CREATOR.createFromParcel(in);
-            o.radius = in.readDouble();
-            o.fillColor = in.readInt();
-            o.strokeColor = in.readInt();
-            o.strokeWidth = in.readFloat();
-            return o;
-        }
-
-        @Override
-        public CircleOptions[] newArray(int size) {
-            return new CircleOptions[size];
-        }
-    };
 }

@@ -1,13 +1,12 @@
-// Stand-in for the Google Maps for Business SDK's com.google.android.m4b.maps.model.PolygonOptions: corners and colours of a new polygon.
+// Stand-in for the Google Maps for Business SDK's com.google.android.m4b.maps.model.PolygonOptions: corners and colours
+// of a new polygon.
 package com.google.android.m4b.maps.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class PolygonOptions implements Parcelable {
+public final class PolygonOptions {
     private final List<LatLng> points = new ArrayList<>();
     private int fillColor = 0xff000000;
     private int strokeColor = 0xff000000;
@@ -28,6 +27,11 @@ public final class PolygonOptions implements Parcelable {
         return this;
     }
 
+    public PolygonOptions strokeWidth(float width) {
+        strokeWidth = width;
+        return this;
+    }
+
     public List<LatLng> getPoints() {
         return points;
     }
@@ -43,34 +47,4 @@ public final class PolygonOptions implements Parcelable {
     public float getStrokeWidth() {
         return strokeWidth;
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeTypedList(points);
-        dest.writeInt(fillColor);
-        dest.writeInt(strokeColor);
-        dest.writeFloat(strokeWidth);
-    }
-
-    public static final Creator<PolygonOptions> CREATOR = new Creator<PolygonOptions>() {
-        @Override
-        public PolygonOptions createFromParcel(Parcel in) {
-            PolygonOptions o = new PolygonOptions();
-            in.readTypedList(o.points, LatLng.CREATOR);
-            o.fillColor = in.readInt();
-            o.strokeColor = in.readInt();
-            o.strokeWidth = in.readFloat();
-            return o;
-        }
-
-        @Override
-        public PolygonOptions[] newArray(int size) {
-            return new PolygonOptions[size];
-        }
-    };
 }

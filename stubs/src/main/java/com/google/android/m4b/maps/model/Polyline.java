@@ -9,12 +9,14 @@ public final class Polyline {
     private final Overlays map;
     private final List<LatLng> points;
     private final float width;
+    private final int color;
     private boolean clickable;
 
     public Polyline(PolylineOptions options, Overlays map) {
         this.map = map;
         points = new ArrayList<>(options.points);
         width = options.width;
+        color = options.color;
     }
 
     public void setClickable(boolean clickable) {
@@ -27,6 +29,10 @@ public final class Polyline {
 
     public List<LatLng> getPoints() {
         return new ArrayList<>(points);
+    }
+
+    public int getColor() {
+        return color;
     }
 
     public float getWidth() {
