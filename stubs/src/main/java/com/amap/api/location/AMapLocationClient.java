@@ -18,6 +18,7 @@ public class AMapLocationClient {
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
     private boolean started;
+    private Location lastDelivered;
 
     private final LocationListener updates = this::deliver;
 
@@ -40,6 +41,7 @@ public class AMapLocationClient {
     public void startLocation() {
         if (started) stopLocation();
         started = true;
+        lastDelivered = null;
         Location last = null;
         try {
             List<String> providers = locationManager.getProviders(true);
@@ -76,6 +78,12 @@ public class AMapLocationClient {
     }
 
     private void deliver(Location location) {
+        // the same fix can come from more than one provider
+        if (lastDelivered != null && lastDelivered.getTime() == location.getTime()
+                && lastDelivered.getLatitude() == location.getLatitude() && lastDelivered.getLongitude() == location.getLongitude()) {
+            return;
+        }
+        lastDelivered = location;
         AMapLocation result = new AMapLocation(location);
         if (option.needAddress) {
             Places.Place p = Places.nearest(location.getLatitude(), location.getLongitude(), 50000);
