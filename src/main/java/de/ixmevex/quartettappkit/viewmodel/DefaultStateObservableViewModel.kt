@@ -2,7 +2,7 @@ package de.ixmevex.quartettappkit.viewmodel
 
 import de.ixmevex.observing.StateObservers
 
-public abstract class DefaultStateObservableViewModel<Observer>
+public abstract class DefaultStateObservableViewModel<Observer : Any>
     : DefaultViewModel(),
         StateObservableViewModel<Observer> {
 
