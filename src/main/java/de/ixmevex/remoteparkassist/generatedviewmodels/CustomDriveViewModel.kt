@@ -42,7 +42,7 @@ class CustomDriveViewModel internal constructor(
 
     fun addObserver(observer: CustomDriveViewModelObserver, notifyOnRegister: Boolean) {
         // Each registration gets its own scope on the main dispatcher.
-        observers.addObserver(scope = CoroutineScope(Dispatchers.Main), observer = observer)
+        observers.addObserver(notifyScope = CoroutineScope(Dispatchers.Main), observer = observer)
         if (notifyOnRegister) {
             // The initial value is sent straight to this observer on the caller's thread, not
             // through the main-dispatcher scope.

@@ -58,7 +58,7 @@ class DriveControlViewModel internal constructor(
     }
 
     fun addObserver(observer: DriveControlViewModelObserver, notifyOnRegister: Boolean) {
-        observers.addObserver(scope = CoroutineScope(Dispatchers.Main), observer = observer)
+        observers.addObserver(notifyScope = CoroutineScope(Dispatchers.Main), observer = observer)
         // This replays current state to the new observer only, on the caller's thread. The reverse
         // and scenario selection texts and the maneuver flags have no callback, so they are not
         // replayed.

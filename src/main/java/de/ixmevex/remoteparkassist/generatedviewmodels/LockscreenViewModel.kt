@@ -67,19 +67,19 @@ class LockscreenViewModel {
     }
 
     private fun onUnlockActionTextChanged(newUnlockActionText: String) {
-        observers.notifyObservers { unlockActionTextDidChange(newUnlockActionText) }
+        observers.notifyObservers { it.unlockActionTextDidChange(newUnlockActionText) }
     }
 
     private fun onDisclaimerLabelTextChanged(newDisclaimerLabelText: String) {
-        observers.notifyObservers { disclaimerLabelTextDidChange(newDisclaimerLabelText) }
+        observers.notifyObservers { it.disclaimerLabelTextDidChange(newDisclaimerLabelText) }
     }
 
     private fun onCurrentLockStateChanged(lockState: GeneratedLockState) {
-        observers.notifyObservers { currentLockStateDidChange(lockState.let { LockState.from(it) }) }
+        observers.notifyObservers { it.currentLockStateDidChange(lockState.let { LockState.from(it) }) }
     }
 
     private fun onUnlockActionFailed() {
-        observers.notifyObservers { unlockActionDidFail() }
+        observers.notifyObservers { it.unlockActionDidFail() }
     }
 
     /**

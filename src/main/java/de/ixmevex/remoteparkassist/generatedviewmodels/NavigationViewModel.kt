@@ -46,11 +46,11 @@ class NavigationViewModel {
     }
 
     private fun onBackButtonVisibleChanged(backButtonVisible: Boolean) {
-        observers.notifyObservers { backButtonVisibleDidChange(backButtonVisible) }
+        observers.notifyObservers { it.backButtonVisibleDidChange(backButtonVisible) }
     }
 
     private fun onCustomFinishButtonVisibleChanged(customFinishButtonVisible: Boolean) {
-        observers.notifyObservers { customFinishButtonVisibleDidChange(customFinishButtonVisible) }
+        observers.notifyObservers { it.customFinishButtonVisibleDidChange(customFinishButtonVisible) }
     }
 
     /**

@@ -1,0 +1,11 @@
+package de.ixmevex.remoteparkassist.generated;
+
+/**
+ * Kind of a popup button.
+ */
+public enum GeneratedActionType {
+    CONTINUE,
+    NEUTRAL,
+    CANCEL,
+    ;
+}

@@ -1,0 +1,8 @@
+package de.ixmevex.remoteparkassist.generated;
+
+/**
+ * Default settings of the core.
+ */
+public interface GeneratedDefaultConfiguration {
+    public String assetsBasePath();
+}

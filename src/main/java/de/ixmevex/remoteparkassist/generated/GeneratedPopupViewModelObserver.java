@@ -1,0 +1,8 @@
+package de.ixmevex.remoteparkassist.generated;
+
+/**
+ * Observer of GeneratedPopupViewModel.
+ */
+public interface GeneratedPopupViewModelObserver {
+    public void visiblePopupDidChange(GeneratedPopup popup);
+}
