@@ -60,8 +60,15 @@ public class DisplayUtils {
         return Math.max(0, real.heightPixels - usable.heightPixels);
     }
 
-    public static boolean getHasVirtualKey(Context context) {
-        return getBottomStatusHeight(context) > 0;
+    /** {width, height} of the whole display, the virtual keys included. */
+    public static int[] getHasVirtualKey(Context context) {
+        DisplayMetrics real = new DisplayMetrics();
+        if (context instanceof Activity) {
+            ((Activity) context).getWindowManager().getDefaultDisplay().getRealMetrics(real);
+        } else {
+            real = context.getResources().getDisplayMetrics();
+        }
+        return new int[]{real.widthPixels, real.heightPixels};
     }
 
     public static void closeKeyboard(Context context, View view) {

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brivebex.vzt.library.R;
-import com.brivebex.vzt.library.security.DisplayUtils;
+import com.brivebex.vzt.library.util.DisplayUtils;
 import com.brivebex.vzt.library.security.TransparentDialog;
 import com.brivebex.vzt.library.util.LogUtils;
 import com.brivebex.vzt.library.util.ScreenUtil;
