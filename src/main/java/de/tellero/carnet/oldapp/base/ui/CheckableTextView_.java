@@ -1,0 +1,86 @@
+package de.tellero.carnet.oldapp.base.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Checkable;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.oldapp.main.ui.DividerView;
+import de.tellero.carnet.oldapp.utils.LayoutUtils;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.app.Activity;
+import androidx.fragment.app.Fragment;
+import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+
+/**
+ * Wires CheckableTextView as its annotations asked: layout, views and managers.
+ */
+public final class CheckableTextView_ extends CheckableTextView implements HasViews, OnViewChangedListener {
+
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public CheckableTextView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static CheckableTextView build(Context context) {
+        CheckableTextView_ instance = new CheckableTextView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    public CheckableTextView_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
+
+    public static CheckableTextView build(Context context, AttributeSet attrs) {
+        CheckableTextView_ instance = new CheckableTextView_(context, attrs);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.old_checkable_text_view, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        checkbox = (ImageView) hasViews.internalFindViewById(R.id.checkbox);
+        textLabel = (TextView) hasViews.internalFindViewById(R.id.textLabel);
+        divider = (DividerView) hasViews.internalFindViewById(R.id.divider);
+        setupViews();
+    }
+}

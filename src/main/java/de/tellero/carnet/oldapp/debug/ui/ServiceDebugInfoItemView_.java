@@ -1,0 +1,66 @@
+package de.tellero.carnet.oldapp.debug.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+import com.qualatra.vw.R;
+import de.tellero.carnet.oldapp.debug.events.OnServiceDebugInfoClickedEvent;
+import de.tellero.carnet.oldapp.debug.model.ServiceDebugInfoItem;
+import org.greenrobot.eventbus.EventBus;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.util.AttributeSet;
+import android.app.Activity;
+import androidx.fragment.app.Fragment;
+import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+
+/**
+ * Wires ServiceDebugInfoItemView as its annotations asked: layout, views and managers.
+ */
+public final class ServiceDebugInfoItemView_ extends ServiceDebugInfoItemView implements HasViews, OnViewChangedListener {
+
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public ServiceDebugInfoItemView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static ServiceDebugInfoItemView build(Context context) {
+        ServiceDebugInfoItemView_ instance = new ServiceDebugInfoItemView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+    }
+}
