@@ -23,6 +23,7 @@ import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import android.widget.*;
 
 public final class CheckableTextView_ extends CheckableTextView implements HasViews, OnViewChangedListener {
 
@@ -55,7 +56,7 @@ public final class CheckableTextView_ extends CheckableTextView implements HasVi
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), R.layout.a_gen_checkable_text_view, this);
+            inflate(getContext(), R.layout.a_gen_ui_checkable_text_view, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();

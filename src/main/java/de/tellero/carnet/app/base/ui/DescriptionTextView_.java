@@ -18,6 +18,7 @@ import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import android.widget.*;
 
 public final class DescriptionTextView_ extends DescriptionTextView implements HasViews, OnViewChangedListener {
 
@@ -50,7 +51,7 @@ public final class DescriptionTextView_ extends DescriptionTextView implements H
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), R.layout.a_gen_description_text_view, this);
+            inflate(getContext(), R.layout.a_gen_ui_description_text_view, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();

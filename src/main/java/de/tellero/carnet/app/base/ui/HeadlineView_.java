@@ -18,6 +18,7 @@ import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import android.widget.*;
 
 public final class HeadlineView_ extends HeadlineView implements HasViews, OnViewChangedListener {
 

@@ -19,6 +19,7 @@ import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import android.widget.*;
 
 public final class OpeningTimesDayView_ extends OpeningTimesDayView implements HasViews, OnViewChangedListener {
 
@@ -40,7 +41,7 @@ public final class OpeningTimesDayView_ extends OpeningTimesDayView implements H
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), R.layout.a_gen_opening_times_day_view, this);
+            inflate(getContext(), R.layout.a_gen_ui_opening_times_day_view, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();

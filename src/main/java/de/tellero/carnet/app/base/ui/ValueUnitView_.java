@@ -20,6 +20,7 @@ import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import android.widget.*;
 
 public final class ValueUnitView_ extends ValueUnitView implements HasViews, OnViewChangedListener {
 
@@ -41,7 +42,7 @@ public final class ValueUnitView_ extends ValueUnitView implements HasViews, OnV
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), R.layout.a_gen_value_unit_view, this);
+            inflate(getContext(), R.layout.a_gen_ui_value_unit_view, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();

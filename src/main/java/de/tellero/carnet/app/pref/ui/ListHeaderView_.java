@@ -18,6 +18,7 @@ import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import android.widget.*;
 
 public final class ListHeaderView_ extends ListHeaderView implements HasViews, OnViewChangedListener {
 
@@ -39,7 +40,7 @@ public final class ListHeaderView_ extends ListHeaderView implements HasViews, O
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), R.layout.a_gen_list_header_view, this);
+            inflate(getContext(), R.layout.a_gen_ui_list_header_view, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();

@@ -18,6 +18,7 @@ import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import android.widget.*;
 
 public final class EnrollmentPageIndicator_ extends EnrollmentPageIndicator implements HasViews, OnViewChangedListener {
 
@@ -50,7 +51,7 @@ public final class EnrollmentPageIndicator_ extends EnrollmentPageIndicator impl
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), R.layout.a_gen_enrollment_page_indicator, this);
+            inflate(getContext(), R.layout.a_gen_ui_enrollment_page_indicator, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();

@@ -19,6 +19,7 @@ import org.androidannotations.api.bean.BeanHolder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
+import android.widget.*;
 
 public final class EditCalendarButton_ extends EditCalendarButton implements HasViews, OnViewChangedListener {
 
