@@ -65,10 +65,6 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         this.mLifecycleOwner = lifecycleOwner;
     }
 
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
-    }
-
     protected void setRootTag(View view) {
         BINDINGS.put(view, this);
     }
@@ -123,14 +119,6 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
 
     protected static void executeBindingsOn(ViewDataBinding other) {
         other.executePendingBindings();
-    }
-
-    public void unbind() {
-        for (FieldListener listener : mLocalFieldObservers) {
-            if (listener != null) {
-                listener.unregister();
-            }
-        }
     }
 
     /** Watches the observable behind a local field; false when it was watched already. */

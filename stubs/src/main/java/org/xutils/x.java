@@ -10,10 +10,6 @@ public final class x {
     private x() {
     }
 
-    public static Application app() {
-        return app;
-    }
-
     public static class Ext {
         public static void init(Application application) {
             app = application;

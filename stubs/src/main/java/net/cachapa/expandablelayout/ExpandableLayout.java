@@ -30,11 +30,7 @@ public class ExpandableLayout extends FrameLayout {
         setExpanded(false);
     }
 
-    public void toggle() {
-        setExpanded(!expanded);
-    }
-
-    public void setExpanded(boolean expand) {
+    private void setExpanded(boolean expand) {
         expanded = expand;
         setVisibility(expand ? VISIBLE : GONE);
     }

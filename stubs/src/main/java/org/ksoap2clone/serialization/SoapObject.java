@@ -29,14 +29,6 @@ public class SoapObject implements KvmSerializable {
         return this;
     }
 
-    public SoapObject addProperty(String name, Object value) {
-        PropertyInfo info = new PropertyInfo();
-        info.name = name;
-        info.type = value == null ? PropertyInfo.OBJECT_CLASS : value.getClass();
-        info.setValue(value);
-        return addProperty(info);
-    }
-
     public boolean hasProperty(String name) {
         return indexOf(name) >= 0;
     }

@@ -3,14 +3,7 @@
 package com.weibo.sdk.android;
 
 public class WeiboException extends Exception {
-    private final int statusCode;
-
     public WeiboException(String message, int statusCode) {
-        super(message);
-        this.statusCode = statusCode;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
+        super(statusCode == 0 ? message : message + " (" + statusCode + ")");
     }
 }

@@ -46,10 +46,6 @@ public abstract class DatabaseDefinition {
         return modelAdapters.get(table);
     }
 
-    public Class<?> getModelClassForName(String tableName) {
-        return modelTableNames.get(tableName);
-    }
-
     public synchronized DatabaseWrapper getWritableDatabase() {
         if (database == null) {
             helper = new OpenHelper(FlowManager.getContext());

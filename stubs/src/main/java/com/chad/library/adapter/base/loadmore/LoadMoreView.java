@@ -25,10 +25,6 @@ public abstract class LoadMoreView {
         this.loadMoreEndGone = loadMoreEndGone;
     }
 
-    public final boolean isLoadEndGone() {
-        return loadMoreEndGone;
-    }
-
     /** Shows the child for the current status; the end view stays hidden when the end is gone. */
     public void convert(BaseViewHolder holder) {
         holder.setGone(getLoadingViewId(), loadMoreStatus != STATUS_LOADING && loadMoreStatus != STATUS_DEFAULT);

@@ -16,10 +16,6 @@ public class ConditionGroup implements SQLOperator {
         return add(" AND ", condition);
     }
 
-    public ConditionGroup or(SQLOperator condition) {
-        return add(" OR ", condition);
-    }
-
     private ConditionGroup add(String separator, SQLOperator condition) {
         separators.add(separator);
         conditions.add(condition);

@@ -13,11 +13,6 @@ public class Where<T> extends ModelQueriable<T> {
         return this;
     }
 
-    public Where<T> or(SQLOperator condition) {
-        conditions.or(condition);
-        return this;
-    }
-
     public Where<T> orderBy(IProperty property, boolean ascending) {
         orderBy.add(property.getQuery() + (ascending ? " ASC" : " DESC"));
         return this;
