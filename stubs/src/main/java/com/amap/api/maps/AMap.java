@@ -306,8 +306,8 @@ public final class AMap implements Overlays, MapSurface.Scene {
 
     @Override
     public void laidOut() {
-        loaded = true;
         main.post(() -> {
+            loaded = true;
             if (loadedListener != null) loadedListener.onMapLoaded();
         });
     }
