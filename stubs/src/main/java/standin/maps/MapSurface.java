@@ -89,10 +89,27 @@ public class MapSurface extends FrameLayout {
         return handled || super.onTouchEvent(event);
     }
 
+    /** A map takes all the room it is offered, also when laid out with wrap_content. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(fill(widthMeasureSpec), fill(heightMeasureSpec));
+    }
+
+    private int fill(int spec) {
+        switch (MeasureSpec.getMode(spec)) {
+            case MeasureSpec.AT_MOST:
+                return MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(spec), MeasureSpec.EXACTLY);
+            case MeasureSpec.UNSPECIFIED:
+                return MeasureSpec.makeMeasureSpec(Math.round(256 * getResources().getDisplayMetrics().density), MeasureSpec.EXACTLY);
+            default:
+                return spec;
+        }
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (!laidOut && right > left && bottom > top) {
+        if (!laidOut) {
             laidOut = true;
             if (scene != null) scene.laidOut();
         }
