@@ -43,6 +43,20 @@ class RemoteParkingSessionTest {
         override fun translatedStringFor(stringId: String) = stringId
     }
 
+    // view models hold their observers weakly, so the test keeps its own
+    private val screenObserver = object : ScreenControlViewModelObserver {
+        override fun screenDidChange() {
+            screens += screenControl.currentScreen()
+        }
+    }
+
+    private val engineStartObserver = object : EngineStartViewModelObserver {
+        override fun activityIndicatorVisibleDidChange(isVisible: Boolean) {}
+        override fun didRequestEngineStart() {}
+        override fun engineStartButtonEnabledDidChange(isEnabled: Boolean) {}
+        override fun startEngineTouchDownDurationInsufficient() { holdTooShort = true }
+    }
+
     private lateinit var appModule: AppModule
     private lateinit var screenControl: ScreenControlViewModel
 
@@ -61,11 +75,7 @@ class RemoteParkingSessionTest {
             PulloutDriveFlow.SCENARIO_SELECTION_FIRST
         )
         screenControl = appModule.contentViewModel.screenControlViewModel
-        screenControl.addObserver(object : ScreenControlViewModelObserver {
-            override fun screenDidChange() {
-                screens += screenControl.currentScreen()
-            }
-        }, false)
+        screenControl.addObserver(screenObserver, false)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -96,8 +106,8 @@ class RemoteParkingSessionTest {
         repeat(2) {
             driveControl.startDriving()
             driveControl.finishDriving()
+            idle()
         }
-        idle()
 
         assertTrue(vehicleConnected)
         assertEquals(
@@ -110,12 +120,7 @@ class RemoteParkingSessionTest {
 
     @Test
     fun engineStartHeldTooShortKeepsTheEngineStartScreen() {
-        screenControl.engineStartViewModel.addObserver(object : EngineStartViewModelObserver {
-            override fun activityIndicatorVisibleDidChange(isVisible: Boolean) {}
-            override fun didRequestEngineStart() {}
-            override fun engineStartButtonEnabledDidChange(isEnabled: Boolean) {}
-            override fun startEngineTouchDownDurationInsufficient() { holdTooShort = true }
-        }, false)
+        screenControl.engineStartViewModel.addObserver(engineStartObserver, false)
         appModule.connectToCar()
         screenControl.lockscreenViewModel.userExecutedUnlockAction()
         startEngine(0)
