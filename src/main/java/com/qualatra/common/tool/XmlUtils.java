@@ -156,7 +156,7 @@ public class XmlUtils {
 		XmlSerializer serializer;
 		try {
 			//生成pull系列的xml序列化对象
-			serializer = new KXmlSerializer();
+			serializer = Xml.newSerializer();
 			//定义xml格式的输出流
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			//设置输出流的编码类型

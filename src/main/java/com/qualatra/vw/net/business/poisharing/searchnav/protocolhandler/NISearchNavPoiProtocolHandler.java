@@ -111,7 +111,7 @@ public class NISearchNavPoiProtocolHandler extends NIJsonBaseProtocolHandler {
             if (responseData.has("poiList")) {
                 List<NISPoi> list = null;
                 NIOpenUIPData objectData = null;
-                NIOpenUIPData[] objects = responseData.getList("poiList");
+                List<NIOpenUIPData> objects = responseData.getList("poiList");
                 list = new ArrayList<NISPoi>();
                 // Each entry adds one NISPoi even when it has neither "navInfo" nor "vwInfo", so
                 // the list keeps the input's length and order.

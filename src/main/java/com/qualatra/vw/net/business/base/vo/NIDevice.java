@@ -1,0 +1,4 @@
+package com.qualatra.vw.net.business.base.vo;
+
+public class NIDevice {
+}

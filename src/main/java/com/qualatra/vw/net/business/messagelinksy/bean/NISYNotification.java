@@ -1,0 +1,33 @@
+package com.qualatra.vw.net.business.messagelinksy.bean;
+
+import java.util.Date;
+
+public class NISYNotification {
+	private String notificationId;
+	private String eventCode;
+	private Date createTime;
+
+	public String getNotificationId() {
+		return notificationId;
+	}
+
+	public void setNotificationId(String notificationId) {
+		this.notificationId = notificationId;
+	}
+
+	public String getEventCode() {
+		return eventCode;
+	}
+
+	public void setEventCode(String eventCode) {
+		this.eventCode = eventCode;
+	}
+
+	public Date getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(Date createTime) {
+		this.createTime = createTime;
+	}
+}

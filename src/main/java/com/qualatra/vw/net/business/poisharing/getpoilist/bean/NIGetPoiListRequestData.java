@@ -1,0 +1,42 @@
+package com.qualatra.vw.net.business.poisharing.getpoilist.bean;
+
+import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequestData;
+
+public class NIGetPoiListRequestData extends NIJsonBaseRequestData {
+	private String userId;
+	private int page;
+	private int size;
+	private String sortType;
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public int getPage() {
+		return page;
+	}
+
+	public void setPage(int page) {
+		this.page = page;
+	}
+
+	public int getSize() {
+		return size;
+	}
+
+	public void setSize(int size) {
+		this.size = size;
+	}
+
+	public String getSortType() {
+		return sortType;
+	}
+
+	public void setSortType(String sortType) {
+		this.sortType = sortType;
+	}
+}

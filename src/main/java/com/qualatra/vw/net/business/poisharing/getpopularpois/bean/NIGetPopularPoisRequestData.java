@@ -1,0 +1,96 @@
+package com.qualatra.vw.net.business.poisharing.getpopularpois.bean;
+
+import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequestData;
+
+public class NIGetPopularPoisRequestData extends NIJsonBaseRequestData {
+	private String provinceCode;
+	private String cityCode;
+	private String area;
+	private String currentPos;
+	private String keyword;
+	private String category;
+	private int sorttype;
+	private int orderby;
+	private int page;
+	private int size;
+
+	public String getProvinceCode() {
+		return provinceCode;
+	}
+
+	public void setProvinceCode(String provinceCode) {
+		this.provinceCode = provinceCode;
+	}
+
+	public String getCityCode() {
+		return cityCode;
+	}
+
+	public void setCityCode(String cityCode) {
+		this.cityCode = cityCode;
+	}
+
+	public String getArea() {
+		return area;
+	}
+
+	public void setArea(String area) {
+		this.area = area;
+	}
+
+	public String getCurrentPos() {
+		return currentPos;
+	}
+
+	public void setCurrentPos(String currentPos) {
+		this.currentPos = currentPos;
+	}
+
+	public String getKeyword() {
+		return keyword;
+	}
+
+	public void setKeyword(String keyword) {
+		this.keyword = keyword;
+	}
+
+	public String getCategory() {
+		return category;
+	}
+
+	public void setCategory(String category) {
+		this.category = category;
+	}
+
+	public int getSorttype() {
+		return sorttype;
+	}
+
+	public void setSorttype(int sorttype) {
+		this.sorttype = sorttype;
+	}
+
+	public int getOrderby() {
+		return orderby;
+	}
+
+	public void setOrderby(int orderby) {
+		this.orderby = orderby;
+	}
+
+	public int getPage() {
+		return page;
+	}
+
+	public void setPage(int page) {
+		this.page = page;
+	}
+
+	public int getSize() {
+		return size;
+	}
+
+	public void setSize(int size) {
+		this.size = size;
+	}
+}
