@@ -599,7 +599,6 @@ public class MapWebView extends WebView {
 			if (url != null && !"".equals(url) && url.contains("app:goInfo")) {
 				// 解析地图点信息并回调
 				final Point point = new Point();
-				URLDecoder perDecoder = new URLDecoder();
 				// Splitting happens before decoding, so URL-encoded commas inside a field stay
 				// within that field. Fields in order: id (the first field minus its first 11
 				// characters), lng, lat, name, address, description.
@@ -611,7 +610,7 @@ public class MapWebView extends WebView {
 					if (np.length > 3) {
 						try {
 							// 进行解码
-							String nameDecode = perDecoder.decode(np[3],
+							String nameDecode = URLDecoder.decode(np[3],
 									"utf-8");
 							// Drops the first and last character of the decoded name; for example,
 							// 'abc' becomes abc.
@@ -624,7 +623,7 @@ public class MapWebView extends WebView {
 					if (np.length > 4) {
 						try {
 							// 进行解码
-							String addrDecode = perDecoder.decode(np[4],
+							String addrDecode = URLDecoder.decode(np[4],
 									"utf-8");
 							point.addr = (addrDecode.substring(1,
 									addrDecode.length() - 2));
@@ -635,7 +634,7 @@ public class MapWebView extends WebView {
 					}
 					if (np.length > 5) {
 						try {
-							point.description = (perDecoder.decode(np[5],
+							point.description = (URLDecoder.decode(np[5],
 									"utf-8"));
 						} catch (UnsupportedEncodingException e) {
 							LogUtils.e(TAG, e);

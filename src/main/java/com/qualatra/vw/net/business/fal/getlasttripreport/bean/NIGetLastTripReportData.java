@@ -13,6 +13,7 @@ public class NIGetLastTripReportData {
 	private String avgFuelConsumption;
 	private String auxConsumerCnsmptn;
 	private String vehicleStatisticsId;
+	private String avgRecuperation;
 
 	public Date getDataTime() {
 		return dataTime;
@@ -92,5 +93,13 @@ public class NIGetLastTripReportData {
 
 	public void setVehicleStatisticsId(String vehicleStatisticsId) {
 		this.vehicleStatisticsId = vehicleStatisticsId;
+	}
+
+	public String getAvgRecuperation() {
+		return avgRecuperation;
+	}
+
+	public void setAvgRecuperation(String avgRecuperation) {
+		this.avgRecuperation = avgRecuperation;
 	}
 }
