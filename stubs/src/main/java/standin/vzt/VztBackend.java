@@ -1,0 +1,170 @@
+// Stand-in for the back-ends of the China home library (not part of the app): the charging
+// service (invoices, orders, payment state), the app back-end (versions, legal consent) and the
+// SOAP gateway. A loopback HTTP server that answers what the app sends and keeps what it writes;
+// the app reaches it through its own settings (HttpCommonInfo.setBaseUrl,
+// HeaderInterceptor.setAllHosts, RetrofitManager.setAppBaseUrl).
+package standin.vzt;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class VztBackend {
+    private HttpServer server;
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private final Map<String, Map<String, String>> titles = new LinkedHashMap<>();
+    private final Set<String> paidOrders = new HashSet<>();
+    private final Set<String> consented = new HashSet<>();
+    private String latestVersion = "1.0";
+
+    public VztBackend start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** Base URL of the server, ending with '/'. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** "METHOD /path" of every request received, in order. */
+    public List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** The version the app back-end offers. */
+    public void setLatestVersion(String version) {
+        latestVersion = version;
+    }
+
+    /** Marks an order as paid (only a test calls this: payments are unpaid otherwise). */
+    public synchronized void markPaid(String orderId) {
+        paidOrders.add(orderId);
+    }
+
+    public synchronized Map<String, String> title(String userId) {
+        return titles.get(userId);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        requests.add(method + " " + path);
+        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        String body = read(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            params.putAll(parse(body));
+        }
+        String answer;
+        String contentType = "application/json;charset=UTF-8";
+        int status = 200;
+        synchronized (this) {
+            if (path.endsWith("/CarNet/app/getVersions")) {
+                answer = "{\"code\":\"0\",\"data\":[{\"lastVersion\":\"" + latestVersion
+                        + "\",\"sts\":\"0\",\"os\":\"android\",\"isForceUpdating\":\"1\",\"url\":[]}]}";
+            } else if (path.endsWith("/getCompanyInfo")) {
+                String user = params.get("userId");
+                answer = "{\"code\":\"0\",\"status\":\"" + (consented.contains(user) ? "1" : "0") + "\",\"data\":{}}";
+            } else if (path.endsWith("/title") && ("POST".equals(method) || "PUT".equals(method))) {
+                Map<String, String> title = new LinkedHashMap<>();
+                title.put("title", params.get("invoiceTitle"));
+                title.put("taxId", params.get("taxId"));
+                title.put("email", params.get("email"));
+                titles.put(params.get("userId"), title);
+                answer = "{\"respCode\":\"0\",\"respMsg\":\"ok\",\"data\":\"saved\"}";
+            } else if (path.endsWith("/titles")) {
+                Map<String, String> title = titles.get(params.get("userId"));
+                answer = "{\"respCode\":\"0\",\"data\":[" + (title == null ? "" : json(title)) + "]}";
+            } else if (path.endsWith("/order/paymentresultquery")) {
+                String orderId = params.get("orderid") != null ? params.get("orderid") : params.get("orderId");
+                answer = "{\"respCode\":\"0\",\"data\":{\"orderId\":\"" + orderId + "\",\"payStatus\":\""
+                        + (paidOrders.contains(orderId) ? "PAID" : "UNPAID") + "\"}}";
+            } else if (path.contains("/HTIWebGateway/")) {
+                String action = exchange.getRequestHeaders().getFirst("SOAPAction");
+                String op = action == null ? "Unknown" : action.replace("\"", "");
+                contentType = "text/xml;charset=UTF-8";
+                answer = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body><"
+                        + op + "Response><ResponseCode>2000</ResponseCode></" + op
+                        + "Response></soapenv:Body></soapenv:Envelope>";
+            } else {
+                status = 404;
+                answer = "{\"respCode\":\"404\",\"respMsg\":\"no such service\"}";
+            }
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Records that the user agreed to the charging terms. */
+    public synchronized void consent(String userId) {
+        consented.add(userId);
+    }
+
+    private static String json(Map<String, String> map) {
+        StringBuilder sb = new StringBuilder("{");
+        for (Map.Entry<String, String> e : map.entrySet()) {
+            if (sb.length() > 1) {
+                sb.append(',');
+            }
+            sb.append('"').append(e.getKey()).append("\":");
+            sb.append(e.getValue() == null ? "null" : "\"" + e.getValue().replace("\"", "\\\"") + "\"");
+        }
+        return sb.append('}').toString();
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static Map<String, String> parse(String query) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (query == null || query.isEmpty()) {
+            return map;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                map.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                map.put(key, value);
+            }
+        }
+        return map;
+    }
+}
