@@ -5,6 +5,7 @@ package com.google.android.gms.stub;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -32,21 +33,29 @@ public final class AbsentServiceApi {
                     public AbsentClient buildClient(Context context, Looper looper, ClientSettings settings,
                             Api.ApiOptions.NoOptions options, GoogleApiClient.ConnectionCallbacks callbacks,
                             GoogleApiClient.OnConnectionFailedListener failedListener) {
-                        return new AbsentClient(name);
+                        return new AbsentClient(name, looper);
                     }
                 }, new Api.ClientKey<AbsentClient>());
     }
 
     static final class AbsentClient implements Api.Client {
         private final String name;
+        private final Handler handler;
 
-        AbsentClient(String name) {
+        AbsentClient(String name, Looper looper) {
             this.name = name;
+            this.handler = new Handler(looper);
         }
 
+        /** Answers on the client's own thread, as GoogleApiClient requires. */
         @Override
-        public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
-            callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+        public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+                }
+            });
         }
 
         @Override
