@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import com.amap.api.maps.model.AMapGestureListener;
+import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
@@ -352,7 +353,12 @@ public final class AMap implements Overlays, MapSurface.Scene {
             Location l = getMyLocation();
             if (l != null) {
                 double[] xy = c.toScreen(l.getLatitude(), l.getLongitude());
-                surface.drawCircle(canvas, xy[0], xy[1], 8, 0xff2f6fd3, 0xffffffff, 3f);
+                BitmapDescriptor icon = myLocationStyle == null ? null : myLocationStyle.getMyLocationIcon();
+                if (icon != null && icon.getBitmap() != null) {
+                    surface.drawMarker(canvas, icon.getBitmap(), xy[0], xy[1], 0.5f, 0.5f, 1f);
+                } else {
+                    surface.drawCircle(canvas, xy[0], xy[1], 8, 0xff2f6fd3, 0xffffffff, 3f);
+                }
             }
         }
     }

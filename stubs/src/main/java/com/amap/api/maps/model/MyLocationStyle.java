@@ -38,6 +38,10 @@ public final class MyLocationStyle {
         return this;
     }
 
+    public BitmapDescriptor getMyLocationIcon() {
+        return icon;
+    }
+
     public boolean isMyLocationShowing() {
         return show;
     }
