@@ -79,8 +79,8 @@ object BiometricKeychain {
                         it.cipher = cipher
 
                         when (val decryptionResult = Keychain.decrypt(context, it)) {
-                            is Success<T?> -> onDecrypted(decryptionResult.result)
-                            is Failure<KeychainError> -> onDecryptionFailed(decryptionResult.error.wrapKeychainError())
+                            is Success -> onDecrypted(decryptionResult.result)
+                            is Failure -> onDecryptionFailed(wrapKeychainError(decryptionResult.error))
                         }
                     } ?: onAuthenticationFailed()
                 }
@@ -115,7 +115,7 @@ object BiometricKeychain {
                                 cipher
                         )) {
                             is Success -> onEncrypted()
-                            is Failure<KeychainError> -> onEncryptionFailed(keychainResult.error.wrapKeychainError())
+                            is Failure -> onEncryptionFailed(wrapKeychainError(keychainResult.error))
                         }
                     } ?: onAuthenticationFailed()
                 }
@@ -162,8 +162,8 @@ object BiometricKeychain {
     @Throws(KeyStoreException::class)
     fun contains(context: Context, key: String): Result<Boolean, BiometricKeychainError> {
         return when (val result = Keychain.containsInternal(context, key, accessibility())) {
-            is Success<Boolean> -> Success(result.result)
-            is Failure<KeychainError> -> Failure(result.error.wrapKeychainError())
+            is Success -> Success(result.result)
+            is Failure -> Failure(wrapKeychainError(result.error))
         }
     }
 
@@ -186,7 +186,7 @@ object BiometricKeychain {
         }
 
         when (val encryptionCipherResult = Keychain.encryptionCipher(accessibility())) {
-            is Success<Pair<Long, Cipher>> -> {
+            is Success -> {
                 val creationDate = encryptionCipherResult.result.first
                 val cipher = encryptionCipherResult.result.second
 
@@ -194,7 +194,7 @@ object BiometricKeychain {
                 prompt.callback.toEncrypt = Triple(key, `object`, creationDate)
                 prompt.biometricPrompt.authenticate(prompt.promptInfo, BiometricPrompt.CryptoObject(cipher))
             }
-            is Failure<KeychainError> -> prompt.callback.onEncryptionFailed(encryptionCipherResult.error.wrapKeychainError())
+            is Failure -> prompt.callback.onEncryptionFailed(wrapKeychainError(encryptionCipherResult.error))
         }
     }
 
@@ -205,7 +205,7 @@ object BiometricKeychain {
         }
 
         when (val encryptedContentResult = Keychain.encryptedContent(context, key, accessibility(), instantiate)) {
-            is Success<EncryptedContent<T>?> -> {
+            is Success -> {
                 // A missing entry or one without a cipher is reported as onDecrypted(null), with
                 // no prompt shown.
                 prompt.callback.encryptedContent = encryptedContentResult.result
@@ -214,7 +214,7 @@ object BiometricKeychain {
                 } ?: prompt.callback.onDecrypted(null)
             }
 
-            is Failure<KeychainError> -> prompt.callback.onDecryptionFailed(encryptedContentResult.error.wrapKeychainError())
+            is Failure -> prompt.callback.onDecryptionFailed(wrapKeychainError(encryptedContentResult.error))
         }
     }
 
@@ -226,8 +226,8 @@ object BiometricKeychain {
 
     fun removeItem(context: Context, key: String): Result<Boolean, BiometricKeychainError> {
         return when (val result = Keychain.removeInternal(context, key, accessibility())) {
-            is Success<Boolean> -> Success(result.result)
-            is Failure<KeychainError> -> Failure(result.error.wrapKeychainError())
+            is Success -> Success(result.result)
+            is Failure -> Failure(wrapKeychainError(result.error))
         }
     }
 }

@@ -48,11 +48,11 @@ internal class CryptoProvider(
         else {
             currentKeyId
         }
-        return when (val secretKeyResult = secretKey(keyStore = keyStore, keyAlias = keyId)) {
+        return when (val secretKeyResult = keyStore.secretKey(keyId)) {
             is Success -> {
                 val secretKey = secretKeyResult.result
                 // A destroyed key is never returned.
-                val key = secretKey?.takeIf { !it.getDestroyed() }
+                val key = secretKey?.takeIf { !it.destroyed }
                 if (key != null) {
                     Success(key)
                 } else {
@@ -61,7 +61,7 @@ internal class CryptoProvider(
                         // Null means no key under this alias, so there is nothing to delete, yet
                         // KeyDestroyedError is still returned.
                         if (secretKey != null) {
-                            val nukeResult = nuke(keyStore, keyId)
+                            val nukeResult = keyStore.nuke(keyId)
                             if (nukeResult is Failure) {
                                 L.w(
                                     MODULE_NAME,
@@ -92,8 +92,8 @@ internal class CryptoProvider(
             return regenerateMasterKey(accessibility)
         }
         if (foundKeyId != null) {
-            val keyResult = secretKey(keyStore = keyStore, keyAlias = foundKeyId)
-            val key = (keyResult as? Success)?.result?.takeIf { !it.getDestroyed() }
+            val keyResult = keyStore.secretKey(foundKeyId)
+            val key = (keyResult as? Success)?.result?.takeIf { !it.destroyed }
             if (key != null) {
                 // The remaining suffix is the creation time in milliseconds that
                 // regenerateMasterKey used as the key id.
@@ -182,8 +182,8 @@ internal class CryptoProvider(
         else {
             currentKeyId
         }
-        val key = (secretKey(keyStore = keyStore, keyAlias = keyId) as? Success)?.result
-        return key != null && !key.getDestroyed()
+        val key = (keyStore.secretKey(keyId) as? Success)?.result
+        return key != null && !key.destroyed
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
@@ -211,7 +211,7 @@ internal class CryptoProvider(
             val masterKey = keyGen.generateKey()
             Success(Pair(timeIntervalSinceReferenceDate, masterKey))
         } catch (e: Exception) {
-            Failure(KeyGenerationError(throwable = e))
+            Failure(KeyGenerationError(e))
         }
     }
 }

@@ -16,7 +16,7 @@ import de.ixmevex.utility.result.Failure
 import de.ixmevex.utility.result.Result
 import de.ixmevex.utility.result.Success
 import de.ixmevex.utility.result.convert
-import de.ixmevex.utility.result.getResultOrNull
+import de.ixmevex.utility.result.resultOrNull
 import de.ixmevex.utility.worker.WorkerHandler
 import org.json.JSONObject
 import java.io.BufferedInputStream
@@ -43,7 +43,7 @@ object Keychain {
                 val (masterKeyId, cipher) = cipherResult.result
                 storeInternal(context, key, `object`, accessibility, masterKeyId, cipher)
             }
-            is Failure -> convert(cipherResult)
+            is Failure -> cipherResult.convert()
         }
     }
 
@@ -54,7 +54,7 @@ object Keychain {
                 cipherProvider.getEncryptionCipherInstance(accessibility)
             }
             is Failure -> {
-                convert(providerResult)
+                providerResult.convert()
             }
         }
     }
@@ -128,7 +128,7 @@ object Keychain {
         return when (val encryptedContentResult = encryptedContent<T>(
             context, key, accessibility, instantiate, true)) {
             is Success -> decrypt(context, encryptedContentResult.result)
-            is Failure -> convert(encryptedContentResult)
+            is Failure -> encryptedContentResult.convert()
         }
     }
 
@@ -247,7 +247,7 @@ object Keychain {
         ) {
             return when (val legacyMasterKeyResult = legacyMasterKey()) {
                 is Failure -> false
-                is Success -> !getDestroyed(legacyMasterKeyResult.result)
+                is Success -> !legacyMasterKeyResult.result.destroyed
             }
         }
 
@@ -270,7 +270,7 @@ object Keychain {
         context: Context,
         key: String,
         accessibility: KeyAccessibility,
-        instantiate: (JSONObject) -> T,
+        instantiate: (JSONObject) -> T?,
         handleLegacy: Boolean = false,
     ): Result<EncryptedContent<T>?, KeychainError> {
 
@@ -284,7 +284,7 @@ object Keychain {
                 // success.
                 contentInformationResult.result ?: return Success(null)
             }
-            is Failure -> return convert(contentInformationResult)
+            is Failure -> return contentInformationResult.convert()
         }
 
         // Create decryption cipher
@@ -293,7 +293,7 @@ object Keychain {
 
             when (cryptoProviderResult) {
                 is Failure -> {
-                    return convert(cryptoProviderResult) ?: Success(null)
+                    return cryptoProviderResult.convert() ?: Success(null)
                 }
                 is Success -> {
                     val cryptoProvider = cryptoProviderResult.result
@@ -312,7 +312,7 @@ object Keychain {
 
                 when (cryptoProviderResult) {
                     is Failure -> {
-                        return convert(cryptoProviderResult) ?: Success(null)
+                        return cryptoProviderResult.convert() ?: Success(null)
                     }
                     is Success -> {
                         val cryptoProvider = cryptoProviderResult.result
@@ -376,7 +376,7 @@ object Keychain {
 
         return try {
             val decryptedContentString = String(decryptedContent, Charsets.UTF_8)
-            val jsonObject = asJsonObject(decryptedContentString)
+            val jsonObject = decryptedContentString.asJsonObject()
 
             // Content that does not parse as a JSON object yields null rather than an error.
             Success(jsonObject?.let { encryptedContent.instantiate(it) })
@@ -388,7 +388,7 @@ object Keychain {
     private fun <T : JSONSerializable> decryptLegacy(
         context: Context,
         key: String,
-        instantiate: (JSONObject) -> T,
+        instantiate: (JSONObject) -> T?,
         decryptedContent: ByteArray,
     ): Result<T?, KeychainError>? {
         L.i(MODULE_NAME) { "decryptLegacy(): Object for key $key has old format. -> Try to migrate it." }
@@ -407,8 +407,8 @@ object Keychain {
         }
 
         return try {
-            val decryptedLegacyObject = asJsonObject(decryptedLegacyObjectString)?.let {
-                instantiate(it).also { legacyObject ->
+            val decryptedLegacyObject = decryptedLegacyObjectString.asJsonObject()?.let {
+                instantiate(it)?.also { legacyObject ->
                     // Try to migrate
                     migrateLegacyKey(context, key, legacyObject)
                 }
@@ -467,10 +467,10 @@ object Keychain {
         // file exists and handleLegacy is true, so contains and isMasterKeyValid never see legacy
         // data this way.
         val (encryptedContentFile, isLegacy) = if (internalFile != null &&
-            internalFile.exists().getResultOrNull() == true
+            internalFile.exists().resultOrNull == true
         ) {
             File(internalFile.filePath) to false
-        } else if (legacyFile != null && legacyFile.exists().getResultOrNull() == true) {
+        } else if (legacyFile != null && legacyFile.exists().resultOrNull == true) {
             File(legacyFile.filePath) to true
         } else {
             null to false
@@ -481,7 +481,7 @@ object Keychain {
         // Read iv, keyId and encrypted content
         return try {
             when (val cipherIVProviderResult = cryptoProvider()) {
-                is Failure -> convert(cipherIVProviderResult)
+                is Failure -> cipherIVProviderResult.convert()
                 is Success -> {
                     val cipherIVProvider = cipherIVProviderResult.result
                     val encryptedData = encryptedContentFile.readBytes()
@@ -491,7 +491,7 @@ object Keychain {
                     val iv: ByteArray
                     val encryptedContent: ByteArray
                     val encryptedContentString = String(encryptedData, Charsets.UTF_8)
-                    val contentJsonObject = asJsonObject(encryptedContentString)
+                    val contentJsonObject = encryptedContentString.asJsonObject()
                     if (contentJsonObject != null) {
                         version = contentJsonObject.int("version")
                         keyId = contentJsonObject.long("keyId")
@@ -661,7 +661,7 @@ object Keychain {
                 }
 
                 // Removes the master key that legacy files depend on on API 23+.
-                val keyLegacyResult = nuke(keyStore, "KeychainMasterKeyAlias")
+                val keyLegacyResult = keyStore.nuke("KeychainMasterKeyAlias")
 
                 if (keyLegacyResult is Failure) {
                     L.e(MODULE_NAME,
