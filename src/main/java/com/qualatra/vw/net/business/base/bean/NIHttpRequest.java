@@ -1,5 +1,7 @@
 package com.qualatra.vw.net.business.base.bean;
 
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+
 /**
  * Base of the requests sent over HTTP: the URL and the method (0 GET, 1 POST).
  */
@@ -10,8 +12,9 @@ public abstract class NIHttpRequest extends NIBaseRequest {
 	private String url;
 	private int method = METHOD_GET;
 
+	/** The URL set, with its host replaced when NIBusinessConstant.setFixedUrlHost is set. */
 	public String getUrl() {
-		return url;
+		return NIBusinessConstant.resolveFixedUrl(url);
 	}
 
 	public void setUrl(String url) {

@@ -77,4 +77,26 @@ public final class NIBusinessConstant {
     public static void setFcbFriendData(boolean friendData) {
         fcbFriendData = friendData;
     }
+
+    /**
+     * Addresses written into the code (the POI, geocode, reverse-geocode and weather services, the
+     * friends list) keep their own values unless this is set: then their scheme, host and port are
+     * replaced by it, e.g. "http://127.0.0.1:8080" to reach a server on this machine.
+     */
+    private static String fixedUrlHost;
+
+    public static String getFixedUrlHost() {
+        return fixedUrlHost;
+    }
+
+    public static void setFixedUrlHost(String fixedUrlHost) {
+        NIBusinessConstant.fixedUrlHost = fixedUrlHost;
+    }
+
+    public static String resolveFixedUrl(String url) {
+        if (fixedUrlHost == null || url == null) {
+            return url;
+        }
+        return url.replaceFirst("^[a-zA-Z]+://[^/]*", fixedUrlHost);
+    }
 }

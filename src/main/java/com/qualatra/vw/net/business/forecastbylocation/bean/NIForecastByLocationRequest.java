@@ -3,19 +3,10 @@ package com.qualatra.vw.net.business.forecastbylocation.bean;
 import com.qualatra.vw.net.business.base.bean.NIXmlBaseRequest;
 
 public class NIForecastByLocationRequest extends NIXmlBaseRequest {
-	private String url;
 	private String userid;
 	private String language;
 	private String lon;
 	private String lat;
-
-	public String getUrl() {
-		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
-	}
 
 	public String getUserid() {
 		return userid;

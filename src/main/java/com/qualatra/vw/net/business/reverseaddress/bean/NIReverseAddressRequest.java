@@ -6,9 +6,6 @@ public class NIReverseAddressRequest extends NIXmlBaseRequest {
 	private String lat;
 	private String lon;
 	private String outlang;
-	private String url;
-	private String requestStr;
-	private String responseStr;
 
 	public String getLat() {
 		return lat;
@@ -32,29 +29,5 @@ public class NIReverseAddressRequest extends NIXmlBaseRequest {
 
 	public void setOutlang(String outlang) {
 		this.outlang = outlang;
-	}
-
-	public String getUrl() {
-		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
-	}
-
-	public String getRequestStr() {
-		return requestStr;
-	}
-
-	public void setRequestStr(String requestStr) {
-		this.requestStr = requestStr;
-	}
-
-	public String getResponseStr() {
-		return responseStr;
-	}
-
-	public void setResponseStr(String responseStr) {
-		this.responseStr = responseStr;
 	}
 }

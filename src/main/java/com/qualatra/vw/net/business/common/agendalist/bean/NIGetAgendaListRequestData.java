@@ -1,11 +1,9 @@
 package com.qualatra.vw.net.business.common.agendalist.bean;
 
-import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequestData;
+import com.qualatra.vw.net.business.base.bean.NIPageJsonBaseRequestData;
 
-public class NIGetAgendaListRequestData extends NIJsonBaseRequestData {
+public class NIGetAgendaListRequestData extends NIPageJsonBaseRequestData {
 	private String userId;
-	private int page;
-	private int size;
 
 	public String getUserId() {
 		return userId;
@@ -13,21 +11,5 @@ public class NIGetAgendaListRequestData extends NIJsonBaseRequestData {
 
 	public void setUserId(String userId) {
 		this.userId = userId;
-	}
-
-	public int getPage() {
-		return page;
-	}
-
-	public void setPage(int page) {
-		this.page = page;
-	}
-
-	public int getSize() {
-		return size;
-	}
-
-	public void setSize(int size) {
-		this.size = size;
 	}
 }

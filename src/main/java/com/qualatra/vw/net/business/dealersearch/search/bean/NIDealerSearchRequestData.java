@@ -1,17 +1,14 @@
 package com.qualatra.vw.net.business.dealersearch.search.bean;
 
-import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequestData;
+import com.qualatra.vw.net.business.base.bean.NIPageJsonBaseRequestData;
 
-public class NIDealerSearchRequestData extends NIJsonBaseRequestData {
+public class NIDealerSearchRequestData extends NIPageJsonBaseRequestData {
 	private String lon;
 	private String lat;
 	private int radius;
 	private String province;
 	private String city;
 	private String keyword;
-	private String sortType;
-	private int page;
-	private int size;
 
 	public String getLon() {
 		return lon;
@@ -59,29 +56,5 @@ public class NIDealerSearchRequestData extends NIJsonBaseRequestData {
 
 	public void setKeyword(String keyword) {
 		this.keyword = keyword;
-	}
-
-	public String getSortType() {
-		return sortType;
-	}
-
-	public void setSortType(String sortType) {
-		this.sortType = sortType;
-	}
-
-	public int getPage() {
-		return page;
-	}
-
-	public void setPage(int page) {
-		this.page = page;
-	}
-
-	public int getSize() {
-		return size;
-	}
-
-	public void setSize(int size) {
-		this.size = size;
 	}
 }

@@ -1,12 +1,10 @@
 package com.qualatra.vw.net.business.drivercha.fromme.bean;
 
-import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequestData;
+import com.qualatra.vw.net.business.base.bean.NIPageJsonBaseRequestData;
 
-public class NIFromDriverChaRequestData extends NIJsonBaseRequestData {
+public class NIFromDriverChaRequestData extends NIPageJsonBaseRequestData {
 	private String userId;
 	private String expire;
-	private int page;
-	private int size;
 
 	public String getUserId() {
 		return userId;
@@ -22,21 +20,5 @@ public class NIFromDriverChaRequestData extends NIJsonBaseRequestData {
 
 	public void setExpire(String expire) {
 		this.expire = expire;
-	}
-
-	public int getPage() {
-		return page;
-	}
-
-	public void setPage(int page) {
-		this.page = page;
-	}
-
-	public int getSize() {
-		return size;
-	}
-
-	public void setSize(int size) {
-		this.size = size;
 	}
 }

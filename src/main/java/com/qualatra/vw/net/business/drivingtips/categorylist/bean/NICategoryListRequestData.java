@@ -1,11 +1,9 @@
 package com.qualatra.vw.net.business.drivingtips.categorylist.bean;
 
-import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequestData;
+import com.qualatra.vw.net.business.base.bean.NIPageJsonBaseRequestData;
 
-public class NICategoryListRequestData extends NIJsonBaseRequestData {
+public class NICategoryListRequestData extends NIPageJsonBaseRequestData {
 	private String ter;
-	private int page;
-	private int size;
 
 	public String getTer() {
 		return ter;
@@ -13,21 +11,5 @@ public class NICategoryListRequestData extends NIJsonBaseRequestData {
 
 	public void setTer(String ter) {
 		this.ter = ter;
-	}
-
-	public int getPage() {
-		return page;
-	}
-
-	public void setPage(int page) {
-		this.page = page;
-	}
-
-	public int getSize() {
-		return size;
-	}
-
-	public void setSize(int size) {
-		this.size = size;
 	}
 }

@@ -8,7 +8,6 @@ public class NIReverseAddressRequest extends NIXmlBaseRequest {
 	private String detail;
 	private String output;
 	private String userid;
-	private String url;
 
 	public String getLon() {
 		return lon;
@@ -48,13 +47,5 @@ public class NIReverseAddressRequest extends NIXmlBaseRequest {
 
 	public void setUserid(String userid) {
 		this.userid = userid;
-	}
-
-	public String getUrl() {
-		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
 	}
 }

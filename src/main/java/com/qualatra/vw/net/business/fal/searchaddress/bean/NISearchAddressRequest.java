@@ -4,7 +4,6 @@ import com.qualatra.vw.net.business.base.bean.NIXmlBaseRequest;
 
 public class NISearchAddressRequest extends NIXmlBaseRequest {
 	private String code;
-	private String url;
 	private String userid;
 	private String output;
 	private String addr;
@@ -17,14 +16,6 @@ public class NISearchAddressRequest extends NIXmlBaseRequest {
 
 	public void setCode(String code) {
 		this.code = code;
-	}
-
-	public String getUrl() {
-		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
 	}
 
 	public String getUserid() {

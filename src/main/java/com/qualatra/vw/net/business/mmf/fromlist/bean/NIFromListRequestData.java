@@ -1,14 +1,11 @@
 package com.qualatra.vw.net.business.mmf.fromlist.bean;
 
-import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequestData;
+import com.qualatra.vw.net.business.base.bean.NIPageJsonBaseRequestData;
 
-public class NIFromListRequestData extends NIJsonBaseRequestData {
+public class NIFromListRequestData extends NIPageJsonBaseRequestData {
 	private String userId;
 	private String type;
 	private String responseState;
-	private int page;
-	private int size;
-	private String sortType;
 
 	public String getUserId() {
 		return userId;
@@ -32,29 +29,5 @@ public class NIFromListRequestData extends NIJsonBaseRequestData {
 
 	public void setResponseState(String responseState) {
 		this.responseState = responseState;
-	}
-
-	public int getPage() {
-		return page;
-	}
-
-	public void setPage(int page) {
-		this.page = page;
-	}
-
-	public int getSize() {
-		return size;
-	}
-
-	public void setSize(int size) {
-		this.size = size;
-	}
-
-	public String getSortType() {
-		return sortType;
-	}
-
-	public void setSortType(String sortType) {
-		this.sortType = sortType;
 	}
 }

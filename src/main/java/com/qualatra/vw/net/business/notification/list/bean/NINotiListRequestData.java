@@ -1,13 +1,11 @@
 package com.qualatra.vw.net.business.notification.list.bean;
 
-import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequestData;
+import com.qualatra.vw.net.business.base.bean.NIPageJsonBaseRequestData;
 import java.util.Date;
 
-public class NINotiListRequestData extends NIJsonBaseRequestData {
+public class NINotiListRequestData extends NIPageJsonBaseRequestData {
 	private String userId;
 	private Date lastTime;
-	private int page;
-	private int size;
 
 	public String getUserId() {
 		return userId;
@@ -23,21 +21,5 @@ public class NINotiListRequestData extends NIJsonBaseRequestData {
 
 	public void setLastTime(Date lastTime) {
 		this.lastTime = lastTime;
-	}
-
-	public int getPage() {
-		return page;
-	}
-
-	public void setPage(int page) {
-		this.page = page;
-	}
-
-	public int getSize() {
-		return size;
-	}
-
-	public void setSize(int size) {
-		this.size = size;
 	}
 }

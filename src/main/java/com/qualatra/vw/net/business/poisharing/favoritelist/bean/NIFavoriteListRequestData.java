@@ -1,12 +1,9 @@
 package com.qualatra.vw.net.business.poisharing.favoritelist.bean;
 
-import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequestData;
+import com.qualatra.vw.net.business.base.bean.NIPageJsonBaseRequestData;
 
-public class NIFavoriteListRequestData extends NIJsonBaseRequestData {
+public class NIFavoriteListRequestData extends NIPageJsonBaseRequestData {
 	private String userId;
-	private String sortType;
-	private int page;
-	private int size;
 
 	public String getUserId() {
 		return userId;
@@ -14,29 +11,5 @@ public class NIFavoriteListRequestData extends NIJsonBaseRequestData {
 
 	public void setUserId(String userId) {
 		this.userId = userId;
-	}
-
-	public String getSortType() {
-		return sortType;
-	}
-
-	public void setSortType(String sortType) {
-		this.sortType = sortType;
-	}
-
-	public int getPage() {
-		return page;
-	}
-
-	public void setPage(int page) {
-		this.page = page;
-	}
-
-	public int getSize() {
-		return size;
-	}
-
-	public void setSize(int size) {
-		this.size = size;
 	}
 }

@@ -1,12 +1,9 @@
 package com.qualatra.vw.net.business.poisharing.getpoilist.bean;
 
-import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequestData;
+import com.qualatra.vw.net.business.base.bean.NIPageJsonBaseRequestData;
 
-public class NIGetPoiListRequestData extends NIJsonBaseRequestData {
+public class NIGetPoiListRequestData extends NIPageJsonBaseRequestData {
 	private String userId;
-	private int page;
-	private int size;
-	private String sortType;
 
 	public String getUserId() {
 		return userId;
@@ -14,29 +11,5 @@ public class NIGetPoiListRequestData extends NIJsonBaseRequestData {
 
 	public void setUserId(String userId) {
 		this.userId = userId;
-	}
-
-	public int getPage() {
-		return page;
-	}
-
-	public void setPage(int page) {
-		this.page = page;
-	}
-
-	public int getSize() {
-		return size;
-	}
-
-	public void setSize(int size) {
-		this.size = size;
-	}
-
-	public String getSortType() {
-		return sortType;
-	}
-
-	public void setSortType(String sortType) {
-		this.sortType = sortType;
 	}
 }

@@ -1,8 +1,8 @@
 package com.qualatra.vw.net.business.poisharing.getpopularpois.bean;
 
-import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequestData;
+import com.qualatra.vw.net.business.base.bean.NIPageJsonBaseRequestData;
 
-public class NIGetPopularPoisRequestData extends NIJsonBaseRequestData {
+public class NIGetPopularPoisRequestData extends NIPageJsonBaseRequestData {
 	private String provinceCode;
 	private String cityCode;
 	private String area;
@@ -11,8 +11,6 @@ public class NIGetPopularPoisRequestData extends NIJsonBaseRequestData {
 	private String category;
 	private int sorttype;
 	private int orderby;
-	private int page;
-	private int size;
 
 	public String getProvinceCode() {
 		return provinceCode;
@@ -76,21 +74,5 @@ public class NIGetPopularPoisRequestData extends NIJsonBaseRequestData {
 
 	public void setOrderby(int orderby) {
 		this.orderby = orderby;
-	}
-
-	public int getPage() {
-		return page;
-	}
-
-	public void setPage(int page) {
-		this.page = page;
-	}
-
-	public int getSize() {
-		return size;
-	}
-
-	public void setSize(int size) {
-		this.size = size;
 	}
 }

@@ -1,13 +1,11 @@
 package com.qualatra.vw.net.business.poisharing.getsharehistory.bean;
 
-import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequestData;
+import com.qualatra.vw.net.business.base.bean.NIPageJsonBaseRequestData;
 
-public class NIShareHistoryRequestData extends NIJsonBaseRequestData {
+public class NIShareHistoryRequestData extends NIPageJsonBaseRequestData {
 	private String userId;
 	private String lon;
 	private String lat;
-	private int page;
-	private int size;
 
 	public String getUserId() {
 		return userId;
@@ -31,21 +29,5 @@ public class NIShareHistoryRequestData extends NIJsonBaseRequestData {
 
 	public void setLat(String lat) {
 		this.lat = lat;
-	}
-
-	public int getPage() {
-		return page;
-	}
-
-	public void setPage(int page) {
-		this.page = page;
-	}
-
-	public int getSize() {
-		return size;
-	}
-
-	public void setSize(int size) {
-		this.size = size;
 	}
 }

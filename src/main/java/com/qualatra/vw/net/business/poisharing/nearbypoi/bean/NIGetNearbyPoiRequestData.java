@@ -1,12 +1,10 @@
 package com.qualatra.vw.net.business.poisharing.nearbypoi.bean;
 
-import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequestData;
+import com.qualatra.vw.net.business.base.bean.NIPageJsonBaseRequestData;
 
-public class NIGetNearbyPoiRequestData extends NIJsonBaseRequestData {
+public class NIGetNearbyPoiRequestData extends NIPageJsonBaseRequestData {
 	private float lon;
 	private float lat;
-	private int page;
-	private int size;
 
 	public float getLon() {
 		return lon;
@@ -22,21 +20,5 @@ public class NIGetNearbyPoiRequestData extends NIJsonBaseRequestData {
 
 	public void setLat(float lat) {
 		this.lat = lat;
-	}
-
-	public int getPage() {
-		return page;
-	}
-
-	public void setPage(int page) {
-		this.page = page;
-	}
-
-	public int getSize() {
-		return size;
-	}
-
-	public void setSize(int size) {
-		this.size = size;
 	}
 }

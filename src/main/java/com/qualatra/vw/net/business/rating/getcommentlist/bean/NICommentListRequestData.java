@@ -1,13 +1,11 @@
 package com.qualatra.vw.net.business.rating.getcommentlist.bean;
 
-import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequestData;
+import com.qualatra.vw.net.business.base.bean.NIPageJsonBaseRequestData;
 
-public class NICommentListRequestData extends NIJsonBaseRequestData {
+public class NICommentListRequestData extends NIPageJsonBaseRequestData {
 	private String userId;
 	private String dataId;
 	private String dataType;
-	private int page;
-	private int size;
 
 	public String getUserId() {
 		return userId;
@@ -31,21 +29,5 @@ public class NICommentListRequestData extends NIJsonBaseRequestData {
 
 	public void setDataType(String dataType) {
 		this.dataType = dataType;
-	}
-
-	public int getPage() {
-		return page;
-	}
-
-	public void setPage(int page) {
-		this.page = page;
-	}
-
-	public int getSize() {
-		return size;
-	}
-
-	public void setSize(int size) {
-		this.size = size;
 	}
 }

@@ -1,16 +1,13 @@
 package com.qualatra.vw.net.business.event.commercial.list.bean;
 
-import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequestData;
+import com.qualatra.vw.net.business.base.bean.NIPageJsonBaseRequestData;
 import java.util.Date;
 
-public class NIComEventListRequestData extends NIJsonBaseRequestData {
+public class NIComEventListRequestData extends NIPageJsonBaseRequestData {
 	private String userId;
 	private String expire;
 	private String source;
 	private String lazyLoad;
-	private int page;
-	private int size;
-	private String sortType;
 	private Date lastRequestTime;
 
 	public String getUserId() {
@@ -43,30 +40,6 @@ public class NIComEventListRequestData extends NIJsonBaseRequestData {
 
 	public void setLazyLoad(String lazyLoad) {
 		this.lazyLoad = lazyLoad;
-	}
-
-	public int getPage() {
-		return page;
-	}
-
-	public void setPage(int page) {
-		this.page = page;
-	}
-
-	public int getSize() {
-		return size;
-	}
-
-	public void setSize(int size) {
-		this.size = size;
-	}
-
-	public String getSortType() {
-		return sortType;
-	}
-
-	public void setSortType(String sortType) {
-		this.sortType = sortType;
 	}
 
 	public Date getLastRequestTime() {

@@ -1,33 +1,14 @@
 package com.qualatra.vw.net.business.event.commercial.search.bean;
 
-import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequestData;
+import com.qualatra.vw.net.business.base.bean.NIPageJsonBaseRequestData;
 
-public class NIEventSearchRequestData extends NIJsonBaseRequestData {
-	private int page;
-	private int size;
+public class NIEventSearchRequestData extends NIPageJsonBaseRequestData {
 	private String topicCode;
 	private String provinceCode;
 	private String cityCode;
 	private String expire;
 	private String source;
 	private String lazyLoad;
-	private String sortType;
-
-	public int getPage() {
-		return page;
-	}
-
-	public void setPage(int page) {
-		this.page = page;
-	}
-
-	public int getSize() {
-		return size;
-	}
-
-	public void setSize(int size) {
-		this.size = size;
-	}
 
 	public String getTopicCode() {
 		return topicCode;
@@ -75,13 +56,5 @@ public class NIEventSearchRequestData extends NIJsonBaseRequestData {
 
 	public void setLazyLoad(String lazyLoad) {
 		this.lazyLoad = lazyLoad;
-	}
-
-	public String getSortType() {
-		return sortType;
-	}
-
-	public void setSortType(String sortType) {
-		this.sortType = sortType;
 	}
 }

@@ -1,15 +1,12 @@
 package com.qualatra.vw.net.business.event.common.history.bean;
 
-import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequestData;
+import com.qualatra.vw.net.business.base.bean.NIPageJsonBaseRequestData;
 
-public class NIGetHistoryEventsRequestData extends NIJsonBaseRequestData {
+public class NIGetHistoryEventsRequestData extends NIPageJsonBaseRequestData {
 	private String userId;
 	private String eventType;
 	private String expire;
 	private String lazyLoad;
-	private int page;
-	private int size;
-	private String sortType;
 
 	public String getUserId() {
 		return userId;
@@ -41,29 +38,5 @@ public class NIGetHistoryEventsRequestData extends NIJsonBaseRequestData {
 
 	public void setLazyLoad(String lazyLoad) {
 		this.lazyLoad = lazyLoad;
-	}
-
-	public int getPage() {
-		return page;
-	}
-
-	public void setPage(int page) {
-		this.page = page;
-	}
-
-	public int getSize() {
-		return size;
-	}
-
-	public void setSize(int size) {
-		this.size = size;
-	}
-
-	public String getSortType() {
-		return sortType;
-	}
-
-	public void setSortType(String sortType) {
-		this.sortType = sortType;
 	}
 }

@@ -1,15 +1,12 @@
 package com.qualatra.vw.net.business.event.common.incoming.bean;
 
-import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequestData;
+import com.qualatra.vw.net.business.base.bean.NIPageJsonBaseRequestData;
 
-public class NIGetIncomingEventsRequestData extends NIJsonBaseRequestData {
+public class NIGetIncomingEventsRequestData extends NIPageJsonBaseRequestData {
 	private String userId;
 	private String eventType;
 	private String lazyLoad;
 	private String expire;
-	private int size;
-	private int page;
-	private String sortType;
 
 	public String getUserId() {
 		return userId;
@@ -41,29 +38,5 @@ public class NIGetIncomingEventsRequestData extends NIJsonBaseRequestData {
 
 	public void setExpire(String expire) {
 		this.expire = expire;
-	}
-
-	public int getSize() {
-		return size;
-	}
-
-	public void setSize(int size) {
-		this.size = size;
-	}
-
-	public int getPage() {
-		return page;
-	}
-
-	public void setPage(int page) {
-		this.page = page;
-	}
-
-	public String getSortType() {
-		return sortType;
-	}
-
-	public void setSortType(String sortType) {
-		this.sortType = sortType;
 	}
 }

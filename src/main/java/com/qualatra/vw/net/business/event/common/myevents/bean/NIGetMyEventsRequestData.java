@@ -1,14 +1,11 @@
 package com.qualatra.vw.net.business.event.common.myevents.bean;
 
-import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequestData;
+import com.qualatra.vw.net.business.base.bean.NIPageJsonBaseRequestData;
 
-public class NIGetMyEventsRequestData extends NIJsonBaseRequestData {
+public class NIGetMyEventsRequestData extends NIPageJsonBaseRequestData {
 	private String userId;
 	private String expire;
 	private String lazyLoad;
-	private int page;
-	private int size;
-	private String sortType;
 
 	public String getUserId() {
 		return userId;
@@ -32,29 +29,5 @@ public class NIGetMyEventsRequestData extends NIJsonBaseRequestData {
 
 	public void setLazyLoad(String lazyLoad) {
 		this.lazyLoad = lazyLoad;
-	}
-
-	public int getPage() {
-		return page;
-	}
-
-	public void setPage(int page) {
-		this.page = page;
-	}
-
-	public int getSize() {
-		return size;
-	}
-
-	public void setSize(int size) {
-		this.size = size;
-	}
-
-	public String getSortType() {
-		return sortType;
-	}
-
-	public void setSortType(String sortType) {
-		this.sortType = sortType;
 	}
 }
