@@ -7,7 +7,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import java.util.List;
@@ -19,25 +18,9 @@ public class AMapLocationClient {
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
     private boolean started;
+    private Location lastDelivered;
 
-    private final LocationListener updates = new LocationListener() {
-        @Override
-        public void onLocationChanged(Location location) {
-            deliver(location);
-        }
-
-        @Override
-        public void onStatusChanged(String provider, int status, Bundle extras) {
-        }
-
-        @Override
-        public void onProviderEnabled(String provider) {
-        }
-
-        @Override
-        public void onProviderDisabled(String provider) {
-        }
-    };
+    private final LocationListener updates = this::deliver;
 
     public AMapLocationClient(Context context) {
         locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
@@ -58,6 +41,7 @@ public class AMapLocationClient {
     public void startLocation() {
         if (started) stopLocation();
         started = true;
+        lastDelivered = null;
         Location last = null;
         try {
             List<String> providers = locationManager.getProviders(true);
@@ -94,6 +78,12 @@ public class AMapLocationClient {
     }
 
     private void deliver(Location location) {
+        // the same fix can come from more than one provider
+        if (lastDelivered != null && lastDelivered.getTime() == location.getTime()
+                && lastDelivered.getLatitude() == location.getLatitude() && lastDelivered.getLongitude() == location.getLongitude()) {
+            return;
+        }
+        lastDelivered = location;
         AMapLocation result = new AMapLocation(location);
         if (option.needAddress) {
             Places.Place p = Places.nearest(location.getLatitude(), location.getLongitude(), 50000);
