@@ -1,5 +1,7 @@
 package com.brivebex.vzt.library.bean;
 
+import de.tellero.carnet.app.log.model.LogEntry;
+
 import com.brivebex.vzt.library.other.ToStringBuilder;
 import com.j256.ormlite.field.DatabaseField;
 

@@ -1,5 +1,7 @@
 package com.brivebex.vzt.library.database;
 
+import com.qualatra.common.database.SQLiteBaseData;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;

@@ -1,5 +1,7 @@
 package com.brivebex.vzt.library.security;
 
+import com.brivebex.vzt.library.util.DisplayUtils;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;

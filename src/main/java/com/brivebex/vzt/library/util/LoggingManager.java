@@ -1,5 +1,7 @@
 package com.brivebex.vzt.library.util;
 
+import com.qualatra.common.log.LoggingInfo;
+
 import android.database.Cursor;
 import android.os.Build;
 

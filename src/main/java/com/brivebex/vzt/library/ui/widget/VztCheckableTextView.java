@@ -1,5 +1,7 @@
 package com.brivebex.vzt.library.ui.widget;
 
+import android.view.View.OnClickListener;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
