@@ -1,0 +1,172 @@
+package de.tellero.carnet.app.account.enrollment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.account.enrollment.events.EnrollmentProcess;
+import de.tellero.carnet.app.account.enrollment.model.EnrollmentArticle;
+import de.tellero.carnet.app.account.enrollment.model.VehicleAllocation;
+import de.tellero.carnet.app.account.enrollment.model.VehicleEnrollmentStatus;
+import de.tellero.carnet.app.account.enrollment.ui.CheckableAgbTextView;
+import de.tellero.carnet.app.account.enrollment.ui.EnrollmentArticleItemView;
+import de.tellero.carnet.app.account.enrollment.ui.EnrollmentArticleItemView_;
+import de.tellero.carnet.app.base.BaseFragment;
+import de.tellero.carnet.app.base.ui.CheckedStateChangeListener;
+import de.tellero.carnet.app.base.ui.Textfield;
+import de.tellero.carnet.app.main.events.Main;
+import de.tellero.carnet.app.state.vehicle.metadata.VehicleMetadata;
+import de.tellero.carnet.app.sync.DataSyncManager;
+import de.tellero.carnet.app.toolbar.ToolbarEvent;
+import de.tellero.carnet.app.utils.AndroidUtils;
+import de.tellero.carnet.app.utils.L;
+import java.util.HashMap;
+import java.util.Map;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import android.widget.*;
+
+public final class EnrollmentContractFragment_ extends EnrollmentContractFragment implements BeanHolder, HasViews, OnViewChangedListener {
+
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private View contentView_;
+    private final Map<Class<?>, Object> beans_ = new HashMap<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        if (contentView_ == null) {
+            return null;
+        }
+        return (T) contentView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.fragment_enrollment_contract, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView_ = null;
+        mileageInputContainer = null;
+        agbCheckableText = null;
+        articleListContainer = null;
+        confirmButton = null;
+        mileageEditText = null;
+        progressOverlay = null;
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        enrollmentManager = de.tellero.carnet.app.account.enrollment.VehicleEnrollmentManager_.getInstance_(getActivity());
+        dataSyncManager = de.tellero.carnet.app.sync.DataSyncManager_.getInstance_(getActivity());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
+    }
+
+    @Override
+    public <T> T getBean(Class<T> key) {
+        return (T) beans_.get(key);
+    }
+
+    @Override
+    public <T> void putBean(Class<T> key, T value) {
+        beans_.put(key, value);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        mileageInputContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.mileageInputContainer));
+        agbCheckableText = ((CheckableAgbTextView) hasViews.internalFindViewById(R.id.agbCheckableText));
+        articleListContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.articleListContainer));
+        confirmButton = ((Button) hasViews.internalFindViewById(R.id.confirmButton));
+        mileageEditText = ((Textfield) hasViews.internalFindViewById(R.id.mileageEditText));
+        progressOverlay = ((FrameLayout) hasViews.internalFindViewById(R.id.progressOverlay));
+        {
+            View view = hasViews.internalFindViewById(R.id.onAgb);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        EnrollmentContractFragment_.this.onAgb();
+                    }
+                });
+            }
+        }
+        {
+            View view = hasViews.internalFindViewById(R.id.onConfirm);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        EnrollmentContractFragment_.this.onConfirm();
+                    }
+                });
+            }
+        }
+        {
+            View view = hasViews.internalFindViewById(R.id.onCancel);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        EnrollmentContractFragment_.this.onCancel();
+                    }
+                });
+            }
+        }
+        init();
+    }
+
+
+    public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, EnrollmentContractFragment> {
+
+        @Override
+        public EnrollmentContractFragment build() {
+            EnrollmentContractFragment_ fragment_ = new EnrollmentContractFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+
+    }
+}

@@ -1,0 +1,69 @@
+package de.tellero.carnet.app.account.enrollment.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.account.enrollment.model.EnrollmentArticle;
+import de.tellero.carnet.app.utils.FormatUtils;
+import java.util.HashMap;
+import java.util.Map;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import android.widget.*;
+
+public final class EnrollmentArticleItemView_ extends EnrollmentArticleItemView implements HasViews, OnViewChangedListener {
+
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public EnrollmentArticleItemView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static EnrollmentArticleItemView build(Context context) {
+        EnrollmentArticleItemView_ instance = new EnrollmentArticleItemView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.a_gen_ui_enrollment_article_item_view, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        nameTextView = ((TextView) hasViews.internalFindViewById(R.id.nameTextView));
+        priceTextView = ((TextView) hasViews.internalFindViewById(R.id.priceTextView));
+        expireDateTextView = ((TextView) hasViews.internalFindViewById(R.id.expireDateTextView));
+        init();
+    }
+
+}

@@ -1,0 +1,114 @@
+package de.tellero.carnet.app.combustion.timer;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.base.ChildContainerFragment;
+import de.tellero.carnet.app.state.vehicle.metadata.VehicleMetadata;
+import de.tellero.carnet.app.sync.DataSyncManager;
+import de.tellero.carnet.app.utils.AndroidUtils;
+import de.tellero.carnet.app.utils.L;
+import java.util.HashMap;
+import java.util.Map;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import android.widget.*;
+
+public final class CombustionDepartureTimerMainFragment_ extends CombustionDepartureTimerMainFragment implements BeanHolder, HasViews, OnViewChangedListener {
+
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private View contentView_;
+    private final Map<Class<?>, Object> beans_ = new HashMap<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        if (contentView_ == null) {
+            return null;
+        }
+        return (T) contentView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.fragment_child_container, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView_ = null;
+        fragmentContainer = null;
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        departureTimerManager = de.tellero.carnet.app.combustion.timer.CombustionDepartureTimerManager_.getInstance_(getActivity());
+        dataSyncManager = de.tellero.carnet.app.sync.DataSyncManager_.getInstance_(getActivity());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
+    }
+
+    @Override
+    public <T> T getBean(Class<T> key) {
+        return (T) beans_.get(key);
+    }
+
+    @Override
+    public <T> void putBean(Class<T> key, T value) {
+        beans_.put(key, value);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // Null if the layout lacks this ID. A view with this ID that is not a LinearLayout throws
+        // ClassCastException.
+        fragmentContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.fragmentContainer));
+        
+    }
+
+
+    public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, CombustionDepartureTimerMainFragment> {
+
+        @Override
+        public CombustionDepartureTimerMainFragment build() {
+            CombustionDepartureTimerMainFragment_ fragment_ = new CombustionDepartureTimerMainFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+
+    }
+}

@@ -1,0 +1,70 @@
+package de.tellero.carnet.app.debug.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.debug.events.OnServiceDebugInfoClickedEvent;
+import de.tellero.carnet.app.debug.model.DebugInfoItem;
+import de.tellero.carnet.app.debug.model.ServiceDebugInfoItem;
+import java.util.HashMap;
+import java.util.Map;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.greenrobot.eventbus.EventBus;
+import android.widget.*;
+
+public final class ServiceDebugInfoItemView_ extends ServiceDebugInfoItemView implements HasViews, OnViewChangedListener {
+
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public ServiceDebugInfoItemView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static ServiceDebugInfoItemView build(Context context) {
+        ServiceDebugInfoItemView_ instance = new ServiceDebugInfoItemView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.a_gen_ui_service_debug_info_item_view, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        tvKey = ((TextView) hasViews.internalFindViewById(R.id.tvKey));
+        tvValue = ((TextView) hasViews.internalFindViewById(R.id.tvValue));
+        init();
+    }
+
+}

@@ -1,0 +1,70 @@
+package de.tellero.carnet.app.main.cnsplitview.content.ui.calendar;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.core.content.ContextCompat;
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.base.ui.DragContainerSubItem;
+import de.tellero.carnet.app.utils.AndroidUtils;
+import java.util.HashMap;
+import java.util.Map;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import android.widget.*;
+
+public final class SetAlarmButton_ extends SetAlarmButton implements HasViews, OnViewChangedListener {
+
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public SetAlarmButton_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static SetAlarmButton build(Context context) {
+        SetAlarmButton_ instance = new SetAlarmButton_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.a_gen_calendar_set_alarm_button, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        buttonContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.buttonContainer));
+        tvAlarmTimeLabel = ((TextView) hasViews.internalFindViewById(R.id.tvAlarmTimeLabel));
+    }
+
+}

@@ -1,0 +1,126 @@
+package de.tellero.carnet.app.pref;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.base.BaseFragment;
+import de.tellero.carnet.app.base.ui.CheckableTextView;
+import de.tellero.carnet.app.base.ui.CheckedStateChangeListener;
+import de.tellero.carnet.app.pref.event.FingerprintChangeEvent;
+import de.tellero.carnet.app.pref.event.PreferenceChange;
+import de.tellero.carnet.app.pref.ui.TimeoutPickerView;
+import de.tellero.carnet.app.security.fingerprint.FingerprintManager;
+import de.tellero.carnet.app.security.fingerprint.FingerprintTimeout;
+import de.tellero.carnet.app.state.vehicle.metadata.VehicleMetadata;
+import de.tellero.carnet.app.sync.DataSyncManager;
+import de.tellero.carnet.app.toolbar.ToolbarEvent;
+import de.tellero.carnet.app.utils.L;
+import java.util.HashMap;
+import java.util.Map;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import android.widget.*;
+
+public final class FingerprintSettingsFragment_ extends FingerprintSettingsFragment implements BeanHolder, HasViews, OnViewChangedListener {
+
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private View contentView_;
+    private final Map<Class<?>, Object> beans_ = new HashMap<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        if (contentView_ == null) {
+            return null;
+        }
+        return (T) contentView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.a_fragment_settings_fingerprint, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView_ = null;
+        btnFingerprintOnOff = null;
+        timeoutPickerContainer = null;
+        timeoutPickerView = null;
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        preferences = new de.tellero.carnet.app.pref.AppPreferences_(getActivity());
+        fingerprintManager = de.tellero.carnet.app.security.fingerprint.FingerprintManager_.getInstance_(getActivity());
+        preferenceChange = de.tellero.carnet.app.pref.event.PreferenceChange_.getInstance_(getActivity());
+        dataSyncManager = de.tellero.carnet.app.sync.DataSyncManager_.getInstance_(getActivity());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
+    }
+
+    @Override
+    public <T> T getBean(Class<T> key) {
+        return (T) beans_.get(key);
+    }
+
+    @Override
+    public <T> void putBean(Class<T> key, T value) {
+        beans_.put(key, value);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        btnFingerprintOnOff = ((CheckableTextView) hasViews.internalFindViewById(R.id.btnFingerprintOnOff));
+        timeoutPickerContainer = ((ViewGroup) hasViews.internalFindViewById(R.id.timeoutPickerContainer));
+        timeoutPickerView = ((TimeoutPickerView) hasViews.internalFindViewById(R.id.timeoutPickerView));
+        setupViews();
+        init();
+    }
+
+
+    public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, FingerprintSettingsFragment> {
+
+        @Override
+        public FingerprintSettingsFragment build() {
+            FingerprintSettingsFragment_ fragment_ = new FingerprintSettingsFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+
+    }
+}
