@@ -1,0 +1,10 @@
+package com.qualatra.vw.business.base.vo;
+
+import com.qualatra.vw.business.base.bean.NIOpenUIPData;
+import org.json.JSONException;
+
+public class NIDealerAddress {
+
+	public void fillOpenUIPData(NIOpenUIPData openUIPData) throws JSONException {
+	}
+}

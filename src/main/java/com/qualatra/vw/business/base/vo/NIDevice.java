@@ -1,0 +1,4 @@
+package com.qualatra.vw.business.base.vo;
+
+public class NIDevice {
+}

@@ -1,0 +1,24 @@
+package com.qualatra.vw.business.drivercha.aboutme.bean;
+
+import com.qualatra.vw.business.base.bean.NIPageJsonBaseRequestData;
+
+public class NIAboutDriverChaRequestData extends NIPageJsonBaseRequestData {
+	private String userId;
+	private String expire;
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getExpire() {
+		return expire;
+	}
+
+	public void setExpire(String expire) {
+		this.expire = expire;
+	}
+}

@@ -1,0 +1,26 @@
+package com.qualatra.vw.business.event.commercial.search.bean;
+
+import com.qualatra.vw.business.base.bean.NIJsonBaseResponseData;
+import com.qualatra.vw.business.event.common.myevents.bean.NIEventInfo;
+import java.util.List;
+
+public class NIEventSearchResponseData extends NIJsonBaseResponseData {
+	private List<NIEventInfo> eventList;
+	private int total;
+
+	public List<NIEventInfo> getEventList() {
+		return eventList;
+	}
+
+	public void setEventList(List<NIEventInfo> eventList) {
+		this.eventList = eventList;
+	}
+
+	public int getTotal() {
+		return total;
+	}
+
+	public void setTotal(int total) {
+		this.total = total;
+	}
+}

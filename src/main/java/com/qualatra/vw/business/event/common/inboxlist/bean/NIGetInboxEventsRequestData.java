@@ -1,0 +1,42 @@
+package com.qualatra.vw.business.event.common.inboxlist.bean;
+
+import com.qualatra.vw.business.base.bean.NIPageJsonBaseRequestData;
+
+public class NIGetInboxEventsRequestData extends NIPageJsonBaseRequestData {
+	private String userId;
+	private String lazyLoad;
+	private String eventType;
+	private String expire;
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getLazyLoad() {
+		return lazyLoad;
+	}
+
+	public void setLazyLoad(String lazyLoad) {
+		this.lazyLoad = lazyLoad;
+	}
+
+	public String getEventType() {
+		return eventType;
+	}
+
+	public void setEventType(String eventType) {
+		this.eventType = eventType;
+	}
+
+	public String getExpire() {
+		return expire;
+	}
+
+	public void setExpire(String expire) {
+		this.expire = expire;
+	}
+}

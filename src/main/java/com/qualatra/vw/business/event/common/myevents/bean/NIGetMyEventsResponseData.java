@@ -1,0 +1,25 @@
+package com.qualatra.vw.business.event.common.myevents.bean;
+
+import com.qualatra.vw.business.base.bean.NIJsonBaseResponseData;
+import java.util.List;
+
+public class NIGetMyEventsResponseData extends NIJsonBaseResponseData {
+	private List<NIEventInfo> eventList;
+	private int total;
+
+	public List<NIEventInfo> getEventList() {
+		return eventList;
+	}
+
+	public void setEventList(List<NIEventInfo> eventList) {
+		this.eventList = eventList;
+	}
+
+	public int getTotal() {
+		return total;
+	}
+
+	public void setTotal(int total) {
+		this.total = total;
+	}
+}

@@ -1,0 +1,25 @@
+package com.qualatra.vw.business.poisharing.deletesharedhistory.bean;
+
+import com.qualatra.vw.business.base.bean.NIJsonBaseRequestData;
+import java.util.List;
+
+public class NIDeleteSharedHistoryRequestData extends NIJsonBaseRequestData {
+	private String userId;
+	private List<String> idList;
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public List<String> getIdList() {
+		return idList;
+	}
+
+	public void setIdList(List<String> idList) {
+		this.idList = idList;
+	}
+}
