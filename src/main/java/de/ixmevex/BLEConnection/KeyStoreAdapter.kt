@@ -40,7 +40,7 @@ class KeyStoreAdapter(val context: Context) : GeneratedARCKeyStoreAdapter() {
      */
     override fun retrieveValueForKey(key: String): HashMap<String, ByteArray?> {
 
-        val result = Keychain.retrieve(context, key, dataDeserializers = KeychainDataSerializable.Companion)
+        val result = Keychain.retrieve(context, key, instantiator = KeychainDataSerializable.Companion)
 
         if (result is Success) {
             val data = result.result?.data
@@ -77,7 +77,7 @@ class KeyStoreAdapter(val context: Context) : GeneratedARCKeyStoreAdapter() {
     }
 
     override fun retrieveAllKeychainItemKeys(): ArrayList<String> {
-        val result = Keychain.retrieve(context, KeychainKeysSerializable.APP_KEYS_KEY, dataDeserializers = KeychainKeysSerializable.Companion)
+        val result = Keychain.retrieve(context, KeychainKeysSerializable.APP_KEYS_KEY, instantiator = KeychainKeysSerializable.Companion)
 
         return if (result is Success)  {
             result.result?.keys ?: ArrayList()
