@@ -43,7 +43,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
 
     private OnItemClickListener onItemClickListener;
-    private OnItemChildClickListener onItemChildClickListener;
+    OnItemChildClickListener onItemChildClickListener;
     private RequestLoadMoreListener requestLoadMoreListener;
     private LoadMoreView loadMoreView;
     private boolean loadMoreEnable;
@@ -310,6 +310,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         switch (holder.getItemViewType()) {
             case ITEM_VIEW:
+                holder.adapter = this;
                 convert(holder, getItem(position));
                 break;
             case LOADING_VIEW:
