@@ -1,8 +1,11 @@
 package com.qualatra.android.gps;
 
+/**
+ * A WGS-84 coordinate in degrees, read and written as fields or through the accessors.
+ */
 public class WGS84Info {
-	private double longitude;
-	private double latitude;
+	public double longitude;
+	public double latitude;
 
 	public double getLongitude() {
 		return longitude;

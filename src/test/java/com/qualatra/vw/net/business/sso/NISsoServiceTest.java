@@ -95,6 +95,19 @@ public class NISsoServiceTest {
         }
     }
 
+    @Test
+    public void httpsIsTrustedThroughThePinnedCertificate() throws Exception {
+        LocalHttpServer https = new LocalHttpServer(LocalHttpServer.testCertificateContext());
+        try {
+            NIBusinessConstant.setNavinfoBeBaseUrl(https.baseUrl());
+            https.json("{\"c\":\"0\",\"r\":" + tokenBody("TOKEN-S") + "}", null);
+
+            assertEquals("TOKEN-S", NISsoService.getInstance().login("user1", "tok1").getData().getVwToken());
+        } finally {
+            https.close();
+        }
+    }
+
     /** A body in the protocol's typed form: every node is {"_c": type, "_v": value}, 4 = string, 9 = object. */
     private static String tokenBody(String token) {
         return "{\"_c\":9,\"_v\":{\"token-id\":{\"_c\":4,\"_v\":\"" + token + "\"}}}";
