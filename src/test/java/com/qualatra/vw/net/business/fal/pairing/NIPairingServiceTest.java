@@ -9,6 +9,7 @@ import com.qualatra.vw.net.LocalHttpServer;
 import com.qualatra.vw.net.business.base.bean.NIBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIFALCommonInfo;
 import com.qualatra.vw.net.business.base.bean.NIFalCommonResponseHeader;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.listener.NIOnResponseListener;
 import com.qualatra.vw.net.business.base.service.NIVWTspService;
@@ -62,6 +63,35 @@ public class NIPairingServiceTest {
         NIPairingRequest request = new NIPairingRequest();
         request.setData(data);
 
+        NIPairingResponse response = (NIPairingResponse) pair(request);
+
+        assertEquals("/HTIWebGateway/Gateway/MobileDeviceRegisterPairingService", server.uri(0));
+        String body = server.body(0);
+        assertTrue(body, body.contains("RC-99</") && body.contains("Pairing") && body.contains("OEM00China"));
+        assertEquals("HTD-7", response.getData().getHtdid());
+        assertEquals("Success", response.getResponseStatus());
+        assertEquals("T-42", ((NIFalCommonResponseHeader) response.getHeader()).getTransactionId());
+    }
+
+    @Test
+    public void soapFaultReachesTheListenerAsServerErrorWithTheCallersData() throws Exception {
+        server.reply(500, "text/xml;charset=utf-8",
+                "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body>"
+                + "<soapenv:Fault><faultcode>soapenv:Server</faultcode><faultstring>vehicle offline</faultstring></soapenv:Fault>"
+                + "</soapenv:Body></soapenv:Envelope>", null);
+        NIPairingRequestData data = new NIPairingRequestData();
+        data.setUserId("user1");
+        NIPairingRequest request = new NIPairingRequest();
+        request.setData(data);
+        request.putExtraData("round", "r-1");
+
+        NIBusinessException e = (NIBusinessException) pair(request);
+
+        assertEquals(NIBusinessConstant.SERVER_ERROR, e.getCode());
+        assertEquals("r-1", e.getExtraData("round"));
+    }
+
+    private static Object pair(NIPairingRequest request) throws InterruptedException {
         final AtomicReference<Object> result = new AtomicReference<Object>();
         final CountDownLatch done = new CountDownLatch(1);
         NIVWTspService.getInstance().pairing(request, new NIOnResponseListener() {
@@ -82,13 +112,6 @@ public class NIPairingServiceTest {
             }
         });
         assertTrue(done.await(20, TimeUnit.SECONDS));
-
-        NIPairingResponse response = (NIPairingResponse) result.get();
-        assertEquals("/HTIWebGateway/Gateway/MobileDeviceRegisterPairingService", server.uri(0));
-        String body = server.body(0);
-        assertTrue(body, body.contains("RC-99</") && body.contains("Pairing") && body.contains("OEM00China"));
-        assertEquals("HTD-7", response.getData().getHtdid());
-        assertEquals("Success", response.getResponseStatus());
-        assertEquals("T-42", ((NIFalCommonResponseHeader) response.getHeader()).getTransactionId());
+        return result.get();
     }
 }
