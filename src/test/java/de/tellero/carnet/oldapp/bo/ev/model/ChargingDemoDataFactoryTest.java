@@ -1,0 +1,29 @@
+package de.tellero.carnet.oldapp.bo.ev.model;
+
+import static org.junit.Assert.assertEquals;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import org.junit.Test;
+
+public class ChargingDemoDataFactoryTest {
+
+    @Test
+    public void demoChargingStartsPluggedInAndRemembersStartedCharging() throws Exception {
+        ChargingDemoDataFactory factory = ChargingDemoDataFactory.getInstance();
+        factory.init();
+        ChargingResponseData data = factory.getChargingResponseData("demo");
+        assertEquals("off", data.getBatteryChargingDetailsResponseData().getBatteryChargeState());
+        assertEquals("connected", data.getBatteryChargingDetailsResponseData().getPlugConnectionState());
+        assertEquals("16", data.getMaxCurrentResponseData().getChargeMaxCurrent());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse("2015-07-13 11:00:16").getTime(),
+                data.getLastUpdateTime());
+
+        factory.setDemoBatteryChargeState("charging");
+        assertEquals("charging", factory.getChargingResponseData("demo").getBatteryChargingDetailsResponseData().getBatteryChargeState());
+
+        factory.init();
+        assertEquals("off", factory.getChargingResponseData("demo").getBatteryChargingDetailsResponseData().getBatteryChargeState());
+    }
+}
