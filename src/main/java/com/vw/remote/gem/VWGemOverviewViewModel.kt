@@ -1,5 +1,6 @@
 package com.vw.remote.gem
 
+import com.vw.remote.VWRemoteApplication.Companion.applicationContext
 import android.content.pm.ApplicationInfo
 
 import com.vw.remote.R

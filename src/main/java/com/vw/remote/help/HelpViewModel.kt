@@ -18,13 +18,13 @@ class HelpViewModel(val selectedSection: Section = Section.NONE, val vehicle: Ve
 
     fun sectionHeaderClicked(sectionHeaderView: HelpSectionHeaderView) {
         notifyObservers {
-            sectionHeaderClicked(sectionHeaderView)
+            it.sectionHeaderClicked(sectionHeaderView)
         }
     }
 
     fun phoneNumberClicked(number: String) {
         notifyObservers {
-            startCallingAppWithNumber(number)
+            it.startCallingAppWithNumber(number)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.vw.remote.legal
 
+import com.vw.remote.VWRemoteApplication.Companion.applicationContext
 import android.content.Context
 import android.graphics.Color
 import android.view.View
@@ -177,7 +178,7 @@ class LegalViewModel(val type: LegalType = LegalType.IMPRINT) : DefaultObservabl
         return cleanCode
     }
 
-    private fun getCopyrightUrl(context: Context): String {
+    private fun getCopyrightUrl(context: Context): String? {
         return LicenseManager.generateHtml(context, licenseStyle)
     }
 
@@ -415,14 +416,6 @@ class LegalViewModel(val type: LegalType = LegalType.IMPRINT) : DefaultObservabl
         private const val LAYOUT_DIRECTION_RTL = "rtl"
 
         private const val HTML_BASE_URL = "https://consent.legaltexts.example/consent/v1/texts/"
-        /**
-         * For example, HTML_BASE_URL_RPA_CN is HTML_BASE_URL + "RPA/cn/". The trailing slash means
-         * the language code follows directly.
-         */
-        private const val HTML_BASE_URL_CONSENT_DE = HTML_BASE_URL + HTML_URL_PATH_CONSENT + HTML_URL_PATH_DE
-        private const val HTML_BASE_URL_CONSENT_CN = HTML_BASE_URL + HTML_URL_PATH_CONSENT + HTML_URL_PATH_CN
-        private const val HTML_BASE_URL_RPA_DE = HTML_BASE_URL + HTML_URL_PATH_RPA + HTML_URL_PATH_DE
-        private const val HTML_BASE_URL_RPA_CN = HTML_BASE_URL + HTML_URL_PATH_RPA + HTML_URL_PATH_CN
         private const val HTML_URL_PATH_VERSION = "/latest"
         private const val HTML_URL_PATH_TYPE_HTML = "/html"
         private const val HTML_URL_PATH_IMPRINT = "/vendor-imprint"
@@ -432,6 +425,14 @@ class LegalViewModel(val type: LegalType = LegalType.IMPRINT) : DefaultObservabl
         private const val HTML_URL_PATH_DE = "de/"
         private const val HTML_URL_PATH_CN = "cn/"
         private const val HTML_URL_PATH_RPA = "RPA/"
+        /**
+         * For example, HTML_BASE_URL_RPA_CN is HTML_BASE_URL + "RPA/cn/". The trailing slash means
+         * the language code follows directly.
+         */
+        private const val HTML_BASE_URL_CONSENT_DE = HTML_BASE_URL + HTML_URL_PATH_CONSENT + HTML_URL_PATH_DE
+        private const val HTML_BASE_URL_CONSENT_CN = HTML_BASE_URL + HTML_URL_PATH_CONSENT + HTML_URL_PATH_CN
+        private const val HTML_BASE_URL_RPA_DE = HTML_BASE_URL + HTML_URL_PATH_RPA + HTML_URL_PATH_DE
+        private const val HTML_BASE_URL_RPA_CN = HTML_BASE_URL + HTML_URL_PATH_RPA + HTML_URL_PATH_CN
 
         private const val VW_FONT_NAME = "VWHead"
         private const val VW_FONT_NAME_TTF = "vw_regular.ttf"

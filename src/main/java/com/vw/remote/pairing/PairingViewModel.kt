@@ -1,5 +1,6 @@
 package com.vw.remote.pairing
 
+import com.vw.remote.VWRemoteApplication.Companion.applicationContext
 import android.os.CountDownTimer
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField

@@ -5,6 +5,7 @@ import androidx.databinding.ObservableField
 import com.vw.remote.VWRemoteApplication
 import com.vw.remote.persistence.Persistence
 import de.ixmevex.utility.extensions.encode
+import de.ixmevex.utility.extensions.jsonArray
 import de.ixmevex.utility.extensions.list
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -71,7 +72,7 @@ object VehicleManager {
         )?.let {
             // A missing stored object gives an empty list, and entries that Vehicle(json) maps to
             // null are dropped.
-            it.list(SERIALIZATION_KEY_VEHICLE_LIST) { json ->
+            it.jsonArray(SERIALIZATION_KEY_VEHICLE_LIST).list { json ->
                 Vehicle(json)
             }?.filterNotNull()
 

@@ -1,5 +1,6 @@
 package com.vw.remote.vehicledashboard
 
+import com.vw.remote.VWRemoteApplication.Companion.applicationContext
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.vw.remote.util.BluetoothUtil
@@ -109,7 +110,7 @@ class VehicleDashboardViewModel(val generatedDDAManagerWrapper: GeneratedDDAMana
 
     private fun notifyObserversDDAStatesChanged() {
         notifyObservers {
-            ddaStatesChanged()
+            it.ddaStatesChanged()
         }
     }
 
