@@ -22,6 +22,10 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.widget.*;
 
+/**
+ * Hand-finished: reads the deep link's type and payload from the extras (none means another app
+ * opened a link or shared a text), hands it to the deep link manager and closes.
+ */
 public final class DeepLinkActivity_ extends DeepLinkActivity implements BeanHolder, HasViews, OnViewChangedListener {
 
     public static final String APPOINTMENTID_EXTRA = "appointmentId";
@@ -36,6 +40,7 @@ public final class DeepLinkActivity_ extends DeepLinkActivity implements BeanHol
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        handlePushMessage();
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -49,7 +54,7 @@ public final class DeepLinkActivity_ extends DeepLinkActivity implements BeanHol
         if (extras_ != null) {
             if (extras_.containsKey(APPOINTMENTID_EXTRA)) { appointmentId = extras_.getString(APPOINTMENTID_EXTRA); }
             if (extras_.containsKey(DEEPLINKTYPE_EXTRA)) { deepLinkType = (DeepLinkContext.DeepLinkType) extras_.getSerializable(DEEPLINKTYPE_EXTRA); }
-            if (extras_.containsKey(LOUDPUSHMESSAGE_EXTRA)) { loudPushMessage = (LoudPushMessage) extras_.getSerializable(LOUDPUSHMESSAGE_EXTRA); }
+            if (extras_.containsKey(LOUDPUSHMESSAGE_EXTRA)) { loudPushMessage = extras_.getParcelable(LOUDPUSHMESSAGE_EXTRA); }
         }
     }
 

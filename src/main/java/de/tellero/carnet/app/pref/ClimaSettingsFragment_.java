@@ -83,6 +83,7 @@ public final class ClimaSettingsFragment_ extends ClimaSettingsFragment implemen
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        descriptionString = getActivity().getResources().getString(R.string.Settings_Clima_Description);
         preferences = new de.tellero.carnet.app.pref.AppPreferences_(getActivity());
         evManager = de.tellero.carnet.app.electric.ElectricVehicleManager_.getInstance_(getActivity());
         unitSpec = de.tellero.carnet.app.base.ui.UnitSpec_.getInstance_(getActivity());

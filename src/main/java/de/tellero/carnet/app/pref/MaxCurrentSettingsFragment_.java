@@ -78,6 +78,8 @@ public final class MaxCurrentSettingsFragment_ extends MaxCurrentSettingsFragmen
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        ampereUnit = getActivity().getResources().getString(R.string.Overall_Units_Ampere);
+        maxValue = getActivity().getResources().getString(R.string.Settings_EV_Label_Max);
         preferences = new de.tellero.carnet.app.pref.AppPreferences_(getActivity());
         unitSpec = de.tellero.carnet.app.base.ui.UnitSpec_.getInstance_(getActivity());
         evManager = de.tellero.carnet.app.electric.ElectricVehicleManager_.getInstance_(getActivity());

@@ -76,6 +76,8 @@ public final class MinBatteryLevelFragment_ extends MinBatteryLevelFragment impl
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        percent = getActivity().getResources().getString(R.string.Overall_Units_Percent);
+        maxValue = getActivity().getResources().getString(R.string.Settings_EV_Label_Max);
         preferences = new de.tellero.carnet.app.pref.AppPreferences_(getActivity());
         departureTimerManager = de.tellero.carnet.app.electric.timer.DepartureTimerManager_.getInstance_(getActivity());
         preferenceChange = de.tellero.carnet.app.pref.event.PreferenceChange_.getInstance_(getActivity());

@@ -68,6 +68,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import android.widget.*;
 
+/**
+ * Hand-finished: the S-PIN entry. Reads the operation to confirm from the extras, binds the input
+ * (a tap opens the keyboard, every change updates the digit boxes) and runs the screen's setup.
+ */
 public final class SecurityPinActivity_ extends SecurityPinActivity implements BeanHolder, HasViews, OnViewChangedListener {
 
     public static final String SERVICEOPERATION_EXTRA = "serviceOperation";
@@ -80,7 +84,7 @@ public final class SecurityPinActivity_ extends SecurityPinActivity implements B
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(R.layout.a_gen_security_security_pin_activity);
+        setContentView(R.layout.a_activity_security_pin);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -157,6 +161,33 @@ public final class SecurityPinActivity_ extends SecurityPinActivity implements B
         tvNotific01 = ((TextView) hasViews.internalFindViewById(R.id.tvNotific01));
         imgNoSPin = ((ImageView) hasViews.internalFindViewById(R.id.imgNoSPin));
         notificationContainer = ((NotificationContainer) hasViews.internalFindViewById(R.id.notificationContainer));
+        sPinEditTexts = new java.util.ArrayList<>();
+        sPinEditTexts.add((EditText) hasViews.internalFindViewById(R.id.sPinDigit1));
+        sPinEditTexts.add((EditText) hasViews.internalFindViewById(R.id.sPinDigit2));
+        sPinEditTexts.add((EditText) hasViews.internalFindViewById(R.id.sPinDigit3));
+        sPinEditTexts.add((EditText) hasViews.internalFindViewById(R.id.sPinDigit4));
+        if (securityPinInput != null) {
+            securityPinInput.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SecurityPinActivity_.this.clickOnEditText();
+                }
+            });
+            securityPinInput.addTextChangedListener(new android.text.TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    SecurityPinActivity_.this.onTextChanged();
+                }
+
+                @Override
+                public void afterTextChanged(android.text.Editable s) {
+                }
+            });
+        }
         init();
         setup();
     }
