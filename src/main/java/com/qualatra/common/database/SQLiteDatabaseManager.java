@@ -559,4 +559,9 @@ public class SQLiteDatabaseManager {
 		return info.toString();
 	}
 	
+
+	/** The open database, or null when it could not be opened. */
+	public SQLiteDatabase getDatabase(){
+		return dbManager;
+	}
 }

@@ -111,6 +111,10 @@ public class AppointmentGeoModel {
         this.participants = participants != null ? participants : new ArrayList<String>();
     }
 
+    public boolean hasLatLng() {
+        return latLng != null;
+    }
+
     public LatLng getLatLng() {
         return latLng;
     }

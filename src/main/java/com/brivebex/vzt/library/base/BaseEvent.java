@@ -5,9 +5,16 @@ package com.brivebex.vzt.library.base;
  */
 public class BaseEvent<T> {
     private T data;
-    private int type;
+    protected int mType;
     private boolean error;
     private String msg;
+
+    public BaseEvent() {
+    }
+
+    public BaseEvent(T data) {
+        this.data = data;
+    }
 
     public T getData() {
         return data;
@@ -18,11 +25,11 @@ public class BaseEvent<T> {
     }
 
     public int getType() {
-        return type;
+        return mType;
     }
 
     public void setType(int type) {
-        this.type = type;
+        this.mType = type;
     }
 
     public boolean isError() {
@@ -35,6 +42,12 @@ public class BaseEvent<T> {
 
     public void setError(boolean error) {
         this.error = error;
+    }
+
+    /** Marks the event as failed with this message. */
+    public void setError(String msg) {
+        this.error = true;
+        this.msg = msg;
     }
 
     public String getMsg() {

@@ -7,11 +7,12 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback that turns a BaseResponse into an event on the default EventBus: a succeeded
+ * Retrofit callback that turns a BaseResponse into an event (whose payload type the callback
+ * fills in setData2Event) on the default EventBus: a succeeded
  * reply fills the event through setData2Event, anything else marks it as an error with the
  * reply's message.
  */
-public abstract class EventCallBack<T, E extends BaseEvent<T>> implements Callback<BaseResponse<T>> {
+public abstract class EventCallBack<T, E extends BaseEvent<?>> implements Callback<BaseResponse<T>> {
 
     protected abstract E getEvent();
 
@@ -35,11 +36,16 @@ public abstract class EventCallBack<T, E extends BaseEvent<T>> implements Callba
         EventBus.getDefault().post(event);
     }
 
+    /** The error passed to onFailure for a failed reply with this message. */
+    public Exception getError(String appendError) {
+        return new BaseCallback.ResponseException(appendError);
+    }
+
     @Override
     public void onFailure(Call<BaseResponse<T>> call, Throwable t) {
         E event = getEvent();
         event.setError(true);
-        event.setMsg(BaseCallback.mNetFailError);
+        event.setMsg(t instanceof BaseCallback.ResponseException ? t.getMessage() : BaseCallback.mNetFailError);
         EventBus.getDefault().post(event);
     }
 }

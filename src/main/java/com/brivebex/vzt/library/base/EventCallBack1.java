@@ -9,7 +9,7 @@ import retrofit2.Response;
 /**
  * Like EventCallBack, for replies of the kind BaseResponse1.
  */
-public abstract class EventCallBack1<T, E extends BaseEvent<T>> implements Callback<BaseResponse1<T>> {
+public abstract class EventCallBack1<T, E extends BaseEvent<?>> implements Callback<BaseResponse1<T>> {
 
     protected abstract E getEvent();
 

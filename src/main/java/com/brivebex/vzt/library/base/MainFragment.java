@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 /**
- * Base of the login pages. It loads its content lazily: subclasses set isPrepared once their view
+ * Base of the login and settings pages (mAct is the activity showing them). It loads its content lazily: subclasses set isPrepared once their view
  * exists and call lazyLoad, which does the work once the page is visible (isVisible, from the
  * pager's visibility hint) and has not loaded before (mHasLoadedOnce).
  */

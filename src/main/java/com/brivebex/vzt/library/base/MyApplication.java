@@ -36,6 +36,9 @@ public class MyApplication extends Application {
     private static MyApplication instance;
     private static Context sContext;
 
+    /** Request code of a running fingerprint confirmation, -1 when none runs. */
+    public int fingerprintRequestCode = -1;
+
     public final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private final List<Activity> mActivities = new ArrayList<>();

@@ -75,6 +75,13 @@ public class DisplayUtils {
         hideKeyboard(context, view);
     }
 
+    /** Hides the keyboard of the activity's focused view. */
+    public static void hideKeyboard(Activity activity) {
+        if (activity != null) {
+            hideKeyboard(activity, activity.getCurrentFocus());
+        }
+    }
+
     public static void hideKeyboard(Context context, View view) {
         if (context == null || view == null) {
             return;

@@ -281,8 +281,9 @@ public class EditManager implements View.OnClickListener, TextWatcher {
         mTvNullInputAlert.setText(warninrTextResource);
     }
 
-    public void setHint(int hintTextId) {
+    public EditManager setHint(int hintTextId) {
         mEt.setHint(hintTextId);
+        return this;
     }
 
     public void addOnClickListener(View.OnClickListener listener) {

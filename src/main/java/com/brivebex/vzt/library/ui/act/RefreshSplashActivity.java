@@ -86,7 +86,7 @@ public class RefreshSplashActivity extends SimpleTitleActivity {
         mTvLoading.setVisibility(View.VISIBLE);
         // With no account, the car icon and alias keep their layout defaults.
         if (null != account) {
-            String car_type = CarTypeUtil.getCartype(account.getVehicleDetails().getDeviceType());
+            int car_type = CarTypeUtil.getCartype(account.getVehicleDetails().getDeviceType());
             String str = CarTypeUtil.getCarImgRes(account.getVehicleDetails().getModel(), car_type);
             Resources resources = this.getResources();
             // The resource name is the car image name plus "_30", e.g. "x" becomes "x_30".

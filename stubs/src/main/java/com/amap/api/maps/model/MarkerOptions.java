@@ -8,6 +8,15 @@ public final class MarkerOptions {
     float alpha = 1f;
     boolean flat;
 
+    float anchorU = 0.5f, anchorV = 1f;
+
+    /** Which point of the icon stands on the position (0..1 from the left and the top). */
+    public MarkerOptions anchor(float u, float v) {
+        anchorU = u;
+        anchorV = v;
+        return this;
+    }
+
     public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;

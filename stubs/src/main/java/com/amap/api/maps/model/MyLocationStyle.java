@@ -33,6 +33,17 @@ public final class MyLocationStyle {
         return this;
     }
 
+    private BitmapDescriptor myLocationIcon;
+
+    public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
+        myLocationIcon = icon;
+        return this;
+    }
+
+    public BitmapDescriptor getMyLocationIcon() {
+        return myLocationIcon;
+    }
+
     public boolean isMyLocationShowing() {
         return show;
     }
