@@ -285,7 +285,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             default: {
                 final K holder = createBaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
-                holder.setAdapter(this);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
