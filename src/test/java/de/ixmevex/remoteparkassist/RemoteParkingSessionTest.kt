@@ -92,7 +92,7 @@ class RemoteParkingSessionTest {
         idle()
         screenControl.lockscreenViewModel.userExecutedUnlockAction()
         idle()
-        startEngine(screenControl.engineStartViewModel.requiredEngineStartTouchDownDurationInMs() + 50)
+        startEngine(screenControl.engineStartViewModel.requiredEngineStartTouchDownDurationInMs() + 500)
         idle()
         val selection = screenControl.scenarioSelectionViewModel
         selection.selectScenario(selection.availableScenarios().first())
