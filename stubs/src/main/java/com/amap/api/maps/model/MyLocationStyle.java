@@ -2,11 +2,11 @@
 package com.amap.api.maps.model;
 
 public final class MyLocationStyle {
-    public static final int LOCATION_TYPE_SHOW = 0;
     private int type = 1;
     private boolean show = true;
     private long interval = 2000;
     private int strokeColor, radiusFillColor;
+    private BitmapDescriptor icon;
 
     public MyLocationStyle myLocationType(int type) {
         this.type = type;
@@ -23,6 +23,11 @@ public final class MyLocationStyle {
         return this;
     }
 
+    public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
     public MyLocationStyle strokeColor(int color) {
         strokeColor = color;
         return this;
@@ -33,22 +38,12 @@ public final class MyLocationStyle {
         return this;
     }
 
-    private BitmapDescriptor myLocationIcon;
-
-    public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
-        myLocationIcon = icon;
-        return this;
-    }
-
     public BitmapDescriptor getMyLocationIcon() {
-        return myLocationIcon;
+        return icon;
     }
 
     public boolean isMyLocationShowing() {
         return show;
     }
 
-    public long getInterval() {
-        return interval;
-    }
 }

@@ -43,7 +43,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
 
     private OnItemClickListener onItemClickListener;
-    private OnItemChildClickListener onItemChildClickListener;
+    OnItemChildClickListener onItemChildClickListener;
     private RequestLoadMoreListener requestLoadMoreListener;
     private LoadMoreView loadMoreView;
     private boolean loadMoreEnable;
@@ -110,16 +110,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.onItemClickListener = listener;
     }
 
-    public OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
-    }
-
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         this.onItemChildClickListener = listener;
-    }
-
-    public OnItemChildClickListener getOnItemChildClickListener() {
-        return onItemChildClickListener;
     }
 
     // ---- empty view and footers
@@ -178,10 +170,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
             notifyItemInserted(loadMorePosition());
         }
-    }
-
-    public boolean isLoadMoreEnable() {
-        return loadMoreEnable;
     }
 
     /** One page has come in; more may follow. */
@@ -297,7 +285,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             default: {
                 final K holder = createBaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
-                holder.setAdapter(this);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -323,6 +310,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         switch (holder.getItemViewType()) {
             case ITEM_VIEW:
+                holder.adapter = this;
                 convert(holder, getItem(position));
                 break;
             case LOADING_VIEW:
