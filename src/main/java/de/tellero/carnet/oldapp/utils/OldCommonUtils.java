@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.util.DisplayMetrics;
 
+import com.qualatra.vw.net.business.base.vo.NINaviPoi;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -320,5 +322,12 @@ public class OldCommonUtils {
         float[] results = new float[1];
         Location.distanceBetween(toDouble(latitude1), toDouble(longitude1), toDouble(latitude2), toDouble(longitude2), results);
         return results[0];
+    }
+
+    /**
+     * The street part of a POI's address: its district followed by the address line.
+     */
+    public static String getPoiStreetName(NINaviPoi poi) {
+        return trimNull(poi.getRegionName()) + trimNull(poi.getAddress());
     }
 }
