@@ -1,6 +1,7 @@
 // Stand-in for the back-ends of the China home library (not part of the app): the charging
 // service (invoices, orders, payment state), the app back-end (versions, legal consent) and the
-// SOAP gateway. A loopback HTTP server that answers what the app sends and keeps what it writes;
+// SOAP gateway with the vehicles (standin.backend.VehicleGateway). A loopback HTTP server
+// that answers what the app sends and keeps what it writes;
 // the app reaches it through its own settings (HttpCommonInfo.setBaseUrl,
 // HeaderInterceptor.setAllHosts, RetrofitManager.setAppBaseUrl).
 package standin.vzt;
@@ -24,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import standin.backend.VehicleGateway;
+
 public class VztBackend {
     private HttpServer server;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
@@ -31,9 +34,20 @@ public class VztBackend {
     private final Set<String> paidOrders = new HashSet<>();
     private final Set<String> consented = new HashSet<>();
     private String latestVersion = "1.0";
+    private final VehicleGateway gateway = new VehicleGateway();
+
+    /** Starts the stand-in alone, on the port given (default: a free one), until the process ends. */
+    public static void main(String[] args) throws IOException {
+        VztBackend backend = new VztBackend().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("vehicle back-end stand-in at " + backend.url());
+    }
 
     public VztBackend start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        return start(0);
+    }
+
+    public VztBackend start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
         return this;
@@ -53,6 +67,11 @@ public class VztBackend {
     /** "METHOD /path" of every request received, in order. */
     public List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** The SOAP gateway with the vehicles' state. */
+    public VehicleGateway gateway() {
+        return gateway;
     }
 
     /** The version the app back-end offers. */
@@ -79,6 +98,7 @@ public class VztBackend {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             params.putAll(parse(body));
         }
+        String soap = path.contains("/HTIWebGateway/") ? gateway.answer(body) : null;
         String answer;
         String contentType = "application/json;charset=UTF-8";
         int status = 200;
@@ -103,6 +123,9 @@ public class VztBackend {
                 String orderId = params.get("orderid") != null ? params.get("orderid") : params.get("orderId");
                 answer = "{\"respCode\":\"0\",\"data\":{\"orderId\":\"" + orderId + "\",\"payStatus\":\""
                         + (paidOrders.contains(orderId) ? "PAID" : "UNPAID") + "\"}}";
+            } else if (soap != null) {
+                contentType = "text/xml;charset=UTF-8";
+                answer = soap;
             } else if (path.contains("/HTIWebGateway/")) {
                 String action = exchange.getRequestHeaders().getFirst("SOAPAction");
                 String op = action == null ? "Unknown" : action.replace("\"", "");

@@ -1,0 +1,150 @@
+package com.qualatra.vw.net.business.fal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.qualatra.vw.net.business.base.bean.NIBaseResponse;
+import com.qualatra.vw.net.business.base.bean.NIFALCommonInfo;
+import com.qualatra.vw.net.business.base.exception.NIBusinessException;
+import com.qualatra.vw.net.business.base.listener.NIOnResponseListener;
+import com.qualatra.vw.net.business.base.service.NIVWTspService;
+import com.qualatra.vw.net.business.fal.authenticate.bean.NIAuthenticateRequest;
+import com.qualatra.vw.net.business.fal.authenticate.bean.NIAuthenticateRequestData;
+import com.qualatra.vw.net.business.fal.authenticate.bean.NIAuthenticateResponse;
+import com.qualatra.vw.net.business.fal.doorlockunlock.bean.NIDoorLockUnlockRequest;
+import com.qualatra.vw.net.business.fal.doorlockunlock.bean.NIDoorLockUnlockRequestData;
+import com.qualatra.vw.net.business.fal.doorlockunlock.bean.NIDoorLockUnlockResponse;
+import com.qualatra.vw.net.business.fal.getrecentvehiclestatusdata.bean.NIDoorState;
+import com.qualatra.vw.net.business.fal.getrecentvehiclestatusdata.bean.NIDoorStateDoorIdEnum;
+import com.qualatra.vw.net.business.fal.getrecentvehiclestatusdata.bean.NIDoorStateDoorStatusEnum;
+import com.qualatra.vw.net.business.fal.getrecentvehiclestatusdata.bean.NIGetRecentVehicleStatusDataRequest;
+import com.qualatra.vw.net.business.fal.getrecentvehiclestatusdata.bean.NIGetRecentVehicleStatusDataRequestData;
+import com.qualatra.vw.net.business.fal.getrecentvehiclestatusdata.bean.NIGetRecentVehicleStatusDataResponse;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/** Login, status read and lock through the SOAP gateway, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleBackendRoundTripTest {
+    private VztBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        NIVWTspService.getInstance().setContext(RuntimeEnvironment.getApplication());
+        backend = new VztBackend().start();
+        NIFALCommonInfo.setFalBaseUrl(backend.url());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void loginWithTheAccountsPinAnswersItsUserId() throws Exception {
+        NIAuthenticateResponse ok = (NIAuthenticateResponse) call(login(VehicleGateway.PIN));
+        NIAuthenticateResponse wrong = (NIAuthenticateResponse) call(login("0000"));
+
+        assertEquals("2000", ok.getResponseCode());
+        assertEquals("CU-0001", ok.getData().getClientUserId());
+        assertEquals("Failure", wrong.getResponseStatus());
+        assertNull(wrong.getData());
+    }
+
+    @Test
+    public void statusReadShowsTheCarLocked() throws Exception {
+        NIGetRecentVehicleStatusDataResponse status = (NIGetRecentVehicleStatusDataResponse) call(statusRead());
+
+        assertEquals(NIDoorStateDoorStatusEnum.CLOSED_LOCKED, centralLock(status));
+        assertEquals("80", status.getData().getVehicleStatusChange().getStateOfChargeLevel());
+    }
+
+    @Test
+    public void unlockCommandShowsInTheNextStatusRead() throws Exception {
+        NIDoorLockUnlockRequestData data = new NIDoorLockUnlockRequestData();
+        data.setVin(VehicleGateway.VIN);
+        data.setDoorTypeParam("Door Unlock");
+        data.setMode("UNVERIFIED");
+        NIDoorLockUnlockRequest request = new NIDoorLockUnlockRequest();
+        request.setData(data);
+
+        NIDoorLockUnlockResponse unlocked = (NIDoorLockUnlockResponse) call(request);
+        NIGetRecentVehicleStatusDataResponse status = (NIGetRecentVehicleStatusDataResponse) call(statusRead());
+
+        assertEquals("2000", unlocked.getResponseCode());
+        assertTrue(unlocked.getData().getStartDate() != null);
+        assertEquals(NIDoorStateDoorStatusEnum.OPEN, centralLock(status));
+        assertEquals(NIDoorStateDoorStatusEnum.CLOSED_UNLOCKED, status.getData().getDoorStateList().get(1).getDoorStatus());
+    }
+
+    private static NIAuthenticateRequest login(String pin) {
+        NIAuthenticateRequestData data = new NIAuthenticateRequestData();
+        data.setUserId(VehicleGateway.USER);
+        data.setPin(pin);
+        NIAuthenticateRequest request = new NIAuthenticateRequest();
+        request.setData(data);
+        return request;
+    }
+
+    private static NIGetRecentVehicleStatusDataRequest statusRead() {
+        NIGetRecentVehicleStatusDataRequestData data = new NIGetRecentVehicleStatusDataRequestData();
+        data.setVin(VehicleGateway.VIN);
+        NIGetRecentVehicleStatusDataRequest request = new NIGetRecentVehicleStatusDataRequest();
+        request.setData(data);
+        return request;
+    }
+
+    private static NIDoorStateDoorStatusEnum centralLock(NIGetRecentVehicleStatusDataResponse status) {
+        for (NIDoorState door : status.getData().getDoorStateList()) {
+            if (door.getDoorId() == NIDoorStateDoorIdEnum.CENTRAL_LOCK) {
+                return door.getDoorStatus();
+            }
+        }
+        return null;
+    }
+
+    private static Object call(Object request) throws InterruptedException {
+        final AtomicReference<Object> result = new AtomicReference<Object>();
+        final CountDownLatch done = new CountDownLatch(1);
+        NIOnResponseListener listener = new NIOnResponseListener() {
+            @Override
+            public void onPreExecute() {
+            }
+
+            @Override
+            public void onSuccess(NIBaseResponse response) {
+                result.set(response);
+                done.countDown();
+            }
+
+            @Override
+            public void onException(NIBusinessException e) {
+                result.set(e);
+                done.countDown();
+            }
+        };
+        NIVWTspService service = NIVWTspService.getInstance();
+        if (request instanceof NIAuthenticateRequest) {
+            service.authenticate((NIAuthenticateRequest) request, listener);
+        } else if (request instanceof NIDoorLockUnlockRequest) {
+            service.doorLockUnlock((NIDoorLockUnlockRequest) request, listener);
+        } else {
+            service.getRecentVehicleStatusData((NIGetRecentVehicleStatusDataRequest) request, listener);
+        }
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        return result.get();
+    }
+}

@@ -1,0 +1,143 @@
+// Stand-in for the vehicle back-end's SOAP gateway (FAL: HTIWebGateway/GateWay/...,
+// HTIWebGateway/EnterpriseGatewayServices/...), not part of the app. Keeps the accounts and the
+// state of the vehicles in memory: a lock command changes the vehicle, the next status read
+// shows it. Served by standin.vzt.VztBackend, which the app reaches through NIFALCommonInfo.
+package standin.backend;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class VehicleGateway {
+    /** One car of the test data. */
+    public static final class Vehicle {
+        public final String vin;
+        public boolean locked = true;
+        public boolean doorsClosed = true;
+        public boolean charging;
+        public boolean climatising;
+        public int stateOfCharge = 80;
+
+        Vehicle(String vin) {
+            this.vin = vin;
+        }
+    }
+
+    private static final class Account {
+        final String pin;
+        final String clientUserId;
+        final String email;
+        final String phone;
+
+        Account(String pin, String clientUserId, String email, String phone) {
+            this.pin = pin;
+            this.clientUserId = clientUserId;
+            this.email = email;
+            this.phone = phone;
+        }
+    }
+
+    /** Test data: the account and the car the stand-in accepts. */
+    public static final String USER = "testuser";
+    public static final String PIN = "1234";
+    public static final String VIN = "WVWZZZ00000000001";
+
+    private static final Pattern BODY_OP = Pattern.compile("<(?:[\\w-]+:)?Body[^>]*>\\s*<(?:[\\w-]+:)?([\\w-]+)");
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, Vehicle> vehicles = new LinkedHashMap<>();
+    private int transactions;
+
+    public VehicleGateway() {
+        accounts.put(USER, new Account(PIN, "CU-0001", "testuser@example.com", "10000000000"));
+        vehicles.put(VIN, new Vehicle(VIN));
+    }
+
+    public synchronized Vehicle vehicle(String vin) {
+        return vehicles.get(vin);
+    }
+
+    /** The SOAP reply to a request envelope, or null for an operation this stand-in doesn't know. */
+    public synchronized String answer(String request) {
+        Matcher m = BODY_OP.matcher(request);
+        if (!m.find()) {
+            return null;
+        }
+        String op = m.group(1);
+        String header = "<Header><TransactionId>T-" + (++transactions) + "</TransactionId>"
+                + "<Timestamp>" + new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date())
+                + "</Timestamp></Header>";
+        switch (op) {
+            case "AuthenticateV2": {
+                Account account = accounts.get(field(request, "UserId"));
+                if (account == null || !account.pin.equals(field(request, "PIN"))) {
+                    return envelope(op, header + response("4003", "Failure", "wrong user or PIN"));
+                }
+                return envelope(op, header + response("2000", "Success", null) + "<DataArea><email>" + account.email
+                        + "</email><phone>" + account.phone + "</phone><ClientUserId>" + account.clientUserId
+                        + "</ClientUserId></DataArea>");
+            }
+            case "DoorLockUnlock": {
+                Vehicle vehicle = vehicles.get(field(request, "vin"));
+                String type = field(request, "doorTypeParam");
+                if (vehicle == null || !("Door Lock".equals(type) || "Door Unlock".equals(type))) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle or command"));
+                }
+                vehicle.locked = "Door Lock".equals(type);
+                return envelope(op, header + response("2000", "Success", null) + "<Data><startDate>"
+                        + new SimpleDateFormat("MM/dd/yy hh:mm:ss", Locale.US).format(new Date()) + "</startDate></Data>");
+            }
+            case "GetRecentVehicleStatusData":
+            case "GetRecentVehicleStatusDataWithOpenConnection":
+            case "GetRecentVehicleStatusDataWithTranID": {
+                Vehicle vehicle = vehicles.get(field(request, "VIN"));
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                return envelope(op, header + response("2000", "Success", null) + status(vehicle));
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static String status(Vehicle vehicle) {
+        StringBuilder sb = new StringBuilder("<Data>");
+        sb.append(door("CentralLock", vehicle.locked ? "Locked" : "Unlocked"));
+        String door = !vehicle.doorsClosed ? "open" : vehicle.locked ? "closed-locked" : "closed-unlocked";
+        for (String id : new String[] {"FrontLeftDoor", "FrontRightDoor", "RearLeftDoor", "RearRightDoor", "RearFlap"}) {
+            sb.append(door(id, door));
+        }
+        sb.append("<VehicleStatusChange><OverallMileage>12345</OverallMileage><ServiceIntervalDays>200</ServiceIntervalDays>"
+                + "<ServiceIntervalKilometer>15000</ServiceIntervalKilometer><StateOfChargeLevel>")
+                .append(vehicle.stateOfCharge).append("</StateOfChargeLevel><EstimatedCruiseRange>")
+                .append(vehicle.stateOfCharge * 4).append("</EstimatedCruiseRange><FuelLevel>0</FuelLevel>"
+                + "<FuelCapacity>0</FuelCapacity></VehicleStatusChange>");
+        sb.append("<ChargingState>").append(vehicle.charging ? "Charging" : "NotCharging").append("</ChargingState>");
+        return sb.append("</Data>").toString();
+    }
+
+    private static String door(String id, String status) {
+        return "<DoorState><DoorId>" + id + "</DoorId><DoorStatus>" + status + "</DoorStatus></DoorState>";
+    }
+
+    private static String response(String code, String status, String description) {
+        return "<Response><ResponseCode>" + code + "</ResponseCode><ResponseStatus>" + status + "</ResponseStatus>"
+                + (description == null ? "" : "<ResponseDescription>" + description + "</ResponseDescription>")
+                + "</Response>";
+    }
+
+    private static String envelope(String op, String content) {
+        return "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body><"
+                + op + "Response>" + content + "</" + op + "Response></soapenv:Body></soapenv:Envelope>";
+    }
+
+    /** Text of the first element with this local name, or null. */
+    private static String field(String xml, String name) {
+        Matcher m = Pattern.compile("<(?:[\\w-]+:)?" + name + "(?:\\s[^>]*)?>([^<]*)</").matcher(xml);
+        return m.find() ? m.group(1).trim() : null;
+    }
+}
