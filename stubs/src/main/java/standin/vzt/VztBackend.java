@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import standin.backend.ChargingStations;
 import standin.backend.VehicleGateway;
 
 public class VztBackend {
@@ -35,6 +36,7 @@ public class VztBackend {
     private final Set<String> consented = new HashSet<>();
     private String latestVersion = "1.0";
     private final VehicleGateway gateway = new VehicleGateway();
+    private final ChargingStations stations = new ChargingStations();
 
     /** Starts the stand-in alone, on the port given (default: a free one), until the process ends. */
     public static void main(String[] args) throws IOException {
@@ -106,6 +108,11 @@ public class VztBackend {
             if (path.endsWith("/CarNet/app/getVersions")) {
                 answer = "{\"code\":\"0\",\"data\":[{\"lastVersion\":\"" + latestVersion
                         + "\",\"sts\":\"0\",\"os\":\"android\",\"isForceUpdating\":\"1\",\"url\":[]}]}";
+            } else if (path.endsWith("/search/findbylocation") || path.endsWith("/search/findbypoiname")) {
+                answer = "{\"respCode\":\"0\",\"respMsg\":\"ok\",\"data\":"
+                        + stations.search(params, path.endsWith("/findbypoiname")) + "}";
+            } else if (path.endsWith("/rating/station/summaries")) {
+                answer = "{\"respCode\":\"0\",\"respMsg\":\"ok\",\"data\":[]}";
             } else if (path.endsWith("/getCompanyInfo")) {
                 String user = params.get("userId");
                 answer = "{\"code\":\"0\",\"status\":\"" + (consented.contains(user) ? "1" : "0") + "\",\"data\":{}}";

@@ -1,0 +1,91 @@
+// Stand-in for the charging service's station search (v1/charging/vehicle/external/search/...),
+// not part of the app: its own test stations, searched by distance or by name and paged the way
+// the app asks (latitude, longitude, radius in metres, keyword, pageNo, pageSize). Served by
+// standin.vzt.VztBackend in the {respCode, respMsg, data} shape.
+package standin.backend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class ChargingStations {
+    private static final class Station {
+        final String id;
+        final String name;
+        final String address;
+        final double latitude;
+        final double longitude;
+        int acAvailable;
+
+        Station(String id, String name, String address, double latitude, double longitude, int acAvailable) {
+            this.id = id;
+            this.name = name;
+            this.address = address;
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.acAvailable = acAvailable;
+        }
+    }
+
+    private final List<Station> stations = new ArrayList<>();
+
+    public ChargingStations() {
+        stations.add(new Station("ST-1", "Test Station North", "1 North Road", 39.9100, 116.4000, 2));
+        stations.add(new Station("ST-2", "Test Station East", "2 East Road", 39.9050, 116.4300, 0));
+        stations.add(new Station("ST-3", "Test Station Far", "3 Far Road", 31.2300, 121.4700, 4));
+    }
+
+    /** The search reply's data: {total, pageCount, pageNo, stationinfos}. */
+    public synchronized String search(Map<String, String> params, boolean byName) {
+        double lat = number(params.get("latitude"), 0);
+        double lon = number(params.get("longitude"), 0);
+        double radius = number(params.get("radius"), Double.MAX_VALUE);
+        String keyword = params.get("keyword");
+        int pageNo = (int) number(params.get("pageNo"), 1);
+        int pageSize = (int) number(params.get("pageSize"), 20);
+        List<Station> found = new ArrayList<>();
+        for (Station s : stations) {
+            if (byName ? keyword != null && (contains(s.name, keyword) || contains(s.address, keyword))
+                    : distance(lat, lon, s.latitude, s.longitude) <= radius) {
+                found.add(s);
+            }
+        }
+        int pageCount = (found.size() + pageSize - 1) / pageSize;
+        StringBuilder sb = new StringBuilder("{\"total\":").append(found.size()).append(",\"pageCount\":")
+                .append(pageCount).append(",\"pageNo\":").append(pageNo).append(",\"stationinfos\":[");
+        for (int i = (pageNo - 1) * pageSize; i >= 0 && i < Math.min(found.size(), pageNo * pageSize); i++) {
+            Station s = found.get(i);
+            if (sb.charAt(sb.length() - 1) != '[') {
+                sb.append(',');
+            }
+            sb.append("{\"stationId\":\"").append(s.id).append("\",\"maId\":\"MA-").append(s.id)
+                    .append("\",\"stationName\":\"").append(s.name).append("\",\"address\":\"").append(s.address)
+                    .append("\",\"CPO_name\":\"Test CPO\",\"CPO_Id\":\"CPO-1\",\"latitude\":\"").append(s.latitude)
+                    .append("\",\"longitude\":\"").append(s.longitude).append("\",\"ACTotalNumber\":4,\"ACAvailableNumber\":")
+                    .append(s.acAvailable).append(",\"DCTotalNumber\":0,\"DCAvailableNumber\":0,\"stationStatus\":50}");
+        }
+        return sb.append("]}").toString();
+    }
+
+    private static boolean contains(String text, String part) {
+        return text.toLowerCase(Locale.ROOT).contains(part.toLowerCase(Locale.ROOT));
+    }
+
+    private static double number(String value, double fallback) {
+        try {
+            return value == null ? fallback : Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** Great-circle distance in metres. */
+    private static double distance(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
