@@ -1,7 +1,8 @@
 // Stand-in for the vehicle back-end's SOAP gateway (FAL: HTIWebGateway/GateWay/...,
 // HTIWebGateway/EnterpriseGatewayServices/...), not part of the app. Keeps the accounts and the
-// state of the vehicles in memory: a lock command changes the vehicle, the next status read
-// shows it. Served by standin.vzt.VztBackend, which the app reaches through NIFALCommonInfo.
+// state of the vehicles in memory: a lock or charging command changes the vehicle, the next
+// status read shows it. Served by standin.vzt.VztBackend, which the app reaches through
+// NIFALCommonInfo.
 package standin.backend;
 
 import java.text.SimpleDateFormat;
@@ -89,6 +90,17 @@ public class VehicleGateway {
                 vehicle.locked = "Door Lock".equals(type);
                 return envelope(op, header + response("2000", "Success", null) + "<Data><startDate>"
                         + new SimpleDateFormat("MM/dd/yy hh:mm:ss", Locale.US).format(new Date()) + "</startDate></Data>");
+            }
+            case "InvokeBatteryChargingJob": {
+                Vehicle vehicle = vehicles.get(field(request, "VIN"));
+                String type = field(request, "requestType");
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                if ("startRbc".equals(type) || "stopRbc".equals(type)) {
+                    vehicle.charging = "startRbc".equals(type);
+                }
+                return envelope(op, header + response("2000", "Success", null));
             }
             case "GetRecentVehicleStatusData":
             case "GetRecentVehicleStatusDataWithOpenConnection":
