@@ -331,4 +331,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected K createBaseViewHolder(View view) {
         return (K) new BaseViewHolder(view);
     }
+
+    /** The RecyclerView showing this adapter, once attached. */
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
+    }
 }
