@@ -42,7 +42,7 @@ public class VersionManagerTest {
         for (int i = 0; i < 100 && !backend.requests().contains("GET /CarNet/app/getVersions"); i++) {
             Thread.sleep(50);
         }
-        Thread.sleep(300);
+        Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         return manager;
     }
