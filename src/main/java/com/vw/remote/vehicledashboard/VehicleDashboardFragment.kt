@@ -1,159 +1,363 @@
 package com.vw.remote.vehicledashboard
 
+import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import com.vw.remote.R
-import com.vw.remote.VWRemoteApplication
-import com.vw.remote.bottomsheet.BottomSheetItem
-import com.vw.remote.bottomsheet.BottomSheets
 import com.vw.remote.bottomsheet.PopupManager
 import com.vw.remote.databinding.FragmentVehicleDashboardBinding
-import com.vw.remote.edit.EditVehicleColorFragment
-import com.vw.remote.edit.EditVehicleColorViewModel
-import com.vw.remote.edit.EditVehicleNameFragment
-import com.vw.remote.edit.EditVehicleNameViewModel
-import com.vw.remote.fragment.ToolBarViewModelFragment
-import com.vw.remote.gem.VWGemFragment
-import com.vw.remote.gem.VWGemOverviewViewModel
 import com.vw.remote.help.HelpViewModel
 import com.vw.remote.navigation.AppNavigation
-import com.vw.remote.pairing.PairingFragment
-import com.vw.remote.pairing.PairingViewModel
-import com.vw.remote.predrive.HintCallback
-import com.vw.remote.predrive.VWParkingHintFragment
-import com.vw.remote.unpairing.DeleteVehicleFragment
-import com.vw.remote.unpairing.DeleteVehicleViewModel
+import com.vw.remote.vehicle.Vehicle
 import com.vw.remote.vehicle.VehicleManager
+import de.ixmevex.ddamanagement.generated.GeneratedDDA
 
 /**
- * The module's start screen: the selected vehicle with what can be done with it now (add a
- * vehicle, turn on Bluetooth or location, start parking), its settings (name, colour, removal),
- * help on the left of the toolbar and the app menu on the right. A long press on the title opens
- * the hidden GEM (debug) screens.
+ * Main screen
  */
-class VehicleDashboardFragment : ToolBarViewModelFragment<VehicleDashboardViewModel>(), VehicleDashboardViewModel.Observer {
+class VehicleDashboardFragment : BaseFragment() {
 
-    private var binding: FragmentVehicleDashboardBinding? = null
+    /**
+     * Created in onCreate, so its runnables run on the thread that created the fragment.
+     */
+    private var handler : Handler? = null
 
-    override val toolBarTitle: String
-        get() = VWRemoteApplication.string(R.string.main_page_title)
+    private lateinit var viewModel : VehicleDashboardViewModel
 
-    override fun leftIconDrawableResource() = R.drawable.help_ic
+    private lateinit var imageView : ImageView
+    private lateinit var titleTextView : TextView
+    private lateinit var descriptionTextView : TextView
+    private var secondaryButton : Button? = null
+    private lateinit var primaryButton : Button
+    private lateinit var configureVehicleTextViewButton : Button
 
-    override fun onLeftIconClicked() {
-        AppNavigation.openHelp(HelpViewModel.Section.NONE)
+    /**
+     * One instance is kept so that onPause can remove the same object that onResume registered.
+     */
+    private var selectedVehicleChangedCallback : SelectedVehicleChangedCallback =
+        SelectedVehicleChangedCallback()
+
+    private var binding : FragmentVehicleDashboardBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The instance survives configuration changes, so the view model and handler made in
+        // onCreate are kept while onCreateView runs again for each new view.
+        retainInstance = true
+
+        viewModel = VehicleDashboardViewModel()
+        setPopupManagerClient(viewModel)
+        setInputPageTitle(getString(R.string.main_page_title))
+
+        handler = Handler()
     }
 
-    override fun onTitleLongPressed() {
-        showFragment(VWGemFragment.newInstance(VWGemOverviewViewModel(viewModel.generatedDDAManagerWrapper), isMain = true))
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) : View? {
+
+        // The fragment manager attaches the view itself, so the root is not attached here.
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_vehicle_dashboard,
+                container, false)
+
+        binding?.uiModel = viewModel
+
+        // The navigation buttons are set only while the fragment is attached to an activity.
+        activity?.let {
+            setInputNavigationBarButtons(R.drawable.help_ic, R.drawable.car_paired_ic)
+        }
+
+        // The view references are re-read from each new binding. They are assigned only when
+        // inflation produced a binding.
+        binding?.let {
+            imageView = it.imageView
+            titleTextView = it.titleTextView
+            descriptionTextView = it.descriptionTextView
+            secondaryButton = it.secondaryButton
+            primaryButton = it.primaryButton
+            configureVehicleTextViewButton = it.configureVehicleTextView
+        }
+        secondaryButton?.setOnClickListener(
+                OnClickAction(DismissBottomSheetAction))
+        primaryButton.setOnClickListener(OnClickAction(OpenParkingHelpAction))
+
+        // Nothing animates at once; each animation is posted with a delay.
+        startAnimations()
+
+        return binding?.root
     }
 
-    private val viewStateChangedCallback = object : Observable.OnPropertyChangedCallback() {
-        override fun onPropertyChanged(sender: Observable?, propertyId: Int) = updateViews()
-    }
-
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = DataBindingUtil.inflate<FragmentVehicleDashboardBinding>(inflater,
-            R.layout.fragment_vehicle_dashboard, container, false)
-        binding.materialButtonVehicleDashboard.setOnClickListener { onPrimaryButtonClicked() }
-        binding.textViewConfigureVehicleVehicleDashboard.setOnClickListener { openVehicleMenu() }
-        this.binding = binding
-        updateViews()
-        return binding.root
-    }
-
-    override fun onResume() {
-        super.onResume()
-        viewModel.viewState.addOnPropertyChangedCallback(viewStateChangedCallback)
-        VehicleManager.selectedVehicle.addOnPropertyChangedCallback(viewStateChangedCallback)
-        viewModel.observers.addObserver(observer = this)
-        viewModel.updateViewState()
-        updateViews()
-    }
-
-    override fun onPause() {
-        viewModel.viewState.removeOnPropertyChangedCallback(viewStateChangedCallback)
-        VehicleManager.selectedVehicle.removeOnPropertyChangedCallback(viewStateChangedCallback)
-        viewModel.observers.removeObserver(this)
-        super.onPause()
-    }
-
-    override fun onDestroyView() {
-        binding = null
-        super.onDestroyView()
-    }
-
-    override fun ddaStatesChanged() = updateViews()
-
-    private fun updateViews() {
-        val binding = binding ?: return
-        val state = viewModel.viewState.get() ?: DashboardViewState.UNKNOWN
-        val vehicle = VehicleManager.selectedVehicle.get()
-        viewModel.selectedVehicle.set(vehicle)
-
-        binding.imageViewVehicleDashboard.setImageResource(vehicle?.color?.drawableRes() ?: R.drawable.car_paired_ic)
-        binding.textViewTitleVehicleDashboard.text = vehicle?.name ?: getString(R.string.dashboard_no_paired_vehicle_title)
-        binding.textViewDescriptionVehicleDashboard.text = getString(descriptionFor(state))
-        binding.materialButtonVehicleDashboard.text = getString(buttonTitleFor(state))
-        binding.textViewConfigureVehicleVehicleDashboard.visibility = if (vehicle != null) View.VISIBLE else View.GONE
-    }
-
-    private fun descriptionFor(state: DashboardViewState): Int = when (state) {
-        DashboardViewState.NO_PAIRED_VEHICLE -> R.string.dashboard_state_no_paired_vehicle
-        DashboardViewState.BLUETOOTH_PERMISSION_DENIED,
-        DashboardViewState.BLUETOOTH_PERMISSION_BLOCKED -> R.string.dashboard_state_bluetooth_permission
-        DashboardViewState.BLUETOOTH_DISABLED -> R.string.dashboard_state_bluetooth_disabled
-        DashboardViewState.LOCATION_DISABLED -> R.string.dashboard_state_location_disabled
-        DashboardViewState.VEHICLE_IN_PLAY_PROTECTION -> R.string.dashboard_state_play_protection
-        DashboardViewState.VEHICLE_IN_RANGE -> R.string.dashboard_state_vehicle_in_range
-        DashboardViewState.VEHICLE_NOT_IN_RANGE -> R.string.dashboard_state_vehicle_not_in_range
-        DashboardViewState.APP_UPDATE_NEEDED -> R.string.dashboard_state_app_update_needed
-        DashboardViewState.DDA_UPDATE_NEEDED -> R.string.dashboard_state_dda_update_needed
-        DashboardViewState.UNKNOWN -> R.string.dashboard_state_unknown
-    }
-
-    private fun buttonTitleFor(state: DashboardViewState): Int = when (state) {
-        DashboardViewState.NO_PAIRED_VEHICLE -> R.string.dashboard_button_add_vehicle
-        DashboardViewState.VEHICLE_IN_RANGE -> R.string.dashboard_button_start_parking
-        else -> R.string.menu_item_help
-    }
-
-    private fun onPrimaryButtonClicked() {
-        when (viewModel.viewState.get()) {
-            DashboardViewState.NO_PAIRED_VEHICLE ->
-                AppNavigation.showFragmentModal(PairingFragment.newInstance(PairingViewModel(viewModel.generatedDDAManagerWrapper)))
-            DashboardViewState.VEHICLE_IN_RANGE ->
-                AppNavigation.showFragmentModal(VWParkingHintFragment.newInstance(object : HintCallback {
-                    // The parking session itself is run by the park-assist core once the car
-                    // takes over; the hint only has to be confirmed here.
-                    override fun accepted() = Unit
-                }))
-            else -> AppNavigation.openHelp(HelpViewModel.Section.PRECONDITIONS)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Only the result for this request code is handled. All other results are ignored.
+        if (requestCode == QRescanFragment.IN_BETWEEN_PAGE) {
+            viewModel.setInputDelay(true)
         }
     }
 
-    private fun openVehicleMenu() {
-        val items = listOf(
-            BottomSheetItem.BottomSheetListItem(getString(R.string.dashboard_menu_rename_vehicle),
-                onBottomSheetItemClick = { AppNavigation.showFragmentModal(EditVehicleNameFragment.newInstance(EditVehicleNameViewModel())) }),
-            BottomSheetItem.BottomSheetListItem(getString(R.string.dashboard_menu_change_color),
-                onBottomSheetItemClick = { AppNavigation.showFragmentModal(EditVehicleColorFragment.newInstance(EditVehicleColorViewModel())) }),
-            BottomSheetItem.BottomSheetListItem(getString(R.string.dashboard_menu_remove_vehicle),
-                onBottomSheetItemClick = { AppNavigation.showFragmentModal(DeleteVehicleFragment.newInstance(DeleteVehicleViewModel(viewModel.generatedDDAManagerWrapper))) })
-        )
-        PopupManager.showBottomSheet(BottomSheets.buildBottomSheetList(
-            getString(R.string.menu_item_dismiss), { PopupManager.dismissBottomSheet() }, items))
+    override fun onRightNavigationIconPressed() {
+        viewModel.showVehicleList()
     }
 
-    companion object {
-        fun newInstance(viewModel: VehicleDashboardViewModel): VehicleDashboardFragment {
-            val fragment = VehicleDashboardFragment()
-            fragment.viewModel = viewModel
-            return fragment
+    override fun returnPressed() {
+        // do nothing
+    }
+
+    private fun startAnimations() {
+        val animationDuration = resources.getInteger(R.integer.animation_duration).toLong()
+        // Both branches wait the same animation_duration. With equal delays the handler runs
+        // runnables in the order they were posted, so the snapshot load starts before the
+        // paired-vehicle animation.
+        if (DataManager.configureVehicle.get()) {
+            handler?.postDelayed(NoPairedVehicleAnimationStarter(), animationDuration)
+        } else {
+            handler?.postDelayed(SnapshotAnimationStarter(), animationDuration)
+            handler?.postDelayed(PairedVehicleAnimationStarter(), animationDuration)
+        }
+    }
+
+    /* EVENT HANDLERS */
+
+    override fun onResume() {
+        super.onResume()
+
+        // This is registered only while the fragment is resumed, so selection changes made while
+        // it is paused are not seen here.
+        VehicleManager.selectedVehicle.addOnPropertyChangedCallback(selectedVehicleChangedCallback)
+
+        viewModel.setInputDelay(false)
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        VehicleManager.selectedVehicle.removeOnPropertyChangedCallback(
+                selectedVehicleChangedCallback)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // The binding is dropped so the retained fragment does not keep the destroyed view through
+        // it.
+        binding = null
+    }
+
+    // The onPropertyChangedCallback is removed in onPause
+
+    override fun onBackPressed() {
+        // nothing happens here
+    }
+
+    private inner class NoPairedVehicleAnimationStarter : Runnable {
+
+        override fun run() {
+            // The right icon stays hidden until the button fade-in finishes.
+            rightIconVisibleObservable.set(false)
+
+            val noPairedVehicleImageFadeInAnimation = AnimationUtils.loadAnimation(context,
+                    R.anim.fade_in_mainscreen_image)
+
+            val noPairedVehicleTitleFadeInAnimation = AnimationUtils.loadAnimation(context,
+                    R.anim.fade_in_mainscreen_text)
+
+            val noPairedVehicleButtonFadeInAnimation = AnimationUtils.loadAnimation(
+                    context,
+                    R.anim.fade_in_mainscreen_button
+            )
+
+            noPairedVehicleButtonFadeInAnimation.setAnimationListener(
+                object : Animation.AnimationListener {
+
+                    override fun onAnimationStart(animation: Animation?) {
+                        // Do nothing
+                    }
+
+                    override fun onAnimationEnd(animation: Animation?) {
+                        rightIconVisibleObservable.set(true)
+                    }
+
+                    override fun onAnimationRepeat(animation: Animation?) {
+                        // Do nothing
+                    }
+                })
+
+            imageView.startAnimation(noPairedVehicleImageFadeInAnimation)
+            titleTextView.startAnimation(noPairedVehicleTitleFadeInAnimation)
+            // The title and description share one Animation instance, so they fade in together.
+            descriptionTextView.startAnimation(noPairedVehicleTitleFadeInAnimation)
+            primaryButton.startAnimation(noPairedVehicleButtonFadeInAnimation)
+        }
+    }
+
+    private inner class PairedVehicleAnimationStarter : Runnable {
+
+        override fun run() {
+            // These stay hidden until 400 ms after the configure button's animation ends. That
+            // animation is treated as the last one to finish.
+            leftIconVisibleObservable.set(false)
+            rightIconVisibleObservable.set(false)
+            toolBarTitleVisibleObservable.set(false)
+
+            val pairedVehicleFadeInAnimation = AnimationUtils.loadAnimation(
+                    context,
+                    R.anim.fade_in_and_translate_mainscreen_paired_image
+            )
+
+            val titleFadeInAnimation = AnimationUtils.loadAnimation(
+                    context,
+                    R.anim.fade_in_mainscreen_text
+            )
+
+            val primaryButtonFadeInAnimation = AnimationUtils.loadAnimation(
+                    context,
+                    R.anim.fade_in_mainscreen_button)
+
+            val configureVehicleButtonFadeInAnimation = AnimationUtils.loadAnimation(context,
+                    R.anim.fade_in_mainscreen_button)
+
+            configureVehicleButtonFadeInAnimation.setAnimationListener(
+                object : Animation.AnimationListener {
+
+                    override fun onAnimationStart(animation: Animation?) {
+                        // Do nothing
+                    }
+
+                    /**
+                     * When the last animation has ended show all items again
+                     */
+                    override fun onAnimationEnd(animation: Animation?) {
+
+                        //
+                        // Show the toolbar delayed
+                        //
+                        val toolbarAnimationHandler = Handler()
+                        // Created inside the animation callback, so it posts to the same thread
+                        // that runs the animations.
+                        toolbarAnimationHandler.postDelayed(object : Runnable {
+                            override fun run() {
+                                leftIconVisibleObservable.set(true)
+                                rightIconVisibleObservable.set(true)
+                                toolBarTitleVisibleObservable.set(true)
+                            }
+                        }, 400)
+
+                    }
+
+                    override fun onAnimationRepeat(animation: Animation?) {
+                        // Do nothing here
+                    }
+                })
+
+            imageView.startAnimation(pairedVehicleFadeInAnimation)
+
+            titleTextView.startAnimation(titleFadeInAnimation)
+            descriptionTextView.startAnimation(titleFadeInAnimation)
+            primaryButton.startAnimation(primaryButtonFadeInAnimation)
+            configureVehicleTextViewButton.startAnimation(configureVehicleButtonFadeInAnimation)
+        }
+    }
+
+    private inner class SnapshotAnimationStarter : Runnable {
+
+        override fun run() {
+            // The same imageView is also animated by the paired-vehicle animation.
+            val fadeInAnimation = AnimationUtils.loadAnimation(activity, R.anim.fade_in)
+            activity?.let {
+                SnapshotManager.loadVehicleSnapshot(it, imageView, fadeInAnimation)
+            }
+        }
+    }
+
+    private inner class SelectedVehicleChangedCallback : Observable.OnPropertyChangedCallback() {
+
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+            viewModel.let {
+                // The state is reset to UNKNOWN before the new vehicle is set, so updateViewState
+                // recomputes it from the new selection.
+                it.viewState.set(DashboardViewState.UNKNOWN)
+                it.selectedVehicle.set(VehicleManager.selectedVehicle.get())
+
+                val selectedVehicle = it.selectedVehicle.get()
+                // This only happens when a vehicle is selected. After that, any property change on
+                // the vehicle triggers a details refresh.
+                selectedVehicle?.addOnPropertyChangedCallback(
+                object : Observable.OnPropertyChangedCallback() {
+
+                    override fun onPropertyChanged(observable: Observable?, i: Int) {
+                        //
+                        // observable can be casted to vehicles
+                        //
+                        val vehicle = observable as Vehicle
+                        getSelectedVehicleDetailsChanged()
+                    }
+                })
+                it.updateViewState()
+            }
+        }
+    }
+
+    /**
+     * This adapts a no-argument action to a click listener. The clicked view is ignored.
+     */
+    private open class OnClickAction(private val action: () -> Unit) : View.OnClickListener {
+
+        override fun onClick(view: View?) {
+            action()
+        }
+    }
+
+    /**
+     * This selects the vehicle whose vin comes from the given dda.
+     */
+    private class SelectInRangeVehicleAction(private val dda: GeneratedDDA) :
+            () -> Unit {
+
+        override fun invoke() {
+            VehicleManager.setSelectedVehicle(dda.vin())
+        }
+    }
+
+    private object DismissBottomSheetAction : () -> Unit {
+
+        override fun invoke() {
+            PopupManager.dismissBottomSheet()
+        }
+    }
+
+    /**
+     * The bottom sheet is dismissed before the new vehicle is selected.
+     */
+    private class VehicleSelectionAction(private val vin: String) : () -> Unit {
+
+        override fun invoke() {
+            PopupManager.dismissBottomSheet()
+            VehicleManager.setSelectedVehicle(vin)
+        }
+    }
+
+    private object DismissClickListener : View.OnClickListener {
+
+        override fun onClick(v: android.view.View?) {
+            PopupManager.dismissBottomSheet()
+        }
+    }
+
+    private object OpenParkingHelpAction : () -> Unit {
+
+        override fun invoke() {
+            AppNavigation.openHelp(HelpViewModel.Section.PARKING)
         }
     }
 }
