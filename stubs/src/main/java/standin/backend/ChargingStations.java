@@ -1,7 +1,9 @@
 // Stand-in for the charging service's station search (v1/charging/vehicle/external/search/...),
 // not part of the app: its own test stations, searched by distance or by name and paged the way
 // the app asks (latitude, longitude, radius in metres, keyword, pageNo, pageSize). Served by
-// standin.vzt.VztBackend in the {respCode, respMsg, data} shape.
+// standin.vzt.VztBackend in the {respCode, respMsg, data} shape; the same stations answer the
+// network layer's station query (query/queryStation: longitude, latitude, scope in metres or a
+// topleft/bottomright box, page, limit) in its {errcode, errmsg, p2pdata} shape.
 package standin.backend;
 
 import java.util.ArrayList;
@@ -64,6 +66,41 @@ public class ChargingStations {
                     .append("\",\"CPO_name\":\"Test CPO\",\"CPO_Id\":\"CPO-1\",\"latitude\":\"").append(s.latitude)
                     .append("\",\"longitude\":\"").append(s.longitude).append("\",\"ACTotalNumber\":4,\"ACAvailableNumber\":")
                     .append(s.acAvailable).append(",\"DCTotalNumber\":0,\"DCAvailableNumber\":0,\"stationStatus\":50}");
+        }
+        return sb.append("]}").toString();
+    }
+
+    /** The station query's reply: {errcode, errmsg, p2pdata} with the page asked for. */
+    public synchronized String query(Map<String, String> params) {
+        double lat = number(params.get("latitude"), 0);
+        double lon = number(params.get("longitude"), 0);
+        double scope = number(params.get("scope"), Double.MAX_VALUE);
+        double top = number(params.get("topleftlat"), Double.NaN);
+        double left = number(params.get("topleftlon"), Double.NaN);
+        double bottom = number(params.get("bottomrightlat"), Double.NaN);
+        double right = number(params.get("bottomrightlon"), Double.NaN);
+        boolean box = !Double.isNaN(top) && !Double.isNaN(left) && !Double.isNaN(bottom) && !Double.isNaN(right);
+        int page = (int) number(params.get("page"), 1);
+        int limit = (int) number(params.get("limit"), 20);
+        List<Station> found = new ArrayList<>();
+        for (Station s : stations) {
+            if (box ? s.latitude <= top && s.latitude >= bottom && s.longitude >= left && s.longitude <= right
+                    : distance(lat, lon, s.latitude, s.longitude) <= scope) {
+                found.add(s);
+            }
+        }
+        StringBuilder sb = new StringBuilder("{\"errcode\":0,\"errmsg\":\"ok\",\"p2pdata\":[");
+        for (int i = (page - 1) * limit; i >= 0 && i < Math.min(found.size(), page * limit); i++) {
+            Station s = found.get(i);
+            if (sb.charAt(sb.length() - 1) != '[') {
+                sb.append(',');
+            }
+            sb.append("{\"station_id\":\"").append(s.id).append("\",\"station_name\":\"").append(s.name)
+                    .append("\",\"station_lng\":\"").append(s.longitude).append("\",\"station_lat\":\"")
+                    .append(s.latitude).append("\",\"sts\":\"").append(s.acAvailable > 0 ? 0 : 2)
+                    .append("\",\"operator_id\":\"CPO-1\",\"operator_name\":\"Test CPO\",\"address\":\"")
+                    .append(s.address).append("\",\"fulltimeopening\":\"1\",\"availabledc\":\"0\",\"availableac\":\"")
+                    .append(s.acAvailable).append("\"}");
         }
         return sb.append("]}").toString();
     }

@@ -111,6 +111,8 @@ public class VztBackend {
             } else if (path.endsWith("/search/findbylocation") || path.endsWith("/search/findbypoiname")) {
                 answer = "{\"respCode\":\"0\",\"respMsg\":\"ok\",\"data\":"
                         + stations.search(params, path.endsWith("/findbypoiname")) + "}";
+            } else if (path.endsWith("/query/queryStation")) {
+                answer = stations.query(params);
             } else if (path.endsWith("/rating/station/summaries")) {
                 answer = "{\"respCode\":\"0\",\"respMsg\":\"ok\",\"data\":[]}";
             } else if (path.endsWith("/getCompanyInfo")) {

@@ -7,6 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brivebex.vzt.library.base.HeaderInterceptor;
+import com.brivebex.vzt.library.base.RetrofitManager;
+import com.brivebex.vzt.library.task.HttpCommonInfo;
+import com.qualatra.vw.net.business.base.bean.NIFALCommonInfo;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -16,16 +22,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.vzt.VztBackend;
+
 /**
  * The README's start command: starts the app under Robolectric the way a launcher does (the manifest's
  * application, then its LAUNCHER activity) and prints what the screen shows. Not a test: surefire's
- * name patterns don't match it; `mvn -B -Prun test-compile` (see README) runs its main.
+ * name patterns don't match it; `mvn -B -Prun process-test-classes` (see README) runs its main. Before the app
+ * starts, main starts the back-end stand-in on the port the app's stage settings name (8090 on this machine),
+ * and the launch points the network layer's and the China home's settings at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
-    public static void main(String[] args) {
+    /** The port of the stage URLs in the app's settings (res/values/arrays_app.xml). */
+    static final int BACKEND_PORT = 8090;
+
+    public static void main(String[] args) throws java.io.IOException {
+        VztBackend backend = new VztBackend().start(BACKEND_PORT);
+        System.out.println("Back-end stand-in at " + backend.url());
+        System.setProperty("launch.backend.url", backend.url());
         Result r = JUnitCore.runClasses(LaunchApp.class);
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        backend.stop();
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
@@ -33,6 +50,15 @@ public class LaunchApp {
     public void launch() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + ctx.getClass().getName());
+        String backend = System.getProperty("launch.backend.url");
+        if (backend != null) {
+            NIFALCommonInfo.setFalBaseUrl(backend);
+            NIBusinessConstant.setNavinfoBeBaseUrl(backend.replaceFirst("/$", ""));
+            NIBusinessConstant.setFixedUrlHost(backend.replaceFirst("/$", ""));
+            HeaderInterceptor.setAllHosts(backend);
+            RetrofitManager.setAppBaseUrl(backend);
+            HttpCommonInfo.setBaseUrl(backend);
+        }
         Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         String name = intent.getComponent().getClassName();
         Class<? extends Activity> cls;

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** Login, status read and lock through the SOAP gateway, against the back-end stand-in. */
+/** Login, status read, lock and unlock through the SOAP gateway, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleBackendRoundTripTest {
     private VztBackend backend;
@@ -74,20 +74,35 @@ public class VehicleBackendRoundTripTest {
 
     @Test
     public void unlockCommandShowsInTheNextStatusRead() throws Exception {
-        NIDoorLockUnlockRequestData data = new NIDoorLockUnlockRequestData();
-        data.setVin(VehicleGateway.VIN);
-        data.setDoorTypeParam("Door Unlock");
-        data.setMode("UNVERIFIED");
-        NIDoorLockUnlockRequest request = new NIDoorLockUnlockRequest();
-        request.setData(data);
-
-        NIDoorLockUnlockResponse unlocked = (NIDoorLockUnlockResponse) call(request);
+        NIDoorLockUnlockResponse unlocked = (NIDoorLockUnlockResponse) call(lockUnlock("Door Unlock"));
         NIGetRecentVehicleStatusDataResponse status = (NIGetRecentVehicleStatusDataResponse) call(statusRead());
 
         assertEquals("2000", unlocked.getResponseCode());
         assertTrue(unlocked.getData().getStartDate() != null);
         assertEquals(NIDoorStateDoorStatusEnum.OPEN, centralLock(status));
         assertEquals(NIDoorStateDoorStatusEnum.CLOSED_UNLOCKED, status.getData().getDoorStateList().get(1).getDoorStatus());
+    }
+
+    @Test
+    public void lockCommandShowsInTheNextStatusRead() throws Exception {
+        backend.gateway().vehicle(VehicleGateway.VIN).locked = false;
+
+        NIDoorLockUnlockResponse locked = (NIDoorLockUnlockResponse) call(lockUnlock("Door Lock"));
+        NIGetRecentVehicleStatusDataResponse status = (NIGetRecentVehicleStatusDataResponse) call(statusRead());
+
+        assertEquals("2000", locked.getResponseCode());
+        assertEquals(NIDoorStateDoorStatusEnum.CLOSED_LOCKED, centralLock(status));
+        assertEquals(NIDoorStateDoorStatusEnum.CLOSED_LOCKED, status.getData().getDoorStateList().get(1).getDoorStatus());
+    }
+
+    private static NIDoorLockUnlockRequest lockUnlock(String doorType) {
+        NIDoorLockUnlockRequestData data = new NIDoorLockUnlockRequestData();
+        data.setVin(VehicleGateway.VIN);
+        data.setDoorTypeParam(doorType);
+        data.setMode("UNVERIFIED");
+        NIDoorLockUnlockRequest request = new NIDoorLockUnlockRequest();
+        request.setData(data);
+        return request;
     }
 
     private static NIAuthenticateRequest login(String pin) {
