@@ -1,7 +1,7 @@
 // Stand-in for the vehicle back-end's SOAP gateway (FAL: HTIWebGateway/GateWay/...,
 // HTIWebGateway/EnterpriseGatewayServices/...), not part of the app. Keeps the accounts and the
-// state of the vehicles in memory: a lock or charging command changes the vehicle, the next
-// status read shows it. Served by standin.vzt.VztBackend, which the app reaches through
+// state of the vehicles in memory: a lock, charging or climatisation command changes the vehicle,
+// the next status or details read shows it. Served by standin.vzt.VztBackend, which the app reaches through
 // NIFALCommonInfo.
 package standin.backend;
 
@@ -21,6 +21,7 @@ public class VehicleGateway {
         public boolean doorsClosed = true;
         public boolean charging;
         public boolean climatising;
+        public boolean windowHeating;
         public int stateOfCharge = 80;
 
         Vehicle(String vin) {
@@ -101,6 +102,41 @@ public class VehicleGateway {
                     vehicle.charging = "startRbc".equals(type);
                 }
                 return envelope(op, header + response("2000", "Success", null));
+            }
+            case "ConfigurePreTripClimatisation": {
+                Vehicle vehicle = vehicles.get(field(request, "VIN"));
+                String type = field(request, "requestType");
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                if ("startRpc".equals(type) || "stopRpc".equals(type)) {
+                    vehicle.climatising = "startRpc".equals(type);
+                } else if ("startWindowHeating".equals(type) || "stopWindowHeating".equals(type)) {
+                    vehicle.windowHeating = "startWindowHeating".equals(type);
+                }
+                return envelope(op, header + response("2000", "Success", null));
+            }
+            case "GetClimatisationDetails": {
+                Vehicle vehicle = vehicles.get(field(request, "VIN"));
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                String heating = vehicle.windowHeating ? "on" : "off";
+                return envelope(op, header + response("2000", "Success", null) + "<Data><CabinTemp>2930</CabinTemp>"
+                        + "<OutdoorTemp>2880</OutdoorTemp><ClimatisationState>" + (vehicle.climatising ? "heating" : "off")
+                        + "</ClimatisationState><TriggerSource>remote</TriggerSource><FrontWindowHeatingState>" + heating
+                        + "</FrontWindowHeatingState><RearWindowHeatingState>" + heating + "</RearWindowHeatingState></Data>");
+            }
+            case "GetBatteryChargingDetails": {
+                Vehicle vehicle = vehicles.get(field(request, "VIN"));
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                return envelope(op, header + response("2000", "Success", null) + "<Data><PlugConnectionState>connected"
+                        + "</PlugConnectionState><ExtPowerSupplyState>available</ExtPowerSupplyState><BatteryChargeState>"
+                        + (vehicle.charging ? "charging" : "off") + "</BatteryChargeState><PlugLockState>locked</PlugLockState>"
+                        + "<StateOfCharge>" + vehicle.stateOfCharge + "</StateOfCharge><CruisingRange>"
+                        + vehicle.stateOfCharge * 4 + "</CruisingRange></Data>");
             }
             case "GetRecentVehicleStatusData":
             case "GetRecentVehicleStatusDataWithOpenConnection":
