@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.actionbarsherlock.R;
+import com.qualatra.vw.R;
 import com.qualatra.android.widget.NIExpandableView;
 
 /**

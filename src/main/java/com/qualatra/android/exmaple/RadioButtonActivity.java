@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import com.actionbarsherlock.R;
+import com.qualatra.vw.R;
 import com.qualatra.android.widget.NIRadioButton;
 
 /**

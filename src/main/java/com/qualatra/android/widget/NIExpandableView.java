@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.actionbarsherlock.R;
+import com.qualatra.vw.R;
 
 /**
  * 可展开的View
