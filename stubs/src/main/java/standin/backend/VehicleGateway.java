@@ -1,7 +1,7 @@
 // Stand-in for the vehicle back-end's SOAP gateway (FAL: HTIWebGateway/GateWay/...,
 // HTIWebGateway/EnterpriseGatewayServices/...), not part of the app. Keeps the accounts and the
 // state of the vehicles in memory: a lock, charging or climatisation command changes the vehicle,
-// the next status or details read shows it. Served by standin.vzt.VztBackend, which the app reaches through
+// the next status or details read shows it; speed alerts are kept per vehicle by name. Served by standin.vzt.VztBackend, which the app reaches through
 // NIFALCommonInfo.
 package standin.backend;
 
@@ -23,6 +23,8 @@ public class VehicleGateway {
         public boolean climatising;
         public boolean windowHeating;
         public int stateOfCharge = 80;
+        /** Speed alerts by name: their fields as the app sent them (maximumSpeed, enabled, requestType...). */
+        public final Map<String, Map<String, String>> speedAlerts = new LinkedHashMap<>();
 
         Vehicle(String vin) {
             this.vin = vin;
@@ -138,6 +140,15 @@ public class VehicleGateway {
                         + "<StateOfCharge>" + vehicle.stateOfCharge + "</StateOfCharge><CruisingRange>"
                         + vehicle.stateOfCharge * 4 + "</CruisingRange></Data>");
             }
+            case "SaveOrUpdateActiveSpeedAlertMethod":
+            case "DeleteSpeedAlertMethod":
+            case "GetActiveSpeedAlertMethod": {
+                Vehicle vehicle = vehicles.get(field(request, "VIN"));
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                return envelope(op, header + response("2000", "Success", null) + speedAlert(vehicle, op, request));
+            }
             case "GetRecentVehicleStatusData":
             case "GetRecentVehicleStatusDataWithOpenConnection":
             case "GetRecentVehicleStatusDataWithTranID": {
@@ -150,6 +161,45 @@ public class VehicleGateway {
             default:
                 return null;
         }
+    }
+
+    /** Saves, deletes or reads the vehicle's speed alert; a read answers the active one (or the last). */
+    private static String speedAlert(Vehicle vehicle, String op, String request) {
+        String name = field(request, "name");
+        if ("SaveOrUpdateActiveSpeedAlertMethod".equals(op)) {
+            Map<String, String> alert = new LinkedHashMap<>();
+            for (String key : new String[] {"name", "maximumSpeed", "requestType", "deleted"}) {
+                alert.put(key, field(request, key));
+            }
+            alert.put("enabled", String.valueOf(!"DEACTIVATE".equals(alert.get("requestType"))));
+            alert.put("speedId", String.valueOf(name == null ? 0 : Math.abs(name.hashCode())));
+            vehicle.speedAlerts.put(name, alert);
+            return "";
+        }
+        if ("DeleteSpeedAlertMethod".equals(op)) {
+            if (name == null) {
+                vehicle.speedAlerts.clear();
+            } else {
+                vehicle.speedAlerts.remove(name);
+            }
+            return "";
+        }
+        Map<String, String> shown = null;
+        for (Map<String, String> alert : vehicle.speedAlerts.values()) {
+            if (shown == null || !"true".equals(shown.get("enabled"))) {
+                shown = alert;
+            }
+        }
+        if (shown == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder("<speedAlert>");
+        for (Map.Entry<String, String> e : shown.entrySet()) {
+            if (e.getValue() != null) {
+                sb.append('<').append(e.getKey()).append('>').append(e.getValue()).append("</").append(e.getKey()).append('>');
+            }
+        }
+        return sb.append("</speedAlert>").toString();
     }
 
     private static String status(Vehicle vehicle) {
