@@ -27,19 +27,22 @@ import de.ixmevex.ddamanagement.generated.GeneratedDDA
  */
 class VehicleDashboardFragment : BaseFragment() {
 
+    companion object {
+        fun newInstance(viewModel: VehicleDashboardViewModel) =
+            VehicleDashboardFragment().apply { this.viewModel = viewModel }
+    }
+
     /**
      * Created in onCreate, so its runnables run on the thread that created the fragment.
      */
     private var handler : Handler? = null
-
-    private lateinit var viewModel : VehicleDashboardViewModel
 
     private lateinit var imageView : ImageView
     private lateinit var titleTextView : TextView
     private lateinit var descriptionTextView : TextView
     private var secondaryButton : Button? = null
     private lateinit var primaryButton : Button
-    private lateinit var configureVehicleTextViewButton : Button
+    private lateinit var configureVehicleTextViewButton : TextView
 
     /**
      * One instance is kept so that onPause can remove the same object that onResume registered.
@@ -55,14 +58,12 @@ class VehicleDashboardFragment : BaseFragment() {
         // onCreate are kept while onCreateView runs again for each new view.
         retainInstance = true
 
-        viewModel = VehicleDashboardViewModel()
-        setPopupManagerClient(viewModel)
         setInputPageTitle(getString(R.string.main_page_title))
 
         handler = Handler()
     }
 
-    override fun onCreateView(
+    override fun onCreateContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -72,8 +73,6 @@ class VehicleDashboardFragment : BaseFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_vehicle_dashboard,
                 container, false)
 
-        binding?.uiModel = viewModel
-
         // The navigation buttons are set only while the fragment is attached to an activity.
         activity?.let {
             setInputNavigationBarButtons(R.drawable.help_ic, R.drawable.car_paired_ic)
@@ -82,12 +81,11 @@ class VehicleDashboardFragment : BaseFragment() {
         // The view references are re-read from each new binding. They are assigned only when
         // inflation produced a binding.
         binding?.let {
-            imageView = it.imageView
-            titleTextView = it.titleTextView
-            descriptionTextView = it.descriptionTextView
-            secondaryButton = it.secondaryButton
-            primaryButton = it.primaryButton
-            configureVehicleTextViewButton = it.configureVehicleTextView
+            imageView = it.imageViewVehicleDashboard
+            titleTextView = it.textViewTitleVehicleDashboard
+            descriptionTextView = it.textViewDescriptionVehicleDashboard
+            primaryButton = it.materialButtonVehicleDashboard
+            configureVehicleTextViewButton = it.textViewConfigureVehicleVehicleDashboard
         }
         secondaryButton?.setOnClickListener(
                 OnClickAction(DismissBottomSheetAction))
@@ -97,13 +95,6 @@ class VehicleDashboardFragment : BaseFragment() {
         startAnimations()
 
         return binding?.root
-    }
-
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only the result for this request code is handled. All other results are ignored.
-        if (requestCode == QRescanFragment.IN_BETWEEN_PAGE) {
-            viewModel.setInputDelay(true)
-        }
     }
 
     override fun onRightNavigationIconPressed() {
@@ -119,7 +110,7 @@ class VehicleDashboardFragment : BaseFragment() {
         // Both branches wait the same animation_duration. With equal delays the handler runs
         // runnables in the order they were posted, so the snapshot load starts before the
         // paired-vehicle animation.
-        if (DataManager.configureVehicle.get()) {
+        if (viewModel.selectedVehicle.get() == null) {
             handler?.postDelayed(NoPairedVehicleAnimationStarter(), animationDuration)
         } else {
             handler?.postDelayed(SnapshotAnimationStarter(), animationDuration)
@@ -135,8 +126,6 @@ class VehicleDashboardFragment : BaseFragment() {
         // This is registered only while the fragment is resumed, so selection changes made while
         // it is paused are not seen here.
         VehicleManager.selectedVehicle.addOnPropertyChangedCallback(selectedVehicleChangedCallback)
-
-        viewModel.setInputDelay(false)
     }
 
     override fun onPause() {
@@ -300,7 +289,7 @@ class VehicleDashboardFragment : BaseFragment() {
                         // observable can be casted to vehicles
                         //
                         val vehicle = observable as Vehicle
-                        getSelectedVehicleDetailsChanged()
+                        viewModel.updateViewState()
                     }
                 })
                 it.updateViewState()

@@ -3,6 +3,9 @@ package com.vw.remote.vehicledashboard
 import com.vw.remote.VWRemoteApplication.Companion.applicationContext
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
+import com.vw.remote.bottomsheet.BottomSheetItem
+import com.vw.remote.bottomsheet.PopupManager
+import com.vw.remote.bottomsheet.VWBottomSheetViewModel
 import com.vw.remote.util.BluetoothUtil
 import com.vw.remote.vehicle.Vehicle
 import com.vw.remote.vehicle.VehicleManager
@@ -102,6 +105,32 @@ class VehicleDashboardViewModel(val generatedDDAManagerWrapper: GeneratedDDAMana
             viewState.set(newViewState)
             viewState.notifyChange()
         }
+    }
+
+    /**
+     * Shows the paired vehicles in a bottom sheet, the selected one checked; a tap on a row closes
+     * the sheet and selects that vehicle.
+     */
+    fun showVehicleList() {
+        val selectedVin = VehicleManager.selectedVehicle.get()?.vin
+        val items = VehicleManager.vehicleListObservable.get().orEmpty().map { vehicle ->
+            BottomSheetItem.BottomSheetVehicleListItem(
+                name = vehicle.name,
+                vin = vehicle.vin,
+                image = vehicle.color?.drawableRes(),
+                isSelected = ObservableBoolean(vehicle.vin == selectedVin),
+                onClick = {
+                    PopupManager.dismissBottomSheet()
+                    vehicle.vin?.let { VehicleManager.setSelectedVehicle(it) }
+                }
+            )
+        }
+        PopupManager.showBottomSheet(
+            VWBottomSheetViewModel.Builder()
+                .type(VWBottomSheetViewModel.BottomSheetType.VEHICLE_LIST)
+                .vehicleList(items)
+                .build()
+        )
     }
 
     fun createVehicleConfiguration(): VehicleConfiguration {
