@@ -14,15 +14,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowLooper;
+
+
+import standin.vzt.VztBackend;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: starts the app under Robolectric the way a launcher does (the manifest's
- * application, then its LAUNCHER activity) and prints what the screen shows. Not a test: surefire's
- * name patterns don't match it; `mvn -B -Prun test-compile` (see README) runs its main.
+ * application, then its LAUNCHER activity) and prints what the screen shows, then each screen the app
+ * goes on to start. The back-end stand-in is started first, on the stages' port, and the app's settings
+ * point at it before the application is created (the application loads lazily). Not a test: surefire's
+ * name patterns don't match it; `mvn -B -Prun process-test-classes` (see README) runs its main.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class LaunchApp {
+    private static final int MAX_SCREENS = 4;
+
     public static void main(String[] args) {
         Result r = JUnitCore.runClasses(LaunchApp.class);
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
@@ -31,21 +43,40 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        VztBackend backend = LocalBackend.start(LocalBackend.STAGE_PORT);
+        System.out.println("Back-end stand-in: " + backend.url());
         Context ctx = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + ctx.getClass().getName());
         Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         String name = intent.getComponent().getClassName();
-        Class<? extends Activity> cls;
         try {
-            cls = Class.forName(name).asSubclass(Activity.class);
+            Class.forName(name);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("The start chain stops here: the launcher " + name
                     + " is not in the build yet (see build-excluded.txt and build-pending.txt)", e);
         }
-        Activity a = Robolectric.buildActivity(cls, intent).setup().visible().get();
-        ShadowLooper.idleMainLooper();
-        System.out.println("Screen " + cls.getName() + " title=\"" + a.getTitle() + "\"");
-        dump(a.getWindow().getDecorView(), "");
+        for (int screen = 0; screen < MAX_SCREENS && intent != null; screen++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity a = Robolectric.buildActivity(cls, intent).setup().visible().get();
+            ShadowLooper.idleMainLooper();
+            System.out.println("Screen " + cls.getName() + " title=\"" + a.getTitle() + "\"");
+            dump(a.getWindow().getDecorView(), "");
+            intent = nextStartedActivity();
+        }
+        backend.stop();
+    }
+
+    /** The next screen the app starts, waiting (main looper and background work) up to 15 s for it. */
+    private static Intent nextStartedActivity() throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     private static void dump(View v, String indent) {

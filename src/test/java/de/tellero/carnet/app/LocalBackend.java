@@ -1,0 +1,35 @@
+package de.tellero.carnet.app;
+
+import com.brivebex.vzt.library.base.HeaderInterceptor;
+import com.brivebex.vzt.library.base.RetrofitManager;
+import com.brivebex.vzt.library.base.VztAppInfo;
+import com.brivebex.vzt.library.task.HttpCommonInfo;
+
+import de.tellero.carnet.oldapp.utils.OldAppInfo;
+
+import java.io.IOException;
+
+import standin.vzt.VztBackend;
+
+/**
+ * Starts the back-end stand-in and points the app's own settings at it (the FAL gateway of both
+ * platforms, the China home's services and app back-end), before the application is created.
+ * The new platform's stages (res/values/arrays_app.xml) name port 8090 on this machine.
+ */
+public final class LocalBackend {
+    public static final int STAGE_PORT = 8090;
+
+    private LocalBackend() {
+    }
+
+    public static VztBackend start(int port) throws IOException {
+        VztBackend backend = new VztBackend().start(port);
+        String url = backend.url();
+        OldAppInfo.setServerType(0, url);
+        VztAppInfo.setServerType(0, url);
+        HttpCommonInfo.setBaseUrl(url);
+        HeaderInterceptor.setAllHosts(url);
+        RetrofitManager.setAppBaseUrl(url);
+        return backend;
+    }
+}
