@@ -7,12 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.brivebex.vzt.library.base.HeaderInterceptor;
-import com.brivebex.vzt.library.base.RetrofitManager;
-import com.brivebex.vzt.library.task.HttpCommonInfo;
-import com.qualatra.vw.net.business.base.bean.NIFALCommonInfo;
-import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
-
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -20,58 +14,69 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowLooper;
+
 
 import standin.vzt.VztBackend;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The README's start command: starts the app under Robolectric the way a launcher does (the manifest's
- * application, then its LAUNCHER activity) and prints what the screen shows. Not a test: surefire's
- * name patterns don't match it; `mvn -B -Prun process-test-classes` (see README) runs its main. Before the app
- * starts, main starts the back-end stand-in on the port the app's stage settings name (8090 on this machine),
- * and the launch points the network layer's and the China home's settings at it.
+ * application, then its LAUNCHER activity) and prints what the screen shows, then each screen the app
+ * goes on to start. The back-end stand-in is started first, on the stages' port, and the app's settings
+ * point at it before the application is created (the application loads lazily). Not a test: surefire's
+ * name patterns don't match it; `mvn -B -Prun process-test-classes` (see README) runs its main.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class LaunchApp {
-    /** The port of the stage URLs in the app's settings (res/values/arrays_app.xml). */
-    static final int BACKEND_PORT = 8090;
+    private static final int MAX_SCREENS = 4;
 
-    public static void main(String[] args) throws java.io.IOException {
-        VztBackend backend = new VztBackend().start(BACKEND_PORT);
-        System.out.println("Back-end stand-in at " + backend.url());
-        System.setProperty("launch.backend.url", backend.url());
+    public static void main(String[] args) {
         Result r = JUnitCore.runClasses(LaunchApp.class);
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
-        backend.stop();
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
     @Test
     public void launch() throws Exception {
+        VztBackend backend = LocalBackend.start(LocalBackend.STAGE_PORT);
+        System.out.println("Back-end stand-in: " + backend.url());
         Context ctx = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + ctx.getClass().getName());
-        String backend = System.getProperty("launch.backend.url");
-        if (backend != null) {
-            NIFALCommonInfo.setFalBaseUrl(backend);
-            NIBusinessConstant.setNavinfoBeBaseUrl(backend.replaceFirst("/$", ""));
-            NIBusinessConstant.setFixedUrlHost(backend.replaceFirst("/$", ""));
-            HeaderInterceptor.setAllHosts(backend);
-            RetrofitManager.setAppBaseUrl(backend);
-            HttpCommonInfo.setBaseUrl(backend);
-        }
         Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         String name = intent.getComponent().getClassName();
-        Class<? extends Activity> cls;
         try {
-            cls = Class.forName(name).asSubclass(Activity.class);
+            Class.forName(name);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("The start chain stops here: the launcher " + name
                     + " is not in the build yet (see build-excluded.txt and build-pending.txt)", e);
         }
-        Activity a = Robolectric.buildActivity(cls, intent).setup().visible().get();
-        ShadowLooper.idleMainLooper();
-        System.out.println("Screen " + cls.getName() + " title=\"" + a.getTitle() + "\"");
-        dump(a.getWindow().getDecorView(), "");
+        for (int screen = 0; screen < MAX_SCREENS && intent != null; screen++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity a = Robolectric.buildActivity(cls, intent).setup().visible().get();
+            ShadowLooper.idleMainLooper();
+            System.out.println("Screen " + cls.getName() + " title=\"" + a.getTitle() + "\"");
+            dump(a.getWindow().getDecorView(), "");
+            intent = nextStartedActivity();
+        }
+        backend.stop();
+    }
+
+    /** The next screen the app starts, waiting (main looper and background work) up to 15 s for it. */
+    private static Intent nextStartedActivity() throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     private static void dump(View v, String indent) {
