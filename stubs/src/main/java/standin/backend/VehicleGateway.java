@@ -1,7 +1,8 @@
 // Stand-in for the vehicle back-end's SOAP gateway (FAL: HTIWebGateway/GateWay/...,
 // HTIWebGateway/EnterpriseGatewayServices/...), not part of the app. Keeps the accounts and the
 // state of the vehicles in memory: a lock, charging or climatisation command changes the vehicle,
-// the next status or details read shows it; speed alerts are kept per vehicle by name. Served by standin.vzt.VztBackend, which the app reaches through
+// the next status or details read shows it; speed alerts (by name) and geofences (by row id) are
+// kept per vehicle. Served by standin.vzt.VztBackend, which the app reaches through
 // NIFALCommonInfo.
 package standin.backend;
 
@@ -25,6 +26,9 @@ public class VehicleGateway {
         public int stateOfCharge = 80;
         /** Speed alerts by name: their fields as the app sent them (maximumSpeed, enabled, requestType...). */
         public final Map<String, Map<String, String>> speedAlerts = new LinkedHashMap<>();
+        /** Geofences by row id: each record's elements as the app sent them, with its dbRowId. */
+        public final Map<String, String> geofences = new LinkedHashMap<>();
+        int nextGeofenceRow = 1;
 
         Vehicle(String vin) {
             this.vin = vin;
@@ -149,6 +153,15 @@ public class VehicleGateway {
                 }
                 return envelope(op, header + response("2000", "Success", null) + speedAlert(vehicle, op, request));
             }
+            case "CreateGeofence":
+            case "GetGeofenceRecords":
+            case "DeleteGeofenceRecords": {
+                Vehicle vehicle = vehicles.get(vin(request));
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                return envelope(op, header + response("2000", "Success", null) + geofence(vehicle, op, request));
+            }
             case "GetRecentVehicleStatusData":
             case "GetRecentVehicleStatusDataWithOpenConnection":
             case "GetRecentVehicleStatusDataWithTranID": {
@@ -202,6 +215,47 @@ public class VehicleGateway {
         return sb.append("</speedAlert>").toString();
     }
 
+    /** Creates (or, with a known dbRowId, replaces), deletes by rowId, or lists the vehicle's geofences. */
+    private static String geofence(Vehicle vehicle, String op, String request) {
+        if ("CreateGeofence".equals(op)) {
+            Matcher m = Pattern.compile("<GeofenceData>(.*)</GeofenceData>", Pattern.DOTALL).matcher(plain(request));
+            if (!m.find()) {
+                return "";
+            }
+            String record = m.group(1);
+            String row = field(record, "dbRowId");
+            if (row == null || !vehicle.geofences.containsKey(row)) {
+                row = String.valueOf(vehicle.nextGeofenceRow++);
+            }
+            record = record.replaceAll("<dbRowId>[^<]*</dbRowId>", "") + "<dbRowId>" + row + "</dbRowId>";
+            vehicle.geofences.put(row, record);
+            return "<Data><dbRowId>" + row + "</dbRowId></Data>";
+        }
+        if ("DeleteGeofenceRecords".equals(op)) {
+            vehicle.geofences.remove(field(request, "rowId"));
+            return "";
+        }
+        if (vehicle.geofences.isEmpty()) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder("<Data>");
+        for (String record : vehicle.geofences.values()) {
+            sb.append("<GeofenceRecord>").append(record).append("</GeofenceRecord>");
+        }
+        return sb.append("</Data>").toString();
+    }
+
+    /** The XML without namespace prefixes, attributes and empty elements. */
+    private static String plain(String xml) {
+        String s = xml.replaceAll("<(/?)[\\w-]+:", "<$1").replaceAll("<([\\w-]+)\\s[^>]*?(/?)>", "<$1$2>");
+        String before;
+        do {
+            before = s;
+            s = s.replaceAll("<([\\w-]+)/>", "").replaceAll("<([\\w-]+)>\\s*</\\1>", "");
+        } while (!s.equals(before));
+        return s;
+    }
+
     private static String status(Vehicle vehicle) {
         StringBuilder sb = new StringBuilder("<Data>");
         sb.append(door("CentralLock", vehicle.locked ? "Locked" : "Unlocked"));
@@ -231,6 +285,15 @@ public class VehicleGateway {
     private static String envelope(String op, String content) {
         return "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body><"
                 + op + "Response>" + content + "</" + op + "Response></soapenv:Body></soapenv:Envelope>";
+    }
+
+    /** The VIN a request names (its services spell the element VIN, Vin or vin). */
+    private static String vin(String request) {
+        String vin = field(request, "VIN");
+        if (vin == null) {
+            vin = field(request, "Vin");
+        }
+        return vin != null ? vin : field(request, "vin");
     }
 
     /** Text of the first element with this local name, or null. */
