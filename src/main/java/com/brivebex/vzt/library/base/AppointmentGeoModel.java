@@ -5,6 +5,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.services.core.PoiItem;
 import com.brivebex.vzt.library.bean.DestinationAddress;
 
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -153,7 +154,7 @@ public class AppointmentGeoModel {
     }
 
     /** True when the start falls on tomorrow's calendar day (default time zone). */
-    public boolean isScheduledForTomorrow() {
+    public boolean isScheduledForTomorrow() throws ParseException {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_YEAR, 1);
         Calendar start = Calendar.getInstance();

@@ -1,6 +1,5 @@
 package com.brivebex.vzt.library.base;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -13,7 +12,7 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class MainFragment extends Fragment implements View.OnClickListener {
 
-    protected Activity mAct;
+    protected SimpleTitleActivity mAct;
     protected boolean isVisible;
     protected boolean isPrepared;
     protected boolean mHasLoadedOnce;
@@ -21,8 +20,8 @@ public abstract class MainFragment extends Fragment implements View.OnClickListe
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof Activity) {
-            mAct = (Activity) context;
+        if (context instanceof SimpleTitleActivity) {
+            mAct = (SimpleTitleActivity) context;
         }
     }
 

@@ -51,6 +51,8 @@ public class MyApplication extends Application {
     private SlidingUpPanelLayout.PanelState mBottomCurrState = SlidingUpPanelLayout.PanelState.COLLAPSED;
     private String mAirDegree = "";
     private float mScalePerPixel;
+    private boolean mDebug = BuildConfig.DEBUG;
+    private boolean mP2Package = true;
 
     public static MyApplication getInstance() {
         return instance;
@@ -100,11 +102,21 @@ public class MyApplication extends Application {
 
     /** True in builds with the charging features (public charging, orders, invoices). */
     public boolean isP2Package() {
-        return true;
+        return mP2Package;
+    }
+
+    public MyApplication setP2Package(boolean p2Package) {
+        mP2Package = p2Package;
+        return this;
     }
 
     public boolean isDebug() {
-        return BuildConfig.DEBUG;
+        return mDebug;
+    }
+
+    public MyApplication setDebug(boolean debug) {
+        mDebug = debug;
+        return this;
     }
 
     public Boolean getDemo() {
@@ -137,6 +149,11 @@ public class MyApplication extends Application {
             }
         }
         mActivities.clear();
+    }
+
+    /** Same as clearAllActivity: finishes every screen added with addActivity. */
+    public void removeAllActivity() {
+        clearAllActivity();
     }
 
     public NIGetRecentVehicleStatusDataResponseData getVehicleInfo() {
