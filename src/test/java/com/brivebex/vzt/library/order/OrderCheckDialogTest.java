@@ -1,0 +1,63 @@
+package com.brivebex.vzt.library.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.brivebex.vzt.library.base.HeaderInterceptor;
+import com.brivebex.vzt.library.base.MyApplication;
+import com.brivebex.vzt.library.base.RetrofitManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.vzt.VztBackend;
+
+/** Terms consent: public charging (the order check) first asks for the terms when not yet agreed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class OrderCheckDialogTest {
+    private VztBackend backend;
+    private String appBaseUrl;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new VztBackend().start();
+        appBaseUrl = RetrofitManager.getAppBaseUrl();
+        RetrofitManager.setAppBaseUrl(backend.url());
+        HeaderInterceptor.setAllHosts(backend.url());
+        RetrofitManager.reset();
+    }
+
+    @After
+    public void tearDown() {
+        RetrofitManager.setAppBaseUrl(appBaseUrl);
+        RetrofitManager.reset();
+        backend.stop();
+    }
+
+    @Test
+    public void withoutConsentTheTermsPageOpens() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        new OrderCheckDialog(activity).showByCheck();
+
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(LegalProvisionsActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
