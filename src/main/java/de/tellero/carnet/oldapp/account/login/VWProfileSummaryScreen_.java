@@ -1,0 +1,95 @@
+package de.tellero.carnet.oldapp.account.login;
+
+import android.view.View;
+import android.widget.Button;
+import com.qualatra.vw.R;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.builder.FragmentBuilder;
+import de.tellero.carnet.oldapp.base.ui.InputCheckTextView_;
+import de.tellero.carnet.oldapp.base.ui.CheckableTextView_;
+
+/**
+ * Wires VWProfileSummaryScreen as its annotations asked: views, fragment arguments and managers.
+ */
+public final class VWProfileSummaryScreen_ extends VWProfileSummaryScreen implements HasViews, OnViewChangedListener {
+
+    private View contentView_;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        View view = contentView_;
+        if (view == null) {
+            return null;
+        }
+        return (T) view.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.old_v_w_profile_summary_screen, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView_ = null;
+        nextButton = null;
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        loginManager = LoginManager_.getInstance_(getActivity());
+        firstNameValue = InputCheckTextView_.getInstance_(getActivity());
+        lastNameValue = InputCheckTextView_.getInstance_(getActivity());
+        emailValue = InputCheckTextView_.getInstance_(getActivity());
+        salutationValue = InputCheckTextView_.getInstance_(getActivity());
+        countryValue = InputCheckTextView_.getInstance_(getActivity());
+        birthdayValue = InputCheckTextView_.getInstance_(getActivity());
+        termsOfServiceCheckbox = CheckableTextView_.getInstance_(getActivity());
+        marketingContractCheckbox = CheckableTextView_.getInstance_(getActivity());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        nextButton = (Button) hasViews.internalFindViewById(R.id.nextButton);
+        init();
+    }
+
+    public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, VWProfileSummaryScreen> {
+
+        @Override
+        public VWProfileSummaryScreen build() {
+            VWProfileSummaryScreen_ fragment_ = new VWProfileSummaryScreen_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+    }
+}

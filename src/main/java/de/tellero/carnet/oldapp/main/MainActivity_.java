@@ -1,0 +1,119 @@
+package de.tellero.carnet.oldapp.main;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import androidx.fragment.app.Fragment;
+import com.qualatra.vw.R;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.app.Activity;
+import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import de.tellero.carnet.oldapp.main.menu.pulltorefresh.ui.PullToRefreshContainerView_;
+import de.tellero.carnet.oldapp.main.menu.MenuItemsGenerator_;
+import de.tellero.carnet.oldapp.main.menu.pulltorefresh.PullToRefreshManager_;
+import de.tellero.carnet.oldapp.security.fingerprint.FingerprintManager_;
+import de.tellero.carnet.oldapp.backend.AccountManager_;
+import de.tellero.carnet.oldapp.sync.DataSyncManager_;
+import de.tellero.carnet.oldapp.tutorial.TutorialManager_;
+import de.tellero.carnet.oldapp.deeplink.DeepLinkManager_;
+import de.tellero.carnet.oldapp.vehicle.VehicleStatusFragment_;
+import de.tellero.carnet.oldapp.demo.Demonstrator_;
+
+/**
+ * Wires MainActivity as its annotations asked: content view, views and managers.
+ */
+public final class MainActivity_ extends MainActivity implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.old_a_fragment_main);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        swipeRefreshLayout = PullToRefreshContainerView_.getInstance_(this);
+        menuItemsGenerator = MenuItemsGenerator_.getInstance_(this);
+        pullToRefreshManager = PullToRefreshManager_.getInstance_(this);
+        fingerprintManager = FingerprintManager_.getInstance_(this);
+        accountManager = AccountManager_.getInstance_(this);
+        dataSyncManager = DataSyncManager_.getInstance_(this);
+        tutorialManager = TutorialManager_.getInstance_(this);
+        deepLinkManager = DeepLinkManager_.getInstance_(this);
+        vehicleStatusFragment = VehicleStatusFragment_.getInstance_(this);
+        demonstrator = Demonstrator_.getInstance_(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        fragmentContainer = (FrameLayout) hasViews.internalFindViewById(R.id.fragmentContainer);
+        initView();
+    }
+
+    public static IntentBuilder_ intent(Context context) {
+        return new IntentBuilder_(context);
+    }
+
+    public static IntentBuilder_ intent(Fragment supportFragment) {
+        return new IntentBuilder_(supportFragment);
+    }
+
+    public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {
+        private Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, MainActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), MainActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_ != null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent);
+            }
+            return new PostActivityStarter(context);
+        }
+    }
+}
