@@ -88,6 +88,23 @@ public class VehicleGateway {
                         + "</email><phone>" + account.phone + "</phone><ClientUserId>" + account.clientUserId
                         + "</ClientUserId></DataArea>");
             }
+            case "GetUserVehicles": {
+                Account account = accounts.get(field(request, "UserID"));
+                if (account == null) {
+                    return envelope(op, header + response("4003", "Failure", "unknown user"));
+                }
+                StringBuilder sb = new StringBuilder("<Data>");
+                for (Vehicle vehicle : vehicles.values()) {
+                    sb.append("<Account><AccountInfo><AccountID>").append(account.clientUserId)
+                            .append("</AccountID><OwnerType>Primary</OwnerType><VIN>").append(vehicle.vin)
+                            .append("</VIN><TCUID>TCU-").append(vehicle.vin.substring(vehicle.vin.length() - 4))
+                            .append("</TCUID><Alias>Test car</Alias><termsSignedFlag>Y</termsSignedFlag></AccountInfo>")
+                            .append("<VehicleDetails><Make>VW</Make><Model>e-Golf</Model><ModelYear>2016</ModelYear>")
+                            .append("<POISupport>Y</POISupport><DeviceType>OCU</DeviceType><VehicleCategory>2</VehicleCategory>")
+                            .append("<VehicleLicencePlate>TEST-1</VehicleLicencePlate></VehicleDetails></Account>");
+                }
+                return envelope(op, header + response("2000", "Success", null) + sb.append("</Data>"));
+            }
             case "DoorLockUnlock": {
                 Vehicle vehicle = vehicles.get(field(request, "vin"));
                 String type = field(request, "doorTypeParam");

@@ -15,6 +15,9 @@ import com.qualatra.vw.net.business.fal.authenticate.bean.NIAuthenticateResponse
 import com.qualatra.vw.net.business.fal.doorlockunlock.bean.NIDoorLockUnlockRequest;
 import com.qualatra.vw.net.business.fal.doorlockunlock.bean.NIDoorLockUnlockRequestData;
 import com.qualatra.vw.net.business.fal.doorlockunlock.bean.NIDoorLockUnlockResponse;
+import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIGetUserVehicleRequest;
+import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIGetUserVehicleRequestData;
+import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIGetUserVehicleResponse;
 import com.qualatra.vw.net.business.fal.getrecentvehiclestatusdata.bean.NIDoorState;
 import com.qualatra.vw.net.business.fal.getrecentvehiclestatusdata.bean.NIDoorStateDoorIdEnum;
 import com.qualatra.vw.net.business.fal.getrecentvehiclestatusdata.bean.NIDoorStateDoorStatusEnum;
@@ -62,6 +65,21 @@ public class VehicleBackendRoundTripTest {
         assertEquals("CU-0001", ok.getData().getClientUserId());
         assertEquals("Failure", wrong.getResponseStatus());
         assertNull(wrong.getData());
+    }
+
+    @Test
+    public void vehicleListOfTheUserNamesTheCar() throws Exception {
+        NIGetUserVehicleRequestData data = new NIGetUserVehicleRequestData();
+        data.setUserId(VehicleGateway.USER);
+        data.setOperationType("All");
+        NIGetUserVehicleRequest request = new NIGetUserVehicleRequest();
+        request.setData(data);
+
+        NIGetUserVehicleResponse vehicles = (NIGetUserVehicleResponse) call(request);
+
+        assertEquals("2000", vehicles.getResponseCode());
+        assertEquals(VehicleGateway.VIN, vehicles.getData().getAccountList().get(0).getAccountInfo().getVin());
+        assertEquals("2", vehicles.getData().getAccountList().get(0).getVehicleDetails().getVehicleCategory());
     }
 
     @Test
@@ -154,6 +172,8 @@ public class VehicleBackendRoundTripTest {
         NIVWTspService service = NIVWTspService.getInstance();
         if (request instanceof NIAuthenticateRequest) {
             service.authenticate((NIAuthenticateRequest) request, listener);
+        } else if (request instanceof NIGetUserVehicleRequest) {
+            service.getUserVehicle((NIGetUserVehicleRequest) request, listener);
         } else if (request instanceof NIDoorLockUnlockRequest) {
             service.doorLockUnlock((NIDoorLockUnlockRequest) request, listener);
         } else {
