@@ -179,6 +179,14 @@ public class VehicleGateway {
                 }
                 return envelope(op, header + response("2000", "Success", null) + geofence(vehicle, op, request));
             }
+            case "GetRecentDoorLockUnlockStatus": {
+                Vehicle vehicle = vehicles.get(vin(request));
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                return envelope(op, header + response("2000", "Success", null) + "<Data>"
+                        + door("CentralLock", vehicle.locked ? "closed-locked" : "closed-unlocked") + "</Data>");
+            }
             case "GetRecentVehicleStatusData":
             case "GetRecentVehicleStatusDataWithOpenConnection":
             case "GetRecentVehicleStatusDataWithTranID": {

@@ -15,6 +15,9 @@ import com.qualatra.vw.net.business.fal.authenticate.bean.NIAuthenticateResponse
 import com.qualatra.vw.net.business.fal.doorlockunlock.bean.NIDoorLockUnlockRequest;
 import com.qualatra.vw.net.business.fal.doorlockunlock.bean.NIDoorLockUnlockRequestData;
 import com.qualatra.vw.net.business.fal.doorlockunlock.bean.NIDoorLockUnlockResponse;
+import com.qualatra.vw.net.business.fal.getrecentdoorlockunlockstatus.bean.NIGetRecentDoorLockUnlockStatusRequest;
+import com.qualatra.vw.net.business.fal.getrecentdoorlockunlockstatus.bean.NIGetRecentDoorLockUnlockStatusRequestData;
+import com.qualatra.vw.net.business.fal.getrecentdoorlockunlockstatus.bean.NIGetRecentDoorLockUnlockStatusResponse;
 import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIGetUserVehicleRequest;
 import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIGetUserVehicleRequestData;
 import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIGetUserVehicleResponse;
@@ -108,8 +111,15 @@ public class VehicleBackendRoundTripTest {
         NIDoorLockUnlockResponse locked = (NIDoorLockUnlockResponse) call(lockUnlock("Door Lock"));
         NIGetRecentVehicleStatusDataResponse status = (NIGetRecentVehicleStatusDataResponse) call(statusRead());
 
+        NIGetRecentDoorLockUnlockStatusRequestData lockRead = new NIGetRecentDoorLockUnlockStatusRequestData();
+        lockRead.setVin(VehicleGateway.VIN);
+        NIGetRecentDoorLockUnlockStatusRequest lockStatus = new NIGetRecentDoorLockUnlockStatusRequest();
+        lockStatus.setData(lockRead);
+        NIGetRecentDoorLockUnlockStatusResponse lock = (NIGetRecentDoorLockUnlockStatusResponse) call(lockStatus);
+
         assertEquals("2000", locked.getResponseCode());
         assertEquals(NIDoorStateDoorStatusEnum.CLOSED_LOCKED, centralLock(status));
+        assertEquals(NIDoorStateDoorStatusEnum.CLOSED_LOCKED, lock.getData().getDoorState().getDoorStatus());
         assertEquals(NIDoorStateDoorStatusEnum.CLOSED_LOCKED, status.getData().getDoorStateList().get(1).getDoorStatus());
     }
 
@@ -172,6 +182,8 @@ public class VehicleBackendRoundTripTest {
         NIVWTspService service = NIVWTspService.getInstance();
         if (request instanceof NIAuthenticateRequest) {
             service.authenticate((NIAuthenticateRequest) request, listener);
+        } else if (request instanceof NIGetRecentDoorLockUnlockStatusRequest) {
+            service.getRecentDoorLockUnlockStatus((NIGetRecentDoorLockUnlockStatusRequest) request, listener);
         } else if (request instanceof NIGetUserVehicleRequest) {
             service.getUserVehicle((NIGetUserVehicleRequest) request, listener);
         } else if (request instanceof NIDoorLockUnlockRequest) {
