@@ -15,7 +15,7 @@ import java.util.TimeZone
 open class Instant(calendar: Calendar) : Comparable<Instant>, JSONSerializable {
 
     companion object {
-        val DISTANT_PAST: Instant = getInstant(0L)
+        val DISTANT_PAST: Instant = 0L.instant
     }
 
     object Deserializer : JSONInstantiator<Instant> {
@@ -23,7 +23,7 @@ open class Instant(calendar: Calendar) : Comparable<Instant>, JSONSerializable {
         const val SERIALIZATION_KEY_INSTANT = "instant"
 
         override fun instantiate(jsonObject: JSONObject): Instant {
-            return getInstant(jsonObject.date(SERIALIZATION_KEY_INSTANT))
+            return jsonObject.date(SERIALIZATION_KEY_INSTANT).instant
         }
     }
 
@@ -68,8 +68,8 @@ open class Instant(calendar: Calendar) : Comparable<Instant>, JSONSerializable {
 
     fun isToday() : Boolean {
         val today = now()
-        val start = getStartOfDay(today)
-        val end = getEndOfDay(today)
+        val start = today.startOfDay
+        val end = today.endOfDay
 
         // Both bounds are inclusive.
         return compareTo(start) >= 0 && compareTo(end) <= 0
@@ -77,14 +77,14 @@ open class Instant(calendar: Calendar) : Comparable<Instant>, JSONSerializable {
 
     fun isYesterday() : Boolean {
         val yesterday = now().minus(Days(1))
-        val startOfYesterday = getStartOfDay(yesterday)
-        val endOfYesterday = getEndOfDay(yesterday)
+        val startOfYesterday = yesterday.startOfDay
+        val endOfYesterday = yesterday.endOfDay
 
         return compareTo(startOfYesterday) >= 0 && compareTo(endOfYesterday) <= 0
     }
 
     fun isBeforeStartOfDay(): Boolean {
-        return calendar.timeInMillis < getStartOfDay(now()).calendar.timeInMillis
+        return calendar.timeInMillis < now().startOfDay.calendar.timeInMillis
     }
 
     val inFuture: Boolean

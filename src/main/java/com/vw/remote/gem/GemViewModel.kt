@@ -7,7 +7,7 @@ import de.ixmevex.quartettappkit.viewmodel.DefaultViewModel
  * A view model that is itself a setting, so a list can hold nested sub-screens.
  */
 abstract class GemViewModel : DefaultViewModel(), GemSetting {
-    val isMainScreen = false
+    open val isMainScreen = false
 
     override val enabled = ObservableBoolean(true)
 

@@ -130,7 +130,7 @@ class LegalFragment : ToolBarViewModelFragment<LegalViewModel>(), AnimatedFragme
                 }
             }
         })
-        activity?.window?.decorView?.let { requestLightStatusBar(it) }
+        activity?.window?.decorView?.requestLightStatusBar()
 
         return binding.root
     }

@@ -62,7 +62,7 @@ class LegalViewModel(val type: LegalType = LegalType.IMPRINT) : DefaultObservabl
                     assetPath = VW_FONT_NAME_TTF
                 )
             ),
-            footerHTML = getHeaderHTML()
+            footerHtml = getHeaderHTML()
         )
     }
 

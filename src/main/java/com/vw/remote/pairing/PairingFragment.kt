@@ -419,11 +419,10 @@ class PairingFragment: ToolBarViewModelFragment<PairingViewModel>(), AnimatedFra
         }
 
         context?.let {
-            setPartlyLinkedText(
-                textView = bluetoothDevicePairingLayout.pairingBluetoothDeviceTextviewBody,
+            bluetoothDevicePairingLayout.pairingBluetoothDeviceTextviewBody.setPartlyLinkedText(
                 context = it,
-                text = text,
-                linksToSetClickListener = linksToSetClickListener
+                textWithPlaceholder = text,
+                placeholderTexts = linksToSetClickListener
             )
         }
     }

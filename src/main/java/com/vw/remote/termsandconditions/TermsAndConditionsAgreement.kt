@@ -28,10 +28,10 @@ data class TermsAndConditionsAgreement(
         private const val SERIALIZATION_KEY_TIME = "time"
 
         val jsonInstantiator: JSONInstantiator<TermsAndConditionsAgreement> =
-            object : JSONInstantiator<TermsAndConditionsAgreement>() {
+            object : JSONInstantiator<TermsAndConditionsAgreement> {
                 /* Public methods ************************************************************************/
 
-                override fun instantiate(jsonObject: JSONObject): TermsAndConditionsAgreement? {
+                override fun instantiate(jsonObject: JSONObject): TermsAndConditionsAgreement {
                     // Reads exactly the keys serialize() writes, so both sides must change
                     // together.
                     return TermsAndConditionsAgreement(

@@ -13,7 +13,7 @@ class DeleteVehicleViewModel(generatedDDAManagerWrapper: GeneratedDDAManagerWrap
     /**
      * This holds the shared selected-vehicle field itself, so selection changes show up here.
      */
-    val vehicle: ObservableField<Vehicle?> = VehicleManager.selectedVehicle
+    val vehicle: ObservableField<Vehicle> = VehicleManager.selectedVehicle
     val viewState = ObservableField<ViewState?>(ViewState.DELETE_PAIRING_IN_VEHICLE)
 
     enum class ViewState {

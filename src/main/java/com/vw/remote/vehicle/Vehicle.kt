@@ -69,9 +69,8 @@ class Vehicle : BaseObservable, JSONSerializable {
 	/**
 	 * Returns the observable itself, so callers change it with set() and bound views follow.
 	 */
-	fun isPairing(): ObservableBoolean {
-		return pairing
-	}
+	val isPairing: ObservableBoolean
+		get() = pairing
 
 	/**
 	 * name and bluetoothName both start from userFriendlyName, and color defaults to PURE_WHITE.

@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.vw.remote.R
 import de.ixmevex.utility.extensions.encode
-import de.ixmevex.utility.extensions.int_
+import de.ixmevex.utility.extensions.int
 import de.ixmevex.utility.json.JSONInstantiator
 import de.ixmevex.utility.json.JSONSerializable
 import org.json.JSONObject
@@ -37,7 +37,7 @@ enum class VehicleColor : JSONSerializable {
 			override fun instantiate(jsonObject: JSONObject): VehicleColor {
 				// An ordinal outside 0..11, such as 12, makes the values() lookup throw
 				// ArrayIndexOutOfBoundsException.
-				val vehicleColorOrdinal = jsonObject.int_(VEHICLE_COLOR_ORDINAL_SERIALIZATION_KEY)
+				val vehicleColorOrdinal = jsonObject.int(VEHICLE_COLOR_ORDINAL_SERIALIZATION_KEY)
 				return VehicleColor.values()[vehicleColorOrdinal]
 			}
 		}

@@ -40,7 +40,7 @@ class DDAGemFragment : ToolBarViewModelFragment<EmptyViewModel>() {
     private lateinit var listViewAdapter: ArrayAdapter<String>
 
     private val ddaGEMObserver = DDAGemObserver()
-    val selectedManufacturer = PersistenceUtil.manufacturerFilter
+    val selectedManufacturer = PersistenceUtil.getManufacturerFilter()
     private var inputMethodManager: InputMethodManager? = null
 
     /**

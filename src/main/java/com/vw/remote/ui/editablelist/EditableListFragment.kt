@@ -79,7 +79,7 @@ abstract class EditableListFragment<ItemViewModelType, MainViewModelType, Fragme
         KeyboardUtil.hideKeyboard(this)
 
     protected open fun onFinishActionMode() {
-        setActionMode(null)
+        actionMode = null
     }
 
     private val editableListObserver: () -> Unit = {
