@@ -27,6 +27,6 @@ class AntiTheftAlertModifier extends DateOffsetBasedCollectionModifier<AntiTheft
     }
 
     private AntiTheftAlert getAntiTheftAlert(AntiTheftAlerts antiTheftAlerts, int index) {
-        return antiTheftAlerts.getAlerts().get(index);
+        return (AntiTheftAlert) antiTheftAlerts.getAlerts().get(index);
     }
 }

@@ -348,7 +348,7 @@ public class Demonstrator {
                 .request(request)
                 .code(statusCode);
 
-        ResponseBody body = new RealResponseBody(headers, bodyBuffer);
+        ResponseBody body = new RealResponseBody(headers.get("Content-Type"), bodyBuffer.size(), bodyBuffer);
         return responseBuilder.headers(headers).body(body).build();
     }
 

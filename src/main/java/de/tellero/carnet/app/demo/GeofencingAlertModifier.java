@@ -34,6 +34,6 @@ class GeofencingAlertModifier
     }
 
     private GeofencingAlert getGeofencingAlert(GeofencingAlerts alerts, int index) {
-        return alerts.getAlerts().get(index);
+        return (GeofencingAlert) alerts.getAlerts().get(index);
     }
 }

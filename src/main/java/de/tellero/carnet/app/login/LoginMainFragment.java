@@ -18,6 +18,7 @@ import de.tellero.carnet.app.backend.AccountManager;
 import de.tellero.carnet.app.backend.events.LogoutProcess;
 import de.tellero.carnet.app.base.BaseFragment;
 import de.tellero.carnet.app.base.ChildContainerFragment;
+import de.tellero.carnet.app.account.login.LoginContainerFragment;
 import de.tellero.carnet.app.login.event.BackButtonDisableEvent;
 import de.tellero.carnet.app.login.event.LoginProcess;
 import de.tellero.carnet.app.login.event.LoginUserInterface;

@@ -74,7 +74,7 @@ public final class LoginPersistentUserFragment_ extends LoginPersistentUserFragm
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         accountManager = de.tellero.carnet.app.backend.AccountManager_.getInstance_(getActivity());
-        loginManager = de.tellero.carnet.app.account.login.LoginManager_.getInstance_(getActivity());
+        loginManager = de.tellero.carnet.app.login.LoginManager_.getInstance_(getActivity());
         dataSyncManager = de.tellero.carnet.app.sync.DataSyncManager_.getInstance_(getActivity());
     }
 

@@ -96,7 +96,7 @@ public final class MultiAccountGarageFragment_ extends MultiAccountGarageFragmen
         cryptoManager = de.tellero.carnet.app.security.CryptoManager_.getInstance_(getActivity());
         demonstrator = de.tellero.carnet.app.demo.Demonstrator_.getInstance_(getActivity());
         accountManager = de.tellero.carnet.app.backend.AccountManager_.getInstance_(getActivity());
-        loginManager = de.tellero.carnet.app.account.login.LoginManager_.getInstance_(getActivity());
+        loginManager = de.tellero.carnet.app.login.LoginManager_.getInstance_(getActivity());
         dataSyncManager = de.tellero.carnet.app.sync.DataSyncManager_.getInstance_(getActivity());
     }
 

@@ -60,7 +60,7 @@ import de.tellero.carnet.app.demo.Demonstrator_;
 import de.tellero.carnet.app.electric.climatisation.model.Climater;
 import de.tellero.carnet.app.electric.climatisation.model.ClimaterStatus;
 import de.tellero.carnet.app.http.HttpUtils;
-import de.tellero.carnet.app.http.resopnse.VersionResponse;
+import com.brivebex.vzt.library.version.VersionResponse;
 import de.tellero.carnet.app.main.cnevents.Main;
 import de.tellero.carnet.app.main.cnevents.MapEvents;
 import de.tellero.carnet.app.main.cnmenu.MenuItemsGenerator;

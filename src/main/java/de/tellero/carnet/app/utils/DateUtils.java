@@ -5,6 +5,9 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
+import javax.xml.datatype.DatatypeConfigurationException;
+import javax.xml.datatype.DatatypeFactory;
+
 public class DateUtils {
 
     /**
@@ -59,8 +62,11 @@ public class DateUtils {
 
     public static GregorianCalendar parseDateTime(String value) {
         // Surrounding whitespace is trimmed; a null value throws.
-        XMLGregorianCalendar calendar = new XMLGregorianCalendar(value.trim());
-        return calendar.toGregorianCalendar();
+        try {
+            return DatatypeFactory.newInstance().newXMLGregorianCalendar(value.trim()).toGregorianCalendar();
+        } catch (DatatypeConfigurationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -284,7 +284,7 @@ public class VWProfileLoginFragment extends Fragment {
         // Type 2 users skip the web login and open HomeMainActivity directly. Their login time is
         // stamped first so that showKnownUsers lists them at the top next time.
         if (user.getType() == 2 && event.getVehicleMetadata() != null) {
-            int imgRes = CarTypeUtil.getCarImgRes(persistentVehicleMetadata.getModel(), CarTypeUtil.getCartype(persistentVehicleMetadata.getDeviceType()));
+            String imgRes = CarTypeUtil.getCarImgRes(persistentVehicleMetadata.getModel(), CarTypeUtil.getCartype(persistentVehicleMetadata.getDeviceType()));
             int position = CarTypeUtil.getCarPosition(imgRes);
             AppUserManager.getInstance().updataTimeToUser(System.currentTimeMillis() + "", user.getUserName());
             Intent intent = new Intent(getActivity(), HomeMainActivity.class);

@@ -88,7 +88,7 @@ public final class GoogleResultListFragment_ extends GoogleResultListFragment im
         googleSearchResultListAdapter = de.tellero.carnet.app.main.cnsearch.adapter.GoogleSearchResultRecyclerAdapter_.getInstance_(getActivity());
         searchManager = de.tellero.carnet.app.main.cnsearch.SearchManager_.getInstance_(getActivity());
         locationManager = de.tellero.carnet.app.main.CnLocationManager_.getInstance_(getActivity());
-        routeManager = de.tellero.carnet.app.main.route.RouteManager_.getInstance_(getActivity());
+        routeManager = de.tellero.carnet.app.main.cnroute.RouteManager_.getInstance_(getActivity());
         dataSyncManager = de.tellero.carnet.app.sync.DataSyncManager_.getInstance_(getActivity());
     }
 

@@ -189,7 +189,7 @@ public class SearchViewUIManager {
 
     void searchResultsListViewItemClicked(GeoModel clickedGeoModel) {
         showSearchViewContainer(false);
-        final de.tellero.carnet.app.main.cnsearch.SearchResultItemType searchResultItemType = clickedGeoModel.getType();
+        final de.tellero.carnet.app.main.search.model.GeoModel.GeoModelType searchResultItemType = clickedGeoModel.getType();
         switch (searchResultItemType) {
             default:
                 break;

@@ -74,8 +74,8 @@ public final class GoogleResultListFragment_ extends GoogleResultListFragment im
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        googleSearchResultListAdapter = de.tellero.carnet.app.main.cnsearch.adapter.GoogleSearchResultListAdapter_.getInstance_(getActivity());
-        searchManager = de.tellero.carnet.app.main.cnsearch.SearchManager_.getInstance_(getActivity());
+        googleSearchResultListAdapter = de.tellero.carnet.app.main.search.adapter.GoogleSearchResultListAdapter_.getInstance_(getActivity());
+        searchManager = de.tellero.carnet.app.main.search.SearchManager_.getInstance_(getActivity());
         locationManager = de.tellero.carnet.app.main.LocationManager_.getInstance_(getActivity());
         dataSyncManager = de.tellero.carnet.app.sync.DataSyncManager_.getInstance_(getActivity());
     }

@@ -27,6 +27,16 @@ public final class SearchResultListFooterView_ extends SearchResultListFooterVie
     private boolean alreadyInflated_ = false;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
+    public SearchResultListFooterView_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
+
+    public static SearchResultListFooterView build(Context context, AttributeSet attrs) {
+        SearchResultListFooterView_ instance = new SearchResultListFooterView_(context, attrs);
+        instance.onFinishInflate();
+        return instance;
+    }
 
     @Override
     public void onFinishInflate() {

@@ -1,6 +1,6 @@
 package de.tellero.carnet.app.security.spin;
 
-import de.tellero.carnet.app.legal.StringFormat;
+import de.tellero.carnet.oldapp.legal.StringFormat;
 import de.tellero.carnet.app.utils.L;
 
 import java.io.ByteArrayOutputStream;

@@ -14,12 +14,10 @@ public class MenuItemCopyright extends MenuItemSimpleView {
         super(context);
     }
 
-    @Override
     void setupViews() {
         initLabel(getContext().getString(R.string.Copyright_Menuitem));
     }
 
-    @Override
     void onMenuItemClicked() {
 
         if (!isClickEventEnabled) {

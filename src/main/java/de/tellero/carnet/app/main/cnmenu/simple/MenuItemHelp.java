@@ -34,12 +34,10 @@ public class MenuItemHelp extends MenuItemSimpleView {
         super(context);
     }
 
-    @Override
     void setupViews() {
         initLabel(getContext().getString(R.string.Help_Menuitem));
     }
 
-    @Override
     void onMenuItemClicked() {
         // Posted on every click, before the dialog is built.
         EventBus.getDefault().post(new Main.MenuItemClickEvent());

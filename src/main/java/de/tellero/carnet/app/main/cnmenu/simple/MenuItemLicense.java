@@ -14,13 +14,11 @@ public class MenuItemLicense extends MenuItemSimpleView {
         super(context);
     }
 
-    @Override
     void setupViews() {
         initLabel(getContext().getString(R.string.Licenses_Menuitem));
 
     }
 
-    @Override
     void onMenuItemClicked() {
 
         if (!isClickEventEnabled) {

@@ -63,6 +63,18 @@ public final class MenuItemLicense_ extends MenuItemLicense implements HasViews,
     @Override
     public void onViewChanged(HasViews hasViews) {
         labelTV = ((TextView) hasViews.internalFindViewById(R.id.labelTV));
+        {
+            View view = hasViews.internalFindViewById(R.id.menuBadgeItemClickContainer);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        MenuItemLicense_.this.onMenuItemClicked();
+                    }
+                });
+            }
+        }
+        setupViews();
     }
 
 }

@@ -14,13 +14,11 @@ public class MenuItemPrivacyPolicy extends MenuItemSimpleView {
         super(context);
     }
 
-    @Override
     void setupViews() {
         initLabel(getContext().getString(R.string.Privacy_Menuitem));
 
     }
 
-    @Override
     void onMenuItemClicked() {
 
         if (!isClickEventEnabled) {

@@ -14,13 +14,11 @@ public class MenuItemPrivacyPolicy1 extends MenuItemSimpleView {
         super(context);
     }
 
-    @Override
     void setupViews() {
         initLabel(getContext().getString(R.string.Privacy1_Menuitem));
 
     }
 
-    @Override
     void onMenuItemClicked() {
 
         if (!isClickEventEnabled) {

@@ -14,13 +14,11 @@ public class MenuItemPrivacyPolicy2 extends MenuItemSimpleView {
         super(context);
     }
 
-    @Override
     void setupViews() {
         initLabel(getContext().getString(R.string.Privacy2_Menuitem));
 
     }
 
-    @Override
     void onMenuItemClicked() {
 
         if (!isClickEventEnabled) {

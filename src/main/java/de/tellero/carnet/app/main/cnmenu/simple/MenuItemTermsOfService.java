@@ -14,13 +14,11 @@ public class MenuItemTermsOfService extends MenuItemSimpleView {
         super(context);
     }
 
-    @Override
     void setupViews() {
         initLabel(getContext().getString(R.string.ToS_Menuitem));
 
     }
 
-    @Override
     void onMenuItemClicked() {
 
         if (!isClickEventEnabled) {

@@ -7,7 +7,7 @@ import com.brivebex.vzt.library.version.VersionEvent;
 import com.brivebex.vzt.library.version.VersionManager;
 
 import de.tellero.carnet.app.R;
-import de.tellero.carnet.app.http.resopnse.BaseResponse;
+import com.brivebex.vzt.library.base.BaseResponse;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.main.cnmenu.ui.MenuItemSimpleView;
 import de.tellero.carnet.app.utils.AndroidUtils;
@@ -53,7 +53,6 @@ public class MenuItemVersion extends MenuItemSimpleView {
 
     }
 
-    @Override
     void setupView() {
         initLabel(AndroidUtils.getVersion(getContext()));
         labelTV.setTextColor(ResourceUtils.getColor(R.color.t2));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.brivebex.vzt.library.version.VersionEvent;
 import com.brivebex.vzt.library.version.VersionManager;
 import de.tellero.carnet.app.R;
-import de.tellero.carnet.app.http.resopnse.BaseResponse;
+import com.brivebex.vzt.library.base.BaseResponse;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.main.cnmenu.ui.MenuItemSimpleView;
 import de.tellero.carnet.app.utils.AndroidUtils;
@@ -48,7 +48,7 @@ public final class MenuItemVersion_ extends MenuItemVersion implements HasViews,
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), R.layout.cn_a_view_menu_item_simple, this);
+            inflate(getContext(), R.layout.cn_a_view_menu_item_version, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -70,6 +70,7 @@ public final class MenuItemVersion_ extends MenuItemVersion implements HasViews,
     @Override
     public void onViewChanged(HasViews hasViews) {
         labelTV = ((TextView) hasViews.internalFindViewById(R.id.labelTV));
+        setupView();
     }
 
 }

@@ -31,7 +31,7 @@ import de.tellero.carnet.app.main.cnsearch.model.googleplaces.OpenTime;
 import de.tellero.carnet.app.main.cnsearch.model.googleplaces.OpeningHours;
 import de.tellero.carnet.app.main.cnsearch.model.googleplaces.Periods;
 import de.tellero.carnet.app.main.cnsplitview.content.ui.calendar.AppointmentDayContainer;
-import de.tellero.carnet.app.main.cnsplitview.content.ui.calendar.AppointmentsEmptyOrErrorLayout;
+import de.tellero.carnet.oldapp.main.cnsplitview.content.ui.calendar.AppointmentsEmptyOrErrorLayout;
 import de.tellero.carnet.app.main.cnsplitview.content.ui.calendar.PreviousAppointmentToggle;
 import de.tellero.carnet.app.main.search.model.googleplaces.GooglePlacesType;
 import de.tellero.carnet.app.permissions.PermissionManagementFragment;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.commuter.CalendarAppointmentManager_;
 import de.tellero.carnet.app.main.cnsplitview.content.ui.calendar.AppointmentDayContainer;
-import de.tellero.carnet.app.main.cnsplitview.content.ui.calendar.AppointmentsEmptyOrErrorLayout;
+import de.tellero.carnet.oldapp.main.cnsplitview.content.ui.calendar.AppointmentsEmptyOrErrorLayout;
 import de.tellero.carnet.app.main.cnsplitview.content.ui.calendar.PreviousAppointmentToggle;
 import de.tellero.carnet.app.tutorial.TutorialManager_;
 

@@ -1,0 +1,7 @@
+package de.tellero.carnet.app.http;
+
+/**
+ * HTTP helper the main activity keeps a field of; it makes no calls through it.
+ */
+public class HttpUtils {
+}
