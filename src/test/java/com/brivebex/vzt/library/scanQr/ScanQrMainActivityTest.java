@@ -1,0 +1,63 @@
+package com.brivebex.vzt.library.scanQr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.media.AudioManager;
+import android.view.View;
+
+import com.brivebex.vzt.library.R;
+import com.brivebex.vzt.library.base.HeaderInterceptor;
+import com.brivebex.vzt.library.base.MyApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.vzt.VztBackend;
+
+/**
+ * QR-code charging: the scanner first shows its how-to note; "got it" with "don't remind" keeps
+ * the note away next time and asks for the camera.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class ScanQrMainActivityTest {
+    private VztBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new VztBackend().start();
+        HeaderInterceptor.setAllHosts(backend.url());
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void noteIsShownOnceThenTheCameraIsAskedFor() {
+        ScanQrMainActivity activity = Robolectric.buildActivity(ScanQrMainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.scan_qr_dailog).getVisibility());
+
+        activity.findViewById(R.id.layout_remind_again).performClick();
+        activity.findViewById(R.id.btn_remind_got_it).performClick();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.scan_qr_dailog).getVisibility());
+        assertTrue(activity.getSharedPreferences(ScanQrMainActivity.SHARED_PREFERENCE_NOTE, Context.MODE_PRIVATE)
+                .getBoolean(ScanQrMainActivity.SHARED_PREFERENCE_NOTE_REMIND, false));
+        assertEquals(Manifest.permission.CAMERA,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    }
+}
