@@ -21,6 +21,7 @@ import de.ixmevex.remoteparkassist.generated.GeneratedRemoteVehicleConforming
 import de.ixmevex.remoteparkassist.generatedviewmodels.NavigationViewModel
 import de.ixmevex.remoteparkassist.generatedviewmodels.PopupViewModel
 import de.ixmevex.remoteparkassist.generatedviewmodels.PopupViewModelObserver
+import de.ixmevex.remoteparkassist.generatedviewmodels.AbortReason
 import de.ixmevex.remoteparkassist.generatedviewmodels.RemoteParkAssistModuleDelegate
 import de.ixmevex.remoteparkassist.popup.PopupDelegate
 import de.ixmevex.remoteparkassist.popup.PopupViewModelObserverWrapper
@@ -44,43 +45,27 @@ class RPAFragment private constructor() : RPARootFragment<EmptyViewModel>() {
 
     private var hapticsAndSoundManager: HapticsAndSoundManager? = null
 
-    private var remoteParkAssistLifecycleCallback: RemoteParkAssistLifecycleCallback? = null
-    private var rpaLifecycleManager: RPALifecycleManager? = null
-    private var navigationViewModel: NavigationViewModel? = null
+    override var remoteParkAssistLifecycleCallback: RemoteParkAssistLifecycleCallback? = null
+    override var rpaLifecycleManager: RPALifecycleManager? = null
+    override var navigationViewModel: NavigationViewModel? = null
 
     private var showFragmentManager: ShowFragmentManager? = null
     private var popupViewModelObserver: PopupViewModelObserver? = null
 
     // module delegate handed to the app module and the content screens
-    private val moduleDelegate = RemoteParkAssistModuleDelegate(RPAModuleDelegate(delegate = this))
+    private val moduleDelegate = RemoteParkAssistModuleDelegate(object : RPAModuleDelegate {
+        override fun onRemoteParkAssistHasFinished(abortReason: AbortReason, canBeResumed: Boolean) =
+            closeRemoteParkAssistIfPossible(abortReason, canBeResumed)
+    })
 
     // region Navigator
 
-    override fun getNavigationViewModel() = navigationViewModel
-
-    override fun setNavigationViewModel(navigationViewModel: NavigationViewModel?) {
-        this.navigationViewModel = navigationViewModel
-    }
-
-    override fun getRemoteParkAssistLifecycleCallback() = remoteParkAssistLifecycleCallback
-
-    override fun setRemoteParkAssistLifecycleCallback(remoteParkAssistLifecycleCallback: RemoteParkAssistLifecycleCallback?) {
-        this.remoteParkAssistLifecycleCallback = remoteParkAssistLifecycleCallback
-    }
-
-    override fun getRpaLifecycleManager(): RPALifecycleManager? {
-        return rpaLifecycleManager
-    }
-
-    override fun setRpaLifecycleManager(rpaLifecycleManager: RPALifecycleManager?) {
-        this.rpaLifecycleManager = rpaLifecycleManager
-    }
 
     // endregion
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        DebugUtils.assert_(context != null, "Could not create RemoteParkAssist module, because context is null!")
+        DebugUtils.assert(context != null, "Could not create RemoteParkAssist module, because context is null!")
 
         setupRemoteParkAssist()
 
@@ -109,9 +94,9 @@ class RPAFragment private constructor() : RPARootFragment<EmptyViewModel>() {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         showFragmentManager = ShowFragmentManager(
-            fragment = this,
+            lifecycleOwner = this,
             fragmentManager = childFragmentManager,
-            fragmentContainerViewId = R.id.rpa_screen_framelayout_container
+            layoutContainerResId = R.id.rpa_screen_framelayout_container
         )
 
         // The grid is visible only when the debug flag is exactly true. A missing configuration or
@@ -155,7 +140,7 @@ class RPAFragment private constructor() : RPARootFragment<EmptyViewModel>() {
         // could be found.
         showFragmentManager?.run {
             findContentFragment()?.let {
-                this.replaceFragment(fragment = it)
+                this.replaceFragment(it)
             }
         } ?: L.e(
             "could not load RemoteParkAssist content, because fragmentManager: $showFragmentManager"
@@ -166,7 +151,7 @@ class RPAFragment private constructor() : RPARootFragment<EmptyViewModel>() {
         val className = ContentFragment::class.java
         // A child fragment already held under the ContentFragment tag is reused. A fragment of
         // another type found under that tag is ignored and a new ContentFragment is built.
-        var fragment = this.fragmentByTag(tag = this.fragmentTag(className = className))
+        var fragment = this.fragmentByTag(this.fragmentTag(className))
         if (fragment !is ContentFragment) {
             fragment = null
         }
@@ -185,8 +170,8 @@ class RPAFragment private constructor() : RPARootFragment<EmptyViewModel>() {
             ContentFragment.newInstance(
                 sceneConfiguration = remoteParkAssistConfiguration.sceneConfiguration,
                 contentViewModel = contentViewModel,
-                screenFactory = remoteParkAssistConfiguration.screenFragmentFactory,
-                remoteParkAssistModuleDelegate = moduleDelegate
+                screenFragmentFactory = remoteParkAssistConfiguration.screenFragmentFactory,
+                rpaModuleDelegate = moduleDelegate
             )
         } ?: run {
             L.e(
@@ -228,13 +213,13 @@ class RPAFragment private constructor() : RPARootFragment<EmptyViewModel>() {
         // replaces any earlier one.
         return AppModule(
             context = context,
-            remoteVehicle = vehicle,
-            configuration = remoteParkAssistConfiguration.vehicleConfiguration,
-            adapter = remoteParkAssistConfiguration.localizedStringsAdapter,
-            remoteParkAssistModuleDelegate = this.moduleDelegate,
+            vehicle = vehicle,
+            vehicleConfiguration = remoteParkAssistConfiguration.vehicleConfiguration,
+            localizedStringsAdapter = remoteParkAssistConfiguration.localizedStringsAdapter,
+            moduleDelegate = this.moduleDelegate,
             pulloutDriveFlow = remoteParkAssistConfiguration.pulloutDriveFlow
         ).also { appModule ->
-            FuSiControllerProvider.getInstance().fuSiController = appModule.touchDiagnosisController
+            FuSiControllerProvider.instance.fuSiController = appModule.touchDiagnosisController
             navigationViewModel = appModule.contentViewModel.navigationViewModel
             rpaLifecycleManager = RPALifecycleManager(appModule.appStateController)
             hapticsAndSoundManager = HapticsAndSoundManager(this, context, appModule.contentViewModel.hapticsAndSoundViewModel)
@@ -252,7 +237,7 @@ class RPAFragment private constructor() : RPARootFragment<EmptyViewModel>() {
             // GeneratedRemoteVehicleConforming.
             remoteVehicle = RemoteVehicleConformingWrapper(vehicle)
             this.remoteParkAssistConfiguration = remoteParkAssistConfiguration
-            setRemoteParkAssistLifecycleCallback(remoteParkAssistLifecycleCallback)
+            this.remoteParkAssistLifecycleCallback = remoteParkAssistLifecycleCallback
         }
     }
 }

@@ -141,7 +141,7 @@ open class CombinedDriveScenarioSelectionScreenFragment : AbstractScenarioSelect
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Must come before setupCoverFlow, which hands this adapter to the cover flow view.
-        coverFlowAdapter = ScenarioSelectionCoverFlowAdapter(context)
+        coverFlowAdapter = ScenarioSelectionCoverFlowAdapter(requireContext())
         val rootView = inflater.inflate(R.layout.rpa_fragment_screen_combined_drive, container, false)
         scenarioSelectionButton = rootView.findViewById(R.id.rpa_scenario_selection_button)
         scenarioSelectionButton?.setOnTouchListener(scenarioSelectionTouchListener)

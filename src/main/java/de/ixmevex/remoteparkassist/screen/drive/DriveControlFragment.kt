@@ -120,7 +120,7 @@ open class DriveControlFragment : ViewModelFragment<RootViewModel>() {
     protected open fun setupLayoutForFuSi(rootView: View) {
         driveControlView?.also {
             val params = it.layoutParams as RelativeLayout.LayoutParams
-            params.height = FuSiScreenCalculation.driveControlViewHeightInPixel
+            params.height = FuSiScreenCalculation.getDriveControlViewHeightInPixel()
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             it.layoutParams = params
         } ?: run {

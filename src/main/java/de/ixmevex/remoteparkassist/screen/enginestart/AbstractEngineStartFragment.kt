@@ -17,10 +17,10 @@ abstract class AbstractEngineStartFragment : ViewModelFragment<RootViewModel>(),
         internal set
 
     val engineStartButtonBottomMarginInPixel: Int
-        get() = FuSiScreenCalculation.startButtonViewMarginBottomInPixel
+        get() = FuSiScreenCalculation.getStartButtonViewMarginBottomInPixel()
 
     val engineStartButtonHeightInPixel: Int
-        get() = FuSiScreenCalculation.startButtonViewHeightInPixel
+        get() = FuSiScreenCalculation.getStartButtonViewHeightInPixel()
 
     abstract fun setStartButtonPosition(buttonHeightInPixel: Int?, buttonBottomMarginInPixel: Int?)
 

@@ -46,7 +46,7 @@ open class DefaultEngineStartFragment : AbstractEngineStartFragment() {
             )
             buttonContent?.let { content ->
                 engineStartViewModel?.let {
-                    content.text = if (it.isElectricalVehicle()) {
+                    content.text = if (it.isElectricalVehicle) {
                         "Start Engine (Electrical)"
                     } else {
                         "Start Engine"

@@ -19,7 +19,7 @@ import de.ixmevex.remoteparkassist.generatedviewmodels.StatusViewModel
 import de.ixmevex.remoteparkassist.status.StatusFragment
 import de.ixmevex.remoteparkassist.viewmodel.RootViewModel
 
-internal open class ParkingFinishedFragment : ViewModelFragment<RootViewModel>() {
+open class ParkingFinishedFragment : ViewModelFragment<RootViewModel>() {
 
     companion object {
         internal fun newInstance(): ParkingFinishedFragment {

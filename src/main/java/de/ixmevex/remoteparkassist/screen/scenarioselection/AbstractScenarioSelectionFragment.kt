@@ -77,7 +77,7 @@ abstract class AbstractScenarioSelectionFragment : ViewModelFragment<RootViewMod
   /**
    * Retrieves the [AbstractScenarioSelectionCoverFlowAdapter] each concrete class implementing [AbstractScenarioSelectionFragment] should implement.
    */
-  abstract fun getScenarioSelectionCoverFlowAdapter(): AbstractScenarioSelectionCoverFlowAdapter
+  abstract fun getScenarioSelectionCoverFlowAdapter(): AbstractScenarioSelectionCoverFlowAdapter?
 
   abstract fun onScenarioListDidChange()
 

@@ -12,7 +12,7 @@ open class RequestView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AbstractRequestView(context, attrs, defStyleAttr) {
 
-    protected open val correctionButton: Button
+    protected val correctionButton: Button
     protected val finishButton: Button
     protected var requestViewDelegate: RequestViewDelegate? = null
 
