@@ -58,9 +58,9 @@ public class AppSystemInfo {
 		this.context = context;
 		
 		// 获取版本信息
-		LoggingManager.APP_VERSION = AppInfo.APP_VERSION;
-		LoggingManager.OS_VERSION = AppInfo.OS_VERSION;
-		LoggingManager.DEVICE_VERSION = AppInfo.DEVICE_VERSION;
+		LoggingManager.setAppVersion(AppInfo.APP_VERSION);
+		LoggingManager.setOsVersion(AppInfo.OS_VERSION);
+		LoggingManager.setDeviceVersion(AppInfo.DEVICE_VERSION);
 
 		AppInfo.init();
 
@@ -244,7 +244,7 @@ public class AppSystemInfo {
 	}
 
 	public static void setCheckOutputLog(boolean isCheckOutputLog) {
-		LoggingManager.isCheckOutputLog = isCheckOutputLog;
+		LoggingManager.setCheckOutputLog(isCheckOutputLog);
 	}
 
 	public boolean isExitApp() {

@@ -47,7 +47,7 @@ import com.qualatra.vw.bo.carinfo.CarDrivingDataManager;
 import com.qualatra.vw.bo.carinfo.CarInfoStaticDataManager;
 import com.qualatra.vw.bo.carinfo.CarTripData;
 import com.qualatra.vw.bo.login.AppUserManager;
-import com.qualatra.vw.bo.login.User;
+import de.tellero.carnet.oldapp.account.login.User;
 import com.qualatra.vw.bo.main.MainMenuInfo;
 import com.qualatra.vw.bo.main.MainPageAdapter;
 import com.qualatra.vw.bo.navigate.NavigateCdpLppHolder;
@@ -1680,7 +1680,7 @@ public class MainMenuActivity extends VWBaseActivity implements
 	private void onSettingFinish() {
 
 		CommonUtils
-				.println("onSettingfinish" + LoggingManager.isCheckOutputLog);
+				.println("onSettingfinish" + LoggingManager.isCheckOutputLog());
 		setLogginfo();
 
 	}
@@ -1691,7 +1691,7 @@ public class MainMenuActivity extends VWBaseActivity implements
 	 */
 	private void setLogginfo() {
 		if (!AppInfo.isVersionSop2()){
-			if (LoggingManager.isCheckOutputLog) {
+			if (LoggingManager.isCheckOutputLog()) {
 				if (logIv != null) {
 					logIv.setVisibility(View.VISIBLE);
 
@@ -1824,7 +1824,7 @@ public class MainMenuActivity extends VWBaseActivity implements
 	 * Opens the log screen only while log output is enabled, the same switch that shows its icon.
 	 */
 	private void goLoggingInfo() {
-		if (LoggingManager.isCheckOutputLog) {
+		if (LoggingManager.isCheckOutputLog()) {
 			Intent intent = new Intent();
 			intent.setClass(this, LoggingActivity.class);
 			startActivityForResult(intent, 401);

@@ -20,7 +20,7 @@ import com.qualatra.vw.business.base.task.NIAsyncTaskInterceptor;
 import com.qualatra.vw.business.base.task.NIBaseAsyncTask;
 import com.qualatra.vw.business.fal.getuservehicle.bean.NIGetUserVehicleRequest;
 import com.qualatra.vw.common.CommonUtils;
-import com.qualatra.vw.common.FileUtils;
+import de.tellero.carnet.oldapp.utils.OldFileUtils;
 
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -203,7 +203,7 @@ public class VWApplication extends Application {
 					LoggingManager.saveLoggingInfo(info);
 					if (request instanceof NIGetUserVehicleRequest) {
 						String responseContent=request.getResponseStr();
-						FileUtils.writeFiles(VWApplication.context, responseContent);
+						OldFileUtils.writeFiles(VWApplication.context, responseContent);
 					}
 					return response;
 				} catch (NIBusinessException be) {

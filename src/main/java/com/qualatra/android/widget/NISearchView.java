@@ -11,7 +11,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.SearchView;
 
-import com.actionbarsherlock.R;
+import com.qualatra.vw.R;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;

@@ -1,5 +1,6 @@
 package com.qualatra.nimap.service;
 
+import com.qualatra.nimap.core.NILocationData;
 import com.qualatra.nimap.core.NIUtils;
 import com.qualatra.nimap.core.WGS84;
 import com.qualatra.nimap.net.NetListener;

@@ -16,7 +16,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.qualatra.socialnetlib.tools.HttpManager;
+import com.qualatra.common.net.NetManager;
 import com.qualatra.socialnetlib.vo.SinaPoi;
 import com.qualatra.vw.R;
 import com.weibo.sdk.android.Oauth2AccessToken;
@@ -353,7 +353,7 @@ public class SinaSocialHelper {
 					}
 					// The request body carries the access token, so only its length is logged
 					Log.d(TAG, "the request string to sina: " + sb.length() + " chars");
-					HttpClient httpClient = HttpManager.getNewHttpClient();
+					HttpClient httpClient = NetManager.getNewHttpClient();
 					HttpResponse httpResponse = httpClient.execute(httpRequest);
 					String strResult = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 					Log.d(TAG, "the back string from sina: " + strResult);

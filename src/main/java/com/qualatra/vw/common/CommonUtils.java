@@ -1,6 +1,8 @@
 package com.qualatra.vw.common;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.net.TrafficStats;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -15,6 +17,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+
+import com.actionbarsherlock.view.MenuItem;
+import com.qualatra.nimap.core.WGS84;
+import com.qualatra.vw.R;
+import com.qualatra.vw.bo.carinfo.CarInfoStaticDataManager;
+import com.qualatra.vw.business.base.vo.NINaviPoi;
 
 import de.tellero.carnet.oldapp.utils.OldCommonUtils;
 
@@ -151,7 +159,8 @@ public final class CommonUtils {
 		return Math.abs(lng1 - lng2) > GPS_CHANGE_DEGREES || Math.abs(lat1 - lat2) > GPS_CHANGE_DEGREES;
 	}
 
-	public static String getDateToString(Date date) {
+	/** The date in the program's text pattern, "" for none. The callers handle ParseException. */
+	public static String getDateToString(Date date) throws ParseException {
 		if (date == null) {
 			return "";
 		}
@@ -259,5 +268,55 @@ public final class CommonUtils {
 		paint.setTextSize(fontSize);
 		Paint.FontMetrics fm = paint.getFontMetrics();
 		return (int) Math.ceil(fm.descent - fm.ascent);
+	}
+
+	public static String getUUID(String prefix) {
+		return prefix + OldCommonUtils.getUUID();
+	}
+
+	/** The number in the text, or the default when the text is no number. */
+	public static int toInt(String val, int defaultValue) {
+		if (isEmpty(val)) {
+			return defaultValue;
+		}
+		try {
+			return Integer.parseInt(val.trim());
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
+	}
+
+	/** Longitude and latitude as text, turned into the map's coordinate. */
+	public static WGS84 converseToWgs84(String longitude, String latitude) {
+		return new WGS84(longitude, latitude);
+	}
+
+	/** Province, city, district and street of a POI, leaving out the empty parts. */
+	public static String buildAddress(NINaviPoi poi) {
+		if (poi == null) {
+			return "";
+		}
+		return buildAddressString(poi.getProvinceName(), poi.getCityName(), poi.getRegionName(), poi.getAddress());
+	}
+
+	/** Shows on the "time ago" menu item how long ago the car data were refreshed. */
+	public static void setRefreshTimeIcon(MenuItem item, Context context) {
+		if (item == null || context == null) {
+			return;
+		}
+		Date refreshDate = CarInfoStaticDataManager.getInstance(context).getRefreshDate();
+		item.setTitle(refreshDate == null ? "" : TimeUtils.getRemainTimeString(refreshDate.getTime(), context));
+	}
+
+	/** Tells the user that the phone's location is off. */
+	public static void showGPSErrorDialog(Context context) {
+		new AlertDialog.Builder(context).setMessage(R.string.legacy_gps_off)
+				.setPositiveButton(android.R.string.ok, null).show();
+	}
+
+	/** Logs the bytes the program has received and sent so far. */
+	public static void getTrafficBytes(Context context) {
+		int uid = context.getApplicationInfo().uid;
+		println("traffic rx:" + TrafficStats.getUidRxBytes(uid) + " tx:" + TrafficStats.getUidTxBytes(uid));
 	}
 }

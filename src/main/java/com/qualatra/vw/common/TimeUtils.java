@@ -3,9 +3,12 @@ package com.qualatra.vw.common;
 import android.content.Context;
 import android.text.format.DateUtils;
 
+import com.qualatra.vw.core.util.NITimeUtils;
+
 import de.tellero.carnet.oldapp.utils.OldTimeUtils;
 
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -58,6 +61,10 @@ public final class TimeUtils {
 
 	public static String getRemainTimeString(long timeMillis, Context context) {
 		return OldTimeUtils.getRemainTimeString(timeMillis, context);
+	}
+
+	public static String getRemainTimeString(Date date, Context context) {
+		return date == null ? "" : getRemainTimeString(date.getTime(), context);
 	}
 
 	public static int getWeekDay(String dateString, String pattern) {
@@ -114,5 +121,126 @@ public final class TimeUtils {
 			return DateUtils.formatDateTime(context, date.getTime(), DateUtils.FORMAT_SHOW_TIME);
 		}
 		return DateUtils.formatDateTime(context, date.getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NUMERIC_DATE);
+	}
+
+	/**
+	 * Reformats a "MM/dd/yyyy HH:mm:ss" server time as "yyyy-MM-dd HH:mm:ss" (source 0 only); a
+	 * time in another form comes back unchanged.
+	 */
+	public static String changeDateFormat(int source, String inTime) {
+		try {
+			return NITimeUtils.changeDateFormat(source, inTime);
+		} catch (ParseException e) {
+			return inTime;
+		}
+	}
+
+	/** A stored time in the server form "MM/dd/yyyy HH:mm:ss" is turned into the local pattern; others stay. */
+	public static String checkTimeTolocalFormat(String time) {
+		if (time == null || OldTimeUtils.parseDate(time, DATE_PATTERN) != null) {
+			return time;
+		}
+		return changeDateFormat(0, time);
+	}
+
+	public static String formatDate(Date date, String pattern, Locale locale) {
+		if (date == null) {
+			return "";
+		}
+		return new SimpleDateFormat(pattern, locale == null ? getLocale() : locale).format(date);
+	}
+
+	/** Whether the locale writes times on a 24-hour clock. */
+	public static boolean is24Hour() {
+		DateFormat format = DateFormat.getTimeInstance(DateFormat.SHORT, getLocale());
+		return !(format instanceof SimpleDateFormat) || !((SimpleDateFormat) format).toPattern().contains("a");
+	}
+
+	/** Time of day of a POI or agenda entry, "HH:mm" or "hh:mm a". */
+	public static String formatPoiTime(Date date, boolean is24Hour) {
+		return formatDate(date, is24Hour ? "HH:mm" : "hh:mm a", null);
+	}
+
+	/** Dealer dates are kept as text in the program's pattern. */
+	public static String formateDealerDateToString(Date date) {
+		return formatDate(date, DATE_PATTERN, Locale.US);
+	}
+
+	public static Date parseDealerDate(String dateString) {
+		return OldTimeUtils.parseDate(dateString, DATE_PATTERN);
+	}
+
+	/** Date part of a stored time for the pending bar of a sent POI; text that is no time throws. */
+	public static String getDateForPendingBar(Context context, String dateString) throws ParseException {
+		Date date = new SimpleDateFormat(DATE_PATTERN, Locale.US).parse(dateString);
+		return DateUtils.formatDateTime(context, date.getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NUMERIC_DATE);
+	}
+
+	/** Time part of a stored time for the pending bar of a sent POI; text that is no time throws. */
+	public static String getTimeForPendingBar(Context context, String dateString) throws ParseException {
+		Date date = new SimpleDateFormat(DATE_PATTERN, Locale.US).parse(dateString);
+		return DateUtils.formatDateTime(context, date.getTime(), DateUtils.FORMAT_SHOW_TIME);
+	}
+
+	/** A span in milliseconds as hours and minutes, for example "1 h 5 min". */
+	public static String getDuringTimeString(long spanMillis, Context context) {
+		long minutes = Math.max(0, spanMillis) / 60000L;
+		long hours = minutes / 60;
+		minutes = minutes % 60;
+		return hours > 0 ? hours + " h " + minutes + " min" : minutes + " min";
+	}
+
+	/** Medium date ("Jan 5, 2013") of a trip time in the trip pattern. */
+	public static String getMediumDate(String tripDateTime) {
+		Date date = OldTimeUtils.parseDate(tripDateTime, getTripDateFormat());
+		return date == null ? "" : DateFormat.getDateInstance(DateFormat.MEDIUM, getLocale()).format(date);
+	}
+
+	/** Short date ("1/5/13") of a trip time in the trip pattern. */
+	public static String getShortDate(String tripDateTime) {
+		Date date = OldTimeUtils.parseDate(tripDateTime, getTripDateFormat());
+		return date == null ? "" : DateFormat.getDateInstance(DateFormat.SHORT, getLocale()).format(date);
+	}
+
+	/** Time of day of a trip time in the trip pattern, as the program's text pattern for formatTimeAmpm. */
+	public static String getTripTime(String tripDateTime) {
+		Date date = OldTimeUtils.parseDate(tripDateTime, getTripDateFormat());
+		return date == null ? "" : formatDate(date, DATE_PATTERN, Locale.US);
+	}
+
+	/** A trip duration in seconds as "HH:mm". */
+	public static String getTripTime(long durationSeconds) {
+		long minutes = Math.max(0, durationSeconds) / 60;
+		return String.format(Locale.US, "%02d:%02d", minutes / 60, minutes % 60);
+	}
+
+	private static final String[] MONTHS = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
+
+	/** English short name of a month index 0..11. */
+	public static String monthEnglish(int month) {
+		return month >= 0 && month < MONTHS.length ? MONTHS[month] : "";
+	}
+
+	public static String getPatternDate(String date, String oldPattern, String pattern) {
+		return NITimeUtils.getPatternDate(date, oldPattern, pattern);
+	}
+
+	public static String getPreDateTime(String date, String pattern) {
+		return addDays(date, pattern, -1);
+	}
+
+	public static String getNextDateTime(String date, String pattern) {
+		return addDays(date, pattern, 1);
+	}
+
+	private static String addDays(String date, String pattern, int days) {
+		Date d = OldTimeUtils.parseDate(date, pattern);
+		if (d == null) {
+			return date;
+		}
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.setTime(d);
+		c.add(java.util.Calendar.DAY_OF_MONTH, days);
+		return formatDate(c.getTime(), pattern, null);
 	}
 }

@@ -229,7 +229,7 @@ public abstract class VWBaseActivity extends SherlockActivity implements
 		
 		setVWTypeface();
 		
-		topBackIv = (ImageView)actionBar.getActionView().getHomeView().findViewById(R.id.abs__up);
+		topBackIv = (ImageView) getWindow().getDecorView().findViewById(R.id.abs__up);
 		
 		CommonUtils.println("base onCreate : "+this);
 

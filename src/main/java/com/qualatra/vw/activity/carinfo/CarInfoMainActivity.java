@@ -184,7 +184,7 @@ implements ActionBar.TabListener, IJsCallListener, NILocationListener
 		tab.setCustomView(tabLayout);
 		tab.setTabListener(this);
 		tab.setTag( CarInfoMainActivity.TAB_TYPE_KEYFOB );		
-		actionBar.addTab(tab,w,0);
+		actionBar.addTab(tab);
 		mTabMap.put(CarInfoMainActivity.TAB_TYPE_KEYFOB, tab);
 		
 		// doorsAndLights
@@ -198,7 +198,7 @@ implements ActionBar.TabListener, IJsCallListener, NILocationListener
 		tab.setCustomView(tabLayout);
 		tab.setTabListener(this);
 		tab.setTag( CarInfoMainActivity.TAB_TYPE_DOORS_AND_LIGHTS );		
-		actionBar.addTab(tab,w,0);
+		actionBar.addTab(tab);
 		mTabMap.put(CarInfoMainActivity.TAB_TYPE_DOORS_AND_LIGHTS, tab);
 		
 		// status
@@ -212,7 +212,7 @@ implements ActionBar.TabListener, IJsCallListener, NILocationListener
 		tab.setCustomView(tabLayout);
 		tab.setTabListener(this);
 		tab.setTag( CarInfoMainActivity.TAB_TYPE_STATUS );		
-		actionBar.addTab(tab,w,0);		
+		actionBar.addTab(tab);		
 		mTabMap.put(CarInfoMainActivity.TAB_TYPE_STATUS, tab);
 		
 		// location
@@ -226,7 +226,7 @@ implements ActionBar.TabListener, IJsCallListener, NILocationListener
 		tab.setCustomView(tabLayout);
 		tab.setTabListener(this);
 		tab.setTag( CarInfoMainActivity.TAB_TYPE_LOCATION );		
-		actionBar.addTab(tab,w,0);
+		actionBar.addTab(tab);
 		mTabMap.put(CarInfoMainActivity.TAB_TYPE_LOCATION, tab);
 		
 		// driving data
@@ -240,7 +240,7 @@ implements ActionBar.TabListener, IJsCallListener, NILocationListener
 		tab.setCustomView(tabLayout);
 		tab.setTabListener(this);
 		tab.setTag( CarInfoMainActivity.TAB_TYPE_DRIVING_DATA );		
-		actionBar.addTab(tab,w,0);
+		actionBar.addTab(tab);
 		mTabMap.put(CarInfoMainActivity.TAB_TYPE_DRIVING_DATA, tab);
 
 	}

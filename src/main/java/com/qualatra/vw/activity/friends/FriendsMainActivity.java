@@ -122,7 +122,7 @@ public class FriendsMainActivity extends VWBaseActivity implements ActionBar.Tab
 		tab.setTabListener(this);
 		// onTabSelected uses this tag to choose the content.
 		tab.setTag(TAB_TYPE_FAVORITE);
-		actionBar.addTab(tab, width2, 0);
+		actionBar.addTab(tab);
 
 		// 第二个tab
 		tab = actionBar.newTab();
@@ -137,7 +137,7 @@ public class FriendsMainActivity extends VWBaseActivity implements ActionBar.Tab
 		tab.setCustomView(layout);
 		tab.setTabListener(this);
 		tab.setTag(TAB_TYPE_VWFRIENDS);
-		actionBar.addTab(tab, width2, 0);
+		actionBar.addTab(tab);
 	}
 
 	@Override

@@ -331,7 +331,7 @@ public class LoggingActivity extends VWBaseActivity implements ActionBar.TabList
         // before the query, with only the separators changing.
         String currDate = TimeUtils.getPatternDate(currentDate, LOGINFO_DATE_PATTERN, "yyyy-MM-dd");
 
-        ArrayList<LoggingInfo> dataList = LoggingManager.getLoggingInfoListByType(currTabName, currDate);
+        ArrayList<LoggingInfo> dataList = (ArrayList<LoggingInfo>) LoggingManager.getLoggingInfoListByType(currTabName, currDate);
         listManager.setDataList(dataList);
     }
 

@@ -22,7 +22,7 @@ import com.qualatra.vw.activity.base.NetBaseResponse;
 import com.qualatra.vw.activity.base.VWBaseActivity;
 import com.qualatra.vw.bo.friends.FriendsManager;
 import com.qualatra.vw.bo.login.AppUserManager;
-import com.qualatra.vw.bo.login.User;
+import de.tellero.carnet.oldapp.account.login.User;
 import com.qualatra.vw.bo.notification.NotificationData;
 import com.qualatra.vw.bo.notification.NotificationMessage;
 import com.qualatra.vw.business.base.service.NIVWTspService;

@@ -134,7 +134,7 @@ public class ServiceMainActivity extends VWBaseActivity implements
 		// This tag must equal TAB_TYPE_DEALER. onTabSelected dispatches on it and saves it as
 		// currTabName.
 		tab1.setTag("dealer");
-		actionBar.addTab(tab1, w, 0);
+		actionBar.addTab(tab1);
 	}
 
 	

@@ -495,7 +495,7 @@ public class LoggingInfoActivity extends VWBaseActivity
 		preferenceManager.commit();
 		AppSystemInfo.setCheckOutputLog(getLoginfoCheckOutput());
 
-		CommonUtils.println("saveLoginfoCheckOutput :" + LoggingManager.isCheckOutputLog);
+		CommonUtils.println("saveLoginfoCheckOutput :" + LoggingManager.isCheckOutputLog());
 	}
 
 	/**
@@ -638,7 +638,7 @@ public class LoggingInfoActivity extends VWBaseActivity
 		{
 
 			String sql = getOutputSql();
-			ArrayList<LoggingInfo> logInfoList = LoggingManager.getLoggingInfoList(sql);
+			ArrayList<LoggingInfo> logInfoList = (ArrayList<LoggingInfo>) LoggingManager.getLoggingInfoList(sql);
 			if (logInfoList != null && logInfoList.size() > 0)
 			{
 				ArrayList<String> titleList = new ArrayList<String>();

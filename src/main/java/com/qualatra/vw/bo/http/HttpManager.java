@@ -85,7 +85,7 @@ public class HttpManager implements NetListener{
 		NetManager mHttpConnection = new NetManager(mode, url, type, isTimeOut, isRetry);
 	
 		mHttpConnection.setConnectTimeout(connectTime);
-		mHttpConnection.setM_wRetryTime(retryCount);
+		mHttpConnection.setRetryTime(retryCount);
 		
 		LoggingInfo loggingInfo = this.getLoggingInfoBase();
 		String func = "requestData()";

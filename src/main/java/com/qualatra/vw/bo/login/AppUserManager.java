@@ -19,7 +19,8 @@ import com.qualatra.vw.business.sso.NISsoService;
 import com.qualatra.vw.common.AppInfo;
 import com.qualatra.vw.common.CarInfo;
 import com.qualatra.vw.common.CommonUtils;
-import com.qualatra.vw.common.FileUtils;
+import de.tellero.carnet.oldapp.utils.OldFileUtils;
+import de.tellero.carnet.oldapp.account.login.User;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -1038,7 +1039,7 @@ public class AppUserManager {
 		
 		if(context != null)
 		{
-			InputStream is = FileUtils.readFiles(context);
+			InputStream is = OldFileUtils.readFiles(context);
 			if(is != null)
 			{
 				// Null when the context is null or FileUtils finds no file.

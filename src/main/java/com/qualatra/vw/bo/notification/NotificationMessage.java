@@ -1,6 +1,7 @@
 package com.qualatra.vw.bo.notification;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -16,10 +17,10 @@ public class NotificationMessage implements Parcelable {
 	private int messageType;
 	private String sourceActivityName;
 	private String commandId;
-	private int icon;
+	private Bitmap icon;
 	private Intent messageIntent;
 	private int moduleIndex;
-	private String state;
+	private int state;
 
 	public NotificationMessage() {
 	}
@@ -31,10 +32,10 @@ public class NotificationMessage implements Parcelable {
 		messageType = in.readInt();
 		sourceActivityName = in.readString();
 		commandId = in.readString();
-		icon = in.readInt();
+		icon = in.readParcelable(Bitmap.class.getClassLoader());
 		messageIntent = in.readParcelable(Intent.class.getClassLoader());
 		moduleIndex = in.readInt();
-		state = in.readString();
+		state = in.readInt();
 	}
 
 	@Override
@@ -45,10 +46,10 @@ public class NotificationMessage implements Parcelable {
 		dest.writeInt(messageType);
 		dest.writeString(sourceActivityName);
 		dest.writeString(commandId);
-		dest.writeInt(icon);
+		dest.writeParcelable(icon, flags);
 		dest.writeParcelable(messageIntent, flags);
 		dest.writeInt(moduleIndex);
-		dest.writeString(state);
+		dest.writeInt(state);
 	}
 
 	@Override
@@ -114,11 +115,11 @@ public class NotificationMessage implements Parcelable {
 		this.commandId = commandId;
 	}
 
-	public int getIcon() {
+	public Bitmap getIcon() {
 		return icon;
 	}
 
-	public void setIcon(int icon) {
+	public void setIcon(Bitmap icon) {
 		this.icon = icon;
 	}
 
@@ -138,11 +139,11 @@ public class NotificationMessage implements Parcelable {
 		this.moduleIndex = moduleIndex;
 	}
 
-	public String getState() {
+	public int getState() {
 		return state;
 	}
 
-	public void setState(String state) {
+	public void setState(int state) {
 		this.state = state;
 	}
 }

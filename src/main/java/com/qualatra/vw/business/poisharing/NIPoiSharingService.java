@@ -9,6 +9,8 @@ import com.qualatra.vw.business.base.service.NIVWTspService;
 import com.qualatra.vw.business.base.task.NIJsonAsyncTask;
 import com.qualatra.vw.business.base.task.NIXmlAsyncTask;
 import com.qualatra.vw.business.poisharing.delete.bean.NIDeletePoiRequest;
+import com.qualatra.vw.business.poisharing.createandshare.bean.NICreateAndShareRequest;
+import com.qualatra.vw.business.poisharing.createandshare.protocolhandler.NICreateAndShareProtocolHandler;
 import com.qualatra.vw.business.poisharing.delete.protocolhandler.NIDeletePoiProtocolHandler;
 import com.qualatra.vw.business.poisharing.deletesharedhistory.bean.NIDeleteSharedHistoryRequest;
 import com.qualatra.vw.business.poisharing.deletesharedhistory.protocolhandler.NIDeleteSharedHistoryProtocolHandler;
@@ -52,6 +54,11 @@ public class NIPoiSharingService {
     public NIPoiSharingService() {
 
         super();
+    }
+
+    public void createAndShare(NICreateAndShareRequest request, NIOnResponseListener onResponseListener) {
+        request.getHeader().setfName("VW.POI.CREATE_AND_SHARE");
+        execute(request, onResponseListener, new NICreateAndShareProtocolHandler());
     }
 
     public void updatePoi(NIUpdatePoiRequest request, NIOnResponseListener onResponseListener) {

@@ -264,7 +264,7 @@ public class CarInfoDoorsLightsTabViewManager {
                         fos.flush();
                     }
                     Log.d("CarInfoDoorsLightsTabViewManager", "CarInfoDoorsLightsTabViewManager >> copy zipfile completed,go to unzip file");
-                    NIZipUtils.unZip(context, tempFileName, dirPath);
+                    NIZipUtils.unZip(context, context.openFileInput(tempFileName), dirPath);
                     context.deleteFile(tempFileName);
                     Log.d("CarInfoDoorsLightsTabViewManager", "CarInfoDoorsLightsTabViewManager >> zip file completed");
                     
@@ -312,7 +312,7 @@ public class CarInfoDoorsLightsTabViewManager {
     				        Log.d("CarInfoDoorsLightsTabViewManager", "CarInfoDoorsLightsTabViewManager >> download zipfile completed,go to unzip file");
     				        // Unpacks into <filesDir>/<density>/<vType>, which is the directory
     				        // that imageExists checks.
-    				        NIZipUtils.unZip(context, tempFileName, dirPath);
+    				        NIZipUtils.unZip(context, context.openFileInput(tempFileName), dirPath);
     				        context.deleteFile(tempFileName);
     				        Log.d("CarInfoDoorsLightsTabViewManager", "CarInfoDoorsLightsTabViewManager >> zip file completed");
     				        

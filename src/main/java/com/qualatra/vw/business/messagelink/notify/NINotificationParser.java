@@ -188,6 +188,8 @@ public final class NINotificationParser
 			event.fillOpenUIPData(eventDataBstr.getObject("event"));
 			body.setEvnet(event);
 			
+			if (eventDataBstr.has("friendId"))
+				body.setFriendId(eventDataBstr.getBstr("friendId"));
 			if (eventDataBstr.has("friendName"))
 				body.setFriendName(eventDataBstr.getBstr("friendName"));
 			

@@ -3,8 +3,15 @@ package com.qualatra.vw.business.fal.poisubmit.bean;
 import com.qualatra.vw.business.base.bean.NIFalBaseResponse;
 
 /**
- * Adds nothing to the base response; a distinct type for submit replies.
+ * Reply to a POI submit (send to car); its data is an NIPoiSubmitResponseData.
  */
 public class NIPoiSubmitResponse extends NIFalBaseResponse {
 
+    public NIPoiSubmitResponseData getData() {
+        return (NIPoiSubmitResponseData) super.getData();
+    }
+
+    public void setData(NIPoiSubmitResponseData data) {
+        super.setData(data);
+    }
 }

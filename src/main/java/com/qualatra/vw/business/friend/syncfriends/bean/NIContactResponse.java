@@ -31,7 +31,7 @@ public class NIContactResponse {
 		this.mobilephone = mobilephone;
 	}
 
-	public boolean getError() {
+	public boolean isError() {
 		return error;
 	}
 

@@ -8,6 +8,7 @@ import java.util.Date;
  */
 public class NIHandleEventBody {
 	private NINaviEvent evnet;
+	private String friendId;
 	private String friendName;
 	private String state;
 	private Date handleTime;
@@ -18,6 +19,14 @@ public class NIHandleEventBody {
 
 	public void setEvnet(NINaviEvent evnet) {
 		this.evnet = evnet;
+	}
+
+	public String getFriendId() {
+		return friendId;
+	}
+
+	public void setFriendId(String friendId) {
+		this.friendId = friendId;
 	}
 
 	public String getFriendName() {

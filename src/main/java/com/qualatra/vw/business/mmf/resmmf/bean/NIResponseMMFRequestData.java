@@ -10,7 +10,7 @@ public class NIResponseMMFRequestData extends NIJsonBaseRequestData {
 	private String state;
 	private String responseDesc;
 	private NINaviPoi poi;
-	private int lifeTime;
+	private long lifeTime;
 
 	public String getMmfId() {
 		return mmfId;
@@ -60,11 +60,11 @@ public class NIResponseMMFRequestData extends NIJsonBaseRequestData {
 		this.poi = poi;
 	}
 
-	public int getLifeTime() {
+	public long getLifeTime() {
 		return lifeTime;
 	}
 
-	public void setLifeTime(int lifeTime) {
+	public void setLifeTime(long lifeTime) {
 		this.lifeTime = lifeTime;
 	}
 }

@@ -1,6 +1,9 @@
 package com.qualatra.vw.business.event.commercial.filterlist.bean;
 
-public class NIFilterInfo {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class NIFilterInfo implements Parcelable {
 	private String filterId;
 	private String name;
 	private String topicCode;
@@ -55,4 +58,41 @@ public class NIFilterInfo {
 	public void setCityName(String cityName) {
 		this.cityName = cityName;
 	}
+
+	public NIFilterInfo() {
+	}
+
+	private NIFilterInfo(Parcel in) {
+		filterId = in.readString();
+		name = in.readString();
+		topicCode = in.readString();
+		topicName = in.readString();
+		cityCode = in.readString();
+		cityName = in.readString();
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(filterId);
+		dest.writeString(name);
+		dest.writeString(topicCode);
+		dest.writeString(topicName);
+		dest.writeString(cityCode);
+		dest.writeString(cityName);
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	public static final Parcelable.Creator<NIFilterInfo> CREATOR = new Parcelable.Creator<NIFilterInfo>() {
+		public NIFilterInfo createFromParcel(Parcel in) {
+			return new NIFilterInfo(in);
+		}
+
+		public NIFilterInfo[] newArray(int size) {
+			return new NIFilterInfo[size];
+		}
+	};
 }

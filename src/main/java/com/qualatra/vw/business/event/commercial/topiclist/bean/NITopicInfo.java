@@ -1,6 +1,9 @@
 package com.qualatra.vw.business.event.commercial.topiclist.bean;
 
-public class NITopicInfo {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class NITopicInfo implements Parcelable {
 	private String topicCode;
 	private String topicTitle;
 	private String topicDesc;
@@ -28,4 +31,35 @@ public class NITopicInfo {
 	public void setTopicDesc(String topicDesc) {
 		this.topicDesc = topicDesc;
 	}
+
+	public NITopicInfo() {
+	}
+
+	private NITopicInfo(Parcel in) {
+		topicCode = in.readString();
+		topicTitle = in.readString();
+		topicDesc = in.readString();
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(topicCode);
+		dest.writeString(topicTitle);
+		dest.writeString(topicDesc);
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	public static final Parcelable.Creator<NITopicInfo> CREATOR = new Parcelable.Creator<NITopicInfo>() {
+		public NITopicInfo createFromParcel(Parcel in) {
+			return new NITopicInfo(in);
+		}
+
+		public NITopicInfo[] newArray(int size) {
+			return new NITopicInfo[size];
+		}
+	};
 }
