@@ -11,6 +11,7 @@ public class NavinfoConfigTest {
     @Test
     public void offsetOfAPointAndBackAgreeWithinHalfAPixel() {
         NavinfoConfig config = new NavinfoConfig();
+        config.BlockSize = 256;
         WGS84 centre = new WGS84(116.39, 39.91);
         WGS84 northEast = new WGS84(116.40, 39.92);
 

@@ -78,6 +78,7 @@ public class NIVWTspService {
      */
     private NIVWTspService() {
         interceptorList = new ArrayList<NIAsyncTaskInterceptor>();
+        NIRequestExecutor.init();
     }
 
     /**
