@@ -1,7 +1,8 @@
 // Stand-in for the vehicle back-end's SOAP gateway (FAL: HTIWebGateway/GateWay/...,
 // HTIWebGateway/EnterpriseGatewayServices/...), not part of the app. Keeps the accounts and the
-// state of the vehicles in memory: a lock or charging command changes the vehicle, the next
-// status read shows it. Served by standin.vzt.VztBackend, which the app reaches through
+// state of the vehicles in memory: a lock, charging or climatisation command changes the vehicle,
+// the next status or details read shows it; speed alerts (by name) and geofences (by row id) are
+// kept per vehicle. Served by standin.vzt.VztBackend, which the app reaches through
 // NIFALCommonInfo.
 package standin.backend;
 
@@ -21,7 +22,13 @@ public class VehicleGateway {
         public boolean doorsClosed = true;
         public boolean charging;
         public boolean climatising;
+        public boolean windowHeating;
         public int stateOfCharge = 80;
+        /** Speed alerts by name: their fields as the app sent them (maximumSpeed, enabled, requestType...). */
+        public final Map<String, Map<String, String>> speedAlerts = new LinkedHashMap<>();
+        /** Geofences by row id: each record's elements as the app sent them, with its dbRowId. */
+        public final Map<String, String> geofences = new LinkedHashMap<>();
+        int nextGeofenceRow = 1;
 
         Vehicle(String vin) {
             this.vin = vin;
@@ -81,6 +88,23 @@ public class VehicleGateway {
                         + "</email><phone>" + account.phone + "</phone><ClientUserId>" + account.clientUserId
                         + "</ClientUserId></DataArea>");
             }
+            case "GetUserVehicles": {
+                Account account = accounts.get(field(request, "UserID"));
+                if (account == null) {
+                    return envelope(op, header + response("4003", "Failure", "unknown user"));
+                }
+                StringBuilder sb = new StringBuilder("<Data>");
+                for (Vehicle vehicle : vehicles.values()) {
+                    sb.append("<Account><AccountInfo><AccountID>").append(account.clientUserId)
+                            .append("</AccountID><OwnerType>Primary</OwnerType><VIN>").append(vehicle.vin)
+                            .append("</VIN><TCUID>TCU-").append(vehicle.vin.substring(vehicle.vin.length() - 4))
+                            .append("</TCUID><Alias>Test car</Alias><termsSignedFlag>Y</termsSignedFlag></AccountInfo>")
+                            .append("<VehicleDetails><Make>VW</Make><Model>e-Golf</Model><ModelYear>2016</ModelYear>")
+                            .append("<POISupport>Y</POISupport><DeviceType>OCU</DeviceType><VehicleCategory>2</VehicleCategory>")
+                            .append("<VehicleLicencePlate>TEST-1</VehicleLicencePlate></VehicleDetails></Account>");
+                }
+                return envelope(op, header + response("2000", "Success", null) + sb.append("</Data>"));
+            }
             case "DoorLockUnlock": {
                 Vehicle vehicle = vehicles.get(field(request, "vin"));
                 String type = field(request, "doorTypeParam");
@@ -102,6 +126,67 @@ public class VehicleGateway {
                 }
                 return envelope(op, header + response("2000", "Success", null));
             }
+            case "ConfigurePreTripClimatisation": {
+                Vehicle vehicle = vehicles.get(field(request, "VIN"));
+                String type = field(request, "requestType");
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                if ("startRpc".equals(type) || "stopRpc".equals(type)) {
+                    vehicle.climatising = "startRpc".equals(type);
+                } else if ("startWindowHeating".equals(type) || "stopWindowHeating".equals(type)) {
+                    vehicle.windowHeating = "startWindowHeating".equals(type);
+                }
+                return envelope(op, header + response("2000", "Success", null));
+            }
+            case "GetClimatisationDetails": {
+                Vehicle vehicle = vehicles.get(field(request, "VIN"));
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                String heating = vehicle.windowHeating ? "on" : "off";
+                return envelope(op, header + response("2000", "Success", null) + "<Data><CabinTemp>2930</CabinTemp>"
+                        + "<OutdoorTemp>2880</OutdoorTemp><ClimatisationState>" + (vehicle.climatising ? "heating" : "off")
+                        + "</ClimatisationState><TriggerSource>remote</TriggerSource><FrontWindowHeatingState>" + heating
+                        + "</FrontWindowHeatingState><RearWindowHeatingState>" + heating + "</RearWindowHeatingState></Data>");
+            }
+            case "GetBatteryChargingDetails": {
+                Vehicle vehicle = vehicles.get(field(request, "VIN"));
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                return envelope(op, header + response("2000", "Success", null) + "<Data><PlugConnectionState>connected"
+                        + "</PlugConnectionState><ExtPowerSupplyState>available</ExtPowerSupplyState><BatteryChargeState>"
+                        + (vehicle.charging ? "charging" : "off") + "</BatteryChargeState><PlugLockState>locked</PlugLockState>"
+                        + "<StateOfCharge>" + vehicle.stateOfCharge + "</StateOfCharge><CruisingRange>"
+                        + vehicle.stateOfCharge * 4 + "</CruisingRange></Data>");
+            }
+            case "SaveOrUpdateActiveSpeedAlertMethod":
+            case "DeleteSpeedAlertMethod":
+            case "GetActiveSpeedAlertMethod": {
+                Vehicle vehicle = vehicles.get(field(request, "VIN"));
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                return envelope(op, header + response("2000", "Success", null) + speedAlert(vehicle, op, request));
+            }
+            case "CreateGeofence":
+            case "GetGeofenceRecords":
+            case "DeleteGeofenceRecords": {
+                Vehicle vehicle = vehicles.get(vin(request));
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                return envelope(op, header + response("2000", "Success", null) + geofence(vehicle, op, request));
+            }
+            case "GetRecentDoorLockUnlockStatus": {
+                Vehicle vehicle = vehicles.get(vin(request));
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                return envelope(op, header + response("2000", "Success", null) + "<Data>"
+                        + door("CentralLock", vehicle.locked ? "closed-locked" : "closed-unlocked") + "</Data>");
+            }
             case "GetRecentVehicleStatusData":
             case "GetRecentVehicleStatusDataWithOpenConnection":
             case "GetRecentVehicleStatusDataWithTranID": {
@@ -114,6 +199,86 @@ public class VehicleGateway {
             default:
                 return null;
         }
+    }
+
+    /** Saves, deletes or reads the vehicle's speed alert; a read answers the active one (or the last). */
+    private static String speedAlert(Vehicle vehicle, String op, String request) {
+        String name = field(request, "name");
+        if ("SaveOrUpdateActiveSpeedAlertMethod".equals(op)) {
+            Map<String, String> alert = new LinkedHashMap<>();
+            for (String key : new String[] {"name", "maximumSpeed", "requestType", "deleted"}) {
+                alert.put(key, field(request, key));
+            }
+            alert.put("enabled", String.valueOf(!"DEACTIVATE".equals(alert.get("requestType"))));
+            alert.put("speedId", String.valueOf(name == null ? 0 : Math.abs(name.hashCode())));
+            vehicle.speedAlerts.put(name, alert);
+            return "";
+        }
+        if ("DeleteSpeedAlertMethod".equals(op)) {
+            if (name == null) {
+                vehicle.speedAlerts.clear();
+            } else {
+                vehicle.speedAlerts.remove(name);
+            }
+            return "";
+        }
+        Map<String, String> shown = null;
+        for (Map<String, String> alert : vehicle.speedAlerts.values()) {
+            if (shown == null || !"true".equals(shown.get("enabled"))) {
+                shown = alert;
+            }
+        }
+        if (shown == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder("<speedAlert>");
+        for (Map.Entry<String, String> e : shown.entrySet()) {
+            if (e.getValue() != null) {
+                sb.append('<').append(e.getKey()).append('>').append(e.getValue()).append("</").append(e.getKey()).append('>');
+            }
+        }
+        return sb.append("</speedAlert>").toString();
+    }
+
+    /** Creates (or, with a known dbRowId, replaces), deletes by rowId, or lists the vehicle's geofences. */
+    private static String geofence(Vehicle vehicle, String op, String request) {
+        if ("CreateGeofence".equals(op)) {
+            Matcher m = Pattern.compile("<GeofenceData>(.*)</GeofenceData>", Pattern.DOTALL).matcher(plain(request));
+            if (!m.find()) {
+                return "";
+            }
+            String record = m.group(1);
+            String row = field(record, "dbRowId");
+            if (row == null || !vehicle.geofences.containsKey(row)) {
+                row = String.valueOf(vehicle.nextGeofenceRow++);
+            }
+            record = record.replaceAll("<dbRowId>[^<]*</dbRowId>", "") + "<dbRowId>" + row + "</dbRowId>";
+            vehicle.geofences.put(row, record);
+            return "<Data><dbRowId>" + row + "</dbRowId></Data>";
+        }
+        if ("DeleteGeofenceRecords".equals(op)) {
+            vehicle.geofences.remove(field(request, "rowId"));
+            return "";
+        }
+        if (vehicle.geofences.isEmpty()) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder("<Data>");
+        for (String record : vehicle.geofences.values()) {
+            sb.append("<GeofenceRecord>").append(record).append("</GeofenceRecord>");
+        }
+        return sb.append("</Data>").toString();
+    }
+
+    /** The XML without namespace prefixes, attributes and empty elements. */
+    private static String plain(String xml) {
+        String s = xml.replaceAll("<(/?)[\\w-]+:", "<$1").replaceAll("<([\\w-]+)\\s[^>]*?(/?)>", "<$1$2>");
+        String before;
+        do {
+            before = s;
+            s = s.replaceAll("<([\\w-]+)/>", "").replaceAll("<([\\w-]+)>\\s*</\\1>", "");
+        } while (!s.equals(before));
+        return s;
     }
 
     private static String status(Vehicle vehicle) {
@@ -145,6 +310,15 @@ public class VehicleGateway {
     private static String envelope(String op, String content) {
         return "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body><"
                 + op + "Response>" + content + "</" + op + "Response></soapenv:Body></soapenv:Envelope>";
+    }
+
+    /** The VIN a request names (its services spell the element VIN, Vin or vin). */
+    private static String vin(String request) {
+        String vin = field(request, "VIN");
+        if (vin == null) {
+            vin = field(request, "Vin");
+        }
+        return vin != null ? vin : field(request, "vin");
     }
 
     /** Text of the first element with this local name, or null. */
