@@ -1524,7 +1524,7 @@ public class AccountManager {
         VehicleTimerSQLiteBaseData vehicleTimerSQLiteBaseData = vehicleTimerDao.selectVehicleTimer(userId, mCurrAccountId);
         String lastUpdateTimeStamp = "";
         if (vehicleTimerSQLiteBaseData != null) {
-            lastUpdateTimeStamp = vehicleTimerSQLiteBaseData.getLastupdateTimestampOfTimer();
+            lastUpdateTimeStamp = String.valueOf(vehicleTimerSQLiteBaseData.getLastupdateTimestampOfTimer());
         }
         List<ITimerDAO.DepartureSQLiteBaseData> departureSQLiteBaseDataList = timerDao.getDepartureTimerAndProfileList(userId, mCurrAccountId);
 

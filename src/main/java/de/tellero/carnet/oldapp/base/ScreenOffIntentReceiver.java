@@ -15,7 +15,7 @@ public class ScreenOffIntentReceiver extends AbstractBroadcastReceiver {
     /**
      * Turning the screen off is reported the same as the app going to the background.
      */
-    @org.androidannotations.annotations.ReceiverAction(Intent.ACTION_SCREEN_OFF)
+    @org.androidannotations.annotations.ReceiverAction(actions = Intent.ACTION_SCREEN_OFF)
     void screenTurnedOff() {
         appLifecycleManager.notifyAppIsInBackground();
     }

@@ -240,7 +240,7 @@ public final class LongConnectionManager {
 
 			String contactName = "";
 			if (null != friend) {
-				String photoUrl = friend.getPhoto();
+				android.graphics.Bitmap photo = friend.getPhoto();
 
 				contactName = friend.getFriendName();
 			}

@@ -1,5 +1,6 @@
 package de.tellero.carnet.oldapp.deeplink;
 
+import de.tellero.carnet.oldapp.push.LoudPushMessage;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -17,6 +18,10 @@ import org.androidannotations.api.builder.PostActivityStarter;
  * Wires OldDeepLinkActivity as its annotations asked: content view, views and managers.
  */
 public final class OldDeepLinkActivity_ extends OldDeepLinkActivity implements HasViews, OnViewChangedListener {
+    public static final String DEEPLINKTYPE_EXTRA = "deepLinkType";
+    public static final String LOUDPUSHMESSAGE_EXTRA = "loudPushMessage";
+    public static final String APPOINTMENTID_EXTRA = "appointmentId";
+
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -31,6 +36,22 @@ public final class OldDeepLinkActivity_ extends OldDeepLinkActivity implements H
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         deepLinkManager = DeepLinkManager_.getInstance_(this);
+        injectExtras_();
+    }
+
+    private void injectExtras_() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_ != null) {
+            if (extras_.containsKey(DEEPLINKTYPE_EXTRA)) { deepLinkType = (DeepLinkContext.DeepLinkType) extras_.getSerializable(DEEPLINKTYPE_EXTRA); }
+            if (extras_.containsKey(LOUDPUSHMESSAGE_EXTRA)) { loudPushMessage = extras_.getParcelable(LOUDPUSHMESSAGE_EXTRA); }
+            if (extras_.containsKey(APPOINTMENTID_EXTRA)) { appointmentId = extras_.getString(APPOINTMENTID_EXTRA); }
+        }
+    }
+
+    @Override
+    public void setIntent(android.content.Intent newIntent) {
+        super.setIntent(newIntent);
+        injectExtras_();
     }
 
     @Override
@@ -90,6 +111,18 @@ public final class OldDeepLinkActivity_ extends OldDeepLinkActivity implements H
                 context.startActivity(intent);
             }
             return new PostActivityStarter(context);
+        }
+
+        public IntentBuilder_ deepLinkType(DeepLinkContext.DeepLinkType deepLinkType) {
+            return super.extra(DEEPLINKTYPE_EXTRA, deepLinkType);
+        }
+
+        public IntentBuilder_ loudPushMessage(LoudPushMessage loudPushMessage) {
+            return super.extra(LOUDPUSHMESSAGE_EXTRA, loudPushMessage);
+        }
+
+        public IntentBuilder_ appointmentId(String appointmentId) {
+            return super.extra(APPOINTMENTID_EXTRA, appointmentId);
         }
     }
 }

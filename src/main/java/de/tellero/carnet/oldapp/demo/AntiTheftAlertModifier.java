@@ -33,6 +33,6 @@ class AntiTheftAlertModifier
 
     private AntiTheftAlert getAntiTheftAlert(final AntiTheftAlerts collectionModel,
                                              final int index) {
-        return collectionModel.getAlerts().get(index);
+        return (AntiTheftAlert) collectionModel.getAlerts().get(index);
     }
 }

@@ -331,7 +331,7 @@ public class Demonstrator {
                 .protocol(Protocol.HTTP_1_1)
                 .request(request)
                 .code(statusCode);
-        ResponseBody body = new RealResponseBody(headers, bodyBuffer);
+        ResponseBody body = new RealResponseBody(headers.get("Content-Type"), bodyBuffer.size(), bodyBuffer);
         return responseBuilder.headers(headers).body(body).build();
 	}
 

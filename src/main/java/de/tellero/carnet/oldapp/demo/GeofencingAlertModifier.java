@@ -31,7 +31,7 @@ class GeofencingAlertModifier extends
 
 	private GeofencingAlert getGeofencingAlert(GeofencingAlerts dataModel,
 			int index) {
-		return dataModel.getAlerts().get(index);
+		return (GeofencingAlert) dataModel.getAlerts().get(index);
 	}
 
 }

@@ -31,6 +31,6 @@ public class SpeedAlertModifier extends DateOffsetBasedCollectionModifier<SpeedA
 
     private SpeedAlert getSpeedAlert(SpeedAlerts collectionModel, int index) {
         // index must be below getSize; List.get throws otherwise.
-        return collectionModel.getAlerts().get(index);
+        return (SpeedAlert) collectionModel.getAlerts().get(index);
     }
 }

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import de.tellero.carnet.app.R;
-import de.tellero.carnet.app.favorite.model.Favorite;
+import de.tellero.carnet.oldapp.favorite.model.Favorite;
 import de.tellero.carnet.oldapp.main.search.model.GeoModel;
 import de.tellero.carnet.oldapp.main.search.model.WrapperGeoModel;
 import de.tellero.carnet.app.pref.AppPreferences_;

@@ -34,7 +34,10 @@ import de.tellero.carnet.oldapp.utils.L;
 import de.tellero.carnet.oldapp.utils.ZipFileUtils;
 
 import java.io.IOException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -51,6 +54,8 @@ import org.greenrobot.eventbus.Subscribe;
  */
 @EFragment(R.layout.a_fragment_debug_log)
 public class DebugLogFragment extends BaseFragment {
+
+	private static final DateFormat formatter = new SimpleDateFormat("HH:mm:ss:SSS");
 
 	public static final String TAG = DebugLogFragment.class.getSimpleName();
 	@Bean

@@ -1,5 +1,6 @@
 package de.tellero.carnet.oldapp.login;
 
+import de.tellero.carnet.oldapp.login.ui.DemoUserAccountView;
 import android.os.Bundle;
 import android.view.View;
 import android.view.LayoutInflater;
@@ -55,7 +56,6 @@ public final class DemoModeFragment_ extends DemoModeFragment implements HasView
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         demonstrator = Demonstrator_.getInstance_(getActivity());
-        multiAccountView = DemoUserAccountView_.getInstance_(getActivity());
     }
 
     @Override
@@ -70,6 +70,7 @@ public final class DemoModeFragment_ extends DemoModeFragment implements HasView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        multiAccountView = (DemoUserAccountView) hasViews.internalFindViewById(R.id.multiAccountView);
         initUI();
     }
 

@@ -1,5 +1,6 @@
 package de.tellero.carnet.oldapp.login;
 
+import de.tellero.carnet.oldapp.base.ui.DescriptionTextView;
 import android.view.View;
 import com.qualatra.vw.R;
 import android.os.Bundle;
@@ -57,7 +58,6 @@ public final class MultiAccountGarageFragment_ extends MultiAccountGarageFragmen
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         demonstrator = Demonstrator_.getInstance_(getActivity());
         cryptoManager = CryptoManager_.getInstance_(getActivity());
-        demoDescription = DescriptionTextView_.getInstance_(getActivity());
     }
 
     @Override
@@ -72,6 +72,7 @@ public final class MultiAccountGarageFragment_ extends MultiAccountGarageFragmen
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        demoDescription = (DescriptionTextView) hasViews.internalFindViewById(R.id.demoDescription);
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, MultiAccountGarageFragment> {

@@ -1,5 +1,7 @@
 package de.tellero.carnet.oldapp.main;
 
+import de.tellero.carnet.oldapp.main.menu.pulltorefresh.ui.PullToRefreshContainerView;
+import de.tellero.carnet.oldapp.vehicle.VehicleStatusFragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,7 +45,6 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        swipeRefreshLayout = PullToRefreshContainerView_.getInstance_(this);
         menuItemsGenerator = MenuItemsGenerator_.getInstance_(this);
         pullToRefreshManager = PullToRefreshManager_.getInstance_(this);
         fingerprintManager = FingerprintManager_.getInstance_(this);
@@ -51,7 +52,6 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
         dataSyncManager = DataSyncManager_.getInstance_(this);
         tutorialManager = TutorialManager_.getInstance_(this);
         deepLinkManager = DeepLinkManager_.getInstance_(this);
-        vehicleStatusFragment = VehicleStatusFragment_.getInstance_(this);
         demonstrator = Demonstrator_.getInstance_(this);
     }
 
@@ -80,6 +80,8 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        vehicleStatusFragment = (VehicleStatusFragment) getSupportFragmentManager().findFragmentById(R.id.vehicleStatusFragment);
+        swipeRefreshLayout = (PullToRefreshContainerView) hasViews.internalFindViewById(R.id.swipeRefreshLayout);
         fragmentContainer = (FrameLayout) hasViews.internalFindViewById(R.id.fragmentContainer);
         initView();
     }

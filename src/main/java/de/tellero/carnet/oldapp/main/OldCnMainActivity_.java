@@ -1,5 +1,7 @@
 package de.tellero.carnet.oldapp.main;
 
+import de.tellero.carnet.oldapp.main.cnmenu.pulltorefresh.ui.PullToRefreshContainerView;
+import de.tellero.carnet.oldapp.vehicle.VehicleStatusFragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -42,10 +44,8 @@ public final class OldCnMainActivity_ extends OldCnMainActivity implements HasVi
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        swipeRefreshLayout = PullToRefreshContainerView_.getInstance_(this);
         dataSyncManager = DataSyncManager_.getInstance_(this);
         menuItemsGenerator = MenuItemsGenerator_.getInstance_(this);
-        vehicleStatusFragment = VehicleStatusFragment_.getInstance_(this);
         pullToRefreshManager = CnPullToRefreshManager_.getInstance_(this);
         tutorialManager = TutorialManager_.getInstance_(this);
         deepLinkManager = DeepLinkManager_.getInstance_(this);
@@ -78,6 +78,8 @@ public final class OldCnMainActivity_ extends OldCnMainActivity implements HasVi
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        vehicleStatusFragment = (VehicleStatusFragment) getSupportFragmentManager().findFragmentById(R.id.vehicleStatusFragment);
+        swipeRefreshLayout = (PullToRefreshContainerView) hasViews.internalFindViewById(R.id.swipeRefreshLayout);
         fragmentContainer = (FrameLayout) hasViews.internalFindViewById(R.id.fragmentContainer);
         initView();
     }

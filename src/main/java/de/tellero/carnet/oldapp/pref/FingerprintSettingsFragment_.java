@@ -1,5 +1,7 @@
 package de.tellero.carnet.oldapp.pref;
 
+import de.tellero.carnet.oldapp.base.ui.CheckableTextView;
+import de.tellero.carnet.oldapp.pref.ui.TimeoutPickerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.os.Bundle;
@@ -55,9 +57,7 @@ public final class FingerprintSettingsFragment_ extends FingerprintSettingsFragm
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        btnFingerprintOnOff = CheckableTextView_.getInstance_(getActivity());
         fingerprintManager = FingerprintManager_.getInstance_(getActivity());
-        timeoutPickerView = TimeoutPickerView_.getInstance_(getActivity());
     }
 
     @Override
@@ -72,6 +72,8 @@ public final class FingerprintSettingsFragment_ extends FingerprintSettingsFragm
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        timeoutPickerView = (TimeoutPickerView) hasViews.internalFindViewById(R.id.timeoutPickerView);
+        btnFingerprintOnOff = (CheckableTextView) hasViews.internalFindViewById(R.id.btnFingerprintOnOff);
         setupViews();
     }
 

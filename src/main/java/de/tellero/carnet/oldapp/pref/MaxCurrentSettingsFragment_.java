@@ -1,5 +1,6 @@
 package de.tellero.carnet.oldapp.pref;
 
+import de.tellero.carnet.oldapp.base.ui.SliderView;
 import com.qualatra.vw.R;
 import android.os.Bundle;
 import android.view.View;
@@ -55,7 +56,6 @@ public final class MaxCurrentSettingsFragment_ extends MaxCurrentSettingsFragmen
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        ampereSlider = SliderView_.getInstance_(getActivity());
         evManager = ElectricVehicleManager_.getInstance_(getActivity());
         unitSpec = UnitSpec_.getInstance_(getActivity());
     }
@@ -72,6 +72,7 @@ public final class MaxCurrentSettingsFragment_ extends MaxCurrentSettingsFragmen
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        ampereSlider = (SliderView) hasViews.internalFindViewById(R.id.ampereSlider);
         init();
     }
 

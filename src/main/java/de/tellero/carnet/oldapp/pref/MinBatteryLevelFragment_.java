@@ -1,5 +1,6 @@
 package de.tellero.carnet.oldapp.pref;
 
+import de.tellero.carnet.oldapp.base.ui.SliderView;
 import com.qualatra.vw.R;
 import android.os.Bundle;
 import android.view.View;
@@ -54,7 +55,6 @@ public final class MinBatteryLevelFragment_ extends MinBatteryLevelFragment impl
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        minBatteryLevelSlider = SliderView_.getInstance_(getActivity());
         departureTimerManager = DepartureTimerManager_.getInstance_(getActivity());
     }
 
@@ -70,6 +70,7 @@ public final class MinBatteryLevelFragment_ extends MinBatteryLevelFragment impl
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        minBatteryLevelSlider = (SliderView) hasViews.internalFindViewById(R.id.minBatteryLevelSlider);
         init();
     }
 

@@ -1,5 +1,6 @@
 package de.tellero.carnet.oldapp.security;
 
+import de.tellero.carnet.oldapp.state.vehicle.ServiceOperation;
 import android.view.View;
 import android.content.Context;
 import android.os.Bundle;
@@ -19,6 +20,8 @@ import de.tellero.carnet.oldapp.sync.DataSyncManager_;
  * Wires SecurityPinActivity as its annotations asked: content view, views and managers.
  */
 public final class SecurityPinActivity_ extends SecurityPinActivity implements HasViews, OnViewChangedListener {
+    public static final String SERVICEOPERATION_EXTRA = "serviceOperation";
+
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -34,6 +37,20 @@ public final class SecurityPinActivity_ extends SecurityPinActivity implements H
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         accountManager = AccountManager_.getInstance_(this);
         dataSyncManager = DataSyncManager_.getInstance_(this);
+        injectExtras_();
+    }
+
+    private void injectExtras_() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_ != null) {
+            if (extras_.containsKey(SERVICEOPERATION_EXTRA)) { serviceOperation = (ServiceOperation) extras_.getSerializable(SERVICEOPERATION_EXTRA); }
+        }
+    }
+
+    @Override
+    public void setIntent(android.content.Intent newIntent) {
+        super.setIntent(newIntent);
+        injectExtras_();
     }
 
     @Override
@@ -94,6 +111,10 @@ public final class SecurityPinActivity_ extends SecurityPinActivity implements H
                 context.startActivity(intent);
             }
             return new PostActivityStarter(context);
+        }
+
+        public IntentBuilder_ serviceOperation(ServiceOperation serviceOperation) {
+            return super.extra(SERVICEOPERATION_EXTRA, serviceOperation);
         }
     }
 }

@@ -5,6 +5,9 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
+import javax.xml.datatype.DatatypeConfigurationException;
+import javax.xml.datatype.DatatypeFactory;
+
 public class DateUtils {
 
     /**
@@ -102,7 +105,11 @@ public class DateUtils {
      */
     public static GregorianCalendar parseDateTime(String string){
         // A null string throws NullPointerException at trim().
-        return new XMLGregorianCalendar(string.trim()).toGregorianCalendar();
+        try {
+            return DatatypeFactory.newInstance().newXMLGregorianCalendar(string.trim()).toGregorianCalendar();
+        } catch (DatatypeConfigurationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

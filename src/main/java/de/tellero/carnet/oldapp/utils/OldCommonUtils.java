@@ -172,6 +172,11 @@ public class OldCommonUtils {
         return UUID.randomUUID().toString();
     }
 
+    /** A random UUID with the given prefix in front. */
+    public static String getUUID(String pre) {
+        return pre + getUUID();
+    }
+
     public static String reverseString(String value) {
         return value == null ? "" : new StringBuilder(value).reverse().toString();
     }

@@ -73,8 +73,14 @@ public class OldTimeUtils {
         }
     }
 
-    public static String getDateTimeByMillis(long millis) {
-        return formatDateToString(new Date(millis), DEFAULT_FORMAT);
+    /** The instant given in milliseconds since the epoch. */
+    public static Date getDateTimeByMillis(long millis) {
+        return new Date(millis);
+    }
+
+    /** The instant given in milliseconds since the epoch. */
+    public static Date getDate(long millis) {
+        return new Date(millis);
     }
 
     public static String getDateByMedium(Date date) {

@@ -48,4 +48,18 @@ public enum Weekday {
     public Weekday nextDayInWeek() {
         return values()[(ordinal() + 1) % values().length];
     }
+
+    /**
+     * The {@link Calendar#DAY_OF_WEEK} value of this day (Sunday = 1 … Saturday = 7).
+     */
+    public int getCalendarDayOfWeek() {
+        return (ordinal() + 1) % 7 + 1;
+    }
+
+    /**
+     * The preceding day; Monday is preceded by Sunday.
+     */
+    public Weekday previousDayInWeek() {
+        return values()[(ordinal() + values().length - 1) % values().length];
+    }
 }

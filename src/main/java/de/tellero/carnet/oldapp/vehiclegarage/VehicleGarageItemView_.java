@@ -68,7 +68,6 @@ public final class VehicleGarageItemView_
         tvVin = ((TextView) hasViews.internalFindViewById(R.id.tvVin));
         tvConnectingTo = ((TextView) hasViews.internalFindViewById(R.id.tvConnectingTo));
         ivCarImage = ((ImageView) hasViews.internalFindViewById(R.id.ivCarImage));
-        lineview = ((View) hasViews.internalFindViewById(R.id.lineview));
     }
 
 }

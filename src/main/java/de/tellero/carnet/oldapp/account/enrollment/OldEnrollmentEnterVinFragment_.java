@@ -41,7 +41,7 @@ public final class OldEnrollmentEnterVinFragment_ extends OldEnrollmentEnterVinF
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
-            contentView_ = inflater.inflate(R.layout.fragment_enrollment_enter_vin, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_enrollmententervin, container, false);
         }
         return contentView_;
     }

@@ -39,7 +39,7 @@ public final class OldEnrollmentFindVinFragment_ extends OldEnrollmentFindVinFra
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
-            contentView_ = inflater.inflate(R.layout.fragment_enrollment_find_vin, container, false);
+            contentView_ = inflater.inflate(R.layout.fragment_enrollmentfindvin, container, false);
         }
         return contentView_;
     }

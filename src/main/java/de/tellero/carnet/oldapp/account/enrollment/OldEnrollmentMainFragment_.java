@@ -15,6 +15,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
  */
 public final class OldEnrollmentMainFragment_ extends OldEnrollmentMainFragment implements HasViews, OnViewChangedListener {
 
+    public static final String START_TYPE_ARG = "startType";
     private View contentView_;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -52,7 +53,15 @@ public final class OldEnrollmentMainFragment_ extends OldEnrollmentMainFragment 
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        injectFragmentArguments_();
         enrollmentManager = VehicleEnrollmentManager_.getInstance_(getActivity());
+    }
+
+    private void injectFragmentArguments_() {
+        Bundle args_ = getArguments();
+        if (args_ != null) {
+            if (args_.containsKey(START_TYPE_ARG)) { startType = args_.getInt(START_TYPE_ARG); }
+        }
     }
 
     @Override
@@ -76,6 +85,11 @@ public final class OldEnrollmentMainFragment_ extends OldEnrollmentMainFragment 
             OldEnrollmentMainFragment_ fragment_ = new OldEnrollmentMainFragment_();
             fragment_.setArguments(args);
             return fragment_;
+        }
+
+        public FragmentBuilder_ startType(int startType) {
+            args.putInt(START_TYPE_ARG, startType);
+            return this;
         }
     }
 }

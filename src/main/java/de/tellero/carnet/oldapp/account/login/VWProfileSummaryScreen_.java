@@ -1,5 +1,7 @@
 package de.tellero.carnet.oldapp.account.login;
 
+import de.tellero.carnet.oldapp.base.ui.CheckableTextView;
+import de.tellero.carnet.oldapp.base.ui.InputCheckTextView;
 import android.view.View;
 import android.widget.Button;
 import com.qualatra.vw.R;
@@ -57,14 +59,6 @@ public final class VWProfileSummaryScreen_ extends VWProfileSummaryScreen implem
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         loginManager = LoginManager_.getInstance_(getActivity());
-        firstNameValue = InputCheckTextView_.getInstance_(getActivity());
-        lastNameValue = InputCheckTextView_.getInstance_(getActivity());
-        emailValue = InputCheckTextView_.getInstance_(getActivity());
-        salutationValue = InputCheckTextView_.getInstance_(getActivity());
-        countryValue = InputCheckTextView_.getInstance_(getActivity());
-        birthdayValue = InputCheckTextView_.getInstance_(getActivity());
-        termsOfServiceCheckbox = CheckableTextView_.getInstance_(getActivity());
-        marketingContractCheckbox = CheckableTextView_.getInstance_(getActivity());
     }
 
     @Override
@@ -79,6 +73,14 @@ public final class VWProfileSummaryScreen_ extends VWProfileSummaryScreen implem
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        marketingContractCheckbox = (CheckableTextView) hasViews.internalFindViewById(R.id.marketingContractCheckbox);
+        termsOfServiceCheckbox = (CheckableTextView) hasViews.internalFindViewById(R.id.termsOfServiceCheckbox);
+        birthdayValue = (InputCheckTextView) hasViews.internalFindViewById(R.id.birthdayValue);
+        countryValue = (InputCheckTextView) hasViews.internalFindViewById(R.id.countryValue);
+        salutationValue = (InputCheckTextView) hasViews.internalFindViewById(R.id.salutationValue);
+        emailValue = (InputCheckTextView) hasViews.internalFindViewById(R.id.emailValue);
+        lastNameValue = (InputCheckTextView) hasViews.internalFindViewById(R.id.lastNameValue);
+        firstNameValue = (InputCheckTextView) hasViews.internalFindViewById(R.id.firstNameValue);
         nextButton = (Button) hasViews.internalFindViewById(R.id.nextButton);
         init();
     }

@@ -1,5 +1,6 @@
 package de.tellero.carnet.oldapp.cnsearch.ui;
 
+import de.tellero.carnet.oldapp.base.ui.MoreResultsBoxView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -42,7 +43,6 @@ public final class SearchResultListFooterView_ extends SearchResultListFooterVie
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        moreResultsBoxView = MoreResultsBoxView_.getInstance_(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -53,6 +53,7 @@ public final class SearchResultListFooterView_ extends SearchResultListFooterVie
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        moreResultsBoxView = (MoreResultsBoxView) hasViews.internalFindViewById(R.id.moreResultsBoxView);
         noPermissionBoxView = (NoPermissionBoxView) hasViews.internalFindViewById(R.id.noPermissionBoxView);
     }
 }

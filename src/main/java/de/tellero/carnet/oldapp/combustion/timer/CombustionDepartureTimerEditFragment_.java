@@ -1,5 +1,8 @@
 package de.tellero.carnet.oldapp.combustion.timer;
 
+import de.tellero.carnet.oldapp.base.ui.CheckableTextView;
+import de.tellero.carnet.oldapp.base.ui.HeadlineView;
+import de.tellero.carnet.oldapp.base.ui.TimePickerTextView;
 import android.view.View;
 import android.widget.ScrollView;
 import com.qualatra.vw.R;
@@ -60,10 +63,6 @@ public final class CombustionDepartureTimerEditFragment_ extends CombustionDepar
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         combustionDepartureTimerManager = CombustionDepartureTimerManager_.getInstance_(getActivity());
-        headlineView = HeadlineView_.getInstance_(getActivity());
-        timePickerTextView = TimePickerTextView_.getInstance_(getActivity());
-        planAheadToggleView = CheckableTextView_.getInstance_(getActivity());
-        mlbevoHeadlineView = HeadlineView_.getInstance_(getActivity());
     }
 
     @Override
@@ -78,6 +77,10 @@ public final class CombustionDepartureTimerEditFragment_ extends CombustionDepar
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        mlbevoHeadlineView = (HeadlineView) hasViews.internalFindViewById(R.id.mlbevoHeadlineView);
+        planAheadToggleView = (CheckableTextView) hasViews.internalFindViewById(R.id.planAheadToggleView);
+        timePickerTextView = (TimePickerTextView) hasViews.internalFindViewById(R.id.timePickerTextView);
+        headlineView = (HeadlineView) hasViews.internalFindViewById(R.id.headlineView);
         weekdayPickerView = (WeekdayPickerView) hasViews.internalFindViewById(R.id.weekdayPickerView);
         scrollView = (ScrollView) hasViews.internalFindViewById(R.id.scrollView);
         init();

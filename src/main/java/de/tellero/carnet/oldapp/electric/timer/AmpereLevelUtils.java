@@ -50,4 +50,11 @@ public final class AmpereLevelUtils {
         int index = Math.max(0, Math.min(sliderValue, getMaxAmpereLevelSliderValue()));
         return (int) EVChargingUtils.DEFAULT_PROGRESS_VALUE[index];
     }
+
+    /**
+     * Whether the current reaches the top level, the one shown as "maximum".
+     */
+    public static boolean isMaxAmpereLevel(VehicleMetadata vehicleMetadata, int ampere) {
+        return ampere >= EVChargingUtils.DEFAULT_PROGRESS_VALUE[getMaxAmpereLevelSliderValue()];
+    }
 }

@@ -1,5 +1,8 @@
 package de.tellero.carnet.oldapp.electric.timer;
 
+import de.tellero.carnet.oldapp.base.ui.CheckableTextView;
+import de.tellero.carnet.oldapp.base.ui.TimePickerTextView;
+import de.tellero.carnet.oldapp.electric.timer.ui.LocationProfileSummaryView;
 import android.view.View;
 import com.qualatra.vw.R;
 import de.tellero.carnet.oldapp.base.ui.WeekdayPickerView;
@@ -58,10 +61,6 @@ public final class DepartureTimerFragment_ extends DepartureTimerFragment implem
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         departureTimerManager = DepartureTimerManager_.getInstance_(getActivity());
-        timerActiveToggle = CheckableTextView_.getInstance_(getActivity());
-        locationProfileSelector = LocationProfileSummaryView_.getInstance_(getActivity());
-        departureTimePicker = TimePickerTextView_.getInstance_(getActivity());
-        recurringToggle = CheckableTextView_.getInstance_(getActivity());
     }
 
     @Override
@@ -76,6 +75,10 @@ public final class DepartureTimerFragment_ extends DepartureTimerFragment implem
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        recurringToggle = (CheckableTextView) hasViews.internalFindViewById(R.id.recurringToggle);
+        departureTimePicker = (TimePickerTextView) hasViews.internalFindViewById(R.id.departureTimePicker);
+        locationProfileSelector = (LocationProfileSummaryView) hasViews.internalFindViewById(R.id.locationProfileSelector);
+        timerActiveToggle = (CheckableTextView) hasViews.internalFindViewById(R.id.timerActiveToggle);
         weekdayPicker = (WeekdayPickerView) hasViews.internalFindViewById(R.id.weekdayPicker);
         setupViews();
     }

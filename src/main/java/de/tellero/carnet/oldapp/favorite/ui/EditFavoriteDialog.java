@@ -7,7 +7,7 @@ import android.widget.Button;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.oldapp.base.ui.Textfield;
 import de.tellero.carnet.oldapp.favorite.FavoriteManager;
-import de.tellero.carnet.app.favorite.model.Favorite;
+import de.tellero.carnet.oldapp.favorite.model.Favorite;
 import de.tellero.carnet.oldapp.main.dialogs.ConfirmDialog;
 import de.tellero.carnet.oldapp.main.dialogs.InputDialog;
 import de.tellero.carnet.oldapp.main.events.Main;

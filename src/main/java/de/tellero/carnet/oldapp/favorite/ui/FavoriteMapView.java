@@ -9,7 +9,7 @@ import com.google.android.m4b.maps.UiSettings;
 import com.google.android.m4b.maps.model.Marker;
 
 import de.tellero.carnet.oldapp.base.ui.MapView;
-import de.tellero.carnet.app.favorite.model.Favorite;
+import de.tellero.carnet.oldapp.favorite.model.Favorite;
 import de.tellero.carnet.oldapp.main.search.model.GeoModel;
 
 /**

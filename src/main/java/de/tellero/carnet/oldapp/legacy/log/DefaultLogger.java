@@ -25,6 +25,7 @@ import ch.qos.logback.core.rolling.SizeBasedTriggeringPolicy;
 
 import de.tellero.carnet.app.BuildConfig;
 import de.tellero.carnet.app.ModApp;
+import de.tellero.carnet.app.legacy.log.ScreenshotContentObserver;
 import de.tellero.carnet.app.legacy.util.StringSplitter;
 import de.tellero.carnet.oldapp.utils.L;
 
@@ -106,7 +107,7 @@ public class DefaultLogger implements CarnetLogger {
         SizeBasedTriggeringPolicy<ILoggingEvent> sizeBasedTriggeringPolicy = new SizeBasedTriggeringPolicy<ILoggingEvent>();
         // Rolls once the active file passes 10MB. That caps the logs at about 60MB: the active
         // file plus five backups.
-        sizeBasedTriggeringPolicy.setMaxFileSize(MAX_FILE_SIZE);
+        sizeBasedTriggeringPolicy.setMaxFileSize(ch.qos.logback.core.util.FileSize.valueOf(MAX_FILE_SIZE));
         sizeBasedTriggeringPolicy.start();
 
         rollingFileAppender.setTriggeringPolicy(sizeBasedTriggeringPolicy);

@@ -1,5 +1,6 @@
 package de.tellero.carnet.oldapp.login.ui;
 
+import de.tellero.carnet.oldapp.main.ui.DividerView;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -41,7 +42,6 @@ public final class SelectVehicleItemView_ extends SelectVehicleItemView implemen
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        dividerView = DividerView_.getInstance_(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
@@ -52,6 +52,7 @@ public final class SelectVehicleItemView_ extends SelectVehicleItemView implemen
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        dividerView = (DividerView) hasViews.internalFindViewById(R.id.dividerView);
         textLabel = (TextView) hasViews.internalFindViewById(R.id.textLabel);
     }
 }

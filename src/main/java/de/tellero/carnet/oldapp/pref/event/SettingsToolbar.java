@@ -22,6 +22,9 @@ public class SettingsToolbar {
 
     }
 
+    public static class PerformSynchronizeClimaEvent {
+    }
+
     public static class PerformSynchronizeMinBatteryLevelEvent {
 
         public PerformSynchronizeMinBatteryLevelEvent() {

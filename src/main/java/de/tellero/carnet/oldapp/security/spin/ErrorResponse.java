@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
  * and, for a locked S-PIN, the seconds until it may be tried again.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-class ErrorResponse {
+public class ErrorResponse {
 
     private String errorCode;
 

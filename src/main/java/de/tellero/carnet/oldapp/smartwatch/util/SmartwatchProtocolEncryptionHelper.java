@@ -3,6 +3,7 @@ package de.tellero.carnet.oldapp.smartwatch.util;
 import android.content.Context;
 import android.util.Base64;
 
+import de.tellero.carnet.app.smartwatch.util.BKSKeyStore;
 import de.tellero.carnet.oldapp.utils.L;
 
 import java.io.ByteArrayInputStream;

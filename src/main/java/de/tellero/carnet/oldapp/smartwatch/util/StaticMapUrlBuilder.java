@@ -1,5 +1,6 @@
 package de.tellero.carnet.oldapp.smartwatch.util;
 
+import de.tellero.carnet.app.smartwatch.util.GoogleSigningHelper;
 import com.google.android.m4b.maps.model.LatLng;
 
 /**

@@ -2,6 +2,7 @@ package de.tellero.carnet.oldapp.account.enrollment.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import de.tellero.carnet.app.account.enrollment.model.EnrollmentLegalText;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package de.tellero.carnet.oldapp.electric.climatisation.ui;
 
+import de.tellero.carnet.oldapp.base.ui.SliderView;
 import android.content.Context;
 import android.widget.Button;
 import android.widget.TextView;
@@ -44,7 +45,6 @@ public final class ClimatisationSliderViewDialog_ extends ClimatisationSliderVie
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        sliderView = SliderView_.getInstance_(getContext());
         electricVehicleManager = ElectricVehicleManager_.getInstance_(getContext());
         climatisationSliderValueManager = ClimatisationSliderValueManager_.getInstance_(getContext());
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -57,6 +57,7 @@ public final class ClimatisationSliderViewDialog_ extends ClimatisationSliderVie
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        sliderView = (SliderView) hasViews.internalFindViewById(R.id.sliderView);
         tvTitle = (TextView) hasViews.internalFindViewById(R.id.tvTitle);
         btOk = (Button) hasViews.internalFindViewById(R.id.btOk);
         btCancel = (Button) hasViews.internalFindViewById(R.id.btCancel);

@@ -2,6 +2,8 @@ package de.tellero.carnet.oldapp.main.cnsearch.ui;
 
 import android.content.Context;
 import android.util.Pair;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ public class GooglePlaceListItemView extends LinearLayout {
     ValueUnitView valueUnitView;
 
     GooglePlaceRatingOpenView googlePlaceRatingOpenView;
+
+    ImageView ivClear;
 
     public GooglePlaceListItemView(Context context) {
         super(context);
@@ -49,5 +53,13 @@ public class GooglePlaceListItemView extends LinearLayout {
             valueUnitView.setUnit(distanceAndUnit.second);
         }
         googlePlaceRatingOpenView.bind(searchMapGooglePlaceResult);
+    }
+
+    /**
+     * Shows the clear button (in edit mode) with its click listener, or hides it.
+     */
+    public void setClearButton(boolean visible, View.OnClickListener listener) {
+        ivClear.setVisibility(visible ? VISIBLE : GONE);
+        ivClear.setOnClickListener(listener);
     }
 }

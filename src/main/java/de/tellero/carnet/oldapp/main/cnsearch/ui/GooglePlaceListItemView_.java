@@ -1,6 +1,7 @@
 package de.tellero.carnet.oldapp.main.cnsearch.ui;
 
 import android.content.Context;
+import android.widget.ImageView;
 import android.widget.TextView;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.oldapp.base.ui.ValueUnitView;
@@ -56,5 +57,6 @@ public final class GooglePlaceListItemView_ extends GooglePlaceListItemView impl
         tvSubLabel = (TextView) hasViews.internalFindViewById(R.id.tvSubLabel);
         valueUnitView = (ValueUnitView) hasViews.internalFindViewById(R.id.valueUnitView);
         googlePlaceRatingOpenView = (GooglePlaceRatingOpenView) hasViews.internalFindViewById(R.id.googlePlaceRatingOpenView);
+        ivClear = (ImageView) hasViews.internalFindViewById(R.id.ivClear);
     }
 }

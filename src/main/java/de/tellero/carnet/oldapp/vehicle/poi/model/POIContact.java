@@ -1,5 +1,6 @@
 package de.tellero.carnet.oldapp.vehicle.poi.model;
 
+import de.tellero.carnet.app.vehicle.poi.model.PhoneData;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -3,10 +3,10 @@ package de.tellero.carnet.oldapp.main.search.model.contacts;
 import android.content.Context;
 import android.net.Uri;
 
-import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
+import com.google.android.m4b.maps.model.LatLng;
+import com.google.android.m4b.maps.model.Marker;
 
-import de.tellero.carnet.oldapp.main.cnsearch.model.BaseGeoModel;
+import de.tellero.carnet.oldapp.main.search.model.BaseGeoModel;
 import de.tellero.carnet.oldapp.main.search.model.GeoModel;
 import de.tellero.carnet.oldapp.vehicle.poi.model.DestinationAddress;
 

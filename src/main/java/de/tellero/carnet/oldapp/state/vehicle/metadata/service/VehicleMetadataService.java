@@ -74,9 +74,16 @@ public class VehicleMetadataService extends ServiceBase {
     }
 
     private VehicleMetadata loadVehicleMetadataWithOperationList(String authorizationHeader, String vin) {
-        return loadVehicleMetadata(vin, vehicleMetadataRestApi.getVehicleMetadata(authorizationHeader, vin),
-                vehicleMetadataRestApi.getVehicleOperationList(authorizationHeader, vin),
-                vehicleMetadataRestApi.getPairingStatus(authorizationHeader, vin));
+        return loadVehicleMetadataWithOperationList(vehicleMetadataRestApi, authorizationHeader, vin);
+    }
+
+    /**
+     * As above, through the given rest api and with the given authorization header.
+     */
+    public VehicleMetadata loadVehicleMetadataWithOperationList(VehicleMetadataRestApi restApi, String authorizationHeader, String vin) {
+        return loadVehicleMetadata(vin, restApi.getVehicleMetadata(authorizationHeader, vin),
+                restApi.getVehicleOperationList(authorizationHeader, vin),
+                restApi.getPairingStatus(authorizationHeader, vin));
     }
 
     private VehicleMetadata loadVehicleMetadata(String vin, Call<VehicleMetadata> metadataCall,

@@ -1,0 +1,66 @@
+package de.tellero.carnet.oldapp.main.cnsplitview.content.ui.calendar;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import androidx.core.content.ContextCompat;
+import com.qualatra.vw.R;
+import de.tellero.carnet.oldapp.base.ui.DragContainerSubItem;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.util.AttributeSet;
+import android.app.Activity;
+import androidx.fragment.app.Fragment;
+import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+
+/**
+ * Wires DeleteAlarmButton as its annotations asked: layout, views and managers.
+ */
+public final class DeleteAlarmButton_ extends DeleteAlarmButton implements HasViews, OnViewChangedListener {
+
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public DeleteAlarmButton_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static DeleteAlarmButton build(Context context) {
+        DeleteAlarmButton_ instance = new DeleteAlarmButton_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+    }
+}
