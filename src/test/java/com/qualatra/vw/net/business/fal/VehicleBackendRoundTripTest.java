@@ -15,6 +15,12 @@ import com.qualatra.vw.net.business.fal.authenticate.bean.NIAuthenticateResponse
 import com.qualatra.vw.net.business.fal.doorlockunlock.bean.NIDoorLockUnlockRequest;
 import com.qualatra.vw.net.business.fal.doorlockunlock.bean.NIDoorLockUnlockRequestData;
 import com.qualatra.vw.net.business.fal.doorlockunlock.bean.NIDoorLockUnlockResponse;
+import com.qualatra.vw.net.business.fal.getrecentdoorlockunlockstatus.bean.NIGetRecentDoorLockUnlockStatusRequest;
+import com.qualatra.vw.net.business.fal.getrecentdoorlockunlockstatus.bean.NIGetRecentDoorLockUnlockStatusRequestData;
+import com.qualatra.vw.net.business.fal.getrecentdoorlockunlockstatus.bean.NIGetRecentDoorLockUnlockStatusResponse;
+import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIGetUserVehicleRequest;
+import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIGetUserVehicleRequestData;
+import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIGetUserVehicleResponse;
 import com.qualatra.vw.net.business.fal.getrecentvehiclestatusdata.bean.NIDoorState;
 import com.qualatra.vw.net.business.fal.getrecentvehiclestatusdata.bean.NIDoorStateDoorIdEnum;
 import com.qualatra.vw.net.business.fal.getrecentvehiclestatusdata.bean.NIDoorStateDoorStatusEnum;
@@ -36,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** Login, status read and lock through the SOAP gateway, against the back-end stand-in. */
+/** Login, status read, lock and unlock through the SOAP gateway, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleBackendRoundTripTest {
     private VztBackend backend;
@@ -65,6 +71,21 @@ public class VehicleBackendRoundTripTest {
     }
 
     @Test
+    public void vehicleListOfTheUserNamesTheCar() throws Exception {
+        NIGetUserVehicleRequestData data = new NIGetUserVehicleRequestData();
+        data.setUserId(VehicleGateway.USER);
+        data.setOperationType("All");
+        NIGetUserVehicleRequest request = new NIGetUserVehicleRequest();
+        request.setData(data);
+
+        NIGetUserVehicleResponse vehicles = (NIGetUserVehicleResponse) call(request);
+
+        assertEquals("2000", vehicles.getResponseCode());
+        assertEquals(VehicleGateway.VIN, vehicles.getData().getAccountList().get(0).getAccountInfo().getVin());
+        assertEquals("2", vehicles.getData().getAccountList().get(0).getVehicleDetails().getVehicleCategory());
+    }
+
+    @Test
     public void statusReadShowsTheCarLocked() throws Exception {
         NIGetRecentVehicleStatusDataResponse status = (NIGetRecentVehicleStatusDataResponse) call(statusRead());
 
@@ -74,20 +95,42 @@ public class VehicleBackendRoundTripTest {
 
     @Test
     public void unlockCommandShowsInTheNextStatusRead() throws Exception {
-        NIDoorLockUnlockRequestData data = new NIDoorLockUnlockRequestData();
-        data.setVin(VehicleGateway.VIN);
-        data.setDoorTypeParam("Door Unlock");
-        data.setMode("UNVERIFIED");
-        NIDoorLockUnlockRequest request = new NIDoorLockUnlockRequest();
-        request.setData(data);
-
-        NIDoorLockUnlockResponse unlocked = (NIDoorLockUnlockResponse) call(request);
+        NIDoorLockUnlockResponse unlocked = (NIDoorLockUnlockResponse) call(lockUnlock("Door Unlock"));
         NIGetRecentVehicleStatusDataResponse status = (NIGetRecentVehicleStatusDataResponse) call(statusRead());
 
         assertEquals("2000", unlocked.getResponseCode());
         assertTrue(unlocked.getData().getStartDate() != null);
         assertEquals(NIDoorStateDoorStatusEnum.OPEN, centralLock(status));
         assertEquals(NIDoorStateDoorStatusEnum.CLOSED_UNLOCKED, status.getData().getDoorStateList().get(1).getDoorStatus());
+    }
+
+    @Test
+    public void lockCommandShowsInTheNextStatusRead() throws Exception {
+        backend.gateway().vehicle(VehicleGateway.VIN).locked = false;
+
+        NIDoorLockUnlockResponse locked = (NIDoorLockUnlockResponse) call(lockUnlock("Door Lock"));
+        NIGetRecentVehicleStatusDataResponse status = (NIGetRecentVehicleStatusDataResponse) call(statusRead());
+
+        NIGetRecentDoorLockUnlockStatusRequestData lockRead = new NIGetRecentDoorLockUnlockStatusRequestData();
+        lockRead.setVin(VehicleGateway.VIN);
+        NIGetRecentDoorLockUnlockStatusRequest lockStatus = new NIGetRecentDoorLockUnlockStatusRequest();
+        lockStatus.setData(lockRead);
+        NIGetRecentDoorLockUnlockStatusResponse lock = (NIGetRecentDoorLockUnlockStatusResponse) call(lockStatus);
+
+        assertEquals("2000", locked.getResponseCode());
+        assertEquals(NIDoorStateDoorStatusEnum.CLOSED_LOCKED, centralLock(status));
+        assertEquals(NIDoorStateDoorStatusEnum.CLOSED_LOCKED, lock.getData().getDoorState().getDoorStatus());
+        assertEquals(NIDoorStateDoorStatusEnum.CLOSED_LOCKED, status.getData().getDoorStateList().get(1).getDoorStatus());
+    }
+
+    private static NIDoorLockUnlockRequest lockUnlock(String doorType) {
+        NIDoorLockUnlockRequestData data = new NIDoorLockUnlockRequestData();
+        data.setVin(VehicleGateway.VIN);
+        data.setDoorTypeParam(doorType);
+        data.setMode("UNVERIFIED");
+        NIDoorLockUnlockRequest request = new NIDoorLockUnlockRequest();
+        request.setData(data);
+        return request;
     }
 
     private static NIAuthenticateRequest login(String pin) {
@@ -139,6 +182,10 @@ public class VehicleBackendRoundTripTest {
         NIVWTspService service = NIVWTspService.getInstance();
         if (request instanceof NIAuthenticateRequest) {
             service.authenticate((NIAuthenticateRequest) request, listener);
+        } else if (request instanceof NIGetRecentDoorLockUnlockStatusRequest) {
+            service.getRecentDoorLockUnlockStatus((NIGetRecentDoorLockUnlockStatusRequest) request, listener);
+        } else if (request instanceof NIGetUserVehicleRequest) {
+            service.getUserVehicle((NIGetUserVehicleRequest) request, listener);
         } else if (request instanceof NIDoorLockUnlockRequest) {
             service.doorLockUnlock((NIDoorLockUnlockRequest) request, listener);
         } else {
