@@ -1,5 +1,7 @@
 package de.tellero.carnet.app.http;
 
+import com.qualatra.common.tool.StringUtils;
+
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
