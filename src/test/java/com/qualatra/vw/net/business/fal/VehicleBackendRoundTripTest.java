@@ -15,6 +15,12 @@ import com.qualatra.vw.net.business.fal.authenticate.bean.NIAuthenticateResponse
 import com.qualatra.vw.net.business.fal.doorlockunlock.bean.NIDoorLockUnlockRequest;
 import com.qualatra.vw.net.business.fal.doorlockunlock.bean.NIDoorLockUnlockRequestData;
 import com.qualatra.vw.net.business.fal.doorlockunlock.bean.NIDoorLockUnlockResponse;
+import com.qualatra.vw.net.business.fal.getrecentdoorlockunlockstatus.bean.NIGetRecentDoorLockUnlockStatusRequest;
+import com.qualatra.vw.net.business.fal.getrecentdoorlockunlockstatus.bean.NIGetRecentDoorLockUnlockStatusRequestData;
+import com.qualatra.vw.net.business.fal.getrecentdoorlockunlockstatus.bean.NIGetRecentDoorLockUnlockStatusResponse;
+import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIGetUserVehicleRequest;
+import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIGetUserVehicleRequestData;
+import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIGetUserVehicleResponse;
 import com.qualatra.vw.net.business.fal.getrecentvehiclestatusdata.bean.NIDoorState;
 import com.qualatra.vw.net.business.fal.getrecentvehiclestatusdata.bean.NIDoorStateDoorIdEnum;
 import com.qualatra.vw.net.business.fal.getrecentvehiclestatusdata.bean.NIDoorStateDoorStatusEnum;
@@ -65,6 +71,21 @@ public class VehicleBackendRoundTripTest {
     }
 
     @Test
+    public void vehicleListOfTheUserNamesTheCar() throws Exception {
+        NIGetUserVehicleRequestData data = new NIGetUserVehicleRequestData();
+        data.setUserId(VehicleGateway.USER);
+        data.setOperationType("All");
+        NIGetUserVehicleRequest request = new NIGetUserVehicleRequest();
+        request.setData(data);
+
+        NIGetUserVehicleResponse vehicles = (NIGetUserVehicleResponse) call(request);
+
+        assertEquals("2000", vehicles.getResponseCode());
+        assertEquals(VehicleGateway.VIN, vehicles.getData().getAccountList().get(0).getAccountInfo().getVin());
+        assertEquals("2", vehicles.getData().getAccountList().get(0).getVehicleDetails().getVehicleCategory());
+    }
+
+    @Test
     public void statusReadShowsTheCarLocked() throws Exception {
         NIGetRecentVehicleStatusDataResponse status = (NIGetRecentVehicleStatusDataResponse) call(statusRead());
 
@@ -90,8 +111,15 @@ public class VehicleBackendRoundTripTest {
         NIDoorLockUnlockResponse locked = (NIDoorLockUnlockResponse) call(lockUnlock("Door Lock"));
         NIGetRecentVehicleStatusDataResponse status = (NIGetRecentVehicleStatusDataResponse) call(statusRead());
 
+        NIGetRecentDoorLockUnlockStatusRequestData lockRead = new NIGetRecentDoorLockUnlockStatusRequestData();
+        lockRead.setVin(VehicleGateway.VIN);
+        NIGetRecentDoorLockUnlockStatusRequest lockStatus = new NIGetRecentDoorLockUnlockStatusRequest();
+        lockStatus.setData(lockRead);
+        NIGetRecentDoorLockUnlockStatusResponse lock = (NIGetRecentDoorLockUnlockStatusResponse) call(lockStatus);
+
         assertEquals("2000", locked.getResponseCode());
         assertEquals(NIDoorStateDoorStatusEnum.CLOSED_LOCKED, centralLock(status));
+        assertEquals(NIDoorStateDoorStatusEnum.CLOSED_LOCKED, lock.getData().getDoorState().getDoorStatus());
         assertEquals(NIDoorStateDoorStatusEnum.CLOSED_LOCKED, status.getData().getDoorStateList().get(1).getDoorStatus());
     }
 
@@ -154,6 +182,10 @@ public class VehicleBackendRoundTripTest {
         NIVWTspService service = NIVWTspService.getInstance();
         if (request instanceof NIAuthenticateRequest) {
             service.authenticate((NIAuthenticateRequest) request, listener);
+        } else if (request instanceof NIGetRecentDoorLockUnlockStatusRequest) {
+            service.getRecentDoorLockUnlockStatus((NIGetRecentDoorLockUnlockStatusRequest) request, listener);
+        } else if (request instanceof NIGetUserVehicleRequest) {
+            service.getUserVehicle((NIGetUserVehicleRequest) request, listener);
         } else if (request instanceof NIDoorLockUnlockRequest) {
             service.doorLockUnlock((NIDoorLockUnlockRequest) request, listener);
         } else {
