@@ -457,9 +457,6 @@ public class SQLiteDatabaseManager {
 	 */
 	private  void  createDir(String path){
 	    String sPath = path;
-	    if (sPath.startsWith("/")) {
-	      sPath = sPath.substring(1);
-	    }
 	    int wIndex = sPath.indexOf('/');
 	    while (wIndex != -1) {
 	      String sMid = sPath.substring(0, wIndex);
