@@ -64,6 +64,16 @@ public class VehicleGateway {
         vehicles.put(VIN, new Vehicle(VIN));
     }
 
+    /** Whether the account (by user id or e-mail) exists and the password is its PIN. */
+    public synchronized boolean checkPassword(String login, String password) {
+        for (Map.Entry<String, Account> e : accounts.entrySet()) {
+            if ((e.getKey().equals(login) || e.getValue().email.equals(login)) && e.getValue().pin.equals(password)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public synchronized Vehicle vehicle(String vin) {
         return vehicles.get(vin);
     }

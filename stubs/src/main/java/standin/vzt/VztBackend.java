@@ -1,6 +1,7 @@
 // Stand-in for the back-ends of the China home library (not part of the app): the charging
-// service (invoices, orders, payment state), the app back-end (versions, legal consent) and the
-// SOAP gateway with the vehicles (standin.backend.VehicleGateway). A loopback HTTP server
+// service (invoices, orders, payment state), the app back-end (versions, legal consent), the
+// SOAP gateway with the vehicles (standin.backend.VehicleGateway) and the app's REST stage
+// (standin.backend.MbbRest). A loopback HTTP server
 // that answers what the app sends and keeps what it writes;
 // the app reaches it through its own settings (HttpCommonInfo.setBaseUrl,
 // HeaderInterceptor.setAllHosts, RetrofitManager.setAppBaseUrl).
@@ -26,6 +27,7 @@ import java.util.Map;
 import java.util.Set;
 
 import standin.backend.ChargingStations;
+import standin.backend.MbbRest;
 import standin.backend.VehicleGateway;
 
 public class VztBackend {
@@ -37,6 +39,7 @@ public class VztBackend {
     private String latestVersion = "1.0";
     private final VehicleGateway gateway = new VehicleGateway();
     private final ChargingStations stations = new ChargingStations();
+    private final MbbRest rest = new MbbRest(gateway);
 
     /** Starts the stand-in alone, on the port given (default: a free one), until the process ends. */
     public static void main(String[] args) throws IOException {
@@ -101,11 +104,16 @@ public class VztBackend {
             params.putAll(parse(body));
         }
         String soap = path.contains("/HTIWebGateway/") ? gateway.answer(body) : null;
+        MbbRest.Reply reply = rest.answer(method, path, params, body);
         String answer;
         String contentType = "application/json;charset=UTF-8";
         int status = 200;
         synchronized (this) {
-            if (path.endsWith("/CarNet/app/getVersions")) {
+            if (reply != null) {
+                status = reply.status;
+                contentType = reply.contentType;
+                answer = reply.body;
+            } else if (path.endsWith("/CarNet/app/getVersions")) {
                 answer = "{\"code\":\"0\",\"data\":[{\"lastVersion\":\"" + latestVersion
                         + "\",\"sts\":\"0\",\"os\":\"android\",\"isForceUpdating\":\"1\",\"url\":[]}]}";
             } else if (path.endsWith("/search/findbylocation") || path.endsWith("/search/findbypoiname")) {
