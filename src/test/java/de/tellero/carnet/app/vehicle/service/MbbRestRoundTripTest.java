@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializationFeature;
 
 import de.tellero.carnet.app.backend.LoginRestApi;
 import de.tellero.carnet.app.backend.interceptors.PathVariableInterceptor;
@@ -16,7 +17,11 @@ import de.tellero.carnet.app.state.vehicle.metadata.PairingInfo;
 import de.tellero.carnet.app.vehicle.lock.model.ActionResponse;
 import de.tellero.carnet.app.vehicle.lock.model.LockUnlockAction;
 import de.tellero.carnet.app.vehicle.lock.service.LockUnlockRestApi;
+import de.tellero.carnet.app.push.model.Subscription;
+import de.tellero.carnet.app.push.model.Subscriptions;
+import de.tellero.carnet.app.push.service.PushSubscriptionsRestApi;
 import de.tellero.carnet.app.security.spin.ErrorResponse;
+import de.tellero.carnet.app.security.spin.RolesAndRightsRestApi;
 import de.tellero.carnet.app.security.spin.SecurityPinAuthentication;
 import de.tellero.carnet.app.security.spin.SecurityPinAuthenticationInfo;
 import de.tellero.carnet.app.security.spin.SecurityTokenResponse;
@@ -29,6 +34,7 @@ import de.tellero.carnet.app.vehicle.poi.model.transform.FetchStatusTransform;
 import de.tellero.carnet.app.vehicle.poi.model.transform.UtcDateTransform;
 
 import java.lang.reflect.Type;
+import java.util.Collections;
 
 import okhttp3.OkHttpClient;
 
@@ -72,15 +78,16 @@ public class MbbRestRoundTripTest {
         matcher.bind(UtcConvertableDate.class, new UtcDateTransform());
         ObjectMapper unwrapRoot = new ObjectMapper();
         unwrapRoot.enable(DeserializationFeature.UNWRAP_ROOT_VALUE);
+        unwrapRoot.enable(SerializationFeature.WRAP_ROOT_VALUE);
+        unwrapRoot.disable(SerializationFeature.FAIL_ON_EMPTY_BEANS);
         unwrapRoot.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-        ObjectMapper plain = new ObjectMapper();
-        plain.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        unwrapRoot.configure(DeserializationFeature.ACCEPT_EMPTY_STRING_AS_NULL_OBJECT, true);
         retrofit = new Retrofit.Builder()
                 .client(client)
                 .baseUrl(backend.url())
                 .addConverterFactory(new JsonConverterFactory(unwrapRoot, new Type[]{PairingInfo.class,
                         SecurityPinAuthentication.class, SecurityPinAuthenticationInfo.class, ErrorResponse.class}))
-                .addConverterFactory(new JsonConverterFactory(plain, new Type[]{UserVehiclesList.class,
+                .addConverterFactory(new JsonConverterFactory(unwrapRoot, new Type[]{UserVehiclesList.class,
                         SecurityTokenResponse.class}))
                 .addConverterFactory(SimpleXmlConverterFactory.create(new Persister(new AnnotationStrategy(), matcher,
                         new Format("<?xml version=\"1.0\" encoding= \"UTF-8\" ?>"))))
@@ -138,6 +145,38 @@ public class MbbRestRoundTripTest {
         assertEquals(404, statusApi.getVehicleStatusFromBackend(VIN, "77").execute().code());
         assertEquals(RequestStatusResponse.RequestStatus.request_not_found,
                 statusApi.pollRequestStatus(VIN, "77").execute().body().getStatus());
+    }
+
+    @Test
+    public void savedPushSubscriptionsAreReadBack() throws Exception {
+        PushSubscriptionsRestApi push = retrofit.create(PushSubscriptionsRestApi.class);
+        assertTrue(push.retrieveSubscriptions().execute().body().getSubscriptions().isEmpty());
+
+        Subscription charging = new Subscription();
+        charging.setUser("testuser");
+        charging.setService(Subscription.Service.CHARGING);
+        charging.setTask("*");
+        charging.setVin(VIN);
+        charging.setNotify(true);
+        push.saveSubscriptions(new Subscriptions(Collections.singletonList(charging))).execute();
+
+        Subscription read = push.retrieveSubscriptions().execute().body().getSubscriptions().get(0);
+        assertEquals(Subscription.Service.CHARGING, read.getService());
+        assertEquals(VIN, read.getVin());
+        assertTrue(read.isNotify());
+        assertEquals("S-1", read.getId());
+    }
+
+    @Test
+    public void securityPinChallengeAndWrongAnswerRefused() throws Exception {
+        RolesAndRightsRestApi rights = retrofit.create(RolesAndRightsRestApi.class);
+        SecurityPinAuthenticationInfo info = rights.requestSecurityPinAuthentication(VIN, "rlu_v1", "LOCK").execute().body();
+        assertEquals("1", info.getSecurityPinTransmission().getHashProcedureVersion());
+        assertEquals(64, info.getSecurityPinTransmission().getChallenge().length());
+
+        Response<SecurityTokenResponse> refused = rights.completeSecurityPinAuthentication(
+                new SecurityPinAuthentication(info, "00")).execute();
+        assertEquals(403, refused.code());
     }
 
     private static String field(StoredVehicleDataResponse report, String id) {
