@@ -146,6 +146,63 @@ public final class ParkAssistCoreShadows {
         protected Object native_screenControlViewModel(long ref) {
             return proxy("GeneratedScreenControlViewModel", ref);
         }
+
+        // the screens' other sub-models: proxies whose own calls answer the defaults
+        @Implementation
+        protected Object native_navigationViewModel(long ref) {
+            return proxy("GeneratedNavigationViewModel", ref);
+        }
+
+        @Implementation
+        protected Object native_reconnectButtonViewModel(long ref) {
+            return proxy("GeneratedReconnectButtonViewModel", ref);
+        }
+
+        @Implementation
+        protected Object native_gemViewModel(long ref) {
+            return proxy("GeneratedGEMViewModel", ref);
+        }
+
+        @Implementation
+        protected Object native_hapticsAndSoundViewModel(long ref) {
+            return proxy("GeneratedHapticsAndSoundViewModel", ref);
+        }
+
+        @Implementation
+        protected Object native_popupViewModel(long ref) {
+            return proxy("GeneratedPopupViewModel", ref);
+        }
+
+        @Implementation
+        protected Object native_sceneViewModelWith(long ref, Object sceneConfiguration, long nativeEngine) {
+            return proxy("GeneratedSceneViewModel", ref);
+        }
+    }
+
+    @Implements(className = GENERATED + "GeneratedNavigationViewModel$CppProxy", isInAndroidSdk = false)
+    public static class NavigationViewModel {
+        @Implementation
+        protected String native_customFinishButtonTitle(long ref) {
+            return "Finish";
+        }
+    }
+
+    @Implements(className = GENERATED + "GeneratedPopupViewModel$CppProxy", isInAndroidSdk = false)
+    public static class PopupViewModel {
+        // the simulated unit raises no popup
+        @Implementation
+        protected Object native_visiblePopup(long ref) {
+            return new de.ixmevex.remoteparkassist.generated.GeneratedPopup("", "",
+                    de.ixmevex.remoteparkassist.generated.GeneratedPopupType.NONE, new java.util.ArrayList<>());
+        }
+    }
+
+    @Implements(className = GENERATED + "GeneratedReconnectButtonViewModel$CppProxy", isInAndroidSdk = false)
+    public static class ReconnectButtonViewModel {
+        @Implementation
+        protected String native_reconnectButtonText(long ref) {
+            return "Reconnect";
+        }
     }
 
     @Implements(className = GENERATED + "GeneratedScreenControlViewModel$CppProxy", isInAndroidSdk = false)
