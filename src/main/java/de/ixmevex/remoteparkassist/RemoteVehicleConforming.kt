@@ -5,5 +5,5 @@ interface RemoteVehicleConforming {
     fun connect()
     fun disconnect()
     fun sendData(payload: ArrayList<Byte>, address: Long, priority: Byte)
-    fun setDelegate(delegate: RemoteVehicleDelegate)
+    fun setDelegate(delegate: RemoteVehicleDelegate?)
 }

@@ -70,12 +70,10 @@ class Gen1RPAVehicle(vehicle: Vehicle) : RemoteVehicleConforming, VehicleDelegat
     }
 
     /**
-     * Init and Disconnected both become DISCONNECTED, so listeners cannot tell "never connected"
-     * from "connection lost". Because this when has no else branch, adding a new state stops
-     * compilation until it is mapped here.
+     * This is a one-to-one mapping. A new state without a branch here fails to compile.
      */
     private fun ConnectionState.asRPAConnectionState(): ConnectionState2 = when (this) {
-        ConnectionState.Init -> ConnectionState2.DISCONNECTED
+        ConnectionState.Init -> ConnectionState2.INIT
         ConnectionState.Connecting -> ConnectionState2.CONNECTING
         ConnectionState.Connected -> ConnectionState2.CONNECTED
         ConnectionState.Disconnected -> ConnectionState2.DISCONNECTED

@@ -4,16 +4,16 @@ import de.ixmevex.remoteparkassist.generated.GeneratedConnectionState
 
 /** Connection state of the vehicle link. */
 enum class ConnectionState {
-    Init,
-    Connecting,
-    Connected,
-    Disconnected,
+    INIT,
+    CONNECTING,
+    CONNECTED,
+    DISCONNECTED,
     ;
 
     internal fun toGenerated(): GeneratedConnectionState = when (this) {
-        Init -> GeneratedConnectionState.INIT
-        Connecting -> GeneratedConnectionState.CONNECTING
-        Connected -> GeneratedConnectionState.CONNECTED
-        Disconnected -> GeneratedConnectionState.DISCONNECTED
+        INIT -> GeneratedConnectionState.INIT
+        CONNECTING -> GeneratedConnectionState.CONNECTING
+        CONNECTED -> GeneratedConnectionState.CONNECTED
+        DISCONNECTED -> GeneratedConnectionState.DISCONNECTED
     }
 }

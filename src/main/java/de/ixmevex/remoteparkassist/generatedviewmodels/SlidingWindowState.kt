@@ -4,14 +4,14 @@ import de.ixmevex.remoteparkassist.generated.GeneratedSlidingWindowState
 
 /** Send window state of the vehicle link. */
 enum class SlidingWindowState {
-    Init,
-    AvailableForSending,
-    WaitingForAcknowledgement,
+    INIT,
+    AVAILABLE_FOR_SENDING,
+    WAITING_FOR_ACKNOWLEDGEMENT,
     ;
 
     internal fun toGenerated(): GeneratedSlidingWindowState = when (this) {
-        Init -> GeneratedSlidingWindowState.INIT
-        AvailableForSending -> GeneratedSlidingWindowState.AVAILABLE_FOR_SENDING
-        WaitingForAcknowledgement -> GeneratedSlidingWindowState.WAITING_FOR_ACKNOWLEDGEMENT
+        INIT -> GeneratedSlidingWindowState.INIT
+        AVAILABLE_FOR_SENDING -> GeneratedSlidingWindowState.AVAILABLE_FOR_SENDING
+        WAITING_FOR_ACKNOWLEDGEMENT -> GeneratedSlidingWindowState.WAITING_FOR_ACKNOWLEDGEMENT
     }
 }
