@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new de.tellero.carnet.app.DataBinderMapperImpl());
+    addMapper(new com.vw.remote.DataBinderMapperImpl());
   }
 }

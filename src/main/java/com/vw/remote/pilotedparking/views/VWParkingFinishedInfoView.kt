@@ -143,7 +143,7 @@ class VWParkingFinishedInfoView @JvmOverloads constructor(
                 // While in progress the closing-windows text replaces the state title, and
                 // isLoading is set to match.
                 inProgress -> context.applicationContext.getString(R.string.function_finished_closing_windows)
-                else -> finishedState.getTitle()
+                else -> finishedState.title
             }
             binding.isLoading = inProgress
         }
