@@ -24,7 +24,7 @@ class RPAFragmentTest {
         override fun connect() { vehicleConnected = true }
         override fun disconnect() { vehicleConnected = false }
         override fun sendData(payload: ArrayList<Byte>, address: Long, priority: Byte) {}
-        override fun setDelegate(delegate: RemoteVehicleDelegate) {}
+        override fun setDelegate(delegate: RemoteVehicleDelegate?) {}
     }
 
     @Test

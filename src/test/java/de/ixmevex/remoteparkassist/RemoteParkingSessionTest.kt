@@ -35,7 +35,7 @@ class RemoteParkingSessionTest {
         override fun connect() { vehicleConnected = true }
         override fun disconnect() { vehicleConnected = false }
         override fun sendData(payload: ArrayList<Byte>, address: Long, priority: Byte) {}
-        override fun setDelegate(delegate: RemoteVehicleDelegate) {}
+        override fun setDelegate(delegate: RemoteVehicleDelegate?) {}
     }
 
     private val strings = object : LocalizedStringsAdapter {
