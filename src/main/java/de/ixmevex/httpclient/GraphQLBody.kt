@@ -21,9 +21,9 @@ class GraphQLBody(
     )
 
     private fun toJson() = JSONObject()
-        .encode(value = query, key = "query")
-        .encodeNonNull(value = operationName, key = "operationName")
-        .encodeNonNull(value = variables, key = "variables")
+        .encode(query, "query")
+        .encodeNonNull(operationName, "operationName")
+        .encodeNonNull(variables, "variables")
 
     /**
      * Kotlin's toByteArray() encodes as UTF-8, which matches the charset declared below.

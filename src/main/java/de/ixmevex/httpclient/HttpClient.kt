@@ -97,7 +97,7 @@ class HttpClient(
         val workerThread = thread(
             start = false
         ) {
-            if (request is Authorized<*, *, C>) {
+            if (request is Authorized) {
                 try {
                     request.authorizationProvider.authorization { result ->
                         when (result) {
@@ -179,7 +179,7 @@ class HttpClient(
         resultHandler: (result: Result<T, C>) -> Unit
     ) {
         val runnable = Runnable {
-            if (request is Authorized<*, *, C>) {
+            if (request is Authorized) {
                 try {
                     request.authorizationProvider.authorization { result ->
                         when (result) {

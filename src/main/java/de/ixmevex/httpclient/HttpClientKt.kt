@@ -30,7 +30,7 @@ public fun <E, C : ConnectorError> HttpClient.executeEmptyResultRequest(
 ): Unit = executeRequest(
     request = request,
     completionHandler = completionHandler,
-    completion = completion.toFailureHandler()
+    resultHandler = completion.toFailureHandler()
 )
 
 /**
@@ -43,7 +43,7 @@ public suspend fun <ResultType, E, C : ConnectorError> HttpClient.executeRequest
     executeRequest(
         request = request,
         completionHandler = WorkerHandler,
-        completion = { continuation.resume(value = it) }
+        resultHandler = { continuation.resume(value = it) }
     )
 }
 
@@ -68,7 +68,7 @@ public fun <E, C : ConnectorError> HttpClient.performEmptyResultRequest(
 ): Unit = performRequest(
     request = request,
     completionHandler = completionHandler,
-    completion = completion.toFailureHandler()
+    resultHandler = completion.toFailureHandler()
 )
 
 /**
@@ -81,7 +81,7 @@ public suspend fun <ResultType, E, C : ConnectorError> HttpClient.performRequest
     performRequest(
         request = request,
         completionHandler = WorkerHandler,
-        completion = { continuation.resume(value = it) }
+        resultHandler = { continuation.resume(value = it) }
     )
 }
 

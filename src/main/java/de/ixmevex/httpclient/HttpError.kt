@@ -25,7 +25,7 @@ public sealed class HttpError(
             context = ContextualizedErrorContext.withReason(reason = reason).apply {
                 // Each underlying error is attached only when non-null, with sdkError applied
                 // before throwable. If both are null, the context carries only the reason.
-                sdkError?.let { settingUnderlyingError(sdkError = it) }
+                sdkError?.let { settingUnderlyingError(it) }
                 throwable?.let { settingUnderlyingError(throwable = it) }
             }
         )
@@ -53,7 +53,7 @@ public sealed class HttpError(
             throwable: Throwable? = null
         ) : this(
             context = ContextualizedErrorContext.withReason(reason = reason).apply {
-                sdkError?.let { settingUnderlyingError(sdkError = it) }
+                sdkError?.let { settingUnderlyingError(it) }
                 throwable?.let { settingUnderlyingError(throwable = it) }
             }
         )
@@ -70,7 +70,7 @@ public sealed class HttpError(
             throwable: Throwable? = null
         ) : this(
             context = ContextualizedErrorContext.withReason(reason = reason).apply {
-                sdkError?.let { settingUnderlyingError(sdkError = it) }
+                sdkError?.let { settingUnderlyingError(it) }
                 throwable?.let { settingUnderlyingError(throwable = it) }
             }
         )
@@ -85,7 +85,7 @@ public sealed class HttpError(
             throwable: Throwable? = null
         ) : this(
             context = ContextualizedErrorContext.withReason(reason = reason).apply {
-                sdkError?.let { settingUnderlyingError(sdkError = it) }
+                sdkError?.let { settingUnderlyingError(it) }
                 throwable?.let { settingUnderlyingError(throwable = it) }
             }
         )

@@ -17,7 +17,7 @@ open class JsonArrayBody(override val contentType: ContentType, override val cha
 	/**
 	 * The array is serialised again on each call, using the chosen charset.
 	 */
-	override fun bodyBytes(): ByteArray? = jsonArray.toString().toByteArray(charset.getCharset())
+	override fun bodyBytes(): ByteArray = jsonArray.toString().toByteArray(charset.getCharset())
 
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true

@@ -18,7 +18,7 @@ open class JsonBody(override val contentType: ContentType, override val charset:
 	/**
 	 * The object is serialised again on each call, using the chosen charset.
 	 */
-	override fun bodyBytes(): ByteArray? = jsonObject.toString().toByteArray(charset.getCharset())
+	override fun bodyBytes(): ByteArray = jsonObject.toString().toByteArray(charset.getCharset())
 
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true

@@ -12,7 +12,7 @@ sealed class MultipartFormDataPart {
          */
         override val data: ByteArray
             get() = when (val result =
-                transferEncoded(value = value, encoding = encoding)) {
+                value.transferEncoded(encoding)) {
                 is Success -> result.result
                 is Failure -> throw RequestSerializationException(error = result.error)
             }

@@ -26,7 +26,7 @@ interface RequestErrorParser<ErrorPayloadType, ConnectorErrorType : ConnectorErr
 
     fun createError(httpResponse: HttpResponse): ErrorPayloadType?
 
-    fun connectorError(errorPayload: ErrorPayloadType): ConnectorErrorType? = null
+    fun connectorError(errorPayload: ErrorPayloadType?): ConnectorErrorType? = null
 
     fun createConnectorError(httpError: HttpError): ConnectorErrorType
 }

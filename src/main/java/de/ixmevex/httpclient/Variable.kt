@@ -10,19 +10,19 @@ import org.json.JSONObject
  */
 class Variable private constructor(val value: JSONObject) : Comparable<Variable> {
     constructor(name: String, stringValue: String) :
-        this(JSONObject().encode(value = stringValue, forKey = name))
+        this(JSONObject().encode(stringValue, name))
 
     constructor(name: String, flag: Boolean) :
-        this(JSONObject().encode(value = flag, forKey = name))
+        this(JSONObject().encode(flag, name))
 
     constructor(name: String, intValue: Int) :
-        this(JSONObject().encode(value = intValue, forKey = name))
+        this(JSONObject().encode(intValue, name))
 
     constructor(name: String, doubleValue: Double) :
-        this(JSONObject().encode(value = doubleValue, forKey = name))
+        this(JSONObject().encode(doubleValue, name))
 
     constructor(name: String, jsonSerializable: JSONSerializable) :
-        this(JSONObject().encode(value = jsonSerializable, forKey = name))
+        this(JSONObject().encode(jsonSerializable, name))
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

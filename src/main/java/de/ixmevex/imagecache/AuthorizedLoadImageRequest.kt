@@ -15,8 +15,8 @@ class AuthorizedLoadImageRequest(url: String, override val authorizationProvider
      * Auth headers are applied to requestBuilder before the request is built.
      */
     override fun requestWithAuthHeaders(headers: Map<Header, String>): HttpRequest =
-        requestBuilder.headers(headers).build()
+        getRequestBuilder().headers(headers).build()
 
     override fun requestWithAuthParameters(parameters: Map<String, String>): HttpRequest =
-        requestBuilder.parameters(parameters).build()
+        getRequestBuilder().parameters(parameters).build()
 }

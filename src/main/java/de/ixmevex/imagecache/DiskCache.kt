@@ -41,7 +41,7 @@ class DiskCache(context: Context, cacheName: String) {
     /**
      * Returns null for a missing, foreign-format, other-version or expired file.
      */
-    fun get(key: String): CachedImage? {
+    operator fun get(key: String): CachedImage? {
         val file = fileForKey(key)
 
         if (!file.exists()) {

@@ -16,7 +16,7 @@ class HttpImageLoader(val httpClient: HttpClient) : ImageLoader {
         imageUrl: String,
         authorizationProvider: AuthorizationProvider?,
         completionHandler: CompletionHandler,
-        resultHandler: (Result<ImageData, ImageClient.Error>) -> Unit
+        resultHandler: (Result<ImageData?, ImageClient.Error>) -> Unit
     ) {
         // A provider switches to the authorized request variant; without one the URL is fetched
         // with no authorization.

@@ -156,7 +156,7 @@ class ImageClient(context: Context,
                         L.w(MODULE_NAME, loaderResult) {
                             "onError(): Failed to load image for url $url."
                         }
-                        invokeOrPostResultOnWorkerHandler(loaderResult.convert(),
+                        invokeOrPostResultOnWorkerHandler(Failure(loaderResult.error),
                                                           completionHandler,
                                                           resultHandler)
                     }
@@ -175,8 +175,8 @@ class ImageClient(context: Context,
         if (completionHandler == WorkerHandler) {
             resultHandler(Success(result))
         } else {
-            val resultObject = Success(result)
-            completionHandler.postWithCompletionHandler {
+            val resultObject = Success<ResultType, ErrorType?>(result)
+            postWithCompletionHandler(completionHandler) {
                 resultHandler(resultObject)
             }
         }
@@ -190,7 +190,7 @@ class ImageClient(context: Context,
         if (completionHandler == WorkerHandler) {
             resultHandler(result)
         } else {
-            completionHandler.postWithCompletionHandler {
+            postWithCompletionHandler(completionHandler) {
                 resultHandler(result)
             }
         }
@@ -204,8 +204,8 @@ class ImageClient(context: Context,
         if (completionHandler == WorkerHandler) {
             resultHandler(Failure(error))
         } else {
-            val resultObject = Failure(error)
-            completionHandler.postWithCompletionHandler {
+            val resultObject = Failure<ResultType, ErrorType?>(error)
+            postWithCompletionHandler(completionHandler) {
                 resultHandler(resultObject)
             }
         }

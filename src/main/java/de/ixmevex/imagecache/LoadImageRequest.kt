@@ -9,7 +9,7 @@ import de.ixmevex.httpclient.Method
 import de.ixmevex.httpclient.Request
 
 open class LoadImageRequest(private val url: String) :
-    Request<ImageData, HttpResponse, HttpImageLoader.Error> {
+    Request<ImageData?, HttpResponse, HttpImageLoader.Error> {
     override fun request(): HttpRequest {
         return getRequestBuilder().build()
     }

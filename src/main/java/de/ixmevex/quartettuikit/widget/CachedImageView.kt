@@ -81,7 +81,7 @@ public class CachedImageView @JvmOverloads constructor(
                         is Failure -> {
                             L.w(
                                 MODULE_NAME,
-                                it.error
+                                it
                             ) { "setImageUrl(): Failed to load an image for $url" }
                             setErrorImage()
                         }

@@ -8,9 +8,9 @@ import de.ixmevex.httpclient.HttpResponse
 import de.ixmevex.httpclient.HttpStatus
 import de.ixmevex.httpclient.MODULE_NAME
 import de.ixmevex.httpclient.ParameterEncoding
-import de.ixmevex.httpclient.getHeader
+import de.ixmevex.httpclient.header
 import de.ixmevex.httpclient.getHttpStatus
-import de.ixmevex.httpclient.getUrl
+import de.ixmevex.httpclient.url
 import de.ixmevex.logger.L
 import okio.buffer
 import okio.source
@@ -121,7 +121,7 @@ class MockAssetsFileRequestHandler(
                         if (line[0] != ' ' && line[0] != '\t') {
                             val key = line.substring(0, separator).trim()
                             lastValueBuilder = StringBuffer(line.substring(separator + 1).trim())
-                            httpHeaders[key.getHeader()] = lastValueBuilder.toString()
+                            httpHeaders[key.header] = lastValueBuilder.toString()
                         } else {
                             lastValueBuilder?.append(' ')?.append(line.trim())
                         }
@@ -154,7 +154,7 @@ class MockAssetsFileRequestHandler(
             }
         }
 
-        val url = request.getUrl()
+        val url = request.url
 
         return HttpResponse(url, httpStatusCode, httpHeaders, body)
     }
@@ -252,7 +252,7 @@ class MockAssetsFileRequestHandler(
             val query = when {
                 httpRequest.parameters != null ->
                     when (httpRequest.parameterEncoding) {
-                        ParameterEncoding.URL -> "?${httpRequest.getUrl().encodedQuery}"
+                        ParameterEncoding.URL -> "?${httpRequest.url.encodedQuery}"
                         else -> null
                     }
 

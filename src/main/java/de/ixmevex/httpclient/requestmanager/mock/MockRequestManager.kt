@@ -8,7 +8,7 @@ import de.ixmevex.httpclient.HttpResponse
 import de.ixmevex.httpclient.HttpStatus
 import de.ixmevex.httpclient.MODULE_NAME
 import de.ixmevex.httpclient.ParameterEncoding
-import de.ixmevex.httpclient.charset
+import de.ixmevex.httpclient.getCharset
 import de.ixmevex.httpclient.requestmanager.RequestManager
 import de.ixmevex.httpclient.url
 import de.ixmevex.logger.L
@@ -121,7 +121,7 @@ class MockRequestManager(
                 // Only UTF-8 bodies, or bodies with no charset, are printed as text; other
                 // charsets are logged as hex in angle brackets.
                 when (it.charset) {
-                    Charset.UTF_8 -> String(it.bodyBytes(), Charset.UTF_8.charset)
+                    Charset.UTF_8 -> String(it.bodyBytes(), Charset.UTF_8.getCharset())
                     null -> String(it.bodyBytes(), Charsets.UTF_8)
                     else -> "<" + it.bodyBytes().asHex() + ">"
                 }
