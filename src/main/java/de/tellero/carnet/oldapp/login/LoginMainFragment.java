@@ -16,6 +16,7 @@ import com.qualatra.vw.R;
 import de.tellero.carnet.oldapp.backend.AccountManager;
 import de.tellero.carnet.oldapp.backend.events.LogoutProcess;
 import de.tellero.carnet.oldapp.base.BaseFragment;
+import de.tellero.carnet.oldapp.account.login.OldLoginContainerFragment;
 import de.tellero.carnet.oldapp.base.ChildContainerFragment;
 import de.tellero.carnet.oldapp.login.event.BackButtonDisableEvent;
 import de.tellero.carnet.oldapp.login.event.LoginProcess;
@@ -143,7 +144,7 @@ public class LoginMainFragment extends BaseFragment implements LoginSplashScreen
     }
 
     public void addFragmentToParentStack(BaseFragment fragment, String tag) {
-        ((LoginContainerFragment) getParentFragment()).addFragmentToStack(fragment, tag);
+        ((OldLoginContainerFragment) getParentFragment()).addFragmentToStack(fragment, tag);
     }
 
     void onPageSelected() {

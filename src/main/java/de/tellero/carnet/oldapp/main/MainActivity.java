@@ -26,8 +26,8 @@ import de.tellero.carnet.oldapp.deeplink.DeepLinkManager;
 import de.tellero.carnet.oldapp.demo.Demonstrator;
 import de.tellero.carnet.oldapp.electric.climatisation.model.Climater;
 import de.tellero.carnet.oldapp.electric.climatisation.model.ClimaterStatus;
-import de.tellero.carnet.oldapp.login.LoginContainerFragment;
-import de.tellero.carnet.oldapp.login.LoginContainerFragment_;
+import de.tellero.carnet.oldapp.account.login.OldLoginContainerFragment;
+import de.tellero.carnet.oldapp.account.login.OldLoginContainerFragment_;
 import de.tellero.carnet.oldapp.login.OldGarageContainerFragment;
 import de.tellero.carnet.oldapp.login.OldGarageContainerFragment_;
 import de.tellero.carnet.oldapp.login.event.BackButtonDisableEvent;
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ToolbarEvent.LoginButtonClickEvent event){
-        addFragmentToMainContainer(LoginContainerFragment_.builder().build(), LoginContainerFragment.TAG);
+        addFragmentToMainContainer(OldLoginContainerFragment_.builder().build(), OldLoginContainerFragment.TAG);
     }
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -423,13 +423,13 @@ public class MainActivity extends BaseActivity implements
         // duplicate login screens.
         if(event.isDemoUserLoggedOut()) {
             clearBackStack();
-            addFragmentToMainContainer(LoginContainerFragment_.builder().build(), LoginContainerFragment.TAG);
+            addFragmentToMainContainer(OldLoginContainerFragment_.builder().build(), OldLoginContainerFragment.TAG);
         } else if (accountManager.hasLoggedInUsers()) {
             clearBackStack();
             addFragmentToMainContainer(OldGarageContainerFragment_.builder().build(), OldGarageContainerFragment.TAG);
-        } else if(getSupportFragmentManager().findFragmentByTag(LoginContainerFragment.TAG) == null) {
+        } else if(getSupportFragmentManager().findFragmentByTag(OldLoginContainerFragment.TAG) == null) {
             clearBackStack();
-            addFragmentToMainContainer(LoginContainerFragment_.builder().build(), LoginContainerFragment.TAG);
+            addFragmentToMainContainer(OldLoginContainerFragment_.builder().build(), OldLoginContainerFragment.TAG);
         }
         // After any logout branch, MainFragment, if present, is reset to the initial interaction
         // mode and rebuilt for the new login state.

@@ -34,13 +34,13 @@ public class BKSKeyStore {
      * Entries are stored with no per-entry password, and an existing entry under the same alias is
      * replaced.
      */
-    synchronized void setKeyEntry(String alias, PrivateKey privateKey, Certificate[] certificates) throws Exception {
+    public synchronized void setKeyEntry(String alias, PrivateKey privateKey, Certificate[] certificates) throws Exception {
         KeyStore keyStore = getKeyStore();
         keyStore.setKeyEntry(alias,privateKey,null,certificates);
         saveToFile(keyStore);
     }
 
-    PrivateKey getPrivateKey(String alias) throws Exception {
+    public PrivateKey getPrivateKey(String alias) throws Exception {
         return getPrivateKeyEntry(alias).getPrivateKey();
     }
 
@@ -48,7 +48,7 @@ public class BKSKeyStore {
         return getCertificate(alias).getPublicKey();
     }
 
-    Certificate getCertificate(String alias) throws Exception {
+    public Certificate getCertificate(String alias) throws Exception {
         return getPrivateKeyEntry(alias).getCertificate();
     }
 
@@ -92,7 +92,7 @@ public class BKSKeyStore {
      * Returns false on any failure: a missing alias, an unreadable store, or a certificate that is
      * expired or not yet valid.
      */
-    boolean hasValidRSAKeyPair(String alias) {
+    public boolean hasValidRSAKeyPair(String alias) {
         try {
              KeyStore.PrivateKeyEntry keyEntryWithAlias = getPrivateKeyEntry(alias);
 

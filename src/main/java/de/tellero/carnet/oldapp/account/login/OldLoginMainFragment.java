@@ -17,6 +17,8 @@ import de.tellero.carnet.app.ModApp;
 import de.tellero.carnet.oldapp.account.login.event.AccountLoginProcess;
 import de.tellero.carnet.oldapp.account.login.event.LoginShowAddAccountButtonEvent;
 import de.tellero.carnet.oldapp.account.login.ui.LoginSplashScreen;
+import de.tellero.carnet.oldapp.login.DemoModeFragment;
+import de.tellero.carnet.oldapp.login.DemoModeFragment_;
 import de.tellero.carnet.oldapp.base.BaseFragment;
 import de.tellero.carnet.oldapp.state.vehicle.metadata.VehicleMetadata;
 import de.tellero.carnet.oldapp.toolbar.ToolbarEvent;
@@ -39,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Login fragment which contains a {@link ViewPager} with a {@link OldLoginFragment} tab and a
- * {@link OldDemoModeFragment} tab
+ * {@link DemoModeFragment} tab
  */
 @EFragment(R.layout.fp_old_login)
 public class OldLoginMainFragment extends BaseFragment {
@@ -59,7 +61,7 @@ public class OldLoginMainFragment extends BaseFragment {
     LoginManager loginManager;
 
     private OldLoginFragment loginFragment;
-    private OldDemoModeFragment oldDemoModeFragment;
+    private DemoModeFragment oldDemoModeFragment;
 
     @AfterViews
     void initUI() {
@@ -286,7 +288,7 @@ public class OldLoginMainFragment extends BaseFragment {
             // Both tab fragments are created once per adapter and handed out again by getItem
             // instead of being rebuilt.
             loginFragment = OldLoginFragment_.builder().build();
-            oldDemoModeFragment = OldDemoModeFragment_.builder().build();
+            oldDemoModeFragment = DemoModeFragment_.builder().build();
         }
 
         @Override

@@ -2,10 +2,10 @@ package de.tellero.carnet.oldapp.smartwatch.transform;
 
 import android.content.Context;
 
-import de.tellero.carnet.app.backend.AccountManager_;
+import de.tellero.carnet.oldapp.backend.AccountManager_;
 import de.tellero.carnet.oldapp.base.ui.UnitSpec_;
 import de.tellero.carnet.oldapp.sync.DataSyncManager_;
-import de.tellero.carnet.app.utils.GeoHelper_;
+import de.tellero.carnet.oldapp.utils.GeoHelper_;
 
 /**
  * Subclass that wires the dependencies into ModelTransformer. Every getInstance_ call builds a new

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.oldapp.base.ui.ValueUnitView;
-import de.tellero.carnet.app.main.cnsearch.model.googleplaces.GooglePlaceGeoModel;
+import de.tellero.carnet.oldapp.main.cnsearch.model.googleplaces.CnGooglePlaceGeoModel;
 import de.tellero.carnet.oldapp.main.cnsplitview.content.ui.GooglePlaceRatingOpenView;
 import de.tellero.carnet.app.utils.ResourceUtils;
 
@@ -33,7 +33,7 @@ public class GooglePlaceListItemView extends LinearLayout {
      * A null distanceAndUnit hides the distance view. Otherwise the value and unit are shown as
      * given, except for the one unit below.
      */
-    public void bind(GooglePlaceGeoModel searchMapGooglePlaceResult, Pair<String, String> distanceAndUnit) {
+    public void bind(CnGooglePlaceGeoModel searchMapGooglePlaceResult, Pair<String, String> distanceAndUnit) {
         tvLabel.setText(searchMapGooglePlaceResult.getName());
 
         tvSubLabel.setText(searchMapGooglePlaceResult.getAddressAsString());

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import de.tellero.carnet.app.main.cnsearch.model.GeoModel;
-import de.tellero.carnet.app.main.cnsearch.model.contacts.ContactGeoModel;
+import de.tellero.carnet.oldapp.main.cnsearch.model.CnGeoModel;
+import de.tellero.carnet.oldapp.main.cnsearch.model.contacts.CnContactGeoModel;
 
 public class SearchResultListItemView extends LinearLayout {
 
@@ -28,12 +28,12 @@ public class SearchResultListItemView extends LinearLayout {
      * The type's default icon is set first and is replaced only when a contact has a photo. Search
      * history entries get no sub-label.
      */
-    public void bind(GeoModel geoModel) {
+    public void bind(CnGeoModel geoModel) {
         ivIcon.setImageResource(geoModel.getType().defaultIconResourceId);
 
-        if (geoModel.getType() == de.tellero.carnet.app.main.search.model.GeoModel.GeoModelType.CONTACT) {
+        if (geoModel.getType() == de.tellero.carnet.oldapp.main.search.model.GeoModel.GeoModelType.CONTACT) {
             // The cast holds only as long as every CONTACT-type model is a ContactGeoModel.
-            Uri imageUri = ((ContactGeoModel)geoModel).getUriPathOfImage(getContext());
+            Uri imageUri = ((CnContactGeoModel)geoModel).getUriPathOfImage(getContext());
             if (imageUri != null) {
                 ivIcon.setImageURI(imageUri);
             }
@@ -41,12 +41,12 @@ public class SearchResultListItemView extends LinearLayout {
 
         tvLabel.setText(geoModel.getName());
 
-        if (geoModel.getType() != de.tellero.carnet.app.main.search.model.GeoModel.GeoModelType.SEARCH_HISTORY) {
+        if (geoModel.getType() != de.tellero.carnet.oldapp.main.search.model.GeoModel.GeoModelType.SEARCH_HISTORY) {
 
             String address = geoModel.getAddressAsString();
 
             if (geoModel.getType()
-                    == de.tellero.carnet.app.main.search.model.GeoModel.GeoModelType.GOOGLE_PLACE_AUTOCOMPLETE_PREDICTION) {
+                    == de.tellero.carnet.oldapp.main.search.model.GeoModel.GeoModelType.GOOGLE_PLACE_AUTOCOMPLETE_PREDICTION) {
                 // Autocomplete predictions hide an empty sub-label instead of showing the
                 // noAddress text.
                 if (TextUtils.isEmpty(address)) {

@@ -21,6 +21,7 @@ import de.tellero.carnet.oldapp.main.cnsplitview.content.ui.base.MoreRouteToHere
 import de.tellero.carnet.oldapp.main.cnsplitview.content.ui.base.MoreSetAsGeoFenceButton;
 import de.tellero.carnet.oldapp.main.cnsplitview.content.ui.base.MoreShareButton;
 import de.tellero.carnet.oldapp.main.search.model.GeoModel;
+import de.tellero.carnet.oldapp.main.search.model.WrapperGeoModel;
 import de.tellero.carnet.oldapp.main.ui.SendToCarButtonView;
 import de.tellero.carnet.oldapp.state.vehicle.Service;
 import de.tellero.carnet.oldapp.sync.DataChangedEvent;
@@ -161,7 +162,7 @@ public class UserDroppedPinContent extends AbstractSplitViewContent {
 				// The send-to-car button receives a GeoModel rebuilt field by field, with a new
 				// DestinationAddress and a new LatLng. The pin's address must therefore be
 				// non-null.
-				GeoModel temp = new GeoModel();
+				GeoModel temp = new WrapperGeoModel(GeoModel.GeoModelType.USER_DROPPED_PIN, null, null);
 				temp.setName(userDroppedPin.getName());
 				DestinationAddress tempDestinationAddress =  new DestinationAddress();
 				tempDestinationAddress.setAddressType(userDroppedPin.getAddress().getAddressType());
@@ -183,7 +184,7 @@ public class UserDroppedPinContent extends AbstractSplitViewContent {
             // Outside demo mode, distance and send-to-car are shown only for OCU users.
             if(AppUserManager.getInstance().isOcu()){
 				distanceAndSendContainer.setVisibility(VISIBLE);
-				GeoModel temp = new GeoModel();
+				GeoModel temp = new WrapperGeoModel(GeoModel.GeoModelType.USER_DROPPED_PIN, null, null);
 				temp.setName(userDroppedPin.getName());
 				DestinationAddress tempDestinationAddress =  new DestinationAddress();
 				tempDestinationAddress.setAddressType(userDroppedPin.getAddress().getAddressType());

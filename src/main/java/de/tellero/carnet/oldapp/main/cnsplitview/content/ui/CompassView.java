@@ -17,10 +17,10 @@ import com.amap.api.maps.model.LatLng;
 
 import de.tellero.carnet.oldapp.main.CnLocationManager;
 import de.tellero.carnet.oldapp.main.cnevents.Main;
-import de.tellero.carnet.app.main.cnroute.RouteManager;
+import de.tellero.carnet.oldapp.main.cnroute.CnRouteManager;
 import de.tellero.carnet.oldapp.main.cnroute.RouteMapObject;
 import de.tellero.carnet.oldapp.main.splitview.map.model.TravelType;
-import de.tellero.carnet.app.utils.AndroidUtils;
+import de.tellero.carnet.oldapp.utils.AndroidUtils;
 import de.tellero.carnet.oldapp.utils.L;
 import de.tellero.carnet.oldapp.utils.MapUtils;
 import de.tellero.carnet.oldapp.utils.Variant;
@@ -45,7 +45,7 @@ public class CompassView extends RelativeLayout implements SensorEventListener, 
     private LatLng destinationPosition;
 
     CnLocationManager locationManager;
-    RouteManager routeManager;
+    CnRouteManager routeManager;
 
     ImageView ivCompassDirection;
 

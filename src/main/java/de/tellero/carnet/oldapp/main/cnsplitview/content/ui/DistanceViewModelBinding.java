@@ -11,7 +11,7 @@ import com.amap.api.maps.model.LatLng;
 import de.tellero.carnet.oldapp.base.ui.UnitSpec;
 import de.tellero.carnet.oldapp.main.CnLocationManager;
 import de.tellero.carnet.oldapp.main.LocationChangedCallback;
-import de.tellero.carnet.app.main.cnsearch.model.GeoModel;
+import de.tellero.carnet.oldapp.main.cnsearch.model.CnGeoModel;
 import de.tellero.carnet.oldapp.utils.MapUtils;
 import de.tellero.carnet.oldapp.utils.Preconditions;
 
@@ -56,7 +56,7 @@ public class DistanceViewModelBinding {
         updateTextView();
     }
 
-    public void setDestination(GeoModel geoModel) {
+    public void setDestination(CnGeoModel geoModel) {
         if (geoModel == null) {
             setDestination((LatLng) null);
         } else {
