@@ -4,6 +4,7 @@ import android.net.Uri
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import de.ixmevex.httpclient.defaults.AuthorizedJsonRequest
+import de.ixmevex.httpclient.defaults.EmptyResult
 import de.ixmevex.httpclient.defaults.JsonResult
 import de.ixmevex.httpclient.defaults.OAuthServerError
 import de.ixmevex.httpclient.requestmanager.OkHttpRequestManager
@@ -59,6 +60,16 @@ class HttpClientTest {
         override fun connectorError(errorPayload: OAuthServerError?) =
             errorPayload?.let { VehicleError.Server(it.error, it.errorDescription) }
 
+        override fun createConnectorError(httpError: HttpError) = VehicleError.Transport(httpError)
+    }
+
+    /** Uploads a log as multipart form data. */
+    private class UploadRequest(private val baseUrl: String, private val form: MultipartFormBody) :
+        Request<EmptyResult, HttpResponse, VehicleError> {
+        override val connectorErrorClass = VehicleError::class.java
+        override fun request(): HttpRequest = HttpRequest.Builder(Method.POST, Uri.parse(baseUrl), "logs").body(form).build()
+        override fun createResult(httpResponse: HttpResponse) = EmptyResult
+        override fun createError(httpResponse: HttpResponse) = httpResponse
         override fun createConnectorError(httpError: HttpError) = VehicleError.Transport(httpError)
     }
 
@@ -186,6 +197,46 @@ class HttpClientTest {
         val error = (execute(LockStateRequest(baseUrl, TokenProvider())) as Failure).error
 
         assertTrue((error as VehicleError.Transport).httpError is HttpError.Execution)
+        assertTrue(received.isEmpty())
+    }
+
+    private fun upload(form: MultipartFormBody): VehicleError? {
+        val latch = CountDownLatch(1)
+        var error: VehicleError? = null
+        client.executeEmptyResultRequest(UploadRequest(baseUrl, form), WorkerHandler) {
+            error = it
+            latch.countDown()
+        }
+        assertTrue("no result in time", latch.await(10, TimeUnit.SECONDS))
+        return error
+    }
+
+    @Test
+    fun multipartUploadSendsEachPartWithItsHeaders() {
+        val form = MultipartFormBody("b0undary")
+        form.add(MultipartFormBody.Part("vin", MultipartFormDataPart.Parameter("WVWZZZTEST0000001", TransferEncoding.EIGHT_BIT)))
+        form.add(MultipartFormBody.Part("log", MultipartFormDataPart.File("engine on".toByteArray(), "trip.log", "text/plain")))
+
+        assertEquals(null, upload(form))
+
+        val request = received.single()
+        assertEquals("/api/logs", request.path)
+        assertEquals("multipart/form-data; boundary=b0undary; charset=utf-8", request.contentType)
+        assertTrue(request.body.contains("Content-Disposition: form-data; name=\"vin\"\r\n"))
+        assertTrue(request.body.contains("filename=\"trip.log\"\r\nContent-Type: text/plain\r\nContent-Transfer-Encoding: binary\r\nContent-Length: 9\r\n\r\nengine on\r\n"))
+        assertTrue(request.body.endsWith("--b0undary--\r\n"))
+    }
+
+    @Test
+    fun partInAnUnsupportedTransferEncodingIsNotSent() {
+        val form = MultipartFormBody("b0undary")
+        form.add(MultipartFormBody.Part("note", MultipartFormDataPart.Parameter("ä", TransferEncoding.QUOTED_PRINTABLE)))
+
+        val error = upload(form)
+
+        val httpError = (error as VehicleError.Transport).httpError
+        assertTrue(httpError is HttpError.RequestSerialization)
+        assertTrue(httpError.context.underlyingSDKError is MultipartFormBody.Error.StringConvertible)
         assertTrue(received.isEmpty())
     }
 }
