@@ -1,0 +1,76 @@
+package de.tellero.carnet.app.splash;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.brivebex.vzt.library.version.LegalDisclaimerUpdateDialog;
+
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.ModApp;
+import de.tellero.carnet.app.ModApp_;
+import de.tellero.carnet.app.main.CnMainActivity_;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import standin.vzt.VztBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The program's start: the manifest's application, the launcher splash, then the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class SplashStartTest {
+    private VztBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = LocalBackend.start(LocalBackend.STAGE_PORT);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void launcherSplashOpensMainScreenWhichAsksForLegalConsent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(ModApp_.class, app.getClass());
+        assertSame(app, ModApp.getInstance());
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashScreenNewActivity_.class.getName(), launch.getComponent().getClassName());
+
+        Robolectric.buildActivity(SplashScreenNewActivity_.class, launch).setup();
+        Intent main = nextStarted(app);
+        assertEquals(CnMainActivity_.class.getName(), main.getComponent().getClassName());
+
+        Robolectric.buildActivity(CnMainActivity_.class, main).setup();
+        assertEquals(LegalDisclaimerUpdateDialog.class.getName(), nextStarted(app).getComponent().getClassName());
+    }
+
+    private static Intent nextStarted(Application app) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no screen started");
+    }
+}
