@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.brivebex.vzt.library.version.LegalDisclaimerUpdateDialog;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.ModApp;
@@ -37,12 +38,13 @@ public class SplashStartTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = LocalBackend.start(LocalBackend.STAGE_PORT);
+        backend = LocalBackend.start(0);
     }
 
     @After
     public void stopBackend() {
         backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
     }
 
     @Test
