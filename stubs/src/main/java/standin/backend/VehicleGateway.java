@@ -29,9 +29,34 @@ public class VehicleGateway {
         /** Geofences by row id: each record's elements as the app sent them, with its dbRowId. */
         public final Map<String, String> geofences = new LinkedHashMap<>();
         int nextGeofenceRow = 1;
+        /** Trip statistics by trip type ("LastTrip", "UserReset"): each record's elements. */
+        public final Map<String, Map<String, String>> trips = new LinkedHashMap<>();
+        public double latitude = 39.9087;
+        public double longitude = 116.3975;
+        public boolean parkingLights;
 
         Vehicle(String vin) {
             this.vin = vin;
+            trip("LastTrip", "2026-12-14T08:30:00.000+01:00", 12300, 12345, 45, 48, 56, 0, 152);
+            trip("UserReset", "2026-12-01T07:00:00.000+01:00", 11000, 12345, 1345, 52, 1552, 17, 148);
+        }
+
+        /** Keeps a trip of this type: mileage in km, speed in km/h, time in minutes, consumption per 100 km (x10). */
+        void trip(String type, String dateTime, int start, int end, int distance, int speed, int minutes,
+                int fuel, int electric) {
+            Map<String, String> t = new LinkedHashMap<>();
+            t.put("DateTime", dateTime);
+            t.put("StartMileage", String.valueOf(start));
+            t.put("EndMileage", String.valueOf(end));
+            t.put("Distance", String.valueOf(distance));
+            t.put("AverageSpeed", String.valueOf(speed));
+            t.put("TravelTime", String.valueOf(minutes));
+            t.put("AvgFuelConsumption", String.valueOf(fuel));
+            t.put("AvgElecEngnCnsmptn", String.valueOf(electric));
+            t.put("AvgRecuperation", "0");
+            t.put("AuxConsumerCnsmptn", "0");
+            t.put("VehicleStatisticsId", type + "-" + (trips.size() + 1));
+            trips.put(type, t);
         }
     }
 
@@ -53,6 +78,8 @@ public class VehicleGateway {
     public static final String USER = "testuser";
     public static final String PIN = "1234";
     public static final String VIN = "WVWZZZ00000000001";
+    /** The registration code that pairs a phone with the test car. */
+    public static final String REGISTRATION_CODE = "REG-0001";
 
     private static final Pattern BODY_OP = Pattern.compile("<(?:[\\w-]+:)?Body[^>]*>\\s*<(?:[\\w-]+:)?([\\w-]+)");
     private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -68,6 +95,16 @@ public class VehicleGateway {
     public synchronized boolean checkPassword(String login, String password) {
         for (Map.Entry<String, Account> e : accounts.entrySet()) {
             if ((e.getKey().equals(login) || e.getValue().email.equals(login)) && e.getValue().pin.equals(password)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether an account has this client user id (the id the single sign-on names users by). */
+    public synchronized boolean knowsClientUser(String clientUserId) {
+        for (Account account : accounts.values()) {
+            if (account.clientUserId.equals(clientUserId)) {
                 return true;
             }
         }
@@ -99,7 +136,8 @@ public class VehicleGateway {
                         + "</ClientUserId></DataArea>");
             }
             case "GetUserVehicles": {
-                Account account = accounts.get(field(request, "UserID"));
+                String user = field(request, "UserID");
+                Account account = accounts.get(user != null ? user : field(request, "UserId"));
                 if (account == null) {
                     return envelope(op, header + response("4003", "Failure", "unknown user"));
                 }
@@ -109,11 +147,36 @@ public class VehicleGateway {
                             .append("</AccountID><OwnerType>Primary</OwnerType><VIN>").append(vehicle.vin)
                             .append("</VIN><TCUID>TCU-").append(vehicle.vin.substring(vehicle.vin.length() - 4))
                             .append("</TCUID><Alias>Test car</Alias><termsSignedFlag>Y</termsSignedFlag></AccountInfo>")
-                            .append("<VehicleDetails><Make>VW</Make><Model>e-Golf</Model><ModelYear>2016</ModelYear>")
+                            .append("<VehicleDetails><Make>VW</Make><Model>Golf GTE</Model><ModelYear>2016</ModelYear>")
                             .append("<POISupport>Y</POISupport><DeviceType>OCU</DeviceType><VehicleCategory>2</VehicleCategory>")
                             .append("<VehicleLicencePlate>TEST-1</VehicleLicencePlate></VehicleDetails></Account>");
                 }
                 return envelope(op, header + response("2000", "Success", null) + sb.append("</Data>"));
+            }
+            case "Pairing": {
+                Account account = accounts.get(field(request, "userId"));
+                if (account == null || !account.pin.equals(field(request, "pin"))
+                        || !REGISTRATION_CODE.equals(field(request, "registrationCode"))) {
+                    return envelope(op, header + response("4005", "Failure", "wrong user, PIN or registration code"));
+                }
+                return envelope(op, header + response("2000", "Success", null) + "<DataArea><HTDID>HTDID-"
+                        + account.clientUserId + "</HTDID></DataArea>");
+            }
+            case "GetLastTripReport": {
+                Vehicle vehicle = vehicles.get(vin(request));
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                Map<String, String> trip = vehicle.trips.get(field(request, "TripType"));
+                StringBuilder sb = new StringBuilder();
+                if (trip != null) {
+                    sb.append("<TripStatistics>");
+                    for (Map.Entry<String, String> e : trip.entrySet()) {
+                        sb.append('<').append(e.getKey()).append('>').append(e.getValue()).append("</").append(e.getKey()).append('>');
+                    }
+                    sb.append("</TripStatistics>");
+                }
+                return envelope(op, header + response("2000", "Success", null) + sb);
             }
             case "DoorLockUnlock": {
                 Vehicle vehicle = vehicles.get(field(request, "vin"));
@@ -293,7 +356,7 @@ public class VehicleGateway {
 
     private static String status(Vehicle vehicle) {
         StringBuilder sb = new StringBuilder("<Data>");
-        sb.append(door("CentralLock", vehicle.locked ? "Locked" : "Unlocked"));
+        sb.append(door("CentralLock", vehicle.locked ? "closed-locked" : "closed-unlocked"));
         String door = !vehicle.doorsClosed ? "open" : vehicle.locked ? "closed-locked" : "closed-unlocked";
         for (String id : new String[] {"FrontLeftDoor", "FrontRightDoor", "RearLeftDoor", "RearRightDoor", "RearFlap"}) {
             sb.append(door(id, door));
@@ -304,6 +367,15 @@ public class VehicleGateway {
                 .append(vehicle.stateOfCharge * 4).append("</EstimatedCruiseRange><FuelLevel>0</FuelLevel>"
                 + "<FuelCapacity>0</FuelCapacity></VehicleStatusChange>");
         sb.append("<ChargingState>").append(vehicle.charging ? "Charging" : "NotCharging").append("</ChargingState>");
+        for (String id : new String[] {"LeftWindow", "RightWindow", "RearLeftWindow", "RearRightWindow", "SunRoof"}) {
+            sb.append("<WindowState><WindowId>").append(id).append("</WindowId><WindowStatus>closed</WindowStatus></WindowState>");
+        }
+        sb.append("<ParkingLights><ParkingLight>").append(vehicle.parkingLights ? "on" : "off")
+                .append("</ParkingLight><Description>parking lights</Description></ParkingLights>");
+        sb.append("<VehicleLocation><Latitude>").append(vehicle.latitude).append("</Latitude><Longitude>")
+                .append(vehicle.longitude).append("</Longitude><Altitude>50</Altitude><Course>90</Course></VehicleLocation>");
+        sb.append("<StatusReceived>").append(java.time.OffsetDateTime.now()
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx"))).append("</StatusReceived>");
         return sb.append("</Data>").toString();
     }
 

@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Set;
 
 import standin.backend.ChargingStations;
+import standin.backend.FormService;
 import standin.backend.MbbRest;
 import standin.backend.VehicleGateway;
 
@@ -40,6 +41,7 @@ public class VztBackend {
     private final VehicleGateway gateway = new VehicleGateway();
     private final ChargingStations stations = new ChargingStations();
     private final MbbRest rest = new MbbRest(gateway);
+    private final FormService forms = new FormService(gateway);
 
     /** Starts the stand-in alone, on the port given (default: a free one), until the process ends. */
     public static void main(String[] args) throws IOException {
@@ -72,6 +74,11 @@ public class VztBackend {
     /** "METHOD /path" of every request received, in order. */
     public List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** The JSON-over-form service (single sign-on). */
+    public FormService forms() {
+        return forms;
     }
 
     /** The SOAP gateway with the vehicles' state. */
@@ -113,6 +120,8 @@ public class VztBackend {
                 status = reply.status;
                 contentType = reply.contentType;
                 answer = reply.body;
+            } else if (path.endsWith("/getjson")) {
+                answer = forms.answer(params);
             } else if (path.endsWith("/CarNet/app/getVersions")) {
                 answer = "{\"code\":\"0\",\"data\":[{\"lastVersion\":\"" + latestVersion
                         + "\",\"sts\":\"0\",\"os\":\"android\",\"isForceUpdating\":\"1\",\"url\":[]}]}";

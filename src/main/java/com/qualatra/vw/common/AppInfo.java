@@ -87,12 +87,19 @@ public class AppInfo {
     public static final String FORGET_PIN_URL = "https://www.carportal.example";
 
     /**
-     * Active endpoints. Nothing here reassigns them, and only init() hands them to the business
+     * Active endpoints, changed only through setBaseUrls; only init() hands them to the business
      * layer.
      */
     private static String falBaseUrl = FAL_BASE_URL_P;
     private static String navinfoBEBaseUrl = NAVINFO_BE_BASE_URL_ONLINE;
     private static String fcbFriendsListBaseUrl = FCB_FRIENDSLIST_BASE_URL;
+
+    /** Points the endpoints at another stage (the gateway, the navinfo back end, the friends list). */
+    public static void setBaseUrls(String fal, String navinfoBE, String fcbFriendsList) {
+        falBaseUrl = fal;
+        navinfoBEBaseUrl = navinfoBE;
+        fcbFriendsListBaseUrl = fcbFriendsList;
+    }
 
     /**
      * Copies the current base URLs into NIFALCommonInfo and NIBusinessConstant. Those keep

@@ -79,7 +79,7 @@ public class LaunchApp {
         return null;
     }
 
-    private static void dump(View v, String indent) {
+    public static void dump(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = "";
         if (v.getId() != View.NO_ID) {

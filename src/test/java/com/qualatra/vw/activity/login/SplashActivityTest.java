@@ -10,7 +10,10 @@ import android.content.Intent;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.VWApplication;
-import com.qualatra.vw.business.base.bean.NIFALCommonInfo;
+import com.qualatra.vw.bo.login.AppUserManager;
+import com.qualatra.vw.business.fal.getuservehicle.bean.NIAccount;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +35,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = new VztBackend().start();
-        NIFALCommonInfo.setFalBaseUrl(backend.url());
+        backend = LegacyRun.backend();
     }
 
     @After
@@ -42,18 +44,22 @@ public class SplashActivityTest {
     }
 
     private SplashActivity login(String pin) {
+        AppUserManager.getInstance().setAccountList(null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
                 .putExtra("appUserName", VehicleGateway.USER).putExtra("appUserPassword", pin);
         return LegacyRun.start(SplashActivity.class, intent);
     }
 
     @Test
-    public void rightPinSignsInAndAsksForTheCars() throws Exception {
+    public void rightPinSignsInAndGetsTheCars() throws Exception {
         SplashActivity splash = login(VehicleGateway.PIN);
-        LegacyRun.waitFor(() -> backend.requests().contains(VEHICLE_LIST));
+        LegacyRun.waitFor(() -> AppUserManager.getInstance().getAccountList() != null);
 
         assertTrue(backend.requests().toString(), backend.requests().contains(VEHICLE_LIST));
         assertEquals(VehicleGateway.USER, SplashActivity.getAppUserName());
+        List<NIAccount> cars = AppUserManager.getInstance().getAccountList();
+        assertEquals(1, cars.size());
+        assertEquals(VehicleGateway.VIN, cars.get(0).getAccountInfo().getVin());
     }
 
     @Test
