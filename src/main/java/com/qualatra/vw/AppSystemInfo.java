@@ -123,7 +123,7 @@ public class AppSystemInfo {
 	 */
 	private void saveFristInstallInfo(Context context) {
 		if (context != null) {
-			SharedPreferenceManager preferenceManager = new SharedPreferenceManager(context, Context.MODE_WORLD_WRITEABLE);
+			SharedPreferenceManager preferenceManager = new SharedPreferenceManager(context, Context.MODE_PRIVATE);
 			preferenceManager.putBoolean(APP_FIRST_INSTALL_NAME, false);
 			preferenceManager.commit();
 		}
@@ -132,7 +132,7 @@ public class AppSystemInfo {
 	private boolean isAppFirstInstall(Context context) {
 		boolean bool = true;
 		if (context != null) {
-			SharedPreferenceManager preferenceManager = new SharedPreferenceManager(context, Context.MODE_WORLD_WRITEABLE);
+			SharedPreferenceManager preferenceManager = new SharedPreferenceManager(context, Context.MODE_PRIVATE);
 			bool = preferenceManager.getBoolean(APP_FIRST_INSTALL_NAME, true);
 		}
 		return bool;

@@ -1359,7 +1359,7 @@ public class PushConectionManager {
 	private void saveLoginTime(Date inDate) {
 		if (mContext != null && inDate != null) {
 			SharedPreferences sharedPrefrences = mContext
-					.getSharedPreferences(userVWId, Context.MODE_WORLD_READABLE);
+					.getSharedPreferences(userVWId, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPrefrences.edit();
 			Log.d("ConnectionManager", "saveLoginTime: " + inDate.getTime());
 			editor.putLong(LAST_SERVER_TIME, inDate.getTime());
@@ -1375,7 +1375,7 @@ public class PushConectionManager {
 	private Date getLoginTime() {
 		if (mContext != null) {
 			SharedPreferences sharedPrefrences = mContext
-					.getSharedPreferences(userVWId, Context.MODE_WORLD_READABLE);
+					.getSharedPreferences(userVWId, Context.MODE_PRIVATE);
 			long lastLoginTimeLong = sharedPrefrences.getLong(LAST_SERVER_TIME,
 					System.currentTimeMillis());
 

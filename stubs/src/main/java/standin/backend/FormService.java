@@ -2,19 +2,31 @@
 // app sends its header fields as form parameters (fn = the function, s = sequence) and the payload
 // as p, typed JSON ({"_c":9,"_v":{"userId":{"_c":4,"_v":"..."}}}); the answer carries the code c,
 // the message m (Base64) and the result r in the same typed form. Serves the single sign-on
-// (VW.LOGIN: a session token for a known user who brings the gateway's token, VW.LOGOUT); other
-// functions answer code 404.
+// (VW.LOGIN: a session token for a known user who brings the gateway's token, VW.LOGOUT) and the
+// driving tips (VW.DVT.GET_CATEGORY_LIST, VW.DVT.SEARCH: the tips of a category, paged, from the
+// stand-in's own list); other functions answer code 404.
 package standin.backend;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class FormService {
+    /** Driving-tip categories: code, name. */
+    private static final String[][] TIP_CATEGORIES = {{"ECO", "Economical driving"}, {"SAFE", "Safe driving"}};
+    /** Driving tips: id, category code, text. */
+    private static final String[][] TIPS = {
+        {"T1", "ECO", "Shift up early and keep the engine speed low."},
+        {"T2", "ECO", "Check the tyre pressure once a month."},
+        {"T3", "SAFE", "Keep two seconds of distance to the car ahead."},
+    };
+
     private final VehicleGateway gateway;
     /** Session tokens given by VW.LOGIN, with the user they belong to. */
     private final Map<String, String> sessions = new LinkedHashMap<>();
@@ -46,7 +58,47 @@ public class FormService {
             sessions.remove(params.get("tk"));
             return reply(params, 0, null, "{}");
         }
+        if ("VW.DVT.GET_CATEGORY_LIST".equals(fn)) {
+            List<String> items = new ArrayList<>();
+            for (String[] c : TIP_CATEGORIES) {
+                items.add("{\"_c\":9,\"_v\":{\"categoryCode\":" + string(c[0]) + ",\"categoryName\":" + bstr(c[1]) + "}}");
+            }
+            return reply(params, 0, null, page(items, p, "categoryList"));
+        }
+        if ("VW.DVT.SEARCH".equals(fn)) {
+            String category = value(p, "categoryCode");
+            List<String> items = new ArrayList<>();
+            for (String[] t : TIPS) {
+                if (category == null || category.equals(t[1])) {
+                    items.add("{\"_c\":9,\"_v\":{\"tipId\":" + string(t[0]) + ",\"categoryCode\":" + string(t[1])
+                            + ",\"content\":" + bstr(t[2]) + "}}");
+                }
+            }
+            return reply(params, 0, null, page(items, p, "tipList"));
+        }
         return reply(params, 404, "no such function: " + fn, null);
+    }
+
+    /** The page the payload asks for (page from 0, size) as a typed list, with the total. */
+    private static String page(List<String> items, String payload, String name) {
+        int size = number(value(payload, "size"), items.size());
+        int from = Math.min(items.size(), number(value(payload, "page"), 0) * Math.max(size, 1));
+        List<String> shown = items.subList(from, Math.min(items.size(), from + Math.max(size, 0)));
+        return "{\"" + name + "\":{\"_c\":10,\"_v\":[" + String.join(",", shown) + "]},\"total\":{\"_c\":1,\"_v\":"
+                + items.size() + "}}";
+    }
+
+    private static int number(String text, int otherwise) {
+        try {
+            return text == null ? otherwise : Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** A typed Base64 string value ("_c":2). */
+    static String bstr(String value) {
+        return "{\"_c\":2,\"_v\":\"" + Base64.getEncoder().encodeToString(value.getBytes(StandardCharsets.UTF_8)) + "\"}";
     }
 
     private static String reply(Map<String, String> params, int code, String message, String result) {

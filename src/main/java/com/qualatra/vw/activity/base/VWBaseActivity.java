@@ -663,7 +663,7 @@ public abstract class VWBaseActivity extends SherlockActivity implements
 		isThreadRun = true;
 		isThreadPause = false;
 		//读取应用程序设置，确定是否需要进行注销监控。
-		SharedPreferenceManager appSettingManager = new SharedPreferenceManager(this, 2);
+		SharedPreferenceManager appSettingManager = new SharedPreferenceManager(this, Context.MODE_PRIVATE);
 		int loginTimeIndex = appSettingManager.getInt("loginTimeOutNameIndex", LOGIN_TIMEOUT_DEFAULT_INDEX);
 		String[] values = getResources().getStringArray(R.array.settings_logintimeout_values);
 		int time = 0;

@@ -128,7 +128,7 @@ implements ActionBar.TabListener, IJsCallListener, NILocationListener
 		
 		mTabMap = new HashMap<String, Tab>();
 		
-		sharedPreferenceManager = new SharedPreferenceManager(CarInfoMainActivity.this, 2);
+		sharedPreferenceManager = new SharedPreferenceManager(CarInfoMainActivity.this, Context.MODE_PRIVATE);
 		
 		carDataManager = CarInfoStaticDataManager.getInstance( CarInfoMainActivity.this );
 		carDataManager.setCreateCarinfo(true);

@@ -88,7 +88,7 @@ public class LoggingInfoActivity extends VWBaseActivity
 		setContentView(R.layout.setting_logginginfo_layout);
 		// Created before any checkbox reads its state below. The getters fall back to false if it
 		// is null; the save methods do not check for null.
-		preferenceManager = new SharedPreferenceManager(this, 2);
+		preferenceManager = new SharedPreferenceManager(this, MODE_PRIVATE);
 
 		rootLayout = (LinearLayout) findViewById(R.id.setting_loginfo_layout);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -33,7 +33,7 @@ public class SettingActivity extends VWBaseActivity {
 
 	/** The login timeout in minutes. */
 	public int getLoginTimeOutValue() {
-		int index = new SharedPreferenceManager(this, 2).getInt("loginTimeOutNameIndex", LOGIN_TIMEOUT_DEFAULT_INDEX);
+		int index = new SharedPreferenceManager(this, MODE_PRIVATE).getInt("loginTimeOutNameIndex", LOGIN_TIMEOUT_DEFAULT_INDEX);
 		String[] values = getResources().getStringArray(R.array.settings_logintimeout_values);
 		return index >= 0 && index < values.length ? CommonUtils.toInt(values[index], 0) : 0;
 	}

@@ -93,7 +93,7 @@ public class NavigateCdpLppHolder {
     }
 
     public boolean isFirstRunning() {
-        isFirstRunning = new SharedPreferenceManager(mContext, 2).getBoolean(NAVI_FIRST_RUNNING, true);
+        isFirstRunning = new SharedPreferenceManager(mContext, Context.MODE_PRIVATE).getBoolean(NAVI_FIRST_RUNNING, true);
 
         return isFirstRunning;
     }
@@ -160,7 +160,7 @@ public class NavigateCdpLppHolder {
      * result see it change. Missing keys fall back to the default CDP with a direction of -1.
      */
     public Point readCdpPoint() {
-        SharedPreferenceManager tempSPM = new SharedPreferenceManager(mContext, 2);
+        SharedPreferenceManager tempSPM = new SharedPreferenceManager(mContext, Context.MODE_PRIVATE);
         if (CDPPoint == null) {
             CDPPoint = new Point(defaultCdpLng, defaultCdpLat);
         }
@@ -179,7 +179,7 @@ public class NavigateCdpLppHolder {
         if (LPPPoint == null) {
             LPPPoint = new Point(defaultLppLng, defaultLppLat);
         }
-        SharedPreferenceManager tempSPM = new SharedPreferenceManager(mContext, 2);
+        SharedPreferenceManager tempSPM = new SharedPreferenceManager(mContext, Context.MODE_PRIVATE);
         LPPPoint.setLng(tempSPM.getString(AppUserManager.getInstance().getCurrCarName() + NAVI_LPP_LNG, defaultLppLng));
         LPPPoint.setLat(tempSPM.getString(AppUserManager.getInstance().getCurrCarName() + NAVI_LPP_LAT, defaultLppLat));
         LPPPoint.setDir(tempSPM.getFloat(AppUserManager.getInstance().getCurrCarName() + NAVI_LPP_DIR, 45.0f));
@@ -187,7 +187,7 @@ public class NavigateCdpLppHolder {
     }
 
     public void saveCdpPoints() {
-        SharedPreferenceManager tempSPM = new SharedPreferenceManager(mContext, 2);
+        SharedPreferenceManager tempSPM = new SharedPreferenceManager(mContext, Context.MODE_PRIVATE);
         // A point equal to the default coordinates is never written, so a later read returns the
         // previously stored point or the defaults.
         if (CDPPoint != null
@@ -204,7 +204,7 @@ public class NavigateCdpLppHolder {
     }
 
     public void saveLppPoints() {
-        SharedPreferenceManager tempSPM = new SharedPreferenceManager(mContext, 2);
+        SharedPreferenceManager tempSPM = new SharedPreferenceManager(mContext, Context.MODE_PRIVATE);
         // Same default-coordinate rule as saveCdpPoints, but the first-run flag is left unchanged.
         if (LPPPoint != null
                 && (!defaultLppLng.equalsIgnoreCase(LPPPoint.getLng()) || (!defaultLppLat

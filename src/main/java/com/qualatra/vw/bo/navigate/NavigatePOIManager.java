@@ -590,7 +590,7 @@ public class NavigatePOIManager
      */
     public String updateSentPoiStatusByNotification(Context inContext, String MessageId, int messageType)
     {
-        SharedPreferences sharePrefenreces = inContext.getSharedPreferences(MessageId, Context.MODE_WORLD_READABLE);
+        SharedPreferences sharePrefenreces = inContext.getSharedPreferences(MessageId, Context.MODE_PRIVATE);
         String mSentId = sharePrefenreces.getString("mSentId", "");
         CommonUtils.println("updateSentPoiStatusByNotification MessageId:" + MessageId + " messageType: " + messageType + "mSentId"
                 + mSentId);

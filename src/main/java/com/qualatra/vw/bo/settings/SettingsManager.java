@@ -12,7 +12,7 @@ public class SettingsManager {
 	private static SharedPreferenceManager preferenceManager;
 	
 	public static void init(Context context){
-		preferenceManager=new SharedPreferenceManager(context, 2);
+		preferenceManager=new SharedPreferenceManager(context, Context.MODE_PRIVATE);
 	}
 	
 	/**
