@@ -2,7 +2,8 @@
 // app sends its header fields as form parameters (fn = the function, s = sequence) and the payload
 // as p, typed JSON ({"_c":9,"_v":{"userId":{"_c":4,"_v":"..."}}}); the answer carries the code c,
 // the message m (Base64) and the result r in the same typed form. Serves the single sign-on
-// (VW.LOGIN: a session token for a known user who brings the gateway's token, VW.LOGOUT) and the
+// (VW.LOGIN: a session token for a known user (user id or client user id) who brings the gateway's token, VW.LOGOUT) and the
+// push link's address (VW.NOTIFICATION.GET_PROFILE: standin.backend.LegacyPushLink), the
 // driving tips (VW.DVT.GET_CATEGORY_LIST, VW.DVT.SEARCH: the tips of a category, paged, from the
 // stand-in's own list); other functions answer code 404.
 package standin.backend;
@@ -28,11 +29,13 @@ public class FormService {
     };
 
     private final VehicleGateway gateway;
+    private final LegacyPushLink push;
     /** Session tokens given by VW.LOGIN, with the user they belong to. */
     private final Map<String, String> sessions = new LinkedHashMap<>();
 
-    public FormService(VehicleGateway gateway) {
+    public FormService(VehicleGateway gateway, LegacyPushLink push) {
         this.gateway = gateway;
+        this.push = push;
     }
 
     /** The user a session token was given to, or null. */
@@ -47,7 +50,7 @@ public class FormService {
         if ("VW.LOGIN".equals(fn)) {
             String user = value(p, "userId");
             String token = value(p, "token");
-            if (user == null || !gateway.knowsClientUser(user) || token == null || token.isEmpty()) {
+            if (user == null || !gateway.hasAccount(user) || token == null || token.isEmpty()) {
                 return reply(params, 401, "unknown user or no token", null);
             }
             String session = UUID.randomUUID().toString();
@@ -57,6 +60,10 @@ public class FormService {
         if ("VW.LOGOUT".equals(fn)) {
             sessions.remove(params.get("tk"));
             return reply(params, 0, null, "{}");
+        }
+        if ("VW.NOTIFICATION.GET_PROFILE".equals(fn)) {
+            return reply(params, 0, null, "{\"serverList\":{\"_c\":10,\"_v\":[{\"_c\":9,\"_v\":{\"ip\":" + string("127.0.0.1")
+                    + ",\"port\":{\"_c\":1,\"_v\":" + push.port() + "}}}]},\"heartInterval\":{\"_c\":1,\"_v\":20}}");
         }
         if ("VW.DVT.GET_CATEGORY_LIST".equals(fn)) {
             List<String> items = new ArrayList<>();

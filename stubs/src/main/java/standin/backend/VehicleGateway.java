@@ -101,10 +101,10 @@ public class VehicleGateway {
         return false;
     }
 
-    /** Whether an account has this client user id (the id the single sign-on names users by). */
-    public synchronized boolean knowsClientUser(String clientUserId) {
-        for (Account account : accounts.values()) {
-            if (account.clientUserId.equals(clientUserId)) {
+    /** Whether an account has this user id or client user id (the ids the single sign-on names users by). */
+    public synchronized boolean hasAccount(String id) {
+        for (Map.Entry<String, Account> e : accounts.entrySet()) {
+            if (e.getKey().equals(id) || e.getValue().clientUserId.equals(id)) {
                 return true;
             }
         }

@@ -28,6 +28,7 @@ import java.util.Set;
 
 import standin.backend.ChargingStations;
 import standin.backend.FormService;
+import standin.backend.LegacyPushLink;
 import standin.backend.MbbRest;
 import standin.backend.VehicleGateway;
 
@@ -41,7 +42,8 @@ public class VztBackend {
     private final VehicleGateway gateway = new VehicleGateway();
     private final ChargingStations stations = new ChargingStations();
     private final MbbRest rest = new MbbRest(gateway);
-    private final FormService forms = new FormService(gateway);
+    private final LegacyPushLink legacyPush = new LegacyPushLink(gateway);
+    private final FormService forms = new FormService(gateway, legacyPush);
 
     /** Starts the stand-in alone, on the port given (default: a free one), until the process ends. */
     public static void main(String[] args) throws IOException {
@@ -57,6 +59,7 @@ public class VztBackend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
+        legacyPush.start();
         return this;
     }
 
@@ -64,6 +67,7 @@ public class VztBackend {
         if (server != null) {
             server.stop(0);
         }
+        legacyPush.stop();
     }
 
     /** Base URL of the server, ending with '/'. */
@@ -76,7 +80,12 @@ public class VztBackend {
         return new ArrayList<>(requests);
     }
 
-    /** The JSON-over-form service (single sign-on). */
+    /** The legacy program's TCP push link. */
+    public LegacyPushLink legacyPush() {
+        return legacyPush;
+    }
+
+    /** The JSON-over-form service (single sign-on, driving tips, push link address). */
     public FormService forms() {
         return forms;
     }
