@@ -27,6 +27,8 @@ import java.util.Map;
 import java.util.Set;
 
 import standin.backend.ChargingStations;
+import standin.backend.FormService;
+import standin.backend.LegacyPushLink;
 import standin.backend.MbbRest;
 import standin.backend.VehicleGateway;
 
@@ -40,6 +42,8 @@ public class VztBackend {
     private final VehicleGateway gateway = new VehicleGateway();
     private final ChargingStations stations = new ChargingStations();
     private final MbbRest rest = new MbbRest(gateway);
+    private final LegacyPushLink legacyPush = new LegacyPushLink(gateway);
+    private final FormService forms = new FormService(gateway, legacyPush);
 
     /** Starts the stand-in alone, on the port given (default: a free one), until the process ends. */
     public static void main(String[] args) throws IOException {
@@ -55,6 +59,7 @@ public class VztBackend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
+        legacyPush.start();
         return this;
     }
 
@@ -62,6 +67,7 @@ public class VztBackend {
         if (server != null) {
             server.stop(0);
         }
+        legacyPush.stop();
     }
 
     /** Base URL of the server, ending with '/'. */
@@ -72,6 +78,16 @@ public class VztBackend {
     /** "METHOD /path" of every request received, in order. */
     public List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** The legacy program's TCP push link. */
+    public LegacyPushLink legacyPush() {
+        return legacyPush;
+    }
+
+    /** The JSON-over-form service (single sign-on, driving tips, push link address). */
+    public FormService forms() {
+        return forms;
     }
 
     /** The SOAP gateway with the vehicles' state. */
@@ -113,6 +129,8 @@ public class VztBackend {
                 status = reply.status;
                 contentType = reply.contentType;
                 answer = reply.body;
+            } else if (path.endsWith("/getjson")) {
+                answer = forms.answer(params);
             } else if (path.endsWith("/CarNet/app/getVersions")) {
                 answer = "{\"code\":\"0\",\"data\":[{\"lastVersion\":\"" + latestVersion
                         + "\",\"sts\":\"0\",\"os\":\"android\",\"isForceUpdating\":\"1\",\"url\":[]}]}";
