@@ -24,6 +24,7 @@ public class VehicleGateway {
         public boolean climatising;
         public boolean windowHeating;
         public int stateOfCharge = 80;
+        public int mileageKm = 12345;
         /** Speed alerts by name: their fields as the app sent them (maximumSpeed, enabled, requestType...). */
         public final Map<String, Map<String, String>> speedAlerts = new LinkedHashMap<>();
         /** Geofences by row id: each record's elements as the app sent them, with its dbRowId. */
@@ -53,6 +54,9 @@ public class VehicleGateway {
     public static final String USER = "testuser";
     public static final String PIN = "1234";
     public static final String VIN = "WVWZZZ00000000001";
+    /** A second account: a friend of the test user, with no car enrolled. */
+    public static final String FRIEND = "frienduser";
+    public static final String FRIEND_PHONE = "10000000002";
 
     private static final Pattern BODY_OP = Pattern.compile("<(?:[\\w-]+:)?Body[^>]*>\\s*<(?:[\\w-]+:)?([\\w-]+)");
     private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -61,6 +65,7 @@ public class VehicleGateway {
 
     public VehicleGateway() {
         accounts.put(USER, new Account(PIN, "CU-0001", "testuser@example.com", "10000000000"));
+        accounts.put(FRIEND, new Account("5678", "CU-0002", "friend@example.com", FRIEND_PHONE));
         vehicles.put(VIN, new Vehicle(VIN));
     }
 
@@ -72,6 +77,31 @@ public class VehicleGateway {
             }
         }
         return false;
+    }
+
+    /** Whether the id is an account's user id, client user id or e-mail. */
+    public boolean knowsUser(String id) {
+        return userId(id) != null;
+    }
+
+    /** The user id of the account with this user id, client user id or e-mail, or null. */
+    public synchronized String userId(String id) {
+        for (Map.Entry<String, Account> e : accounts.entrySet()) {
+            if (e.getKey().equals(id) || e.getValue().clientUserId.equals(id) || e.getValue().email.equals(id)) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** The user id of the account with this mobile number, or null. */
+    public synchronized String userByPhone(String phone) {
+        for (Map.Entry<String, Account> e : accounts.entrySet()) {
+            if (e.getValue().phone.equals(phone)) {
+                return e.getKey();
+            }
+        }
+        return null;
     }
 
     public synchronized Vehicle vehicle(String vin) {

@@ -1,7 +1,8 @@
 // Stand-in for the back-ends of the China home library (not part of the app): the charging
 // service (invoices, orders, payment state), the app back-end (versions, legal consent), the
-// SOAP gateway with the vehicles (standin.backend.VehicleGateway) and the app's REST stage
-// (standin.backend.MbbRest). A loopback HTTP server
+// SOAP gateway with the vehicles (standin.backend.VehicleGateway), the app's REST stage
+// (standin.backend.MbbRest, MbbUserServices), the friends list (/mosc/rest/, Friends), the legal
+// texts (/legal/, LegalTexts) and the TCP push link (PushLink). A loopback HTTP server
 // that answers what the app sends and keeps what it writes;
 // the app reaches it through its own settings (HttpCommonInfo.setBaseUrl,
 // HeaderInterceptor.setAllHosts, RetrofitManager.setAppBaseUrl).
@@ -27,7 +28,11 @@ import java.util.Map;
 import java.util.Set;
 
 import standin.backend.ChargingStations;
+import standin.backend.Friends;
+import standin.backend.LegalTexts;
 import standin.backend.MbbRest;
+import standin.backend.MbbUserServices;
+import standin.backend.PushLink;
 import standin.backend.VehicleGateway;
 
 public class VztBackend {
@@ -40,11 +45,16 @@ public class VztBackend {
     private final VehicleGateway gateway = new VehicleGateway();
     private final ChargingStations stations = new ChargingStations();
     private final MbbRest rest = new MbbRest(gateway);
+    private final MbbUserServices users = new MbbUserServices(gateway, rest);
+    private final Friends friends = new Friends(gateway);
+    private final PushLink pushLink = new PushLink(gateway);
+    private boolean pushLinkStarted;
 
     /** Starts the stand-in alone, on the port given (default: a free one), until the process ends. */
     public static void main(String[] args) throws IOException {
-        VztBackend backend = new VztBackend().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("vehicle back-end stand-in at " + backend.url());
+        VztBackend backend = new VztBackend().start(args.length > 0 ? Integer.parseInt(args[0]) : 0)
+                .startPushLink(args.length > 1 ? Integer.parseInt(args[1]) : 8989);
+        System.out.println("vehicle back-end stand-in at " + backend.url() + ", push link on port " + backend.pushLink().port());
     }
 
     public VztBackend start() throws IOException {
@@ -58,10 +68,34 @@ public class VztBackend {
         return this;
     }
 
+    /** Starts the TCP push link on the port given (0: a free one). */
+    public VztBackend startPushLink(int port) throws IOException {
+        pushLink.start(port);
+        pushLinkStarted = true;
+        return this;
+    }
+
     public void stop() {
         if (server != null) {
             server.stop(0);
         }
+        if (pushLinkStarted) {
+            try {
+                pushLink.stop();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
+    }
+
+    /** The TCP push link: its port, and the notifications it sends to logged-in clients. */
+    public PushLink pushLink() {
+        return pushLink;
+    }
+
+    /** Enrolments, push registrations, health reports, destinations. */
+    public MbbUserServices users() {
+        return users;
     }
 
     /** Base URL of the server, ending with '/'. */
@@ -105,6 +139,11 @@ public class VztBackend {
         }
         String soap = path.contains("/HTIWebGateway/") ? gateway.answer(body) : null;
         MbbRest.Reply reply = rest.answer(method, path, params, body);
+        if (reply == null) {
+            reply = users.answer(method, path, params, body, exchange.getRequestHeaders().getFirst("Authorization"), url());
+        }
+        String friendsReply = path.startsWith("/mosc/rest/") ? friends.answer(method, path, body) : null;
+        String legal = path.startsWith("/legal/") ? LegalTexts.page(path) : null;
         String answer;
         String contentType = "application/json;charset=UTF-8";
         int status = 200;
@@ -113,6 +152,15 @@ public class VztBackend {
                 status = reply.status;
                 contentType = reply.contentType;
                 answer = reply.body;
+                for (Map.Entry<String, String> h : reply.headers.entrySet()) {
+                    exchange.getResponseHeaders().set(h.getKey(), h.getValue());
+                }
+            } else if (friendsReply != null) {
+                contentType = "application/xml;charset=UTF-8";
+                answer = friendsReply;
+            } else if (legal != null) {
+                contentType = "text/html;charset=UTF-8";
+                answer = legal;
             } else if (path.endsWith("/CarNet/app/getVersions")) {
                 answer = "{\"code\":\"0\",\"data\":[{\"lastVersion\":\"" + latestVersion
                         + "\",\"sts\":\"0\",\"os\":\"android\",\"isForceUpdating\":\"1\",\"url\":[]}]}";
@@ -157,7 +205,7 @@ public class VztBackend {
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -415,7 +415,9 @@ class LegalViewModel(val type: LegalType = LegalType.IMPRINT) : DefaultObservabl
         private const val LAYOUT_DIRECTION_LTR = "ltr"
         private const val LAYOUT_DIRECTION_RTL = "rtl"
 
-        private const val HTML_BASE_URL = "https://consent.legaltexts.example/consent/v1/texts/"
+        /** The legal-texts host; runs and tests point it at this machine. */
+        @JvmStatic
+        var htmlBaseUrl = "https://consent.legaltexts.example/consent/v1/texts/"
         private const val HTML_URL_PATH_VERSION = "/latest"
         private const val HTML_URL_PATH_TYPE_HTML = "/html"
         private const val HTML_URL_PATH_IMPRINT = "/vendor-imprint"
@@ -426,13 +428,13 @@ class LegalViewModel(val type: LegalType = LegalType.IMPRINT) : DefaultObservabl
         private const val HTML_URL_PATH_CN = "cn/"
         private const val HTML_URL_PATH_RPA = "RPA/"
         /**
-         * For example, HTML_BASE_URL_RPA_CN is HTML_BASE_URL + "RPA/cn/". The trailing slash means
+         * For example, HTML_BASE_URL_RPA_CN is htmlBaseUrl + "RPA/cn/". The trailing slash means
          * the language code follows directly.
          */
-        private const val HTML_BASE_URL_CONSENT_DE = HTML_BASE_URL + HTML_URL_PATH_CONSENT + HTML_URL_PATH_DE
-        private const val HTML_BASE_URL_CONSENT_CN = HTML_BASE_URL + HTML_URL_PATH_CONSENT + HTML_URL_PATH_CN
-        private const val HTML_BASE_URL_RPA_DE = HTML_BASE_URL + HTML_URL_PATH_RPA + HTML_URL_PATH_DE
-        private const val HTML_BASE_URL_RPA_CN = HTML_BASE_URL + HTML_URL_PATH_RPA + HTML_URL_PATH_CN
+        private val HTML_BASE_URL_CONSENT_DE get() = htmlBaseUrl + HTML_URL_PATH_CONSENT + HTML_URL_PATH_DE
+        private val HTML_BASE_URL_CONSENT_CN get() = htmlBaseUrl + HTML_URL_PATH_CONSENT + HTML_URL_PATH_CN
+        private val HTML_BASE_URL_RPA_DE get() = htmlBaseUrl + HTML_URL_PATH_RPA + HTML_URL_PATH_DE
+        private val HTML_BASE_URL_RPA_CN get() = htmlBaseUrl + HTML_URL_PATH_RPA + HTML_URL_PATH_CN
 
         private const val VW_FONT_NAME = "VWHead"
         private const val VW_FONT_NAME_TTF = "vw_regular.ttf"

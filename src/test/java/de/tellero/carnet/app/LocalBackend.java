@@ -6,6 +6,7 @@ import com.brivebex.vzt.library.base.VztAppInfo;
 import com.brivebex.vzt.library.task.HttpCommonInfo;
 import com.qualatra.vw.net.business.base.bean.NIFALCommonInfo;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+import com.vw.remote.legal.LegalViewModel;
 
 import de.tellero.carnet.oldapp.utils.OldAppInfo;
 
@@ -15,8 +16,9 @@ import standin.vzt.VztBackend;
 
 /**
  * Starts the back-end stand-in and points the app's own settings at it (the FAL gateway of both
- * platforms, the China home's services and app back-end), before the application is created.
- * The new platform's stages (res/values/arrays_app.xml) name port 8090 on this machine.
+ * platforms, the China home's services and app back-end, the friends list, the legal texts), before
+ * the application is created. The new platform's stages (res/values/arrays_app.xml) name port 8090
+ * on this machine; with that port the push link listens on the code's TCP port (else on a free one).
  */
 public final class LocalBackend {
     public static final int STAGE_PORT = 8090;
@@ -26,6 +28,7 @@ public final class LocalBackend {
 
     public static VztBackend start(int port) throws IOException {
         VztBackend backend = new VztBackend().start(port);
+        backend.startPushLink(port == STAGE_PORT ? OldAppInfo.TCP_PORT : 0);
         String url = backend.url();
         OldAppInfo.setServerType(0, url);
         VztAppInfo.setServerType(0, url);
@@ -33,7 +36,10 @@ public final class LocalBackend {
         HeaderInterceptor.setAllHosts(url);
         RetrofitManager.setAppBaseUrl(url);
         NIFALCommonInfo.setFalBaseUrl(url);
-        NIBusinessConstant.setNavinfoBeBaseUrl(url.replaceFirst("/$", ""));
+        // kept by OldAppInfo.init(), which also takes the push link's host from it (the port is the code's TCP_PORT)
+        NIBusinessConstant.setNavinfoBeBaseUrl(url + "ibr");
+        NIBusinessConstant.setFcbFriendsListBaseUrl(url + "mosc/rest");
+        LegalViewModel.setHtmlBaseUrl(url + "legal/");
         NIBusinessConstant.setFixedUrlHost(url.replaceFirst("/$", ""));
         return backend;
     }

@@ -66,7 +66,7 @@ public class OldAppInfo {
     public static final String NAVINFO_BE_BASE_URL_ONLINE = "https://backend.service.example/ibr";
     public static final String NAVINFO_BE_BASE_URL_CUSTOMER = "https://backend.service.example/ibr";
     /**
-     * init() keeps the port in the socket host, giving "host:9405" for a URL of this form.
+     * init() drops the port from the socket host, giving "host" for a URL of this form.
      */
     public static final String NAVINFO_BE_BASE_URL_SHENYANG = "http://203.0.113.28:9405/ibrV2";
     public static final String NAVINFO_BE_BASE_URL_SHENYANG_INNER = "http://172.19.1.234:8080/ibrV2";
@@ -206,7 +206,9 @@ public class OldAppInfo {
     /**初始化 */
     public static void init() {
         // Pushes the current URLs into the business layer. Later changes reach it only through
-        // setServerType or setFalBaseUrl.
+        // setServerType or setFalBaseUrl. BE and friends-list bases set there before init are kept.
+        navinfoBEBaseUrl = TextUtils.isEmpty(NIBusinessConstant.getNavinofBeBaseUrl()) ? navinfoBEBaseUrl : NIBusinessConstant.getNavinofBeBaseUrl();
+        fcbFriendsListBaseUrl = TextUtils.isEmpty(NIBusinessConstant.getFcbFriendsListBaseUrl()) ? fcbFriendsListBaseUrl : NIBusinessConstant.getFcbFriendsListBaseUrl();
         NIFALCommonInfo.setFalBaseUrl(OldAppInfo.getFalBaseUrl());
         NIBusinessConstant.setNavinfoBeBaseUrl(OldAppInfo.getNavinfoBEBaseUrl());
         NIBusinessConstant.setFcbFriendsListBaseUrl(OldAppInfo.getFcbFriendsListBaseUrl());
@@ -225,7 +227,7 @@ public class OldAppInfo {
             if(OldAppInfo.getNavinfoBEBaseUrl().lastIndexOf("/") != -1){
                 end = OldAppInfo.getNavinfoBEBaseUrl().lastIndexOf("/");
             }
-            host = OldAppInfo.getNavinfoBEBaseUrl().substring(start, end);
+            host = OldAppInfo.getNavinfoBEBaseUrl().substring(start, end).replaceFirst(":\\d+$", "");
         }
 
         NISYNaviSocketConnectStrategy.setHost(host);

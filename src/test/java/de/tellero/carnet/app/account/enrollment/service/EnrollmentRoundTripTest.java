@@ -1,0 +1,84 @@
+package de.tellero.carnet.app.account.enrollment.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import de.tellero.carnet.app.account.enrollment.model.VehicleAllocation;
+import de.tellero.carnet.app.account.enrollment.model.VehicleEnrollmentStatus;
+import de.tellero.carnet.app.backend.interceptors.PathVariableInterceptor;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/**
+ * Enrolling a car (/ice/v1) with the app's enrolment API and converter (AccountBackendModule's Jackson
+ * mapper) against the back-end stand-in: allocation, the owner check by mileage or by a code entered
+ * in the car, and the enrolment status read afterwards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EnrollmentRoundTripTest {
+    private static final String VIN = VehicleGateway.VIN;
+    private static final String USER = VehicleGateway.FRIEND;
+    private VztBackend backend;
+    private VehicleEnrollmentRestApi enrollment;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new VztBackend().start();
+        ObjectMapper mapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        enrollment = new Retrofit.Builder().client(new OkHttpClient.Builder().addInterceptor(new PathVariableInterceptor()).build())
+                .baseUrl(backend.url()).addConverterFactory(JacksonConverterFactory.create(mapper)).build()
+                .create(VehicleEnrollmentRestApi.class);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void mileageEnrolmentCompletesOnlyWithTheCarsMileage() throws Exception {
+        assertEquals(VehicleEnrollmentStatus.EnrollmentStatus.UNENROLLED,
+                enrollment.getEnrollmentStatus(USER, VIN).execute().body().getEnrollmentStatus());
+        VehicleAllocation allocation = enrollment.requestVehicleAllocation(USER, VIN).execute().body();
+        assertEquals(VehicleAllocation.VerificationMode.P_MILAGEENROLLMENT, allocation.getVerificationMode());
+        assertTrue(allocation.getLegalTexts().get(0).getUrl().startsWith(backend.url()));
+
+        assertEquals(400, enrollment.requestMileageBasedOwnerVerification(USER, VIN, "VW-Profile", "99999", empty()).execute().code());
+        VehicleEnrollmentStatus status = enrollment.requestMileageBasedOwnerVerification(USER, VIN, "VW-Profile", "12340", empty())
+                .execute().body();
+        assertEquals(VehicleEnrollmentStatus.EnrollmentStatus.ENROLLMENTCOMPLETE, status.getEnrollmentStatus());
+        assertEquals(VIN, enrollment.getEnrollmentStatus(USER, VIN).execute().body().getVin());
+    }
+
+    @Test
+    public void codeEnrolmentWaitsForTheCodeInTheCar() throws Exception {
+        enrollment.requestVehicleAllocation(USER, VIN).execute();
+        VehicleEnrollmentStatus status = enrollment.requestCodeBasedOwnerVerification(USER, VIN, "VW-Profile", empty()).execute().body();
+        assertEquals(VehicleEnrollmentStatus.EnrollmentStatus.INPROCESS, status.getEnrollmentStatus());
+
+        assertTrue(backend.users().enterCodeInVehicle(USER, VIN, status.getEnrollmentCode()));
+        assertEquals(VehicleEnrollmentStatus.EnrollmentStatus.ENROLLMENTCOMPLETE,
+                enrollment.getEnrollmentStatus(USER, VIN).execute().body().getEnrollmentStatus());
+    }
+
+    private static RequestBody empty() {
+        return RequestBody.create(MediaType.parse("text/plain"), "");
+    }
+}
