@@ -43,6 +43,7 @@ public class OldAppInfoBackendTest {
     @After
     public void tearDown() {
         NISYMessageLinkService.getInstance().stopConnector();
+        NIBusinessConstant.setFixedUrlHost(null);
         backend.stop();
     }
 
