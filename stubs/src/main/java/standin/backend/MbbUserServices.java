@@ -66,13 +66,14 @@ public class MbbUserServices {
                 return MbbRest.error(401, "4010", "no valid token");
             }
             if (m.group(1) == null) {
-                StringBuilder sb = new StringBuilder("{\"userVehicles\":{\"vehicle\":[");
+                // the app reads this list with its root-unwrapping mapper, so the class name wraps it
+                StringBuilder sb = new StringBuilder("{\"UserVehiclesList\":{\"userVehicles\":{\"vehicle\":[");
                 for (Map.Entry<String, String[]> e : enrolments.entrySet()) {
                     if (e.getKey().startsWith(user + "|") && "ENROLLMENTCOMPLETE".equals(e.getValue()[0])) {
                         sb.append(sb.charAt(sb.length() - 1) == '[' ? "" : ",").append('"').append(e.getKey().substring(user.length() + 1)).append('"');
                     }
                 }
-                return new MbbRest.Reply(200, JSON, sb.append("]}}").toString());
+                return new MbbRest.Reply(200, JSON, sb.append("]}}}").toString());
             }
             String[] enrolment = enrolments.get(user + "|" + m.group(1));
             String status = enrolment == null ? "UNPAIRED" : "ENROLLMENTCOMPLETE".equals(enrolment[0]) ? "PAIRINGCOMPLETE" : "INPROCESS";
@@ -156,7 +157,10 @@ public class MbbUserServices {
                 if (!d.find()) {
                     return MbbRest.error(400, "4000", "no destination");
                 }
-                mine.put(id, d.group().replaceFirst("^<destination\\b(\\s+id=\"[^\"]*\")?", "<destination id=\"" + id + "\""));
+                String element = d.group();
+                int end = element.indexOf('>');
+                String start = element.substring("<destination".length(), end).replaceAll("\\s+id=\"[^\"]*\"", "");
+                mine.put(id, "<destination id=\"" + id + "\"" + start + element.substring(end));
             }
             return new MbbRest.Reply(200, XML, mine.get(id));
         }
@@ -168,8 +172,7 @@ public class MbbUserServices {
             String object = query.getOrDefault("object", "side");
             String size = query.getOrDefault("size", "M");
             return new MbbRest.Reply(200, XML, "<GetMediaURLResponse><Pictures><Picture><URL>" + baseUrl + "media/images/"
-                    + m.group(1) + "-" + object + "-" + size + ".png</URL><Size>" + size + "</Size><View><Object>" + object
-                    + "</Object><Alignment>" + query.getOrDefault("alignment", "center") + "</Alignment></View></Picture>"
+                    + m.group(1) + "-" + object + "-" + size + ".png</URL><Size>" + size + "</Size></Picture>"
                     + "</Pictures></GetMediaURLResponse>");
         }
         return null;
