@@ -1,5 +1,5 @@
 // Stand-in for the vehicle back-end's user and vehicle services on the app's REST stage, not part
-// of the app: enrolment (/ice/v1: allocation, owner verification by code or mileage, status), user
+// of the app: the user profile (ap-webdb-webapp: ShowMe, the profile document kept as saved), enrolment (/ice/v1: allocation, owner verification by code or mileage, status), user
 // management (/usermanagement: the user's vehicles, pairing, portal user), vehicle data
 // (/vehicleMgmt), push registration (pns), vehicle health reports (/vehiclehealthreport, with its
 // creation limit in headers), destinations sent to a car (/destinationfeedservice) and car
@@ -27,6 +27,7 @@ public class MbbUserServices {
     private static final Pattern VHR = Pattern.compile("/vehiclehealthreport/myreports/v1/[^/]+/[^/]+/vehicles/([^/]+)/vehicleHealthReports/creationTask(/limits)?$");
     private static final Pattern DESTINATIONS = Pattern.compile("/destinationfeedservice/mydestinations/v1/[^/]+/[^/]+/vehicles/([^/]+)/destinations(?:/(\\d+))?$");
     private static final Pattern DESTINATION = Pattern.compile("<destination\\b[^>]*?(/>|>.*</destination>)", Pattern.DOTALL);
+    private static final Pattern PROFILE = Pattern.compile("/ap-webdb-webapp/webapi/[^/]+/[^/]+/Users/([^/]+)/[^/]+/[^/]+$");
     private static final Pattern MEDIA = Pattern.compile("/media/info/v1/[^/]+/[^/]+/vehicles/([^/]+)$");
 
     private final VehicleGateway gateway;
@@ -36,6 +37,8 @@ public class MbbUserServices {
     /** Push registrations by "platform|appId|token": the user. */
     private final Map<String, String> registrations = new LinkedHashMap<>();
     private final Map<String, Integer> reportsMade = new LinkedHashMap<>();
+    /** Profiles by user: the JSON document as last saved. */
+    private final Map<String, String> profiles = new LinkedHashMap<>();
     /** Destinations by vin, then by id: the element as the app sent it, with its id. */
     private final Map<String, Map<Integer, String>> destinations = new LinkedHashMap<>();
     private int nextDestination;
@@ -163,6 +166,26 @@ public class MbbUserServices {
                 mine.put(id, "<destination id=\"" + id + "\"" + start + element.substring(end));
             }
             return new MbbRest.Reply(200, XML, mine.get(id));
+        }
+        if (path.endsWith("/ap-webdb-webapp/webapi/ShowMe")) {
+            return user == null ? MbbRest.error(401, "4010", "no valid token")
+                    : new MbbRest.Reply(200, JSON, "{\"access_token\":{\"vw_id\":\"" + user + "\"}}");
+        }
+        m = PROFILE.matcher(path);
+        if (m.find()) {
+            String owner = gateway.userId(m.group(1));
+            if (owner == null) {
+                return new MbbRest.Reply(404, JSON, "{\"error\":\"unknown profile\"}");
+            }
+            if ("PUT".equals(method)) {
+                if (!body.trim().startsWith("{")) {
+                    return new MbbRest.Reply(400, JSON, "{\"error\":\"no profile document\"}");
+                }
+                profiles.put(owner, body);
+            }
+            return new MbbRest.Reply(200, JSON, profiles.getOrDefault(owner, "{\"vwResponse\":{\"vwId\":\"" + owner
+                    + "\",\"IdentityData\":{\"vwEmail\":\"" + gateway.email(owner) + "\"},\"GroupLayer\":{\"user\":{}},"
+                    + "\"BrandLayerV\":{\"legalPermissions\":{}},\"CarNetApp\":{}}}"));
         }
         m = MEDIA.matcher(path);
         if (m.find()) {

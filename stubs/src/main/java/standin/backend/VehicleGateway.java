@@ -94,6 +94,12 @@ public class VehicleGateway {
         return null;
     }
 
+    /** The e-mail of the account with this user id, or null. */
+    public synchronized String email(String user) {
+        Account account = accounts.get(user);
+        return account == null ? null : account.email;
+    }
+
     /** The user id of the account with this mobile number, or null. */
     public synchronized String userByPhone(String phone) {
         for (Map.Entry<String, Account> e : accounts.entrySet()) {
