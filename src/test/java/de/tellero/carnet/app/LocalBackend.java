@@ -36,7 +36,9 @@ public final class LocalBackend {
         HeaderInterceptor.setAllHosts(url);
         RetrofitManager.setAppBaseUrl(url);
         NIFALCommonInfo.setFalBaseUrl(url);
-        // kept by OldAppInfo.init(), which also takes the push link's host from it (the port is the code's TCP_PORT)
+        // what OldAppInfo/VztAppInfo.init() hand on; the push link's host comes from the BE URL (its port is TCP_PORT)
+        OldAppInfo.setBackendBaseUrls(url + "ibr", url + "mosc/rest");
+        VztAppInfo.setBackendBaseUrls(url + "ibr", url + "mosc/rest");
         NIBusinessConstant.setNavinfoBeBaseUrl(url + "ibr");
         NIBusinessConstant.setFcbFriendsListBaseUrl(url + "mosc/rest");
         LegalViewModel.setHtmlBaseUrl(url + "legal/");

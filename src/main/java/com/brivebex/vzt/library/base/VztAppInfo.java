@@ -119,6 +119,12 @@ public class VztAppInfo {
 		return versionList;
 	}
 
+	/** The BE and friends-list bases init() hands on; runs and tests point them at this machine. */
+	public static void setBackendBaseUrls(String navinfoBEBaseUrl, String fcbFriendsListBaseUrl) {
+		VztAppInfo.navinfoBEBaseUrl = navinfoBEBaseUrl;
+		VztAppInfo.fcbFriendsListBaseUrl = fcbFriendsListBaseUrl;
+	}
+
 	/**
 	 * Pushes the current base URLs into the library holders, then points the navigation socket at
 	 * the BE host on TCP_PORT. setServerType and setFalBaseUrl never touch the socket host, so
@@ -143,7 +149,7 @@ public class VztAppInfo {
 			if(navinfoBEBaseUrl.lastIndexOf("/") != -1){
 				end = navinfoBEBaseUrl.lastIndexOf("/");
 			}
-			host = navinfoBEBaseUrl.substring(star, end);
+			host = navinfoBEBaseUrl.substring(star, end).replaceFirst(":\\d+$", "");
 		}
 		NISYNaviSocketConnectStrategy.setHost(host);
 		NISYNaviSocketConnectStrategy.setPort(VztAppInfo.TCP_PORT);

@@ -206,9 +206,7 @@ public class OldAppInfo {
     /**初始化 */
     public static void init() {
         // Pushes the current URLs into the business layer. Later changes reach it only through
-        // setServerType or setFalBaseUrl. BE and friends-list bases set there before init are kept.
-        navinfoBEBaseUrl = TextUtils.isEmpty(NIBusinessConstant.getNavinofBeBaseUrl()) ? navinfoBEBaseUrl : NIBusinessConstant.getNavinofBeBaseUrl();
-        fcbFriendsListBaseUrl = TextUtils.isEmpty(NIBusinessConstant.getFcbFriendsListBaseUrl()) ? fcbFriendsListBaseUrl : NIBusinessConstant.getFcbFriendsListBaseUrl();
+        // setServerType or setFalBaseUrl.
         NIFALCommonInfo.setFalBaseUrl(OldAppInfo.getFalBaseUrl());
         NIBusinessConstant.setNavinfoBeBaseUrl(OldAppInfo.getNavinfoBEBaseUrl());
         NIBusinessConstant.setFcbFriendsListBaseUrl(OldAppInfo.getFcbFriendsListBaseUrl());
@@ -265,6 +263,12 @@ public class OldAppInfo {
         NIBusinessConstant.setNavinfoBeBaseUrl(OldAppInfo.getNavinfoBEBaseUrl());
         NIBusinessConstant.setFcbFriendsListBaseUrl(OldAppInfo.getFcbFriendsListBaseUrl());
 
+    }
+
+    /** The BE and friends-list bases init() hands on; runs and tests point them at this machine. */
+    public static void setBackendBaseUrls(String navinfoBEBaseUrl, String fcbFriendsListBaseUrl) {
+        OldAppInfo.navinfoBEBaseUrl = navinfoBEBaseUrl;
+        OldAppInfo.fcbFriendsListBaseUrl = fcbFriendsListBaseUrl;
     }
 
     /**
