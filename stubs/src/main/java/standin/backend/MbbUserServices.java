@@ -1,11 +1,12 @@
 // Stand-in for the vehicle back-end's user and vehicle services on the app's REST stage, not part
-// of the app: the user profile (ap-webdb-webapp: ShowMe, the profile document kept as saved), enrolment (/ice/v1: allocation, owner verification by code or mileage, status), user
-// management (/usermanagement: the user's vehicles, pairing, portal user), vehicle data
-// (/vehicleMgmt), push registration (pns), vehicle health reports (/vehiclehealthreport, with its
-// creation limit in headers), destinations sent to a car (/destinationfeedservice) and car
-// pictures (media/info). Enrolments, registrations, report counts and destinations live in
-// memory; the test user's car starts enrolled. Users come from the Authorization header (the
-// token MbbRest issued) or the path.
+// of the app: the user profile (ap-webdb-webapp: ShowMe, the profile document kept as saved),
+// enrolment (/ice/v1: allocation, owner verification by code or mileage, status), user management
+// (/usermanagement: the user's vehicles, pairing, portal user), vehicle data (/vehicleMgmt), push
+// registration (pns), vehicle health reports (/vehiclehealthreport, with its creation limit in
+// headers), destinations sent to a car (/destinationfeedservice) and car pictures (media/info).
+// Profiles, enrolments, registrations, report counts and destinations live in memory; the test
+// user's car starts enrolled. Users come from the Authorization header (the token MbbRest issued)
+// or the path.
 package standin.backend;
 
 import java.util.LinkedHashMap;

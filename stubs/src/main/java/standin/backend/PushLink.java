@@ -74,6 +74,9 @@ public class PushLink {
     /** Sends one notification with this event code to the user's logged-in connections; returns how many got it. */
     public synchronized int notify(String userId, String eventCode) {
         userId = gateway.userId(userId);
+        if (userId == null) {
+            return 0;
+        }
         long now = System.currentTimeMillis();
         String line = "{\"fn\":\"VW.TCP.NOTIFY\",\"serverTime\":" + now + ",\"notificationList\":[{\"notificationId\":\"N-"
                 + (++nextNotification) + "\",\"eventCode\":\"" + eventCode + "\",\"createTime\":" + now + "}]}";
