@@ -66,7 +66,7 @@ public class OldAppInfo {
     public static final String NAVINFO_BE_BASE_URL_ONLINE = "https://backend.service.example/ibr";
     public static final String NAVINFO_BE_BASE_URL_CUSTOMER = "https://backend.service.example/ibr";
     /**
-     * init() keeps the port in the socket host, giving "host:9405" for a URL of this form.
+     * init() drops the port from the socket host, giving "host" for a URL of this form.
      */
     public static final String NAVINFO_BE_BASE_URL_SHENYANG = "http://203.0.113.28:9405/ibrV2";
     public static final String NAVINFO_BE_BASE_URL_SHENYANG_INNER = "http://172.19.1.234:8080/ibrV2";
@@ -225,7 +225,7 @@ public class OldAppInfo {
             if(OldAppInfo.getNavinfoBEBaseUrl().lastIndexOf("/") != -1){
                 end = OldAppInfo.getNavinfoBEBaseUrl().lastIndexOf("/");
             }
-            host = OldAppInfo.getNavinfoBEBaseUrl().substring(start, end);
+            host = OldAppInfo.getNavinfoBEBaseUrl().substring(start, end).replaceFirst(":\\d+$", "");
         }
 
         NISYNaviSocketConnectStrategy.setHost(host);
@@ -263,6 +263,12 @@ public class OldAppInfo {
         NIBusinessConstant.setNavinfoBeBaseUrl(OldAppInfo.getNavinfoBEBaseUrl());
         NIBusinessConstant.setFcbFriendsListBaseUrl(OldAppInfo.getFcbFriendsListBaseUrl());
 
+    }
+
+    /** The BE and friends-list bases init() hands on; runs and tests point them at this machine. */
+    public static void setBackendBaseUrls(String navinfoBEBaseUrl, String fcbFriendsListBaseUrl) {
+        OldAppInfo.navinfoBEBaseUrl = navinfoBEBaseUrl;
+        OldAppInfo.fcbFriendsListBaseUrl = fcbFriendsListBaseUrl;
     }
 
     /**
