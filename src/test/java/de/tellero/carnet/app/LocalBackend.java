@@ -32,6 +32,7 @@ public final class LocalBackend {
         String url = backend.url();
         OldAppInfo.setServerType(0, url);
         VztAppInfo.setServerType(0, url);
+        VztAppInfo.setPrimaryFalBaseUrl(url);
         HttpCommonInfo.setBaseUrl(url);
         HeaderInterceptor.setAllHosts(url);
         RetrofitManager.setAppBaseUrl(url);

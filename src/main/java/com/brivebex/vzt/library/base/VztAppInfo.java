@@ -34,6 +34,7 @@ public class VztAppInfo {
 	public final static String FCB_FRIENDSLIST_BASE_URL_TEST = "https://friends-test.example/mosc/rest/";//后台开发服务器
 
 	private static String falBaseUrl = "https://fal-test.example/";
+	private static String primaryFalBaseUrl = FAL_BASE_URL_P;
 	private static String navinfoBEBaseUrl = "https://be-api.connect-service.example/ibr";
 	private static String fcbFriendsListBaseUrl = "https://friends.example/mosc/rest";
 
@@ -120,6 +121,11 @@ public class VztAppInfo {
 	}
 
 	/** The BE and friends-list bases init() hands on; runs and tests point them at this machine. */
+	/** The FAL base that setFalBaseUrl(0) selects: FAL_BASE_URL_P unless a run or test sets another. */
+	public static void setPrimaryFalBaseUrl(String url) {
+		primaryFalBaseUrl = url;
+	}
+
 	public static void setBackendBaseUrls(String navinfoBEBaseUrl, String fcbFriendsListBaseUrl) {
 		VztAppInfo.navinfoBEBaseUrl = navinfoBEBaseUrl;
 		VztAppInfo.fcbFriendsListBaseUrl = fcbFriendsListBaseUrl;
@@ -195,7 +201,7 @@ public class VztAppInfo {
 	public static void setFalBaseUrl(int  item) {
 
 		if(item == 0){
-			falBaseUrl = FAL_BASE_URL_P;
+			falBaseUrl = primaryFalBaseUrl;
 		}else if(item == 1){
 			falBaseUrl = FAL_BASE_URL_S;
 		}
