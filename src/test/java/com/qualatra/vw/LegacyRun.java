@@ -56,7 +56,7 @@ public final class LegacyRun {
         return splash;
     }
 
-    /** Lets the background requests answer and their callbacks run, until done or 5 s. */
+    /** Lets the background requests answer and their callbacks run, until done or 15 s. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
