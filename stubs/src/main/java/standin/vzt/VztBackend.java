@@ -40,6 +40,8 @@ public class VztBackend {
     private final VehicleGateway gateway = new VehicleGateway();
     private final ChargingStations stations = new ChargingStations();
     private final MbbRest rest = new MbbRest(gateway);
+    private final PhoneBinding phones = new PhoneBinding();
+    private final ChargingOperator operator = new ChargingOperator();
 
     /** Starts the stand-in alone, on the port given (default: a free one), until the process ends. */
     public static void main(String[] args) throws IOException {
@@ -79,6 +81,16 @@ public class VztBackend {
         return gateway;
     }
 
+    /** The accounting service's phone binding (the codes it sent, the bound numbers). */
+    public PhoneBinding phones() {
+        return phones;
+    }
+
+    /** The charging operators' piles and orders. */
+    public ChargingOperator operator() {
+        return operator;
+    }
+
     /** The version the app back-end offers. */
     public void setLatestVersion(String version) {
         latestVersion = version;
@@ -104,12 +116,21 @@ public class VztBackend {
             params.putAll(parse(body));
         }
         String soap = path.contains("/HTIWebGateway/") ? gateway.answer(body) : null;
-        MbbRest.Reply reply = rest.answer(method, path, params, body);
+        if (soap != null && path.contains("/EnterpriseGatewayServices/")) {
+            soap = enterpriseEnvelope(soap);
+        }
+        String charging = phones.answer(path, body);
+        if (charging == null) {
+            charging = operator.answer(path, params);
+        }
+        MbbRest.Reply reply = charging != null ? null : rest.answer(method, path, params, body);
         String answer;
         String contentType = "application/json;charset=UTF-8";
         int status = 200;
         synchronized (this) {
-            if (reply != null) {
+            if (charging != null) {
+                answer = charging;
+            } else if (reply != null) {
                 status = reply.status;
                 contentType = reply.contentType;
                 answer = reply.body;
@@ -161,6 +182,31 @@ public class VztBackend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** Inner element of each operation's reply in the enterprise services (default: the reply's own name). */
+    private static final Map<String, String> ENTERPRISE_INNER = new LinkedHashMap<>();
+
+    static {
+        ENTERPRISE_INNER.put("GetActiveSpeedAlertMethod", "SpeedAlertType");
+        ENTERPRISE_INNER.put("SaveOrUpdateActiveSpeedAlertMethod", "ResponseType");
+        ENTERPRISE_INNER.put("DeleteSpeedAlertMethod", "ResponseType");
+        ENTERPRISE_INNER.put("GetJobStatus", "GetJobStatus");
+    }
+
+    /**
+     * The enterprise services (HTIWebGateway/EnterpriseGatewayServices/...) wrap a reply's
+     * content once more, in the operation's reply type: Body/OpResponse/Inner/(Header, Response, data).
+     */
+    private static String enterpriseEnvelope(String soap) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<soapenv:Body><(\\w+)Response>").matcher(soap);
+        if (!m.find()) {
+            return soap;
+        }
+        String op = m.group(1);
+        String inner = ENTERPRISE_INNER.containsKey(op) ? ENTERPRISE_INNER.get(op) : op + "Response";
+        return soap.replace("<" + op + "Response>", "<" + op + "Response><" + inner + ">")
+                .replace("</" + op + "Response>", "</" + inner + "></" + op + "Response>");
     }
 
     /** Records that the user agreed to the charging terms. */

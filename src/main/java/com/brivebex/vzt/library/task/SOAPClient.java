@@ -112,7 +112,7 @@ public class SOAPClient {
         String strResult = "";// 返回的结果
         // 发送soap请求，返回soap格式的响应信息
         URL url;
-        HttpsURLConnection urlConnection;
+        HttpURLConnection urlConnection;
         OutputStream out = null;
 
 
@@ -159,10 +159,12 @@ public class SOAPClient {
 
 
             url = new URL(urlPath);
-            urlConnection = (HttpsURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             // The socket factory must be set before connect so the handshake presents the client
             // certificate.
-            urlConnection.setSSLSocketFactory(sslContext.getSocketFactory());
+            if (urlConnection instanceof HttpsURLConnection) {
+                ((HttpsURLConnection) urlConnection).setSSLSocketFactory(sslContext.getSocketFactory());
+            }
             urlConnection.setRequestProperty("Content-Type", contentType);
             if (soapAction != null) {
                 urlConnection.setRequestProperty("SOAPAction", soapAction);

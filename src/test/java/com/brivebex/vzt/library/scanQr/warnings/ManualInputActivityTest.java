@@ -1,0 +1,74 @@
+package com.brivebex.vzt.library.scanQr.warnings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.brivebex.vzt.library.R;
+import com.brivebex.vzt.library.base.HeaderInterceptor;
+import com.brivebex.vzt.library.base.MyApplication;
+import com.brivebex.vzt.library.scanQr.bean.ChargingPoleStatusByQRcodeInfo;
+import com.brivebex.vzt.library.scanQr.charge.ChargePileInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.vzt.VztBackend;
+
+/** Pile-code charging: a typed pile number opens that pile's details with a new order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class ManualInputActivityTest {
+    private VztBackend backend;
+    private ManualInputActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new VztBackend().start();
+        HeaderInterceptor.setAllHosts(backend.url());
+        activity = Robolectric.buildActivity(ManualInputActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void typedPileNumberOpensThePile() throws Exception {
+        ((EditText) activity.findViewById(R.id.et_number)).setText("12345678");
+        activity.findViewById(R.id.btn_next).performClick();
+
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(ChargePileInfoActivity.class.getName(), next.getComponent().getClassName());
+        ChargingPoleStatusByQRcodeInfo pile = next.getParcelableExtra(ChargePileInfoActivity.Extra_Name);
+        assertEquals("12345678", pile.getCPId());
+        assertEquals("100", backend.operator().orderStatus(pile.getOrderId()));
+    }
+
+    @Test
+    public void aNumberOfTheWrongLengthIsRejectedUnsent() {
+        ((EditText) activity.findViewById(R.id.et_number)).setText("1234");
+        activity.findViewById(R.id.btn_next).performClick();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_hint).getVisibility());
+        assertTrue(backend.requests().isEmpty());
+    }
+}
