@@ -2,7 +2,7 @@
 // order stages of v1/charging/vehicle/external/...), not part of the app: its own test piles,
 // each at a station; asking for a pile's status by operator and pile number (or QR code) opens
 // an order (100), start moves it to starting (400) and the next start call to charging (500),
-// stop settles it (600, to be paid). The pile's connector shows occupied while it charges.
+// stop settles it (600, to be paid; asking to stop a settled order answers it again). The pile's connector shows occupied while it charges.
 // Replies are {respCode, respMsg, data}.
 package standin.vzt;
 
@@ -34,7 +34,9 @@ public class ChargingOperator {
         final String id;
         final Pile pile;
         String status = "100";
+        String userId;
         long started;
+        long ended;
         double energy;
 
         Order(String id, Pile pile) {
@@ -67,6 +69,26 @@ public class ChargingOperator {
         return order == null ? null : order.status;
     }
 
+    /** The user's settled orders (600): id, station, pile, operator, energy (kWh), amount (fen), end time. */
+    public synchronized java.util.List<JsonObject> settled(String userId) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (Order order : orders.values()) {
+            if ("600".equals(order.status) && userId != null && userId.equals(order.userId)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("orderId", order.id);
+                o.addProperty("stationName", order.pile.stationName);
+                o.addProperty("connectorId", order.pile.cpId);
+                o.addProperty("operatorId", order.pile.cpoId);
+                o.addProperty("totalPowerConsumption", order.energy);
+                o.addProperty("totalAmount", (int) Math.round(order.energy * 190));
+                o.addProperty("endTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
+                        .format(new java.util.Date(order.ended)));
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
     /** The reply to a request of the pile and order stages, or null when the path isn't one. */
     public synchronized String answer(String path, Map<String, String> params) {
         if (path.endsWith("/scan/chargingpolestatusbyqrcode")) {
@@ -77,6 +99,7 @@ public class ChargingOperator {
             Order order = pile.order;
             if (order == null) {
                 order = new Order("O-" + nextOrder++, pile);
+                order.userId = params.get("userId");
                 orders.put(order.id, order);
                 pile.order = order;
             }
@@ -112,15 +135,22 @@ public class ChargingOperator {
             data.addProperty("VoltageA", 220.0);
             data.addProperty("Soc", 50.0);
             data.addProperty("equipmentType", "1");
+            java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+            data.addProperty("StartTime", time.format(new java.util.Date(order.started > 0 ? order.started : System.currentTimeMillis())));
+            data.addProperty("SampleTime", time.format(new java.util.Date()));
             return ok(data);
         }
         if (path.endsWith("/charging/stopcharge")) {
             Order order = orders.get(params.get("orderId"));
-            if (order == null || !"500".equals(order.status)) {
+            if (order == null || !("500".equals(order.status) || "600".equals(order.status))) {
                 return error("1", "order is not charging");
             }
-            order.status = "600";
-            order.pile.order = null;
+            if ("500".equals(order.status)) {
+                order.status = "600";
+                order.ended = System.currentTimeMillis();
+                order.energy = (order.ended - order.started) / 3600000.0 * 7.0;
+                order.pile.order = null;
+            }
             return ok(order(order));
         }
         if (path.endsWith("/search/findbymaid")) {

@@ -42,6 +42,8 @@ public class VztBackend {
     private final MbbRest rest = new MbbRest(gateway);
     private final PhoneBinding phones = new PhoneBinding();
     private final ChargingOperator operator = new ChargingOperator();
+    private final DepartureTimes departures = new DepartureTimes();
+    private final Invoicing invoicing = new Invoicing(operator, this::isPaid);
 
     /** Starts the stand-in alone, on the port given (default: a free one), until the process ends. */
     public static void main(String[] args) throws IOException {
@@ -91,6 +93,11 @@ public class VztBackend {
         return operator;
     }
 
+    /** The cars' departure timers and charging profiles. */
+    public DepartureTimes departures() {
+        return departures;
+    }
+
     /** The version the app back-end offers. */
     public void setLatestVersion(String version) {
         latestVersion = version;
@@ -99,6 +106,10 @@ public class VztBackend {
     /** Marks an order as paid (only a test calls this: payments are unpaid otherwise). */
     public synchronized void markPaid(String orderId) {
         paidOrders.add(orderId);
+    }
+
+    public synchronized boolean isPaid(String orderId) {
+        return paidOrders.contains(orderId);
     }
 
     public synchronized Map<String, String> title(String userId) {
@@ -116,12 +127,18 @@ public class VztBackend {
             params.putAll(parse(body));
         }
         String soap = path.contains("/HTIWebGateway/") ? gateway.answer(body) : null;
+        if (soap == null && path.contains("/HTIWebGateway/")) {
+            soap = departures.answer(body);
+        }
         if (soap != null && path.contains("/EnterpriseGatewayServices/")) {
             soap = enterpriseEnvelope(soap);
         }
         String charging = phones.answer(path, body);
         if (charging == null) {
             charging = operator.answer(path, params);
+        }
+        if (charging == null) {
+            charging = invoicing.answer(method, path, params);
         }
         MbbRest.Reply reply = charging != null ? null : rest.answer(method, path, params, body);
         String answer;
@@ -146,6 +163,9 @@ public class VztBackend {
                 answer = "{\"respCode\":\"0\",\"respMsg\":\"ok\",\"data\":[]}";
             } else if (path.endsWith("/getCompanyInfo")) {
                 String user = params.get("userId");
+                if ("1".equals(params.get("status"))) {
+                    consented.add(user);
+                }
                 answer = "{\"code\":\"0\",\"status\":\"" + (consented.contains(user) ? "1" : "0") + "\",\"data\":{}}";
             } else if (path.endsWith("/title") && ("POST".equals(method) || "PUT".equals(method))) {
                 Map<String, String> title = new LinkedHashMap<>();
@@ -207,6 +227,11 @@ public class VztBackend {
         String inner = ENTERPRISE_INNER.containsKey(op) ? ENTERPRISE_INNER.get(op) : op + "Response";
         return soap.replace("<" + op + "Response>", "<" + op + "Response><" + inner + ">")
                 .replace("</" + op + "Response>", "</" + inner + "></" + op + "Response>");
+    }
+
+    /** Whether the user agreed to the charging terms. */
+    public synchronized boolean hasConsented(String userId) {
+        return consented.contains(userId);
     }
 
     /** Records that the user agreed to the charging terms. */

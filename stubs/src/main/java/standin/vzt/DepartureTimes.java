@@ -1,0 +1,117 @@
+// Stand-in for the gateway's remote departure-time service (RemoteDepartureTimeServiceV6_0), not
+// part of the app: keeps each car's three departure timers and its charging profile in memory.
+// GetRemoteDepartureTime lists them (Data/rdtProfilesReport), ConfigureRemoteDepartureTimer and
+// ConfigureRemoteDepartureProfile replace one as the app sent it and record the request's
+// transaction as a finished job, GetJobStatus answers 2000 for a recorded job. Replies are in
+// the gateway's shape (Body/OpResponse/Header, Response, Data); standin.vzt.VztBackend serves them.
+package standin.vzt;
+
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class DepartureTimes {
+    private static final Pattern BODY_OP = Pattern.compile("<(?:[\\w-]+:)?Body[^>]*>\\s*<(?:[\\w-]+:)?([\\w-]+)");
+
+    private static final class Car {
+        final Map<String, String> timers = new LinkedHashMap<>();
+        final Map<String, String> profiles = new LinkedHashMap<>();
+    }
+
+    private final Map<String, Car> cars = new LinkedHashMap<>();
+    private final Set<String> jobs = new HashSet<>();
+
+    /** A timer of the car as last sent (its elements without prefixes), or null. */
+    public synchronized String timer(String vin, String timerId) {
+        Car car = cars.get(vin);
+        return car == null ? null : car.timers.get(timerId);
+    }
+
+    /** The reply to a departure-time request, or null when the request is none of them. */
+    public synchronized String answer(String request) {
+        Matcher m = BODY_OP.matcher(request);
+        if (!m.find()) {
+            return null;
+        }
+        String op = m.group(1);
+        String plain = plain(request);
+        switch (op) {
+            case "GetRemoteDepartureTime": {
+                Car car = car(field(plain, "vin"));
+                StringBuilder sb = new StringBuilder("<Data><rdtProfilesReport>");
+                for (String timer : car.timers.values()) {
+                    sb.append("<departureTimer>").append(timer).append("</departureTimer>");
+                }
+                for (String profile : car.profiles.values()) {
+                    sb.append("<departureProfile>").append(profile).append("</departureProfile>");
+                }
+                return envelope(op, "2000", sb.append("</rdtProfilesReport></Data>").toString());
+            }
+            case "ConfigureRemoteDepartureTimer":
+            case "ConfigureRemoteDepartureProfile": {
+                boolean timer = op.endsWith("Timer");
+                String element = timer ? "departureTimer" : "departureProfile";
+                Matcher record = Pattern.compile("<" + element + ">(.*)</" + element + ">", Pattern.DOTALL).matcher(plain);
+                String id = record.find() ? field(record.group(1), timer ? "timerID" : "profileID") : null;
+                if (id == null) {
+                    return envelope(op, "4000", "");
+                }
+                Car car = car(field(plain, "vin"));
+                (timer ? car.timers : car.profiles).put(id, record.group(1));
+                jobs.add(field(plain, "TransactionId"));
+                return envelope(op, "2000", "");
+            }
+            case "GetJobStatus": {
+                String job = field(plain, "EventTransId");
+                if (job == null || !"setRDTProfiles".equals(field(plain, "requestType"))) {
+                    return null;
+                }
+                return envelope(op, jobs.contains(job) ? "2000" : "4004",
+                        "<Data><niGetTimerJobStatusResponse>" + (jobs.contains(job) ? "opSuccess" : "unknown")
+                                + "</niGetTimerJobStatusResponse></Data>");
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The car's timers and profile; a car seen first has three unset single timers and one profile. */
+    private Car car(String vin) {
+        Car car = cars.get(vin);
+        if (car == null) {
+            car = new Car();
+            long minute = System.currentTimeMillis() / 60000L * 60000L;
+            for (int id = 1; id <= 3; id++) {
+                car.timers.put(String.valueOf(id), "<timerExpiredStatus>NotExpired</timerExpiredStatus>"
+                        + "<timerProgrammedStatus>not_programmed</timerProgrammedStatus><timerID>" + id
+                        + "</timerID><timerType>Single</timerType><singleTimer><departureTime>" + (minute + id * 86400000L)
+                        + "</departureTime></singleTimer><profileID>1</profileID>");
+            }
+            car.profiles.put("1", "<nightTariff><startTime>22:00</startTime><endTime>06:00</endTime></nightTariff>"
+                    + "<operation><charge>true</charge><climate>false</climate><windowHeating>false</windowHeating>"
+                    + "<nightTariffFlag>false</nightTariffFlag></operation><chargeMaxCurrent>16</chargeMaxCurrent>"
+                    + "<profileID>1</profileID><profileName>Home</profileName><targetChargeLevel>100</targetChargeLevel>");
+            cars.put(vin, car);
+        }
+        return car;
+    }
+
+    private static String envelope(String op, String code, String data) {
+        return "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body><" + op
+                + "Response><Response><ResponseCode>" + code + "</ResponseCode></Response>" + data + "</" + op
+                + "Response></soapenv:Body></soapenv:Envelope>";
+    }
+
+    /** The XML without namespace prefixes and attributes. */
+    private static String plain(String xml) {
+        return xml.replaceAll("<(/?)[\\w-]+:", "<$1").replaceAll("<([\\w-]+)\\s[^>]*?(/?)>", "<$1$2>");
+    }
+
+    private static String field(String xml, String name) {
+        Matcher m = Pattern.compile("<" + name + ">([^<]*)</" + name + ">").matcher(xml);
+        return m.find() ? m.group(1).trim() : null;
+    }
+}
