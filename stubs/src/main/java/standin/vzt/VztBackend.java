@@ -210,8 +210,15 @@ public class VztBackend {
     static {
         ENTERPRISE_INNER.put("GetActiveSpeedAlertMethod", "SpeedAlertType");
         ENTERPRISE_INNER.put("SaveOrUpdateActiveSpeedAlertMethod", "ResponseType");
-        ENTERPRISE_INNER.put("DeleteSpeedAlertMethod", "ResponseType");
+        ENTERPRISE_INNER.put("DeleteSpeedAlertMethod", "SpeedAlertType");
         ENTERPRISE_INNER.put("GetJobStatus", "GetJobStatus");
+    }
+
+    /** Reply element of the operations the enterprise services answer under another name (default: OpResponse). */
+    private static final Map<String, String> ENTERPRISE_OUTER = new LinkedHashMap<>();
+
+    static {
+        ENTERPRISE_OUTER.put("DeleteSpeedAlertMethod", "GetActiveSpeedAlertMethodResponse");
     }
 
     /**
@@ -225,8 +232,9 @@ public class VztBackend {
         }
         String op = m.group(1);
         String inner = ENTERPRISE_INNER.containsKey(op) ? ENTERPRISE_INNER.get(op) : op + "Response";
-        return soap.replace("<" + op + "Response>", "<" + op + "Response><" + inner + ">")
-                .replace("</" + op + "Response>", "</" + inner + "></" + op + "Response>");
+        String outer = ENTERPRISE_OUTER.containsKey(op) ? ENTERPRISE_OUTER.get(op) : op + "Response";
+        return soap.replace("<" + op + "Response>", "<" + outer + "><" + inner + ">")
+                .replace("</" + op + "Response>", "</" + inner + "></" + outer + ">");
     }
 
     /** Whether the user agreed to the charging terms. */

@@ -125,14 +125,14 @@ public class SpeedAlertRepository extends BaseRepository {
                         speedAlert.setName(data.getName());
                         speedAlert.setRequestType(data.getRequestType());
                         speedAlert.setStatusIndicator(data.getStatusIndicator());
-                        // Response code "1003" clears both copies instead of converting the
-                        // payload, so listeners see no alert.
-                        if ("1003".equals(SoapResponseXml.getResponseCodeData(result,datas))) {
+                        // Response code "1003", or a reply without an alert, clears both copies
+                        // instead of converting the payload, so listeners see no alert.
+                        if ("1003".equals(SoapResponseXml.getResponseCodeData(result,datas)) || data.getMaximumSpeed() == null) {
                             mInfo = null;
                             mTempInfo = null;
                         } else {
-                            // A missing or non-numeric maximum speed makes convertToSpeedInfo
-                            // throw NumberFormatException out of this callback.
+                            // A non-numeric maximum speed makes convertToSpeedInfo throw
+                            // NumberFormatException out of this callback.
                             mInfo = convertToSpeedInfo(speedAlert);
                             try {
                                 // mTempInfo must be a separate clone, because saveInfo and the UI

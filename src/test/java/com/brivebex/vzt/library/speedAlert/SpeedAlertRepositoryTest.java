@@ -1,7 +1,8 @@
 package com.brivebex.vzt.library.speedAlert;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,15 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** Speed alert: an alert saved for the car is read back from the gateway as the active one. */
+/** Speed alert: saving, deleting and reading the car's active alert at the gateway. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SpeedAlertRepositoryTest {
     private VztBackend backend;
-    private SpeedAlertEvent read;
+    private final List<SpeedAlertEvent> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -44,24 +48,53 @@ public class SpeedAlertRepositoryTest {
 
     @Subscribe
     public void onSpeedAlert(SpeedAlertEvent event) {
-        if (event.getType() == 16) {
-            read = event;
+        events.add(event);
+    }
+
+    private SpeedAlertEvent await(int type) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (SpeedAlertEvent event : events) {
+                if (event.getType() == type) {
+                    events.clear();
+                    return event;
+                }
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        throw new AssertionError("no speed alert event " + type);
+    }
+
+    private OverSpeedInfo save(String name, int speed) throws InterruptedException {
+        SpeedAlertRepository repository = SpeedAlertRepository.getInstance();
+        repository.saveInfo(new OverSpeedInfo(name, speed));
+        repository.sync();
+        return await(16).getInfo();
     }
 
     @Test
     public void savedAlertIsReadBack() throws Exception {
-        SpeedAlertRepository repository = SpeedAlertRepository.getInstance();
-        repository.saveInfo(new OverSpeedInfo("Highway", 120));
-
-        repository.sync();
-        for (int i = 0; i < 100 && read == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertNotNull(read);
-        assertEquals(120, read.getInfo().getSpeed());
+        assertEquals(120, save("Highway", 120).getSpeed());
         assertEquals("120", backend.gateway().vehicle(VehicleGateway.VIN).speedAlerts.get("Highway").get("maximumSpeed"));
+    }
+
+    @Test
+    public void deletedAlertIsRemovedFromTheCar() throws Exception {
+        OverSpeedInfo alert = save("City", 60);
+        SpeedAlertRepository repository = SpeedAlertRepository.getInstance();
+
+        repository.delete(alert);
+        repository.sync();
+        await(48);
+
+        assertTrue(repository.isNull());
+        assertTrue(backend.gateway().vehicle(VehicleGateway.VIN).speedAlerts.isEmpty());
+    }
+
+    @Test
+    public void aCarWithoutAlertReadsAsNone() throws Exception {
+        SpeedAlertRepository.getInstance().start();
+
+        assertNull(await(16).getInfo());
     }
 }
