@@ -2,7 +2,8 @@
 // INVOICE host), not part of the app: the orders a user can have invoiced are the user's settled
 // charging orders (standin.vzt.ChargingOperator) that are paid and not invoiced yet; a request
 // makes an invoice of the orders named (state 0, in progress) and the history lists the user's
-// invoices, newest first. Replies are {respCode, respMsg, data}.
+// invoices, newest first; the e-mail addresses saved for a user (comma-separated) are read back.
+// Replies are {respCode, respMsg, data}.
 package standin.vzt;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,7 @@ public class Invoicing {
     private final Predicate<String> paid;
     private final List<JsonObject> invoices = new ArrayList<>();
     private final Set<String> invoiced = new HashSet<>();
+    private final java.util.Map<String, List<String>> emails = new java.util.HashMap<>();
     private int nextInvoice = 1;
 
     public Invoicing(ChargingOperator operator, Predicate<String> paid) {
@@ -34,6 +36,26 @@ public class Invoicing {
     /** The reply to a request of the invoicing stages, or null when the request is none of them. */
     public synchronized String answer(String method, String path, Map<String, String> params) {
         String userId = params.get("userId");
+        if (path.endsWith("/emails") && "PUT".equals(method)) {
+            String list = params.get("emails");
+            emails.put(userId, list == null || list.isEmpty() ? new ArrayList<String>() : Arrays.asList(list.split(",")));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("respCode", "0");
+            reply.addProperty("respMsg", "ok");
+            reply.addProperty("data", "saved");
+            return reply.toString();
+        }
+        if (path.endsWith("/emails") && "GET".equals(method)) {
+            JsonArray list = new JsonArray();
+            for (String email : emails.containsKey(userId) ? emails.get(userId) : new ArrayList<String>()) {
+                list.add(email);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("respCode", "0");
+            reply.addProperty("respMsg", "ok");
+            reply.add("data", list);
+            return reply.toString();
+        }
         if ("GET".equals(method) && path.endsWith("/orders")) {
             JsonArray list = new JsonArray();
             for (JsonObject order : operator.settled(userId)) {

@@ -30,7 +30,10 @@ import java.util.List;
 
 import standin.vzt.VztBackend;
 
-/** Invoices, request and history: a paid charging order is invoiced, the invoice is listed, the order no longer offered. */
+/**
+ * Invoices: a paid charging order is invoiced, the invoice is listed, the order no longer offered;
+ * the invoice e-mail addresses are kept.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class InvoiceRequestTest {
@@ -90,5 +93,17 @@ public class InvoiceRequestTest {
         assertEquals("ACME Ltd", await(Event.ListInvoice.class).getData().getList().get(0).getInvoiceTitle());
         repository.getUninvoiceOrder("1");
         assertTrue(await(Event.ListOrder.class).getData().getList().isEmpty());
+    }
+
+    @Test
+    public void savedAddressesAreReadBack() throws Exception {
+        BaseUserInfo.getDefault().setUserId("u6");
+        InvoiceRepository repository = InvoiceRepository.getInstance();
+
+        repository.saveEmail("a@example.com,b@example.com");
+        await(Event.NullDate.class);
+        repository.getEmail();
+
+        assertEquals(java.util.Arrays.asList("a@example.com", "b@example.com"), await(Event.ListString.class).getData());
     }
 }
