@@ -50,7 +50,7 @@ public class GeofenceListActivityTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        for (int i = 0; i < 100 && (repository.getGeofenceInfos().isEmpty() || repository.getGeofenceInfos().get(0).getId() < 0); i++) {
+        for (int i = 0; i < 100 && repository.getGeofenceInfos().contains(info); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
