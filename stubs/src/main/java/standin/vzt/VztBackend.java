@@ -47,6 +47,10 @@ public class VztBackend {
     private final VehicleGateway gateway = new VehicleGateway();
     private final ChargingStations stations = new ChargingStations();
     private final MbbRest rest = new MbbRest(gateway);
+    private final PhoneBinding phones = new PhoneBinding();
+    private final ChargingOperator operator = new ChargingOperator();
+    private final DepartureTimes departures = new DepartureTimes();
+    private final Invoicing invoicing = new Invoicing(operator, this::isPaid);
     private final LegacyPushLink legacyPush = new LegacyPushLink(gateway);
     private final FormService forms = new FormService(gateway, legacyPush);
     private final MbbUserServices users = new MbbUserServices(gateway, rest);
@@ -129,6 +133,21 @@ public class VztBackend {
         return gateway;
     }
 
+    /** The accounting service's phone binding (the codes it sent, the bound numbers). */
+    public PhoneBinding phones() {
+        return phones;
+    }
+
+    /** The charging operators' piles and orders. */
+    public ChargingOperator operator() {
+        return operator;
+    }
+
+    /** The cars' departure timers and charging profiles. */
+    public DepartureTimes departures() {
+        return departures;
+    }
+
     /** The version the app back-end offers. */
     public void setLatestVersion(String version) {
         latestVersion = version;
@@ -137,6 +156,10 @@ public class VztBackend {
     /** Marks an order as paid (only a test calls this: payments are unpaid otherwise). */
     public synchronized void markPaid(String orderId) {
         paidOrders.add(orderId);
+    }
+
+    public synchronized boolean isPaid(String orderId) {
+        return paidOrders.contains(orderId);
     }
 
     public synchronized Map<String, String> title(String userId) {
@@ -154,8 +177,21 @@ public class VztBackend {
             params.putAll(parse(body));
         }
         String soap = path.contains("/HTIWebGateway/") ? gateway.answer(body) : null;
-        MbbRest.Reply reply = rest.answer(method, path, params, body);
-        if (reply == null) {
+        if (soap == null && path.contains("/HTIWebGateway/")) {
+            soap = departures.answer(body);
+        }
+        if (soap != null && path.contains("/EnterpriseGatewayServices/")) {
+            soap = enterpriseEnvelope(soap);
+        }
+        String charging = phones.answer(path, body);
+        if (charging == null) {
+            charging = operator.answer(path, params);
+        }
+        if (charging == null) {
+            charging = invoicing.answer(method, path, params);
+        }
+        MbbRest.Reply reply = charging != null ? null : rest.answer(method, path, params, body);
+        if (reply == null && charging == null) {
             reply = users.answer(method, path, params, body, exchange.getRequestHeaders().getFirst("Authorization"), url());
         }
         String friendsReply = path.startsWith("/mosc/rest/") ? friends.answer(method, path, body) : null;
@@ -164,7 +200,9 @@ public class VztBackend {
         String contentType = "application/json;charset=UTF-8";
         int status = 200;
         synchronized (this) {
-            if (reply != null) {
+            if (charging != null) {
+                answer = charging;
+            } else if (reply != null) {
                 status = reply.status;
                 contentType = reply.contentType;
                 answer = reply.body;
@@ -191,6 +229,9 @@ public class VztBackend {
                 answer = "{\"respCode\":\"0\",\"respMsg\":\"ok\",\"data\":[]}";
             } else if (path.endsWith("/getCompanyInfo")) {
                 String user = params.get("userId");
+                if ("1".equals(params.get("status"))) {
+                    consented.add(user);
+                }
                 answer = "{\"code\":\"0\",\"status\":\"" + (consented.contains(user) ? "1" : "0") + "\",\"data\":{}}";
             } else if (path.endsWith("/title") && ("POST".equals(method) || "PUT".equals(method))) {
                 Map<String, String> title = new LinkedHashMap<>();
@@ -227,6 +268,44 @@ public class VztBackend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** Inner element of each operation's reply in the enterprise services (default: the reply's own name). */
+    private static final Map<String, String> ENTERPRISE_INNER = new LinkedHashMap<>();
+
+    static {
+        ENTERPRISE_INNER.put("GetActiveSpeedAlertMethod", "SpeedAlertType");
+        ENTERPRISE_INNER.put("SaveOrUpdateActiveSpeedAlertMethod", "ResponseType");
+        ENTERPRISE_INNER.put("DeleteSpeedAlertMethod", "SpeedAlertType");
+        ENTERPRISE_INNER.put("GetJobStatus", "GetJobStatus");
+    }
+
+    /** Reply element of the operations the enterprise services answer under another name (default: OpResponse). */
+    private static final Map<String, String> ENTERPRISE_OUTER = new LinkedHashMap<>();
+
+    static {
+        ENTERPRISE_OUTER.put("DeleteSpeedAlertMethod", "GetActiveSpeedAlertMethodResponse");
+    }
+
+    /**
+     * The enterprise services (HTIWebGateway/EnterpriseGatewayServices/...) wrap a reply's
+     * content once more, in the operation's reply type: Body/OpResponse/Inner/(Header, Response, data).
+     */
+    private static String enterpriseEnvelope(String soap) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<soapenv:Body><(\\w+)Response>").matcher(soap);
+        if (!m.find()) {
+            return soap;
+        }
+        String op = m.group(1);
+        String inner = ENTERPRISE_INNER.containsKey(op) ? ENTERPRISE_INNER.get(op) : op + "Response";
+        String outer = ENTERPRISE_OUTER.containsKey(op) ? ENTERPRISE_OUTER.get(op) : op + "Response";
+        return soap.replace("<" + op + "Response>", "<" + outer + "><" + inner + ">")
+                .replace("</" + op + "Response>", "</" + inner + "></" + outer + ">");
+    }
+
+    /** Whether the user agreed to the charging terms. */
+    public synchronized boolean hasConsented(String userId) {
+        return consented.contains(userId);
     }
 
     /** Records that the user agreed to the charging terms. */
