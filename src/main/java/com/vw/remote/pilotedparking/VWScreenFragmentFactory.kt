@@ -66,7 +66,7 @@ class VWScreenFragmentFactory : ScreenFragmentFactory {
     /**
      * To show the drive control screen during drive process
      */
-    override fun customDriveFragment(scene3DFragment: Scene3DFragment?): CustomDriveFragment? =
+    override fun customDriveFragment(scene3DFragment: Scene3DFragment): CustomDriveFragment? =
         VWCustomDriveFragment.newInstance()
 
     /**

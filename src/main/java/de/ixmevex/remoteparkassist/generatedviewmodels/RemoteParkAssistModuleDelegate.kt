@@ -12,5 +12,8 @@ class RemoteParkAssistModuleDelegate(private val delegate: RPAModuleDelegate) {
         }
     }
 
+    /** The host's own screens end the module (the finish button of the finished and aborted screens). */
+    fun abortRemoteParkAssist() = delegate.onRemoteParkAssistHasFinished(AbortReason.APP_INITIATED, false)
+
     internal fun toGenerated(): GeneratedRemoteParkAssistModuleDelegate = generated
 }

@@ -17,24 +17,24 @@ import de.ixmevex.remoteparkassist.screen.scenarioselection.AbstractScenarioSele
  */
 interface ScreenFragmentFactory {
 
-    fun abortedFragment(): AbortedFragment
+    fun abortedFragment(): AbortedFragment?
 
-    fun combinedDriveScenarioSelectionScreenFragment(): CombinedDriveScenarioSelectionScreenFragment
+    fun combinedDriveScenarioSelectionScreenFragment(): CombinedDriveScenarioSelectionScreenFragment?
 
     /**
      * Takes the 3D scene fragment, so an implementation can build the custom drive screen with it.
      */
-    fun customDriveFragment(scene3DFragment: Scene3DFragment): CustomDriveFragment
+    fun customDriveFragment(scene3DFragment: Scene3DFragment): CustomDriveFragment?
 
-    fun driveControlFragment(): DriveControlFragment
+    fun driveControlFragment(): DriveControlFragment?
 
-    fun engineStartFragment(): AbstractEngineStartFragment
+    fun engineStartFragment(): AbstractEngineStartFragment?
 
-    fun lockScreenFragment(): LockScreenFragment
+    fun lockScreenFragment(): LockScreenFragment?
 
-    fun parkingFinishedFragment(): ParkingFinishedFragment
+    fun parkingFinishedFragment(): ParkingFinishedFragment?
 
-    fun reconnectScreenFragment(): ReconnectScreenFragment
+    fun reconnectScreenFragment(): ReconnectScreenFragment?
 
-    fun scenarioSelectionFragment(): AbstractScenarioSelectionFragment
+    fun scenarioSelectionFragment(): AbstractScenarioSelectionFragment?
 }

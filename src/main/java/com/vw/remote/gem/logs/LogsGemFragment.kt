@@ -100,7 +100,7 @@ class LogsGemFragment : EditableListFragment<LogItem, LogFileItem, LogsGemViewMo
                 // Sharing runs in GlobalScope, so it is not cancelled when this row is recycled.
                 GlobalScope.launch {
                     FileSharing.shareFile(
-                        viewModel.applicationContext,
+                        VWRemoteApplication.applicationContext,
                         item.file,
                         "text/plain",
                         VWRemoteApplication.applicationContext.getString(R.string.gem_share_log_error)
@@ -134,7 +134,7 @@ class LogsGemFragment : EditableListFragment<LogItem, LogFileItem, LogsGemViewMo
                     )
                 )
                 else -> throw IllegalArgumentException("Unknown ViewType")
-            }
+            } as LifecycleAwareViewHolder<LogItem>
         }
 
         override fun getItemViewType(position: Int): Int {
@@ -163,7 +163,7 @@ class LogsGemFragment : EditableListFragment<LogItem, LogFileItem, LogsGemViewMo
                                 // listFiles() returns null when the folder is missing or not
                                 // readable, and then nothing is deleted. Deletion runs on the IO
                                 // dispatcher, and the sheet is dismissed without waiting for it.
-                                logsGemViewModel.getLogFolder().listFiles()
+                                logsGemViewModel.logFolder.listFiles()
                                     ?.forEach(File::safelyDelete)
                             }
                             PopupManager.dismissBottomSheet()
@@ -255,13 +255,13 @@ class LogsGemFragment : EditableListFragment<LogItem, LogFileItem, LogsGemViewMo
 
         override fun updateEnabledState() {
             // A null adapter or selection counts as nothing selected and hides both actions.
-            val somethingSelected = editableListAdapter?.selectedItems?.isNotEmpty() == true
+            val somethingSelected = editableListAdapter?.getSelectedItems()?.isNotEmpty() == true
             deleteMenuItem?.isVisible = somethingSelected
             shareMenuItem?.isVisible = somethingSelected
         }
 
         private fun deleteItems() {
-            editableListAdapter?.selectedItems?.forEach {
+            editableListAdapter?.getSelectedItems()?.forEach {
                 it.file.safelyDelete()
             }
         }
@@ -269,7 +269,7 @@ class LogsGemFragment : EditableListFragment<LogItem, LogFileItem, LogsGemViewMo
         private fun zipAndShare() {
             // The file list is copied here, so later selection changes do not alter what gets
             // zipped.
-            editableListAdapter?.selectedItems?.map { it.file }?.let { logList ->
+            editableListAdapter?.getSelectedItems()?.map { it.file }?.let { logList ->
 
                 if (logList.isNotEmpty()) {
                     showProgressScreen(

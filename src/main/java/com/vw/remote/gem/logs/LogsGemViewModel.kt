@@ -5,6 +5,7 @@ import android.text.format.Formatter
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.vw.remote.VWRemoteApplication
+import com.vw.remote.VWRemoteApplication.Companion.applicationContext
 import com.vw.remote.commons.Logging
 import com.vw.remote.commons.Seconds
 import com.vw.remote.commons.now

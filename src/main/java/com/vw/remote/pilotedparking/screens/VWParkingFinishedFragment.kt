@@ -45,7 +45,7 @@ class VWParkingFinishedFragment : ParkingFinishedFragment() {
     private val badFinishedStates = mutableListOf<ParkingFinishedInfoType>()
 
     override val parkingFinishedDrawerViewModelObserver: ParkingFinishedDrawerViewModelObserver =
-        object : ParkingFinishedDrawerViewModelObserver() {
+        object : ParkingFinishedDrawerViewModelObserver {
             override fun startPulloutButtonVisibleDidChange(startPulloutButtonVisible: Boolean) {
                 binding?.let {
                     // The pullout label is refreshed on every visibility change, so it matches the
@@ -65,7 +65,7 @@ class VWParkingFinishedFragment : ParkingFinishedFragment() {
         }
 
     override val parkingFinishedInfoViewModelObserver: ParkingFinishedInfoViewModelObserver =
-        object : ParkingFinishedInfoViewModelObserver() {
+        object : ParkingFinishedInfoViewModelObserver {
             override fun finishedStatesDidChange() {
                 parkingFinishedInfoViewModel?.finishedStates()?.let { finishedStates ->
                     parkingFinishedInfoView?.changeFinishedStates(finishedStates)

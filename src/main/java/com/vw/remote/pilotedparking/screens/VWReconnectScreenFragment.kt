@@ -44,8 +44,8 @@ class VWReconnectScreenFragment : ReconnectScreenFragment(), ReconnectButtonView
                     }
                     applySystemWindowInsetsToMargin(bottom = true)
                 }
-                setReconnectButton(buttonReconnect)
-                setProgressView(progressBarReconnect)
+                reconnectButton = buttonReconnect
+                progressView = progressBarReconnect
             }
         return binding.root
     }

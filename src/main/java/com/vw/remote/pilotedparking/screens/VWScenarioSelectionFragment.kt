@@ -73,7 +73,7 @@ class VWScenarioSelectionFragment : AbstractScenarioSelectionFragment(), PopupMa
         PopupManager.observers.addObserver(CoroutineScope(Dispatchers.Main), this@VWScenarioSelectionFragment)
 
         binding.gridViewScenarioSelectionBottomSheet.adapter = coverFlowAdapter
-        coverFlowAdapter?.setOnItemTouchListener(CoverFlowTouchListener())
+        coverFlowAdapter?.onItemTouchListener = CoverFlowTouchListener()
 
         awaitBottomSheetAndSelectCurrentScenario()
     }

@@ -12,18 +12,17 @@ import de.ixmevex.remoteparkassist.screen.scenarioselection.AbstractScenarioSele
  */
 class VWScenarioSelectionCoverFlowAdapter(context: Context) : AbstractScenarioSelectionCoverFlowAdapter(context) {
 
-    override val coverFlowItemLayoutResourceId: Int = R.layout.layout_vw_pipa_scenario_item_coverflow
+    override fun getCoverFlowItemLayoutResourceId(): Int = R.layout.layout_vw_pipa_scenario_item_coverflow
 
-    override val coverFlowItemLayoutImageViewId: Int = R.id.vw_pipa_scenario_item_coverflow_imageview_icon
+    override fun getCoverFlowItemLayoutImageViewId(): Int = R.id.vw_pipa_scenario_item_coverflow_imageview_icon
 
-    override val coverFlowItemLayoutLabelTextViewId: Int = R.id.vw_pipa_scenario_item_coverflow_textview_description
+    override fun getCoverFlowItemLayoutLabelTextViewId(): Int = R.id.vw_pipa_scenario_item_coverflow_textview_description
 
     /**
      * A new list is built on every read. The order here is the preferred order of the pull-out
      * scenarios.
      */
-    override val preferredOrderedScenarioTypeList: List<ScenarioListEntryType>
-        get() = arrayListOf(
+    override fun getPreferredOrderedScenarioTypeList(): List<ScenarioListEntryType> = arrayListOf(
             ScenarioListEntryType.PULLOUT_FORWARD_PERPENDICULAR_LEFT,
             ScenarioListEntryType.PULLOUT_FORWARD_PERPENDICULAR_STRAIGHT,
             ScenarioListEntryType.PULLOUT_FORWARD_PERPENDICULAR_RIGHT,
@@ -62,7 +61,7 @@ class VWScenarioSelectionCoverFlowAdapter(context: Context) : AbstractScenarioSe
     /**
      * Left empty, so icons look the same at every position.
      */
-    override fun modifyIconForPosition(icon: ImageView, position: Int) {
+    override fun modifyIconForPosition(icon: ImageView?, position: Int) {
 
     }
 
