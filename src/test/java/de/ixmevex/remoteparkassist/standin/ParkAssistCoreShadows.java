@@ -89,6 +89,14 @@ public final class ParkAssistCoreShadows {
         }
     }
 
+    /** The core's native log handler: nothing native logs on the host, so installing it does nothing. */
+    @Implements(className = "de.ixmevex.remoteparkassist.Logging", isInAndroidSdk = false)
+    public static class CoreLogging {
+        @Implementation
+        protected void nativeSetCppLogHandler() {
+        }
+    }
+
     @Implements(className = GENERATED + "GeneratedAppModule$CppProxy", isInAndroidSdk = false)
     public static class AppModule {
         @Implementation
