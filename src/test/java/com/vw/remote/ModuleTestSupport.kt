@@ -13,14 +13,14 @@ import org.robolectric.Shadows.shadowOf
  * Data binding in the module's screen tests: while the app's own mapper (which adds this module's)
  * is not in the build, the module's mapper serves DataBindingUtil directly.
  */
-internal fun useModuleDataBinding() {
+fun useModuleDataBinding() {
     if (runCatching { Class.forName("androidx.databinding.DataBinderMapperImpl") }.isSuccess) return
     val mapper = MergedDataBinderMapper().apply { addMapper(DataBinderMapperImpl()) }
     DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.set(null, mapper)
 }
 
 /** The BLE layer's two local services bind as on a device: a bind hands out the service's own binder. */
-internal fun bindBleServices() {
+fun bindBleServices() {
     val application = RuntimeEnvironment.getApplication()
     for (name in listOf("BLEScanService", "BLEDeviceConnectionService")) {
         @Suppress("UNCHECKED_CAST")

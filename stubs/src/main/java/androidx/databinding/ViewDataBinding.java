@@ -278,13 +278,12 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
                 if (childTag.startsWith("layout") && childTag.endsWith("_0") && slash > 0) {
                     String name = childTag.substring(slash + 1, childTag.length() - 2);
                     String[] names = includes.layouts[indexInIncludes];
+                    // the same layout may be included several times: each include takes the next slot
                     for (int j = 0; j < names.length; j++) {
-                        if (names[j].equals(name)) {
-                            int index = includes.indexes[indexInIncludes][j];
-                            if (bindings[index] == null) {
-                                bindings[index] = DataBindingUtil.bind(bindingComponent, child,
-                                        includes.layoutIds[indexInIncludes][j]);
-                            }
+                        int index = includes.indexes[indexInIncludes][j];
+                        if (names[j].equals(name) && bindings[index] == null) {
+                            bindings[index] = DataBindingUtil.bind(bindingComponent, child,
+                                    includes.layoutIds[indexInIncludes][j]);
                             isInclude = true;
                             break;
                         }

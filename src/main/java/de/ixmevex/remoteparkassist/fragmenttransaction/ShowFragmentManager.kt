@@ -118,9 +118,11 @@ class ShowFragmentManager(
         val isFragmentNotAlreadyShown = !fragmentToShow.isVisible
         // Committing after the state is saved would throw IllegalStateException from commit().
         val isStateChangingValid = !fragmentManager.isStateSaved()
-        // Runs even when an earlier check fails, so a refused request still reserves the fragment
-        // for 500 ms.
-        val isDebounced = if (debouncingEnabled) tryDebounceFragment(fragmentToShow) else true
+        // Only a request that passes the other checks reserves the fragment for 500 ms, so a request
+        // refused in the background is still shown when the owner returns to the foreground.
+        val isDebounced = if (debouncingEnabled && isInForeground && isFragmentNotAlreadyShown && isStateChangingValid) {
+            tryDebounceFragment(fragmentToShow)
+        } else true
 
         if (logInvalidCases) {
             logInvalidTransaction(isInForeground, isFragmentNotAlreadyShown, isStateChangingValid, isDebounced)

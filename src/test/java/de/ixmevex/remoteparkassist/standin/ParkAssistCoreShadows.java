@@ -1,6 +1,14 @@
 package de.ixmevex.remoteparkassist.standin;
 
 import de.ixmevex.remoteparkassist.generated.GeneratedAbortReason;
+import de.ixmevex.remoteparkassist.generated.GeneratedDrivingDirection;
+import de.ixmevex.remoteparkassist.generated.GeneratedParkingFinishedState;
+import de.ixmevex.remoteparkassist.generated.GeneratedParkingFinishedInfoType;
+import de.ixmevex.remoteparkassist.generated.GeneratedStyle;
+import de.ixmevex.remoteparkassist.generated.GeneratedStatusType;
+import de.ixmevex.remoteparkassist.generated.GeneratedStatusLevel;
+import de.ixmevex.remoteparkassist.generated.GeneratedStatusConfiguration;
+import de.ixmevex.remoteparkassist.generated.GeneratedLockState;
 import de.ixmevex.remoteparkassist.generated.GeneratedAppModuleParameters;
 import de.ixmevex.remoteparkassist.generated.GeneratedAppState;
 import de.ixmevex.remoteparkassist.generated.GeneratedEngineStartViewModelObserver;
@@ -9,11 +17,13 @@ import de.ixmevex.remoteparkassist.generated.GeneratedRemoteParkAssistModuleDele
 import de.ixmevex.remoteparkassist.generated.GeneratedRemoteVehicleConforming;
 import de.ixmevex.remoteparkassist.generated.GeneratedScenarioListEntryType;
 import de.ixmevex.remoteparkassist.generated.GeneratedScenarioListEntryViewModel;
+import de.ixmevex.remoteparkassist.generated.GeneratedSceneConfiguration;
 import de.ixmevex.remoteparkassist.generated.GeneratedScreen;
 import de.ixmevex.remoteparkassist.generated.GeneratedScreenControlViewModelObserver;
 import de.ixmevex.remoteparkassist.generated.GeneratedVehicleConfiguration;
 import de.ixmevex.standin.SimulatedParkAssistUnit;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -31,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public final class ParkAssistCoreShadows {
 
     private static final String GENERATED = "de.ixmevex.remoteparkassist.generated.";
+    private static final String VIN = "WVWZZZSIMULATED01";
     private static final AtomicLong nextHandle = new AtomicLong(1);
     private static final Map<Long, Session> sessions = new ConcurrentHashMap<>();
     private static final Map<Long, Object[]> scenarioEntries = new ConcurrentHashMap<>();
@@ -181,6 +192,12 @@ public final class ParkAssistCoreShadows {
             return proxy("GeneratedPopupViewModel", ref);
         }
 
+        // the 3D scene: drawn by the engine stand-in, which draws nothing
+        @Implementation
+        protected Object native_sceneViewModelWith(long ref, GeneratedSceneConfiguration sceneConfiguration, long nativeEngine) {
+            return proxy("GeneratedSceneViewModel", ref);
+        }
+
         @Implementation
         protected Object native_sceneViewModelWith(long ref, Object sceneConfiguration, long nativeEngine) {
             return proxy("GeneratedSceneViewModel", ref);
@@ -265,6 +282,32 @@ public final class ParkAssistCoreShadows {
         protected void native_userExecutedUnlockAction(long ref) {
             session(ref).unit.unlock();
         }
+
+        @Implementation
+        protected Object native_touchDiagnosisViewModel(long ref) {
+            return proxy("GeneratedTouchDiagnosisViewModel", ref);
+        }
+
+        @Implementation
+        protected GeneratedLockState native_currentLockState(long ref) {
+            return "LOCK".equals(session(ref).unit.screen())
+                    ? GeneratedLockState.LOCKED_BUT_UNLOCK_ACTION_POSSIBLE : GeneratedLockState.UNLOCKED;
+        }
+
+        @Implementation
+        protected String native_unlockActionText(long ref) {
+            return "Slide to unlock";
+        }
+
+        @Implementation
+        protected String native_disclaimerLabelText(long ref) {
+            return "Watch the vehicle while it moves";
+        }
+
+        @Implementation
+        protected String native_connectedCarVin(long ref) {
+            return VIN;
+        }
     }
 
     @Implements(className = GENERATED + "GeneratedEngineStartViewModel$CppProxy", isInAndroidSdk = false)
@@ -288,6 +331,31 @@ public final class ParkAssistCoreShadows {
         protected void native_startEngineTouchUp(long ref) {
             session(ref).unit.engineTouchUp();
         }
+
+        @Implementation
+        protected boolean native_engineStartButtonEnabled(long ref) {
+            return true;
+        }
+
+        @Implementation
+        protected String native_engineStartButtonText(long ref) {
+            return "Hold to start the engine";
+        }
+
+        @Implementation
+        protected String native_engineStartDisclaimerText(long ref) {
+            return "Keep holding until the engine runs";
+        }
+
+        @Implementation
+        protected String native_connectedCarVin(long ref) {
+            return VIN;
+        }
+
+        @Implementation
+        protected Object native_statusViewModel(long ref) {
+            return proxy("GeneratedStatusViewModel", ref);
+        }
     }
 
     @Implements(className = GENERATED + "GeneratedScenarioSelectionViewModel$CppProxy", isInAndroidSdk = false)
@@ -307,6 +375,35 @@ public final class ParkAssistCoreShadows {
         protected void native_selectScenario(long ref, GeneratedScenarioListEntryViewModel scenario) {
             session(ref).unit.selectScenario(scenario.type().name());
         }
+
+        /** The scenario chosen so far, else the first one offered. */
+        private static Object current(long ref) {
+            Session session = session(ref);
+            String scenario = session.unit.selectedScenario() != null ? session.unit.selectedScenario() : session.unit.scenarios().get(0);
+            long handle = nextHandle.getAndIncrement();
+            scenarioEntries.put(handle, new Object[] {ref, scenario});
+            return proxy("GeneratedScenarioListEntryViewModel", handle);
+        }
+
+        @Implementation
+        protected Object native_selectedScenario(long ref) {
+            return current(ref);
+        }
+
+        @Implementation
+        protected Object native_focusedScenario(long ref) {
+            return current(ref);
+        }
+
+        @Implementation
+        protected String native_selectScenarioButtonText(long ref) {
+            return "Start";
+        }
+
+        @Implementation
+        protected boolean native_scenarioSelectionEnabled(long ref) {
+            return true;
+        }
     }
 
     @Implements(className = GENERATED + "GeneratedScenarioListEntryViewModel$CppProxy", isInAndroidSdk = false)
@@ -322,6 +419,11 @@ public final class ParkAssistCoreShadows {
         @Implementation
         protected Object native_driveControlViewModel(long ref) {
             return proxy("GeneratedDriveControlViewModel", ref);
+        }
+
+        @Implementation
+        protected Object native_statusViewModel(long ref) {
+            return proxy("GeneratedStatusViewModel", ref);
         }
     }
 
@@ -342,6 +444,36 @@ public final class ParkAssistCoreShadows {
             String selected = session(ref).unit.selectedScenario();
             return selected == null ? GeneratedScenarioListEntryType.INIT : GeneratedScenarioListEntryType.valueOf(selected);
         }
+
+        @Implementation
+        protected boolean native_driveControlEnabled(long ref) {
+            return true;
+        }
+
+        @Implementation
+        protected GeneratedDrivingDirection native_drivingDirection(long ref) {
+            return session(ref).unit.isDriving() ? GeneratedDrivingDirection.FORWARDS : GeneratedDrivingDirection.INIT;
+        }
+
+        @Implementation
+        protected String native_driveControlText(long ref) {
+            return "Hold to drive";
+        }
+
+        @Implementation
+        protected String native_reverseControlText(long ref) {
+            return "Hold to reverse";
+        }
+
+        @Implementation
+        protected String native_scenarioSelectionControlText(long ref) {
+            return "Scenarios";
+        }
+
+        @Implementation
+        protected boolean native_isManeuverParking(long ref) {
+            return true;
+        }
     }
 
     @Implements(className = GENERATED + "GeneratedFinishedViewModel$CppProxy", isInAndroidSdk = false)
@@ -349,6 +481,91 @@ public final class ParkAssistCoreShadows {
         @Implementation
         protected boolean native_isManeuverParking(long ref) {
             return session(ref).unit.selectedScenario().startsWith("PARKING_");
+        }
+
+        @Implementation
+        protected Object native_statusViewModel(long ref) {
+            return proxy("GeneratedStatusViewModel", ref);
+        }
+
+        @Implementation
+        protected Object native_parkingFinishedInfoViewModel(long ref) {
+            return proxy("GeneratedParkingFinishedInfoViewModel", ref);
+        }
+
+        @Implementation
+        protected Object native_parkingFinishedDrawerViewModel(long ref) {
+            return proxy("GeneratedParkingFinishedDrawerViewModel", ref);
+        }
+    }
+
+    /** Status lines: the simulated unit reports none. */
+    @Implements(className = GENERATED + "GeneratedStatusViewModel$CppProxy", isInAndroidSdk = false)
+    public static class StatusViewModel {
+        private static GeneratedStatusConfiguration none() {
+            return new GeneratedStatusConfiguration("", true, GeneratedStatusLevel.INFO, GeneratedStatusType.EMPTY_TEXT);
+        }
+
+        @Implementation
+        protected GeneratedStatusConfiguration native_primaryStatusConfiguration(long ref) {
+            return none();
+        }
+
+        @Implementation
+        protected GeneratedStatusConfiguration native_secondaryStatusConfiguration(long ref) {
+            return none();
+        }
+
+        @Implementation
+        protected GeneratedStatusConfiguration native_disclaimerConfiguration(long ref) {
+            return none();
+        }
+
+        @Implementation
+        protected Object native_parkingFinishedInfoViewModel(long ref) {
+            return proxy("GeneratedParkingFinishedInfoViewModel", ref);
+        }
+
+        @Implementation
+        protected GeneratedStyle native_backgroundStyle(long ref) {
+            return GeneratedStyle.LIGHT;
+        }
+    }
+
+    /** After parking: no open windows or doors to report, nothing to pull out. */
+    @Implements(className = GENERATED + "GeneratedParkingFinishedInfoViewModel$CppProxy", isInAndroidSdk = false)
+    public static class ParkingFinishedInfoViewModel {
+        @Implementation
+        protected HashMap<GeneratedParkingFinishedInfoType, GeneratedParkingFinishedState> native_finishedStates(long ref) {
+            return new HashMap<>();
+        }
+
+        @Implementation
+        protected boolean native_allFinishedStatesSuccessful(long ref) {
+            return true;
+        }
+    }
+
+    @Implements(className = GENERATED + "GeneratedParkingFinishedDrawerViewModel$CppProxy", isInAndroidSdk = false)
+    public static class ParkingFinishedDrawerViewModel {
+        @Implementation
+        protected String native_connectedCarVin(long ref) {
+            return VIN;
+        }
+
+        @Implementation
+        protected String native_closeWindowsButtonText(long ref) {
+            return "Close windows";
+        }
+
+        @Implementation
+        protected String native_startPulloutButtonText(long ref) {
+            return "Pull out";
+        }
+
+        @Implementation
+        protected Object native_lockscreenViewModel(long ref) {
+            return proxy("GeneratedLockscreenViewModel", ref);
         }
     }
 }
