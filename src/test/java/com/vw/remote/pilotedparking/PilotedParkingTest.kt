@@ -23,6 +23,7 @@ import de.ixmevex.remoteparkassist.screen.enginestart.AbstractEngineStartFragmen
 import de.ixmevex.remoteparkassist.screen.lockscreen.LockScreenFragment
 import de.ixmevex.remoteparkassist.screen.scenarioselection.AbstractScenarioSelectionFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.time.Duration
 
@@ -72,9 +74,10 @@ class PilotedParkingTest {
     private inline fun <reified T : Fragment> HostActivity.screen(): T =
         supportFragmentManager.all().filterIsInstance<T>().single { it.isAdded }
 
-    @Test
-    fun aSessionRunsToItsEndAndTheFinishButtonClosesIt() {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+    /** Starts remote parking as a host does, with the module's screens, and drives it to the drive screen. */
+    private fun startAndDriveToTheDriveScreen(): ActivityController<HostActivity> {
+        val controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        val activity = controller.get()
         val configuration = RemoteParkAssistConfiguration(
             RemoteParkAssistConfiguration.defaultSceneConfiguration(activity),
             RemoteParkAssistConfiguration.defaultVehicleConfiguration(),
@@ -103,6 +106,12 @@ class PilotedParkingTest {
         val selection = activity.screen<AbstractScenarioSelectionFragment>().scenarioSelectionViewModel!!
         selection.selectScenario(selection.availableScenarios().first())
         idle()
+        return controller
+    }
+
+    @Test
+    fun aSessionRunsToItsEndAndTheFinishButtonClosesIt() {
+        val activity = startAndDriveToTheDriveScreen().get()
         val drive = activity.screen<DriveControlFragment>().driveControlViewModel!!
         repeat(2) {
             drive.startDriving()
@@ -116,5 +125,19 @@ class PilotedParkingTest {
 
         assertEquals(AbortReason.APP_INITIATED to false, finished)
         assertTrue(activity.parkFinished)
+    }
+
+    @Test
+    fun anAbortWhileInTheBackgroundReachesTheAppWhenItReturns() {
+        val controller = startAndDriveToTheDriveScreen()
+        controller.get().screen<DriveControlFragment>().driveControlViewModel!!.startDriving()
+
+        controller.pause().stop()
+        idle()
+        assertNull(finished)
+
+        controller.start().resume()
+        idle()
+        assertEquals(AbortReason.BACKGROUND to true, finished)
     }
 }
