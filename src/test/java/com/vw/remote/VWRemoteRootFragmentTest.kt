@@ -61,7 +61,6 @@ class VWRemoteRootFragmentTest {
 
     @Before
     fun setUp() {
-        useModuleDataBinding()
         bindBleServices()
     }
 

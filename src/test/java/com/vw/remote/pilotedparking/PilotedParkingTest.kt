@@ -11,7 +11,6 @@ import com.vw.remote.VWRemoteApplication
 import com.vw.remote.bindBleServices
 import com.vw.remote.external.ParkFinishListener
 import com.vw.remote.pilotedparking.screens.VWParkingFinishedFragment
-import com.vw.remote.useModuleDataBinding
 import de.ixmevex.remoteparkassist.RemoteParkAssistConfiguration
 import de.ixmevex.remoteparkassist.RemoteParking
 import de.ixmevex.remoteparkassist.RemoteVehicleConforming
@@ -63,7 +62,6 @@ class PilotedParkingTest {
 
     @Before
     fun setUp() {
-        useModuleDataBinding()
         bindBleServices()
     }
 
