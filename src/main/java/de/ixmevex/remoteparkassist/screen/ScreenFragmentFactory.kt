@@ -13,7 +13,8 @@ import de.ixmevex.remoteparkassist.screen.scenarioselection.AbstractScenarioSele
 
 /**
  * Supplies one fragment per screen. Where the return type is abstract, implementations choose the
- * concrete subclass.
+ * concrete subclass. A null result makes the content screen use the module's default fragment
+ * for that screen.
  */
 interface ScreenFragmentFactory {
 
