@@ -4,6 +4,7 @@ import android.content.Context;
 import de.tellero.carnet.app.base.ui.ValueUnitView;
 import de.tellero.carnet.app.main.splitview.content.ui.GooglePlaceRatingOpenView;
 import android.view.View;
+import android.widget.TextView;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -51,6 +52,8 @@ public final class GooglePlaceListItemView_ extends GooglePlaceListItemView impl
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        tvLabel = (TextView) hasViews.internalFindViewById(R.id.tvLabel);
+        tvSubLabel = (TextView) hasViews.internalFindViewById(R.id.tvSubLabel);
         valueUnitView = (ValueUnitView) hasViews.internalFindViewById(R.id.valueUnitView);
         googlePlaceRatingOpenView = (GooglePlaceRatingOpenView) hasViews.internalFindViewById(R.id.googlePlaceRatingOpenView);
     }
