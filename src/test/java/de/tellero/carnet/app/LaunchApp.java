@@ -67,7 +67,7 @@ public class LaunchApp {
     }
 
     /** The next screen the app starts, waiting (main looper and background work) up to 15 s for it. */
-    private static Intent nextStartedActivity() throws InterruptedException {
+    public static Intent nextStartedActivity() throws InterruptedException {
         for (int i = 0; i < 150; i++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {

@@ -120,12 +120,12 @@ public class VztAppInfo {
 		return versionList;
 	}
 
-	/** The BE and friends-list bases init() hands on; runs and tests point them at this machine. */
 	/** The FAL base that setFalBaseUrl(0) selects: FAL_BASE_URL_P unless a run or test sets another. */
 	public static void setPrimaryFalBaseUrl(String url) {
 		primaryFalBaseUrl = url;
 	}
 
+	/** The BE and friends-list bases init() hands on; runs and tests point them at this machine. */
 	public static void setBackendBaseUrls(String navinfoBEBaseUrl, String fcbFriendsListBaseUrl) {
 		VztAppInfo.navinfoBEBaseUrl = navinfoBEBaseUrl;
 		VztAppInfo.fcbFriendsListBaseUrl = fcbFriendsListBaseUrl;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.brivebex.vzt.library.version.LegalDisclaimerUpdateDialog;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
+import de.tellero.carnet.app.LaunchApp;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.ModApp;
 import de.tellero.carnet.app.ModApp_;
@@ -20,15 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import standin.vzt.VztBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The program's start: the manifest's application, the launcher splash, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +45,13 @@ public class SplashStartTest {
         NIBusinessConstant.setFixedUrlHost(null);
     }
 
+    /** The next screen the app starts (LaunchApp waits up to 15 s for it). */
+    private static Intent started() throws InterruptedException {
+        Intent next = LaunchApp.nextStartedActivity();
+        assertNotNull("no screen started", next);
+        return next;
+    }
+
     @Test
     public void launcherSplashOpensMainScreenWhichAsksForLegalConsent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -57,22 +62,10 @@ public class SplashStartTest {
         assertEquals(SplashScreenNewActivity_.class.getName(), launch.getComponent().getClassName());
 
         Robolectric.buildActivity(SplashScreenNewActivity_.class, launch).setup();
-        Intent main = nextStarted(app);
+        Intent main = started();
         assertEquals(CnMainActivity_.class.getName(), main.getComponent().getClassName());
 
         Robolectric.buildActivity(CnMainActivity_.class, main).setup();
-        assertEquals(LegalDisclaimerUpdateDialog.class.getName(), nextStarted(app).getComponent().getClassName());
-    }
-
-    private static Intent nextStarted(Application app) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                return next;
-            }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no screen started");
+        assertEquals(LegalDisclaimerUpdateDialog.class.getName(), started().getComponent().getClassName());
     }
 }
