@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.qualatra.vw.activity.login.SplashActivity;
 import com.qualatra.vw.bo.login.AppUserManager;
@@ -16,6 +15,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import de.tellero.carnet.app.MainLoop;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
@@ -58,9 +59,6 @@ public final class LegacyRun {
 
     /** Lets the background requests answer and their callbacks run, until done or 15 s. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLoop.waitFor(done);
     }
 }

@@ -3,9 +3,7 @@ package com.brivebex.vzt.library.departureTime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.brivebex.vzt.library.base.MyApplication;
 import com.brivebex.vzt.library.bean.DepartureTimeInfo;
@@ -23,6 +21,7 @@ import org.robolectric.annotation.Config;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
+import de.tellero.carnet.app.MainLoop;
 
 /** Departure timers: a timer switched on is sent to the car and read back switched on. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +51,7 @@ public class DepartureTimeRepositoryTest {
     }
 
     private void awaitLists(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && lists < count; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLoop.waitFor(() -> lists >= count);
         assertEquals(count, lists);
     }
 

@@ -3,9 +3,7 @@ package com.brivebex.vzt.library.geofence;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.amap.api.maps.model.LatLng;
 import com.brivebex.vzt.library.base.MyApplication;
@@ -24,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
+import de.tellero.carnet.app.MainLoop;
 
 /** Geofence: a new area sent for the car comes back in the car's geofence list with its row id. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,10 +63,7 @@ public class GeofenceRepositoryTest {
 
         repository.update(info);
         repository.sync();
-        for (int i = 0; i < 100 && listed == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLoop.waitFor(() -> listed != null);
 
         assertNotNull(listed);
         assertEquals("Home", listed.getList().get(0).getName());

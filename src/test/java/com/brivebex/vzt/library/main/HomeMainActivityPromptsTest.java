@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.vzt.VztBackend;
+import de.tellero.carnet.app.MainLoop;
 
 /** Update and disclaimer prompts: the home screen shows the newer version found at start, or first the disclaimer. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +72,7 @@ public class HomeMainActivityPromptsTest {
         backend.setLatestVersion("V095.0");
         SharedPreferencesHelper.getInstance().put("last_version", APKVersionCodeUtils.getVerName(app));
         VersionManager.getInstance().init("V094.0");
-        for (int i = 0; i < 100 && !VersionManager.getInstance().needUpdate(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLoop.waitFor(() -> VersionManager.getInstance().needUpdate());
 
         assertTrue(VersionManager.getInstance().needUpdate());
 

@@ -2,9 +2,7 @@ package com.brivebex.vzt.library.order;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.brivebex.vzt.library.R;
@@ -25,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import standin.vzt.VztBackend;
+import de.tellero.carnet.app.MainLoop;
 
 /** Company info, terms: agreeing to both terms is recorded at the app back-end; scan charging opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,10 +64,7 @@ public class LegalProvisionsActivityTest {
         ((CheckBox) activity.findViewById(R.id.cb_select_all)).setChecked(true);
         ((CheckBox) activity.findViewById(R.id.cb_select_all_1)).setChecked(true);
         activity.findViewById(R.id.btn_next).performClick();
-        for (int i = 0; i < 100 && opened == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLoop.waitFor(() -> opened != null);
 
         assertTrue(backend.hasConsented("u7"));
         assertNotNull(opened);

@@ -2,11 +2,9 @@ package com.brivebex.vzt.library.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.brivebex.vzt.library.base.HeaderInterceptor;
 import com.brivebex.vzt.library.base.MyApplication;
@@ -21,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import standin.vzt.VztBackend;
+import de.tellero.carnet.app.MainLoop;
 
 /** Terms consent: public charging (the order check) first asks for the terms when not yet agreed. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +50,7 @@ public class OrderCheckDialogTest {
 
         new OrderCheckDialog(activity).showByCheck();
 
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent next = MainLoop.nextStarted(activity);
         assertNotNull(next);
         assertEquals(LegalProvisionsActivity.class.getName(), next.getComponent().getClassName());
     }

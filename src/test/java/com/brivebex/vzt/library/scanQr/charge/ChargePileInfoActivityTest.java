@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import standin.vzt.VztBackend;
+import de.tellero.carnet.app.MainLoop;
 
 /** Pile-code charging, start: the pile shows free, start charging opens the charging screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +56,7 @@ public class ChargePileInfoActivityTest {
                 .putExtra(ChargePileInfoActivity.Extra_Name, pile);
         ChargePileInfoActivity activity = Robolectric.buildActivity(ChargePileInfoActivity.class, intent).setup().get();
         TextView status = activity.findViewById(R.id.tv_status);
-        for (int i = 0; i < 100 && !activity.getString(R.string.PC_Label_Available).equals(status.getText().toString()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLoop.waitFor(() -> activity.getString(R.string.PC_Label_Available).equals(status.getText().toString()));
         assertEquals(activity.getString(R.string.PC_Label_Available), status.getText().toString());
 
         activity.findViewById(R.id.rl_start_charging).performClick();

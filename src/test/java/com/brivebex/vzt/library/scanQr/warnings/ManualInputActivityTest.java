@@ -3,10 +3,8 @@ package com.brivebex.vzt.library.scanQr.warnings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import standin.vzt.VztBackend;
+import de.tellero.carnet.app.MainLoop;
 
 /** Pile-code charging: a typed pile number opens that pile's details with a new order. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +49,7 @@ public class ManualInputActivityTest {
         ((EditText) activity.findViewById(R.id.et_number)).setText("12345678");
         activity.findViewById(R.id.btn_next).performClick();
 
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent next = MainLoop.nextStarted(activity);
         assertNotNull(next);
         assertEquals(ChargePileInfoActivity.class.getName(), next.getComponent().getClassName());
         ChargingPoleStatusByQRcodeInfo pile = next.getParcelableExtra(ChargePileInfoActivity.Extra_Name);

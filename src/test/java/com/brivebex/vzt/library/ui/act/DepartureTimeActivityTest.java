@@ -2,9 +2,7 @@ package com.brivebex.vzt.library.ui.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import standin.vzt.VztBackend;
+import de.tellero.carnet.app.MainLoop;
 
 /** Departure timers, the screen: updating lists the car's three timers with their times and its charging profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +46,8 @@ public class DepartureTimeActivityTest {
         activity.findViewById(R.id.tv_main_right).performClick();
         View empty = activity.findViewById(R.id.rl_null_data);
         ViewGroup items = activity.findViewById(R.id.ll_departure_time_item_container);
-        for (int i = 0; i < 100 && items.getChildAt(0).findViewById(R.id.tv_item_time) != null
-                && ((TextView) items.getChildAt(0).findViewById(R.id.tv_item_time)).getText().length() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLoop.waitFor(() -> !(items.getChildAt(0).findViewById(R.id.tv_item_time) != null
+                && ((TextView) items.getChildAt(0).findViewById(R.id.tv_item_time)).getText().length() == 0));
 
         for (int i = 0; i < 3; i++) {
             assertEquals(View.VISIBLE, items.getChildAt(i).getVisibility());

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
+import de.tellero.carnet.app.MainLoop;
 
 /** Geofence, the screen: the list shows the car's areas as the last vehicle refresh read them. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +47,8 @@ public class GeofenceListActivityTest {
         GeofenceRepository repository = GeofenceRepository.getInstance();
         repository.update(info);
         repository.sync();
-        for (int i = 0; i < 100 && backend.gateway().vehicle(VehicleGateway.VIN).geofences.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int i = 0; i < 100 && repository.getGeofenceInfos().contains(info); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLoop.waitFor(() -> !backend.gateway().vehicle(VehicleGateway.VIN).geofences.isEmpty());
+        MainLoop.waitFor(() -> !repository.getGeofenceInfos().contains(info));
     }
 
     @After

@@ -1,9 +1,7 @@
 package com.brivebex.vzt.library.ui.act;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import standin.vzt.VztBackend;
+import de.tellero.carnet.app.MainLoop;
 
 /** Speed alert, the screen: it shows the car's alert with its speed as the last refresh read it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,10 +35,7 @@ public class OverSpeedActivityTest {
         SpeedAlertRepository repository = SpeedAlertRepository.getInstance();
         repository.saveInfo(new OverSpeedInfo("Motorway", 110));
         repository.sync();
-        for (int i = 0; i < 100 && (repository.isChanged() || repository.getOverSpeedInfo().getId() < 0); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLoop.waitFor(() -> !repository.isChanged() && repository.getOverSpeedInfo().getId() >= 0);
     }
 
     @After

@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.vzt.VztBackend;
+import de.tellero.carnet.app.MainLoop;
 
 /** Settings, mobile number: deleting the bound number unbinds it and asks for a new one by SMS. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,12 +70,7 @@ public class SettingsMobileNumberFragmentTest {
 
         activity.findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent next = MainLoop.nextStarted(activity);
 
         assertNotNull(next);
         assertEquals(SMSAuthenticationActivity.class.getName(), next.getComponent().getClassName());
