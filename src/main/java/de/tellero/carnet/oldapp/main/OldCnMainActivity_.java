@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import com.google.android.material.navigation.NavigationView;
+import de.tellero.carnet.oldapp.notification.NotificationContainer;
 import androidx.fragment.app.Fragment;
 import com.qualatra.vw.R;
 import android.content.Context;
@@ -25,9 +28,13 @@ import de.tellero.carnet.oldapp.tutorial.TutorialManager_;
 import de.tellero.carnet.oldapp.deeplink.DeepLinkManager_;
 import de.tellero.carnet.oldapp.backend.AccountManager_;
 import de.tellero.carnet.oldapp.demo.Demonstrator_;
+import de.tellero.carnet.oldapp.security.fingerprint.FingerprintStateManager_;
+import de.tellero.carnet.oldapp.notification.InAppNotificationManager_;
+import de.tellero.carnet.oldapp.toolbar.ToolbarManager_;
 
 /**
- * Wires OldCnMainActivity as its annotations asked: content view, views and managers.
+ * Wires OldCnMainActivity as its annotations asked: content view (drawer, toolbar, fragment container),
+ * views, the status fragment and managers, then runs the base activity's setup.
  */
 public final class OldCnMainActivity_ extends OldCnMainActivity implements HasViews, OnViewChangedListener {
 
@@ -51,6 +58,9 @@ public final class OldCnMainActivity_ extends OldCnMainActivity implements HasVi
         deepLinkManager = DeepLinkManager_.getInstance_(this);
         accountManager = AccountManager_.getInstance_(this);
         demonstrator = Demonstrator_.getInstance_(this);
+        fingerprintStateManager = FingerprintStateManager_.getInstance_(this);
+        inAppNotificationManager = InAppNotificationManager_.getInstance_(this);
+        toolbarManager = ToolbarManager_.getInstance_(this);
     }
 
     @Override
@@ -78,10 +88,14 @@ public final class OldCnMainActivity_ extends OldCnMainActivity implements HasVi
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        navigationDrawer = (DrawerLayout) hasViews.internalFindViewById(R.id.navigationDrawer);
+        navigationView = (NavigationView) hasViews.internalFindViewById(R.id.navigationView);
+        notificationContainer = (NotificationContainer) hasViews.internalFindViewById(R.id.notificationContainer);
         vehicleStatusFragment = (VehicleStatusFragment) getSupportFragmentManager().findFragmentById(R.id.vehicleStatusFragment);
         swipeRefreshLayout = (PullToRefreshContainerView) hasViews.internalFindViewById(R.id.swipeRefreshLayout);
         fragmentContainer = (FrameLayout) hasViews.internalFindViewById(R.id.fragmentContainer);
         initView();
+        setup();
     }
 
     public static IntentBuilder_ intent(Context context) {

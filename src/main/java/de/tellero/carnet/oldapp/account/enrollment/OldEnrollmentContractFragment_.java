@@ -44,7 +44,7 @@ public final class OldEnrollmentContractFragment_ extends OldEnrollmentContractF
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
-            contentView_ = inflater.inflate(R.layout.fragment_enrollment_contract, container, false);
+            contentView_ = inflater.inflate(R.layout.old_fragment_enrollment_contract, container, false);
         }
         return contentView_;
     }

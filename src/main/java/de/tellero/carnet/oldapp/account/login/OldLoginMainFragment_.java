@@ -1,6 +1,7 @@
 package de.tellero.carnet.oldapp.account.login;
 
 import android.view.View;
+import de.tellero.carnet.oldapp.account.login.ui.LoginSplashScreen;
 import android.widget.RelativeLayout;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
@@ -42,7 +43,7 @@ public final class OldLoginMainFragment_ extends OldLoginMainFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
-            contentView_ = inflater.inflate(R.layout.old_login_main_fragment, container, false);
+            contentView_ = inflater.inflate(R.layout.fp_old_login, container, false);
         }
         return contentView_;
     }
@@ -75,6 +76,7 @@ public final class OldLoginMainFragment_ extends OldLoginMainFragment implements
     public void onViewChanged(HasViews hasViews) {
         tabLayout = (TabLayout) hasViews.internalFindViewById(R.id.tabLayout);
         loginViewPager = (ViewPager) hasViews.internalFindViewById(R.id.loginViewPager);
+        progressView = (LoginSplashScreen) hasViews.internalFindViewById(R.id.progressView);
         rootLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rootLayout);
         initUI();
     }

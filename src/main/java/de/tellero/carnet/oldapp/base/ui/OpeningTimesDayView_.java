@@ -44,6 +44,7 @@ public final class OpeningTimesDayView_ extends OpeningTimesDayView implements H
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
+            inflate(getContext(), R.layout.old_a_gen_ui_opening_times_day_view, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -62,5 +63,7 @@ public final class OpeningTimesDayView_ extends OpeningTimesDayView implements H
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        tvDayLabel = ((TextView) hasViews.internalFindViewById(R.id.tvDayLabel));
+        tvTimeLabel = ((TextView) hasViews.internalFindViewById(R.id.tvTimeLabel));
     }
 }

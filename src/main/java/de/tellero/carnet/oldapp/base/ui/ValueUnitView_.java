@@ -3,6 +3,8 @@ package de.tellero.carnet.oldapp.base.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.*;
+import com.qualatra.vw.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -30,6 +32,7 @@ public final class ValueUnitView_ extends ValueUnitView implements HasViews, OnV
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
+            inflate(getContext(), R.layout.old_a_gen_ui_value_unit_view, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -48,6 +51,8 @@ public final class ValueUnitView_ extends ValueUnitView implements HasViews, OnV
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        tvValue = ((TextView) hasViews.internalFindViewById(R.id.tvValue));
+        tvUnit = ((TextView) hasViews.internalFindViewById(R.id.tvUnit));
         initViews();
     }
 }

@@ -2,6 +2,8 @@ package de.tellero.carnet.oldapp.debug.ui;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.*;
+import com.qualatra.vw.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -29,6 +31,7 @@ public final class HeaderDebugInfoItemView_ extends HeaderDebugInfoItemView impl
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
+            inflate(getContext(), R.layout.old_a_gen_ui_header_debug_info_item_view, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -47,5 +50,7 @@ public final class HeaderDebugInfoItemView_ extends HeaderDebugInfoItemView impl
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        tvListHeader = ((TextView) hasViews.internalFindViewById(R.id.tvListHeader));
+        init();
     }
 }

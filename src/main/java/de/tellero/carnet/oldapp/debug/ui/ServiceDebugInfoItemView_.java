@@ -44,6 +44,7 @@ public final class ServiceDebugInfoItemView_ extends ServiceDebugInfoItemView im
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
+            inflate(getContext(), R.layout.old_a_gen_ui_service_debug_info_item_view, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -62,5 +63,8 @@ public final class ServiceDebugInfoItemView_ extends ServiceDebugInfoItemView im
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        tvKey = ((TextView) hasViews.internalFindViewById(R.id.tvKey));
+        tvValue = ((TextView) hasViews.internalFindViewById(R.id.tvValue));
+        init();
     }
 }

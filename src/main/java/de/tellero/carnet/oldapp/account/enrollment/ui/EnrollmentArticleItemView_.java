@@ -44,6 +44,7 @@ public final class EnrollmentArticleItemView_ extends EnrollmentArticleItemView 
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
+            inflate(getContext(), R.layout.old_a_gen_ui_enrollment_article_item_view, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -62,6 +63,9 @@ public final class EnrollmentArticleItemView_ extends EnrollmentArticleItemView 
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        nameTextView = ((TextView) hasViews.internalFindViewById(R.id.nameTextView));
+        priceTextView = ((TextView) hasViews.internalFindViewById(R.id.priceTextView));
+        expireDateTextView = ((TextView) hasViews.internalFindViewById(R.id.expireDateTextView));
         init();
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import de.tellero.carnet.app.R;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.*;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.app.Activity;
@@ -54,6 +55,7 @@ public final class EnrollmentPageIndicator_ extends EnrollmentPageIndicator impl
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
+            inflate(getContext(), R.layout.old_a_gen_ui_enrollment_page_indicator, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -72,6 +74,7 @@ public final class EnrollmentPageIndicator_ extends EnrollmentPageIndicator impl
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        pageIndicatorTextView = ((TextView) hasViews.internalFindViewById(R.id.pageIndicatorTextView));
         init();
     }
 }

@@ -54,6 +54,7 @@ public final class StageItemView_ extends StageItemView implements HasViews, OnV
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
+            inflate(getContext(), R.layout.old_a_gen_ui_stage_item_view, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -72,5 +73,6 @@ public final class StageItemView_ extends StageItemView implements HasViews, OnV
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        stageName = ((TextView) hasViews.internalFindViewById(R.id.stageName));
     }
 }

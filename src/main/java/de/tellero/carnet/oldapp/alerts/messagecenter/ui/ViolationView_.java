@@ -47,6 +47,7 @@ public final class ViolationView_ extends ViolationView implements HasViews, OnV
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
+            inflate(getContext(), R.layout.old_a_gen_ui_violation_view, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -65,5 +66,9 @@ public final class ViolationView_ extends ViolationView implements HasViews, OnV
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        ivViolationType = ((ImageView) hasViews.internalFindViewById(R.id.ivViolationType));
+        tvViolationName = ((TextView) hasViews.internalFindViewById(R.id.tvViolationName));
+        tvViolationInfo = ((TextView) hasViews.internalFindViewById(R.id.tvViolationInfo));
+        tvViolationTimestamp = ((TextView) hasViews.internalFindViewById(R.id.tvViolationTimestamp));
     }
 }

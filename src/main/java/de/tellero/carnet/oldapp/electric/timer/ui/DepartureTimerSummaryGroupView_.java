@@ -2,6 +2,8 @@ package de.tellero.carnet.oldapp.electric.timer.ui;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.*;
+import com.qualatra.vw.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -29,6 +31,7 @@ public final class DepartureTimerSummaryGroupView_ extends DepartureTimerSummary
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
+            inflate(getContext(), R.layout.old_a_gen_ui_departure_timer_summary_group_view, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -47,5 +50,8 @@ public final class DepartureTimerSummaryGroupView_ extends DepartureTimerSummary
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        departureTimer1 = ((DepartureTimerSummaryView) hasViews.internalFindViewById(R.id.departureTimer1));
+        departureTimer2 = ((DepartureTimerSummaryView) hasViews.internalFindViewById(R.id.departureTimer2));
+        departureTimer3 = ((DepartureTimerSummaryView) hasViews.internalFindViewById(R.id.departureTimer3));
     }
 }

@@ -53,7 +53,7 @@ public final class DepartureTimerSummaryView_
 		// again.
 		if (!alreadyInflated_) {
 			alreadyInflated_ = true;
-			inflate(getContext(), R.layout.a_view_departure_timer_summary, this);
+			inflate(getContext(), R.layout.old_a_view_departure_timer_summary, this);
 			onViewChangedNotifier_.notifyViewChanged(this);
 		}
 		super.onFinishInflate();

@@ -2,6 +2,8 @@ package de.tellero.carnet.oldapp.main.cnmenu.simple;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
+import com.qualatra.vw.R;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -29,6 +31,7 @@ public final class MenuItemLicense_ extends MenuItemLicense implements HasViews,
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
+            inflate(getContext(), R.layout.cn_a_view_menu_item_simple, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -47,6 +50,18 @@ public final class MenuItemLicense_ extends MenuItemLicense implements HasViews,
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        labelTV = ((TextView) hasViews.internalFindViewById(R.id.labelTV));
+        {
+            View view = hasViews.internalFindViewById(R.id.menuBadgeItemClickContainer);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        MenuItemLicense_.this.onMenuItemClicked();
+                    }
+                });
+            }
+        }
         setupViews();
     }
 }

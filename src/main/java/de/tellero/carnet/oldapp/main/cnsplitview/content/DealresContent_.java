@@ -67,7 +67,7 @@ public final class DealresContent_ extends DealresContent
         // call.
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), R.layout.cn_a_view_split_view_dealres_content, this);
+            inflate(getContext(), R.layout.old_cn_a_view_split_view_dealres_content, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
