@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -29,6 +30,7 @@ import static org.junit.Assert.assertNotNull;
 @LazyApplication(LazyLoad.ON)
 public class OldMainScreenTest {
     private VztBackend backend;
+    private ActivityController<OldCnMainActivity_> screen;
 
     @Before
     public void startBackend() throws Exception {
@@ -37,6 +39,7 @@ public class OldMainScreenTest {
 
     @After
     public void stopBackend() {
+        screen.pause().stop().destroy();
         backend.stop();
         NIBusinessConstant.setFixedUrlHost(null);
         ModApp.LoginType = 0;
@@ -45,7 +48,8 @@ public class OldMainScreenTest {
     @Test
     public void legacyUserSeesMapDrawerAndLegacyLogin() {
         ModApp.LoginType = 2;
-        OldCnMainActivity_ main = Robolectric.buildActivity(OldCnMainActivity_.class).setup().get();
+        screen = Robolectric.buildActivity(OldCnMainActivity_.class).setup();
+        OldCnMainActivity_ main = screen.get();
 
         assertNotNull("map", main.findViewById(R.id.mapFragment));
         assertNotNull("drawer menu", main.findViewById(R.id.menuItemContainer));
