@@ -21,16 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import standin.vzt.VztBackend;
+import de.tellero.carnet.app.MainLoop;
 
 /** Invoices, titles: a saved invoice title comes back as the user's title event. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTitleTest {
     private VztBackend backend;
-    private final CountDownLatch received = new CountDownLatch(1);
     private Event.ListTitle event;
 
     @Before
@@ -49,7 +47,6 @@ public class InvoiceTitleTest {
     @Subscribe
     public void onTitles(Event.ListTitle titles) {
         event = titles;
-        received.countDown();
     }
 
     @Test
@@ -69,7 +66,7 @@ public class InvoiceTitleTest {
             }
         });
 
-        assertTrue(received.await(10, TimeUnit.SECONDS));
+        MainLoop.waitFor(() -> event != null);
         assertFalse(event.isError());
         assertEquals("ACME Ltd", event.getData().get(0).getTitle());
         assertEquals("91110000", event.getData().get(0).getTaxId());
