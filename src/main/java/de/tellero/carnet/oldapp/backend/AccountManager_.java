@@ -6,6 +6,7 @@ import de.tellero.carnet.oldapp.demo.Demonstrator_;
 import de.tellero.carnet.oldapp.sync.DataSyncManager_;
 import de.tellero.carnet.oldapp.state.persistence.UserDAO_;
 import de.tellero.carnet.oldapp.push.PushRegistrationManager_;
+import de.tellero.carnet.app.pref.AppPreferences_;
 
 /**
  * Wires AccountManager as its annotations asked: context and managers.
@@ -41,6 +42,7 @@ public final class AccountManager_ extends AccountManager {
 
     private void init_() {
         context = context_;
+        preferences = new AppPreferences_(context_);
         demonstrator = Demonstrator_.getInstance_(context_);
         logoutRequestHandler = LogoutRequestHandler_.getInstance_(context_);
         loginRequestHandler = LoginRequestHandler_.getInstance_(context_);

@@ -1,7 +1,13 @@
 package de.tellero.carnet.oldapp.account.login;
 
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
 import com.qualatra.vw.R;
+import de.tellero.carnet.app.pref.AppPreferences_;
+import de.tellero.carnet.oldapp.account.login.ui.LoginSplashScreen;
+import de.tellero.carnet.oldapp.state.vehicle.metadata.VehicleMetadata;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -57,6 +63,7 @@ public final class UserGarageFragment_ extends UserGarageFragment implements Has
         vehicleGarageAdapter = VehicleGarageAdapter_.getInstance_(getActivity());
         loginManager = LoginManager_.getInstance_(getActivity());
         enrollmentManager = VehicleEnrollmentManager_.getInstance_(getActivity());
+        preferences = new AppPreferences_(getActivity());
     }
 
     @Override
@@ -71,6 +78,31 @@ public final class UserGarageFragment_ extends UserGarageFragment implements Has
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        progressView = (LoginSplashScreen) hasViews.internalFindViewById(R.id.progressView);
+        vehicleListView = (ListView) hasViews.internalFindViewById(R.id.vehicleListView);
+        userEmail = (TextView) hasViews.internalFindViewById(R.id.userEmail);
+        {
+            View view = hasViews.internalFindViewById(R.id.btnAddNewVehicle);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        UserGarageFragment_.this.addNewVehicle();
+                    }
+                });
+            }
+        }
+        {
+            AdapterView<?> view = (AdapterView<?>) hasViews.internalFindViewById(R.id.vehicleListView);
+            if (view != null) {
+                view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        UserGarageFragment_.this.selectVehicle((VehicleMetadata) parent.getAdapter().getItem(position));
+                    }
+                });
+            }
+        }
         setupViews();
     }
 

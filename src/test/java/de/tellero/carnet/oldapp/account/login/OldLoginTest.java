@@ -2,6 +2,8 @@ package de.tellero.carnet.oldapp.account.login;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
@@ -10,6 +12,7 @@ import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.ModApp;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
+import de.tellero.carnet.oldapp.state.vehicle.metadata.VehicleMetadata;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +31,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The legacy login: user id and PIN, the user's vehicle list, pairing by registration code. */
+/**
+ * The legacy login: user id and PIN, the user's vehicle list, pairing by registration code, and the
+ * vehicle garage a user who paired this phone before signs in to.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class OldLoginTest {
@@ -54,6 +60,7 @@ public class OldLoginTest {
         ModApp.LoginType = 0;
         ModApp.setAppUserName(null);
         AppUserManager.getInstance().setAccountList(null);
+        AppUserManager.getInstance().setLogin(false);
     }
 
     private void signIn(String user, String pin) throws InterruptedException {
@@ -77,6 +84,29 @@ public class OldLoginTest {
         main.findViewById(R.id.submit_registration_code_button).performClick();
         LegacyRun.waitFor(() -> backend.requests().contains("POST /HTIWebGateway/Gateway/MobileDeviceRegisterPairingService"));
         assertTrue(backend.requests().contains("POST /HTIWebGateway/Gateway/MobileDeviceRegisterPairingService"));
+    }
+
+    @Test
+    public void pairedUserSignsInToVehicleGarage() throws Exception {
+        User paired = new User();
+        paired.setUserName(VehicleGateway.USER);
+        paired.setPwd(VehicleGateway.PIN);
+        paired.setIsPairing(1);
+        paired.setCarIndex(-1);
+        paired.setCarHtdid("HTDID-1");
+        paired.setCarVin("");
+        paired.setCarAccountId("");
+        paired.setCarTcuId("");
+        AppUserManager.getInstance().addUser(paired);
+
+        signIn(VehicleGateway.USER, VehicleGateway.PIN);
+        LegacyRun.waitFor(() -> main.findViewById(R.id.vehicleListView) != null
+                && ((ListView) main.findViewById(R.id.vehicleListView)).getCount() > 0);
+        ListView cars = main.findViewById(R.id.vehicleListView);
+        assertTrue(AppUserManager.getInstance().isLogin());
+        assertEquals(VehicleGateway.USER, ((TextView) main.findViewById(R.id.userEmail)).getText().toString());
+        assertEquals(1, cars.getCount());
+        assertEquals(VehicleGateway.VIN, ((VehicleMetadata) cars.getItemAtPosition(0)).getVin());
     }
 
     @Test
