@@ -183,8 +183,8 @@ public class VehicleGateway {
                             .append("</AccountID><OwnerType>Primary</OwnerType><VIN>").append(vehicle.vin)
                             .append("</VIN><TCUID>TCU-").append(vehicle.vin.substring(vehicle.vin.length() - 4))
                             .append("</TCUID><Alias>Test car</Alias><termsSignedFlag>Y</termsSignedFlag></AccountInfo>")
-                            .append("<VehicleDetails><Make>VW</Make><Model>Golf GTE</Model><ModelYear>2016</ModelYear>")
-                            .append("<POISupport>Y</POISupport><DeviceType>OCU</DeviceType><VehicleCategory>2</VehicleCategory>")
+                            .append("<VehicleDetails><Make>VW</Make><Model>Golf 1.4 GTE</Model><ModelYear>2016</ModelYear>")
+                            .append("<POISupport>Y</POISupport><DeviceType>MIBOCU_MQB</DeviceType><VehicleCategory>2</VehicleCategory>")
                             .append("<VehicleLicencePlate>TEST-1</VehicleLicencePlate></VehicleDetails></Account>");
                 }
                 return envelope(op, header + response("2000", "Success", null) + sb.append("</Data>"));

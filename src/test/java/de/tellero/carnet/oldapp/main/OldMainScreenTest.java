@@ -1,6 +1,7 @@
 package de.tellero.carnet.oldapp.main;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -8,22 +9,33 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
 import de.tellero.carnet.app.LocalBackend;
-import de.tellero.carnet.app.ModApp;
+import de.tellero.carnet.oldapp.OldSession;
+import de.tellero.carnet.oldapp.account.login.AppUserManager;
+import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemAirConditioning;
+import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemBatteryCharging;
+import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemWindowHeating;
+import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemDepartureTimers;
+import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemSpeedAlert;
+import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemTripStatistic;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** The legacy platform's main screen, as the app opens it for a legacy user (login type 2). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,16 +51,14 @@ public class OldMainScreenTest {
 
     @After
     public void stopBackend() {
-        screen.pause().stop().destroy();
+        OldSession.close(screen);
         backend.stop();
         NIBusinessConstant.setFixedUrlHost(null);
-        ModApp.LoginType = 0;
     }
 
     @Test
     public void legacyUserSeesMapDrawerAndLegacyLogin() {
-        ModApp.LoginType = 2;
-        screen = Robolectric.buildActivity(OldCnMainActivity_.class).setup();
+        screen = OldSession.open();
         OldCnMainActivity_ main = screen.get();
 
         assertNotNull("map", main.findViewById(R.id.mapFragment));
@@ -58,5 +68,26 @@ public class OldMainScreenTest {
         View userId = main.findViewById(R.id.old_login_username_edittext);
         assertEquals(View.VISIBLE, userId.getVisibility());
         assertNotNull("PIN field", main.findViewById(R.id.old_login_password_edittext));
+    }
+
+    @Test
+    public void signedInDrawerOffersThePluginHybridsRemoteFunctions() throws Exception {
+        screen = OldSession.openSignedIn();
+        OldCnMainActivity_ main = screen.get();
+
+        assertEquals(VehicleGateway.VIN, AppUserManager.getInstance().getCurrCarVin());
+        assertTrue(AppUserManager.getInstance().isPHEV());
+        List<Class<?>> items = new ArrayList<>();
+        ViewGroup menu = main.findViewById(R.id.menuItemContainer);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            items.add(menu.getChildAt(i).getClass().getSuperclass());
+        }
+        assertEquals(MenuItemAirConditioning.class, items.get(0));
+        assertEquals(MenuItemBatteryCharging.class, items.get(1));
+        assertEquals(MenuItemWindowHeating.class, items.get(2));
+        assertTrue(items.contains(MenuItemDepartureTimers.class));
+        assertTrue(items.contains(MenuItemTripStatistic.class));
+        assertTrue(items.contains(MenuItemSpeedAlert.class));
+        assertTrue(backend.requests().contains("POST /HTIWebGateway/GateWay/VehicleStatusServiceV3_0"));
     }
 }

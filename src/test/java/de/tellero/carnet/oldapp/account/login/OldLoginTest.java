@@ -11,6 +11,7 @@ import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.ModApp;
+import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 import de.tellero.carnet.oldapp.state.vehicle.metadata.VehicleMetadata;
 
@@ -18,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -45,28 +45,19 @@ public class OldLoginTest {
     @Before
     public void openLegacyLogin() throws Exception {
         backend = LocalBackend.start(0);
-        ModApp.LoginType = 2;
-        ModApp.setAppUserName(null);
-        AppUserManager.getInstance().setAccountList(null);
-        screen = Robolectric.buildActivity(OldCnMainActivity_.class).setup();
+        screen = OldSession.open();
         main = screen.get();
     }
 
     @After
     public void stopBackend() {
-        screen.pause().stop().destroy();
+        OldSession.close(screen);
         backend.stop();
         NIBusinessConstant.setFixedUrlHost(null);
-        ModApp.LoginType = 0;
-        ModApp.setAppUserName(null);
-        AppUserManager.getInstance().setAccountList(null);
-        AppUserManager.getInstance().setLogin(false);
     }
 
-    private void signIn(String user, String pin) throws InterruptedException {
-        ((EditText) main.findViewById(R.id.old_login_username_edittext)).setText(user);
-        ((EditText) main.findViewById(R.id.old_login_password_edittext)).setText(pin);
-        main.findViewById(R.id.old_login_button).performClick();
+    private void signIn(String user, String pin) {
+        OldSession.signIn(main, user, pin);
     }
 
     @Test
