@@ -1,0 +1,89 @@
+package de.tellero.carnet.oldapp.electric;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+import android.view.ViewGroup;
+
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.R;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.oldapp.OldSession;
+import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
+import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemBatteryCharging;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Remote functions of a legacy plug-in hybrid, from the main screen's drawer. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class OldRemoteFunctionsTest {
+    private VztBackend backend;
+    private ActivityController<OldCnMainActivity_> screen;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = LocalBackend.start(0);
+        screen = OldSession.openSignedIn();
+    }
+
+    @After
+    public void stopBackend() {
+        OldSession.close(screen);
+        backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
+    }
+
+    private View item(Class<?> type) {
+        ViewGroup menu = screen.get().findViewById(R.id.menuItemContainer);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (type.isInstance(menu.getChildAt(i))) {
+                return menu.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void chargingStarts() throws Exception {
+        View charging = item(MenuItemBatteryCharging.class);
+        charging.findViewById(R.id.menuActionItemClickContainer).performClick();
+        Dialog notPlugged = ShadowDialog.getLatestDialog();
+        clickText(notPlugged.getWindow().getDecorView(), screen.get().getString(R.string.Error_Popup_BTN_StartAnyway));
+        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.VIN).charging);
+
+        assertTrue(backend.gateway().vehicle(VehicleGateway.VIN).charging);
+        assertEquals(screen.get().getString(R.string.Remote_BTN_Starting),
+                ((TextView) charging.findViewById(R.id.labelTV)).getText().toString());
+    }
+}
