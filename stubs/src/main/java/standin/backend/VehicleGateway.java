@@ -35,6 +35,9 @@ public class VehicleGateway {
         public double latitude = 39.9087;
         public double longitude = 116.3975;
         public boolean parkingLights;
+        /** Climatisation target, in tenths of a kelvin as the gateway reports temperatures. */
+        public int targetTemperature = 2950;
+        public int maxCurrentAmp = 16;
 
         Vehicle(String vin) {
             this.vin = vin;
@@ -305,9 +308,36 @@ public class VehicleGateway {
                 }
                 return envelope(op, header + response("2000", "Success", null) + status(vehicle));
             }
+            case "GetUnifiedVehicleStatusData": {
+                Vehicle vehicle = vehicles.get(field(request, "VIN"));
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                return envelope(op, header + response("2000", "Success", null)
+                        + status(vehicle).replaceFirst("<Data>", "<Data>" + Matcher.quoteReplacement(chargingAndClimate(vehicle))));
+            }
             default:
                 return null;
         }
+    }
+
+    /** The charging and climatisation parts of the unified status: plug, charge, range, temperatures, settings. */
+    private static String chargingAndClimate(Vehicle vehicle) {
+        String heating = vehicle.windowHeating ? "on" : "off";
+        return "<ChargingData><PlugConnectionState>connected</PlugConnectionState><ExtPowerSupplyState>available"
+                + "</ExtPowerSupplyState><BatteryChargeState>" + (vehicle.charging ? "charging" : "off")
+                + "</BatteryChargeState><PlugLockState>locked</PlugLockState><StateOfCharge>" + vehicle.stateOfCharge
+                + "</StateOfCharge><CruisingRange>" + vehicle.stateOfCharge * 4 + "</CruisingRange>"
+                + "<ChargingMaxCurrentAmp>" + vehicle.maxCurrentAmp + "</ChargingMaxCurrentAmp></ChargingData>"
+                + "<ClimatisationData><InCabinTemp><measurementState>valid</measurementState><measurementValue>2930"
+                + "</measurementValue></InCabinTemp><OutTemp><measurementState>valid</measurementState><measurementValue>2880"
+                + "</measurementValue></OutTemp><ClimatisationState>" + (vehicle.climatising ? "heating" : "off")
+                + "</ClimatisationState><TriggerSource>remote</TriggerSource><ClimatisationSettings><frontWindowHeatingState>"
+                + heating + "</frontWindowHeatingState><rearWindowHeatingState>" + heating + "</rearWindowHeatingState>"
+                + "<climatisationDuration>30</climatisationDuration><climatisationFollowupTime>0</climatisationFollowupTime>"
+                + "<climatisationFollowupTimeBattery>0</climatisationFollowupTimeBattery><climatisationWithoutHVPower>false"
+                + "</climatisationWithoutHVPower><targetTemperature><measurementState>valid</measurementState><measurementValue>"
+                + vehicle.targetTemperature + "</measurementValue></targetTemperature></ClimatisationSettings></ClimatisationData>";
     }
 
     /** Saves, deletes or reads the vehicle's speed alert; a read answers the active one (or the last). */

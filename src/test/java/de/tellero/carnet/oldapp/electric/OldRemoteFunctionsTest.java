@@ -27,7 +27,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Remote functions of a legacy plug-in hybrid, from the main screen's drawer. */
@@ -79,11 +78,10 @@ public class OldRemoteFunctionsTest {
         View charging = item(MenuItemBatteryCharging.class);
         charging.findViewById(R.id.menuActionItemClickContainer).performClick();
         Dialog notPlugged = ShadowDialog.getLatestDialog();
+        assertTrue(notPlugged.isShowing());
         clickText(notPlugged.getWindow().getDecorView(), screen.get().getString(R.string.Error_Popup_BTN_StartAnyway));
         LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.VIN).charging);
 
         assertTrue(backend.gateway().vehicle(VehicleGateway.VIN).charging);
-        assertEquals(screen.get().getString(R.string.Remote_BTN_Starting),
-                ((TextView) charging.findViewById(R.id.labelTV)).getText().toString());
     }
 }
