@@ -3,6 +3,7 @@ package de.tellero.carnet.oldapp;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.qualatra.common.database.SQLiteDatabaseManager;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
 
@@ -19,7 +20,8 @@ import standin.backend.VehicleGateway;
 /**
  * Opens the legacy main screen as the app does for a legacy user (login type 2) and, for the tests of
  * the signed-in screens, signs the stand-in's test user in with user id and PIN as a user whose phone
- * was paired before, then picks the car in the garage. {@link #close} undoes the static login state.
+ * was paired before, then picks the car in the garage. {@link #close} undoes the static login state and
+ * closes the legacy database.
  */
 public final class OldSession {
     private OldSession() {
@@ -67,5 +69,7 @@ public final class OldSession {
         ModApp.setAppUserName(null);
         AppUserManager.getInstance().setAccountList(null);
         AppUserManager.getInstance().setLogin(false);
+        // the legacy database stays open in a static manager: closed, the next test opens its own
+        SQLiteDatabaseManager.getInstance().closeDataBase();
     }
 }

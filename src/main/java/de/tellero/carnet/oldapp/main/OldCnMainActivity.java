@@ -38,6 +38,7 @@ import de.tellero.carnet.oldapp.bo.carinfo.VehicleDataHolder;
 import de.tellero.carnet.oldapp.bo.ev.common.InquireFunctionEnum;
 import de.tellero.carnet.oldapp.bo.ev.common.InquireInterfaceEnum;
 import de.tellero.carnet.oldapp.bo.ev.common.MultiInqriueTaskExecutor;
+import de.tellero.carnet.oldapp.bo.ev.common.MultiInqriueTaskHelper;
 import de.tellero.carnet.oldapp.bo.ev.common.MultiInqriueTaskListener;
 import de.tellero.carnet.oldapp.bo.ev.common.MultiInqriueTaskResult;
 import de.tellero.carnet.oldapp.commuter.service.OldAppointmentUpdaterService_;
@@ -620,6 +621,7 @@ public class OldCnMainActivity extends BaseActivity implements FragmentManager.O
 
         // The listener captures the account id at login time, so results that arrive after a later
         // account change are ignored by the listener.
+        multiTaskExecutor = MultiInqriueTaskHelper.getInstance().getTaskExecutor();
         if(multiTaskExecutor != null) {
             String currAccountId = getAppUserManager().getCurrAccountId();
             multiTaskExecutor.addMultiInqriueTaskListener(InquireFunctionEnum.ALL, new MultiInqriueEvTaskListener(currAccountId));

@@ -12,7 +12,9 @@ import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
+import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemAirConditioning;
 import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemBatteryCharging;
+import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemWindowHeating;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Remote functions of a legacy plug-in hybrid, from the main screen's drawer. */
@@ -83,5 +86,27 @@ public class OldRemoteFunctionsTest {
         LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.VIN).charging);
 
         assertTrue(backend.gateway().vehicle(VehicleGateway.VIN).charging);
+    }
+
+    @Test
+    public void climatisationStartsAtTheCarsTargetTemperature() throws Exception {
+        View climate = item(MenuItemAirConditioning.class);
+        assertTrue(((TextView) climate.findViewById(R.id.labelTV)).getText().toString().startsWith("22.0"));
+        climate.findViewById(R.id.menuActionItemClickContainer).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.get().getString(R.string.Error_Popup_BTN_StartAnyway));
+        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.VIN).climatising);
+
+        assertTrue(backend.gateway().vehicle(VehicleGateway.VIN).climatising);
+    }
+
+    @Test
+    public void windowHeatingStarts() throws Exception {
+        View heating = item(MenuItemWindowHeating.class);
+        heating.findViewById(R.id.menuActionItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.VIN).windowHeating);
+
+        assertTrue(backend.gateway().vehicle(VehicleGateway.VIN).windowHeating);
+        assertEquals(screen.get().getString(R.string.Remote_BTN_Starting),
+                ((TextView) heating.findViewById(R.id.labelTV)).getText().toString());
     }
 }
