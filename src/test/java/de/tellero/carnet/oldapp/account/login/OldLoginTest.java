@@ -2,6 +2,8 @@ package de.tellero.carnet.oldapp.account.login;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
@@ -9,13 +11,14 @@ import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.ModApp;
+import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
+import de.tellero.carnet.oldapp.state.vehicle.metadata.VehicleMetadata;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -28,7 +31,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The legacy login: user id and PIN, the user's vehicle list, pairing by registration code. */
+/**
+ * The legacy login: user id and PIN, the user's vehicle list, pairing by registration code, and the
+ * vehicle garage a user who paired this phone before signs in to.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class OldLoginTest {
@@ -39,27 +45,19 @@ public class OldLoginTest {
     @Before
     public void openLegacyLogin() throws Exception {
         backend = LocalBackend.start(0);
-        ModApp.LoginType = 2;
-        ModApp.setAppUserName(null);
-        AppUserManager.getInstance().setAccountList(null);
-        screen = Robolectric.buildActivity(OldCnMainActivity_.class).setup();
+        screen = OldSession.open();
         main = screen.get();
     }
 
     @After
     public void stopBackend() {
-        screen.pause().stop().destroy();
+        OldSession.close(screen);
         backend.stop();
         NIBusinessConstant.setFixedUrlHost(null);
-        ModApp.LoginType = 0;
-        ModApp.setAppUserName(null);
-        AppUserManager.getInstance().setAccountList(null);
     }
 
-    private void signIn(String user, String pin) throws InterruptedException {
-        ((EditText) main.findViewById(R.id.old_login_username_edittext)).setText(user);
-        ((EditText) main.findViewById(R.id.old_login_password_edittext)).setText(pin);
-        main.findViewById(R.id.old_login_button).performClick();
+    private void signIn(String user, String pin) {
+        OldSession.signIn(main, user, pin);
     }
 
     @Test
@@ -77,6 +75,29 @@ public class OldLoginTest {
         main.findViewById(R.id.submit_registration_code_button).performClick();
         LegacyRun.waitFor(() -> backend.requests().contains("POST /HTIWebGateway/Gateway/MobileDeviceRegisterPairingService"));
         assertTrue(backend.requests().contains("POST /HTIWebGateway/Gateway/MobileDeviceRegisterPairingService"));
+    }
+
+    @Test
+    public void pairedUserSignsInToVehicleGarage() throws Exception {
+        User paired = new User();
+        paired.setUserName(VehicleGateway.USER);
+        paired.setPwd(VehicleGateway.PIN);
+        paired.setIsPairing(1);
+        paired.setCarIndex(-1);
+        paired.setCarHtdid("HTDID-1");
+        paired.setCarVin("");
+        paired.setCarAccountId("");
+        paired.setCarTcuId("");
+        AppUserManager.getInstance().addUser(paired);
+
+        signIn(VehicleGateway.USER, VehicleGateway.PIN);
+        LegacyRun.waitFor(() -> main.findViewById(R.id.vehicleListView) != null
+                && ((ListView) main.findViewById(R.id.vehicleListView)).getCount() > 0);
+        ListView cars = main.findViewById(R.id.vehicleListView);
+        assertTrue(AppUserManager.getInstance().isLogin());
+        assertEquals(VehicleGateway.USER, ((TextView) main.findViewById(R.id.userEmail)).getText().toString());
+        assertEquals(1, cars.getCount());
+        assertEquals(VehicleGateway.VIN, ((VehicleMetadata) cars.getItemAtPosition(0)).getVin());
     }
 
     @Test
