@@ -5,17 +5,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.qualatra.vw.activity.login.SplashActivity;
 import com.qualatra.vw.bo.login.AppUserManager;
 import com.qualatra.vw.common.AppInfo;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
@@ -56,11 +66,89 @@ public final class LegacyRun {
         return splash;
     }
 
-    /** Lets the background requests answer and their callbacks run, until done or 15 s. */
+    /**
+     * Signs the test user in and opens the main menu with the login's result, as the login screens
+     * hand it back; returns the menu once the car list has built it.
+     */
+    public static MainMenuActivity mainMenu() throws InterruptedException {
+        signIn();
+        waitFor(() -> AppUserManager.getInstance().getAccountList() != null);
+        MainMenuActivity menu = start(MainMenuActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class));
+        ShadowActivity.IntentForResult login = shadowOf(menu).getNextStartedActivityForResult();
+        shadowOf(menu).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+        waitFor(menu::isMainMenuEnabled);
+        return menu;
+    }
+
+    /**
+     * Clicks the main menu's icon with this label (on whichever page it sits) and starts the screen
+     * the menu opens, as the user reaches it.
+     */
+    public static <T extends Activity> T openFromMenu(MainMenuActivity menu, int label, Class<T> cls) {
+        ViewPager pages = (ViewPager) menu.findViewById(R.id.main_menu_viewpager);
+        int[] icons = {R.id.main_view_imageView0, R.id.main_view_imageView1, R.id.main_view_imageView2,
+            R.id.main_view_imageView3};
+        int[] texts = {R.id.main_view_tv0, R.id.main_view_tv1, R.id.main_view_tv2, R.id.main_view_tv3};
+        String text = menu.getString(label);
+        for (int p = 0; p < pages.getAdapter().getCount(); p++) {
+            pages.setCurrentItem(p, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < pages.getChildCount(); c++) {
+                View page = pages.getChildAt(c);
+                for (int i = 0; i < icons.length; i++) {
+                    TextView tv = (TextView) page.findViewById(texts[i]);
+                    if (tv != null && text.contentEquals(tv.getText())) {
+                        page.findViewById(icons[i]).performClick();
+                        Intent next = shadowOf(menu).getNextStartedActivity();
+                        if (next == null || !cls.getName().equals(next.getComponent().getClassName())) {
+                            throw new AssertionError("the menu's " + text + " opened " + next);
+                        }
+                        return start(cls, next);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no menu icon " + text);
+    }
+
+    /**
+     * The texts the view shows, in order: its text views' and, for lists, each row's as the
+     * list's adapter draws it.
+     */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v == null || v.getVisibility() == View.GONE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            Adapter adapter = ((AdapterView<?>) v).getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                collect(adapter.getView(i, null, (ViewGroup) v), texts);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * Lets the background requests answer and their callbacks run, until done or 15 s; the main
+     * looper's clock moves on with the time waited, so delayed posts run too.
+     */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 }

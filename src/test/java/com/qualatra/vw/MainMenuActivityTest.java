@@ -50,7 +50,8 @@ public class MainMenuActivityTest {
             ShadowActivity.IntentForResult login = shadowOf(menu).getNextStartedActivityForResult();
 
             shadowOf(menu).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
-            LegacyRun.waitFor(() -> "1.7".equals(MainMenuActivity.getAvgConsumption()));
+            LegacyRun.waitFor(() -> backend.requests().contains("POST /HTIWebGateway/GateWay/TripStatisticsService")
+                    && "1.7".equals(MainMenuActivity.getAvgConsumption()));
 
             ViewPager cars = (ViewPager) menu.findViewById(R.id.main_menu_car_viewpager);
             assertEquals(1, cars.getAdapter().getCount());

@@ -5,7 +5,7 @@
 // (VW.LOGIN: a session token for a known user (user id or client user id) who brings the gateway's token, VW.LOGOUT) and the
 // push link's address (VW.NOTIFICATION.GET_PROFILE: standin.backend.LegacyPushLink), the
 // driving tips (VW.DVT.GET_CATEGORY_LIST, VW.DVT.SEARCH: the tips of a category, paged, from the
-// stand-in's own list); other functions answer code 404.
+// stand-in's own list), the places functions (standin.backend.LegacyPoi); other functions answer code 404.
 package standin.backend;
 
 import java.nio.charset.StandardCharsets;
@@ -32,10 +32,12 @@ public class FormService {
     private final LegacyPushLink push;
     /** Session tokens given by VW.LOGIN, with the user they belong to. */
     private final Map<String, String> sessions = new LinkedHashMap<>();
+    private final LegacyPoi places;
 
     public FormService(VehicleGateway gateway, LegacyPushLink push) {
         this.gateway = gateway;
         this.push = push;
+        this.places = new LegacyPoi(gateway);
     }
 
     /** The user a session token was given to, or null. */
@@ -82,6 +84,15 @@ public class FormService {
                 }
             }
             return reply(params, 0, null, page(items, p, "tipList"));
+        }
+        try {
+            Map<String, Object> in = TypedJson.fields(TypedJson.parse(p));
+            Map<String, Object> result = fn == null ? null : places.answer(fn, in);
+            if (result != null) {
+                return reply(params, 0, null, TypedJson.write(result));
+            }
+        } catch (TypedJson.Refused e) {
+            return reply(params, e.code, e.getMessage(), null);
         }
         return reply(params, 404, "no such function: " + fn, null);
     }

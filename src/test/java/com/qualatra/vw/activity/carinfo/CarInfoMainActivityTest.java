@@ -1,0 +1,70 @@
+package com.qualatra.vw.activity.carinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.MainMenuActivity;
+import com.qualatra.vw.R;
+import com.qualatra.vw.VWApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/** Car info, opened from the main menu: the car's status, doors and trips as the gateway reports them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VWApplication.class)
+public class CarInfoMainActivityTest {
+
+    /** The status tab shows the car's mileage; the driving-data tab its last trip (45 km in 56 min). */
+    @Test
+    public void showsTheCarsMileageAndItsLastTrip() throws Exception {
+        VztBackend backend = LegacyRun.backend();
+        try {
+            MainMenuActivity menu = LegacyRun.mainMenu();
+            CarInfoMainActivity carInfo = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_55, CarInfoMainActivity.class);
+
+            carInfo.getSupportActionBar().getTabAt(2).select();
+            TextView mileage = (TextView) carInfo.findViewById(R.id.carinfo_status_milage_tv);
+            LegacyRun.waitFor(() -> mileage.getText().length() > 0 && !"---".equals(mileage.getText().toString()));
+            assertEquals("12345.000", mileage.getText().toString());
+
+            carInfo.getSupportActionBar().getTabAt(4).select();
+            TextView distance = (TextView) carInfo.findViewById(R.id.carinfo_trip_distance_tv);
+            LegacyRun.waitFor(() -> distance.getText().length() > 0 && !distance.getText().toString().startsWith("-"));
+            assertEquals("45.00", distance.getText().toString());
+            assertEquals("0:56", ((TextView) carInfo.findViewById(R.id.carinfo_trip_time_tv)).getText().toString());
+            assertTrue(backend.requests().contains("POST /HTIWebGateway/GateWay/TripStatisticsService"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** Only a central lock reported closed and locked shows the lock; the unlocked car shows it open. */
+    @Test
+    public void doorsTabShowsTheCentralLockAsReported() throws Exception {
+        VztBackend backend = LegacyRun.backend();
+        try {
+            backend.gateway().vehicle(VehicleGateway.VIN).locked = false;
+            MainMenuActivity menu = LegacyRun.mainMenu();
+            CarInfoMainActivity carInfo = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_55, CarInfoMainActivity.class);
+
+            carInfo.getSupportActionBar().getTabAt(1).select();
+            ImageView lock = (ImageView) carInfo.findViewById(R.id.carinfo_doorlights_lock_bt_imageview);
+            LegacyRun.waitFor(() -> lock.getDrawable() != null);
+
+            assertEquals(R.drawable.carinfo_dnl_unlock_ic, shadowOf(lock.getDrawable()).getCreatedFromResId());
+        } finally {
+            backend.stop();
+        }
+    }
+}
