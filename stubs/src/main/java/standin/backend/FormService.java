@@ -40,6 +40,11 @@ public class FormService {
         this.places = new LegacyPoi(gateway);
     }
 
+    /** The legacy program's place functions. */
+    public LegacyPoi places() {
+        return places;
+    }
+
     /** The user a session token was given to, or null. */
     public synchronized String sessionUser(String token) {
         return sessions.get(token);

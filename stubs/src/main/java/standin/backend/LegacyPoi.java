@@ -200,13 +200,30 @@ public class LegacyPoi {
         }
     }
 
-    /** The user the request is for; unknown users are refused. */
+    /** The user (user id) the request is for; unknown users are refused. */
     private String user(Map<String, Object> in) {
-        String user = text(in, "userId");
-        if (user == null || !gateway.hasAccount(user)) {
+        String user = gateway.userId(String.valueOf(text(in, "userId")));
+        if (user == null) {
             throw new TypedJson.Refused(401, "unknown user");
         }
         return user;
+    }
+
+    /** Keeps a favourite place for the user (user id, client user id or e-mail), as VW.POI.FAVORITE.ADD does. */
+    public synchronized void favourite(String user, String name, double lat, double lon) {
+        Favourite f = new Favourite();
+        f.poi = withId(object("poiName", str(name), "lon", flt((float) lon), "lat", flt((float) lat)), "F");
+        f.time = System.currentTimeMillis();
+        favourites.computeIfAbsent(gateway.userId(user), u -> new ArrayList<>()).add(f);
+    }
+
+    /** The names of the user's favourite places. */
+    public synchronized List<String> favouriteNames(String user) {
+        List<String> names = new ArrayList<>();
+        for (Favourite f : favourites.getOrDefault(gateway.userId(user), new ArrayList<>())) {
+            names.add(text(fields(f.poi), "poiName"));
+        }
+        return names;
     }
 
     private Map<String, Object> search(Map<String, Object> in) {

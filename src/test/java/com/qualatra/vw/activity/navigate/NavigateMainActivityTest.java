@@ -1,0 +1,69 @@
+package com.qualatra.vw.activity.navigate;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.widget.TabHost;
+
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.MainMenuActivity;
+import com.qualatra.vw.R;
+import com.qualatra.vw.RealTabHost;
+import com.qualatra.vw.VWApplication;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/** Navigate, opened from the main menu: the place search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VWApplication.class, shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class NavigateMainActivityTest {
+
+    /** A search (as the action bar's search field hands it on) lists the back end's matching places. */
+    @Test
+    public void searchListsTheMatchingPlaces() throws Exception {
+        VztBackend backend = LegacyRun.backend();
+        try {
+            MainMenuActivity menu = LegacyRun.mainMenu();
+            NavigateMainActivity navigate = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_65, NavigateMainActivity.class);
+
+            navigate.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "railway station"));
+            LegacyRun.waitFor(() -> LegacyRun.texts(navigate.getWindow().getDecorView()).contains("Beijing South Railway Station"));
+
+            List<String> shown = LegacyRun.texts(navigate.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.indexOf("Beijing South Railway Station") < shown.indexOf("Wangfujing Charging Station"));
+            assertFalse(shown.contains("Tiananmen Square"));
+            assertTrue(backend.requests().contains("GET /ibr/getjson"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** The history tab's first page lists the favourite places the back end keeps for the user. */
+    @Test
+    public void historyListsTheUsersFavourites() throws Exception {
+        VztBackend backend = LegacyRun.backend();
+        try {
+            backend.forms().places().favourite(VehicleGateway.USER, "Home garage", 39.9, 116.4);
+            MainMenuActivity menu = LegacyRun.mainMenu();
+            NavigateMainActivity navigate = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_65, NavigateMainActivity.class);
+
+            TabHost tabs = (TabHost) navigate.findViewById(R.id.tabhost);
+            tabs.getTabWidget().getChildAt(2).performClick();
+            LegacyRun.waitFor(() -> LegacyRun.texts(tabs.getCurrentView()).contains("Home garage"));
+
+            assertTrue(LegacyRun.texts(tabs.getCurrentView()).contains("Home garage"));
+        } finally {
+            backend.stop();
+        }
+    }
+}
