@@ -1,7 +1,8 @@
 // Stand-in for the back end's friends-list service (POST .../synchronizeFriendslist/{apptoken},
 // GET .../getFriendslist/{apptoken}/{vwId}), not part of the app. Keeps each user's uploaded
 // phone contacts (action NEW adds or replaces, DELETE removes) and lists those of them who have an
-// account here, in the XML the app's friend protocol handlers read. Names stay URL-encoded as sent.
+// account here, in the XML the app's friend protocol handlers read (with the contact's first and last
+// name as the real name). Names stay URL-encoded as sent.
 package standin.backend;
 
 import java.util.LinkedHashMap;
@@ -78,9 +79,21 @@ public class Friends {
                     sb.append('<').append(e.getKey()).append('>').append(e.getValue()).append("</").append(e.getKey()).append('>');
                 }
             }
+            String realName = (contact.getOrDefault("firstname", "") + " " + contact.getOrDefault("lastname", "")).trim();
+            if (!realName.isEmpty()) {
+                sb.append("<realname>").append(realName).append("</realname>");
+            }
             sb.append("<vwIdContact>").append(friend).append("</vwIdContact></contact>");
         }
         return sb.append("</searchfriendslist>").toString();
+    }
+
+    /** Keeps a phone contact the user (as the app names the user) uploaded, as synchronizeFriendslist with NEW does. */
+    public synchronized void contact(String user, String phone, String firstName) {
+        Map<String, String> elements = new LinkedHashMap<>();
+        elements.put("mobilephone", phone);
+        elements.put("firstname", firstName);
+        contacts.computeIfAbsent(user, k -> new LinkedHashMap<>()).put(phone, elements);
     }
 
     private static int indexOf(String[] parts, String name) {

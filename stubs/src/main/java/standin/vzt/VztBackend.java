@@ -123,6 +123,11 @@ public class VztBackend {
         return legacyPush;
     }
 
+    /** The friends list (phone contacts uploaded per user). */
+    public Friends friends() {
+        return friends;
+    }
+
     /** The JSON-over-form service (single sign-on, driving tips, push link address). */
     public FormService forms() {
         return forms;
