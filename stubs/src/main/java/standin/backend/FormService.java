@@ -5,7 +5,7 @@
 // (VW.LOGIN: a session token for a known user (user id or client user id) who brings the gateway's token, VW.LOGOUT) and the
 // push link's address (VW.NOTIFICATION.GET_PROFILE: standin.backend.LegacyPushLink), the
 // driving tips (VW.DVT.GET_CATEGORY_LIST, VW.DVT.SEARCH: the tips of a category, paged, from the
-// stand-in's own list), the places functions (standin.backend.LegacyPoi), the ban list (LegacyMeetMe); other functions answer code 404.
+// stand-in's own list), the places functions (standin.backend.LegacyPoi), the ban list (LegacyMeetMe), events (LegacyEvents); other functions answer code 404.
 package standin.backend;
 
 import java.nio.charset.StandardCharsets;
@@ -34,17 +34,24 @@ public class FormService {
     private final Map<String, String> sessions = new LinkedHashMap<>();
     private final LegacyPoi places;
     private final LegacyMeetMe meetMe;
+    private final LegacyEvents events;
 
     public FormService(VehicleGateway gateway, LegacyPushLink push) {
         this.gateway = gateway;
         this.push = push;
         this.places = new LegacyPoi(gateway);
         this.meetMe = new LegacyMeetMe(gateway);
+        this.events = new LegacyEvents(gateway);
     }
 
     /** The legacy program's place functions. */
     public LegacyPoi places() {
         return places;
+    }
+
+    /** The legacy program's event functions. */
+    public LegacyEvents events() {
+        return events;
     }
 
     /** The legacy program's meet-me functions. */
@@ -101,6 +108,7 @@ public class FormService {
             Map<String, Object> in = TypedJson.fields(TypedJson.parse(p));
             Map<String, Object> result = fn == null ? null : places.answer(fn, in);
             result = result != null || fn == null ? result : meetMe.answer(fn, in);
+            result = result != null || fn == null ? result : events.answer(fn, in);
             if (result != null) {
                 return reply(params, 0, null, TypedJson.write(result));
             }
