@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,14 @@ public final class MainLoop {
     private MainLoop() {
     }
 
-    /** Lets the background requests answer and their callbacks run, until done or 15 s. */
+    /**
+     * Lets the background requests answer and their callbacks run, until done or 15 s; the main
+     * looper's clock moves on with the time waited, so delayed posts run too.
+     */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
