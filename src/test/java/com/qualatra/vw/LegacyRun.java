@@ -17,7 +17,6 @@ import com.qualatra.vw.bo.login.AppUserManager;
 import com.qualatra.vw.common.AppInfo;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
