@@ -1,0 +1,57 @@
+package com.brivebex.vzt.library.mapManages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brivebex.vzt.library.R;
+import com.brivebex.vzt.library.base.MyApplication;
+import com.brivebex.vzt.library.main.HomeMainActivity;
+import com.brivebex.vzt.library.main.HomeScreen;
+
+import de.tellero.carnet.app.LocalBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.vzt.VztBackend;
+
+/** Map home: a place typed in the search bar is found, shown in the bottom sheet and kept in the search history. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class HomeSearchTest {
+    private VztBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LocalBackend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aTypedPlaceIsShownInTheBottomSheet() {
+        HomeMainActivity activity = HomeScreen.open(39.9087, 116.3975);
+        EditText search = activity.findViewById(R.id.searchTextInput);
+
+        search.requestFocus();
+        search.setText("Tiananmen");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+
+        TextView headline = activity.mBottom_sheet_head.findViewById(R.id.tvHeadline);
+        assertEquals("Tiananmen Square", headline.getText().toString());
+        assertTrue(HistoricalSearchPoi.showSearchHistoryEntries(false).contains("Tiananmen"));
+    }
+}
