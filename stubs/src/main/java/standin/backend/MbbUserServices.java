@@ -22,7 +22,7 @@ public class MbbUserServices {
 
     private static final Pattern ICE = Pattern.compile("/ice/v1/[^/]+/[^/]+/users/([^/]+)/vehicles/([^/]+)(/pairing)?$");
     private static final Pattern USER_VEHICLES = Pattern.compile("/usermanagement/users/v1/[^/]+/[^/]+/vehicles(?:/([^/]+)/pairing)?$");
-    private static final Pattern PORTAL_USER = Pattern.compile("/usermanagement/users/v1/[^/]+/([^/]+)/portals/[^/]+/users/([^/]+)$");
+    private static final Pattern PORTAL_USER = Pattern.compile("/usermanagement/users/v1/[^/]+/([^/]+)/portals/[^/]+/users/([^/]*)$");
     private static final Pattern VEHICLE_DATA = Pattern.compile("/vehicleMgmt/vehicledata/v2/([^/]+)/([^/]+)/vehicles/([^/]+)$");
     private static final Pattern PNS = Pattern.compile("/pns/client/v1/[^/]+/[^/]+/(register|unregister)/([^/]+)/([^/]+)/([^/]+)$");
     private static final Pattern VHR = Pattern.compile("/vehiclehealthreport/myreports/v1/[^/]+/[^/]+/vehicles/([^/]+)/vehicleHealthReports/creationTask(/limits)?$");
@@ -86,7 +86,8 @@ public class MbbUserServices {
         }
         m = PORTAL_USER.matcher(path);
         if (m.find()) {
-            String portalUser = gateway.userId(m.group(2));
+            // without a profile id: the token's user
+            String portalUser = m.group(2).isEmpty() ? user : gateway.userId(m.group(2));
             return portalUser == null ? MbbRest.error(404, "4040", "unknown user")
                     : new MbbRest.Reply(200, XML, "<user><userId>" + portalUser + "</userId><homeCountry>" + m.group(1)
                     + "</homeCountry><alias>" + portalUser + "</alias></user>");

@@ -1,7 +1,7 @@
 // Stand-in for the back-ends of the China home library (not part of the app): the charging
 // service (invoices, orders, payment state), the app back-end (versions, legal consent), the
 // SOAP gateway with the vehicles (standin.backend.VehicleGateway), the app's REST stage
-// (standin.backend.MbbRest, MbbUserServices), the friends list (/mosc/rest/, Friends), the legal
+// (standin.backend.MbbRest, MbbUserServices, HonkAndFlash, Climatisation), the friends list (/mosc/rest/, Friends), the legal
 // texts (/legal/, LegalTexts) and the TCP push link (PushLink). A loopback HTTP server
 // that answers what the app sends and keeps what it writes;
 // the app reaches it through its own settings (HttpCommonInfo.setBaseUrl,
@@ -28,7 +28,9 @@ import java.util.Map;
 import java.util.Set;
 
 import standin.backend.ChargingStations;
+import standin.backend.Climatisation;
 import standin.backend.FormService;
+import standin.backend.HonkAndFlash;
 import standin.backend.LegacyPushLink;
 import standin.backend.Friends;
 import standin.backend.LegalTexts;
@@ -54,6 +56,8 @@ public class VztBackend {
     private final LegacyPushLink legacyPush = new LegacyPushLink(gateway);
     private final FormService forms = new FormService(gateway, legacyPush);
     private final MbbUserServices users = new MbbUserServices(gateway, rest);
+    private final HonkAndFlash honkAndFlash = new HonkAndFlash(gateway);
+    private final Climatisation climatisation = new Climatisation(gateway);
     private final Friends friends = new Friends(gateway);
     private final PushLink pushLink = new PushLink(gateway);
     private boolean pushLinkStarted;
@@ -101,6 +105,16 @@ public class VztBackend {
     /** The TCP push link: its port, and the notifications it sends to logged-in clients. */
     public PushLink pushLink() {
         return pushLink;
+    }
+
+    /** Honk and flash: the configuration and the requests the cars got. */
+    public HonkAndFlash honkAndFlash() {
+        return honkAndFlash;
+    }
+
+    /** Climatisation: each car's climater settings and actions. */
+    public Climatisation climatisation() {
+        return climatisation;
     }
 
     /** Enrolments, push registrations, health reports, destinations. */
@@ -191,6 +205,12 @@ public class VztBackend {
             charging = invoicing.answer(method, path, params);
         }
         MbbRest.Reply reply = charging != null ? null : rest.answer(method, path, params, body);
+        if (reply == null && charging == null) {
+            reply = honkAndFlash.answer(method, path, body);
+        }
+        if (reply == null && charging == null) {
+            reply = climatisation.answer(method, path, body);
+        }
         if (reply == null && charging == null) {
             reply = users.answer(method, path, params, body, exchange.getRequestHeaders().getFirst("Authorization"), url());
         }

@@ -1,0 +1,86 @@
+package de.tellero.carnet.app.vehicle.lock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.security.SecurityPinActivity_;
+import de.tellero.carnet.app.state.vehicle.ServiceOperation;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/** Lock and unlock from the vehicle status card: the S-PIN screen, then the command to the car. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class LockUnlockWithPinTest {
+    private VztBackend backend;
+    private CnMainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = LocalBackend.start(0);
+        main = SignedIn.mainScreen(backend);
+        LegacyRun.waitFor(() -> main.findViewById(R.id.btnUnlock).isShown());
+    }
+
+    @After
+    public void stopBackend() {
+        SignedIn.close();
+        backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
+    }
+
+    /** Taps the card's button and types the PIN on the S-PIN screen it opens. */
+    private void enterPin(int button, ServiceOperation operation, String pin) {
+        main.findViewById(button).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SecurityPinActivity_.class.getName(), intent.getComponent().getClassName());
+        assertEquals(operation, intent.getSerializableExtra("serviceOperation"));
+        SecurityPinActivity_ pinScreen = Robolectric.buildActivity(SecurityPinActivity_.class, intent).setup().get();
+        ((EditText) pinScreen.findViewById(R.id.securityPinInput)).setText(pin);
+    }
+
+    private boolean actionSent() {
+        return backend.requests().stream().anyMatch(r -> r.startsWith("POST") && r.contains("/bs/rlu/v1/"));
+    }
+
+    @Test
+    public void rightPinUnlocksTheCar() throws Exception {
+        enterPin(R.id.btnUnlock, ServiceOperation.VEHICLE_UNLOCK, VehicleGateway.PIN);
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        LegacyRun.waitFor(() -> !car.locked);
+        assertFalse(car.locked);
+        assertTrue(backend.requests().toString(), backend.requests().stream().anyMatch(r -> r.contains("security-pin-auth-completed")));
+    }
+
+    @Test
+    public void wrongPinIsRefusedAndTheCarStaysLocked() throws Exception {
+        enterPin(R.id.btnUnlock, ServiceOperation.VEHICLE_UNLOCK, "0000");
+        String refused = main.getString(R.string.MSG_Short_SPIN_Invalid);
+        LegacyRun.waitFor(() -> SignedIn.notificationHeadlines().contains(refused));
+        assertTrue(SignedIn.notificationHeadlines().contains(refused));
+        assertTrue(backend.gateway().vehicle(VehicleGateway.VIN).locked);
+        assertFalse(actionSent());
+    }
+}
