@@ -1,7 +1,8 @@
 // Stand-in for the vehicle back-end's user and vehicle services on the app's REST stage, not part
 // of the app: the user profile (ap-webdb-webapp: ShowMe, the profile document kept as saved),
 // enrolment (/ice/v1: allocation, owner verification by code or mileage, status), user management
-// (/usermanagement: the user's vehicles, pairing, portal user), vehicle data (/vehicleMgmt), push
+// (/usermanagement: the user's vehicles, pairing, portal user), vehicle data (/vehicleMgmt), the
+// operation list (/rolesrights/operationlist: the car's services, the user's role by enrolment), push
 // registration (pns), vehicle health reports (/vehiclehealthreport, with its creation limit in
 // headers), destinations sent to a car (/destinationfeedservice) and car pictures (media/info).
 // Profiles, enrolments, registrations, report counts and destinations live in memory; the test
@@ -30,6 +31,11 @@ public class MbbUserServices {
     private static final Pattern DESTINATION = Pattern.compile("<destination\\b[^>]*?(/>|>.*</destination>)", Pattern.DOTALL);
     private static final Pattern PROFILE = Pattern.compile("/ap-webdb-webapp/webapi/[^/]+/[^/]+/Users/([^/]+)/[^/]+/[^/]+$");
     private static final Pattern MEDIA = Pattern.compile("/media/info/v1/[^/]+/[^/]+/vehicles/([^/]+)$");
+    private static final Pattern OPERATIONS = Pattern.compile("/rolesrights/operationlist/v2/[^/]+/[^/]+/+vehicles/([^/]+)/operations$");
+    /** The services the test cars offer: service id and the operations listed under it. */
+    private static final String[][] SERVICES = {{"rlu_v1", "LOCK", "UNLOCK"}, {"rhonk_v1"}, {"statusreport_v1"},
+            {"carfinder_v1"}, {"trip_statistic_v1"}, {"rbatterycharge_v1"}, {"rclima_v1", "P_START_WND", "P_STOP_WND"},
+            {"timerprogramming_v1"}, {"speedalert_v1"}, {"geofence_v1"}, {"vehiclehealth_v1", "P_IVHR"}, {"zieleinspeisung_v2"}};
 
     private final VehicleGateway gateway;
     private final MbbRest rest;
@@ -101,6 +107,24 @@ public class MbbUserServices {
                     + "</brand><country>" + m.group(2) + "</country><carportData><modelCode>e-GOLF COMFO 85 E1F</modelCode>"
                     + "<modelName>e-Golf</modelName><modelYear>2016</modelYear><color>white</color><countryCode>" + m.group(2)
                     + "</countryCode></carportData><isConnect>true</isConnect></vehicleDataDetail>");
+        }
+        m = OPERATIONS.matcher(path);
+        if (m.find()) {
+            VehicleGateway.Vehicle vehicle = gateway.vehicle(m.group(1));
+            String[] enrolment = user == null ? null : enrolments.get(user + "|" + m.group(1));
+            if (vehicle == null || enrolment == null) {
+                return MbbRest.error(vehicle == null ? 404 : 403, "4030", "not a vehicle of this user");
+            }
+            StringBuilder sb = new StringBuilder("<operationList vin=\"" + vehicle.vin + "\" role=\""
+                    + ("ENROLLMENTCOMPLETE".equals(enrolment[0]) ? "PRIMARY_USER" : "GUEST_USER") + "\" userId=\"" + user + "\">");
+            for (String[] service : SERVICES) {
+                sb.append("<serviceInfo serviceId=\"").append(service[0]).append("\"><serviceStatus status=\"Enabled\"/>");
+                for (int i = 1; i < service.length; i++) {
+                    sb.append("<operation id=\"").append(service[i]).append("\"/>");
+                }
+                sb.append("</serviceInfo>");
+            }
+            return new MbbRest.Reply(200, XML, sb.append("</operationList>").toString());
         }
         m = PNS.matcher(path);
         if (m.find()) {

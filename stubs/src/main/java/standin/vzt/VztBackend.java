@@ -31,6 +31,7 @@ import standin.backend.ChargingStations;
 import standin.backend.FormService;
 import standin.backend.LegacyPushLink;
 import standin.backend.Friends;
+import standin.backend.IdentityServer;
 import standin.backend.LegalTexts;
 import standin.backend.MbbRest;
 import standin.backend.MbbUserServices;
@@ -56,6 +57,7 @@ public class VztBackend {
     private final MbbUserServices users = new MbbUserServices(gateway, rest);
     private final Friends friends = new Friends(gateway);
     private final PushLink pushLink = new PushLink(gateway);
+    private final IdentityServer identity = new IdentityServer(gateway, rest);
     private boolean pushLinkStarted;
 
     /** Starts the stand-in alone, on the port given (default: a free one), until the process ends. */
@@ -106,6 +108,11 @@ public class VztBackend {
     /** Enrolments, push registrations, health reports, destinations. */
     public MbbUserServices users() {
         return users;
+    }
+
+    /** The identity provider and MBB OAuth server (form logins, tokens). */
+    public IdentityServer identity() {
+        return identity;
     }
 
     /** Base URL of the server, ending with '/'. */
@@ -193,6 +200,9 @@ public class VztBackend {
         MbbRest.Reply reply = charging != null ? null : rest.answer(method, path, params, body);
         if (reply == null && charging == null) {
             reply = users.answer(method, path, params, body, exchange.getRequestHeaders().getFirst("Authorization"), url());
+        }
+        if (reply == null && charging == null) {
+            reply = identity.answer(method, path, params);
         }
         String friendsReply = path.startsWith("/mosc/rest/") ? friends.answer(method, path, body) : null;
         String legal = path.startsWith("/legal/") ? LegalTexts.page(path) : null;

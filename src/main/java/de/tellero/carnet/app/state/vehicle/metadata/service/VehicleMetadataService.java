@@ -12,6 +12,7 @@ import de.tellero.carnet.app.state.Stage;
 import de.tellero.carnet.app.state.UserVehicles;
 import de.tellero.carnet.app.state.model.User;
 import de.tellero.carnet.app.state.vehicle.metadata.MBBUSerIDModel;
+import de.tellero.carnet.app.state.vehicle.metadata.PairingInfo;
 import de.tellero.carnet.app.state.vehicle.metadata.VehicleMetadata;
 import de.tellero.carnet.app.state.vehicle.operationlist.OperationList;
 import de.tellero.carnet.app.utils.L;
@@ -23,7 +24,7 @@ import javax.inject.Inject;
 
 /**
  * Loads the user's vehicles: the VIN list, then for each VIN its metadata together with its
- * operation list. Failures never throw: a vehicle list comes back marked invalid, a single vehicle
+ * operation list and pairing state. Failures never throw: a vehicle list comes back marked invalid, a single vehicle
  * as null.
  */
 public class VehicleMetadataService extends ServiceBase {
@@ -87,7 +88,8 @@ public class VehicleMetadataService extends ServiceBase {
             return null;
         }
         BackendResponse<OperationList> operationListResponse = call(vehicleMetadataRestApi.getVehicleOperationList(vin));
-        return withOperationList(metadataResponse.body(), operationListResponse);
+        return withPairingInfo(withOperationList(metadataResponse.body(), operationListResponse),
+                call(vehicleMetadataRestApi.getPairingStatus(vin)));
     }
 
     public VehicleMetadata loadVehicleMetadataWithOperationList(VehicleMetadataRestApi restApi, String authorizationHeader, String vin) {
@@ -97,7 +99,8 @@ public class VehicleMetadataService extends ServiceBase {
             return null;
         }
         BackendResponse<OperationList> operationListResponse = call(restApi.getVehicleOperationList(authorizationHeader, vin));
-        return withOperationList(metadataResponse.body(), operationListResponse);
+        return withPairingInfo(withOperationList(metadataResponse.body(), operationListResponse),
+                call(restApi.getPairingStatus(authorizationHeader, vin)));
     }
 
     /**
@@ -118,6 +121,19 @@ public class VehicleMetadataService extends ServiceBase {
             return null;
         }
         vehicleMetadata.setOperationList(operationListResponse.body());
+        return vehicleMetadata;
+    }
+
+    /** The vehicle with its pairing state (whether the user's pairing is complete), when it could be loaded. */
+    private VehicleMetadata withPairingInfo(VehicleMetadata vehicleMetadata, BackendResponse<PairingInfo> pairingResponse) {
+        if (vehicleMetadata == null) {
+            return null;
+        }
+        if (pairingResponse.isSuccessful() && pairingResponse.body() != null) {
+            vehicleMetadata.setPairingInfo(pairingResponse.body());
+        } else {
+            L.w("Could not load the pairing state of %s: %s", vehicleMetadata.getVin(), pairingResponse.getResponseCode());
+        }
         return vehicleMetadata;
     }
 

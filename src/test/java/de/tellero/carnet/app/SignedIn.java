@@ -1,0 +1,210 @@
+package de.tellero.carnet.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import de.tellero.carnet.app.backend.AccountManager_;
+import de.tellero.carnet.app.dagger.AppComponent;
+import de.tellero.carnet.app.dagger.BackendModule;
+import de.tellero.carnet.app.dagger.DaggerAppComponent;
+import de.tellero.carnet.app.dagger.Injector;
+import de.tellero.carnet.app.main.CnMainActivity_;
+import de.tellero.carnet.app.pref.AppPreferences_;
+import de.tellero.carnet.swith.SwithActivity1_;
+
+
+import com.qualatra.vw.LegacyRun;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/**
+ * Signed in through the app's own login against the back-end stand-in, as a user adds an account: the
+ * car-model choice (SwithActivity1) sends the new-account broadcast, the main screen opens its login,
+ * whose web form (VWProfileLoginFragment's WebView, on the stage's identity URL) the user fills in with
+ * the stand-in's test account; the form's redirect to the app's OAuth callback goes back to the WebView's
+ * client, and the app fetches its tokens, vehicles and profile. The device has a screen lock (else the
+ * app asks first). Use with a back end started on the stages' port: {@code LocalBackend.start(LocalBackend.STAGE_PORT)}
+ * (the app's stages in arrays_app.xml name that port); stop it in {@code @After}.
+ */
+public final class SignedIn {
+    private SignedIn() {
+    }
+
+    /** The main screen with its login open (the WebView showing the stage's login form). */
+    public static CnMainActivity_ openLogin() throws InterruptedException {
+        return openLoginController().get();
+    }
+
+    /** As openLogin(), with the main screen's controller. */
+    public static ActivityController<CnMainActivity_> openLoginController() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+        ActivityController<SwithActivity1_> choice = Robolectric.buildActivity(SwithActivity1_.class).setup();
+        choice.get().onItemClick(null, null, 0);
+        Intent main = nextStarted(CnMainActivity_.class);
+        ActivityController<CnMainActivity_> controller = Robolectric.buildActivity(CnMainActivity_.class, main).setup();
+        CnMainActivity_ activity = controller.get();
+        waitFor(() -> loginForm(activity) != null && shadowOf(loginForm(activity)).getLastLoadedUrl() != null);
+        return controller;
+    }
+
+    /** The next screen of this class the app starts (others it starts meanwhile are passed over), or null. */
+    public static Intent nextStarted(Class<?> cls) throws InterruptedException {
+        for (Intent next = LaunchApp.nextStartedActivity(); next != null; next = LaunchApp.nextStartedActivity()) {
+            if (cls.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** The login's WebView, or null while it isn't shown. */
+    public static WebView loginForm(CnMainActivity_ activity) {
+        return activity.findViewById(R.id.webView);
+    }
+
+    /**
+     * Fills in the form the WebView shows (as the page posts it) and hands the page's redirect to the
+     * WebView's client; returns the redirect (the app's callback with a code, or null when the form
+     * came back, e.g. for a wrong password).
+     */
+    public static String submitLoginForm(CnMainActivity_ activity, String email, String password) throws IOException {
+        WebView webView = loginForm(activity);
+        HttpUrl url = HttpUrl.get(shadowOf(webView).getLastLoadedUrl());
+        FormBody.Builder form = new FormBody.Builder();
+        for (String name : url.queryParameterNames()) {
+            if (!"email".equals(name)) {
+                form.add(name, url.queryParameter(name));
+            }
+        }
+        form.add("email", email).add("password", password);
+        OkHttpClient client = new OkHttpClient.Builder().followRedirects(false).build();
+        try (Response response = client.newCall(new Request.Builder().url(url.newBuilder().query(null).build()).post(form.build()).build()).execute()) {
+            String location = response.header("Location");
+            if (location == null) {
+                return null;
+            }
+            URI.create(location);
+            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, location);
+            return location;
+        }
+    }
+
+    /** Signs the stand-in's test account in and waits until the app has a signed-in user with a vehicle. */
+    public static CnMainActivity_ signIn() throws Exception {
+        return signInController().get();
+    }
+
+    /** As signIn(), with the main screen's controller (to pause, resume or finish it). */
+    public static ActivityController<CnMainActivity_> signInController() throws Exception {
+        ActivityController<CnMainActivity_> controller = openLoginController();
+        CnMainActivity_ activity = controller.get();
+        submitLoginForm(activity, VehicleGateway.USER + "@example.com", VehicleGateway.PIN);
+        // the app stores the user once tokens, cars and profile have come (then it turns auto-login on); the
+        // login screen shows the car a second before it selects it, by which time a device has done that
+        LegacyRun.waitFor(() -> new AppPreferences_(activity).autologinnewapp().get());
+        waitFor(() -> AccountManager_.getInstance_(activity).isUserLoggedIn()
+                && AccountManager_.getInstance_(activity).getCurrentVehicle() != null
+                && AccountManager_.getInstance_(activity).getCurrentVehicle().getVin() != null);
+        return controller;
+    }
+
+    /**
+     * Lets background requests answer and the main looper run, moving its clock on (the login shows
+     * each step a moment before the next: delayed posts), until done or 15 s.
+     */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
+     * Pauses, stops and destroys a screen a test opened (its managers are singletons that register with the
+     * event bus while it is resumed, so a screen left resumed would clash with the next test's).
+     */
+    public static void close(ActivityController<?> controller) {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * Starts the back-end stand-in where the app's stages point, as a fresh start of the app: call it before the
+     * application is created (tests with {@code @LazyApplication(LazyLoad.ON)}).
+     */
+    public static VztBackend backend() throws IOException {
+        freshProcess();
+        return LocalBackend.start(LocalBackend.STAGE_PORT);
+    }
+
+    /**
+     * Drops what an earlier test's app left in this JVM's statics, as a new process would: the app-wide
+     * singletons (AndroidAnnotations' instance_, bound to that test's application), the dependency graph
+     * (session, tokens) and the event bus with its subscribers and sticky events.
+     */
+    public static void freshProcess() {
+        try {
+            ClassLoader loader = SignedIn.class.getClassLoader();
+            Path root = Paths.get(loader.getResource("de/tellero/carnet/app/ModApp_.class").toURI()).getParent().getParent().getParent().getParent().getParent();
+            try (Stream<Path> files = Files.walk(root.resolve("de/tellero/carnet"))) {
+                for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith("_.class"))::iterator) {
+                    String name = root.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", "");
+                    Field instance;
+                    try {
+                        instance = Class.forName(name, false, loader).getDeclaredField("instance_");
+                    } catch (NoSuchFieldException | ClassNotFoundException | LinkageError e) {
+                        continue;
+                    }
+                    if (Modifier.isStatic(instance.getModifiers())) {
+                        instance.setAccessible(true);
+                        instance.set(null, null);
+                    }
+                }
+            }
+            Field graph = Injector.class.getDeclaredField("appComponent");
+            Field backend = Injector.class.getDeclaredField("backendComponent");
+            graph.setAccessible(true);
+            backend.setAccessible(true);
+            AppComponent appComponent = DaggerAppComponent.create();
+            graph.set(Injector.INSTANCE, appComponent);
+            backend.set(Injector.INSTANCE, appComponent.createBackendComponent(new BackendModule()));
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (IOException | URISyntaxException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package de.tellero.carnet.app.account.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.backend.AccountManager_;
+import de.tellero.carnet.app.main.CnMainActivity_;
+import de.tellero.carnet.app.pref.AppPreferences_;
+import de.tellero.carnet.app.splash.SplashScreenNewActivity_;
+import de.tellero.carnet.app.vehiclegarage.VehicleGarageActivity_;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/**
+ * The next start logs the stored account in by itself (the tokens the login kept, no form); logging out from
+ * the car selection forgets them and shows the login again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class AutoLoginAndLogoutTest {
+    private VztBackend backend;
+    private ActivityController<CnMainActivity_> main;
+    private ActivityController<?> other;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = SignedIn.backend();
+    }
+
+    @After
+    public void tearDown() {
+        SignedIn.close(other);
+        SignedIn.close(main);
+        backend.stop();
+    }
+
+    @Test
+    public void nextStartSignsTheStoredAccountInWithItsTokens() throws Exception {
+        main = SignedIn.signInController();
+        CnMainActivity_ first = main.get();
+        String token = new AppPreferences_(first).access_token().get();
+        int vehicleLists = count("/usermanagement/users/v1/VW/CN/vehicles");
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        other = Robolectric.buildActivity(SplashScreenNewActivity_.class, launch).setup();
+        Intent next = SignedIn.nextStarted(CnMainActivity_.class);
+        assertNotNull("the splash opens the main screen", next);
+
+        assertEquals(vehicleLists + 1, count("/usermanagement/users/v1/VW/CN/vehicles"));
+        assertEquals("no second form login", 1, backend.identity().logins());
+        assertEquals(VehicleGateway.USER, backend.identity().userOf(token));
+        assertTrue(AccountManager_.getInstance_(first).isUserLoggedIn());
+        assertEquals(VehicleGateway.VIN, AccountManager_.getInstance_(first).getCurrentVehicle().getVin());
+    }
+
+    @Test
+    public void logoutFromTheCarSelectionForgetsTheTokensAndShowsTheLogin() throws Exception {
+        main = SignedIn.signInController();
+        AppPreferences_ preferences = new AppPreferences_(main.get());
+        String token = preferences.access_token().get();
+        String refreshToken = preferences.refresh_token().get();
+        main.get().findViewById(R.id.toolbarVehicleIcon).performClick();
+        Intent garageIntent = SignedIn.nextStarted(VehicleGarageActivity_.class);
+        ActivityController<VehicleGarageActivity_> garage = Robolectric.buildActivity(VehicleGarageActivity_.class, garageIntent);
+        other = garage;
+        main.pause();
+        garage.setup();
+        garage.get().findViewById(R.id.toolbarButtonRight).performClick();
+        assertTrue(garage.get().isFinishing());
+        SignedIn.close(garage);
+        main.resume();
+        SignedIn.waitFor(() -> !AccountManager_.getInstance_(main.get()).isUserLoggedIn());
+
+        assertFalse(AccountManager_.getInstance_(main.get()).isUserLoggedIn());
+        assertNotEquals(token, preferences.access_token().get());
+        assertNotEquals(refreshToken, preferences.refresh_token().get());
+        assertNotNull("the login shows again", main.get().getSupportFragmentManager().findFragmentByTag(LoginContainerFragment.TAG));
+    }
+
+    private int count(String pathEnd) {
+        List<String> requests = backend.requests();
+        int n = 0;
+        for (String r : requests) {
+            if (r.endsWith(pathEnd)) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
