@@ -32,8 +32,8 @@ public class MbbUserServices {
     private static final Pattern PROFILE = Pattern.compile("/ap-webdb-webapp/webapi/[^/]+/[^/]+/Users/([^/]+)/[^/]+/[^/]+$");
     private static final Pattern MEDIA = Pattern.compile("/media/info/v1/[^/]+/[^/]+/vehicles/([^/]+)$");
     private static final Pattern OPERATIONS = Pattern.compile("/rolesrights/operationlist/v2/[^/]+/[^/]+/+vehicles/([^/]+)/operations$");
-    /** The services the test cars offer: service id and the operations listed under it. */
-    private static final String[][] SERVICES = {{"rlu_v1", "LOCK", "UNLOCK"}, {"rhonk_v1"}, {"statusreport_v1"},
+    /** The services the test cars (plug-in hybrids) offer: service id, its parameters (name=value) and operations. */
+    private static final String[][] SERVICES = {{"rlu_v1", "LOCK", "UNLOCK"}, {"rhonk_v1"}, {"statusreport_v1", "vehicletype=PHEV1"},
             {"carfinder_v1"}, {"trip_statistic_v1"}, {"rbatterycharge_v1"}, {"rclima_v1", "P_START_WND", "P_STOP_WND"},
             {"timerprogramming_v1"}, {"speedalert_v1"}, {"geofence_v1"}, {"vehiclehealth_v1", "P_IVHR"}, {"zieleinspeisung_v2"}};
 
@@ -118,9 +118,17 @@ public class MbbUserServices {
             StringBuilder sb = new StringBuilder("<operationList vin=\"" + vehicle.vin + "\" role=\""
                     + ("ENROLLMENTCOMPLETE".equals(enrolment[0]) ? "PRIMARY_USER" : "GUEST_USER") + "\" userId=\"" + user + "\">");
             for (String[] service : SERVICES) {
-                sb.append("<serviceInfo serviceId=\"").append(service[0]).append("\"><serviceStatus status=\"Enabled\"/>");
+                sb.append("<serviceInfo serviceId=\"").append(service[0]).append("\"><serviceStatus status=\"Enabled\"/><parameters>");
                 for (int i = 1; i < service.length; i++) {
-                    sb.append("<operation id=\"").append(service[i]).append("\"/>");
+                    if (service[i].contains("=")) {
+                        sb.append("<parameter name=\"").append(service[i].split("=")[0]).append("\">").append(service[i].split("=")[1]).append("</parameter>");
+                    }
+                }
+                sb.append("</parameters>");
+                for (int i = 1; i < service.length; i++) {
+                    if (!service[i].contains("=")) {
+                        sb.append("<operation id=\"").append(service[i]).append("\"/>");
+                    }
                 }
                 sb.append("</serviceInfo>");
             }

@@ -117,6 +117,7 @@ public final class ClimaSettingsFragment_ extends ClimaSettingsFragment implemen
         targetTempSlider = ((SliderView) hasViews.internalFindViewById(R.id.targetTempSlider));
         climaWithoutExternalPowerToggle = ((CheckableTextViewMultiline) hasViews.internalFindViewById(R.id.climaWithoutExternalPowerToggle));
         tvDescription = ((DescriptionTextView) hasViews.internalFindViewById(R.id.tvDescription));
+        init();
     }
 
 

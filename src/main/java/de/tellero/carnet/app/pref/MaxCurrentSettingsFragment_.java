@@ -110,6 +110,7 @@ public final class MaxCurrentSettingsFragment_ extends MaxCurrentSettingsFragmen
     @Override
     public void onViewChanged(HasViews hasViews) {
         ampereSlider = ((SliderView) hasViews.internalFindViewById(R.id.ampereSlider));
+        init();
     }
 
 

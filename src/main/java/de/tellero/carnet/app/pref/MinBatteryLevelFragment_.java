@@ -107,6 +107,7 @@ public final class MinBatteryLevelFragment_ extends MinBatteryLevelFragment impl
     @Override
     public void onViewChanged(HasViews hasViews) {
         minBatteryLevelSlider = ((SliderView) hasViews.internalFindViewById(R.id.minBatteryLevelSlider));
+        init();
     }
 
 

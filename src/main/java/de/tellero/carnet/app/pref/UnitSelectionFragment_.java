@@ -110,6 +110,7 @@ public final class UnitSelectionFragment_ extends UnitSelectionFragment implemen
         distanceMetricToggle = ((CheckableTextView) hasViews.internalFindViewById(R.id.distanceMetricToggle));
         distanceImperialToggle = ((CheckableTextView) hasViews.internalFindViewById(R.id.distanceImperialToggle));
         distanceJPToggle = ((CheckableTextView) hasViews.internalFindViewById(R.id.distanceJPToggle));
+        init();
     }
 
 

@@ -1,0 +1,107 @@
+package de.tellero.carnet.app.pref;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.main.CnMainActivity_;
+import de.tellero.carnet.app.main.cnmenu.features.MenuItemSettings_;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.vzt.VztBackend;
+
+/** Settings, opened from the drawer menu: the units chosen are kept; the search history is deleted once confirmed. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class SettingsTest {
+    private VztBackend backend;
+    private ActivityController<CnMainActivity_> main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = SignedIn.backend();
+    }
+
+    @After
+    public void tearDown() {
+        SignedIn.close(main);
+        backend.stop();
+    }
+
+    private CnMainActivity_ openSettings() throws Exception {
+        main = SignedIn.signInController();
+        CnMainActivity_ activity = main.get();
+        View item = find(activity.findViewById(R.id.navigationView), MenuItemSettings_.class);
+        assertNotNull("the menu lists the settings", item);
+        item.findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.itemUnits) != null);
+        return activity;
+    }
+
+    @Test
+    public void unitChosenInTheUnitsSettingIsKept() throws Exception {
+        CnMainActivity_ activity = openSettings();
+        AppPreferences_ preferences = new AppPreferences_(activity);
+        Integer before = preferences.units().get();
+        activity.findViewById(R.id.itemUnits).performClick();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.unitsFahrenheitToggle) != null);
+        View celsius = activity.findViewById(R.id.unitsCelsiusToggle);
+        View fahrenheit = activity.findViewById(R.id.unitsFahrenheitToggle);
+        (((android.widget.Checkable) fahrenheit).isChecked() ? celsius : fahrenheit).performClick();
+        assertNotEquals(before, (Integer) preferences.units().get());
+    }
+
+    @Test
+    public void searchHistoryIsDeletedOnceConfirmed() throws Exception {
+        CnMainActivity_ activity = openSettings();
+        AppPreferences_ preferences = new AppPreferences_(activity);
+        preferences.searchTermHistory().put("Berlin");
+        main.pause().resume();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.itemDeleteSearchHistory).isEnabled());
+        activity.findViewById(R.id.itemDeleteSearchHistory).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        click(confirm, activity.getString(R.string.Overall_BTN_Delete));
+        assertFalse(preferences.searchTermHistory().exists());
+        assertFalse(activity.findViewById(R.id.itemDeleteSearchHistory).isEnabled());
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void click(Dialog dialog, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+}
