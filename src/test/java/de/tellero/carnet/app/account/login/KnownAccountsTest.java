@@ -1,0 +1,80 @@
+package de.tellero.carnet.app.account.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.account.login.ui.AccountView;
+import de.tellero.carnet.app.backend.AccountManager_;
+import de.tellero.carnet.app.main.CnMainActivity_;
+import de.tellero.carnet.app.vehiclegarage.VehicleGarageActivity_;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/** Several accounts: after a logout the login lists the accounts used before; picking one opens its form, ready for its password. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class KnownAccountsTest {
+    private static final String EMAIL = VehicleGateway.USER + "@example.com";
+    private VztBackend backend;
+    private ActivityController<CnMainActivity_> main;
+    private ActivityController<VehicleGarageActivity_> garage;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = SignedIn.backend();
+    }
+
+    @After
+    public void tearDown() {
+        SignedIn.close(garage);
+        SignedIn.close(main);
+        backend.stop();
+    }
+
+    @Test
+    public void accountUsedBeforeSignsInAgainFromTheList() throws Exception {
+        main = SignedIn.signInController();
+        main.get().findViewById(R.id.toolbarVehicleIcon).performClick();
+        garage = Robolectric.buildActivity(VehicleGarageActivity_.class, SignedIn.nextStarted(VehicleGarageActivity_.class));
+        main.pause();
+        garage.setup();
+        garage.get().findViewById(R.id.toolbarButtonRight).performClick();
+        SignedIn.close(garage);
+        main.resume();
+        SignedIn.waitFor(() -> main.get().findViewById(R.id.listLoggedInUsersLayout) != null
+                && ((ViewGroup) main.get().findViewById(R.id.listLoggedInUsersLayout)).getChildCount() > 0);
+
+        ViewGroup accounts = main.get().findViewById(R.id.listLoggedInUsersLayout);
+        assertEquals(1, accounts.getChildCount());
+        AccountView account = (AccountView) accounts.getChildAt(0);
+        assertTrue(((TextView) account.findViewById(R.id.tvUserName)).getText().toString().startsWith(EMAIL));
+
+        account.findViewById(R.id.UserNameLinearLayout).performClick();
+        SignedIn.waitFor(() -> shadowOf(SignedIn.loginForm(main.get())).getLastLoadedUrl().contains("email="));
+        assertEquals(EMAIL, Uri.parse(shadowOf(SignedIn.loginForm(main.get())).getLastLoadedUrl()).getQueryParameter("email"));
+
+        assertNotNull(SignedIn.submitLoginForm(main.get(), EMAIL, VehicleGateway.PIN));
+        SignedIn.waitFor(() -> AccountManager_.getInstance_(main.get()).isUserLoggedIn());
+        assertTrue(AccountManager_.getInstance_(main.get()).isUserLoggedIn());
+        assertEquals(2, backend.identity().logins());
+    }
+}
