@@ -1,7 +1,7 @@
 // Stand-in for the vehicle back-end's user and vehicle services on the app's REST stage, not part
 // of the app: the user profile (ap-webdb-webapp: ShowMe, the profile document kept as saved),
 // enrolment (/ice/v1: allocation, owner verification by code or mileage, status), user management
-// (/usermanagement: the user's vehicles, pairing, portal user), vehicle data (/vehicleMgmt), the
+// (/usermanagement: the user's allocated vehicles, pairing, portal user), vehicle data (/vehicleMgmt), the
 // operation list (/rolesrights/operationlist: the car's services, the user's role by enrolment), push
 // registration (pns), vehicle health reports (/vehiclehealthreport, with its creation limit in
 // headers), destinations sent to a car (/destinationfeedservice) and car pictures (media/info).
@@ -76,10 +76,11 @@ public class MbbUserServices {
                 return MbbRest.error(401, "4010", "no valid token");
             }
             if (m.group(1) == null) {
-                // the app reads this list with its root-unwrapping mapper, so the class name wraps it
+                // the cars allocated to the user (enrolled or not yet: the app asks a guest to finish the
+                // enrolment); the app reads this list with its root-unwrapping mapper, so the class name wraps it
                 StringBuilder sb = new StringBuilder("{\"UserVehiclesList\":{\"userVehicles\":{\"vehicle\":[");
                 for (Map.Entry<String, String[]> e : enrolments.entrySet()) {
-                    if (e.getKey().startsWith(user + "|") && "ENROLLMENTCOMPLETE".equals(e.getValue()[0])) {
+                    if (e.getKey().startsWith(user + "|")) {
                         sb.append(sb.charAt(sb.length() - 1) == '[' ? "" : ",").append('"').append(e.getKey().substring(user.length() + 1)).append('"');
                     }
                 }

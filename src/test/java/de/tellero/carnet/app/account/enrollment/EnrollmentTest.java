@@ -1,0 +1,90 @@
+package de.tellero.carnet.app.account.enrollment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.base.ui.Textfield;
+import de.tellero.carnet.app.main.CnMainActivity_;
+
+import org.json.JSONObject;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/**
+ * Enrolment: a car added to an account on the web portal (where the app's add-vehicle screen sends the
+ * user) is that account's as a guest until the owner check; at the next login the app asks for it: the
+ * VIN, the contract, then the car's mileage.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class EnrollmentTest {
+    private VztBackend backend;
+    private ActivityController<CnMainActivity_> main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = SignedIn.backend();
+    }
+
+    @After
+    public void tearDown() {
+        SignedIn.close(main);
+        backend.stop();
+    }
+
+    @Test
+    public void guestEnrolsTheCarWithItsMileage() throws Exception {
+        try (Response added = new OkHttpClient().newCall(new Request.Builder()
+                .url(enrollment())
+                .post(RequestBody.create(null, new byte[0])).build()).execute()) {
+            assertEquals(200, added.code());
+        }
+        main = SignedIn.openLoginController();
+        assertEquals("UNENROLLED", enrollmentStatus());
+        assertNotNull(SignedIn.submitLoginForm(main.get(), "friend@example.com", "5678"));
+        // the car is the account's as a guest: the app goes straight to the owner check (the VIN confirmed, the car allocated)
+        SignedIn.waitFor(() -> main.get().findViewById(R.id.cbAgb) != null);
+        CnMainActivity_ activity = main.get();
+        ((CheckBox) activity.findViewById(R.id.cbAgb)).setChecked(true);
+        ((Textfield) activity.findViewById(R.id.mileageEditText)).textInput.setText("12340");
+        assertTrue(activity.findViewById(R.id.confirmButton).isEnabled());
+        activity.findViewById(R.id.onConfirm).performClick();
+        String welcome = activity.getString(R.string.EM_Welcome_Text_Success_2);
+        SignedIn.waitFor(() -> activity.findViewById(R.id.welcomeLabel) != null
+                && welcome.contentEquals(((TextView) activity.findViewById(R.id.welcomeLabel)).getText()));
+        assertEquals(welcome, ((TextView) activity.findViewById(R.id.welcomeLabel)).getText().toString());
+        assertEquals("ENROLLMENTCOMPLETE", enrollmentStatus());
+    }
+
+    /** The enrolment as the back end keeps it (what the portal shows). */
+    private String enrollmentStatus() throws Exception {
+        try (Response status = new OkHttpClient().newCall(new Request.Builder().url(enrollment()).build()).execute()) {
+            return new JSONObject(status.body().string()).getString("enrollmentStatus");
+        }
+    }
+
+    private String enrollment() {
+        return backend.url() + "enrollment/ice/v1/VW/CN/users/" + VehicleGateway.FRIEND + "/vehicles/" + VehicleGateway.VIN;
+    }
+}
