@@ -2,8 +2,10 @@ package de.tellero.carnet.app.account.enrollment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -53,28 +55,45 @@ public class EnrollmentTest {
         backend.stop();
     }
 
-    @Test
-    public void guestEnrolsTheCarWithItsMileage() throws Exception {
+    /** The contract screen of the owner check, with the terms accepted, the mileage entered and confirmed. */
+    private CnMainActivity_ confirmWithMileage(String mileage) throws Exception {
         try (Response added = new OkHttpClient().newCall(new Request.Builder()
                 .url(enrollment())
                 .post(RequestBody.create(null, new byte[0])).build()).execute()) {
             assertEquals(200, added.code());
         }
-        main = SignedIn.openLoginController();
         assertEquals("UNENROLLED", enrollmentStatus());
+        main = SignedIn.openLoginController();
         assertNotNull(SignedIn.submitLoginForm(main.get(), "friend@example.com", "5678"));
         // the car is the account's as a guest: the app goes straight to the owner check (the VIN confirmed, the car allocated)
         SignedIn.waitFor(() -> main.get().findViewById(R.id.cbAgb) != null);
         CnMainActivity_ activity = main.get();
         ((CheckBox) activity.findViewById(R.id.cbAgb)).setChecked(true);
-        ((Textfield) activity.findViewById(R.id.mileageEditText)).textInput.setText("12340");
+        ((Textfield) activity.findViewById(R.id.mileageEditText)).textInput.setText(mileage);
         assertTrue(activity.findViewById(R.id.confirmButton).isEnabled());
         activity.findViewById(R.id.onConfirm).performClick();
+        return activity;
+    }
+
+    @Test
+    public void guestEnrolsTheCarWithItsMileage() throws Exception {
+        CnMainActivity_ activity = confirmWithMileage("12340");
         String welcome = activity.getString(R.string.EM_Welcome_Text_Success_2);
         SignedIn.waitFor(() -> activity.findViewById(R.id.welcomeLabel) != null
                 && welcome.contentEquals(((TextView) activity.findViewById(R.id.welcomeLabel)).getText()));
         assertEquals(welcome, ((TextView) activity.findViewById(R.id.welcomeLabel)).getText().toString());
         assertEquals("ENROLLMENTCOMPLETE", enrollmentStatus());
+    }
+
+    @Test
+    public void mileageFarFromTheCarsIsRefusedAndTheContractStays() throws Exception {
+        CnMainActivity_ activity = confirmWithMileage("99999");
+        SignedIn.waitFor(() -> activity.findViewById(R.id.progressOverlay).getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.findViewById(R.id.progressOverlay).getVisibility());
+        assertNotNull("still on the contract", activity.findViewById(R.id.mileageEditText));
+        assertNull(activity.findViewById(R.id.welcomeLabel));
+        assertTrue(backend.requests().contains("PUT /enrollment/ice/v1/VW/CN/users/" + VehicleGateway.FRIEND + "/vehicles/" + VehicleGateway.VIN));
+        assertEquals("UNENROLLED", enrollmentStatus());
     }
 
     /** The enrolment as the back end keeps it (what the portal shows). */
