@@ -78,12 +78,28 @@ public final class SignedIn {
         return controller;
     }
 
-    /** The next screen of this class the app starts (others it starts meanwhile are passed over), or null. */
+    /**
+     * The next screen of this class the app starts (others it starts meanwhile are passed over), or null;
+     * with a null class, the next one that leaves the app (a browser, the dialer: no component of the app).
+     */
     public static Intent nextStarted(Class<?> cls) throws InterruptedException {
-        for (Intent next = LaunchApp.nextStartedActivity(); next != null; next = LaunchApp.nextStartedActivity()) {
-            if (cls.getName().equals(next.getComponent().getClassName())) {
+        for (Intent next = nextIntent(); next != null; next = nextIntent()) {
+            if (cls == null ? next.getComponent() == null : next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
                 return next;
             }
+        }
+        return null;
+    }
+
+    /** The next activity the app starts (to any component), waiting up to 15 s for it. */
+    private static Intent nextIntent() throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         return null;
     }

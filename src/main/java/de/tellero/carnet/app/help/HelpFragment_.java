@@ -52,6 +52,9 @@ public final class HelpFragment_ extends HelpFragment implements BeanHolder, Has
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.a_gen_help_help_fragment, container, false);
+        }
         return contentView_;
     }
 
@@ -89,7 +92,33 @@ public final class HelpFragment_ extends HelpFragment implements BeanHolder, Has
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-
+        View view_VWCustomerCare_TextView = hasViews.internalFindViewById(R.id.VWCustomerCare_TextView);
+        View view_VWCustomerCare_EV_TextView = hasViews.internalFindViewById(R.id.VWCustomerCare_EV_TextView);
+        View view_MoreAt_TextView = hasViews.internalFindViewById(R.id.MoreAt_TextView);
+        if (view_VWCustomerCare_TextView != null) {
+            view_VWCustomerCare_TextView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    HelpFragment_.this.VWCustomerCare_TextView();
+                }
+            });
+        }
+        if (view_VWCustomerCare_EV_TextView != null) {
+            view_VWCustomerCare_EV_TextView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    HelpFragment_.this.VWCustomerCare_EV_TextView();
+                }
+            });
+        }
+        if (view_MoreAt_TextView != null) {
+            view_MoreAt_TextView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    HelpFragment_.this.MoreAt_TextView();
+                }
+            });
+        }
     }
 
 
