@@ -1,0 +1,76 @@
+package de.tellero.carnet.app.push;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.baidupush.PushMessageHandle_;
+import de.tellero.carnet.app.main.CnMainActivity_;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/**
+ * A push message for the signed-in user's car, as the push service hands it to the app while it is open:
+ * the app says what happened and fetches the car's alerts again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class PushMessageReceivedTest {
+    private VztBackend backend;
+    private ActivityController<CnMainActivity_> main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = SignedIn.backend();
+    }
+
+    @After
+    public void tearDown() {
+        SignedIn.close(main);
+        backend.stop();
+    }
+
+    @Test
+    public void speedAlertPushIsShownAndTheAlertsAreFetched() throws Exception {
+        main = SignedIn.signInController();
+        CnMainActivity_ activity = main.get();
+        String alerts = "/bs/speedalert/v1/VW/CN/vehicles/" + VehicleGateway.VIN + "/speedAlerts";
+        int before = count(alerts);
+
+        PushMessageHandle_.getInstance_(activity).updatePushContent(activity, "{\"MessageKey\":\"speedalert_v1_vehicle_start_speed_exeed\","
+                + "\"MessageArg1\":\"130\",\"vin\":\"" + VehicleGateway.VIN + "\"}");
+
+        ViewGroup notifications = activity.findViewById(R.id.notificationContainer);
+        SignedIn.waitFor(() -> notifications.getChildCount() > 0 && count(alerts) > before);
+        ArrayList<View> shown = new ArrayList<>();
+        notifications.findViewsWithText(shown, activity.getString(R.string.MSG_Short_Speed_Exceed_Start), View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("the app says the speed was exceeded", shown.isEmpty());
+        assertTrue(count(alerts) > before);
+    }
+
+    private int count(String pathEnd) {
+        int n = 0;
+        for (String r : backend.requests()) {
+            if (r.endsWith(pathEnd)) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
