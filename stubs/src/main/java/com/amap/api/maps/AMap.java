@@ -93,6 +93,7 @@ public final class AMap implements Overlays, MapSurface.Scene {
     private String language;
     private int mapType = MAP_TYPE_NORMAL;
     private boolean loaded;
+    private boolean loadedTold;
 
     AMap() {
     }
@@ -274,7 +275,15 @@ public final class AMap implements Overlays, MapSurface.Scene {
 
     public void setOnMapLoadedListener(OnMapLoadedListener listener) {
         loadedListener = listener;
-        if (loaded && listener != null) main.post(listener::onMapLoaded);
+        if (loaded && !loadedTold && listener != null) main.post(this::tellLoaded);
+    }
+
+    /** The map loads once: its listener hears of it once, also when it is set after the load. */
+    private void tellLoaded() {
+        if (loaded && !loadedTold && loadedListener != null) {
+            loadedTold = true;
+            loadedListener.onMapLoaded();
+        }
     }
 
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {
@@ -309,7 +318,7 @@ public final class AMap implements Overlays, MapSurface.Scene {
     public void laidOut() {
         main.post(() -> {
             loaded = true;
-            if (loadedListener != null) loadedListener.onMapLoaded();
+            tellLoaded();
         });
     }
 

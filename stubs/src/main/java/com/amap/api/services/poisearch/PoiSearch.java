@@ -103,7 +103,8 @@ public class PoiSearch {
         double lat = centre == null ? 0 : centre.getLatitude(), lon = centre == null ? 0 : centre.getLongitude();
         List<Places.Place> found = Places.search(words, q.city, lat, lon, b == null ? 0 : b.radius, centre != null && q.distanceSort);
         ArrayList<PoiItem> page = new ArrayList<>();
-        int from = Math.max(0, q.pageNum) * q.pageSize;
+        // pages count from 1 (0 is taken as the first page too)
+        int from = Math.max(0, q.pageNum - 1) * q.pageSize;
         for (int i = from; i < found.size() && i < from + q.pageSize; i++) {
             Places.Place p = found.get(i);
             page.add(centre == null ? PoiItem.of(p, -1, "")

@@ -6,6 +6,7 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiItemExtension;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -30,7 +31,7 @@ import javax.inject.Inject;
 
 /**
  * Place search for the map. Places come from the map provider's POI search (in the user's city,
- * around the given centre, page by page), the user's saved places from the collection table, and
+ * around the given centre, page by page, with the provider's rating where it has one), the user's saved places from the collection table, and
  * predictions from the places service. Results arrive on the caller's handler:
  * what = 1 predictions, 2 places of a list search or the saved places, 3 places of a page search,
  * 4 one place by id (null when not found); obj is the list or the place.
@@ -183,6 +184,10 @@ public class GooglePlacesService extends ServiceBase {
         place.setFormatted_address(join(poiItem.getCityName(), poiItem.getAdName(), poiItem.getSnippet()));
         place.setInternational_phone_number(poiItem.getTel());
         place.setWebsite(poiItem.getWebsite());
+        PoiItemExtension extension = poiItem.getPoiExtension();
+        if (extension != null && extension.getmRating() != null && !"".equals(extension.getmRating())) {
+            place.setRating(Float.parseFloat(extension.getmRating()));
+        }
         LatLonPoint point = poiItem.getLatLonPoint();
         if (point != null) {
             Geometry geometry = new Geometry();

@@ -1,0 +1,180 @@
+package de.tellero.carnet.app.main;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureSupportMapFragment;
+import com.amap.api.maps.model.Marker;
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.cnsearch.ui.SearchView;
+import de.tellero.carnet.app.main.cnsearch.GoogleResultListFragment;
+import de.tellero.carnet.app.main.cnsplitview.MainFragment;
+import de.tellero.carnet.app.main.cnsplitview.content.GooglePlaceContent;
+import de.tellero.carnet.app.main.cnsplitview.content.ui.GooglePlaceRatingOpenView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.vzt.VztBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen's map and place search, as a user reaches them: the map centred on the phone's
+ * position, a search typed into the search bar, its result card, list and markers (places from the
+ * map stand-in's place list).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class MapPlaceSearchTest {
+    /** The phone stands in front of Tiananmen, Beijing. */
+    static final double LAT = 39.9087, LON = 116.3975;
+
+    private VztBackend backend;
+    private ActivityController<CnMainActivity_> screen;
+    private CnMainActivity_ main;
+
+    @Before
+    public void openMainScreen() throws Exception {
+        backend = LocalBackend.start(0);
+        screen = openMainScreenAt(LAT, LON);
+        main = screen.get();
+    }
+
+    @After
+    public void stopBackend() {
+        screen.pause().stop().destroy();
+        backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
+    }
+
+    /** Opens the main screen with location allowed, taps "my location" and pans the map a little. */
+    static ActivityController<CnMainActivity_> openMainScreenAt(double lat, double lon) throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lon);
+        here.setAccuracy(5);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(here);
+
+        ActivityController<CnMainActivity_> screen = Robolectric.buildActivity(CnMainActivity_.class,
+                new Intent(app, CnMainActivity_.class)).setup().visible();
+        CnMainActivity_ main = screen.get();
+        settle();
+        main.findViewById(R.id.btnMapMyLocation).performClick();
+        settle();
+        View map = main.findViewById(R.id.mapFragment);
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 5, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 110, 6, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 110, 6, 0));
+        settle();
+        return screen;
+    }
+
+    /** Runs the main looper (with its clock) and background answers for about a second. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Types the text into the search bar and presses the keyboard's search key. */
+    static void search(CnMainActivity_ main, String text) throws InterruptedException {
+        EditText input = main.findViewById(R.id.searchTextInput);
+        input.requestFocus();
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+    }
+
+    static MainFragment mainFragment(CnMainActivity_ main) {
+        return (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainFragment.TAG);
+    }
+
+    static AMap map(CnMainActivity_ main) {
+        return ((TextureSupportMapFragment) mainFragment(main).getChildFragmentManager().findFragmentById(R.id.mapFragment)).getMap();
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void searchShowsThePlaceCardWithItsRatingAndMarker() throws Exception {
+        search(main, "Square");
+
+        ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
+        LegacyRun.waitFor(() -> card.getChildCount() > 0 && card.getChildAt(0) instanceof GooglePlaceContent);
+        View place = card.getChildAt(0);
+        assertEquals("Tiananmen Square", text(place, R.id.tvHeadline));
+        GooglePlaceRatingOpenView rating = place.findViewById(R.id.googlePlaceRatingOpenView);
+        assertEquals(View.VISIBLE, rating.getVisibility());
+        assertEquals(5, ((ViewGroup) rating.findViewById(R.id.starsContainer)).getChildCount());
+        assertEquals(View.VISIBLE, place.findViewById(R.id.btnNavigateToHere).getVisibility());
+
+        boolean marked = false;
+        for (Marker m : map(main).getMapScreenMarkers()) {
+            marked |= Math.abs(m.getPosition().latitude - 39.90374) < 1e-4 && Math.abs(m.getPosition().longitude - 116.397827) < 1e-4;
+        }
+        assertTrue("no marker on the place", marked);
+    }
+
+    @Test
+    public void severalResultsOpenAsAListWhoseRowOpensThePlace() throws Exception {
+        search(main, "Beijing");
+        main.findViewById(R.id.searchViewListButton).performClick();
+        settle();
+
+        GoogleResultListFragment list = (GoogleResultListFragment) main.getSupportFragmentManager().findFragmentByTag(GoogleResultListFragment.TAG);
+        RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 480, 2000);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Tiananmen Square", text(rows.getChildAt(0), R.id.tvLabel));
+        assertEquals("Wangfujing Charging Station", text(rows.getChildAt(1), R.id.tvLabel));
+        assertEquals(5, ((ViewGroup) rows.getChildAt(1).findViewById(R.id.starsContainer)).getChildCount());
+
+        rows.getChildAt(1).performClick();
+        settle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(GoogleResultListFragment.TAG));
+        ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
+        assertEquals("Wangfujing Charging Station", text(card.getChildAt(0), R.id.tvHeadline));
+    }
+}
