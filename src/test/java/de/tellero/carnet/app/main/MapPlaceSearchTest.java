@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,8 @@ import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.cnsearch.ui.SearchView;
 import de.tellero.carnet.app.main.cnsearch.GoogleResultListFragment;
+import de.tellero.carnet.app.main.cnsearch.model.GeoModel;
+import de.tellero.carnet.app.main.search.model.GeoModel.GeoModelType;
 import de.tellero.carnet.app.main.cnsplitview.MainFragment;
 import de.tellero.carnet.app.main.cnsplitview.content.GooglePlaceContent;
 import de.tellero.carnet.app.main.cnsplitview.content.ui.GooglePlaceRatingOpenView;
@@ -176,5 +179,33 @@ public class MapPlaceSearchTest {
         assertNull(main.getSupportFragmentManager().findFragmentByTag(GoogleResultListFragment.TAG));
         ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
         assertEquals("Wangfujing Charging Station", text(card.getChildAt(0), R.id.tvHeadline));
+    }
+
+    @Test
+    public void aSearchWithoutMatchesSaysSo() throws Exception {
+        search(main, "Nowhereland");
+
+        ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
+        assertEquals(main.getString(R.string.Splitview_Text_NoResults), text(card.getChildAt(0), R.id.tvContent));
+        assertTrue(map(main).getMapScreenMarkers().isEmpty());
+    }
+
+    @Test
+    public void anEarlierSearchIsOfferedFromTheHistory() throws Exception {
+        search(main, "Square");
+        main.findViewById(R.id.searchViewClearButton).performClick();
+        settle();
+
+        EditText input = main.findViewById(R.id.searchTextInput);
+        input.requestFocus();
+        settle();
+        ListView offered = main.findViewById(R.id.searchResultsListView);
+        assertEquals("Square", ((GeoModel) offered.getAdapter().getItem(0)).getName());
+        assertEquals(GeoModelType.SEARCH_HISTORY, ((GeoModel) offered.getAdapter().getItem(0)).getType());
+
+        offered.performItemClick(offered.getChildAt(0), 0, 0);
+        settle();
+        ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
+        assertEquals("Tiananmen Square", text(card.getChildAt(0), R.id.tvHeadline));
     }
 }
