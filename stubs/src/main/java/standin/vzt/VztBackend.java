@@ -1,7 +1,8 @@
 // Stand-in for the back-ends of the China home library (not part of the app): the charging
 // service (invoices, orders, payment state), the app back-end (versions, legal consent), the
 // SOAP gateway with the vehicles (standin.backend.VehicleGateway), the app's REST stage
-// (standin.backend.MbbRest, MbbUserServices), the friends list (/mosc/rest/, Friends), the legal
+// (standin.backend.MbbRest, MbbUserServices), the friends list (/mosc/rest/, Friends), the dealers
+// (/CarNet/sys/vwdealerinfo/, Dealers), the legal
 // texts (/legal/, LegalTexts) and the TCP push link (PushLink). A loopback HTTP server
 // that answers what the app sends and keeps what it writes;
 // the app reaches it through its own settings (HttpCommonInfo.setBaseUrl,
@@ -28,6 +29,7 @@ import java.util.Map;
 import java.util.Set;
 
 import standin.backend.ChargingStations;
+import standin.backend.Dealers;
 import standin.backend.FormService;
 import standin.backend.LegacyPushLink;
 import standin.backend.Friends;
@@ -55,6 +57,7 @@ public class VztBackend {
     private final FormService forms = new FormService(gateway, legacyPush);
     private final MbbUserServices users = new MbbUserServices(gateway, rest);
     private final Friends friends = new Friends(gateway);
+    private final Dealers dealers = new Dealers();
     private final PushLink pushLink = new PushLink(gateway);
     private boolean pushLinkStarted;
 
@@ -128,6 +131,11 @@ public class VztBackend {
         return forms;
     }
 
+    /** The dealer service (each user's favourite dealer). */
+    public Dealers dealers() {
+        return dealers;
+    }
+
     /** The SOAP gateway with the vehicles' state. */
     public VehicleGateway gateway() {
         return gateway;
@@ -196,6 +204,7 @@ public class VztBackend {
         }
         String friendsReply = path.startsWith("/mosc/rest/") ? friends.answer(method, path, body) : null;
         String legal = path.startsWith("/legal/") ? LegalTexts.page(path) : null;
+        String dealer = dealers.answer(method, path, body);
         String answer;
         String contentType = "application/json;charset=UTF-8";
         int status = 200;
@@ -215,6 +224,8 @@ public class VztBackend {
             } else if (legal != null) {
                 contentType = "text/html;charset=UTF-8";
                 answer = legal;
+            } else if (dealer != null) {
+                answer = dealer;
             } else if (path.endsWith("/getjson")) {
                 answer = forms.answer(params);
             } else if (path.endsWith("/CarNet/app/getVersions")) {

@@ -72,6 +72,7 @@ import javax.inject.Singleton;
 
 import me.wcy.mockhttp.MockHttpInterceptor;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -500,6 +501,13 @@ public class BackendModule {
         // It is added after the logger, so debug logs show the request before DealresInterceptor
         // changes it and the response after it returns.
         clientBuilder.addInterceptor(new DealresInterceptor());
+        // The dealer service is on the app back-end: each request goes to its current base
+        // (RetrofitManager.getAppBaseUrl()), as StageInterceptor does for the stages.
+        clientBuilder.addInterceptor(chain -> {
+            HttpUrl base = HttpUrl.get(com.brivebex.vzt.library.base.RetrofitManager.getAppBaseUrl());
+            HttpUrl url = chain.request().url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+            return chain.proceed(chain.request().newBuilder().url(url).build());
+        });
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(com.brivebex.vzt.library.DealerService.DealresServiceRestApi.BASE_URL)

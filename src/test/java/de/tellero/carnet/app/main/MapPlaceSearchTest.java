@@ -33,6 +33,7 @@ import de.tellero.carnet.app.main.cnsplitview.content.ui.GooglePlaceRatingOpenVi
 
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 @LazyApplication(LazyLoad.ON)
 public class MapPlaceSearchTest {
     /** The phone stands in front of Tiananmen, Beijing. */
-    static final double LAT = 39.9087, LON = 116.3975;
+    public static final double LAT = 39.9087, LON = 116.3975;
 
     private VztBackend backend;
     private ActivityController<CnMainActivity_> screen;
@@ -77,12 +78,13 @@ public class MapPlaceSearchTest {
     @After
     public void stopBackend() {
         screen.pause().stop().destroy();
+        EventBus.getDefault().removeAllStickyEvents();
         backend.stop();
         NIBusinessConstant.setFixedUrlHost(null);
     }
 
     /** Opens the main screen with location allowed, taps "my location" and pans the map a little. */
-    static ActivityController<CnMainActivity_> openMainScreenAt(double lat, double lon) throws InterruptedException {
+    public static ActivityController<CnMainActivity_> openMainScreenAt(double lat, double lon) throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -111,7 +113,7 @@ public class MapPlaceSearchTest {
     }
 
     /** Runs the main looper (with its clock) and background answers for about a second. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
@@ -119,7 +121,7 @@ public class MapPlaceSearchTest {
     }
 
     /** Types the text into the search bar and presses the keyboard's search key. */
-    static void search(CnMainActivity_ main, String text) throws InterruptedException {
+    public static void search(CnMainActivity_ main, String text) throws InterruptedException {
         EditText input = main.findViewById(R.id.searchTextInput);
         input.requestFocus();
         input.setText(text);

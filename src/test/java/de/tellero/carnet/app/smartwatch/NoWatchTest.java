@@ -14,6 +14,7 @@ import de.tellero.carnet.app.smartwatch.samsungGear.SamsungGearSmartwatchConnect
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +47,7 @@ public class NoWatchTest {
 
     @After
     public void stopBackend() {
+        EventBus.getDefault().removeAllStickyEvents();
         backend.stop();
         NIBusinessConstant.setFixedUrlHost(null);
     }
@@ -58,7 +60,7 @@ public class NoWatchTest {
 
         AccountManager_.getInstance_(app).logoutDemoUser();
 
-        DebugLogManager log = new DebugLogManager(null);
+        DebugLogManager log = SmartwatchManager_.getInstance_(app).debugLogManager;
         List<LogObject> watch = log.getFilteredLogs(Collections.singletonList(LogObjectData.Interface.WATCH));
         assertEquals(1, watch.size());
         assertEquals("LOGOUT", watch.get(0).getTitle());
