@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -61,11 +62,14 @@ public class SplashStartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashScreenNewActivity_.class.getName(), launch.getComponent().getClassName());
 
-        Robolectric.buildActivity(SplashScreenNewActivity_.class, launch).setup();
+        ActivityController<SplashScreenNewActivity_> splash = Robolectric.buildActivity(SplashScreenNewActivity_.class, launch).setup();
         Intent main = started();
         assertEquals(CnMainActivity_.class.getName(), main.getComponent().getClassName());
 
-        Robolectric.buildActivity(CnMainActivity_.class, main).setup();
+        ActivityController<CnMainActivity_> mainScreen = Robolectric.buildActivity(CnMainActivity_.class, main).setup();
         assertEquals(LegalDisclaimerUpdateDialog.class.getName(), started().getComponent().getClassName());
+        // closed, so that their event subscribers leave the shared event bus for the next test
+        mainScreen.pause().stop().destroy();
+        splash.pause().stop().destroy();
     }
 }
