@@ -210,4 +210,19 @@ public class MapPlaceSearchTest {
         ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
         assertEquals("Tiananmen Square", text(card.getChildAt(0), R.id.tvHeadline));
     }
+
+    @Test
+    public void navigateToHereHandsTheRouteToTheNavigationApp() throws Exception {
+        search(main, "Square");
+        ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before (the terms the main screen asks for)
+        }
+        card.getChildAt(0).findViewById(R.id.btnNavigateToHere).performClick();
+
+        Intent navigation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, navigation.getAction());
+        assertEquals("http://uri.amap.com/navigation?from=" + LON + "," + LAT + ",&to=116.397827,39.90374,&mode=car",
+                navigation.getDataString());
+    }
 }
