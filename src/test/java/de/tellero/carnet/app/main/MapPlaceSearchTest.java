@@ -225,4 +225,21 @@ public class MapPlaceSearchTest {
         assertEquals("http://uri.amap.com/navigation?from=" + LON + "," + LAT + ",&to=116.397827,39.90374,&mode=car",
                 navigation.getDataString());
     }
+
+    @Test
+    public void typingOffersMatchingPlacesAndAPickedOneOpens() throws Exception {
+        EditText input = main.findViewById(R.id.searchTextInput);
+        input.requestFocus();
+        input.setText("tianan");
+        ListView offered = main.findViewById(R.id.searchResultsListView);
+        LegacyRun.waitFor(() -> offered.getAdapter().getCount() > 1);
+
+        GeoModel prediction = (GeoModel) offered.getAdapter().getItem(0);
+        assertEquals("Tiananmen Square", prediction.getName());
+        assertEquals(GeoModelType.GOOGLE_PLACE_AUTOCOMPLETE_PREDICTION, prediction.getType());
+        offered.performItemClick(offered.getChildAt(0), 0, 0);
+        settle();
+        ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
+        assertEquals("Tiananmen Square", text(card.getChildAt(0), R.id.tvHeadline));
+    }
 }

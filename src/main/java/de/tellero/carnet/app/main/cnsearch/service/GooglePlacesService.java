@@ -15,7 +15,6 @@ import de.tellero.carnet.app.ModApp;
 import de.tellero.carnet.app.backend.AccountManager;
 import de.tellero.carnet.app.backend.CancelJobsContext;
 import de.tellero.carnet.app.backend.ServiceBase;
-import de.tellero.carnet.app.backend.model.BackendResponse;
 import de.tellero.carnet.app.main.cnsearch.model.googleplaces.Geometry;
 import de.tellero.carnet.app.main.cnsearch.model.googleplaces.GooglePlaceAutocompleteGeoModel;
 import de.tellero.carnet.app.main.cnsearch.model.googleplaces.GooglePlaceGeoModel;
@@ -25,14 +24,13 @@ import de.tellero.carnet.collection.CollectionDb_Table;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import javax.inject.Inject;
 
 /**
  * Place search for the map. Places come from the map provider's POI search (in the user's city,
- * around the given centre, page by page, with the provider's rating where it has one), the user's saved places from the collection table, and
- * predictions from the places service. Results arrive on the caller's handler:
+ * around the given centre, page by page, with the provider's rating where it has one), the user's
+ * saved places from the collection table, and predictions from the same POI search. Results arrive on the caller's handler:
  * what = 1 predictions, 2 places of a list search or the saved places, 3 places of a page search,
  * 4 one place by id (null when not found); obj is the list or the place.
  */
@@ -54,22 +52,41 @@ public class GooglePlacesService extends ServiceBase {
     }
 
     /**
-     * Predictions for the typed text, on a background thread; an empty list when the service
-     * can't be reached.
+     * Predictions for the typed text: the first page of the map provider's POIs around the centre,
+     * as the legacy platform's China search makes them.
      */
     public void getAutoCompleteSearchResults(final String query, final LatLng center, final long radius, final Handler handler) {
-        new Thread(new Runnable() {
+        PoiSearch.Query poiQuery = new PoiSearch.Query(query, "", "");
+        poiQuery.setPageNum(1);
+        poiQuery.setPageSize(PAGE_SIZE);
+        PoiSearch poiSearch = new PoiSearch(ModApp.getInstance(), poiQuery);
+        if (center != null) {
+            poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(center.latitude, center.longitude), (int) radius));
+        }
+        poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void run() {
+            public void onPoiSearched(PoiResult poiResult, int resultCode) {
                 List<GooglePlaceAutocompleteGeoModel> predictions = new ArrayList<>();
-                BackendResponse<GoogleAutocompleteResponse> response = call(googlePlacesRestApiService.getAutoCompleteSearchResults(
-                        GooglePlacesRestApiService.API_KEY, query, asLocation(center), radius));
-                if (response.isSuccessful() && response.body() != null && response.body().getPredictions() != null) {
-                    predictions = response.body().getPredictions();
+                if (poiResult != null && poiResult.getPois() != null) {
+                    for (PoiItem poiItem : poiResult.getPois()) {
+                        GooglePlaceAutocompleteGeoModel prediction = new GooglePlaceAutocompleteGeoModel();
+                        prediction.setId(poiItem.getPoiId());
+                        prediction.setName(poiItem.getTitle());
+                        prediction.setDescription(poiItem.getDirection());
+                        prediction.setDistance(poiItem.getDistance());
+                        prediction.setPlace_id(poiItem.getTypeDes());
+                        prediction.setLatLng(new LatLng(poiItem.getLatLonPoint().getLatitude(), poiItem.getLatLonPoint().getLongitude()));
+                        predictions.add(prediction);
+                    }
                 }
                 handler.obtainMessage(MSG_AUTOCOMPLETE_RESULTS, predictions).sendToTarget();
             }
-        }).start();
+
+            @Override
+            public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
+            }
+        });
+        poiSearch.searchPOIAsyn();
     }
 
     /**
@@ -211,12 +228,5 @@ public class GooglePlacesService extends ServiceBase {
             }
         }
         return builder.toString();
-    }
-
-    /**
-     * "lat,lng" as the places service expects it.
-     */
-    static String asLocation(LatLng center) {
-        return center == null ? null : String.format(Locale.US, "%f,%f", center.latitude, center.longitude);
     }
 }
