@@ -7,8 +7,10 @@
 package standin.backend;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -18,6 +20,9 @@ public class VehicleGateway {
     /** One car of the test data. */
     public static final class Vehicle {
         public final String vin;
+        /** Model and telematics unit type as the user's vehicle list reports them. */
+        public final String model;
+        public final String deviceType;
         public boolean locked = true;
         public boolean doorsClosed = true;
         public boolean charging;
@@ -39,8 +44,10 @@ public class VehicleGateway {
         public int targetTemperature = 2950;
         public int maxCurrentAmp = 16;
 
-        Vehicle(String vin) {
+        Vehicle(String vin, String model, String deviceType) {
             this.vin = vin;
+            this.model = model;
+            this.deviceType = deviceType;
             trip("LastTrip", "2026-12-14T08:30:00.000+01:00", 12300, 12345, 45, 48, 56, 0, 152);
             trip("UserReset", "2026-12-01T07:00:00.000+01:00", 11000, 12345, 1345, 52, 1552, 17, 148);
         }
@@ -69,6 +76,8 @@ public class VehicleGateway {
         final String clientUserId;
         final String email;
         final String phone;
+        /** VINs of the account's cars. */
+        final List<String> vins = new ArrayList<>();
 
         Account(String pin, String clientUserId, String email, String phone) {
             this.pin = pin;
@@ -87,6 +96,10 @@ public class VehicleGateway {
     /** A second account: a friend of the test user, with no car enrolled. */
     public static final String FRIEND = "frienduser";
     public static final String FRIEND_PHONE = "10000000002";
+    /** A user of the legacy platform (de.tellero.carnet.oldapp) with its own plug-in hybrid, typed as that platform knows it. */
+    public static final String LEGACY_USER = "legacyuser";
+    public static final String LEGACY_PIN = "2468";
+    public static final String LEGACY_VIN = "WVWZZZ00000000003";
 
     private static final Pattern BODY_OP = Pattern.compile("<(?:[\\w-]+:)?Body[^>]*>\\s*<(?:[\\w-]+:)?([\\w-]+)");
     private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -96,7 +109,11 @@ public class VehicleGateway {
     public VehicleGateway() {
         accounts.put(USER, new Account(PIN, "CU-0001", "testuser@example.com", "10000000000"));
         accounts.put(FRIEND, new Account("5678", "CU-0002", "friend@example.com", FRIEND_PHONE));
-        vehicles.put(VIN, new Vehicle(VIN));
+        accounts.put(LEGACY_USER, new Account(LEGACY_PIN, "CU-0003", "legacyuser@example.com", "10000000003"));
+        vehicles.put(VIN, new Vehicle(VIN, "Golf GTE", "OCU"));
+        vehicles.put(LEGACY_VIN, new Vehicle(LEGACY_VIN, "Golf 1.4 GTE", "MIBOCU_MQB"));
+        accounts.get(USER).vins.add(VIN);
+        accounts.get(LEGACY_USER).vins.add(LEGACY_VIN);
     }
 
     /** Whether the account (by user id or e-mail) exists and the password is its PIN. */
@@ -181,13 +198,15 @@ public class VehicleGateway {
                     return envelope(op, header + response("4003", "Failure", "unknown user"));
                 }
                 StringBuilder sb = new StringBuilder("<Data>");
-                for (Vehicle vehicle : vehicles.values()) {
+                for (String vin : account.vins) {
+                    Vehicle vehicle = vehicles.get(vin);
                     sb.append("<Account><AccountInfo><AccountID>").append(account.clientUserId)
                             .append("</AccountID><OwnerType>Primary</OwnerType><VIN>").append(vehicle.vin)
                             .append("</VIN><TCUID>TCU-").append(vehicle.vin.substring(vehicle.vin.length() - 4))
                             .append("</TCUID><Alias>Test car</Alias><termsSignedFlag>Y</termsSignedFlag></AccountInfo>")
-                            .append("<VehicleDetails><Make>VW</Make><Model>Golf 1.4 GTE</Model><ModelYear>2016</ModelYear>")
-                            .append("<POISupport>Y</POISupport><DeviceType>MIBOCU_MQB</DeviceType><VehicleCategory>2</VehicleCategory>")
+                            .append("<VehicleDetails><Make>VW</Make><Model>").append(vehicle.model).append("</Model><ModelYear>2016</ModelYear>")
+                            .append("<POISupport>Y</POISupport><DeviceType>").append(vehicle.deviceType)
+                            .append("</DeviceType><VehicleCategory>2</VehicleCategory>")
                             .append("<VehicleLicencePlate>TEST-1</VehicleLicencePlate></VehicleDetails></Account>");
                 }
                 return envelope(op, header + response("2000", "Success", null) + sb.append("</Data>"));

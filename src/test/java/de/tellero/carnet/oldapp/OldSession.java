@@ -19,7 +19,7 @@ import standin.backend.VehicleGateway;
 
 /**
  * Opens the legacy main screen as the app does for a legacy user (login type 2) and, for the tests of
- * the signed-in screens, signs the stand-in's test user in with user id and PIN as a user whose phone
+ * the signed-in screens, signs the stand-in's legacy-platform user in with user id and PIN as a user whose phone
  * was paired before, then picks the car in the garage. {@link #close} undoes the static login state and
  * closes the legacy database.
  */
@@ -45,8 +45,8 @@ public final class OldSession {
         ActivityController<OldCnMainActivity_> screen = open();
         OldCnMainActivity_ main = screen.get();
         User paired = new User();
-        paired.setUserName(VehicleGateway.USER);
-        paired.setPwd(VehicleGateway.PIN);
+        paired.setUserName(VehicleGateway.LEGACY_USER);
+        paired.setPwd(VehicleGateway.LEGACY_PIN);
         paired.setIsPairing(1);
         paired.setCarIndex(-1);
         paired.setCarHtdid("HTDID-1");
@@ -54,7 +54,7 @@ public final class OldSession {
         paired.setCarAccountId("");
         paired.setCarTcuId("");
         AppUserManager.getInstance().addUser(paired);
-        signIn(main, VehicleGateway.USER, VehicleGateway.PIN);
+        signIn(main, VehicleGateway.LEGACY_USER, VehicleGateway.LEGACY_PIN);
         LegacyRun.waitFor(() -> main.findViewById(R.id.vehicleListView) != null
                 && ((ListView) main.findViewById(R.id.vehicleListView)).getCount() > 0);
         ListView cars = main.findViewById(R.id.vehicleListView);

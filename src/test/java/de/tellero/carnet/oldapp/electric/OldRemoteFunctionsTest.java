@@ -83,9 +83,9 @@ public class OldRemoteFunctionsTest {
         Dialog notPlugged = ShadowDialog.getLatestDialog();
         assertTrue(notPlugged.isShowing());
         clickText(notPlugged.getWindow().getDecorView(), screen.get().getString(R.string.Error_Popup_BTN_StartAnyway));
-        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.VIN).charging);
+        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).charging);
 
-        assertTrue(backend.gateway().vehicle(VehicleGateway.VIN).charging);
+        assertTrue(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).charging);
     }
 
     @Test
@@ -94,18 +94,18 @@ public class OldRemoteFunctionsTest {
         assertTrue(((TextView) climate.findViewById(R.id.labelTV)).getText().toString().startsWith("22.0"));
         climate.findViewById(R.id.menuActionItemClickContainer).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.get().getString(R.string.Error_Popup_BTN_StartAnyway));
-        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.VIN).climatising);
+        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).climatising);
 
-        assertTrue(backend.gateway().vehicle(VehicleGateway.VIN).climatising);
+        assertTrue(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).climatising);
     }
 
     @Test
     public void windowHeatingStarts() throws Exception {
         View heating = item(MenuItemWindowHeating.class);
         heating.findViewById(R.id.menuActionItemClickContainer).performClick();
-        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.VIN).windowHeating);
+        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).windowHeating);
 
-        assertTrue(backend.gateway().vehicle(VehicleGateway.VIN).windowHeating);
+        assertTrue(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).windowHeating);
         assertEquals(screen.get().getString(R.string.Remote_BTN_Starting),
                 ((TextView) heating.findViewById(R.id.labelTV)).getText().toString());
     }

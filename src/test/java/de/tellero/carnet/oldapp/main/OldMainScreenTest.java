@@ -75,7 +75,7 @@ public class OldMainScreenTest {
         screen = OldSession.openSignedIn();
         OldCnMainActivity_ main = screen.get();
 
-        assertEquals(VehicleGateway.VIN, AppUserManager.getInstance().getCurrCarVin());
+        assertEquals(VehicleGateway.LEGACY_VIN, AppUserManager.getInstance().getCurrCarVin());
         assertTrue(AppUserManager.getInstance().isPHEV());
         List<Class<?>> items = new ArrayList<>();
         ViewGroup menu = main.findViewById(R.id.menuItemContainer);

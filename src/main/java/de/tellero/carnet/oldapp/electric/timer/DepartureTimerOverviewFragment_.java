@@ -1,5 +1,6 @@
 package de.tellero.carnet.oldapp.electric.timer;
 
+import de.tellero.carnet.oldapp.electric.timer.ui.LocationProfilesAdapter_;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -67,6 +68,7 @@ public final class DepartureTimerOverviewFragment_ extends DepartureTimerOvervie
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         departureTimerManager = DepartureTimerManager_.getInstance_(getActivity());
+        profilesAdapter = LocationProfilesAdapter_.getInstance_(getActivity());
     }
 
     @Override

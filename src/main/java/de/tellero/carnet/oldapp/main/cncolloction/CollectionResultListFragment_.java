@@ -63,6 +63,7 @@ public final class CollectionResultListFragment_ extends CollectionResultListFra
         routeManager = RouteManager_.getInstance_(getActivity());
         searchManager = SearchManager_.getInstance_(getActivity());
         locationManager = CnLocationManager_.getInstance_(getActivity());
+        oldLocationManager = de.tellero.carnet.oldapp.main.CnLocationManager_.getInstance_(getActivity());
         cnSearchManager = CnSearchManager_.getInstance_(getActivity());
     }
 

@@ -62,14 +62,14 @@ public class OldLoginTest {
 
     @Test
     public void signsInWithUserIdAndPinListsVehiclesAndAsksForRegistrationCode() throws Exception {
-        signIn(VehicleGateway.USER, VehicleGateway.PIN);
+        signIn(VehicleGateway.LEGACY_USER, VehicleGateway.LEGACY_PIN);
         View registration = main.findViewById(R.id.choose_registration_method_linearlayout);
         LegacyRun.waitFor(() -> registration.getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, registration.getVisibility());
         assertEquals(1, AppUserManager.getInstance().getAccountList().size());
-        assertEquals(VehicleGateway.VIN, AppUserManager.getInstance().getAccountList().get(0).getAccountInfo().getVin());
-        assertEquals(VehicleGateway.USER, AppUserManager.getInstance().getLoginUserData().getUserId());
+        assertEquals(VehicleGateway.LEGACY_VIN, AppUserManager.getInstance().getAccountList().get(0).getAccountInfo().getVin());
+        assertEquals(VehicleGateway.LEGACY_USER, AppUserManager.getInstance().getLoginUserData().getUserId());
 
         ((EditText) main.findViewById(R.id.enter_registration_code_edittext)).setText(VehicleGateway.REGISTRATION_CODE);
         main.findViewById(R.id.submit_registration_code_button).performClick();
@@ -80,8 +80,8 @@ public class OldLoginTest {
     @Test
     public void pairedUserSignsInToVehicleGarage() throws Exception {
         User paired = new User();
-        paired.setUserName(VehicleGateway.USER);
-        paired.setPwd(VehicleGateway.PIN);
+        paired.setUserName(VehicleGateway.LEGACY_USER);
+        paired.setPwd(VehicleGateway.LEGACY_PIN);
         paired.setIsPairing(1);
         paired.setCarIndex(-1);
         paired.setCarHtdid("HTDID-1");
@@ -90,22 +90,22 @@ public class OldLoginTest {
         paired.setCarTcuId("");
         AppUserManager.getInstance().addUser(paired);
 
-        signIn(VehicleGateway.USER, VehicleGateway.PIN);
+        signIn(VehicleGateway.LEGACY_USER, VehicleGateway.LEGACY_PIN);
         LegacyRun.waitFor(() -> main.findViewById(R.id.vehicleListView) != null
                 && ((ListView) main.findViewById(R.id.vehicleListView)).getCount() > 0);
         ListView cars = main.findViewById(R.id.vehicleListView);
         assertTrue(AppUserManager.getInstance().isLogin());
-        assertEquals(VehicleGateway.USER, ((TextView) main.findViewById(R.id.userEmail)).getText().toString());
+        assertEquals(VehicleGateway.LEGACY_USER, ((TextView) main.findViewById(R.id.userEmail)).getText().toString());
         assertEquals(1, cars.getCount());
-        assertEquals(VehicleGateway.VIN, ((VehicleMetadata) cars.getItemAtPosition(0)).getVin());
+        assertEquals(VehicleGateway.LEGACY_VIN, ((VehicleMetadata) cars.getItemAtPosition(0)).getVin());
     }
 
     @Test
     public void wrongPinIsRefused() throws Exception {
-        signIn(VehicleGateway.USER, "9999");
-        LegacyRun.waitFor(() -> VehicleGateway.USER.equals(ModApp.getAppUserName()));
+        signIn(VehicleGateway.LEGACY_USER, "9999");
+        LegacyRun.waitFor(() -> VehicleGateway.LEGACY_USER.equals(ModApp.getAppUserName()));
 
-        assertEquals(VehicleGateway.USER, ModApp.getAppUserName());
+        assertEquals(VehicleGateway.LEGACY_USER, ModApp.getAppUserName());
         assertEquals(View.GONE, main.findViewById(R.id.choose_registration_method_linearlayout).getVisibility());
         assertNull(AppUserManager.getInstance().getAccountList());
         assertEquals(1, backend.requests().size());

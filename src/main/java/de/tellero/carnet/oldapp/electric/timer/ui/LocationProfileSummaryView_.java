@@ -81,6 +81,8 @@ public final class LocationProfileSummaryView_ extends LocationProfileSummaryVie
     public void onViewChanged(HasViews hasViews) {
         textLabel = (TextView) hasViews.internalFindViewById(R.id.textLabel);
         checkbox = (ImageView) hasViews.internalFindViewById(R.id.checkbox);
+        climateIcon = (ImageView) hasViews.internalFindViewById(R.id.climateIcon);
+        chargingIcon = (ImageView) hasViews.internalFindViewById(R.id.chargingIcon);
         divider = (DividerView) hasViews.internalFindViewById(R.id.divider);
         setupViews();
     }

@@ -1,0 +1,71 @@
+package de.tellero.carnet.oldapp.base.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.qualatra.vw.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Wires EmptyStateView as its annotations asked: inflates its layout once and assigns the icon and text.
+ */
+public final class EmptyStateView_ extends EmptyStateView implements HasViews, OnViewChangedListener {
+
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public EmptyStateView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public EmptyStateView_(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init_();
+    }
+
+    public static EmptyStateView build(Context context) {
+        EmptyStateView_ instance = new EmptyStateView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    public static EmptyStateView build(Context context, AttributeSet attrs) {
+        EmptyStateView_ instance = new EmptyStateView_(context, attrs);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.old_a_view_empty_state, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        iconView = (ImageView) hasViews.internalFindViewById(R.id.iconView);
+        textLabel = (TextView) hasViews.internalFindViewById(R.id.textLabel);
+    }
+}

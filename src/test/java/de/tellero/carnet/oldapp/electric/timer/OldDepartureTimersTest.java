@@ -1,0 +1,75 @@
+package de.tellero.carnet.oldapp.electric.timer;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.R;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.oldapp.OldSession;
+import de.tellero.carnet.oldapp.electric.timer.model.TimerProfile;
+import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
+import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemDepartureTimers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import standin.vzt.VztBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Departure timers and charging profiles of a legacy plug-in hybrid, from the drawer. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class OldDepartureTimersTest {
+    private VztBackend backend;
+    private ActivityController<OldCnMainActivity_> screen;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = LocalBackend.start(0);
+        screen = OldSession.openSignedIn();
+    }
+
+    @After
+    public void stopBackend() {
+        OldSession.close(screen);
+        backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
+    }
+
+    private View item(Class<?> type) {
+        ViewGroup menu = screen.get().findViewById(R.id.menuItemContainer);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (type.isInstance(menu.getChildAt(i))) {
+                return menu.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void overviewShowsTheCarsTimersAndChargingProfile() throws Exception {
+        View timers = item(MenuItemDepartureTimers.class);
+        timers.findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.departureTimerContainer) != null
+                && ((ListView) screen.get().findViewById(R.id.departureTimerContainer)).getCount() > 0);
+        ListView list = screen.get().findViewById(R.id.departureTimerContainer);
+
+        assertNotNull(screen.get().findViewById(R.id.departureTimer1));
+        assertNotNull(screen.get().findViewById(R.id.departureTimer3));
+        assertEquals("Home", ((TimerProfile) list.getAdapter().getItem(1)).getProfileName());
+        assertTrue(backend.requests().contains("POST /HTIWebGateway/GateWay/RemoteDepartureTimeServiceV2_0"));
+    }
+}
