@@ -68,6 +68,7 @@ public final class EditPersistentAccountsFragment_ extends EditPersistentAccount
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        editPersistentUserContainer = (android.widget.LinearLayout) hasViews.internalFindViewById(R.id.editPersistentUserContainer);
         setup();
     }
 

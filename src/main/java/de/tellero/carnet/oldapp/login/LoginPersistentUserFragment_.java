@@ -69,6 +69,28 @@ public final class LoginPersistentUserFragment_ extends LoginPersistentUserFragm
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        {
+            View view = hasViews.internalFindViewById(R.id.clear_recent_accounts_container);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        LoginPersistentUserFragment_.this.clearRecentAccountsClick();
+                    }
+                });
+            }
+        }
+        {
+            View view = hasViews.internalFindViewById(R.id.ll_btn_new_account);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        LoginPersistentUserFragment_.this.btnNewAccount();
+                    }
+                });
+            }
+        }
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, LoginPersistentUserFragment> {

@@ -72,6 +72,18 @@ public final class MultiAccountGarageFragment_ extends MultiAccountGarageFragmen
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        loginSplashScreen = (de.tellero.carnet.oldapp.login.ui.LoginSplashScreen) hasViews.internalFindViewById(R.id.loginSplashScreen);
+        {
+            View view = hasViews.internalFindViewById(R.id.btn_add_new_account);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        MultiAccountGarageFragment_.this.btnNewAccount();
+                    }
+                });
+            }
+        }
         demoDescription = (DescriptionTextView) hasViews.internalFindViewById(R.id.demoDescription);
     }
 

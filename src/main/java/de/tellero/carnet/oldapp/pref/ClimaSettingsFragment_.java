@@ -66,6 +66,9 @@ public final class ClimaSettingsFragment_ extends ClimaSettingsFragment implemen
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        targetTempSlider = (de.tellero.carnet.oldapp.base.ui.SliderView) hasViews.internalFindViewById(R.id.targetTempSlider);
+        climaWithoutExternalPowerToggle = (de.tellero.carnet.oldapp.base.ui.CheckableTextViewMultiline) hasViews.internalFindViewById(R.id.climaWithoutExternalPowerToggle);
+        tvDescription = (de.tellero.carnet.oldapp.base.ui.DescriptionTextView) hasViews.internalFindViewById(R.id.tvDescription);
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, ClimaSettingsFragment> {

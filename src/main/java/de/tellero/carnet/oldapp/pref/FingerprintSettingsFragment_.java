@@ -72,6 +72,7 @@ public final class FingerprintSettingsFragment_ extends FingerprintSettingsFragm
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        timeoutPickerContainer = (android.view.ViewGroup) hasViews.internalFindViewById(R.id.timeoutPickerContainer);
         timeoutPickerView = (TimeoutPickerView) hasViews.internalFindViewById(R.id.timeoutPickerView);
         btnFingerprintOnOff = (CheckableTextView) hasViews.internalFindViewById(R.id.btnFingerprintOnOff);
         setupViews();

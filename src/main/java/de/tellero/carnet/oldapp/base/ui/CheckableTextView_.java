@@ -78,6 +78,18 @@ public final class CheckableTextView_ extends CheckableTextView implements HasVi
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        toggleButton = (android.widget.Button) hasViews.internalFindViewById(R.id.toggleButton);
+        {
+            View view = hasViews.internalFindViewById(R.id.toggleButton);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        CheckableTextView_.this.toggleButtonClicked();
+                    }
+                });
+            }
+        }
         checkbox = (ImageView) hasViews.internalFindViewById(R.id.checkbox);
         textLabel = (TextView) hasViews.internalFindViewById(R.id.textLabel);
         divider = (DividerView) hasViews.internalFindViewById(R.id.divider);

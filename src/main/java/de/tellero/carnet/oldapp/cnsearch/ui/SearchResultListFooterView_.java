@@ -53,6 +53,7 @@ public final class SearchResultListFooterView_ extends SearchResultListFooterVie
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        poweredByGoogleBoxView = (android.view.ViewGroup) hasViews.internalFindViewById(R.id.poweredByGoogleBoxView);
         moreResultsBoxView = (MoreResultsBoxView) hasViews.internalFindViewById(R.id.moreResultsBoxView);
         noPermissionBoxView = (NoPermissionBoxView) hasViews.internalFindViewById(R.id.noPermissionBoxView);
     }

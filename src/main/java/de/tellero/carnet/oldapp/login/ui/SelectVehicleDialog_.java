@@ -66,6 +66,17 @@ public final class SelectVehicleDialog_ extends SelectVehicleDialog implements H
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        {
+            View view = hasViews.internalFindViewById(R.id.btnDialogLogout);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        SelectVehicleDialog_.this.logoutClicked();
+                    }
+                });
+            }
+        }
         contentContainer = (LinearLayout) hasViews.internalFindViewById(R.id.contentContainer);
         tvHeadline = (TextView) hasViews.internalFindViewById(R.id.tvDialogHeadline);
         View view_btnDialogLogout = hasViews.internalFindViewById(R.id.btnDialogLogout);

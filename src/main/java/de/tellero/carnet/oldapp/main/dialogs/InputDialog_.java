@@ -71,6 +71,7 @@ public final class InputDialog_ extends InputDialog implements HasViews, OnViewC
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        btnOk = (android.widget.Button) hasViews.internalFindViewById(R.id.btnOk);
         tvTitle = (TextView) hasViews.internalFindViewById(R.id.tvTitle);
         tvMessage = (TextView) hasViews.internalFindViewById(R.id.tvMessage);
         textfield = (Textfield) hasViews.internalFindViewById(R.id.textfield);

@@ -66,6 +66,7 @@ public final class GoogleResultListFragment_ extends GoogleResultListFragment im
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        listView = (android.widget.ListView) hasViews.internalFindViewById(R.id.listView);
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, GoogleResultListFragment> {

@@ -66,6 +66,7 @@ public final class FingerprintDialog_ extends FingerprintDialog implements HasVi
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        ivFingerprint = (android.widget.ImageView) hasViews.internalFindViewById(R.id.ivFingerprint);
         btCancel = (Button) hasViews.internalFindViewById(R.id.btCancel);
         btOk = (Button) hasViews.internalFindViewById(R.id.btOk);
         tvTitle = (TextView) hasViews.internalFindViewById(R.id.tvTitle);

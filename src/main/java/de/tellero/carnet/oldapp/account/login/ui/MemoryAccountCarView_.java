@@ -50,6 +50,17 @@ public final class MemoryAccountCarView_ extends MemoryAccountCarView implements
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        {
+            View view = hasViews.internalFindViewById(R.id.tvUserCarName);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        MemoryAccountCarView_.this.tvUserCarNameClicked();
+                    }
+                });
+            }
+        }
         tvUserCarName = (TextView) hasViews.internalFindViewById(R.id.tvUserCarName);
     }
 }

@@ -57,6 +57,28 @@ public final class ClimatisationSliderViewDialog_ extends ClimatisationSliderVie
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        {
+            View view = hasViews.internalFindViewById(R.id.rtlMarkupText_btOk);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ClimatisationSliderViewDialog_.this.okClicked();
+                    }
+                });
+            }
+        }
+        {
+            View view = hasViews.internalFindViewById(R.id.rtlMarkupText_btCancel);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ClimatisationSliderViewDialog_.this.cancelClicked();
+                    }
+                });
+            }
+        }
         sliderView = (SliderView) hasViews.internalFindViewById(R.id.sliderView);
         tvTitle = (TextView) hasViews.internalFindViewById(R.id.tvTitle);
         btOk = (Button) hasViews.internalFindViewById(R.id.btOk);
