@@ -1,0 +1,85 @@
+package de.tellero.carnet.oldapp.pref;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.R;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.oldapp.OldSession;
+import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
+import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemSettings;
+import de.tellero.carnet.oldapp.electric.timer.AmpereLevelUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+import static org.junit.Assert.assertEquals;
+
+/** The legacy platform's settings for a signed-in plug-in hybrid: minimum battery level and maximum charging current. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class OldSettingsTest {
+    private VztBackend backend;
+    private ActivityController<OldCnMainActivity_> screen;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = LocalBackend.start(0);
+        screen = OldSession.openSignedIn();
+    }
+
+    @After
+    public void stopBackend() {
+        OldSession.close(screen);
+        backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
+    }
+
+    private void openSettings() throws InterruptedException {
+        ViewGroup menu = screen.get().findViewById(R.id.menuItemContainer);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof MenuItemSettings) {
+                menu.getChildAt(i).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+            }
+        }
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.itemMinBatteryLevel) != null);
+    }
+
+    private String sliderText(int slider) {
+        return ((TextView) screen.get().findViewById(slider).findViewById(R.id.tvValue)).getText().toString();
+    }
+
+    @Test
+    public void minimumBatteryLevelScreenShowsItsSlider() throws Exception {
+        openSettings();
+        screen.get().findViewById(R.id.itemMinBatteryLevel).performClick();
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.minBatteryLevelSlider) != null);
+
+        assertEquals("%", ((TextView) screen.get().findViewById(R.id.minBatteryLevelSlider).findViewById(R.id.tvUnit)).getText().toString());
+        assertEquals("0", sliderText(R.id.minBatteryLevelSlider));
+    }
+
+    @Test
+    public void maximumCurrentScreenShowsTheCarsCurrent() throws Exception {
+        openSettings();
+        screen.get().findViewById(R.id.itemEvMaxCurrent).performClick();
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.ampereSlider) != null);
+
+        int carsCurrent = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).maxCurrentAmp;
+        assertEquals(AmpereLevelUtils.getAmpereLevelSliderText(screen.get(), AmpereLevelUtils.getAmpereLevelSliderValue(carsCurrent)),
+                sliderText(R.id.ampereSlider));
+    }
+}
