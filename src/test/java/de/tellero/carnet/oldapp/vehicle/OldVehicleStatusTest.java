@@ -1,0 +1,62 @@
+package de.tellero.carnet.oldapp.vehicle;
+
+import android.view.View;
+
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.R;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.oldapp.OldSession;
+import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The vehicle status in the legacy main screen's drawer: the car's state and its door lock. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class OldVehicleStatusTest {
+    private VztBackend backend;
+    private ActivityController<OldCnMainActivity_> screen;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = LocalBackend.start(0);
+        screen = OldSession.openSignedIn();
+    }
+
+    @After
+    public void stopBackend() {
+        OldSession.close(screen);
+        backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
+    }
+
+    @Test
+    public void drawerUnlocksTheCar() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN);
+        assertTrue(car.locked);
+        View unlock = screen.get().findViewById(R.id.btnUnlock);
+        assertEquals(View.VISIBLE, unlock.getVisibility());
+
+        unlock.performClick();
+        LegacyRun.waitFor(() -> !car.locked);
+
+        assertFalse(car.locked);
+        assertTrue(backend.requests().contains("POST /HTIWebGateway/EnterpriseGatewayServices/DoorLockUnlockServiceV2_0"));
+    }
+}
