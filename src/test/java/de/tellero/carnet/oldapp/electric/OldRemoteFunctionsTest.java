@@ -43,6 +43,12 @@ public class OldRemoteFunctionsTest {
     public void signIn() throws Exception {
         backend = LocalBackend.start(0);
         screen = OldSession.openSignedIn();
+        // the car's unified status, fetched after login, has reached the drawer: climatisation shows its target
+        LegacyRun.waitFor(() -> climateLabel().startsWith("22.0"));
+    }
+
+    private String climateLabel() {
+        return ((TextView) item(MenuItemAirConditioning.class).findViewById(R.id.labelTV)).getText().toString();
     }
 
     @After
@@ -91,7 +97,7 @@ public class OldRemoteFunctionsTest {
     @Test
     public void climatisationStartsAtTheCarsTargetTemperature() throws Exception {
         View climate = item(MenuItemAirConditioning.class);
-        assertTrue(((TextView) climate.findViewById(R.id.labelTV)).getText().toString().startsWith("22.0"));
+        assertTrue(climateLabel().startsWith("22.0"));
         climate.findViewById(R.id.menuActionItemClickContainer).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.get().getString(R.string.Error_Popup_BTN_StartAnyway));
         LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).climatising);

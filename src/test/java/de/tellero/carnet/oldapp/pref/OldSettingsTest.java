@@ -10,6 +10,9 @@ import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
+import de.tellero.carnet.oldapp.account.login.AppUserManager;
+import de.tellero.carnet.oldapp.bo.ev.manager.ChargingManagerImpl;
+import de.tellero.carnet.oldapp.bo.ev.model.DBChargingData;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemSettings;
 import de.tellero.carnet.oldapp.electric.timer.AmpereLevelUtils;
@@ -74,6 +77,11 @@ public class OldSettingsTest {
 
     @Test
     public void maximumCurrentScreenShowsTheCarsCurrent() throws Exception {
+        // the car's unified status, fetched after login, has been stored
+        LegacyRun.waitFor(() -> {
+            DBChargingData stored = new ChargingManagerImpl().getDBChargingData(AppUserManager.getInstance().getCurrAccountId());
+            return stored != null && stored.getChargingMaxCurrent() > 0;
+        });
         openSettings();
         screen.get().findViewById(R.id.itemEvMaxCurrent).performClick();
         LegacyRun.waitFor(() -> screen.get().findViewById(R.id.ampereSlider) != null);
