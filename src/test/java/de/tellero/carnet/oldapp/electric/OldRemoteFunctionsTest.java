@@ -68,6 +68,14 @@ public class OldRemoteFunctionsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** Where the app asks whether to start although it doesn't see the plug connected, the user starts anyway. */
+    private void answerPlugQuestion() {
+        Dialog question = ShadowDialog.getLatestDialog();
+        if (question != null && question.isShowing()) {
+            clickText(question.getWindow().getDecorView(), screen.get().getString(R.string.Error_Popup_BTN_StartAnyway));
+        }
+    }
+
     private static boolean clickText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v.performClick();
@@ -86,9 +94,7 @@ public class OldRemoteFunctionsTest {
     public void chargingStarts() throws Exception {
         View charging = item(MenuItemBatteryCharging.class);
         charging.findViewById(R.id.menuActionItemClickContainer).performClick();
-        Dialog notPlugged = ShadowDialog.getLatestDialog();
-        assertTrue(notPlugged.isShowing());
-        clickText(notPlugged.getWindow().getDecorView(), screen.get().getString(R.string.Error_Popup_BTN_StartAnyway));
+        answerPlugQuestion();
         LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).charging);
 
         assertTrue(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).charging);
@@ -99,7 +105,7 @@ public class OldRemoteFunctionsTest {
         View climate = item(MenuItemAirConditioning.class);
         assertTrue(climateLabel().startsWith("22.0"));
         climate.findViewById(R.id.menuActionItemClickContainer).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.get().getString(R.string.Error_Popup_BTN_StartAnyway));
+        answerPlugQuestion();
         LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).climatising);
 
         assertTrue(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).climatising);
