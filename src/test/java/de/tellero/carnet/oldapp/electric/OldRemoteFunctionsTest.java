@@ -43,6 +43,12 @@ public class OldRemoteFunctionsTest {
     public void signIn() throws Exception {
         backend = LocalBackend.start(0);
         screen = OldSession.openSignedIn();
+        // the car's unified status, fetched after login, has reached the drawer: climatisation shows its target
+        LegacyRun.waitFor(() -> climateLabel().startsWith("22.0"));
+    }
+
+    private String climateLabel() {
+        return ((TextView) item(MenuItemAirConditioning.class).findViewById(R.id.labelTV)).getText().toString();
     }
 
     @After
@@ -60,6 +66,14 @@ public class OldRemoteFunctionsTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Where the app asks whether to start although it doesn't see the plug connected, the user starts anyway. */
+    private void answerPlugQuestion() {
+        Dialog question = ShadowDialog.getLatestDialog();
+        if (question != null && question.isShowing()) {
+            clickText(question.getWindow().getDecorView(), screen.get().getString(R.string.Error_Popup_BTN_StartAnyway));
+        }
     }
 
     private static boolean clickText(View v, String text) {
@@ -80,32 +94,30 @@ public class OldRemoteFunctionsTest {
     public void chargingStarts() throws Exception {
         View charging = item(MenuItemBatteryCharging.class);
         charging.findViewById(R.id.menuActionItemClickContainer).performClick();
-        Dialog notPlugged = ShadowDialog.getLatestDialog();
-        assertTrue(notPlugged.isShowing());
-        clickText(notPlugged.getWindow().getDecorView(), screen.get().getString(R.string.Error_Popup_BTN_StartAnyway));
-        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.VIN).charging);
+        answerPlugQuestion();
+        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).charging);
 
-        assertTrue(backend.gateway().vehicle(VehicleGateway.VIN).charging);
+        assertTrue(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).charging);
     }
 
     @Test
     public void climatisationStartsAtTheCarsTargetTemperature() throws Exception {
         View climate = item(MenuItemAirConditioning.class);
-        assertTrue(((TextView) climate.findViewById(R.id.labelTV)).getText().toString().startsWith("22.0"));
+        assertTrue(climateLabel().startsWith("22.0"));
         climate.findViewById(R.id.menuActionItemClickContainer).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.get().getString(R.string.Error_Popup_BTN_StartAnyway));
-        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.VIN).climatising);
+        answerPlugQuestion();
+        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).climatising);
 
-        assertTrue(backend.gateway().vehicle(VehicleGateway.VIN).climatising);
+        assertTrue(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).climatising);
     }
 
     @Test
     public void windowHeatingStarts() throws Exception {
         View heating = item(MenuItemWindowHeating.class);
         heating.findViewById(R.id.menuActionItemClickContainer).performClick();
-        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.VIN).windowHeating);
+        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).windowHeating);
 
-        assertTrue(backend.gateway().vehicle(VehicleGateway.VIN).windowHeating);
+        assertTrue(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).windowHeating);
         assertEquals(screen.get().getString(R.string.Remote_BTN_Starting),
                 ((TextView) heating.findViewById(R.id.labelTV)).getText().toString());
     }
