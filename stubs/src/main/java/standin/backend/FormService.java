@@ -5,7 +5,7 @@
 // (VW.LOGIN: a session token for a known user (user id or client user id) who brings the gateway's token, VW.LOGOUT) and the
 // push link's address (VW.NOTIFICATION.GET_PROFILE: standin.backend.LegacyPushLink), the
 // driving tips (VW.DVT.GET_CATEGORY_LIST, VW.DVT.SEARCH: the tips of a category, paged, from the
-// stand-in's own list), the places functions (standin.backend.LegacyPoi), the ban list (LegacyMeetMe), events (LegacyEvents); other functions answer code 404.
+// stand-in's own list), the places functions (standin.backend.LegacyPoi), the ban list (LegacyMeetMe), events (LegacyEvents), dealers (LegacyDealers); other functions answer code 404.
 package standin.backend;
 
 import java.nio.charset.StandardCharsets;
@@ -35,6 +35,7 @@ public class FormService {
     private final LegacyPoi places;
     private final LegacyMeetMe meetMe;
     private final LegacyEvents events;
+    private final LegacyDealers dealers = new LegacyDealers();
 
     public FormService(VehicleGateway gateway, LegacyPushLink push) {
         this.gateway = gateway;
@@ -109,6 +110,7 @@ public class FormService {
             Map<String, Object> result = fn == null ? null : places.answer(fn, in);
             result = result != null || fn == null ? result : meetMe.answer(fn, in);
             result = result != null || fn == null ? result : events.answer(fn, in);
+            result = result != null || fn == null ? result : dealers.answer(fn, in);
             if (result != null) {
                 return reply(params, 0, null, TypedJson.write(result));
             }
