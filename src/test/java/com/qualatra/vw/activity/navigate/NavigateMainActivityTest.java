@@ -1,10 +1,13 @@
 package com.qualatra.vw.activity.navigate;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.qualatra.vw.LegacyRun;
@@ -13,6 +16,7 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.RealTabHost;
 import com.qualatra.vw.VWApplication;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -62,6 +66,30 @@ public class NavigateMainActivityTest {
             LegacyRun.waitFor(() -> LegacyRun.texts(tabs.getCurrentView()).contains("Home garage"));
 
             assertTrue(LegacyRun.texts(tabs.getCurrentView()).contains("Home garage"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** A found place opened from the results and added to the favourites is kept by the back end for the user. */
+    @Test
+    public void foundPlaceAddedToFavouritesIsKept() throws Exception {
+        VztBackend backend = LegacyRun.backend();
+        try {
+            MainMenuActivity menu = LegacyRun.mainMenu();
+            NavigateMainActivity navigate = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_65, NavigateMainActivity.class);
+            navigate.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "railway station"));
+            ListView results = (ListView) navigate.findViewById(R.id.navi_searchview_list).findViewById(R.id.app_refresh_list);
+            LegacyRun.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
+
+            results.performItemClick(null, 0, 0);
+            Intent details = shadowOf(navigate).getNextStartedActivity();
+            LocationInfoActivity place = LegacyRun.start(LocationInfoActivity.class, details);
+            assertTrue(LegacyRun.texts(place.getWindow().getDecorView()).contains("Beijing South Railway Station"));
+            shadowOf(place).clickMenuItem(R.id.navi_locinfo_action_fav);
+            LegacyRun.waitFor(() -> !backend.forms().places().favouriteNames(VehicleGateway.USER).isEmpty());
+
+            assertEquals(Arrays.asList("Beijing South Railway Station"), backend.forms().places().favouriteNames(VehicleGateway.USER));
         } finally {
             backend.stop();
         }
