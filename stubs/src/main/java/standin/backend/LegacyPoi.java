@@ -217,6 +217,11 @@ public class LegacyPoi {
         favourites.computeIfAbsent(gateway.userId(user), u -> new ArrayList<>()).add(f);
     }
 
+    /** The grade the user gave the place, or null. */
+    public synchronized Integer grade(String placeId, String user) {
+        return grades.getOrDefault(placeId, new LinkedHashMap<>()).get(gateway.userId(user));
+    }
+
     /** The names of the user's favourite places. */
     public synchronized List<String> favouriteNames(String user) {
         List<String> names = new ArrayList<>();

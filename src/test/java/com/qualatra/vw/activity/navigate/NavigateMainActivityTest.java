@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TabHost;
 
 import com.qualatra.vw.LegacyRun;
@@ -15,6 +18,7 @@ import com.qualatra.vw.MainMenuActivity;
 import com.qualatra.vw.R;
 import com.qualatra.vw.RealTabHost;
 import com.qualatra.vw.VWApplication;
+import com.qualatra.vw.common.AppInfo;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
@@ -92,6 +97,33 @@ public class NavigateMainActivityTest {
             assertEquals(Arrays.asList("Beijing South Railway Station"), backend.forms().places().favouriteNames(VehicleGateway.USER));
         } finally {
             backend.stop();
+        }
+    }
+
+    /** In the version with ratings (chosen in the settings), a found place rated 4 stars keeps the user's grade at the back end. */
+    @Test
+    public void foundPlaceRatedKeepsTheGrade() throws Exception {
+        AppInfo.setVersionType(AppInfo.VERSION_FINAL);
+        VztBackend backend = LegacyRun.backend();
+        try {
+            MainMenuActivity menu = LegacyRun.mainMenu();
+            NavigateMainActivity navigate = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_65, NavigateMainActivity.class);
+            navigate.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "railway station"));
+            ListView results = (ListView) navigate.findViewById(R.id.navi_searchview_list).findViewById(R.id.app_refresh_list);
+            LegacyRun.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
+            results.performItemClick(null, 0, 0);
+            LocationInfoActivity place = LegacyRun.start(LocationInfoActivity.class, shadowOf(navigate).getNextStartedActivity());
+
+            shadowOf(place).clickMenuItem(R.id.navi_locinfo_action_rating);
+            AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((RatingBar) rate.findViewById(R.id.navi_locinfo_popalert_ratingbar_rb)).setRating(4);
+            rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            LegacyRun.waitFor(() -> backend.forms().places().grade("SI0004", VehicleGateway.USER) != null);
+
+            assertEquals(Integer.valueOf(4), backend.forms().places().grade("SI0004", VehicleGateway.USER));
+        } finally {
+            backend.stop();
+            AppInfo.setVersionType(AppInfo.VERSION_SOP2);
         }
     }
 }
