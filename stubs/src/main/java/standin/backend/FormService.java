@@ -5,7 +5,7 @@
 // (VW.LOGIN: a session token for a known user (user id or client user id) who brings the gateway's token, VW.LOGOUT) and the
 // push link's address (VW.NOTIFICATION.GET_PROFILE: standin.backend.LegacyPushLink), the
 // driving tips (VW.DVT.GET_CATEGORY_LIST, VW.DVT.SEARCH: the tips of a category, paged, from the
-// stand-in's own list), the places functions (standin.backend.LegacyPoi), the ban list (LegacyMeetMe), events (LegacyEvents), dealers (LegacyDealers); other functions answer code 404.
+// stand-in's own list), the places functions (standin.backend.LegacyPoi), the ban list, meet-me requests and inbox counts (LegacyMeetMe), events (LegacyEvents), dealers (LegacyDealers); other functions answer code 404.
 package standin.backend;
 
 import java.nio.charset.StandardCharsets;
@@ -41,7 +41,7 @@ public class FormService {
         this.gateway = gateway;
         this.push = push;
         this.places = new LegacyPoi(gateway);
-        this.meetMe = new LegacyMeetMe(gateway);
+        this.meetMe = new LegacyMeetMe(gateway, places);
         this.events = new LegacyEvents(gateway);
     }
 

@@ -217,6 +217,15 @@ public class LegacyPoi {
         favourites.computeIfAbsent(gateway.userId(user), u -> new ArrayList<>()).add(f);
     }
 
+    /** How many places were sent to the user (user id). */
+    synchronized int inboxCount(String user) {
+        int n = 0;
+        for (Share s : shares) {
+            n += user.equals(s.friendId) || user.equals(gateway.userId(s.friendId)) ? 1 : 0;
+        }
+        return n;
+    }
+
     /** The grade the user gave the place, or null. */
     public synchronized Integer grade(String placeId, String user) {
         return grades.getOrDefault(placeId, new LinkedHashMap<>()).get(gateway.userId(user));
