@@ -5,7 +5,7 @@
 // (VW.LOGIN: a session token for a known user (user id or client user id) who brings the gateway's token, VW.LOGOUT) and the
 // push link's address (VW.NOTIFICATION.GET_PROFILE: standin.backend.LegacyPushLink), the
 // driving tips (VW.DVT.GET_CATEGORY_LIST, VW.DVT.SEARCH: the tips of a category, paged, from the
-// stand-in's own list); other functions answer code 404.
+// stand-in's own list), the favourite places (VW.POI.FAVORITE.*: Favourites); other functions answer code 404.
 package standin.backend;
 
 import java.nio.charset.StandardCharsets;
@@ -32,10 +32,16 @@ public class FormService {
     private final LegacyPushLink push;
     /** Session tokens given by VW.LOGIN, with the user they belong to. */
     private final Map<String, String> sessions = new LinkedHashMap<>();
+    private final Favourites favourites = new Favourites();
 
     public FormService(VehicleGateway gateway, LegacyPushLink push) {
         this.gateway = gateway;
         this.push = push;
+    }
+
+    /** The users' favourite places (VW.POI.FAVORITE.*). */
+    public Favourites favourites() {
+        return favourites;
     }
 
     /** The user a session token was given to, or null. */
@@ -82,6 +88,14 @@ public class FormService {
                 }
             }
             return reply(params, 0, null, page(items, p, "tipList"));
+        }
+        try {
+            String favourite = favourites.answer(fn, p);
+            if (favourite != null) {
+                return reply(params, 0, null, favourite);
+            }
+        } catch (RuntimeException e) {
+            return reply(params, 401, "bad request: " + e.getMessage(), null);
         }
         return reply(params, 404, "no such function: " + fn, null);
     }

@@ -1,5 +1,7 @@
 package com.brivebex.vzt.library.util;
 
+import com.google.gson.Gson;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -37,7 +39,7 @@ public class SharedPreferencesHelper {
         return sInstance;
     }
 
-    /** Stores a String, Integer, Boolean, Float, Long or String set; other objects as their text. */
+    /** Stores a String, Integer, Boolean, Float, Long or String set; other objects (lists of beans) as their JSON, which the readers parse with Gson. */
     @SuppressWarnings("unchecked")
     public void put(String key, Object object) {
         SharedPreferences.Editor editor = mPreferences.edit();
@@ -56,7 +58,7 @@ public class SharedPreferencesHelper {
         } else if (object instanceof Set) {
             editor.putStringSet(key, (Set<String>) object);
         } else {
-            editor.putString(key, object.toString());
+            editor.putString(key, new Gson().toJson(object));
         }
         editor.apply();
     }

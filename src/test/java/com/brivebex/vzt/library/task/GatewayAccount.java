@@ -6,6 +6,7 @@ import com.brivebex.vzt.library.userManages.AppUserManager;
 import com.brivebex.vzt.library.util.SharedPreferencesHelper;
 import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIAccount;
 import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIAccountInfo;
+import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIVehicleDetails;
 
 import org.spongycastle.asn1.x500.X500Name;
 import org.spongycastle.cert.X509CertificateHolder;
@@ -26,7 +27,7 @@ import standin.backend.VehicleGateway;
 
 /**
  * What login and pairing leave behind for the gateway calls: the user name, the client key and
- * its certificate in the settings, and the user's car as the current account.
+ * its certificate in the settings, and the user's car (with the details the gateway lists) as the current account.
  */
 public final class GatewayAccount {
     private GatewayAccount() {
@@ -58,6 +59,12 @@ public final class GatewayAccount {
         info.setTcuid("TCU-0001");
         NIAccount account = new NIAccount();
         account.setAccountInfo(info);
+        NIVehicleDetails details = new NIVehicleDetails();
+        details.setMake("VW");
+        details.setModel("Golf GTE");
+        details.setDeviceType("OCU");
+        details.setVehicleCategory("2");
+        account.setVehicleDetails(details);
         List<NIAccount> accounts = new ArrayList<>();
         accounts.add(account);
         AppUserManager.getInstance().setAccountList(accounts);

@@ -1,0 +1,157 @@
+package com.brivebex.vzt.library.mapManages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.brivebex.vzt.library.R;
+import com.brivebex.vzt.library.main.HomeMainActivity;
+import com.brivebex.vzt.library.main.HomeScreen;
+import com.brivebex.vzt.library.task.GatewayAccount;
+import com.brivebex.vzt.library.base.NetBaseListener;
+import com.brivebex.vzt.library.base.NetBaseResponse;
+import com.brivebex.vzt.library.ui.act.PoiCollectionActivity;
+import com.brivebex.vzt.library.ui.adapter.PoiCollectionAdapter;
+import com.qualatra.vw.net.business.poisharing.favoriteadd.bean.NIFavoritePoi;
+import com.brivebex.vzt.library.userManages.AppUserManager;
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.net.core.base.NIRequestExecutor;
+
+import de.tellero.carnet.app.LaunchApp;
+import de.tellero.carnet.app.LocalBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import standin.vzt.VztBackend;
+
+/** Map home, favourites: a found place is added and removed from its bottom sheet; the favourites screen lists the kept ones. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest {
+    private static final String USER = "CU-0001";
+    private VztBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LocalBackend.start(0);
+        NIRequestExecutor.init(); // as the app's splash does at start
+        // what the login leaves behind: signed in, with the user's car and client id
+        GatewayAccount.signIn(backend.url());
+        AppUserManager.getInstance().setLogin(true);
+        AppUserManager.getInstance().getLoginUserData().setClientUserId(USER);
+    }
+
+    @After
+    public void tearDown() {
+        AppUserManager.getInstance().setLogin(false);
+        AppUserManager.getInstance().setAccountList(null);
+        AppUserManager.getInstance().getLoginUserData().setClientUserId("");
+        backend.stop();
+    }
+
+    private static void settle() throws InterruptedException {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aFoundPlaceIsAddedToTheFavouritesAndRemovedAgain() throws Exception {
+        HomeMainActivity activity = HomeScreen.open(39.9087, 116.3975);
+        EditText search = activity.findViewById(R.id.searchTextInput);
+        search.setText("Tiananmen");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        RecyclerView actions = activity.mBottom_sheet_content.findViewById(R.id.search_poi_recylerview);
+        actions.scrollToPosition(actions.getAdapter().getItemCount() - 1); // the favourite row is the last
+        shows(actions, "");
+
+        withText(actions, activity.getString(R.string.Splitview_Text_AddFavorite)).performClick();
+        settle();
+        LegacyRun.waitFor(() -> !backend.forms().favourites().names(USER).isEmpty());
+        String remove = activity.getString(R.string.Splitview_Text_CancelFavoriteDealer);
+        LegacyRun.waitFor(() -> shows(actions, remove));
+
+        assertEquals(Collections.singletonList("Tiananmen Square"), backend.forms().favourites().names(USER));
+        assertNotNull(withText(actions, remove));
+
+        withText(actions, remove).performClick();
+        settle();
+        LegacyRun.waitFor(() -> backend.forms().favourites().names(USER).isEmpty());
+        LegacyRun.waitFor(() -> shows(actions, activity.getString(R.string.Splitview_Text_AddFavorite)));
+
+        assertTrue(backend.forms().favourites().names(USER).isEmpty());
+        assertNotNull(withText(actions, activity.getString(R.string.Splitview_Text_AddFavorite)));
+    }
+
+    @Test
+    public void theFavouritesScreenListsTheKeptFavourites() throws Exception {
+        HomeMainActivity home = HomeScreen.open(39.9087, 116.3975);
+        InputTipTask.addFavPoi(home, "", "Sanlitun Shopping Mall", "Sanlitun Road 19", "SI0003",
+                new LatLonPoint(39.936, 116.455), new NetBaseListener() {
+                    @Override
+                    public void onCallback(NetBaseResponse response) {
+                    }
+                });
+        settle();
+        LegacyRun.waitFor(() -> !backend.forms().favourites().names(USER).isEmpty());
+
+        // the favourites entry of the search page's common searches
+        home.mSearchManage.onItemClickCallBack(home.getString(R.string.Search_BTN_Favortie));
+        Intent opened = LaunchApp.nextStartedActivity();
+        assertEquals(PoiCollectionActivity.class.getName(), opened.getComponent().getClassName());
+        PoiCollectionActivity screen = Robolectric.buildActivity(PoiCollectionActivity.class, opened).setup().get();
+        settle();
+        RecyclerView list = screen.findViewById(R.id.poi_collectio_recylerview);
+        LegacyRun.waitFor(() -> !((PoiCollectionAdapter) list.getAdapter()).getData().isEmpty());
+
+        List<?> rows = ((PoiCollectionAdapter) list.getAdapter()).getData();
+        assertEquals(1, rows.size());
+        assertEquals("Sanlitun Shopping Mall", ((NIFavoritePoi) rows.get(0)).getPoi().getPoiName());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_main_right).getVisibility());
+    }
+
+    /** Whether the view shows this text, once the screen has drawn its next frames. */
+    private static boolean shows(View root, String text) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        View screen = root.getRootView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        return withText(root, text) != null;
+    }
+
+    /** The view showing this text (a TextView, or the row holding it), or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.getVisibility() == View.VISIBLE) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found.isClickable() || !group.isClickable() ? found : group;
+                }
+            }
+        }
+        return null;
+    }
+}
