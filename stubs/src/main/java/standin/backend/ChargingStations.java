@@ -1,5 +1,5 @@
 // Stand-in for the charging service's station search (v1/charging/vehicle/external/search/...),
-// not part of the app: its own test stations, searched by distance or by name and paged the way
+// not part of the app: its own test stations (with hours, fees, piles and service number), searched by distance or by name and paged the way
 // the app asks (latitude, longitude, radius in metres, keyword, pageNo, pageSize). Served by
 // standin.vzt.VztBackend in the {respCode, respMsg, data} shape; the same stations answer the
 // network layer's station query (query/queryStation: longitude, latitude, scope in metres or a
@@ -28,8 +28,14 @@ public class ChargingStations {
             this.longitude = longitude;
             this.acAvailable = acAvailable;
         }
+
+        String telephone() {
+            return "010-6000000" + id.substring(id.length() - 1);
+        }
     }
 
+    /** AC piles per station (the search's ACTotalNumber). */
+    private static final int AC_PILES = 4;
     private final List<Station> stations = new ArrayList<>();
 
     public ChargingStations() {
@@ -64,8 +70,24 @@ public class ChargingStations {
             sb.append("{\"stationId\":\"").append(s.id).append("\",\"maId\":\"MA-").append(s.id)
                     .append("\",\"stationName\":\"").append(s.name).append("\",\"address\":\"").append(s.address)
                     .append("\",\"CPO_name\":\"Test CPO\",\"CPO_Id\":\"CPO-1\",\"latitude\":\"").append(s.latitude)
-                    .append("\",\"longitude\":\"").append(s.longitude).append("\",\"ACTotalNumber\":4,\"ACAvailableNumber\":")
-                    .append(s.acAvailable).append(",\"DCTotalNumber\":0,\"DCAvailableNumber\":0,\"stationStatus\":50}");
+                    .append("\",\"longitude\":\"").append(s.longitude).append("\",\"ACTotalNumber\":").append(AC_PILES).append(",\"ACAvailableNumber\":")
+                    .append(s.acAvailable).append(",\"DCTotalNumber\":0,\"DCAvailableNumber\":0,\"stationStatus\":50")
+                    .append(",\"serviceTelephone\":\"").append(s.telephone()).append("\",\"detail_info\":").append(detail(s))
+                    .append('}');
+        }
+        return sb.append("]}").toString();
+    }
+
+    /** A station's details: its hours, fees and AC piles (one connector each). */
+    private static String detail(Station s) {
+        StringBuilder sb = new StringBuilder("{\"businessHour\":\"00:00-24:00\",\"parkfee\":\"free\"")
+                .append(",\"electricityFee\":\"时间段:00:00-12:00,电费:0.60;时间段:12:00-24:00,电费:1.10\"")
+                .append(",\"serviceFee\":\"时间段:00:00-12:00,服务费:0.75;时间段:12:00-24:00,服务费:0.80\",\"equplist\":[");
+        for (int i = 1; i <= AC_PILES; i++) {
+            sb.append(i > 1 ? "," : "").append("{\"EquipmentID\":\"").append(s.id).append("-E").append(i)
+                    .append("\",\"EquipmentName\":\"Pile ").append(i).append("\",\"EquipmentType\":2,\"Power\":7.0")
+                    .append(",\"ConnectorInfos\":[{\"ConnectorID\":\"").append(s.id).append("-C").append(i)
+                    .append("\",\"ConnectorName\":\"Connector ").append(i).append("\",\"ConnectorType\":3}]}");
         }
         return sb.append("]}").toString();
     }

@@ -1,0 +1,80 @@
+package com.brivebex.vzt.library.charging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brivebex.vzt.library.R;
+import com.brivebex.vzt.library.base.MyApplication;
+import com.brivebex.vzt.library.charging.bean.StationInfoBean;
+import com.brivebex.vzt.library.main.HomeMainActivity;
+import com.brivebex.vzt.library.main.HomeScreen;
+import com.qualatra.vw.LegacyRun;
+
+import de.tellero.carnet.app.LaunchApp;
+import de.tellero.carnet.app.LocalBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.vzt.VztBackend;
+
+/** Charging-station search from the map home: the nearest station in the bottom sheet, all found ones on the list screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class ChargingSearchTest {
+    private VztBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LocalBackend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theStationsAroundAreShownOnTheMapAndInTheList() throws Exception {
+        HomeMainActivity home = HomeScreen.open(39.9060, 116.4290);
+        EditText search = home.findViewById(R.id.searchTextInput);
+        search.setText("charging");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LegacyRun.waitFor(() -> home.mBottom_sheet_head.findViewById(R.id.tvHeadline) != null
+                && ((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).length() > 0);
+
+        assertTrue(backend.requests().contains("POST /v1/charging/vehicle/external/search/findbylocation"));
+        TextView headline = home.mBottom_sheet_head.findViewById(R.id.tvHeadline);
+        assertEquals("Test Station East", headline.getText().toString());
+
+        View listButton = home.findViewById(R.id.searchViewListButton);
+        assertEquals(View.VISIBLE, listButton.getVisibility());
+        listButton.performClick();
+        Intent opened = LaunchApp.nextStartedActivity();
+        assertEquals(ChargePoiResultListActivity.class.getName(), opened.getComponent().getClassName());
+        ChargePoiResultListActivity list = Robolectric.buildActivity(ChargePoiResultListActivity.class, opened).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.GONE, list.findViewById(R.id.rl_empty_result).getVisibility());
+        List<String> names = new ArrayList<>();
+        for (StationInfoBean station : list.chargPoiResultAdapter.getData()) {
+            names.add(station.stationName);
+        }
+        assertEquals(List.of("Test Station East", "Test Station North"), names);
+    }
+}
