@@ -21,6 +21,7 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -46,6 +47,8 @@ public final class SignedIn {
     /** Signs in and opens the main screen once the login has loaded the car. */
     public static CnMainActivity mainScreen(VztBackend backend) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // a fresh start: no sticky events left on the app's bus by earlier tests in this JVM
+        EventBus.getDefault().removeAllStickyEvents();
         Token token = new Retrofit.Builder().client(new OkHttpClient.Builder().addInterceptor(new PathVariableInterceptor()).build())
                 .baseUrl(backend.url()).addConverterFactory(GsonConverterFactory.create()).build()
                 .create(LoginRestApi.class).getAuthorizationToken("password", EMAIL, VehicleGateway.PIN).execute().body();

@@ -273,8 +273,10 @@ public final class AMap implements Overlays, MapSurface.Scene {
     }
 
     public void setOnMapLoadedListener(OnMapLoadedListener listener) {
+        // a listener set again after the load was told already (the load is told once)
+        boolean told = listener == loadedListener;
         loadedListener = listener;
-        if (loaded && listener != null) main.post(listener::onMapLoaded);
+        if (loaded && listener != null && !told) main.post(listener::onMapLoaded);
     }
 
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {
