@@ -56,6 +56,11 @@ public class MbbUserServices {
         return new LinkedHashMap<>(registrations);
     }
 
+    /** The health reports a car has made. */
+    public synchronized int reportsMade(String vin) {
+        return reportsMade.getOrDefault(vin, 0);
+    }
+
     /** The reply to a request, or null for a path this stand-in doesn't serve. */
     public synchronized MbbRest.Reply answer(String method, String path, Map<String, String> query, String body,
                                              String authorization, String baseUrl) {

@@ -1,0 +1,83 @@
+package de.tellero.carnet.app.vehicle.healthReport;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.main.cnmenu.features.MenuItemSettings_;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.MbbUserServices;
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/** The vehicle health report, requested from the settings screen the main menu opens. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class HealthReportSettingsTest {
+    private VztBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = LocalBackend.start(0);
+    }
+
+    @After
+    public void stopBackend() {
+        SignedIn.close();
+        backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
+    }
+
+    private static View find(View view, Class<?> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void requestedReportUsesOneOfTheCarsReports() throws Exception {
+        CnMainActivity main = SignedIn.mainScreen(backend);
+        View menu = main.findViewById(R.id.menuItemContainer);
+        LegacyRun.waitFor(() -> find(menu, MenuItemSettings_.class, null) != null);
+        find(menu, MenuItemSettings_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.itemRequestVHR) != null && main.findViewById(R.id.itemRequestVHR).isShown());
+        main.findViewById(R.id.itemRequestVHR).performClick();
+
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        int limit = MbbUserServices.REPORT_LIMIT;
+        assertEquals(main.getString(R.string.Settings_VHR_Popup_Desc_Request, String.valueOf(limit), String.valueOf(limit)),
+                ((TextView) confirm.findViewById(R.id.tvMessage)).getText().toString());
+        find(confirm.getWindow().getDecorView(), Button.class, main.getString(R.string.Settings_VHR_BTN_Request)).performClick();
+        LegacyRun.waitFor(() -> backend.users().reportsMade(VehicleGateway.VIN) == 1);
+        assertEquals(1, backend.users().reportsMade(VehicleGateway.VIN));
+    }
+}
