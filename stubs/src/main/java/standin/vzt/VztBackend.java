@@ -1,7 +1,8 @@
 // Stand-in for the back-ends of the China home library (not part of the app): the charging
 // service (invoices, orders, payment state), the app back-end (versions, legal consent), the
 // SOAP gateway with the vehicles (standin.backend.VehicleGateway), the app's REST stage
-// (standin.backend.MbbRest, MbbUserServices, HonkAndFlash, Climatisation, Charging), the friends list (/mosc/rest/, Friends), the legal
+// (standin.backend.MbbRest, MbbUserServices, HonkAndFlash, Climatisation, Charging,
+// DepartureTimerRest), the friends list (/mosc/rest/, Friends), the legal
 // texts (/legal/, LegalTexts) and the TCP push link (PushLink). A loopback HTTP server
 // that answers what the app sends and keeps what it writes;
 // the app reaches it through its own settings (HttpCommonInfo.setBaseUrl,
@@ -30,6 +31,7 @@ import java.util.Set;
 import standin.backend.Charging;
 import standin.backend.ChargingStations;
 import standin.backend.Climatisation;
+import standin.backend.DepartureTimerRest;
 import standin.backend.FormService;
 import standin.backend.HonkAndFlash;
 import standin.backend.LegacyPushLink;
@@ -60,6 +62,7 @@ public class VztBackend {
     private final HonkAndFlash honkAndFlash = new HonkAndFlash(gateway);
     private final Climatisation climatisation = new Climatisation(gateway);
     private final Charging charging = new Charging(gateway);
+    private final DepartureTimerRest timers = new DepartureTimerRest(gateway);
     private final Friends friends = new Friends(gateway);
     private final PushLink pushLink = new PushLink(gateway);
     private boolean pushLinkStarted;
@@ -122,6 +125,11 @@ public class VztBackend {
     /** Battery charging: each car's plug, maximum current and charger actions. */
     public Charging charging() {
         return charging;
+    }
+
+    /** The app's departure timers: each car's timers, location profiles and basic setting. */
+    public DepartureTimerRest timers() {
+        return timers;
     }
 
     /** Enrolments, push registrations, health reports, destinations. */
@@ -220,6 +228,9 @@ public class VztBackend {
         }
         if (reply == null && charging == null) {
             reply = this.charging.answer(method, path, body);
+        }
+        if (reply == null && charging == null) {
+            reply = timers.answer(method, path, body);
         }
         if (reply == null && charging == null) {
             reply = users.answer(method, path, params, body, exchange.getRequestHeaders().getFirst("Authorization"), url());

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
 
+import de.tellero.carnet.app.backend.AccountManager;
 import de.tellero.carnet.app.backend.AccountManager_;
 import de.tellero.carnet.app.backend.LoginRestApi;
 import de.tellero.carnet.app.backend.interceptors.PathVariableInterceptor;
@@ -40,6 +41,48 @@ import standin.vzt.VztBackend;
 public final class SignedIn {
     public static final String EMAIL = "testuser@example.com";
     private static ActivityController<CnMainActivity_> main;
+    /** The app's singleton beans (AndroidAnnotations, one instance per process). */
+    private static final String[] SINGLETONS = {
+            "de.tellero.carnet.app.account.enrollment.VehicleEnrollmentManager_",
+            "de.tellero.carnet.app.account.login.LoginManager_",
+            "de.tellero.carnet.app.alerts.base.AlertsManager_",
+            "de.tellero.carnet.app.backend.AccountManager_",
+            "de.tellero.carnet.app.backend.LoginRequestHandler_",
+            "de.tellero.carnet.app.backend.LogoutRequestHandler_",
+            "de.tellero.carnet.app.base.AppLifecycleManager_",
+            "de.tellero.carnet.app.cnsearch.MultiSourceManager_",
+            "de.tellero.carnet.app.combustion.AuxHeatingManager_",
+            "de.tellero.carnet.app.combustion.timer.CombustionDepartureTimerManager_",
+            "de.tellero.carnet.app.commuter.CalendarAppointmentManager_",
+            "de.tellero.carnet.app.deeplink.DeepLinkManager_",
+            "de.tellero.carnet.app.demo.Demonstrator_",
+            "de.tellero.carnet.app.electric.ElectricVehicleManager_",
+            "de.tellero.carnet.app.electric.timer.DepartureTimerManager_",
+            "de.tellero.carnet.app.login.LoginManager_",
+            "de.tellero.carnet.app.main.CnLocationManager_",
+            "de.tellero.carnet.app.main.LocationManager_",
+            "de.tellero.carnet.app.main.cnmenu.pulltorefresh.PullToRefreshManager_",
+            "de.tellero.carnet.app.main.cnroute.RouteManager_",
+            "de.tellero.carnet.app.main.cnsearch.SearchManager_",
+            "de.tellero.carnet.app.main.cnsplitview.map.MapDataManager_",
+            "de.tellero.carnet.app.main.menu.pulltorefresh.PullToRefreshManager_",
+            "de.tellero.carnet.app.main.route.RouteManager_",
+            "de.tellero.carnet.app.main.search.SearchManager_",
+            "de.tellero.carnet.app.main.splitview.map.MapDataManager_",
+            "de.tellero.carnet.app.notification.InAppNotificationManager_",
+            "de.tellero.carnet.app.push.PushRegistrationManager_",
+            "de.tellero.carnet.app.push.PushSettingsManager_",
+            "de.tellero.carnet.app.search.MultiSourceManager_",
+            "de.tellero.carnet.app.security.fingerprint.FingerprintStateManager_",
+            "de.tellero.carnet.app.smartwatch.SmartwatchManager_",
+            "de.tellero.carnet.app.state.persistence.UserDAO_",
+            "de.tellero.carnet.app.sync.DataSyncManager_",
+            "de.tellero.carnet.app.tripstatistics.TripStatisticsManager_",
+            "de.tellero.carnet.app.tutorial.TutorialManager_",
+            "de.tellero.carnet.app.utils.Configuration_",
+            "de.tellero.carnet.app.vehicle.healthReport.VehicleHealthReportManager_",
+            "de.tellero.carnet.app.vehicle.poi.DestinationManager_"
+    };
 
     private SignedIn() {
     }
@@ -47,20 +90,34 @@ public final class SignedIn {
     /** Signs in and opens the main screen once the login has loaded the car. */
     public static CnMainActivity mainScreen(VztBackend backend) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // a fresh start: no sticky events left on the app's bus by earlier tests in this JVM
-        EventBus.getDefault().removeAllStickyEvents();
+        // a fresh start: the app's event bus as a new process has it, without the sticky events and the
+        // screens that earlier tests in this JVM left registered
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // and its one-per-process beans made again for this test's application
+        for (String bean : SINGLETONS) {
+            java.lang.reflect.Field instance = Class.forName(bean).getDeclaredField("instance_");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         Token token = new Retrofit.Builder().client(new OkHttpClient.Builder().addInterceptor(new PathVariableInterceptor()).build())
                 .baseUrl(backend.url()).addConverterFactory(GsonConverterFactory.create()).build()
                 .create(LoginRestApi.class).getAuthorizationToken("password", EMAIL, VehicleGateway.PIN).execute().body();
 
+        AccountManager accountManager = AccountManager_.getInstance_(context);
         AppPreferences_ preferences = new AppPreferences_(context);
         preferences.edit().tokenType().put("bearer").expires_in().put(3600)
                 .access_token().put(token.getAccessTokenString().substring(token.getAccessTokenString().lastIndexOf(' ') + 1))
-                .pref_timestampRequested_key().put(System.currentTimeMillis()).apply();
+                .pref_timestampRequested_key().put(System.currentTimeMillis()).autologinnewapp().put(false).apply();
 
         PersistentUser user = new PersistentUser();
         user.setEmail(EMAIL);
         user.setBackendBaseUrl(backend.url());
+        // the stage's other back-ends are the stand-in too, as in the stage settings (arrays_app.xml)
+        user.getStage().setMbboauthBaseUrl(backend.url());
+        user.getStage().setVwProfileBaseUrl(backend.url());
+        user.getStage().setEnrollmentBaseUrl(backend.url());
         user.setLoginTime(System.currentTimeMillis());
         user.save();
         PersistentVehicleMetadata car = new PersistentVehicleMetadata();
@@ -73,7 +130,7 @@ public final class SignedIn {
         cars.add(car);
         user.setUserVehicles(cars);
 
-        AccountManager_.getInstance_(context).autoLoginNew(user, VehicleGateway.VIN);
+        accountManager.autoLoginNew(user, VehicleGateway.VIN);
         // the login's last step marks the app for auto login
         LegacyRun.waitFor(() -> preferences.autologinnewapp().get());
         main = Robolectric.buildActivity(CnMainActivity_.class, CnMainActivity_.intent(context).get()).setup();

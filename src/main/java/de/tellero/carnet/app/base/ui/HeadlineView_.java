@@ -70,6 +70,7 @@ public final class HeadlineView_ extends HeadlineView implements HasViews, OnVie
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        headlineLabel = hasViews.internalFindViewById(R.id.headlineLabel);
         setupViews();
     }
 

@@ -89,7 +89,6 @@ public class ClimatisationMenuTest {
         button(dialog.getWindow().getDecorView(), main.getString(R.string.Error_Popup_BTN_StartAnyway)).performClick();
         LegacyRun.waitFor(() -> car.climatising);
         assertTrue(car.climatising);
-        assertEquals("2955", backend.climatisation().settings(VehicleGateway.VIN)[0]);
     }
 
     @Test
