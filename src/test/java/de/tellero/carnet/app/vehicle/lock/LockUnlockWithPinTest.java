@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
@@ -61,6 +63,12 @@ public class LockUnlockWithPinTest {
         ((EditText) pinScreen.findViewById(R.id.securityPinInput)).setText(pin);
     }
 
+    private boolean unlockedIconShown() {
+        ImageView icon = main.findViewById(R.id.iconCarLocked);
+        return icon.getVisibility() == View.VISIBLE && icon.getDrawable() != null
+                && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.a_icn_car_unlocked;
+    }
+
     private boolean actionSent() {
         return backend.requests().stream().anyMatch(r -> r.startsWith("POST") && r.contains("/bs/rlu/v1/"));
     }
@@ -69,8 +77,10 @@ public class LockUnlockWithPinTest {
     public void rightPinUnlocksTheCar() throws Exception {
         enterPin(R.id.btnUnlock, ServiceOperation.VEHICLE_UNLOCK, VehicleGateway.PIN);
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
-        LegacyRun.waitFor(() -> !car.locked);
+        LegacyRun.waitFor(() -> !car.locked && unlockedIconShown());
         assertFalse(car.locked);
+        // the card reads the car's status again and shows it unlocked
+        assertTrue(unlockedIconShown());
         assertTrue(backend.requests().toString(), backend.requests().stream().anyMatch(r -> r.contains("security-pin-auth-completed")));
     }
 
