@@ -1,0 +1,80 @@
+package de.tellero.carnet.app.log;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.main.CnMainActivity_;
+import de.tellero.carnet.app.log.model.LogObject;
+import de.tellero.carnet.app.main.cnmenu.debug.MenuItemDebugLog_;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import standin.vzt.VztBackend;
+
+/** The debug build's log screen, from the drawer menu, lists what the app did against the back end: the login among it. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class DebugLogScreenTest {
+    private VztBackend backend;
+    private ActivityController<CnMainActivity_> main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = SignedIn.backend();
+    }
+
+    @After
+    public void tearDown() {
+        SignedIn.close(main);
+        backend.stop();
+    }
+
+    @Test
+    public void logScreenListsTheLogin() throws Exception {
+        main = SignedIn.signInController();
+        CnMainActivity_ activity = main.get();
+        View item = find(activity.findViewById(R.id.navigationView), MenuItemDebugLog_.class);
+        assertNotNull("the debug build's menu has the log", item);
+        item.findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.listView) instanceof ListView
+                && ((ListView) activity.findViewById(R.id.listView)).getChildCount() > 0);
+        // newest first: the sync that followed the login, and further down the login itself
+        ListView list = activity.findViewById(R.id.listView);
+        ArrayList<String> actions = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            actions.add(((LogObject) list.getAdapter().getItem(i)).getTitle());
+        }
+        assertTrue(actions.toString(), actions.contains("LOGIN"));
+        assertTrue(actions.toString(), actions.contains("LOAD_VEHICLES_WITH_OPERATIONLISTS"));
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
