@@ -187,8 +187,8 @@ public final class SignedIn {
 
     /**
      * Drops what an earlier test's app left in this JVM's statics, as a new process would: the app-wide
-     * singletons (AndroidAnnotations' instance_, bound to that test's application), the dependency graph
-     * (session, tokens) and the event bus with its subscribers and sticky events.
+     * singletons (AndroidAnnotations' instance_, bound to that test's application, and their event bus
+     * subscriptions), the dependency graph (session, tokens) and the sticky events.
      */
     public static void freshProcess() {
         try {
@@ -205,6 +205,10 @@ public final class SignedIn {
                     }
                     if (Modifier.isStatic(instance.getModifiers())) {
                         instance.setAccessible(true);
+                        Object singleton = instance.get(null);
+                        if (singleton != null && EventBus.getDefault().isRegistered(singleton)) {
+                            EventBus.getDefault().unregister(singleton);
+                        }
                         instance.set(null, null);
                     }
                 }
@@ -216,9 +220,7 @@ public final class SignedIn {
             AppComponent appComponent = DaggerAppComponent.create();
             graph.set(Injector.INSTANCE, appComponent);
             backend.set(Injector.INSTANCE, appComponent.createBackendComponent(new BackendModule()));
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
+            EventBus.getDefault().removeAllStickyEvents();
         } catch (IOException | URISyntaxException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,0 +1,86 @@
+package de.tellero.carnet.app.deeplink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.account.login.LoginContainerFragment;
+import de.tellero.carnet.app.main.CnMainActivity_;
+import de.tellero.carnet.app.push.LoudPushMessage;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/**
+ * Deep links: a push notification tapped when no one is signed in opens the app's login, and the app shows
+ * what the push said.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class PushDeepLinkTest {
+    private VztBackend backend;
+    private ActivityController<DeepLinkActivity_> link;
+    private ActivityController<CnMainActivity_> main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = SignedIn.backend();
+    }
+
+    @After
+    public void tearDown() {
+        SignedIn.close(main);
+        SignedIn.close(link);
+        backend.stop();
+    }
+
+    @Test
+    public void tappedPushOpensTheLoginWhenSignedOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoudPushMessage push = new LoudPushMessage();
+        push.setMessage("Speed limit exceeded");
+        push.setVin(VehicleGateway.VIN);
+        push.setMessageResourceId(R.string.speedalert_v1_vehicle_start_speed_exeed);
+        push.setMessageArguments(new String[]{"130"});
+        // the intent of the notification the app posts for a push (LoudPushManager)
+        Intent tapped = DeepLinkActivity_.intent(app).deepLinkType(DeepLinkContext.DeepLinkType.LOUD_PUSH)
+                .loudPushMessage(push).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).get();
+
+        link = Robolectric.buildActivity(DeepLinkActivity_.class, tapped).setup();
+        assertTrue("the link screen only hands on", link.get().isFinishing());
+        Intent opened = SignedIn.nextStarted(CnMainActivity_.class);
+        assertNotNull(opened);
+        main = Robolectric.buildActivity(CnMainActivity_.class, opened).setup();
+        CnMainActivity_ activity = main.get();
+
+        ViewGroup notifications = activity.findViewById(R.id.notificationContainer);
+        SignedIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(LoginContainerFragment.TAG) != null
+                && notifications.getChildCount() > 0);
+        assertNotNull("the login opens", activity.getSupportFragmentManager().findFragmentByTag(LoginContainerFragment.TAG));
+        ArrayList<View> shown = new ArrayList<>();
+        notifications.findViewsWithText(shown, activity.getString(R.string.MSG_Short_Speed_Exceed_Start), View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("the push is shown", shown.isEmpty());
+        assertEquals(0, backend.identity().logins());
+    }
+}
