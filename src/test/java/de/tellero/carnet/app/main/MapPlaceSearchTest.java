@@ -86,6 +86,17 @@ public class MapPlaceSearchTest {
     /** Opens the main screen with location allowed, taps "my location" and pans the map a little. */
     public static ActivityController<CnMainActivity_> openMainScreenAt(double lat, double lon) throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
+        allowLocationAt(lat, lon);
+        ActivityController<CnMainActivity_> screen = Robolectric.buildActivity(CnMainActivity_.class,
+                new Intent(app, CnMainActivity_.class)).setup().visible();
+        settle();
+        centreMapOnPhone(screen.get());
+        return screen;
+    }
+
+    /** The phone allows the app its location and stands at the given place. */
+    public static void allowLocationAt(double lat, double lon) {
+        Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -96,11 +107,10 @@ public class MapPlaceSearchTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(here);
+    }
 
-        ActivityController<CnMainActivity_> screen = Robolectric.buildActivity(CnMainActivity_.class,
-                new Intent(app, CnMainActivity_.class)).setup().visible();
-        CnMainActivity_ main = screen.get();
-        settle();
+    /** Taps "my location" on the main screen's map and pans it a little (the search looks around the map's centre). */
+    public static void centreMapOnPhone(CnMainActivity_ main) throws InterruptedException {
         main.findViewById(R.id.btnMapMyLocation).performClick();
         settle();
         View map = main.findViewById(R.id.mapFragment);
@@ -109,7 +119,6 @@ public class MapPlaceSearchTest {
         map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 110, 6, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 110, 6, 0));
         settle();
-        return screen;
     }
 
     /** Runs the main looper (with its clock) and background answers for about a second. */
@@ -137,7 +146,7 @@ public class MapPlaceSearchTest {
         return ((TextureSupportMapFragment) mainFragment(main).getChildFragmentManager().findFragmentById(R.id.mapFragment)).getMap();
     }
 
-    static String text(View parent, int id) {
+    public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 

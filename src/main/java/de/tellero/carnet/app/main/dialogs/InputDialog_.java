@@ -75,6 +75,26 @@ public final class InputDialog_ extends InputDialog implements HasViews, OnViewC
         btnOk = ((Button) hasViews.internalFindViewById(R.id.btnOk));
         btnCancel = ((Button) hasViews.internalFindViewById(R.id.btnCancel));
         textfield = ((Textfield) hasViews.internalFindViewById(R.id.textfield));
+        if (btnOk != null) {
+            btnOk.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    InputDialog_.this.okClicked();
+                }
+            }
+            );
+        }
+        if (btnCancel != null) {
+            btnCancel.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    InputDialog_.this.cancelClicked();
+                }
+            }
+            );
+        }
     }
 
 }

@@ -1,0 +1,79 @@
+package de.tellero.carnet.app.main;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.view.ViewGroup;
+
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.SignedIn;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A signed-in user sends a place found on the map to the car (the destinations the back end keeps per car). */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class SendToCarTest {
+    private VztBackend backend;
+    private ActivityController<CnMainActivity_> screen;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = SignedIn.backend();
+        MapPlaceSearchTest.allowLocationAt(MapPlaceSearchTest.LAT, MapPlaceSearchTest.LON);
+        screen = SignedIn.signInController();
+    }
+
+    @After
+    public void stopBackend() {
+        SignedIn.close(screen);
+        backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
+    }
+
+    private String carDestinations() throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(backend.url()
+                + "fs-car/destinationfeedservice/mydestinations/v1/VW/DE/vehicles/" + VehicleGateway.VIN + "/destinations").build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    @Test
+    public void aFoundPlaceIsSentToTheCarUnderTheNameGiven() throws Exception {
+        CnMainActivity_ main = screen.get();
+        MapPlaceSearchTest.centreMapOnPhone(main);
+        MapPlaceSearchTest.search(main, "Square");
+        ViewGroup card = (ViewGroup) ((ViewGroup) main.findViewById(R.id.splitViewContentContainer)).getChildAt(0);
+        card.findViewById(R.id.actionButtonBackground).performClick();
+
+        Dialog named = ShadowDialog.getLatestDialog();
+        assertEquals("Tiananmen Square", ((EditText) named.findViewById(R.id.textInput)).getText().toString());
+        ((EditText) named.findViewById(R.id.textInput)).setText("Meeting point");
+        named.findViewById(R.id.btnOk).performClick();
+        LegacyRun.waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST") && r.contains("/destinations")));
+
+        String kept = carDestinations();
+        assertTrue(kept, kept.contains("destinationName=\"Meeting point\""));
+        assertTrue(kept, kept.contains("39.90374"));
+    }
+}
