@@ -2,6 +2,10 @@ package de.tellero.carnet.app.main;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import de.tellero.carnet.app.main.cnsearch.model.GeoModel;
+import de.tellero.carnet.app.main.search.model.GeoModel.GeoModelType;
 import android.view.ViewGroup;
 
 import com.qualatra.vw.LegacyRun;
@@ -30,10 +34,13 @@ import standin.vzt.VztBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A signed-in user sends a place found on the map to the car (the destinations the back end keeps per car). */
+/**
+ * A signed-in user's jobs on a place found on the map: sending it to the car (the destinations the back end
+ * keeps per car) and keeping it as a favourite.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
-public class SendToCarTest {
+public class SignedInPlaceTest {
     private VztBackend backend;
     private ActivityController<CnMainActivity_> screen;
 
@@ -75,5 +82,28 @@ public class SendToCarTest {
         String kept = carDestinations();
         assertTrue(kept, kept.contains("destinationName=\"Meeting point\""));
         assertTrue(kept, kept.contains("39.90374"));
+    }
+
+    @Test
+    public void aFoundPlaceBecomesAFavouriteOfferedWhenSearching() throws Exception {
+        CnMainActivity_ main = screen.get();
+        MapPlaceSearchTest.centreMapOnPhone(main);
+        MapPlaceSearchTest.search(main, "Square");
+        ViewGroup card = (ViewGroup) ((ViewGroup) main.findViewById(R.id.splitViewContentContainer)).getChildAt(0);
+        card.findViewById(R.id.btnCollection).performClick();
+        MapPlaceSearchTest.settle();
+        assertEquals(main.getString(R.string.Splitview_Text_RemoveFavorite), MapPlaceSearchTest.text(card, R.id.collection_textview));
+
+        main.findViewById(R.id.searchViewClearButton).performClick();
+        EditText input = main.findViewById(R.id.searchTextInput);
+        input.requestFocus();
+        input.setText("Tian");
+        ListView offered = main.findViewById(R.id.searchResultsListView);
+        LegacyRun.waitFor(() -> offered.getAdapter().getCount() > 2);
+        // the saved place first (a place), then the map's prediction
+        GeoModel favourite = (GeoModel) offered.getAdapter().getItem(0);
+        assertEquals("Tiananmen Square", favourite.getName());
+        assertEquals(GeoModelType.GOOGLE_PLACE, favourite.getType());
+        assertEquals(GeoModelType.GOOGLE_PLACE_AUTOCOMPLETE_PREDICTION, ((GeoModel) offered.getAdapter().getItem(1)).getType());
     }
 }
