@@ -1,18 +1,24 @@
 package de.tellero.carnet.app.main;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import de.tellero.carnet.app.main.cnsearch.model.GeoModel;
-import de.tellero.carnet.app.main.search.model.GeoModel.GeoModelType;
-import android.view.ViewGroup;
-
+import com.brivebex.vzt.library.order.LegalProvisionsActivity;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.main.cnmenu.features.MenuItemPublicCharging;
+import de.tellero.carnet.app.main.cnsearch.model.GeoModel;
+import de.tellero.carnet.app.main.search.model.GeoModel.GeoModelType;
+
+import java.util.ArrayDeque;
+import java.util.Collections;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -23,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -33,10 +40,11 @@ import standin.vzt.VztBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A signed-in user's jobs on a place found on the map: sending it to the car (the destinations the back end
- * keeps per car) and keeping it as a favourite.
+ * A signed-in user's jobs from the main screen: sending a place found on the map to the car (the
+ * destinations the back end keeps per car), keeping it as a favourite, and public charging from the menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -105,5 +113,28 @@ public class SignedInPlaceTest {
         assertEquals("Tiananmen Square", favourite.getName());
         assertEquals(GeoModelType.GOOGLE_PLACE, favourite.getType());
         assertEquals(GeoModelType.GOOGLE_PLACE_AUTOCOMPLETE_PREDICTION, ((GeoModel) offered.getAdapter().getItem(1)).getType());
+    }
+
+    @Test
+    public void publicChargingFromTheMenuFirstAsksForTheChargingTerms() throws Exception {
+        CnMainActivity_ main = screen.get();
+        View item = null;
+        ArrayDeque<View> views = new ArrayDeque<>(Collections.singleton(main.findViewById(R.id.navigationView)));
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            item = v instanceof MenuItemPublicCharging ? v : item;
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                views.add(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before
+        }
+        item.findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> backend.requests().contains("POST /CarNet/sys/vwcopyrightinfo/getCompanyInfo"));
+
+        // the China home's order check asks the app back end whether the user agreed to the terms: not yet
+        Intent terms = SignedIn.nextStarted(LegalProvisionsActivity.class);
+        assertTrue(terms.getBooleanExtra(LegalProvisionsActivity.IS_FROM_MBB_KEY, false));
     }
 }
