@@ -13,6 +13,8 @@ import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.backend.AccountManager_;
+import de.tellero.carnet.app.main.cnmenu.features.MenuItemDealres;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemPublicCharging;
 import de.tellero.carnet.app.main.cnsearch.model.GeoModel;
 import de.tellero.carnet.app.main.search.model.GeoModel.GeoModelType;
@@ -44,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A signed-in user's jobs from the main screen: sending a place found on the map to the car (the
- * destinations the back end keeps per car), keeping it as a favourite, and public charging from the menu.
+ * destinations the back end keeps per car), keeping it as a favourite, dealers and the favourite dealer,
+ * and public charging from the menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -118,15 +121,7 @@ public class SignedInPlaceTest {
     @Test
     public void publicChargingFromTheMenuFirstAsksForTheChargingTerms() throws Exception {
         CnMainActivity_ main = screen.get();
-        View item = null;
-        ArrayDeque<View> views = new ArrayDeque<>(Collections.singleton(main.findViewById(R.id.navigationView)));
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            item = v instanceof MenuItemPublicCharging ? v : item;
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                views.add(((ViewGroup) v).getChildAt(i));
-            }
-        }
+        View item = menuItem(main, MenuItemPublicCharging.class);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens started before
         }
@@ -136,5 +131,36 @@ public class SignedInPlaceTest {
         // the China home's order check asks the app back end whether the user agreed to the terms: not yet
         Intent terms = SignedIn.nextStarted(LegalProvisionsActivity.class);
         assertTrue(terms.getBooleanExtra(LegalProvisionsActivity.IS_FROM_MBB_KEY, false));
+    }
+
+    @Test
+    public void dealersFromTheMenuAreSearchedAndOneBecomesTheFavouriteDealer() throws Exception {
+        CnMainActivity_ main = screen.get();
+        MapPlaceSearchTest.centreMapOnPhone(main);
+        menuItem(main, MenuItemDealres.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        MapPlaceSearchTest.settle();
+        MapPlaceSearchTest.search(main, "Dongcheng");
+
+        ViewGroup card = (ViewGroup) ((ViewGroup) main.findViewById(R.id.splitViewContentContainer)).getChildAt(0);
+        assertEquals("Beijing Dongcheng VW Sales and Service", MapPlaceSearchTest.text(card, R.id.tvHeadline));
+        card.findViewById(R.id.btnCollection).performClick();
+        String user = AccountManager_.getInstance_(main).getCurrentUser().getEmail();
+        LegacyRun.waitFor(() -> "BJ001".equals(backend.dealers().favourite(user)));
+        assertEquals("BJ001", backend.dealers().favourite(user));
+    }
+
+    /** The drawer menu's item of this type. */
+    private static View menuItem(CnMainActivity_ main, Class<?> type) {
+        ArrayDeque<View> views = new ArrayDeque<>(Collections.singleton(main.findViewById(R.id.navigationView)));
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (type.isInstance(v)) {
+                return v;
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                views.add(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return null;
     }
 }
