@@ -133,9 +133,15 @@ public final class SignedIn {
         // the app stores the user once tokens, cars and profile have come (then it turns auto-login on); the
         // login screen shows the car a second before it selects it, by which time a device has done that
         LegacyRun.waitFor(() -> new AppPreferences_(activity).autologinnewapp().get());
-        waitFor(() -> AccountManager_.getInstance_(activity).isUserLoggedIn()
-                && AccountManager_.getInstance_(activity).getCurrentVehicle() != null
-                && AccountManager_.getInstance_(activity).getCurrentVehicle().getVin() != null);
+        waitFor(() -> {
+            try {
+                return AccountManager_.getInstance_(activity).isUserLoggedIn()
+                        && AccountManager_.getInstance_(activity).getCurrentVehicle() != null
+                        && AccountManager_.getInstance_(activity).getCurrentVehicle().getVin() != null;
+            } catch (NullPointerException e) {
+                return false; // the session has the user a moment before its car (getCurrentVehicle reads the car's metadata)
+            }
+        });
         return controller;
     }
 
