@@ -58,11 +58,14 @@ public class NoWatchTest {
         ShadowLooper.idleMainLooper();
         assertFalse(SamsungGearSmartwatchConnector_.getInstance_(app).isConnected());
 
+        DebugLogManager log = SmartwatchManager_.getInstance_(app).debugLogManager;
+        List<LogObjectData.Interface> watchInterface = Collections.singletonList(LogObjectData.Interface.WATCH);
+        int before = log.getFilteredLogs(watchInterface).size();
+
         AccountManager_.getInstance_(app).logoutDemoUser();
 
-        DebugLogManager log = SmartwatchManager_.getInstance_(app).debugLogManager;
-        List<LogObject> watch = log.getFilteredLogs(Collections.singletonList(LogObjectData.Interface.WATCH));
-        assertEquals(1, watch.size());
+        List<LogObject> watch = log.getFilteredLogs(watchInterface);
+        assertEquals(before + 1, watch.size());
         assertEquals("LOGOUT", watch.get(0).getTitle());
         assertEquals(1, log.findLogEntitiesById(watch.get(0).getTaskExecutionId()).size());
     }
