@@ -1,0 +1,166 @@
+package de.tellero.carnet.app.main;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.brivebex.vzt.library.order.LegalProvisionsActivity;
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.backend.AccountManager_;
+import de.tellero.carnet.app.main.cnmenu.features.MenuItemDealres;
+import de.tellero.carnet.app.main.cnmenu.features.MenuItemPublicCharging;
+import de.tellero.carnet.app.main.cnsearch.model.GeoModel;
+import de.tellero.carnet.app.main.search.model.GeoModel.GeoModelType;
+
+import java.util.ArrayDeque;
+import java.util.Collections;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A signed-in user's jobs from the main screen: sending a place found on the map to the car (the
+ * destinations the back end keeps per car), keeping it as a favourite, dealers and the favourite dealer,
+ * and public charging from the menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class SignedInPlaceTest {
+    private VztBackend backend;
+    private ActivityController<CnMainActivity_> screen;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = SignedIn.backend();
+        MapPlaceSearchTest.allowLocationAt(MapPlaceSearchTest.LAT, MapPlaceSearchTest.LON);
+        screen = SignedIn.signInController();
+    }
+
+    @After
+    public void stopBackend() {
+        SignedIn.close(screen);
+        backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
+    }
+
+    private String carDestinations() throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(backend.url()
+                + "fs-car/destinationfeedservice/mydestinations/v1/VW/DE/vehicles/" + VehicleGateway.VIN + "/destinations").build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    @Test
+    public void aFoundPlaceIsSentToTheCarUnderTheNameGiven() throws Exception {
+        CnMainActivity_ main = screen.get();
+        MapPlaceSearchTest.centreMapOnPhone(main);
+        MapPlaceSearchTest.search(main, "Square");
+        ViewGroup card = (ViewGroup) ((ViewGroup) main.findViewById(R.id.splitViewContentContainer)).getChildAt(0);
+        card.findViewById(R.id.actionButtonBackground).performClick();
+
+        Dialog named = ShadowDialog.getLatestDialog();
+        assertEquals("Tiananmen Square", ((EditText) named.findViewById(R.id.textInput)).getText().toString());
+        ((EditText) named.findViewById(R.id.textInput)).setText("Meeting point");
+        named.findViewById(R.id.btnOk).performClick();
+        LegacyRun.waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST") && r.contains("/destinations")));
+
+        String kept = carDestinations();
+        assertTrue(kept, kept.contains("destinationName=\"Meeting point\""));
+        assertTrue(kept, kept.contains("39.90374"));
+    }
+
+    @Test
+    public void aFoundPlaceBecomesAFavouriteOfferedWhenSearching() throws Exception {
+        CnMainActivity_ main = screen.get();
+        MapPlaceSearchTest.centreMapOnPhone(main);
+        MapPlaceSearchTest.search(main, "Square");
+        ViewGroup card = (ViewGroup) ((ViewGroup) main.findViewById(R.id.splitViewContentContainer)).getChildAt(0);
+        card.findViewById(R.id.btnCollection).performClick();
+        MapPlaceSearchTest.settle();
+        assertEquals(main.getString(R.string.Splitview_Text_RemoveFavorite), MapPlaceSearchTest.text(card, R.id.collection_textview));
+
+        main.findViewById(R.id.searchViewClearButton).performClick();
+        EditText input = main.findViewById(R.id.searchTextInput);
+        input.requestFocus();
+        input.setText("Tian");
+        ListView offered = main.findViewById(R.id.searchResultsListView);
+        LegacyRun.waitFor(() -> offered.getAdapter().getCount() > 2);
+        // the saved place first (a place), then the map's prediction
+        GeoModel favourite = (GeoModel) offered.getAdapter().getItem(0);
+        assertEquals("Tiananmen Square", favourite.getName());
+        assertEquals(GeoModelType.GOOGLE_PLACE, favourite.getType());
+        assertEquals(GeoModelType.GOOGLE_PLACE_AUTOCOMPLETE_PREDICTION, ((GeoModel) offered.getAdapter().getItem(1)).getType());
+    }
+
+    @Test
+    public void publicChargingFromTheMenuFirstAsksForTheChargingTerms() throws Exception {
+        CnMainActivity_ main = screen.get();
+        View item = menuItem(main, MenuItemPublicCharging.class);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before
+        }
+        item.findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> backend.requests().contains("POST /CarNet/sys/vwcopyrightinfo/getCompanyInfo"));
+
+        // the China home's order check asks the app back end whether the user agreed to the terms: not yet
+        Intent terms = SignedIn.nextStarted(LegalProvisionsActivity.class);
+        assertTrue(terms.getBooleanExtra(LegalProvisionsActivity.IS_FROM_MBB_KEY, false));
+    }
+
+    @Test
+    public void dealersFromTheMenuAreSearchedAndOneBecomesTheFavouriteDealer() throws Exception {
+        CnMainActivity_ main = screen.get();
+        MapPlaceSearchTest.centreMapOnPhone(main);
+        menuItem(main, MenuItemDealres.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        MapPlaceSearchTest.settle();
+        MapPlaceSearchTest.search(main, "Dongcheng");
+
+        ViewGroup card = (ViewGroup) ((ViewGroup) main.findViewById(R.id.splitViewContentContainer)).getChildAt(0);
+        assertEquals("Beijing Dongcheng VW Sales and Service", MapPlaceSearchTest.text(card, R.id.tvHeadline));
+        card.findViewById(R.id.btnCollection).performClick();
+        String user = AccountManager_.getInstance_(main).getCurrentUser().getEmail();
+        LegacyRun.waitFor(() -> "BJ001".equals(backend.dealers().favourite(user)));
+        assertEquals("BJ001", backend.dealers().favourite(user));
+    }
+
+    /** The drawer menu's item of this type. */
+    private static View menuItem(CnMainActivity_ main, Class<?> type) {
+        ArrayDeque<View> views = new ArrayDeque<>(Collections.singleton(main.findViewById(R.id.navigationView)));
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (type.isInstance(v)) {
+                return v;
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                views.add(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return null;
+    }
+}
