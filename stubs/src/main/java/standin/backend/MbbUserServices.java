@@ -33,8 +33,8 @@ public class MbbUserServices {
     private static final Pattern MEDIA = Pattern.compile("/media/info/v1/[^/]+/[^/]+/vehicles/([^/]+)$");
     private static final Pattern OPERATIONS = Pattern.compile("/rolesrights/operationlist/v2/[^/]+/[^/]+/+vehicles/([^/]+)/operations$");
     /** The services the test cars (plug-in hybrids) offer: service id, its parameters (name=value) and operations. */
-    private static final String[][] SERVICES = {{"rlu_v1", "LOCK", "UNLOCK"}, {"rhonk_v1"}, {"statusreport_v1", "vehicletype=PHEV1"},
-            {"carfinder_v1"}, {"trip_statistic_v1"}, {"rbatterycharge_v1"}, {"rclima_v1", "P_START_WND", "P_STOP_WND"},
+    private static final String[][] SERVICES = {{"rlu_v1", "LOCK", "UNLOCK"}, {"rhonk_v1"}, {"statusreport_v1", "vehicletype=PHEV1", "doors=4"},
+            {"carfinder_v1"}, {"trip_statistic_v1"}, {"rbatterycharge_v1", "max_current=16"}, {"rclima_v1", "P_START_WND", "P_STOP_WND"},
             {"timerprogramming_v1"}, {"speedalert_v1"}, {"geofence_v1"}, {"vehiclehealth_v1", "P_IVHR"}, {"zieleinspeisung_v2"}};
 
     private final VehicleGateway gateway;
@@ -123,7 +123,8 @@ public class MbbUserServices {
                 return MbbRest.error(vehicle == null ? 404 : 403, "4030", "not a vehicle of this user");
             }
             StringBuilder sb = new StringBuilder("<operationList vin=\"" + vehicle.vin + "\" role=\""
-                    + ("ENROLLMENTCOMPLETE".equals(enrolment[0]) ? "PRIMARY_USER" : "GUEST_USER") + "\" userId=\"" + user + "\">");
+                    + ("ENROLLMENTCOMPLETE".equals(enrolment[0]) ? "PRIMARY_USER" : "GUEST_USER") + "\" userId=\"" + user
+                    + "\" securityLevel=\"HG_2\">");
             for (String[] service : SERVICES) {
                 sb.append("<serviceInfo serviceId=\"").append(service[0]).append("\"><serviceStatus status=\"Enabled\"/><parameters>");
                 for (int i = 1; i < service.length; i++) {
@@ -134,7 +135,8 @@ public class MbbUserServices {
                 sb.append("</parameters>");
                 for (int i = 1; i < service.length; i++) {
                     if (!service[i].contains("=")) {
-                        sb.append("<operation id=\"").append(service[i]).append("\"/>");
+                        sb.append("<operation id=\"").append(service[i])
+                                .append("\"><permission>granted</permission><requiredSecurityLevel>HG_2</requiredSecurityLevel></operation>");
                     }
                 }
                 sb.append("</serviceInfo>");
