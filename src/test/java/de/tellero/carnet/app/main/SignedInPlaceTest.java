@@ -41,6 +41,7 @@ import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +87,10 @@ public class SignedInPlaceTest {
 
         Dialog named = ShadowDialog.getLatestDialog();
         assertEquals("Tiananmen Square", ((EditText) named.findViewById(R.id.textInput)).getText().toString());
+        ((EditText) named.findViewById(R.id.textInput)).setText("");
+        assertFalse("an empty name can't be sent", named.findViewById(R.id.btnOk).isEnabled());
         ((EditText) named.findViewById(R.id.textInput)).setText("Meeting point");
+        assertTrue(named.findViewById(R.id.btnOk).isEnabled());
         named.findViewById(R.id.btnOk).performClick();
         LegacyRun.waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST") && r.contains("/destinations")));
 
