@@ -113,6 +113,27 @@ public final class LegacyRun {
     }
 
     /**
+     * Waits for the activity to start a screen of this class (clicks on dialog buttons run through
+     * the main looper) and returns its intent; screens of other classes started meanwhile are passed over.
+     */
+    public static Intent started(Activity from, Class<? extends Activity> cls) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next = shadowOf(from).getNextStartedActivity(); next != null && found[0] == null;
+                    next = shadowOf(from).getNextStartedActivity()) {
+                if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        if (found[0] == null) {
+            throw new AssertionError("no " + cls.getSimpleName() + " started");
+        }
+        return found[0];
+    }
+
+    /**
      * The texts the view shows, in order: its text views' and, for lists, each row's as the
      * list's adapter draws it.
      */
