@@ -41,6 +41,8 @@ import standin.vzt.VztBackend;
 public final class SignedIn {
     public static final String EMAIL = "testuser@example.com";
     private static ActivityController<CnMainActivity_> main;
+    /** The static state mainScreen replaced, put back by close(). */
+    private static final java.util.Map<java.lang.reflect.Field, Object> earlier = new java.util.LinkedHashMap<>();
     /** The app's singleton beans (AndroidAnnotations, one instance per process). */
     private static final String[] SINGLETONS = {
             "de.tellero.carnet.app.account.enrollment.VehicleEnrollmentManager_",
@@ -92,13 +94,16 @@ public final class SignedIn {
         Context context = RuntimeEnvironment.getApplication();
         // a fresh start: the app's event bus as a new process has it, without the sticky events and the
         // screens that earlier tests in this JVM left registered
+        // (close() puts the earlier ones back)
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
+        earlier.put(bus, bus.get(null));
         bus.set(null, null);
         // and its one-per-process beans made again for this test's application
         for (String bean : SINGLETONS) {
             java.lang.reflect.Field instance = Class.forName(bean).getDeclaredField("instance_");
             instance.setAccessible(true);
+            earlier.put(instance, instance.get(null));
             instance.set(null, null);
         }
         Token token = new Retrofit.Builder().client(new OkHttpClient.Builder().addInterceptor(new PathVariableInterceptor()).build())
@@ -148,11 +153,15 @@ public final class SignedIn {
         return headlines;
     }
 
-    /** Closes the main screen (its subscribers leave the app's event bus). */
-    public static void close() {
+    /** Closes the main screen (its subscribers leave the app's event bus) and puts the earlier bus and beans back. */
+    public static void close() throws Exception {
         if (main != null) {
             main.pause().stop().destroy();
             main = null;
         }
+        for (java.util.Map.Entry<java.lang.reflect.Field, Object> e : earlier.entrySet()) {
+            e.getKey().set(null, e.getValue());
+        }
+        earlier.clear();
     }
 }

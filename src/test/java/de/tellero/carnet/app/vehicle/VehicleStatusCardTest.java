@@ -40,7 +40,7 @@ public class VehicleStatusCardTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         SignedIn.close();
         backend.stop();
         NIBusinessConstant.setFixedUrlHost(null);

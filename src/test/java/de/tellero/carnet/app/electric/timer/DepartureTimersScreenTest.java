@@ -37,7 +37,7 @@ public class DepartureTimersScreenTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         SignedIn.close();
         backend.stop();
         NIBusinessConstant.setFixedUrlHost(null);

@@ -42,7 +42,7 @@ public class HealthReportSettingsTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         SignedIn.close();
         backend.stop();
         NIBusinessConstant.setFixedUrlHost(null);

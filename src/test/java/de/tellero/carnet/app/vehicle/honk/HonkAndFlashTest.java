@@ -45,7 +45,7 @@ public class HonkAndFlashTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         SignedIn.close();
         backend.stop();
         NIBusinessConstant.setFixedUrlHost(null);

@@ -47,7 +47,7 @@ public class LockUnlockWithPinTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         SignedIn.close();
         backend.stop();
         NIBusinessConstant.setFixedUrlHost(null);
