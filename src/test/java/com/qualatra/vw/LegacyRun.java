@@ -85,7 +85,8 @@ public final class LegacyRun {
      * Clicks the main menu's icon with this label (on whichever page it sits) and starts the screen
      * the menu opens, as the user reaches it.
      */
-    public static <T extends Activity> T openFromMenu(MainMenuActivity menu, int label, Class<T> cls) {
+    public static <T extends Activity> T openFromMenu(MainMenuActivity menu, int label, Class<T> cls)
+            throws InterruptedException {
         ViewPager pages = (ViewPager) menu.findViewById(R.id.main_menu_viewpager);
         int[] icons = {R.id.main_view_imageView0, R.id.main_view_imageView1, R.id.main_view_imageView2,
             R.id.main_view_imageView3};
@@ -100,11 +101,7 @@ public final class LegacyRun {
                     TextView tv = (TextView) page.findViewById(texts[i]);
                     if (tv != null && text.contentEquals(tv.getText())) {
                         page.findViewById(icons[i]).performClick();
-                        Intent next = shadowOf(menu).getNextStartedActivity();
-                        if (next == null || !cls.getName().equals(next.getComponent().getClassName())) {
-                            throw new AssertionError("the menu's " + text + " opened " + next);
-                        }
-                        return start(cls, next);
+                        return start(cls, started(menu, cls));
                     }
                 }
             }

@@ -1,13 +1,11 @@
 package com.qualatra.vw.activity.service;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,6 +14,7 @@ import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.MainMenuActivity;
 import com.qualatra.vw.R;
 import com.qualatra.vw.VWApplication;
+import com.qualatra.vw.common.AppInfo;
 
 import java.util.List;
 
@@ -40,10 +39,10 @@ public class ServiceMainActivityTest {
             MainMenuActivity menu = LegacyRun.mainMenu();
             ServiceMainActivity service = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_75, ServiceMainActivity.class);
 
+            pauseBeyondTheDoubleClickTime();
             service.findViewById(R.id.dealer_main_nearcar_layout).performClick();
-            Intent next = shadowOf(service).getNextStartedActivity();
-            assertEquals(ServiceDealerListActivity.class.getName(), next.getComponent().getClassName());
-            ServiceDealerListActivity dealers = LegacyRun.start(ServiceDealerListActivity.class, next);
+            ServiceDealerListActivity dealers = LegacyRun.start(ServiceDealerListActivity.class,
+                    LegacyRun.started(service, ServiceDealerListActivity.class));
             View list = dealers.findViewById(R.id.service_dealer_list_lv);
             LegacyRun.waitFor(() -> LegacyRun.texts(list).contains("Chaoyang Car Centre"));
 
@@ -66,6 +65,7 @@ public class ServiceMainActivityTest {
             MainMenuActivity menu = LegacyRun.mainMenu();
             ServiceMainActivity service = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_75, ServiceMainActivity.class);
 
+            pauseBeyondTheDoubleClickTime();
             service.findViewById(R.id.dealer_main_searchby_layout).performClick();
             AlertDialog search = (AlertDialog) ShadowDialog.getLatestDialog();
             Button go = search.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -85,5 +85,10 @@ public class ServiceMainActivityTest {
         } finally {
             backend.stop();
         }
+    }
+
+    /** The dealer screen ignores a tap within the double-click time (wall clock) of the last one, as after another test's tap. */
+    private static void pauseBeyondTheDoubleClickTime() throws InterruptedException {
+        Thread.sleep(AppInfo.DOUBLE_CLICK_TIME + 50);
     }
 }
