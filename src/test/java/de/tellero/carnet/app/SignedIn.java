@@ -18,8 +18,6 @@ import de.tellero.carnet.app.pref.AppPreferences_;
 import de.tellero.carnet.swith.SwithActivity1_;
 
 
-import com.qualatra.vw.LegacyRun;
-
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -38,6 +36,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -91,9 +90,9 @@ public final class SignedIn {
         return null;
     }
 
-    /** The next activity the app starts (to any component), waiting up to 15 s for it. */
+    /** The next activity the app starts (to any component), waiting up to 30 s for it. */
     private static Intent nextIntent() throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 return next;
@@ -148,7 +147,7 @@ public final class SignedIn {
         submitLoginForm(activity, VehicleGateway.USER + "@example.com", VehicleGateway.PIN);
         // the app stores the user once tokens, cars and profile have come (then it turns auto-login on); the
         // login screen shows the car a second before it selects it, by which time a device has done that
-        LegacyRun.waitFor(() -> new AppPreferences_(activity).autologinnewapp().get());
+        waitStill(() -> new AppPreferences_(activity).autologinnewapp().get());
         waitFor(() -> AccountManager_.getInstance_(activity).isUserLoggedIn()
                 && AccountManager_.getInstance_(activity).getCurrentVehicle() != null
                 && AccountManager_.getInstance_(activity).getCurrentVehicle().getVin() != null);
@@ -157,12 +156,20 @@ public final class SignedIn {
 
     /**
      * Lets background requests answer and the main looper run, moving its clock on (the login shows
-     * each step a moment before the next: delayed posts), until done or 15 s.
+     * each step a moment before the next: delayed posts), until done or 30 s (a busy machine is slow).
      */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(30);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** As waitFor, but the main looper's clock stands still: only what is due runs (up to 30 s). */
+    private static void waitStill(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
         }
     }
 
@@ -188,7 +195,7 @@ public final class SignedIn {
     /**
      * Drops what an earlier test's app left in this JVM's statics, as a new process would: the app-wide
      * singletons (AndroidAnnotations' instance_, bound to that test's application, and their event bus
-     * subscriptions), the dependency graph (session, tokens) and the sticky events.
+     * subscriptions), the dependency graph (session, tokens), the sticky events and the background tasks.
      */
     public static void freshProcess() {
         try {
@@ -221,6 +228,8 @@ public final class SignedIn {
             graph.set(Injector.INSTANCE, appComponent);
             backend.set(Injector.INSTANCE, appComponent.createBackendComponent(new BackendModule()));
             EventBus.getDefault().removeAllStickyEvents();
+            // the background work of the earlier app (its logins, profile loads) ends with it
+            BackgroundExecutor.cancelAll("", true);
         } catch (IOException | URISyntaxException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

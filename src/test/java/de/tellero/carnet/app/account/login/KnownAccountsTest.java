@@ -73,8 +73,12 @@ public class KnownAccountsTest {
         assertEquals(EMAIL, Uri.parse(shadowOf(SignedIn.loginForm(main.get())).getLastLoadedUrl()).getQueryParameter("email"));
 
         assertNotNull(SignedIn.submitLoginForm(main.get(), EMAIL, VehicleGateway.PIN));
-        SignedIn.waitFor(() -> AccountManager_.getInstance_(main.get()).isUserLoggedIn());
+        // signed in again with the car (the login runs to its end: vehicles, profile, the car selected)
+        SignedIn.waitFor(() -> main.get().getSupportFragmentManager().findFragmentByTag(LoginContainerFragment.TAG) == null
+                && AccountManager_.getInstance_(main.get()).getCurrentVehicle() != null
+                && VehicleGateway.VIN.equals(AccountManager_.getInstance_(main.get()).getCurrentVehicle().getVin()));
         assertTrue(AccountManager_.getInstance_(main.get()).isUserLoggedIn());
+        assertEquals(VehicleGateway.VIN, AccountManager_.getInstance_(main.get()).getCurrentVehicle().getVin());
         assertEquals(2, backend.identity().logins());
     }
 }
