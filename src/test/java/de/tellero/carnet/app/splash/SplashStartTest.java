@@ -10,6 +10,7 @@ import de.tellero.carnet.app.LaunchApp;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.ModApp;
 import de.tellero.carnet.app.ModApp_;
+import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -33,6 +35,8 @@ import static org.junit.Assert.assertSame;
 @LazyApplication(LazyLoad.ON)
 public class SplashStartTest {
     private VztBackend backend;
+    private ActivityController<SplashScreenNewActivity_> splash;
+    private ActivityController<CnMainActivity_> main;
 
     @Before
     public void startBackend() throws Exception {
@@ -41,6 +45,9 @@ public class SplashStartTest {
 
     @After
     public void stopBackend() {
+        // the screens are closed, so that they don't take the next test's app events (their managers register while resumed)
+        SignedIn.close(main);
+        SignedIn.close(splash);
         backend.stop();
         NIBusinessConstant.setFixedUrlHost(null);
     }
@@ -61,11 +68,11 @@ public class SplashStartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashScreenNewActivity_.class.getName(), launch.getComponent().getClassName());
 
-        Robolectric.buildActivity(SplashScreenNewActivity_.class, launch).setup();
+        splash = Robolectric.buildActivity(SplashScreenNewActivity_.class, launch).setup();
         Intent main = started();
         assertEquals(CnMainActivity_.class.getName(), main.getComponent().getClassName());
 
-        Robolectric.buildActivity(CnMainActivity_.class, main).setup();
+        this.main = Robolectric.buildActivity(CnMainActivity_.class, main).setup();
         assertEquals(LegalDisclaimerUpdateDialog.class.getName(), started().getComponent().getClassName());
     }
 }
