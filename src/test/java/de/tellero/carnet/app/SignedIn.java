@@ -31,8 +31,6 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 
-import com.qualatra.vw.LegacyRun;
-
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -51,6 +49,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -151,9 +150,9 @@ public final class SignedIn {
         return null;
     }
 
-    /** The next activity the app starts (to any component), waiting up to 15 s for it. */
+    /** The next activity the app starts (to any component), waiting up to 30 s for it. */
     private static Intent nextIntent() throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 return next;
@@ -208,7 +207,7 @@ public final class SignedIn {
         submitLoginForm(activity, VehicleGateway.USER + "@example.com", VehicleGateway.PIN);
         // the app stores the user once tokens, cars and profile have come (then it turns auto-login on); the
         // login screen shows the car a second before it selects it, by which time a device has done that
-        LegacyRun.waitFor(() -> new AppPreferences_(activity).autologinnewapp().get());
+        waitStill(() -> new AppPreferences_(activity).autologinnewapp().get());
         waitFor(() -> {
             try {
                 return AccountManager_.getInstance_(activity).isUserLoggedIn()
@@ -223,12 +222,20 @@ public final class SignedIn {
 
     /**
      * Lets background requests answer and the main looper run, moving its clock on (the login shows
-     * each step a moment before the next: delayed posts), until done or 15 s.
+     * each step a moment before the next: delayed posts), until done or 30 s (a busy machine is slow).
      */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(30);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** As waitFor, but the main looper's clock stands still: only what is due runs (up to 30 s). */
+    private static void waitStill(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            ShadowLooper.idleMainLooper();
         }
     }
 
@@ -254,7 +261,7 @@ public final class SignedIn {
     /**
      * Drops what an earlier test's app left in this JVM's statics, as a new process would: the app-wide
      * singletons (AndroidAnnotations' instance_, bound to that test's application, and their event bus
-     * subscriptions), the dependency graph (session, tokens) and the sticky events.
+     * subscriptions), the dependency graph (session, tokens), the sticky events and the background tasks.
      */
     public static void freshProcess() {
         try {
@@ -287,6 +294,8 @@ public final class SignedIn {
             graph.set(Injector.INSTANCE, appComponent);
             backend.set(Injector.INSTANCE, appComponent.createBackendComponent(new BackendModule()));
             EventBus.getDefault().removeAllStickyEvents();
+            // the background work of the earlier app (its logins, profile loads) ends with it
+            BackgroundExecutor.cancelAll("", true);
         } catch (IOException | URISyntaxException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
