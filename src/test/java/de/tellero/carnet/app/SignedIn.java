@@ -349,7 +349,7 @@ public final class SignedIn {
 
         accountManager.autoLoginNew(user, VehicleGateway.VIN);
         // the login's last step marks the app for auto login
-        LegacyRun.waitFor(() -> preferences.autologinnewapp().get());
+        waitFor(() -> preferences.autologinnewapp().get());
         main = Robolectric.buildActivity(CnMainActivity_.class, CnMainActivity_.intent(context).get()).setup();
         return main.get();
     }
