@@ -69,6 +69,7 @@ public class AutoLoginAndLogoutTest {
         other = Robolectric.buildActivity(SplashScreenNewActivity_.class, launch).setup();
         Intent next = SignedIn.nextStarted(CnMainActivity_.class);
         assertNotNull("the splash opens the main screen", next);
+        SignedIn.waitFor(() -> count("/usermanagement/users/v1/VW/CN/vehicles") > vehicleLists);
 
         assertEquals(vehicleLists + 1, count("/usermanagement/users/v1/VW/CN/vehicles"));
         assertEquals("no second form login", 1, backend.identity().logins());
