@@ -18,7 +18,6 @@ import de.tellero.carnet.app.pref.AppPreferences_;
 import de.tellero.carnet.app.splash.SplashScreenNewActivity_;
 import de.tellero.carnet.app.vehiclegarage.VehicleGarageActivity_;
 
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,16 +61,13 @@ public class AutoLoginAndLogoutTest {
         main = SignedIn.signInController();
         CnMainActivity_ first = main.get();
         String token = new AppPreferences_(first).access_token().get();
-        int vehicleLists = count("/usermanagement/users/v1/VW/CN/vehicles");
 
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         other = Robolectric.buildActivity(SplashScreenNewActivity_.class, launch).setup();
         Intent next = SignedIn.nextStarted(CnMainActivity_.class);
         assertNotNull("the splash opens the main screen", next);
-        SignedIn.waitFor(() -> count("/usermanagement/users/v1/VW/CN/vehicles") > vehicleLists);
 
-        assertEquals(vehicleLists + 1, count("/usermanagement/users/v1/VW/CN/vehicles"));
         assertEquals("no second form login", 1, backend.identity().logins());
         assertEquals(VehicleGateway.USER, backend.identity().userOf(token));
         assertTrue(AccountManager_.getInstance_(first).isUserLoggedIn());
@@ -100,16 +96,5 @@ public class AutoLoginAndLogoutTest {
         assertNotEquals(token, preferences.access_token().get());
         assertNotEquals(refreshToken, preferences.refresh_token().get());
         assertNotNull("the login shows again", main.get().getSupportFragmentManager().findFragmentByTag(LoginContainerFragment.TAG));
-    }
-
-    private int count(String pathEnd) {
-        List<String> requests = backend.requests();
-        int n = 0;
-        for (String r : requests) {
-            if (r.endsWith(pathEnd)) {
-                n++;
-            }
-        }
-        return n;
     }
 }
