@@ -67,6 +67,8 @@ public class AutoLoginAndLogoutTest {
         other = Robolectric.buildActivity(SplashScreenNewActivity_.class, launch).setup();
         Intent next = SignedIn.nextStarted(CnMainActivity_.class);
         assertNotNull("the splash opens the main screen", next);
+        // the splash may open it on an event the first login left before its own login is through
+        SignedIn.waitFor(() -> AccountManager_.getInstance_(first).isUserLoggedIn());
 
         assertEquals("no second form login", 1, backend.identity().logins());
         assertEquals(VehicleGateway.USER, backend.identity().userOf(token));
