@@ -44,6 +44,14 @@ public final class LegacyRun {
         VztBackend backend = new VztBackend().start();
         AppInfo.setBaseUrls(backend.url(), backend.url() + "ibr", backend.url() + "mosc/rest");
         AppInfo.init();
+        // as in a new process, no search was made yet (one within a second of the last is ignored)
+        try {
+            java.lang.reflect.Field lastSearch = com.qualatra.vw.bo.navigate.NavigateStaticData.class.getDeclaredField("clickSearchTimeMs");
+            lastSearch.setAccessible(true);
+            lastSearch.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return backend;
     }
 
