@@ -45,7 +45,8 @@ public class ChargingSearchTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        HomeScreen.close();
         backend.stop();
     }
 

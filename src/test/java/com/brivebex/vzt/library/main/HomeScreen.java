@@ -12,6 +12,7 @@ import com.brivebex.vzt.library.base.Config;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -19,7 +20,24 @@ import org.robolectric.shadows.ShadowLooper;
  * permissions and has a location fix (the GPS receiver's last fix, here at the given point).
  */
 public final class HomeScreen {
+    private static ActivityController<HomeMainActivity> opened;
+
     private HomeScreen() {
+    }
+
+    /** Closes the screen last opened (its managers leave the event bus), as leaving the app does. */
+    public static void close() throws InterruptedException {
+        if (opened != null) {
+            // the start-up requests (charging status, sign-on) answer before the back-end stops
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            try {
+                opened.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already gone with the test's application
+            }
+            opened = null;
+        }
     }
 
     public static HomeMainActivity open(double lat, double lon) {
@@ -31,7 +49,8 @@ public final class HomeScreen {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         Intent intent = new Intent(app, HomeMainActivity.class).putExtra("autoLogin", true);
-        HomeMainActivity activity = Robolectric.buildActivity(HomeMainActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(HomeMainActivity.class, intent).setup();
+        HomeMainActivity activity = opened.get();
         ShadowLooper.idleMainLooper();
         return activity;
     }

@@ -61,7 +61,8 @@ public class FavouritesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        HomeScreen.close();
         AppUserManager.getInstance().setLogin(false);
         AppUserManager.getInstance().setAccountList(null);
         AppUserManager.getInstance().getLoginUserData().setClientUserId("");

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivebex.vzt.library.R;
-import com.brivebex.vzt.library.base.MyApplication;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
 
@@ -19,14 +18,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.vzt.VztBackend;
 
 /** Map home: a place typed in the search bar is found, shown in the bottom sheet and kept in the search history. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public class HomeSearchTest {
     private VztBackend backend;
 
@@ -36,7 +33,8 @@ public class HomeSearchTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        HomeScreen.close();
         backend.stop();
     }
 
@@ -45,7 +43,6 @@ public class HomeSearchTest {
         HomeMainActivity activity = HomeScreen.open(39.9087, 116.3975);
         EditText search = activity.findViewById(R.id.searchTextInput);
 
-        search.requestFocus();
         search.setText("Tiananmen");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowLooper.idleMainLooper();
