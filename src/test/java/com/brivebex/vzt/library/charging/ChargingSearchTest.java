@@ -41,6 +41,7 @@ public class ChargingSearchTest {
 
     @Before
     public void setUp() throws Exception {
+        HomeScreen.keepSettings();
         backend = LocalBackend.start(0);
     }
 

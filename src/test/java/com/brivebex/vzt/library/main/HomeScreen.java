@@ -21,6 +21,14 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public final class HomeScreen {
     private static ActivityController<HomeMainActivity> opened;
+    private static String httpBase;
+    private static String appBase;
+
+    /** Keeps the settings LocalBackend.start changes, for close() to put back. */
+    public static void keepSettings() {
+        httpBase = com.brivebex.vzt.library.task.HttpCommonInfo.getBaseUrl();
+        appBase = com.brivebex.vzt.library.base.RetrofitManager.getAppBaseUrl();
+    }
 
     private HomeScreen() {
     }
@@ -37,6 +45,11 @@ public final class HomeScreen {
                 // already gone with the test's application
             }
             opened = null;
+        }
+        if (httpBase != null) {
+            com.brivebex.vzt.library.task.HttpCommonInfo.setBaseUrl(httpBase);
+            com.brivebex.vzt.library.base.RetrofitManager.setAppBaseUrl(appBase);
+            httpBase = null;
         }
     }
 

@@ -35,6 +35,7 @@ public class DealerSearchTest {
 
     @Before
     public void setUp() throws Exception {
+        HomeScreen.keepSettings();
         backend = LocalBackend.start(0);
         // what the login's status query leaves behind: the car's last reported position
         NIVehicleLocation parked = new NIVehicleLocation();

@@ -52,6 +52,7 @@ public class FavouritesTest {
 
     @Before
     public void setUp() throws Exception {
+        HomeScreen.keepSettings();
         backend = LocalBackend.start(0);
         NIRequestExecutor.init(); // as the app's splash does at start
         // what the login leaves behind: signed in, with the user's car and client id

@@ -29,6 +29,7 @@ public class HomeSearchTest {
 
     @Before
     public void setUp() throws Exception {
+        HomeScreen.keepSettings();
         backend = LocalBackend.start(0);
     }
 
