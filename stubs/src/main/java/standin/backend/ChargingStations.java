@@ -3,8 +3,13 @@
 // the app asks (latitude, longitude, radius in metres, keyword, pageNo, pageSize). Served by
 // standin.vzt.VztBackend in the {respCode, respMsg, data} shape; the same stations answer the
 // network layer's station query (query/queryStation: longitude, latitude, scope in metres or a
-// topleft/bottomright box, page, limit) in its {errcode, errmsg, p2pdata} shape.
+// topleft/bottomright box, page, limit) in its {errcode, errmsg, p2pdata} shape. Each pile's
+// connector has a live status (1 free, 3 occupied; the search counts the free ones), given for a
+// station by statusInfo (the station query by maId).
 package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +23,8 @@ public class ChargingStations {
         final String address;
         final double latitude;
         final double longitude;
-        int acAvailable;
+        /** Status of each AC pile's connector, by pile number - 1. */
+        final int[] status = new int[AC_PILES];
 
         Station(String id, String name, String address, double latitude, double longitude, int acAvailable) {
             this.id = id;
@@ -26,7 +32,17 @@ public class ChargingStations {
             this.address = address;
             this.latitude = latitude;
             this.longitude = longitude;
-            this.acAvailable = acAvailable;
+            for (int i = 0; i < AC_PILES; i++) {
+                status[i] = i < acAvailable ? FREE : OCCUPIED;
+            }
+        }
+
+        int acAvailable() {
+            int free = 0;
+            for (int st : status) {
+                free += st == FREE ? 1 : 0;
+            }
+            return free;
         }
 
         String telephone() {
@@ -36,6 +52,8 @@ public class ChargingStations {
 
     /** AC piles per station (the search's ACTotalNumber). */
     private static final int AC_PILES = 4;
+    public static final int FREE = 1;
+    public static final int OCCUPIED = 3;
     private final List<Station> stations = new ArrayList<>();
 
     public ChargingStations() {
@@ -71,16 +89,18 @@ public class ChargingStations {
                     .append("\",\"stationName\":\"").append(s.name).append("\",\"address\":\"").append(s.address)
                     .append("\",\"CPO_name\":\"Test CPO\",\"CPO_Id\":\"CPO-1\",\"latitude\":\"").append(s.latitude)
                     .append("\",\"longitude\":\"").append(s.longitude).append("\",\"ACTotalNumber\":").append(AC_PILES).append(",\"ACAvailableNumber\":")
-                    .append(s.acAvailable).append(",\"DCTotalNumber\":0,\"DCAvailableNumber\":0,\"stationStatus\":50")
+                    .append(s.acAvailable()).append(",\"DCTotalNumber\":0,\"DCAvailableNumber\":0,\"stationStatus\":50")
                     .append(",\"serviceTelephone\":\"").append(s.telephone()).append("\",\"detail_info\":").append(detail(s))
                     .append('}');
         }
         return sb.append("]}").toString();
     }
 
-    /** A station's details: its hours, fees and AC piles (one connector each). */
+    /** A station's details: its hours, fees, current price and AC piles (one connector each). */
     private static String detail(Station s) {
-        StringBuilder sb = new StringBuilder("{\"businessHour\":\"00:00-24:00\",\"parkfee\":\"free\"")
+        // the price now: electricity and service fee of the current period
+        String price = java.time.LocalTime.now().getHour() < 12 ? "1.35" : "1.90";
+        StringBuilder sb = new StringBuilder("{\"businessHour\":\"00:00-24:00\",\"parkfee\":\"free\",\"price\":\"" + price + "\"")
                 .append(",\"electricityFee\":\"时间段:00:00-12:00,电费:0.60;时间段:12:00-24:00,电费:1.10\"")
                 .append(",\"serviceFee\":\"时间段:00:00-12:00,服务费:0.75;时间段:12:00-24:00,服务费:0.80\",\"equplist\":[");
         for (int i = 1; i <= AC_PILES; i++) {
@@ -90,6 +110,37 @@ public class ChargingStations {
                     .append("\",\"ConnectorName\":\"Connector ").append(i).append("\",\"ConnectorType\":3}]}");
         }
         return sb.append("]}").toString();
+    }
+
+    /** The live status of a station's connectors ({StationID, ConnectorStatusInfos}), or null for an unknown maId. */
+    public synchronized JsonObject statusInfo(String maId) {
+        for (Station s : stations) {
+            if (("MA-" + s.id).equals(maId)) {
+                JsonArray connectors = new JsonArray();
+                for (int i = 0; i < AC_PILES; i++) {
+                    JsonObject connector = new JsonObject();
+                    connector.addProperty("ConnectorID", s.id + "-C" + (i + 1));
+                    connector.addProperty("Status", s.status[i]);
+                    connectors.add(connector);
+                }
+                JsonObject info = new JsonObject();
+                info.addProperty("StationID", s.id);
+                info.add("ConnectorStatusInfos", connectors);
+                return info;
+            }
+        }
+        return null;
+    }
+
+    /** Sets a connector's status (FREE or OCCUPIED), as a car plugging in or leaving does. */
+    public synchronized void setStatus(String connectorId, int status) {
+        for (Station s : stations) {
+            for (int i = 0; i < AC_PILES; i++) {
+                if ((s.id + "-C" + (i + 1)).equals(connectorId)) {
+                    s.status[i] = status;
+                }
+            }
+        }
     }
 
     /** The station query's reply: {errcode, errmsg, p2pdata} with the page asked for. */
@@ -119,10 +170,10 @@ public class ChargingStations {
             }
             sb.append("{\"station_id\":\"").append(s.id).append("\",\"station_name\":\"").append(s.name)
                     .append("\",\"station_lng\":\"").append(s.longitude).append("\",\"station_lat\":\"")
-                    .append(s.latitude).append("\",\"sts\":\"").append(s.acAvailable > 0 ? 0 : 2)
+                    .append(s.latitude).append("\",\"sts\":\"").append(s.acAvailable() > 0 ? 0 : 2)
                     .append("\",\"operator_id\":\"CPO-1\",\"operator_name\":\"Test CPO\",\"address\":\"")
                     .append(s.address).append("\",\"fulltimeopening\":\"1\",\"availabledc\":\"0\",\"availableac\":\"")
-                    .append(s.acAvailable).append("\"}");
+                    .append(s.acAvailable()).append("\"}");
         }
         return sb.append("]}").toString();
     }

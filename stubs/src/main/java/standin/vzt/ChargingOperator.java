@@ -3,6 +3,7 @@
 // each at a station; asking for a pile's status by operator and pile number (or QR code) opens
 // an order (100), start moves it to starting (400) and the next start call to charging (500),
 // stop settles it (600, to be paid; asking to stop a settled order answers it again). The pile's connector shows occupied while it charges.
+// The station query by maId also gives the live status of the station's connectors (ChargingStations).
 // Replies are {respCode, respMsg, data}.
 package standin.vzt;
 
@@ -11,6 +12,8 @@ import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import standin.backend.ChargingStations;
 
 public class ChargingOperator {
     private static final class Pile {
@@ -52,8 +55,10 @@ public class ChargingOperator {
     private final Map<String, Pile> piles = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private int nextOrder = 1;
+    private final ChargingStations stations;
 
-    public ChargingOperator() {
+    public ChargingOperator(ChargingStations stations) {
+        this.stations = stations;
         add(new Pile("1", "12345678", "ST-1", "Test Station North", "1 North Road"));
         add(new Pile("1", "12345679", "ST-1", "Test Station North", "1 North Road"));
         add(new Pile("2", "1234567890123", "ST-2", "Test Station East", "2 East Road"));
@@ -154,6 +159,7 @@ public class ChargingOperator {
             return ok(order(order));
         }
         if (path.endsWith("/search/findbymaid")) {
+            JsonObject data = new JsonObject();
             for (Pile pile : piles.values()) {
                 if (("MA-" + pile.stationId).equals(params.get("maId"))) {
                     JsonObject station = new JsonObject();
@@ -167,12 +173,15 @@ public class ChargingOperator {
                     detail.addProperty("electricityFee", ELECTRICITY_FEE);
                     detail.addProperty("serviceFee", SERVICE_FEE);
                     station.add("detail_info", detail);
-                    JsonObject data = new JsonObject();
                     data.add("stationInfos", station);
-                    return ok(data);
+                    break;
                 }
             }
-            return error("1", "unknown station");
+            JsonObject status = stations.statusInfo(params.get("maId"));
+            if (status != null) {
+                data.add("stationStatusInfo", status);
+            }
+            return data.size() == 0 ? error("1", "unknown station") : ok(data);
         }
         if (path.endsWith("/search/getdynamicinfo")) {
             JsonArray connectors = new JsonArray();

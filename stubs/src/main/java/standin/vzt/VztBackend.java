@@ -55,7 +55,7 @@ public class VztBackend {
     private final ChargingStations stations = new ChargingStations();
     private final MbbRest rest = new MbbRest(gateway);
     private final PhoneBinding phones = new PhoneBinding();
-    private final ChargingOperator operator = new ChargingOperator();
+    private final ChargingOperator operator = new ChargingOperator(stations);
     private final DepartureTimes departures = new DepartureTimes();
     private final Invoicing invoicing = new Invoicing(operator, this::isPaid);
     private final LegacyPushLink legacyPush = new LegacyPushLink(gateway);
@@ -174,6 +174,11 @@ public class VztBackend {
     /** The dealer service (each user's favourite dealer). */
     public Dealers dealers() {
         return dealers;
+    }
+
+    /** The charging stations and the live status of their piles. */
+    public ChargingStations stations() {
+        return stations;
     }
 
     /** The SOAP gateway with the vehicles' state. */

@@ -7,6 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brivebex.vzt.library.base.Config;
 
@@ -14,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Opens the China home the way the auto login opens it, on a device that granted the map's
@@ -66,5 +71,32 @@ public final class HomeScreen {
         HomeMainActivity activity = opened.get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** Whether the view shows this text, once the screen has drawn its next frames. */
+    public static boolean shows(View root, String text) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        View screen = root.getRootView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        return withText(root, text) != null;
+    }
+
+    /** The view showing this text (a TextView, or the row holding it), or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.getVisibility() == View.VISIBLE) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found.isClickable() || !group.isClickable() ? found : group;
+                }
+            }
+        }
+        return null;
     }
 }

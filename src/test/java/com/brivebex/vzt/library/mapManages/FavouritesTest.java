@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,24 +81,24 @@ public class FavouritesTest {
         settle();
         RecyclerView actions = activity.mBottom_sheet_content.findViewById(R.id.search_poi_recylerview);
         actions.scrollToPosition(actions.getAdapter().getItemCount() - 1); // the favourite row is the last
-        shows(actions, "");
+        HomeScreen.shows(actions, "");
 
-        withText(actions, activity.getString(R.string.Splitview_Text_AddFavorite)).performClick();
+        HomeScreen.withText(actions, activity.getString(R.string.Splitview_Text_AddFavorite)).performClick();
         settle();
         LegacyRun.waitFor(() -> !backend.forms().places().favouriteNames(USER).isEmpty());
         String remove = activity.getString(R.string.Splitview_Text_CancelFavoriteDealer);
-        LegacyRun.waitFor(() -> shows(actions, remove));
+        LegacyRun.waitFor(() -> HomeScreen.shows(actions, remove));
 
         assertEquals(Collections.singletonList("Tiananmen Square"), backend.forms().places().favouriteNames(USER));
-        assertNotNull(withText(actions, remove));
+        assertNotNull(HomeScreen.withText(actions, remove));
 
-        withText(actions, remove).performClick();
+        HomeScreen.withText(actions, remove).performClick();
         settle();
         LegacyRun.waitFor(() -> backend.forms().places().favouriteNames(USER).isEmpty());
-        LegacyRun.waitFor(() -> shows(actions, activity.getString(R.string.Splitview_Text_AddFavorite)));
+        LegacyRun.waitFor(() -> HomeScreen.shows(actions, activity.getString(R.string.Splitview_Text_AddFavorite)));
 
         assertTrue(backend.forms().places().favouriteNames(USER).isEmpty());
-        assertNotNull(withText(actions, activity.getString(R.string.Splitview_Text_AddFavorite)));
+        assertNotNull(HomeScreen.withText(actions, activity.getString(R.string.Splitview_Text_AddFavorite)));
     }
 
     @Test
@@ -128,32 +126,5 @@ public class FavouritesTest {
         assertEquals(1, rows.size());
         assertEquals("Sanlitun Shopping Mall", ((NIFavoritePoi) rows.get(0)).getPoi().getPoiName());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_main_right).getVisibility());
-    }
-
-    /** Whether the view shows this text, once the screen has drawn its next frames. */
-    private static boolean shows(View root, String text) {
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        View screen = root.getRootView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        return withText(root, text) != null;
-    }
-
-    /** The view showing this text (a TextView, or the row holding it), or null. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.getVisibility() == View.VISIBLE) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found.isClickable() || !group.isClickable() ? found : group;
-                }
-            }
-        }
-        return null;
     }
 }
