@@ -41,11 +41,13 @@ public class ChargingSearchTest {
 
     @Before
     public void setUp() throws Exception {
+        HomeScreen.keepSettings();
         backend = LocalBackend.start(0);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        HomeScreen.close();
         backend.stop();
     }
 
