@@ -40,6 +40,8 @@ public class VehicleGateway {
         public double latitude = 39.9087;
         public double longitude = 116.3975;
         public boolean parkingLights;
+        /** Honk-and-flash commands the car carried out, in order ("HonkAndFlash" or "FlashOnly"). */
+        public final List<String> lightSignals = new ArrayList<>();
         /** Climatisation target, in tenths of a kelvin as the gateway reports temperatures. */
         public int targetTemperature = 2950;
         public int maxCurrentAmp = 16;
@@ -105,6 +107,8 @@ public class VehicleGateway {
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Vehicle> vehicles = new LinkedHashMap<>();
     private int transactions;
+    /** Outcome of each door and honk-and-flash command, by the transaction id the app gave it. */
+    private final Map<String, String> commands = new LinkedHashMap<>();
 
     public VehicleGateway() {
         accounts.put(USER, new Account(PIN, "CU-0001", "testuser@example.com", "10000000000"));
@@ -243,8 +247,31 @@ public class VehicleGateway {
                     return envelope(op, header + response("4004", "Failure", "unknown vehicle or command"));
                 }
                 vehicle.locked = "Door Lock".equals(type);
+                commands.put(field(request, "TransactionId"), "Door Lock".equals(type) ? "rdlsuccess" : "rdusuccess");
                 return envelope(op, header + response("2000", "Success", null) + "<Data><startDate>"
                         + new SimpleDateFormat("MM/dd/yy hh:mm:ss", Locale.US).format(new Date()) + "</startDate></Data>");
+            }
+            case "GetDoorLockUnlockStatus": {
+                String status = commands.get(field(request, "RDLUEventTransactionId"));
+                if (status == null) {
+                    status = "Door Lock".equals(field(request, "serviceOperationCode")) ? "rdlfailed" : "rdufailed";
+                }
+                return envelope(op, header + response("2000", "Success", null) + "<Data><status>" + status + "</status></Data>");
+            }
+            case "InvokeFlashLightsSync": {
+                Vehicle vehicle = vehicles.get(vin(request));
+                String type = field(request, "serviceOperationCode");
+                if (vehicle == null || !("HonkAndFlash".equals(type) || "FlashOnly".equals(type))) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle or command"));
+                }
+                vehicle.lightSignals.add(type);
+                commands.put(field(request, "TransactionId"), "activationsuccess");
+                return envelope(op, header + response("2000", "Success", null));
+            }
+            case "GetHonkFlashStatus": {
+                String status = commands.get(field(request, "HonkFlashEventTransactionId"));
+                return envelope(op, header + response("2000", "Success", null) + "<Data><status>"
+                        + (status == null ? "activationfailed" : status) + "</status></Data>");
             }
             case "InvokeBatteryChargingJob": {
                 Vehicle vehicle = vehicles.get(field(request, "VIN"));

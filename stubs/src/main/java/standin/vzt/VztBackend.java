@@ -344,6 +344,10 @@ public class VztBackend {
         ENTERPRISE_INNER.put("SaveOrUpdateActiveSpeedAlertMethod", "ResponseType");
         ENTERPRISE_INNER.put("DeleteSpeedAlertMethod", "SpeedAlertType");
         ENTERPRISE_INNER.put("GetJobStatus", "GetJobStatus");
+        ENTERPRISE_INNER.put("DoorLockUnlock", "RDLUResponseV5_0");
+        ENTERPRISE_INNER.put("GetDoorLockUnlockStatus", "RDLUStatusResponseV2");
+        ENTERPRISE_INNER.put("InvokeFlashLightsSync", "InvokeFlashLightsResponse");
+        ENTERPRISE_INNER.put("GetHonkFlashStatus", "HonkFlashStatusResponse");
     }
 
     /** Reply element of the operations the enterprise services answer under another name (default: OpResponse). */
