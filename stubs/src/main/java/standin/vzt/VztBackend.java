@@ -2,7 +2,7 @@
 // service (invoices, orders, payment state), the app back-end (versions, legal consent), the
 // SOAP gateway with the vehicles (standin.backend.VehicleGateway), the app's REST stage
 // (standin.backend.MbbRest, MbbUserServices, HonkAndFlash, Climatisation, Charging,
-// DepartureTimerRest), the friends list (/mosc/rest/, Friends), the dealers (/CarNet/sys/vwdealerinfo/, Dealers), the legal
+// DepartureTimerRest, VehicleAlerts), the friends list (/mosc/rest/, Friends), the dealers (/CarNet/sys/vwdealerinfo/, Dealers), the legal
 // texts (/legal/, LegalTexts) and the TCP push link (PushLink). A loopback HTTP server
 // that answers what the app sends and keeps what it writes;
 // the app reaches it through its own settings (HttpCommonInfo.setBaseUrl,
@@ -42,6 +42,7 @@ import standin.backend.LegalTexts;
 import standin.backend.MbbRest;
 import standin.backend.MbbUserServices;
 import standin.backend.PushLink;
+import standin.backend.VehicleAlerts;
 import standin.backend.VehicleGateway;
 
 public class VztBackend {
@@ -65,6 +66,7 @@ public class VztBackend {
     private final Climatisation climatisation = new Climatisation(gateway);
     private final Charging charging = new Charging(gateway);
     private final DepartureTimerRest timers = new DepartureTimerRest(gateway);
+    private final VehicleAlerts alerts = new VehicleAlerts(gateway);
     private final Friends friends = new Friends(gateway);
     private final Dealers dealers = new Dealers();
     private final PushLink pushLink = new PushLink(gateway);
@@ -134,6 +136,11 @@ public class VztBackend {
     /** The app's departure timers: each car's timers, location profiles and basic setting. */
     public DepartureTimerRest timers() {
         return timers;
+    }
+
+    /** Speed alerts and geofences: each car's definition lists and the alerts it raised. */
+    public VehicleAlerts alerts() {
+        return alerts;
     }
 
     /** Enrolments, push registrations, health reports, destinations. */
@@ -250,6 +257,9 @@ public class VztBackend {
         }
         if (reply == null && charging == null) {
             reply = timers.answer(method, path, body);
+        }
+        if (reply == null && charging == null) {
+            reply = alerts.answer(method, path, params, body);
         }
         if (reply == null && charging == null) {
             reply = users.answer(method, path, params, body, exchange.getRequestHeaders().getFirst("Authorization"), url());
