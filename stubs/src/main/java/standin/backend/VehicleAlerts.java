@@ -78,6 +78,28 @@ public class VehicleAlerts {
         return lists(GEOFENCING, vin).acknowledged;
     }
 
+    /** Gives the car an active speed alert (no schedule) as if the app had written it: a test's starting point. */
+    public synchronized void defineSpeedAlert(String vin, String name, int limitKmh) {
+        define(SPEED, vin, "<speedAlertDefinition><id>" + (nextId++) + "</id><definitionName>" + name
+                + "</definitionName><isActive>true</isActive><speedLimit>" + limitKmh + "</speedLimit></speedAlertDefinition>");
+    }
+
+    /** Gives the car an active circular zone (on entry, or on exit) as if the app had written it. */
+    public synchronized void defineGeofence(String vin, String name, double latitude, double longitude, long radius, boolean onExit) {
+        define(GEOFENCING, vin, "<geofencingDefinition><id>" + (nextId++) + "</id><area><zoneType>" + (onExit ? "green" : "red")
+                + "</zoneType><ellipse><latitude>" + Math.round(latitude * 1e6) + "</latitude><longitude>" + Math.round(longitude * 1e6)
+                + "</longitude><rotationAngle>0</rotationAngle><firstRadius>" + radius + "</firstRadius><secondRadius>" + radius
+                + "</secondRadius></ellipse></area><definitionName>" + name + "</definitionName><isActive>true</isActive></geofencingDefinition>");
+    }
+
+    private void define(String service, String vin, String definition) {
+        Lists car = lists(service, vin);
+        List<String> definitions = new ArrayList<>(car.acknowledged == null ? new ArrayList<>() : car.acknowledged.definitions);
+        definitions.add(definition);
+        car.acknowledged = new DefinitionList(String.valueOf(nextId++), definitions);
+        car.acknowledged.status = "ACKNOWLEDGED";
+    }
+
     /** The car reports its speed (km/h) and position: active definitions raise their alerts, the car's position moves. */
     public synchronized void drive(String vin, int speedKmh, double latitude, double longitude) {
         VehicleGateway.Vehicle vehicle = gateway.vehicle(vin);
@@ -256,7 +278,7 @@ public class VehicleAlerts {
     }
 
     /** Whether a position lies in the definition's zone (a circle by its larger radius, or a rectangle; metres). */
-    static boolean inside(String definition, double latitude, double longitude) {
+    public static boolean inside(String definition, double latitude, double longitude) {
         double centreLat = Long.parseLong(field(definition, "latitude")) / 1e6;
         double centreLon = Long.parseLong(field(definition, "longitude")) / 1e6;
         double north = Math.toRadians(latitude - centreLat) * 6371000;

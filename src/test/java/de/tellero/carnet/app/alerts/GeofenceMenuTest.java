@@ -1,0 +1,76 @@
+package de.tellero.carnet.app.alerts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.main.cnmenu.features.MenuItemBoundaryAlert_;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import standin.backend.VehicleAlerts;
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/** Geofence alerts from the main menu: a new area (the map's centre, on entry) is synchronised to the car and listed. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class GeofenceMenuTest {
+    private VztBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = LocalBackend.start(0);
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        SignedIn.close();
+        backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
+    }
+
+    @Test
+    public void newAreaReachesTheCar() throws Exception {
+        CnMainActivity main = SignedIn.mainScreen(backend);
+        View menu = main.findViewById(R.id.menuItemContainer);
+        LegacyRun.waitFor(() -> Views.find(menu, MenuItemBoundaryAlert_.class, null) != null);
+        Views.find(menu, MenuItemBoundaryAlert_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.btnAddNewElement) != null && main.findViewById(R.id.btnAddNewElement).isShown());
+        main.findViewById(R.id.btnAddNewElement).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Next: the area
+        LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) != null);
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Next: name and schedule
+        LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) == null && main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Sync
+        LegacyRun.waitFor(() -> backend.alerts().geofences(VehicleGateway.VIN) != null);
+        VehicleAlerts.DefinitionList list = backend.alerts().geofences(VehicleGateway.VIN);
+        assertEquals(1, list.definitions.size());
+        String name = main.getString(R.string.GEO_Text_NewArea);
+        assertEquals(name, VehicleAlerts.field(list.definitions.get(0), "definitionName"));
+        LegacyRun.waitFor(() -> Views.find(main.findViewById(R.id.listView), TextView.class, name) != null);
+        assertNotNull(Views.find(main.findViewById(R.id.listView), TextView.class, name));
+        assertTrue(list.definitions.get(0), list.definitions.get(0).contains("<isActive>true</isActive>"));
+        // an on-entry zone around the map's centre, where the car is
+        assertEquals("red", VehicleAlerts.field(list.definitions.get(0), "zoneType"));
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        assertTrue(VehicleAlerts.inside(list.definitions.get(0), car.latitude, car.longitude));
+    }
+}

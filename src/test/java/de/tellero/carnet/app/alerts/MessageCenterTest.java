@@ -1,0 +1,64 @@
+package de.tellero.carnet.app.alerts;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.main.cnmenu.features.MenuItemMessageCenter_;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/** The message centre from the main menu: the speed and zone alerts the car raised. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class MessageCenterTest {
+    private VztBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = LocalBackend.start(0);
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        SignedIn.close();
+        backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
+    }
+
+    @Test
+    public void listsTheAlertsTheCarRaised() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        backend.alerts().defineSpeedAlert(car.vin, "School road", 50);
+        backend.alerts().defineGeofence(car.vin, "Depot", car.latitude + 0.1, car.longitude, 2000, false);
+        backend.alerts().drive(car.vin, 80, car.latitude + 0.1, car.longitude);
+
+        CnMainActivity main = SignedIn.mainScreen(backend);
+        View menu = main.findViewById(R.id.menuItemContainer);
+        LegacyRun.waitFor(() -> Views.find(menu, MenuItemMessageCenter_.class, null) != null);
+        Views.find(menu, MenuItemMessageCenter_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.listView) != null && main.findViewById(R.id.listView).isShown()
+                && Views.find(main.findViewById(R.id.listView), TextView.class, "Depot") != null);
+        View list = main.findViewById(R.id.listView);
+        assertNotNull(Views.find(list, TextView.class, "School road"));
+        assertNotNull(Views.find(list, TextView.class, "Depot"));
+        assertNotNull(Views.find(list, TextView.class, main.getString(R.string.MC_Label_Geo_OnEntry)));
+    }
+}
