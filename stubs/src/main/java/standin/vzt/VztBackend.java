@@ -2,7 +2,7 @@
 // service (invoices, orders, payment state), the app back-end (versions, legal consent), the
 // SOAP gateway with the vehicles (standin.backend.VehicleGateway), the app's REST stage
 // (standin.backend.MbbRest, MbbUserServices, HonkAndFlash, Climatisation, Charging,
-// DepartureTimerRest, VehicleAlerts), the friends list (/mosc/rest/, Friends), the dealers (/CarNet/sys/vwdealerinfo/, Dealers), the legal
+// DepartureTimerRest, VehicleAlerts, TripStatistics), the friends list (/mosc/rest/, Friends), the dealers (/CarNet/sys/vwdealerinfo/, Dealers), the legal
 // texts (/legal/, LegalTexts) and the TCP push link (PushLink). A loopback HTTP server
 // that answers what the app sends and keeps what it writes;
 // the app reaches it through its own settings (HttpCommonInfo.setBaseUrl,
@@ -42,6 +42,7 @@ import standin.backend.LegalTexts;
 import standin.backend.MbbRest;
 import standin.backend.MbbUserServices;
 import standin.backend.PushLink;
+import standin.backend.TripStatistics;
 import standin.backend.VehicleAlerts;
 import standin.backend.VehicleGateway;
 
@@ -67,6 +68,7 @@ public class VztBackend {
     private final Charging charging = new Charging(gateway);
     private final DepartureTimerRest timers = new DepartureTimerRest(gateway);
     private final VehicleAlerts alerts = new VehicleAlerts(gateway);
+    private final TripStatistics trips = new TripStatistics(gateway);
     private final Friends friends = new Friends(gateway);
     private final Dealers dealers = new Dealers();
     private final PushLink pushLink = new PushLink(gateway);
@@ -141,6 +143,11 @@ public class VztBackend {
     /** Speed alerts and geofences: each car's definition lists and the alerts it raised. */
     public VehicleAlerts alerts() {
         return alerts;
+    }
+
+    /** Trip statistics: each car's trips by type. */
+    public TripStatistics trips() {
+        return trips;
     }
 
     /** Enrolments, push registrations, health reports, destinations. */
@@ -260,6 +267,9 @@ public class VztBackend {
         }
         if (reply == null && charging == null) {
             reply = alerts.answer(method, path, params, body);
+        }
+        if (reply == null && charging == null) {
+            reply = trips.answer(method, path);
         }
         if (reply == null && charging == null) {
             reply = users.answer(method, path, params, body, exchange.getRequestHeaders().getFirst("Authorization"), url());

@@ -1,0 +1,81 @@
+package de.tellero.carnet.app.alerts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.main.cnmenu.features.MenuItemTripStatistic_;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.backend.TripStatistics;
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/** Trip statistics from the main menu: the car's last trip, and a trip deleted by a long press on its bar. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class TripStatisticsTest {
+    private VztBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = LocalBackend.start(0);
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        SignedIn.close();
+        backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
+    }
+
+    @Test
+    public void lastTripIsShownAndDeleted() throws Exception {
+        TripStatistics.Trip first = backend.trips().trips(VehicleGateway.VIN, TripStatistics.SHORT_TERM).get(0);
+        backend.trips().drive(VehicleGateway.VIN, 27, 30, 0, 160);
+        CnMainActivity main = SignedIn.mainScreen(backend);
+        View menu = main.findViewById(R.id.menuItemContainer);
+        LegacyRun.waitFor(() -> Views.find(menu, MenuItemTripStatistic_.class, null) != null);
+        Views.find(menu, MenuItemTripStatistic_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.distance) != null && main.findViewById(R.id.distance).isShown());
+        TextView distance = main.findViewById(R.id.distance);
+        assertTrue(distance.getText().toString(), distance.getText().toString().startsWith("27"));
+
+        View graph = main.findViewById(R.id.graphView);
+        float x = graph.getWidth() / 2f;
+        float y = graph.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        graph.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        graph.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Views.find(confirm.getWindow().getDecorView(), TextView.class, main.getString(R.string.Overall_BTN_Delete)).performClick();
+        LegacyRun.waitFor(() -> backend.trips().trips(VehicleGateway.VIN, TripStatistics.SHORT_TERM).size() == 1);
+        assertEquals(first.id, backend.trips().trips(VehicleGateway.VIN, TripStatistics.SHORT_TERM).get(0).id);
+        LegacyRun.waitFor(() -> distance.getText().toString().startsWith("45"));
+        assertTrue(distance.getText().toString(), distance.getText().toString().startsWith("45"));
+    }
+}
