@@ -1,7 +1,9 @@
 package de.tellero.carnet.app.alerts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -28,7 +30,7 @@ import standin.backend.VehicleAlerts;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** Geofence alerts from the main menu: a new area (the map's centre, on entry) is synchronised to the car and listed. */
+/** Geofence alerts from the main menu: a new area (the map's centre, on entry) is synchronised to the car and listed, or cancelled before. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class GeofenceMenuTest {
@@ -46,8 +48,8 @@ public class GeofenceMenuTest {
         NIBusinessConstant.setFixedUrlHost(null);
     }
 
-    @Test
-    public void newAreaReachesTheCar() throws Exception {
+    /** Opens the geofences from the menu and adds a new area (the map's centre) up to the list's Sync/Cancel toolbar. */
+    private CnMainActivity addNewArea() throws Exception {
         CnMainActivity main = SignedIn.mainScreen(backend);
         View menu = main.findViewById(R.id.menuItemContainer);
         LegacyRun.waitFor(() -> Views.find(menu, MenuItemBoundaryAlert_.class, null) != null);
@@ -59,6 +61,12 @@ public class GeofenceMenuTest {
         LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) != null);
         main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Next: name and schedule
         LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) == null && main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        return main;
+    }
+
+    @Test
+    public void newAreaReachesTheCar() throws Exception {
+        CnMainActivity main = addNewArea();
         main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Sync
         LegacyRun.waitFor(() -> backend.alerts().geofences(VehicleGateway.VIN) != null);
         VehicleAlerts.DefinitionList list = backend.alerts().geofences(VehicleGateway.VIN);
@@ -72,5 +80,16 @@ public class GeofenceMenuTest {
         assertEquals("red", VehicleAlerts.field(list.definitions.get(0), "zoneType"));
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         assertTrue(VehicleAlerts.inside(list.definitions.get(0), car.latitude, car.longitude));
+    }
+
+    @Test
+    public void cancelledNewAreaStaysOffTheCar() throws Exception {
+        CnMainActivity main = addNewArea();
+        main.findViewById(R.id.toolbarTwoButtonLeft).performClick(); // Cancel
+        LegacyRun.waitFor(() -> main.findViewById(R.id.emptyOrErrorLayout).isShown());
+        assertTrue(main.findViewById(R.id.emptyOrErrorLayout).isShown());
+        assertTrue(main.findViewById(R.id.btnAddNewElement).isShown());
+        assertFalse(backend.requests().stream().anyMatch(r -> r.startsWith("POST /bs/geofencing/")));
+        assertNull(backend.alerts().geofences(VehicleGateway.VIN));
     }
 }

@@ -1,8 +1,11 @@
 package de.tellero.carnet.app.alerts;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
@@ -25,7 +28,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** The message centre from the main menu: the speed and zone alerts the car raised. */
+/** The message centre from the main menu: the speed and zone alerts the car raised, as far as the user watches for them. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class MessageCenterTest {
@@ -43,6 +46,17 @@ public class MessageCenterTest {
         NIBusinessConstant.setFixedUrlHost(null);
     }
 
+    /** The main screen with the message centre open, once it lists the item named. */
+    private CnMainActivity openMessageCenter(String item) throws Exception {
+        CnMainActivity main = SignedIn.mainScreen(backend);
+        View menu = main.findViewById(R.id.menuItemContainer);
+        LegacyRun.waitFor(() -> Views.find(menu, MenuItemMessageCenter_.class, null) != null);
+        Views.find(menu, MenuItemMessageCenter_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.listView) != null && main.findViewById(R.id.listView).isShown()
+                && Views.find(main.findViewById(R.id.listView), TextView.class, item) != null);
+        return main;
+    }
+
     @Test
     public void listsTheAlertsTheCarRaised() throws Exception {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
@@ -50,15 +64,27 @@ public class MessageCenterTest {
         backend.alerts().defineGeofence(car.vin, "Depot", car.latitude + 0.1, car.longitude, 2000, false);
         backend.alerts().drive(car.vin, 80, car.latitude + 0.1, car.longitude);
 
-        CnMainActivity main = SignedIn.mainScreen(backend);
-        View menu = main.findViewById(R.id.menuItemContainer);
-        LegacyRun.waitFor(() -> Views.find(menu, MenuItemMessageCenter_.class, null) != null);
-        Views.find(menu, MenuItemMessageCenter_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
-        LegacyRun.waitFor(() -> main.findViewById(R.id.listView) != null && main.findViewById(R.id.listView).isShown()
-                && Views.find(main.findViewById(R.id.listView), TextView.class, "Depot") != null);
+        CnMainActivity main = openMessageCenter("Depot");
         View list = main.findViewById(R.id.listView);
         assertNotNull(Views.find(list, TextView.class, "School road"));
         assertNotNull(Views.find(list, TextView.class, "Depot"));
         assertNotNull(Views.find(list, TextView.class, main.getString(R.string.MC_Label_Geo_OnEntry)));
+    }
+
+    @Test
+    public void listsOnlyTheStartOfSpeedingAndTheZoneCrossingWatchedFor() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        backend.alerts().defineSpeedAlert(car.vin, "School road", 50);
+        backend.alerts().defineGeofence(car.vin, "Depot", car.latitude + 0.1, car.longitude, 2000, false);
+        backend.alerts().drive(car.vin, 80, car.latitude + 0.1, car.longitude); // speeding into the zone
+        backend.alerts().drive(car.vin, 40, car.latitude - 0.1, car.longitude); // slower, out of it
+
+        CnMainActivity main = openMessageCenter("Depot");
+        ListView list = main.findViewById(R.id.listView);
+        // the car raised four alerts; the end of speeding and the exit from an on-entry zone are not listed
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertNotNull(Views.find(list, TextView.class, "School road"));
+        assertNotNull(Views.find(list, TextView.class, main.getString(R.string.MC_Label_Geo_OnEntry)));
+        assertNull(Views.find(list, TextView.class, main.getString(R.string.MC_Label_Geo_OnExit)));
     }
 }

@@ -2,8 +2,10 @@ package de.tellero.carnet.app.alerts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,12 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.VehicleAlerts;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** Speed alerts from the main menu: a new alert (the editor's defaults: 70 km/h, always) is synchronised to the car and listed. */
+/**
+ * Speed alerts from the main menu: a new alert (the editor's defaults: 70 km/h, always) is synchronised to the car and
+ * listed; a list at the car's maximum takes no new one.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class SpeedAlertMenuTest {
@@ -46,13 +52,19 @@ public class SpeedAlertMenuTest {
         NIBusinessConstant.setFixedUrlHost(null);
     }
 
-    @Test
-    public void newSpeedAlertReachesTheCar() throws Exception {
+    /** The main screen with the speed alert list open (its add button shown). */
+    private CnMainActivity openSpeedAlerts() throws Exception {
         CnMainActivity main = SignedIn.mainScreen(backend);
         View menu = main.findViewById(R.id.menuItemContainer);
         LegacyRun.waitFor(() -> Views.find(menu, MenuItemSpeedAlert_.class, null) != null);
         Views.find(menu, MenuItemSpeedAlert_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
         LegacyRun.waitFor(() -> main.findViewById(R.id.btnAddNewElement) != null && main.findViewById(R.id.btnAddNewElement).isShown());
+        return main;
+    }
+
+    @Test
+    public void newSpeedAlertReachesTheCar() throws Exception {
+        CnMainActivity main = openSpeedAlerts();
         main.findViewById(R.id.btnAddNewElement).performClick();
         LegacyRun.waitFor(() -> main.findViewById(R.id.speedThresholdSlider) != null);
         main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Next
@@ -67,5 +79,20 @@ public class SpeedAlertMenuTest {
         assertEquals(name, VehicleAlerts.field(list.definitions.get(0), "definitionName"));
         assertTrue(list.definitions.get(0), list.definitions.get(0).contains("<speedLimit>70</speedLimit>"));
         assertTrue(list.definitions.get(0), list.definitions.get(0).contains("<isActive>true</isActive>"));
+    }
+
+    @Test
+    public void fullListTakesNoNewAlert() throws Exception {
+        for (int i = 1; i <= VehicleAlerts.MAX_DEFINITIONS; i++) {
+            backend.alerts().defineSpeedAlert(VehicleGateway.VIN, "Limit " + i, 30 + i);
+        }
+        CnMainActivity main = openSpeedAlerts();
+        LegacyRun.waitFor(() -> Views.find(main.findViewById(R.id.listView), TextView.class, "Limit 1") != null);
+        main.findViewById(R.id.btnAddNewElement).performClick();
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(refused.isShowing());
+        assertNotNull(Views.find(refused.getWindow().getDecorView(), TextView.class, main.getString(R.string.RSA_Popup_Title_MaxNumber)));
+        assertNull(main.findViewById(R.id.speedThresholdSlider));
+        assertEquals(VehicleAlerts.MAX_DEFINITIONS, backend.alerts().speedAlerts(VehicleGateway.VIN).definitions.size());
     }
 }
