@@ -1,0 +1,122 @@
+package de.tellero.carnet.app.electric.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.base.ui.SliderView;
+import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.main.cnmenu.features.MenuItemSettings_;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/**
+ * The electric car's settings reached from the drawer's settings: the maximum charging current and the
+ * minimum battery level, each changed on its slider and synchronised to the car from the toolbar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class ElectricSettingsTest {
+    private VztBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LocalBackend.start(0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SignedIn.close();
+        backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
+    }
+
+    private CnMainActivity openSettings() throws Exception {
+        CnMainActivity activity = SignedIn.mainScreen(backend);
+        View menu = activity.findViewById(R.id.navigationView);
+        LegacyRun.waitFor(() -> find(menu, MenuItemSettings_.class) != null);
+        find(menu, MenuItemSettings_.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.itemEvMaxCurrent) != null);
+        return activity;
+    }
+
+    @Test
+    public void lowerMaximumCurrentIsSentToTheCar() throws Exception {
+        CnMainActivity activity = openSettings();
+        activity.findViewById(R.id.itemEvMaxCurrent).performClick();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.ampereSlider) != null);
+        View slider = activity.findViewById(R.id.ampereSlider);
+        // the car's 16 A stand at 13 A on the slider; one step down is 10 A
+        slider.findViewById(R.id.ibSliderDecrease).performClick();
+        activity.findViewById(R.id.toolbarTwoButtonRight).performClick();
+        SignedIn.waitFor(() -> backend.charging().maxCurrent(VehicleGateway.VIN) == 10);
+        assertEquals(10, backend.charging().maxCurrent(VehicleGateway.VIN));
+    }
+
+    @Test
+    public void higherMinimumBatteryLevelIsSentToTheCar() throws Exception {
+        CnMainActivity activity = openSettings();
+        activity.findViewById(R.id.itemMinBatteryLevel).performClick();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.minBatteryLevelSlider) != null);
+        // the car's 20 % and one step of 10 up
+        activity.findViewById(R.id.minBatteryLevelSlider).findViewById(R.id.ibSliderIncrease).performClick();
+        activity.findViewById(R.id.toolbarTwoButtonRight).performClick();
+        SignedIn.waitFor(() -> backend.timers().timersAndProfiles(VehicleGateway.VIN).contains("<chargeMinLimit>30<"));
+        assertTrue(backend.timers().timersAndProfiles(VehicleGateway.VIN).contains("<chargeMinLimit>30<"));
+    }
+
+    @Test
+    public void leavingWithAnUnsavedChangeAsksAndDismissKeepsTheCarsCurrent() throws Exception {
+        CnMainActivity activity = openSettings();
+        activity.findViewById(R.id.itemEvMaxCurrent).performClick();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.ampereSlider) != null);
+        SliderView slider = activity.findViewById(R.id.ampereSlider);
+        int before = slider.getValue();
+        slider.findViewById(R.id.ibSliderDecrease).performClick();
+        activity.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ArrayList<View> dismiss = new ArrayList<>();
+        ask.getWindow().getDecorView().findViewsWithText(dismiss, activity.getString(R.string.Overall_BTN_Dismiss), View.FIND_VIEWS_WITH_TEXT);
+        dismiss.get(0).performClick();
+        SignedIn.waitFor(() -> slider.getValue() == before);
+        assertEquals(before, slider.getValue());
+        assertEquals(16, backend.charging().maxCurrent(VehicleGateway.VIN));
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
