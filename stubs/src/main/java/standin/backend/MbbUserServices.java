@@ -280,6 +280,13 @@ public class MbbUserServices {
                 + (enrolment == null || enrolment[1] == null ? "" : ",\"enrollmentCode\":\"" + enrolment[1] + "\"") + "}");
     }
 
+    /** A further car of the user, enrolled (a test's own setup adds it). */
+    public synchronized VehicleGateway.Vehicle addEnrolledVehicle(String user, String vin, String model) {
+        VehicleGateway.Vehicle vehicle = gateway.addVehicle(user, vin, model);
+        enrolments.put(user + "|" + vin, new String[]{"ENROLLMENTCOMPLETE", null});
+        return vehicle;
+    }
+
     /** The car's side of code-based verification: true if the code is the one handed out for this user's enrolment. */
     public synchronized boolean enterCodeInVehicle(String user, String vin, String code) {
         String[] enrolment = enrolments.get(user + "|" + vin);

@@ -167,6 +167,14 @@ public class VehicleGateway {
         return null;
     }
 
+    /** A further car of the account (a test's own setup adds it). */
+    public synchronized Vehicle addVehicle(String user, String vin, String model) {
+        Vehicle vehicle = new Vehicle(vin, model, "OCU");
+        vehicles.put(vin, vehicle);
+        accounts.get(user).vins.add(vin);
+        return vehicle;
+    }
+
     public synchronized Vehicle vehicle(String vin) {
         return vehicles.get(vin);
     }

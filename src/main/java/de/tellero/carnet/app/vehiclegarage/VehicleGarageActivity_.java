@@ -131,7 +131,16 @@ public final class VehicleGarageActivity_ extends VehicleGarageActivity implemen
         vehicleGarageDemoView = ((VehicleGarageDemoView) hasViews.internalFindViewById(R.id.vehicleGarageDemoView));
         vehicleGarageDemo_TextView = ((TextView) hasViews.internalFindViewById(R.id.vehicleGarageDemo_TextView));
         notificationContainer = ((NotificationContainer) hasViews.internalFindViewById(R.id.notificationContainer));
+        if (btnAddNewVehicle != null) {
+            btnAddNewVehicle.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    VehicleGarageActivity_.this.addNewVehicle();
+                }
+            });
+        }
         setup();
+        initUser();
     }
 
 

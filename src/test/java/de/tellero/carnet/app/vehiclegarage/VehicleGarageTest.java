@@ -1,0 +1,76 @@
+package de.tellero.carnet.app.vehiclegarage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.backend.AccountManager_;
+import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.state.persistence.UserDAO_;
+import de.tellero.carnet.app.state.vehicle.metadata.VehicleMetadata;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/** The vehicle garage the toolbar's car icon opens: an account with two cars, switched from the list. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class VehicleGarageTest {
+    private static final String SECOND_VIN = "WVWZZZ00000000002";
+    private VztBackend backend;
+    private ActivityController<VehicleGarageActivity_> garage;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LocalBackend.start(0);
+        backend.users().addEnrolledVehicle(VehicleGateway.USER, SECOND_VIN, "Passat GTE");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SignedIn.close(garage);
+        SignedIn.close();
+        backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
+    }
+
+    @Test
+    public void garageListsBothCarsAndSwitchesToTheOneChosen() throws Exception {
+        CnMainActivity main = SignedIn.mainScreen(backend);
+        // the known users, as the application's start loads them (mainScreen made the app's beans anew)
+        UserDAO_.getInstance_(main).loadPersistentUsers();
+        LegacyRun.waitFor(() -> AccountManager_.getInstance_(main).getCurrentUser().getUserVehicles().getVehicles().size() == 2);
+        main.findViewById(R.id.toolbarVehicleIcon).performClick();
+        Intent opened = SignedIn.nextStarted(VehicleGarageActivity_.class);
+        garage = Robolectric.buildActivity(VehicleGarageActivity_.class, opened).setup();
+        ListView list = garage.get().findViewById(R.id.vehicleGarageView).findViewById(R.id.listOfUserVehicles);
+        assertEquals(2, list.getAdapter().getCount());
+        int second = ((VehicleMetadata) list.getAdapter().getItem(0)).getVin().equals(SECOND_VIN) ? 0 : 1;
+        int before = backend.requests().size();
+        list.performItemClick(list.getAdapter().getView(second, null, list), second, second);
+        LegacyRun.waitFor(() -> garage.get().isFinishing());
+        assertEquals(SECOND_VIN, AccountManager_.getInstance_(main).getCurrentVehicle().getVin());
+        assertTrue(garage.get().isFinishing());
+        // the app loads the chosen car's data
+        LegacyRun.waitFor(() -> backend.requests().subList(before, backend.requests().size()).stream().anyMatch(r -> r.contains("/vehicles/" + SECOND_VIN + "/")));
+        assertTrue(backend.requests().subList(before, backend.requests().size()).stream().anyMatch(r -> r.contains("/vehicles/" + SECOND_VIN + "/")));
+    }
+}
