@@ -78,6 +78,8 @@ public class VehicleGateway {
         final String phone;
         /** VINs of the account's cars. */
         final List<String> vins = new ArrayList<>();
+        /** Names of the phones paired with a registration code. */
+        final List<String> pairedDevices = new ArrayList<>();
 
         Account(String pin, String clientUserId, String email, String phone) {
             this.pin = pin;
@@ -167,6 +169,11 @@ public class VehicleGateway {
         return null;
     }
 
+    /** The names of the phones the user paired with a registration code, in order. */
+    public synchronized List<String> pairedDevices(String user) {
+        return new ArrayList<>(accounts.get(user).pairedDevices);
+    }
+
     public synchronized Vehicle vehicle(String vin) {
         return vehicles.get(vin);
     }
@@ -217,7 +224,9 @@ public class VehicleGateway {
                         || !REGISTRATION_CODE.equals(field(request, "registrationCode"))) {
                     return envelope(op, header + response("4005", "Failure", "wrong user, PIN or registration code"));
                 }
-                return envelope(op, header + response("2000", "Success", null) + "<DataArea><HTDID>HTDID-"
+                // the pairing service reports a paired phone with its own code 105, not the gateway's 2000
+                account.pairedDevices.add(String.valueOf(field(request, "deviceName")));
+                return envelope(op, header + response("105", "Success", null) + "<DataArea><HTDID>HTDID-"
                         + account.clientUserId + "</HTDID></DataArea>");
             }
             case "GetLastTripReport": {

@@ -79,7 +79,7 @@ public class PairingActivity extends VWBaseActivity {
 			public void onCallback(NetBaseResponse response) {
 				if (response != null && response.getResuleCode() == 0
 						&& response.getResponse() instanceof NIPairingResponse
-						&& "2000".equals(((NIPairingResponse) response.getResponse()).getResponseCode())) {
+						&& "105".equals(((NIPairingResponse) response.getResponse()).getResponseCode())) {
 					pairingSuccessful();
 				}
 			}
