@@ -40,6 +40,13 @@ public class VehicleGateway {
         public double latitude = 39.9087;
         public double longitude = 116.3975;
         public boolean parkingLights;
+        /**
+         * Alert-notification recipients (the vehicle settings) as last saved, in order: each one's EmailAddress,
+         * Phone or MobileApp and its NotificationIndicatorType (On/Off).
+         */
+        public final List<Map<String, String>> recipients = new ArrayList<>();
+        /** Whether the account's own notifications are on, as last saved. */
+        public String accountNotification = "true";
         /** Climatisation target, in tenths of a kelvin as the gateway reports temperatures. */
         public int targetTemperature = 2950;
         public int maxCurrentAmp = 16;
@@ -116,6 +123,19 @@ public class VehicleGateway {
         vehicles.put(LEGACY_VIN, new Vehicle(LEGACY_VIN, "Golf 1.4 GTE", "MIBOCU_MQB"));
         accounts.get(USER).vins.add(VIN);
         accounts.get(LEGACY_USER).vins.add(LEGACY_VIN);
+        for (Account account : accounts.values()) {
+            for (String vin : account.vins) {
+                vehicles.get(vin).recipients.add(recipient("EmailAddress", account.email, "On"));
+                vehicles.get(vin).recipients.add(recipient("Phone", account.phone, "On"));
+            }
+        }
+    }
+
+    private static Map<String, String> recipient(String kind, String address, String indicator) {
+        Map<String, String> r = new LinkedHashMap<>();
+        r.put(kind, address);
+        r.put("NotificationIndicatorType", indicator);
+        return r;
     }
 
     /** Whether the account (by user id or e-mail) exists and the password is its PIN. */
@@ -228,6 +248,44 @@ public class VehicleGateway {
                 account.pairedDevices.add(String.valueOf(field(request, "deviceName")));
                 return envelope(op, header + response("105", "Success", null) + "<DataArea><HTDID>HTDID-"
                         + account.clientUserId + "</HTDID></DataArea>");
+            }
+            case "GetVehicleSettingsV2": {
+                Vehicle vehicle = vehicles.get(vin(request));
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                StringBuilder sb = new StringBuilder("<Data><VIN>").append(vehicle.vin).append("</VIN><AccountNotification>")
+                        .append(vehicle.accountNotification).append("</AccountNotification><NotificationSettings>");
+                for (Map<String, String> r : vehicle.recipients) {
+                    String kind = r.keySet().iterator().next();
+                    String element = kind.equals("EmailAddress") ? "EmailNotification" : kind + "Notification";
+                    sb.append('<').append(element).append('>');
+                    for (Map.Entry<String, String> e : r.entrySet()) {
+                        sb.append('<').append(e.getKey()).append('>').append(e.getValue()).append("</").append(e.getKey()).append('>');
+                    }
+                    sb.append("</").append(element).append('>');
+                }
+                return envelope(op, header + response("2000", "Success", null) + sb.append("</NotificationSettings></Data>"));
+            }
+            case "UpdateVehicleSettingsV2": {
+                Vehicle vehicle = vehicles.get(vin(request));
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                String plainRequest = plain(request);
+                Matcher settings = Pattern.compile("<NotificationSettings>(.*?)</NotificationSettings>", Pattern.DOTALL).matcher(plainRequest);
+                vehicle.recipients.clear();
+                Matcher r = Pattern.compile("<(\\w+)Notification>(.*?)</\\1Notification>", Pattern.DOTALL)
+                        .matcher(settings.find() ? settings.group(1) : "");
+                while (r.find()) {
+                    String kind = r.group(1).equals("Email") ? "EmailAddress" : r.group(1);
+                    vehicle.recipients.add(recipient(kind, field(r.group(2), kind), field(r.group(2), "NotificationIndicatorType")));
+                }
+                String accountNotification = field(request, "AccountNotification");
+                if (accountNotification != null) {
+                    vehicle.accountNotification = accountNotification;
+                }
+                return envelope(op, header + response("2000", "Success", null));
             }
             case "GetLastTripReport": {
                 Vehicle vehicle = vehicles.get(vin(request));

@@ -3,6 +3,7 @@ package de.tellero.carnet.oldapp;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.brivebex.vzt.library.task.GatewayAccount;
 import com.qualatra.common.database.SQLiteDatabaseManager;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
@@ -41,9 +42,21 @@ public final class OldSession {
     }
 
     /** The paired test user signs in and picks the car; returns once the garage has closed. */
-    public static ActivityController<OldCnMainActivity_> openSignedIn() throws InterruptedException {
+    public static ActivityController<OldCnMainActivity_> openSignedIn() throws Exception {
+        return openSignedIn(false);
+    }
+
+    /**
+     * As {@link #openSignedIn()}; with {@code gatewayCertificate} the phone also holds what the app's gateway
+     * login leaves for the user (user name, client key and certificate), which the alert, notification and
+     * driving-data functions send their requests with.
+     */
+    public static ActivityController<OldCnMainActivity_> openSignedIn(boolean gatewayCertificate) throws Exception {
         ActivityController<OldCnMainActivity_> screen = open();
         OldCnMainActivity_ main = screen.get();
+        if (gatewayCertificate) {
+            GatewayAccount.storeCertificate(VehicleGateway.LEGACY_USER);
+        }
         User paired = new User();
         paired.setUserName(VehicleGateway.LEGACY_USER);
         paired.setPwd(VehicleGateway.LEGACY_PIN);

@@ -1,6 +1,9 @@
 package de.tellero.carnet.oldapp.pref;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import com.qualatra.vw.R;
 import de.tellero.carnet.oldapp.base.ui.CheckableTextView;
 import android.os.Bundle;
@@ -50,6 +53,11 @@ public final class NotifationSettingFragment_ extends NotifationSettingFragment 
         super.onDestroyView();
         contentView_ = null;
         mapStandardToggle = null;
+        btnToggle101 = null;
+        editLayout = null;
+        phone1 = null;
+        phone2 = null;
+        phone3 = null;
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -69,6 +77,11 @@ public final class NotifationSettingFragment_ extends NotifationSettingFragment 
     @Override
     public void onViewChanged(HasViews hasViews) {
         mapStandardToggle = (CheckableTextView) hasViews.internalFindViewById(R.id.mapStandardToggle);
+        btnToggle101 = (Button) hasViews.internalFindViewById(R.id.btnToggle101);
+        editLayout = (LinearLayout) hasViews.internalFindViewById(R.id.editLayout);
+        phone1 = (EditText) hasViews.internalFindViewById(R.id.phone1);
+        phone2 = (EditText) hasViews.internalFindViewById(R.id.phone2);
+        phone3 = (EditText) hasViews.internalFindViewById(R.id.phone3);
         init();
     }
 

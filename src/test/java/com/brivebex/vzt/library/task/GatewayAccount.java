@@ -35,23 +35,7 @@ public final class GatewayAccount {
 
     public static void signIn(String baseUrl) throws Exception {
         HttpCommonInfo.setBaseUrl(baseUrl);
-        String user = VehicleGateway.USER;
-        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance();
-        prefs.put("userName", user);
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        KeyPair keys = generator.generateKeyPair();
-        prefs.put(user + "privateKey", GetCsr.encodePrivateKey(keys.getPrivate()));
-        X500Name name = new X500Name("CN=" + user);
-        long now = System.currentTimeMillis();
-        X509CertificateHolder cert = new JcaX509v3CertificateBuilder(name, BigInteger.ONE, new Date(now - 86400000L),
-                new Date(now + 86400000L), name, keys.getPublic())
-                .build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate()));
-        StringWriter pem = new StringWriter();
-        PemWriter writer = new PemWriter(pem);
-        writer.writeObject(new PemObject("CERTIFICATE", cert.getEncoded()));
-        writer.close();
-        prefs.put(user + "cert", Base64.encodeToString(pem.toString().getBytes("UTF-8"), Base64.NO_WRAP));
+        storeCertificate(VehicleGateway.USER);
 
         NIAccountInfo info = new NIAccountInfo();
         info.setVin(VehicleGateway.VIN);
@@ -69,5 +53,25 @@ public final class GatewayAccount {
         accounts.add(account);
         AppUserManager.getInstance().setAccountList(accounts);
         AppUserManager.getInstance().setCurrCarVin(VehicleGateway.VIN);
+    }
+
+    /** The user name, client key and certificate the gateway login leaves in the settings for this user. */
+    public static void storeCertificate(String user) throws Exception {
+        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance();
+        prefs.put("userName", user);
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair keys = generator.generateKeyPair();
+        prefs.put(user + "privateKey", GetCsr.encodePrivateKey(keys.getPrivate()));
+        X500Name name = new X500Name("CN=" + user);
+        long now = System.currentTimeMillis();
+        X509CertificateHolder cert = new JcaX509v3CertificateBuilder(name, BigInteger.ONE, new Date(now - 86400000L),
+                new Date(now + 86400000L), name, keys.getPublic())
+                .build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate()));
+        StringWriter pem = new StringWriter();
+        PemWriter writer = new PemWriter(pem);
+        writer.writeObject(new PemObject("CERTIFICATE", cert.getEncoded()));
+        writer.close();
+        prefs.put(user + "cert", Base64.encodeToString(pem.toString().getBytes("UTF-8"), Base64.NO_WRAP));
     }
 }
