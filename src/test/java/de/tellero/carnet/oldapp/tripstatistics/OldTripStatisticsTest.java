@@ -1,0 +1,70 @@
+package de.tellero.carnet.oldapp.tripstatistics;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.R;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.oldapp.OldSession;
+import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
+import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemTripStatistic;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import standin.vzt.VztBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The legacy trip statistics from the drawer: the car's last trip as the gateway reports it. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class OldTripStatisticsTest {
+    private VztBackend backend;
+    private ActivityController<OldCnMainActivity_> screen;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = LocalBackend.start(0);
+        screen = OldSession.openSignedIn(true);
+    }
+
+    @After
+    public void stopBackend() {
+        OldSession.close(screen);
+        backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
+    }
+
+    private String text(int id) {
+        TextView view = screen.get().findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    @Test
+    public void lastTripShowsItsDistanceTimeAndSpeed() throws Exception {
+        ViewGroup menu = screen.get().findViewById(R.id.menuItemContainer);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof MenuItemTripStatistic) {
+                menu.getChildAt(i).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+            }
+        }
+        LegacyRun.waitFor(() -> text(R.id.distance).startsWith("45"));
+        System.out.println("DEBUG " + text(R.id.distance) + "|" + text(com.vw.remote.R.id.time) + "|" + text(R.id.speed) + "|" + text(R.id.consumption) + "|" + text(R.id.eConsumption) + backend.requests());
+
+        assertEquals("45 km", text(R.id.distance));
+        assertEquals("56 min", text(com.vw.remote.R.id.time));
+        assertEquals("48 km/h", text(R.id.speed));
+        assertTrue(backend.requests().contains("POST /HTIWebGateway/EnterpriseGatewayServices/TripStatisticsServiceV6_0"));
+    }
+}
