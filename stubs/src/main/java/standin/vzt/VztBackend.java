@@ -345,6 +345,7 @@ public class VztBackend {
         ENTERPRISE_INNER.put("DeleteSpeedAlertMethod", "SpeedAlertType");
         ENTERPRISE_INNER.put("GetJobStatus", "GetJobStatus");
         ENTERPRISE_INNER.put("UpdateVehicleSettingsV2", "UpdateVehicleSettingsResponseV2");
+        ENTERPRISE_INNER.put("GetLastTripReport", "GetTripStatisticsResponse");
     }
 
     /** Reply element of the operations the enterprise services answer under another name (default: OpResponse). */

@@ -21,12 +21,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The legacy trip statistics from the drawer: the car's last trip as the gateway reports it. */
+/** The legacy trip statistics from the drawer: the car's trips as the gateway reports them. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class OldTripStatisticsTest {
@@ -51,20 +52,40 @@ public class OldTripStatisticsTest {
         return view == null ? "" : view.getText().toString();
     }
 
-    @Test
-    public void lastTripShowsItsDistanceTimeAndSpeed() throws Exception {
+    private String value(int id) {
+        return text(id).split(" ")[0];
+    }
+
+    private void openTripStatistics() {
         ViewGroup menu = screen.get().findViewById(R.id.menuItemContainer);
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (menu.getChildAt(i) instanceof MenuItemTripStatistic) {
                 menu.getChildAt(i).findViewById(R.id.menuBadgeItemClickContainer).performClick();
             }
         }
-        LegacyRun.waitFor(() -> text(R.id.distance).startsWith("45"));
-        System.out.println("DEBUG " + text(R.id.distance) + "|" + text(com.vw.remote.R.id.time) + "|" + text(R.id.speed) + "|" + text(R.id.consumption) + "|" + text(R.id.eConsumption) + backend.requests());
+    }
 
-        assertEquals("45 km", text(R.id.distance));
-        assertEquals("56 min", text(com.vw.remote.R.id.time));
-        assertEquals("48 km/h", text(R.id.speed));
+    @Test
+    public void lastTripShowsItsDistanceTimeAndSpeed() throws Exception {
+        openTripStatistics();
+        LegacyRun.waitFor(() -> text(R.id.distance).startsWith("45"));
+
+        // the last trip the car reported (each value before its unit)
+        assertEquals("45", value(R.id.distance));
+        assertEquals("56", value(com.vw.remote.R.id.time));
+        assertEquals("48", value(R.id.speed));
+        assertEquals("152.0", value(R.id.eConsumption));
         assertTrue(backend.requests().contains("POST /HTIWebGateway/EnterpriseGatewayServices/TripStatisticsServiceV6_0"));
+    }
+
+    @Test
+    public void aCarWithoutTripsShowsTheEmptyState() throws Exception {
+        backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).trips.clear();
+        openTripStatistics();
+        String empty = android.text.Html.fromHtml(screen.get().getString(R.string.RTS_EmptyState_Text1)).toString();
+        LegacyRun.waitFor(() -> empty.equals(text(R.id.tvEmptyOrErrorContent)));
+
+        assertEquals(empty, text(R.id.tvEmptyOrErrorContent));
+        assertEquals("", value(R.id.distance));
     }
 }

@@ -3,6 +3,7 @@ package de.tellero.carnet.oldapp.bo.carinfo;
 import android.content.Context;
 import android.os.Handler;
 
+import com.brivebex.vzt.library.drivingData.TripResponseData;
 import com.brivebex.vzt.library.task.BaseResponseHandler;
 import com.brivebex.vzt.library.task.HttpCommonInfo;
 import com.brivebex.vzt.library.task.HttpXmlUtils;
@@ -19,6 +20,7 @@ import com.qualatra.vw.net.business.fal.deletesinglestatisticshistory.bean.NIDel
 import com.qualatra.vw.net.business.fal.getlasttripreport.bean.NIGetLastTripReportData;
 import com.qualatra.vw.net.business.fal.getlasttripreport.bean.NIGetLastTripReportResponseData;
 import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIAccount;
+import com.qualatra.vw.net.core.util.NITimeUtils;
 
 import de.tellero.carnet.app.ModApp;
 import de.tellero.carnet.oldapp.account.login.AppUserManager;
@@ -210,7 +212,33 @@ public final class CarDrivingDataManager {
                             if (SoapResponseXml.getResponseCodeData(responseXml, bodyKeys) != null) {
                                 if ("2000".equals(SoapResponseXml.getResponseCodeData(responseXml,
                                         bodyKeys))) {
-
+                                    // the trips go to the handler initTripData was given, by trip set index (0 user reset, 1 last trip)
+                                    List<NIGetLastTripReportData> trips = new ArrayList<NIGetLastTripReportData>();
+                                    List<TripResponseData> records = SoapResponseXml.getLastTripReportData(bodyKeys, responseXml);
+                                    for (int i = 0; records != null && i < records.size(); i++) {
+                                        TripResponseData record = records.get(i);
+                                        NIGetLastTripReportData trip = new NIGetLastTripReportData();
+                                        try {
+                                            trip.setDataTime(NITimeUtils.getTimeFromOtherTimezone(
+                                                    record.getDateTime().replaceAll("^([^:]+:[^:]+:[^:]+):(.+)$", "$1$2")));
+                                        } catch (Exception e) {
+                                            OldLogUtils.eInfo(TAG, e);
+                                        }
+                                        trip.setStartMileage(record.getStartMileage());
+                                        trip.setEndMileage(record.getEndMileage());
+                                        trip.setDistance(record.getDistance());
+                                        trip.setAverageSpeed(record.getAverageSpeed());
+                                        trip.setTravelTime(record.getTravelTime());
+                                        trip.setAvgFuelConsumption(record.getAvgFuelConsumption());
+                                        trip.setAvgElecEngnCnsmptn(record.getAvgElecEngnCnsmptn());
+                                        trip.setAvgRecuperation(record.getAvgRecuperation());
+                                        trip.setAuxConsumerCnsmptn(record.getAuxConsumerCnsmptn());
+                                        trip.setVehicleStatisticsId(record.getVehicleStatisticsId());
+                                        trips.add(trip);
+                                    }
+                                    if (mHandler != null) {
+                                        mHandler.obtainMessage(TYPE_LAST_TRIP.equals(tripType) ? 1 : 0, trips).sendToTarget();
+                                    }
                                 }
                             }
 
