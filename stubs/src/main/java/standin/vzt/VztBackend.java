@@ -373,6 +373,8 @@ public class VztBackend {
         ENTERPRISE_INNER.put("GetDoorLockUnlockStatus", "RDLUStatusResponseV2");
         ENTERPRISE_INNER.put("InvokeFlashLightsSync", "InvokeFlashLightsResponse");
         ENTERPRISE_INNER.put("GetHonkFlashStatus", "HonkFlashStatusResponse");
+        ENTERPRISE_INNER.put("UpdateVehicleSettingsV2", "UpdateVehicleSettingsResponseV2");
+        ENTERPRISE_INNER.put("GetLastTripReport", "GetTripStatisticsResponse");
     }
 
     /** Reply element of the operations the enterprise services answer under another name (default: OpResponse). */
