@@ -2,7 +2,10 @@
 // not part of the app: each user's ban list of friends who may not send meet-me requests
 // (VW.BAN.ADD/GET_LIST/DELETE, by phone number with the name given); meet-me requests a user sends a
 // friend (VW.MMF.REQUEST_MMF: refused to a friend who banned the sender's number), kept unread until
-// the friend reads them (VW.MMF.INBOX.MARK_READ); and the counts of each user's inbox
+// the friend reads them (VW.MMF.INBOX.MARK_READ); meet-me-here requests with a place and a time to live
+// (VW.MMF.REQUEST_MMH); the list of the meets a user sent or got, flagged expired once their time to
+// live has passed (VW.MMF.GET_LIST.ABOUT_ME); answers (VW.MMF.RESPONSE_MMF/MMH: accept, decline, ignore,
+// only by the friend asked and only once) and deletion by a party (VW.MMF.DELETE); and the counts of each user's inbox
 // (VW.COMM.COUNT_INBOX: meet-me requests to the user, places sent to the user (LegacyPoi), both with
 // the unread ones).
 package standin.backend;
@@ -29,12 +32,26 @@ public class LegacyMeetMe {
         String text;
         long time;
         boolean read;
+        /** "0" meet me here (with a place), "1" a question for the friend's position. */
+        String type = "1";
+        String fromName;
+        Object poi;
+        long lifeTime;
+        long answered;
+        String state = "0";
+        String answer;
+
+        boolean expired(long now) {
+            return lifeTime > 0 && (answered > 0 ? answered : time) + lifeTime * 1000 < now;
+        }
     }
 
     private final VehicleGateway gateway;
     private final LegacyPoi places;
     private final List<Meet> meets = new ArrayList<>();
     private int nextId = 1;
+    /** Requests refused because the friend banned the sender: "sender to friend" (user ids). */
+    private final List<String> refusals = new ArrayList<>();
     /** Ban lists by user id: phone number to name. */
     private final Map<String, Map<String, String>> bans = new LinkedHashMap<>();
 
@@ -73,9 +90,66 @@ public class LegacyMeetMe {
                 }
                 return LegacyPoi.result();
             }
-            case "VW.MMF.REQUEST_MMF": {
+            case "VW.MMF.REQUEST_MMF":
+            case "VW.MMF.REQUEST_MMH": {
                 String id = request(user(in), String.valueOf(text(in, "friendId")), text(in, "requestDesc"));
-                return LegacyPoi.result("MMFId", str(id), "createTime", TypedJson.time(meets.get(meets.size() - 1).time));
+                Meet m = meets.get(meets.size() - 1);
+                m.fromName = text(in, "userName");
+                if (fn.endsWith("MMH")) {
+                    m.type = "0";
+                    m.poi = in.get("poi");
+                    m.lifeTime = Long.parseLong(String.valueOf(text(in, "lifeTime")));
+                }
+                return LegacyPoi.result("MMFId", str(id), "createTime", TypedJson.time(m.time));
+            }
+            case "VW.MMF.GET_LIST.ABOUT_ME": {
+                String user = user(in);
+                long now = System.currentTimeMillis();
+                List<Object> out = new ArrayList<>();
+                for (int i = meets.size() - 1; i >= 0; i--) {
+                    Meet m = meets.get(i);
+                    if ((m.from.equals(user) || m.to.equals(user))
+                            && (text(in, "type") == null || text(in, "type").equals(m.type))
+                            && (text(in, "responseState") == null || text(in, "responseState").equals(m.state))) {
+                        out.add(info(m, user, now));
+                    }
+                }
+                int size = text(in, "size") == null ? out.size() : Integer.parseInt(text(in, "size"));
+                int from = text(in, "page") == null ? 0 : Integer.parseInt(text(in, "page")) * size;
+                List<Object> page = out.subList(Math.min(from, out.size()), Math.min(from + size, out.size()));
+                return LegacyPoi.result("MMFList", list(new ArrayList<>(page)), "total", TypedJson.integer(out.size()));
+            }
+            case "VW.MMF.RESPONSE_MMF":
+            case "VW.MMF.RESPONSE_MMH": {
+                Meet m = meet(text(in, "MMFId"));
+                if (!m.to.equals(user(in))) {
+                    throw new TypedJson.Refused(403, "only the friend asked answers a meet-me request");
+                }
+                if (!"0".equals(m.state)) {
+                    throw new TypedJson.Refused(409, "already answered");
+                }
+                if (fn.endsWith("MMH") != "0".equals(m.type)) {
+                    throw new TypedJson.Refused(400, "not a request of this kind");
+                }
+                m.state = String.valueOf(text(in, "state"));
+                m.answer = text(in, "responseDesc");
+                m.answered = System.currentTimeMillis();
+                if (in.get("poi") != null) {
+                    m.poi = in.get("poi");
+                    m.lifeTime = Long.parseLong(String.valueOf(text(in, "lifeTime")));
+                }
+                return LegacyPoi.result();
+            }
+            case "VW.MMF.DELETE": {
+                String user = user(in);
+                for (Object item : items(in, "MMFList")) {
+                    Meet m = meet(text(fields(item), "MMFId"));
+                    if (!m.from.equals(user) && !m.to.equals(user)) {
+                        throw new TypedJson.Refused(403, "not the user's meet");
+                    }
+                    meets.remove(m);
+                }
+                return LegacyPoi.result();
             }
             case "VW.MMF.INBOX.MARK_READ": {
                 String user = user(in);
@@ -120,6 +194,7 @@ public class LegacyMeetMe {
         }
         for (String number : bans.getOrDefault(to, new LinkedHashMap<>()).keySet()) {
             if (from.equals(gateway.userByPhone(number))) {
+                refusals.add(from + " to " + to);
                 throw new TypedJson.Refused(403, "the friend does not take meet-me requests from this user");
             }
         }
@@ -131,6 +206,66 @@ public class LegacyMeetMe {
         m.time = System.currentTimeMillis();
         meets.add(m);
         return m.id;
+    }
+
+    /**
+     * Keeps a meet-me-here request (a place by name and position, a time to live in seconds) from
+     * one user to another, as VW.MMF.REQUEST_MMH does.
+     */
+    public synchronized String meetHere(String fromUser, String toUser, String text, String place, double lat,
+            double lon, long lifeTime) {
+        String id = request(fromUser, toUser, text);
+        Meet m = meets.get(meets.size() - 1);
+        m.type = "0";
+        m.poi = object("poiName", str(place), "lon", TypedJson.flt((float) lon), "lat", TypedJson.flt((float) lat));
+        m.lifeTime = lifeTime;
+        return id;
+    }
+
+    /** A meet's answer state ("0" open, "1" accepted, "2" declined, "3" ignored) and the answer's text. */
+    public synchronized List<String> answerOf(String id) {
+        Meet m = meet(id);
+        List<String> out = new ArrayList<>();
+        out.add(m.state);
+        out.add(m.answer);
+        return out;
+    }
+
+    /** The requests refused because the friend banned the sender, as "sender to friend" (user ids). */
+    public synchronized List<String> refusals() {
+        return new ArrayList<>(refusals);
+    }
+
+    /** The meets a user (user id, client user id or e-mail) sent, by id: friend and text. */
+    public synchronized Map<String, List<String>> sentBy(String user) {
+        Map<String, List<String>> out = new LinkedHashMap<>();
+        for (Meet m : meets) {
+            if (m.from.equals(gateway.userId(user))) {
+                List<String> v = new ArrayList<>();
+                v.add(m.to);
+                v.add(m.text);
+                out.put(m.id, v);
+            }
+        }
+        return out;
+    }
+
+    private Meet meet(String id) {
+        for (Meet m : meets) {
+            if (m.id.equals(id)) {
+                return m;
+            }
+        }
+        throw new TypedJson.Refused(404, "no such meet: " + id);
+    }
+
+    /** A meet as the list shows it to the user. */
+    private Map<String, Object> info(Meet m, String user, long now) {
+        return object("MMFId", str(m.id), "type", str(m.type), "requestUserId", str(m.from),
+                "requestUserName", bstr(m.fromName), "receiveUserId", str(m.to), "createTime", TypedJson.time(m.time),
+                "lifeTime", TypedJson.lng(m.lifeTime), "responseState", str(m.state), "poi", m.poi,
+                "requestDesc", bstr(m.text), "responseDesc", bstr(m.answer),
+                "expireFlag", str(m.expired(now) ? "2" : "1"), "readFlag", str(m.to.equals(user) && !m.read ? "0" : "1"));
     }
 
     /** Puts a number on the user's (user id, client user id or e-mail) ban list, as VW.BAN.ADD does. */
