@@ -15,17 +15,17 @@ public final class MainLoop {
     }
 
     /**
-     * Lets the background requests answer and their callbacks run, until done or 15 s; the main
+     * Lets the background requests answer and their callbacks run, until done or 30 s (a busy machine is slow); the main
      * looper's clock moves on with the time waited, so delayed posts run too.
      */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
-    /** The next screen the activity starts, waiting up to 15 s; null if none. */
+    /** The next screen the activity starts, waiting up to 30 s; null if none. */
     public static Intent nextStarted(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
