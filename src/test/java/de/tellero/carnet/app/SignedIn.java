@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import de.tellero.carnet.app.account.login.LoginContainerFragment;
 import de.tellero.carnet.app.backend.AccountManager;
 import de.tellero.carnet.app.backend.AccountManager_;
 import de.tellero.carnet.app.dagger.AppComponent;
@@ -217,6 +218,8 @@ public final class SignedIn {
                 return false; // the session has the user a moment before its car (getCurrentVehicle reads the car's metadata)
             }
         });
+        // the login screens close once the switch to the car (in the background) has finished
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(LoginContainerFragment.TAG) == null);
         return controller;
     }
 

@@ -68,7 +68,7 @@ import android.widget.*;
 
 /**
  * Hand-finished: application-wide instance holding the application context. The calls that reach
- * the back-end (web-form login, auto-login, loading a vehicle, reloading the vehicle list) return at
+ * the back-end (web-form login, auto-login, loading a vehicle, switching to a vehicle, reloading the vehicle list) return at
  * once and run on a background thread; their results arrive as sticky login events.
  */
 public final class AccountManager_ extends AccountManager {
@@ -145,6 +145,20 @@ public final class AccountManager_ extends AccountManager {
             public void execute() {
                 try {
                     AccountManager_.super.loadVehicleMetadata(currentVin);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void switchVehicle(final VehicleMetadata vehicleMetadata, final LoginProcess.VehicleSwitchedEvent.Trigger vehicleSwitchTrigger) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+            @Override
+            public void execute() {
+                try {
+                    AccountManager_.super.switchVehicle(vehicleMetadata, vehicleSwitchTrigger);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

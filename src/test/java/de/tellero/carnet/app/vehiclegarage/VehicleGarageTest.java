@@ -1,10 +1,13 @@
 package de.tellero.carnet.app.vehiclegarage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
@@ -12,6 +15,7 @@ import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.account.enrollment.EnrollmentMainFragment;
 import de.tellero.carnet.app.backend.AccountManager_;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.state.persistence.UserDAO_;
@@ -30,7 +34,10 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** The vehicle garage the toolbar's car icon opens: an account with two cars, switched from the list. */
+/**
+ * The vehicle garage the toolbar's car icon opens: an account with two cars, switched from the list; adding a
+ * vehicle from there goes to the enrolment.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class VehicleGarageTest {
@@ -72,5 +79,16 @@ public class VehicleGarageTest {
         // the app loads the chosen car's data
         LegacyRun.waitFor(() -> backend.requests().subList(before, backend.requests().size()).stream().anyMatch(r -> r.contains("/vehicles/" + SECOND_VIN + "/")));
         assertTrue(backend.requests().subList(before, backend.requests().size()).stream().anyMatch(r -> r.contains("/vehicles/" + SECOND_VIN + "/")));
+    }
+
+    @Test
+    public void addingAVehicleFromTheGarageOpensTheEnrolment() throws Exception {
+        CnMainActivity main = SignedIn.mainScreen(backend);
+        main.findViewById(R.id.toolbarVehicleIcon).performClick();
+        garage = Robolectric.buildActivity(VehicleGarageActivity_.class, SignedIn.nextStarted(VehicleGarageActivity_.class)).setup();
+        garage.get().findViewById(R.id.btnAddNewVehicle).performClick();
+        assertTrue(garage.get().isFinishing());
+        LegacyRun.waitFor(() -> ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(EnrollmentMainFragment.TAG) != null);
+        assertNotNull(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(EnrollmentMainFragment.TAG));
     }
 }

@@ -1,0 +1,106 @@
+package de.tellero.carnet.app.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.backend.AccountManager_;
+import de.tellero.carnet.app.main.CnMainActivity_;
+import de.tellero.carnet.app.reciver.OpenMBBReciver;
+import de.tellero.carnet.app.state.vehicle.metadata.VehicleMetadata;
+import de.tellero.carnet.app.vehiclegarage.VehicleGarageActivity_;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.vzt.VztBackend;
+
+/**
+ * Demo mode from the China home login's demo entries: the app opens the demo account's car from its own canned
+ * data (assets/demo), and nothing about it goes to the back-end; its garage offers the demo account's cars.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class DemoModeTest {
+    private VztBackend backend;
+    private ActivityController<CnMainActivity_> main;
+    private ActivityController<VehicleGarageActivity_> garage;
+
+    @Before
+    public void setUp() throws Exception {
+        SignedIn.freshProcess();
+        backend = LocalBackend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        SignedIn.close(garage);
+        SignedIn.close(main);
+        backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
+    }
+
+    /** Opens the demo as the China home login's first demo entry (LoginShowFragment's ll_demo_one) does. */
+    private Application openDemo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("de.tellero.carnet.app.reciver.OpenMBBReciver.DEMO")
+                .setComponent(new ComponentName(app, OpenMBBReciver.class)).putExtra("mode_open_position", 0));
+        ShadowLooper.idleMainLooper();
+        main = Robolectric.buildActivity(CnMainActivity_.class, SignedIn.nextStarted(CnMainActivity_.class)).setup();
+        LegacyRun.waitFor(() -> "fuel_touareg".equals(currentVin(app)));
+        return app;
+    }
+
+    @Test
+    public void firstDemoEntryOpensTheDemoCarFromTheAppsOwnData() throws Exception {
+        Application app = openDemo();
+        assertTrue(Demonstrator_.getInstance_(app).isInDemoMode());
+        assertEquals("fuel_touareg", currentVin(app));
+        assertEquals(app.getString(R.string.Login_Item_Demo_Account), AccountManager_.getInstance_(app).getCurrentUser().getEmail());
+        assertEquals("Touareg", AccountManager_.getInstance_(app).getCurrentVehicle().getCarportData().getModelName());
+        assertTrue(backend.requests().stream().noneMatch(r -> r.contains("fuel_touareg")));
+    }
+
+    @Test
+    public void demoGarageOffersTheDemoCarsAndNoAdding() throws Exception {
+        Application app = openDemo();
+        main.get().findViewById(R.id.toolbarVehicleIcon).performClick();
+        garage = Robolectric.buildActivity(VehicleGarageActivity_.class, SignedIn.nextStarted(VehicleGarageActivity_.class)).setup();
+        assertEquals(View.GONE, garage.get().findViewById(R.id.btnAddNewVehicle).getVisibility());
+        ListView cars = garage.get().findViewById(R.id.vehicleGarageDemoView).findViewById(R.id.listOfUserVehicles);
+        assertEquals(3, cars.getAdapter().getCount());
+        cars.performItemClick(cars.getAdapter().getView(1, null, cars), 1, 1);
+        LegacyRun.waitFor(() -> "bev_e_golf_pa".equals(currentVin(app)));
+        assertEquals("bev_e_golf_pa", currentVin(app));
+        assertEquals("e-Golf", AccountManager_.getInstance_(app).getCurrentVehicle().getCarportData().getModelName());
+    }
+
+    private static String currentVin(Application app) {
+        try {
+            VehicleMetadata car = AccountManager_.getInstance_(app).getCurrentVehicle();
+            return car == null ? null : car.getVin();
+        } catch (NullPointerException e) {
+            return null;
+        }
+    }
+}
