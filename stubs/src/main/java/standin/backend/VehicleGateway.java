@@ -475,6 +475,9 @@ public class VehicleGateway {
             String record = m.group(1);
             String row = field(record, "dbRowId");
             if (row == null || !vehicle.geofences.containsKey(row)) {
+                while (vehicle.geofences.containsKey(String.valueOf(vehicle.nextGeofenceRow))) {
+                    vehicle.nextGeofenceRow++;
+                }
                 row = String.valueOf(vehicle.nextGeofenceRow++);
             }
             record = record.replaceAll("<dbRowId>[^<]*</dbRowId>", "") + "<dbRowId>" + row + "</dbRowId>";

@@ -1,0 +1,122 @@
+package de.tellero.carnet.oldapp.alerts;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.R;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.oldapp.OldSession;
+import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
+import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemBoundaryAlert;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The legacy boundary (geofence) alerts from the drawer: the car has one boundary; a new area is added, saved to the car and listed. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class OldBoundaryAlertTest {
+    private VztBackend backend;
+    private VehicleGateway.Vehicle car;
+    private ActivityController<OldCnMainActivity_> screen;
+
+    /** A boundary as the car keeps it (the elements of the app's own create request). */
+    private static String boundary(String row, String name) {
+        return "<AliasName>" + name + "</AliasName><GeofenceType>Rectangle</GeofenceType><BoundaryType>OutToIn</BoundaryType>"
+                + "<rectangleCenter><latitude>39.9087</latitude><longitude>116.3975</longitude></rectangleCenter>"
+                + "<rectangleWidth>1000</rectangleWidth><rectangleHeight>1000</rectangleHeight><enabled>true</enabled>"
+                + "<deleted>false</deleted><dbRowId>" + row + "</dbRowId>";
+    }
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = LocalBackend.start(0);
+        car = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN);
+        car.geofences.put("1", boundary("1", "Home"));
+    }
+
+    @After
+    public void stopBackend() {
+        OldSession.close(screen);
+        backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
+    }
+
+    private View view(int id) {
+        return screen.get().findViewById(id);
+    }
+
+    /** Clicks the toolbar's right button (Next, then Sync) once it shows. */
+    private void toolbarRight(String label) throws InterruptedException {
+        TextView right = (TextView) view(R.id.toolbarTwoButtonRight);
+        LegacyRun.waitFor(() -> right.isShown() && label.contentEquals(right.getText()));
+        right.performClick();
+    }
+
+    /** Signs in and opens the boundary alerts from the drawer; returns once the car's boundaries are listed. */
+    private void openBoundaries(int listed) throws Exception {
+        screen = OldSession.openSignedIn(true);
+        ViewGroup menu = (ViewGroup) view(R.id.menuItemContainer);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof MenuItemBoundaryAlert) {
+                menu.getChildAt(i).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+            }
+        }
+        LegacyRun.waitFor(() -> boundaries() == listed);
+    }
+
+    private int boundaries() {
+        ListView list = (ListView) view(R.id.listView);
+        return list == null || list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void newAreaIsSavedToTheCarAndListed() throws Exception {
+        openBoundaries(1);
+        view(R.id.btnAddNewElement).performClick();
+        String next = screen.get().getString(R.string.Splitview_BTN_Next);
+        LegacyRun.waitFor(() -> view(R.id.geoFenceMapView) != null);
+        toolbarRight(next);
+        LegacyRun.waitFor(() -> view(R.id.etBoundaryName) != null);
+        toolbarRight(next);
+        LegacyRun.waitFor(() -> view(R.id.etBoundaryName) == null);
+        toolbarRight(screen.get().getString(R.string.Overall_BTN_Sync));
+        LegacyRun.waitFor(() -> car.geofences.size() == 2);
+
+        String saved = car.geofences.get("2");
+        assertTrue(saved, saved.contains("<AliasName>" + screen.get().getString(R.string.GEO_Text_NewArea) + "</AliasName>"));
+        assertTrue(saved, saved.contains("<BoundaryType>OutToIn</BoundaryType>"));
+        assertEquals(2, boundaries());
+    }
+
+    @Test
+    public void aCarWithTenBoundariesTakesNoMore() throws Exception {
+        for (int row = 2; row <= 10; row++) {
+            car.geofences.put(String.valueOf(row), boundary(String.valueOf(row), "Area " + row));
+        }
+        openBoundaries(10);
+        view(R.id.btnAddNewElement).performClick();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(10, boundaries());
+        assertEquals(10, car.geofences.size());
+    }
+}
