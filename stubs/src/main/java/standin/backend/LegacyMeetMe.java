@@ -4,7 +4,7 @@
 // friend (VW.MMF.REQUEST_MMF: refused to a friend who banned the sender's number), kept unread until
 // the friend reads them (VW.MMF.INBOX.MARK_READ); and the counts of each user's inbox
 // (VW.COMM.COUNT_INBOX: meet-me requests to the user, places sent to the user (LegacyPoi), both with
-// the unread ones).
+// the unread ones); a pushed notice's details by id (VW.NOTIFICATION.GET: the meet-me request it tells of).
 package standin.backend;
 
 import static standin.backend.TypedJson.bstr;
@@ -90,6 +90,19 @@ public class LegacyMeetMe {
                     }
                 }
                 return LegacyPoi.result();
+            }
+            case "VW.NOTIFICATION.GET": {
+                // a pushed notice's details by its id: the meet-me request (event 1000) it tells of
+                for (Meet m : meets) {
+                    if (m.id.equals(text(in, "notificationId"))) {
+                        return LegacyPoi.result("notificationId", str(m.id), "eventCode", str("1000"),
+                                "readFlag", str(m.read ? "1" : "0"), "createTime", TypedJson.time(m.time),
+                                "eventData", object("mmfId", str(m.id), "type", str("1"), "title", bstr(m.text),
+                                        "requestUserId", str(m.from), "createTime", TypedJson.time(m.time),
+                                        "readFlag", str(m.read ? "1" : "0")));
+                    }
+                }
+                throw new TypedJson.Refused(404, "no such notification");
             }
             case "VW.COMM.COUNT_INBOX": {
                 String user = user(in);

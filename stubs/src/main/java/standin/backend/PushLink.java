@@ -73,13 +73,18 @@ public class PushLink {
 
     /** Sends one notification with this event code to the user's logged-in connections; returns how many got it. */
     public synchronized int notify(String userId, String eventCode) {
+        return notify(userId, eventCode, "N-" + (++nextNotification));
+    }
+
+    /** Sends one notification with this event code and id (whose details the form service gives) to the user's logged-in connections. */
+    public synchronized int notify(String userId, String eventCode, String notificationId) {
         userId = gateway.userId(userId);
         if (userId == null) {
             return 0;
         }
         long now = System.currentTimeMillis();
-        String line = "{\"fn\":\"VW.TCP.NOTIFY\",\"serverTime\":" + now + ",\"notificationList\":[{\"notificationId\":\"N-"
-                + (++nextNotification) + "\",\"eventCode\":\"" + eventCode + "\",\"createTime\":" + now + "}]}";
+        String line = "{\"fn\":\"VW.TCP.NOTIFY\",\"serverTime\":" + now + ",\"notificationList\":[{\"notificationId\":\""
+                + notificationId + "\",\"eventCode\":\"" + eventCode + "\",\"createTime\":" + now + "}]}";
         int sent = 0;
         for (Map.Entry<Socket, String> e : new ArrayList<>(sessions.entrySet())) {
             if (userId.equals(e.getValue()) && send(e.getKey(), line)) {

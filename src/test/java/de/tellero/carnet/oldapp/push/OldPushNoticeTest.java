@@ -1,0 +1,107 @@
+package de.tellero.carnet.oldapp.push;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+import com.qualatra.vw.net.business.messagelinksy.NISYMessageLinkService;
+import com.qualatra.vw.net.business.messagelinksy.strategy.NISYNaviSocketConnectStrategy;
+
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.oldapp.OldSession;
+import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
+import de.tellero.carnet.oldapp.utils.OldAppInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The legacy long connection: the signed-in phone holds the push link (on the stand-in's free port, on the
+ * host OldAppInfo.init() takes from the back-end URL), and a pushed notice of a friend's meet-me request is
+ * fetched by its id and shown in the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class OldPushNoticeTest {
+    private VztBackend backend;
+    private ActivityController<OldCnMainActivity_> screen;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = LocalBackend.start(0);
+        OldAppInfo.init();
+        NISYNaviSocketConnectStrategy.setPort(backend.pushLink().port());
+        screen = OldSession.openSignedIn(true);
+    }
+
+    @After
+    public void stopBackend() {
+        NISYMessageLinkService.getInstance().stopConnector();
+        NISYNaviSocketConnectStrategy.setPort(OldAppInfo.TCP_PORT);
+        OldSession.close(screen);
+        backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
+    }
+
+    /** The texts of the in-app notice the main screen shows (none before one shows). */
+    private List<String> notice() {
+        List<String> texts = new ArrayList<>();
+        View container = screen.get().findViewById(com.qualatra.vw.R.id.notificationContainer);
+        if (container != null) {
+            collect(container, texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    @Test
+    public void friendsMeetRequestNoticeIsShown() throws Exception {
+        String meet = backend.forms().meetMe().request(VehicleGateway.FRIEND, VehicleGateway.LEGACY_USER, "Coffee at ten?");
+        // the phone logs in to the push link after its sign-on; the notice goes out once it has
+        LegacyRun.waitFor(() -> backend.pushLink().notify(VehicleGateway.LEGACY_USER, "1000", meet) > 0);
+        String shown = screen.get().getString(com.qualatra.vw.R.string.MSG_Short_BERejected);
+        LegacyRun.waitFor(() -> notice().contains(shown));
+
+        assertTrue(notice().toString(), notice().contains(shown));
+    }
+
+    @Test
+    public void aNoticeTheBackEndHasNoDetailsForShowsNothing() throws Exception {
+        LegacyRun.waitFor(() -> backend.pushLink().notify(VehicleGateway.LEGACY_USER, "1000", "M-unknown") > 0);
+        LegacyRun.waitFor(() -> Collections.frequency(backend.requests(), "GET /ibr/getjson") == 2);
+        // the refused fetch's callback comes back on the main thread
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, Collections.frequency(backend.requests(), "GET /ibr/getjson"));
+        assertTrue(notice().toString(), notice().isEmpty());
+    }
+}
