@@ -150,9 +150,9 @@ public final class SignedIn {
         return null;
     }
 
-    /** The next activity the app starts (to any component), waiting up to a minute for it. */
+    /** The next activity the app starts (to any component), waiting up to 30 s for it. */
     private static Intent nextIntent() throws InterruptedException {
-        for (int i = 0; i < 2000; i++) {
+        for (int i = 0; i < 1000; i++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 return next;
@@ -222,18 +222,18 @@ public final class SignedIn {
 
     /**
      * Lets background requests answer and the main looper run, moving its clock on (the login shows
-     * each step a moment before the next: delayed posts), until done or a minute (a busy machine is slow).
+     * each step a moment before the next: delayed posts), until done or 30 s (a busy machine is slow).
      */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(30);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
     }
 
-    /** As waitFor, but the main looper's clock stands still: only what is due runs (up to a minute). */
+    /** As waitFor, but the main looper's clock stands still: only what is due runs (up to 30 s). */
     private static void waitStill(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(30);
             ShadowLooper.idleMainLooper();
         }
