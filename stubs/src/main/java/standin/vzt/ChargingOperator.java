@@ -4,6 +4,9 @@
 // an order (100), start moves it to starting (400) and the next start call to charging (500),
 // stop settles it (600, to be paid; asking to stop a settled order answers it again). The pile's connector shows occupied while it charges.
 // The station query by maId also gives the live status of the station's connectors (ChargingStations).
+// An order's details (order/ordersearch) and the user's order history (order/orderhistorysearch:
+// settled orders started within the time window asked, newest first, paged) show a settled order
+// as closed (900) once it is paid.
 // Replies are {respCode, respMsg, data}.
 package standin.vzt;
 
@@ -56,9 +59,11 @@ public class ChargingOperator {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private int nextOrder = 1;
     private final ChargingStations stations;
+    private final java.util.function.Predicate<String> paid;
 
-    public ChargingOperator(ChargingStations stations) {
+    public ChargingOperator(ChargingStations stations, java.util.function.Predicate<String> paid) {
         this.stations = stations;
+        this.paid = paid;
         add(new Pile("1", "12345678", "ST-1", "Test Station North", "1 North Road"));
         add(new Pile("1", "12345679", "ST-1", "Test Station North", "1 North Road"));
         add(new Pile("2", "1234567890123", "ST-2", "Test Station East", "2 East Road"));
@@ -95,7 +100,14 @@ public class ChargingOperator {
     }
 
     /** The reply to a request of the pile and order stages, or null when the path isn't one. */
-    public synchronized String answer(String path, Map<String, String> params) {
+    public synchronized String answer(String path, Map<String, String> params, String body) {
+        if (path.endsWith("/order/ordersearch")) {
+            Order order = orders.get(params.get("orderid"));
+            return order == null ? error("1", "unknown order") : ok(detail(order));
+        }
+        if (path.endsWith("/order/orderhistorysearch")) {
+            return ok(history(params, body));
+        }
         if (path.endsWith("/scan/chargingpolestatusbyqrcode")) {
             Pile pile = findPile(params);
             if (pile == null) {
@@ -201,6 +213,78 @@ public class ChargingOperator {
             return ok(data);
         }
         return null;
+    }
+
+    /** An order's details: its pile, station, times, energy and amounts (yuan); closed (900) once paid. */
+    private JsonObject detail(Order order) {
+        JsonObject data = order(order);
+        if ("600".equals(order.status) && paid.test(order.id)) {
+            data.addProperty("orderStatus", "900");
+        }
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        data.addProperty("StartTime", order.started > 0 ? time.format(new java.util.Date(order.started)) : "");
+        data.addProperty("EndTime", order.ended > 0 ? time.format(new java.util.Date(order.ended)) : "");
+        data.addProperty("TotalPower", money(order.energy));
+        data.addProperty("TotalElecMoney", money(order.energy * 1.10));
+        data.addProperty("TotalServiceMoney", money(order.energy * 0.80));
+        data.addProperty("TotalAmount", money(order.energy * 1.90));
+        data.addProperty("StopReason", "600".equals(order.status) ? "stopped by user" : "");
+        return data;
+    }
+
+    /** The user's settled orders started between StartTime and EndTime, newest first, page pageNo of pageSize. */
+    private JsonObject history(Map<String, String> params, String body) {
+        String user = null;
+        try {
+            JsonObject info = com.google.gson.JsonParser.parseString(body).getAsJsonObject();
+            user = info.has("userId") && !info.get("userId").isJsonNull() ? info.get("userId").getAsString() : null;
+        } catch (RuntimeException e) {
+            // no user info sent
+        }
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        double power = 0;
+        double amount = 0;
+        for (Order order : orders.values()) {
+            JsonObject d = detail(order);
+            String start = d.get("StartTime").getAsString();
+            if ("600".equals(order.status) && user != null && user.equals(order.userId)
+                    && start.compareTo(text(params.get("StartTime"))) >= 0
+                    && (params.get("EndTime") == null || start.compareTo(params.get("EndTime")) <= 0)) {
+                found.add(0, d);
+                power += order.energy;
+                amount += order.energy * 1.90;
+            }
+        }
+        int pageNo = Math.max(1, (int) number(params.get("pageNo"), 1));
+        int pageSize = Math.max(1, (int) number(params.get("pageSize"), 10));
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(found.size(), pageNo * pageSize); i++) {
+            list.add(found.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Count", String.valueOf(found.size()));
+        data.addProperty("TotalPower", money(power));
+        data.addProperty("TotalMoney", money(amount));
+        data.addProperty("pageCount", String.valueOf(Math.max(1, (found.size() + pageSize - 1) / pageSize)));
+        data.addProperty("pageNo", String.valueOf(pageNo));
+        data.add("orderList", list);
+        return data;
+    }
+
+    private static String money(double value) {
+        return String.format(java.util.Locale.US, "%.2f", value);
+    }
+
+    private static String text(String value) {
+        return value == null ? "" : value;
+    }
+
+    private static double number(String value, double fallback) {
+        try {
+            return value == null ? fallback : Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     private Pile findPile(Map<String, String> params) {

@@ -1,5 +1,5 @@
 // Stand-in for the back-ends of the China home library (not part of the app): the charging
-// service (invoices, orders, payment state), the app back-end (versions, legal consent), the
+// service (invoices, orders, payment state, ratings), the app back-end (versions, legal consent), the
 // SOAP gateway with the vehicles (standin.backend.VehicleGateway), the app's REST stage
 // (standin.backend.MbbRest, MbbUserServices, HonkAndFlash, Climatisation, Charging,
 // DepartureTimerRest), the friends list (/mosc/rest/, Friends), the dealers (/CarNet/sys/vwdealerinfo/, Dealers), the legal
@@ -55,7 +55,8 @@ public class VztBackend {
     private final ChargingStations stations = new ChargingStations();
     private final MbbRest rest = new MbbRest(gateway);
     private final PhoneBinding phones = new PhoneBinding();
-    private final ChargingOperator operator = new ChargingOperator(stations);
+    private final ChargingOperator operator = new ChargingOperator(stations, this::isPaid);
+    private final Ratings ratings = new Ratings(operator);
     private final DepartureTimes departures = new DepartureTimes();
     private final Invoicing invoicing = new Invoicing(operator, this::isPaid);
     private final LegacyPushLink legacyPush = new LegacyPushLink(gateway);
@@ -196,6 +197,11 @@ public class VztBackend {
         return operator;
     }
 
+    /** The ratings users gave their charging orders. */
+    public Ratings ratings() {
+        return ratings;
+    }
+
     /** The cars' departure timers and charging profiles. */
     public DepartureTimes departures() {
         return departures;
@@ -238,7 +244,10 @@ public class VztBackend {
         }
         String charging = phones.answer(path, body);
         if (charging == null) {
-            charging = operator.answer(path, params);
+            charging = operator.answer(path, params, body);
+        }
+        if (charging == null) {
+            charging = ratings.answer(path, params);
         }
         if (charging == null) {
             charging = invoicing.answer(method, path, params);
@@ -296,8 +305,6 @@ public class VztBackend {
                         + stations.search(params, path.endsWith("/findbypoiname")) + "}";
             } else if (path.endsWith("/query/queryStation")) {
                 answer = stations.query(params);
-            } else if (path.endsWith("/rating/station/summaries")) {
-                answer = "{\"respCode\":\"0\",\"respMsg\":\"ok\",\"data\":[]}";
             } else if (path.endsWith("/getCompanyInfo")) {
                 String user = params.get("userId");
                 if ("1".equals(params.get("status"))) {
