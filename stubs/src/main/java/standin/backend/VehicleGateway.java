@@ -107,7 +107,7 @@ public class VehicleGateway {
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Vehicle> vehicles = new LinkedHashMap<>();
     private int transactions;
-    /** Outcome of each door and honk-and-flash command, by the transaction id the app gave it. */
+    /** Each door, honk-and-flash, climatisation and charging command (its outcome or type), by the transaction id the app gave it. */
     private final Map<String, String> commands = new LinkedHashMap<>();
 
     public VehicleGateway() {
@@ -281,6 +281,7 @@ public class VehicleGateway {
                 }
                 if ("startRbc".equals(type) || "stopRbc".equals(type)) {
                     vehicle.charging = "startRbc".equals(type);
+                    commands.put(field(request, "TransactionId"), type);
                 }
                 return envelope(op, header + response("2000", "Success", null));
             }
@@ -295,7 +296,16 @@ public class VehicleGateway {
                 } else if ("startWindowHeating".equals(type) || "stopWindowHeating".equals(type)) {
                     vehicle.windowHeating = "startWindowHeating".equals(type);
                 }
+                commands.put(field(request, "TransactionId"), type);
                 return envelope(op, header + response("2000", "Success", null));
+            }
+            case "GetJobStatus": {
+                // a climatisation or charging job this gateway carried out; other jobs are the departure times'
+                String job = commands.get(field(request, "EventTransId"));
+                if (job == null || !job.equals(field(request, "requestType"))) {
+                    return null;
+                }
+                return envelope(op, header + response("2000", "Success", null) + "<Data/>");
             }
             case "GetClimatisationDetails": {
                 Vehicle vehicle = vehicles.get(field(request, "VIN"));
@@ -317,7 +327,8 @@ public class VehicleGateway {
                         + "</PlugConnectionState><ExtPowerSupplyState>available</ExtPowerSupplyState><BatteryChargeState>"
                         + (vehicle.charging ? "charging" : "off") + "</BatteryChargeState><PlugLockState>locked</PlugLockState>"
                         + "<StateOfCharge>" + vehicle.stateOfCharge + "</StateOfCharge><CruisingRange>"
-                        + vehicle.stateOfCharge * 4 + "</CruisingRange></Data>");
+                        + vehicle.stateOfCharge * 4 + "</CruisingRange><RemainingChargingTime>"
+                        + (vehicle.charging ? (100 - vehicle.stateOfCharge) * 3 : 0) + "</RemainingChargingTime></Data>");
             }
             case "SaveOrUpdateActiveSpeedAlertMethod":
             case "DeleteSpeedAlertMethod":

@@ -229,7 +229,7 @@ public class VztBackend {
             soap = departures.answer(body);
         }
         if (soap != null && path.contains("/EnterpriseGatewayServices/")) {
-            soap = enterpriseEnvelope(soap);
+            soap = enterpriseEnvelope(soap, path.substring(path.lastIndexOf('/') + 1));
         }
         String charging = phones.answer(path, body);
         if (charging == null) {
@@ -336,7 +336,7 @@ public class VztBackend {
         }
     }
 
-    /** Inner element of each operation's reply in the enterprise services (default: the reply's own name). */
+    /** Inner element of each operation's reply in the enterprise services, by "service/op" or op (default: the reply's own name). */
     private static final Map<String, String> ENTERPRISE_INNER = new LinkedHashMap<>();
 
     static {
@@ -348,6 +348,11 @@ public class VztBackend {
         ENTERPRISE_INNER.put("GetDoorLockUnlockStatus", "RDLUStatusResponseV2");
         ENTERPRISE_INNER.put("InvokeFlashLightsSync", "InvokeFlashLightsResponse");
         ENTERPRISE_INNER.put("GetHonkFlashStatus", "HonkFlashStatusResponse");
+        ENTERPRISE_INNER.put("ConfigurePreTripClimatisation", "PreTripClimatisationResponse");
+        ENTERPRISE_INNER.put("GetClimatisationDetails", "PreTripClimatisationDetailsResponse");
+        ENTERPRISE_INNER.put("InvokeBatteryChargingJob", "BatteryChargingJobResponse");
+        ENTERPRISE_INNER.put("GetBatteryChargingDetails", "BatteryChargingDetailsResponse");
+        ENTERPRISE_INNER.put("BatteryChargingServiceV6_0/GetJobStatus", "GetJobStatusRespons");
     }
 
     /** Reply element of the operations the enterprise services answer under another name (default: OpResponse). */
@@ -361,13 +366,14 @@ public class VztBackend {
      * The enterprise services (HTIWebGateway/EnterpriseGatewayServices/...) wrap a reply's
      * content once more, in the operation's reply type: Body/OpResponse/Inner/(Header, Response, data).
      */
-    private static String enterpriseEnvelope(String soap) {
+    private static String enterpriseEnvelope(String soap, String service) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("<soapenv:Body><(\\w+)Response>").matcher(soap);
         if (!m.find()) {
             return soap;
         }
         String op = m.group(1);
-        String inner = ENTERPRISE_INNER.containsKey(op) ? ENTERPRISE_INNER.get(op) : op + "Response";
+        String inner = ENTERPRISE_INNER.containsKey(service + "/" + op) ? ENTERPRISE_INNER.get(service + "/" + op)
+                : ENTERPRISE_INNER.containsKey(op) ? ENTERPRISE_INNER.get(op) : op + "Response";
         String outer = ENTERPRISE_OUTER.containsKey(op) ? ENTERPRISE_OUTER.get(op) : op + "Response";
         return soap.replace("<" + op + "Response>", "<" + outer + "><" + inner + ">")
                 .replace("</" + op + "Response>", "</" + inner + "></" + outer + ">");
