@@ -353,6 +353,7 @@ public class VztBackend {
         ENTERPRISE_INNER.put("InvokeBatteryChargingJob", "BatteryChargingJobResponse");
         ENTERPRISE_INNER.put("GetBatteryChargingDetails", "BatteryChargingDetailsResponse");
         ENTERPRISE_INNER.put("BatteryChargingServiceV6_0/GetJobStatus", "GetJobStatusRespons");
+        ENTERPRISE_INNER.put("GetLastTripReport", "GetTripStatisticsResponse");
     }
 
     /** Reply element of the operations the enterprise services answer under another name (default: OpResponse). */
