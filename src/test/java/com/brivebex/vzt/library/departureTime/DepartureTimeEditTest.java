@@ -1,0 +1,87 @@
+package com.brivebex.vzt.library.departureTime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivebex.vzt.library.R;
+import com.brivebex.vzt.library.base.HeaderInterceptor;
+import com.brivebex.vzt.library.base.MyApplication;
+import com.brivebex.vzt.library.base.RetrofitManager;
+import com.brivebex.vzt.library.main.HomeMainActivity;
+import com.brivebex.vzt.library.main.HomeScreen;
+import com.brivebex.vzt.library.task.GatewayAccount;
+import com.brivebex.vzt.library.ui.act.DepartureTimeActivity;
+import com.brivebex.vzt.library.ui.act.DepartureTimeEditActivity;
+import com.brivebex.vzt.library.util.RepositoryUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import de.tellero.carnet.app.MainLoop;
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/** Departure timers, edited: a timer switched on in its editor is saved on the car and listed as on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class DepartureTimeEditTest {
+    private VztBackend backend;
+    private String appBaseUrl;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new VztBackend().start();
+        HeaderInterceptor.setAllHosts(backend.url());
+        appBaseUrl = RetrofitManager.getAppBaseUrl();
+        RetrofitManager.setAppBaseUrl(backend.url());
+        RetrofitManager.reset();
+        GatewayAccount.signIn(backend.url());
+    }
+
+    @After
+    public void tearDown() {
+        RetrofitManager.setAppBaseUrl(appBaseUrl);
+        RetrofitManager.reset();
+        backend.stop();
+    }
+
+    @Test
+    public void timerSwitchedOnInTheEditorIsSaved() throws Exception {
+        DepartureTimeRepository repository = DepartureTimeRepository.getInstance();
+        RepositoryUtils.start();
+        MainLoop.waitFor(() -> repository.getDepartureTimeInfoList() != null && !repository.getDepartureTimeInfoList().isEmpty());
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        HomeMainActivity home = HomeScreen.open(car.latitude, car.longitude);
+        Thread.sleep(1100); // the home screen takes one tap a second
+        home.findViewById(R.id.layout_go_off).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        DepartureTimeActivity list = Robolectric.buildActivity(DepartureTimeActivity.class, next).setup().get();
+        ViewGroup first = (ViewGroup) ((ViewGroup) list.findViewById(R.id.ll_departure_time_item_container)).getChildAt(0);
+
+        first.findViewById(R.id.bt_switch).performClick();
+        next = shadowOf(list).getNextStartedActivity();
+        assertEquals(DepartureTimeEditActivity.class.getName(), next.getComponent().getClassName());
+        DepartureTimeEditActivity editor = Robolectric.buildActivity(DepartureTimeEditActivity.class, next).setup().get();
+        MainLoop.waitFor(() -> ((TextView) editor.findViewById(R.id.tv_departure_time)).length() > 0);
+        editor.findViewById(R.id.tv_enable_switch).performClick();
+        Thread.sleep(400); // taps closer than 300 ms count as one
+        editor.findViewById(R.id.tv_main_right).performClick();
+        MainLoop.waitFor(() -> editor.isFinishing());
+
+        assertTrue(editor.isFinishing());
+        String timerId = String.valueOf(repository.getDepartureTimeInfoList().get(0).getId());
+        assertTrue(backend.departures().timer(VehicleGateway.VIN, timerId).contains(">programmed<"));
+        MainLoop.waitFor(() -> list.getString(R.string.str_ON).contentEquals(((TextView) first.findViewById(R.id.bt_switch)).getText()));
+        assertEquals(list.getString(R.string.str_ON), ((TextView) first.findViewById(R.id.bt_switch)).getText().toString());
+    }
+}
