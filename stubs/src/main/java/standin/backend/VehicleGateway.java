@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -194,6 +195,18 @@ public class VehicleGateway {
                 return envelope(op, header + response("2000", "Success", null) + "<DataArea><email>" + account.email
                         + "</email><phone>" + account.phone + "</phone><ClientUserId>" + account.clientUserId
                         + "</ClientUserId></DataArea>");
+            }
+            case "Authenticate": {
+                // the China home's sign-in: the user name and PIN come as a WS-Security user name token,
+                // a session token goes back in the reply's Security header
+                Account account = accounts.get(field(request, "Username"));
+                if (account == null || !account.pin.equals(field(request, "Password"))) {
+                    return envelope(op, header + response("4003", "Failure", "wrong user or PIN"));
+                }
+                return envelope(op, header + response("2000", "Success", null)).replace("<soapenv:Body>",
+                        "<soapenv:Header><wsse:Security xmlns:wsse=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd\">"
+                                + "<wsse:BinarySecurityToken>" + UUID.randomUUID() + "</wsse:BinarySecurityToken></wsse:Security>"
+                                + "</soapenv:Header><soapenv:Body>");
             }
             case "GetUserVehicles": {
                 String user = field(request, "UserID");

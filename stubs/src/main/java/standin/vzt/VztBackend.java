@@ -354,6 +354,9 @@ public class VztBackend {
         ENTERPRISE_INNER.put("GetBatteryChargingDetails", "BatteryChargingDetailsResponse");
         ENTERPRISE_INNER.put("BatteryChargingServiceV6_0/GetJobStatus", "GetJobStatusRespons");
         ENTERPRISE_INNER.put("GetLastTripReport", "GetTripStatisticsResponse");
+        ENTERPRISE_INNER.put("GetUserVehicles", "GetUserVehiclesV5_2");
+        ENTERPRISE_INNER.put("GetUnifiedVehicleStatusData", "VehicleStatusType");
+        ENTERPRISE_INNER.put("Authenticate", ""); // the sign-in's reply isn't wrapped again
     }
 
     /** Reply element of the operations the enterprise services answer under another name (default: OpResponse). */
@@ -375,6 +378,9 @@ public class VztBackend {
         String op = m.group(1);
         String inner = ENTERPRISE_INNER.containsKey(service + "/" + op) ? ENTERPRISE_INNER.get(service + "/" + op)
                 : ENTERPRISE_INNER.containsKey(op) ? ENTERPRISE_INNER.get(op) : op + "Response";
+        if (inner.isEmpty()) {
+            return soap;
+        }
         String outer = ENTERPRISE_OUTER.containsKey(op) ? ENTERPRISE_OUTER.get(op) : op + "Response";
         return soap.replace("<" + op + "Response>", "<" + outer + "><" + inner + ">")
                 .replace("</" + op + "Response>", "</" + inner + "></" + outer + ">");

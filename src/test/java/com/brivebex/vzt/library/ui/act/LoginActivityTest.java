@@ -1,0 +1,99 @@
+package com.brivebex.vzt.library.ui.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.brivebex.vzt.library.R;
+import com.brivebex.vzt.library.base.HeaderInterceptor;
+import com.brivebex.vzt.library.base.MyApplication;
+import com.brivebex.vzt.library.base.RetrofitManager;
+import com.brivebex.vzt.library.dialog.ToastConfigureDialog;
+import com.brivebex.vzt.library.main.HomeMainActivity;
+import com.brivebex.vzt.library.main.HomeScreen;
+import com.brivebex.vzt.library.task.GatewayAccount;
+import com.brivebex.vzt.library.userManages.AppUserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import de.tellero.carnet.app.MainLoop;
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/**
+ * Login on a paired phone: the login form (opened as the car-model choice opens it) signs the user in with
+ * the gateway's account, and the home screen shows the user's car.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class LoginActivityTest {
+    private VztBackend backend;
+    private String appBaseUrl;
+    private HomeMainActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new VztBackend().start();
+        HeaderInterceptor.setAllHosts(backend.url());
+        appBaseUrl = RetrofitManager.getAppBaseUrl();
+        RetrofitManager.setAppBaseUrl(backend.url());
+        RetrofitManager.reset();
+        GatewayAccount.signIn(backend.url());
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        home = HomeScreen.open(car.latitude, car.longitude);
+    }
+
+    @After
+    public void tearDown() {
+        RetrofitManager.setAppBaseUrl(appBaseUrl);
+        RetrofitManager.reset();
+        backend.stop();
+    }
+
+    /** Fills in the login form and sends it; returns the sign-in screen the form opens. */
+    private SplashActivity logIn(String user, String pin) {
+        LoginActivity.startLoginActivity(home, 1, 0, "");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) login.findViewById(R.id.et_login_username_input)).setText(user);
+        ((EditText) login.findViewById(R.id.et_login_password_input)).setText(pin);
+        login.findViewById(R.id.btn_login).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void theUsersCarIsSignedIn() throws Exception {
+        logIn(VehicleGateway.USER, VehicleGateway.PIN);
+        MainLoop.waitFor(() -> home.mCarMarker != null);
+
+        assertTrue(AppUserManager.getInstance().isLogin());
+        assertEquals(VehicleGateway.VIN, AppUserManager.getInstance().getCurrVin());
+        assertNotNull(home.mCarMarker);
+        assertTrue(backend.requests().contains("POST /HTIWebGateway/EnterpriseGatewayServices/VehicleStatusServiceV6_0"));
+    }
+
+    @Test
+    public void aWrongPinIsRefused() throws Exception {
+        logIn(VehicleGateway.USER, "9999");
+        MainLoop.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ToastConfigureDialog);
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ToastConfigureDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(backend.requests().contains("POST /HTIWebGateway/EnterpriseGatewayServices/VWCN_VehicleDetailServiceV5_2"));
+    }
+}
