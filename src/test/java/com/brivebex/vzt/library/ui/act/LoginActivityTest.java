@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.HeaderInterceptor;
@@ -35,7 +36,8 @@ import standin.vzt.VztBackend;
 
 /**
  * Login on a paired phone: the login form (opened as the car-model choice opens it) signs the user in with
- * the gateway's account, and the home screen shows the user's car.
+ * the gateway's account, and the home screen shows the user's car; choosing the car from the home screen's
+ * car list reloads its status.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -95,5 +97,33 @@ public class LoginActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ToastConfigureDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(backend.requests().contains("POST /HTIWebGateway/EnterpriseGatewayServices/VWCN_VehicleDetailServiceV5_2"));
+    }
+
+    @Test
+    public void choosingTheCarReloadsItsStatus() throws Exception {
+        logIn(VehicleGateway.USER, VehicleGateway.PIN);
+        AppUserManager users = AppUserManager.getInstance();
+        MainLoop.waitFor(() -> statusReads() >= 2 && users.getUser(users.getLocalUserName()) != null);
+        long statusReads = statusReads();
+        Thread.sleep(1100); // the home screen takes one tap a second
+
+        home.findViewById(R.id.iv_main_right).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        CarChooseListActivity chooser = Robolectric.buildActivity(CarChooseListActivity.class, next).setup().get();
+        ListView cars = chooser.findViewById(R.id.lv_choose_car_list);
+        assertEquals(1, cars.getAdapter().getCount());
+        shadowOf(cars).performItemClick(0);
+        next = shadowOf(chooser).getNextStartedActivity();
+        RefreshSplashActivity refresh = Robolectric.buildActivity(RefreshSplashActivity.class, next).setup().get();
+        MainLoop.waitFor(() -> refresh.isFinishing());
+
+        assertTrue(refresh.isFinishing());
+        assertEquals(VehicleGateway.VIN, AppUserManager.getInstance().getCurrVin());
+        assertTrue(statusReads() > statusReads);
+    }
+
+    private long statusReads() {
+        return backend.requests().stream()
+                .filter(r -> r.endsWith("/VehicleStatusServiceV6_0")).count();
     }
 }
