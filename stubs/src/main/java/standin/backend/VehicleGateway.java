@@ -295,6 +295,9 @@ public class VehicleGateway {
                 if ("startRbc".equals(type) || "stopRbc".equals(type)) {
                     vehicle.charging = "startRbc".equals(type);
                     commands.put(field(request, "TransactionId"), type);
+                } else if ("setRbc".equals(type) && field(request, "chargeMaxCurrent") != null) {
+                    vehicle.maxCurrentAmp = Integer.parseInt(field(request, "chargeMaxCurrent"));
+                    commands.put(field(request, "TransactionId"), type);
                 }
                 return envelope(op, header + response("2000", "Success", null));
             }
