@@ -6,6 +6,7 @@ import java.io.OutputStream;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.Key;
 import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.KeyStoreSpi;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
@@ -72,6 +73,16 @@ public final class HostAndroidKeyStoreProvider extends Provider {
         public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
             keys.put(alias, (SecretKey) key);
             created.put(alias, new Date());
+        }
+
+        @Override
+        public void engineSetEntry(String alias, KeyStore.Entry entry, KeyStore.ProtectionParameter protParam)
+                throws KeyStoreException {
+            // the device's key store takes its own protection parameters (KeyProtection) with an entry
+            if (!(entry instanceof KeyStore.SecretKeyEntry)) {
+                throw new KeyStoreException("Only secret keys are kept");
+            }
+            engineSetKeyEntry(alias, ((KeyStore.SecretKeyEntry) entry).getSecretKey(), null, null);
         }
 
         @Override

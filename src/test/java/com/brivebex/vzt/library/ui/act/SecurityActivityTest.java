@@ -1,0 +1,97 @@
+package com.brivebex.vzt.library.ui.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.view.View;
+
+import com.brivebex.vzt.library.R;
+import com.brivebex.vzt.library.base.MyApplication;
+import com.brivebex.vzt.library.security.fingerprint.VZTFingerprintManager;
+import com.brivebex.vzt.library.ui.widget.VztCheckableTextView;
+
+import de.ixmevex.standin.HostAndroidKeyStoreProvider;
+
+import java.security.Security;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Fingerprint lock: opened from the settings list, the switch asks for the finger; a recognised finger turns
+ * the lock on, and a phone without enrolled fingers is sent to its settings instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class SecurityActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        if (Security.getProvider(HostAndroidKeyStoreProvider.NAME) == null) {
+            Security.addProvider(new HostAndroidKeyStoreProvider());
+        }
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        fingerprints().setIsHardwareDetected(true);
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
+        new VZTFingerprintManager(app).setUserActivatedFingerprint(false);
+    }
+
+    private ShadowFingerprintManager fingerprints() {
+        return Shadow.extract(app.getSystemService(FingerprintManager.class));
+    }
+
+    private SecurityActivity open() {
+        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        settings.findViewById(R.id.itemFingerprint).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SecurityActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SecurityActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void aRecognisedFingerTurnsTheLockOn() {
+        fingerprints().setDefaultFingerprints(1);
+        SecurityActivity security = open();
+        VztCheckableTextView toggle = security.findViewById(R.id.fingerprint_on_off);
+
+        toggle.performClick();
+        fingerprints().authenticationSucceeds();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(new VZTFingerprintManager(security).hasUserActivatedFingerprint());
+        assertTrue(toggle.isChecked());
+        assertEquals(View.VISIBLE, security.findViewById(R.id.timeout_picker_container).getVisibility());
+    }
+
+    @Test
+    public void withoutEnrolledFingersThePhonesSettingsAreOffered() {
+        fingerprints().setDefaultFingerprints(0);
+        SecurityActivity security = open();
+
+        security.findViewById(R.id.fingerprint_on_off).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
+
+        Intent settings = shadowOf(security).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_SETTINGS, settings.getAction());
+        assertFalse(new VZTFingerprintManager(security).hasUserActivatedFingerprint());
+    }
+}
