@@ -203,10 +203,18 @@ public class VehicleGateway {
                 if (account == null || !account.pin.equals(field(request, "Password"))) {
                     return envelope(op, header + response("4003", "Failure", "wrong user or PIN"));
                 }
-                return envelope(op, header + response("2000", "Success", null)).replace("<soapenv:Body>",
-                        "<soapenv:Header><wsse:Security xmlns:wsse=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd\">"
-                                + "<wsse:BinarySecurityToken>" + UUID.randomUUID() + "</wsse:BinarySecurityToken></wsse:Security>"
-                                + "</soapenv:Header><soapenv:Body>");
+                return secured(envelope(op, header + response("2000", "Success", null)));
+            }
+            case "GetDeliveryMethods": {
+                // the signed-in user's e-mail and phone, with the tokens that confirm them
+                Account account = accounts.get(field(request, "UserID"));
+                if (account == null) {
+                    return envelope(op, header + response("4003", "Failure", "unknown user"));
+                }
+                return secured(envelope(op, header + response("2000", "Success", null) + "<Data><Emails><Email><Address>"
+                        + account.email + "</Address><CommunicationToken>E-" + account.clientUserId
+                        + "</CommunicationToken></Email></Emails><Phones><Phone><Number>" + account.phone
+                        + "</Number><CommunicationToken>P-" + account.clientUserId + "</CommunicationToken></Phone></Phones></Data>"));
             }
             case "GetUserVehicles": {
                 String user = field(request, "UserID");
@@ -526,6 +534,13 @@ public class VehicleGateway {
         return "<Response><ResponseCode>" + code + "</ResponseCode><ResponseStatus>" + status + "</ResponseStatus>"
                 + (description == null ? "" : "<ResponseDescription>" + description + "</ResponseDescription>")
                 + "</Response>";
+    }
+
+    /** The reply with a fresh session token in its Security header, as the China home's sign-in steps answer. */
+    private static String secured(String soap) {
+        return soap.replace("<soapenv:Body>", "<soapenv:Header><wsse:Security xmlns:wsse=\"http://docs.oasis-open.org/wss/2004/01/"
+                + "oasis-200401-wss-wssecurity-secext-1.0.xsd\"><wsse:BinarySecurityToken>" + UUID.randomUUID()
+                + "</wsse:BinarySecurityToken></wsse:Security></soapenv:Header><soapenv:Body>");
     }
 
     private static String envelope(String op, String content) {

@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.HeaderInterceptor;
 import com.brivebex.vzt.library.base.MyApplication;
@@ -18,7 +21,10 @@ import com.brivebex.vzt.library.dialog.ToastConfigureDialog;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
 import com.brivebex.vzt.library.task.GatewayAccount;
+import com.brivebex.vzt.library.ui.fra.RegisterFragment;
 import com.brivebex.vzt.library.userManages.AppUserManager;
+import com.brivebex.vzt.library.util.APKVersionCodeUtils;
+import com.brivebex.vzt.library.util.SharedPreferencesHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,7 +44,7 @@ import standin.vzt.VztBackend;
 /**
  * Login on a paired phone: the login form (opened as the car-model choice opens it) signs the user in with
  * the gateway's account, and the home screen shows the user's car; choosing the car from the home screen's
- * car list reloads its status.
+ * car list reloads its status. A first login (phone not paired) asks for the terms, then goes on to pairing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -45,6 +52,7 @@ public class LoginActivityTest {
     private VztBackend backend;
     private String appBaseUrl;
     private HomeMainActivity home;
+    private LoginActivity login;
 
     @Before
     public void setUp() throws Exception {
@@ -54,6 +62,9 @@ public class LoginActivityTest {
         RetrofitManager.setAppBaseUrl(backend.url());
         RetrofitManager.reset();
         GatewayAccount.signIn(backend.url());
+        // the disclaimer of this version was accepted before (it has its own test)
+        SharedPreferencesHelper.getInstance().put("last_version",
+                APKVersionCodeUtils.getVerName(RuntimeEnvironment.getApplication()));
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         home = HomeScreen.open(car.latitude, car.longitude);
     }
@@ -68,7 +79,7 @@ public class LoginActivityTest {
     /** Fills in the login form and sends it; returns the sign-in screen the form opens. */
     private SplashActivity logIn(String user, String pin) {
         LoginActivity.startLoginActivity(home, 1, 0, "");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         ((EditText) login.findViewById(R.id.et_login_username_input)).setText(user);
         ((EditText) login.findViewById(R.id.et_login_password_input)).setText(pin);
@@ -120,6 +131,24 @@ public class LoginActivityTest {
         assertTrue(refresh.isFinishing());
         assertEquals(VehicleGateway.VIN, AppUserManager.getInstance().getCurrVin());
         assertTrue(statusReads() > statusReads);
+    }
+
+    @Test
+    public void aFirstLoginAsksForTheTermsThenForPairing() throws Exception {
+        SharedPreferencesHelper.getInstance().remove(VehicleGateway.USER + "privateKey"); // not paired yet
+        SplashActivity splash = logIn(VehicleGateway.USER, VehicleGateway.PIN);
+        Intent next = MainLoop.nextStarted(splash);
+        assertEquals(DisclaimerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("testuser@example.com", AppUserManager.getInstance().getLoginUserData().getEmail());
+        DisclaimerActivity terms = Robolectric.buildActivity(DisclaimerActivity.class, next).setup().get();
+
+        terms.findViewById(R.id.btn_sure).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(terms.isFinishing());
+        assertTrue(((ViewPager) login.findViewById(R.id.viewpager)).getAdapter() instanceof FragmentPagerAdapter);
+        assertTrue(((FragmentPagerAdapter) ((ViewPager) login.findViewById(R.id.viewpager)).getAdapter()).getItem(0)
+                instanceof RegisterFragment);
     }
 
     private long statusReads() {
