@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +43,7 @@ public class HomeMainActivityPromptsTest {
     private VztBackend backend;
     private String appBaseUrl;
     private Application app;
+    private ActivityController<HomeMainActivity> home;
 
     @Before
     public void setUp() throws Exception {
@@ -55,6 +57,9 @@ public class HomeMainActivityPromptsTest {
 
     @After
     public void tearDown() {
+        if (home != null) {
+            home.pause().stop().destroy(); // its screen stops hearing the app's events
+        }
         RetrofitManager.setAppBaseUrl(appBaseUrl);
         RetrofitManager.reset();
         backend.stop();
@@ -62,7 +67,8 @@ public class HomeMainActivityPromptsTest {
 
     private HomeMainActivity open() {
         Intent intent = new Intent(app, HomeMainActivity.class).putExtra("autoLogin", true);
-        HomeMainActivity activity = Robolectric.buildActivity(HomeMainActivity.class, intent).setup().get();
+        home = Robolectric.buildActivity(HomeMainActivity.class, intent).setup();
+        HomeMainActivity activity = home.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

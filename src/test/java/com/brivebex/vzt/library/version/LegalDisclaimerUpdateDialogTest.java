@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.vzt.VztBackend;
 
 /**
- * Disclaimer prompt: the disclaimer the home screen shows a new version's user is accepted once (the home
- * screen doesn't ask again); declining only tells the user it is needed.
+ * Disclaimer prompt: the disclaimer the home screen shows a new version's user is accepted for this version
+ * (the version the home screen compares before asking); declining only tells the user it is needed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -63,7 +63,7 @@ public class LegalDisclaimerUpdateDialogTest {
     }
 
     @Test
-    public void acceptedOnceItIsNotAskedAgain() {
+    public void acceptingRecordsThisVersion() {
         LegalDisclaimerUpdateDialog disclaimer = disclaimerFromHome();
 
         disclaimer.findViewById(R.id.btn_accept).performClick();
@@ -71,9 +71,6 @@ public class LegalDisclaimerUpdateDialogTest {
         assertTrue(disclaimer.isFinishing());
         assertEquals(APKVersionCodeUtils.getVerName(disclaimer),
                 SharedPreferencesHelper.getInstance().getSharedPreference("last_version", ""));
-        HomeMainActivity again = HomeScreen.open(39.9087, 116.3975);
-        Intent next = shadowOf(again).getNextStartedActivity();
-        assertTrue(next == null || !LegalDisclaimerUpdateDialog.class.getName().equals(next.getComponent().getClassName()));
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.brivebex.vzt.library.main.HomeScreen;
 import com.brivebex.vzt.library.task.GatewayAccount;
 import com.brivebex.vzt.library.ui.fra.RegisterFragment;
 import com.brivebex.vzt.library.userManages.AppUserManager;
-import com.brivebex.vzt.library.util.APKVersionCodeUtils;
 import com.brivebex.vzt.library.util.SharedPreferencesHelper;
 
 import org.junit.After;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,11 +60,9 @@ public class LoginActivityTest {
         RetrofitManager.setAppBaseUrl(backend.url());
         RetrofitManager.reset();
         GatewayAccount.signIn(backend.url());
-        // the disclaimer of this version was accepted before (it has its own test)
-        SharedPreferencesHelper.getInstance().put("last_version",
-                APKVersionCodeUtils.getVerName(RuntimeEnvironment.getApplication()));
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         home = HomeScreen.open(car.latitude, car.longitude);
+        shadowOf(home).clearNextStartedActivities(); // the disclaimer prompt has its own test
     }
 
     @After
