@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -116,7 +117,7 @@ public class VehicleGateway {
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Vehicle> vehicles = new LinkedHashMap<>();
     private int transactions;
-    /** Outcome of each door and honk-and-flash command, by the transaction id the app gave it. */
+    /** Each door, honk-and-flash, climatisation and charging command (its outcome or type), by the transaction id the app gave it. */
     private final Map<String, String> commands = new LinkedHashMap<>();
 
     public VehicleGateway() {
@@ -229,6 +230,26 @@ public class VehicleGateway {
                 return envelope(op, header + response("2000", "Success", null) + "<DataArea><email>" + account.email
                         + "</email><phone>" + account.phone + "</phone><ClientUserId>" + account.clientUserId
                         + "</ClientUserId></DataArea>");
+            }
+            case "Authenticate": {
+                // the China home's sign-in: the user name and PIN come as a WS-Security user name token,
+                // a session token goes back in the reply's Security header
+                Account account = accounts.get(field(request, "Username"));
+                if (account == null || !account.pin.equals(field(request, "Password"))) {
+                    return envelope(op, header + response("4003", "Failure", "wrong user or PIN"));
+                }
+                return secured(envelope(op, header + response("2000", "Success", null)));
+            }
+            case "GetDeliveryMethods": {
+                // the signed-in user's e-mail and phone, with the tokens that confirm them
+                Account account = accounts.get(field(request, "UserID"));
+                if (account == null) {
+                    return envelope(op, header + response("4003", "Failure", "unknown user"));
+                }
+                return secured(envelope(op, header + response("2000", "Success", null) + "<Data><Emails><Email><Address>"
+                        + account.email + "</Address><CommunicationToken>E-" + account.clientUserId
+                        + "</CommunicationToken></Email></Emails><Phones><Phone><Number>" + account.phone
+                        + "</Number><CommunicationToken>P-" + account.clientUserId + "</CommunicationToken></Phone></Phones></Data>"));
             }
             case "GetUserVehicles": {
                 String user = field(request, "UserID");
@@ -356,6 +377,10 @@ public class VehicleGateway {
                 }
                 if ("startRbc".equals(type) || "stopRbc".equals(type)) {
                     vehicle.charging = "startRbc".equals(type);
+                    commands.put(field(request, "TransactionId"), type);
+                } else if ("setRbc".equals(type) && field(request, "chargeMaxCurrent") != null) {
+                    vehicle.maxCurrentAmp = Integer.parseInt(field(request, "chargeMaxCurrent"));
+                    commands.put(field(request, "TransactionId"), type);
                 }
                 return envelope(op, header + response("2000", "Success", null));
             }
@@ -370,7 +395,16 @@ public class VehicleGateway {
                 } else if ("startWindowHeating".equals(type) || "stopWindowHeating".equals(type)) {
                     vehicle.windowHeating = "startWindowHeating".equals(type);
                 }
+                commands.put(field(request, "TransactionId"), type);
                 return envelope(op, header + response("2000", "Success", null));
+            }
+            case "GetJobStatus": {
+                // a climatisation or charging job this gateway carried out; other jobs are the departure times'
+                String job = commands.get(field(request, "EventTransId"));
+                if (job == null || !job.equals(field(request, "requestType"))) {
+                    return null;
+                }
+                return envelope(op, header + response("2000", "Success", null) + "<Data/>");
             }
             case "GetClimatisationDetails": {
                 Vehicle vehicle = vehicles.get(field(request, "VIN"));
@@ -392,7 +426,8 @@ public class VehicleGateway {
                         + "</PlugConnectionState><ExtPowerSupplyState>available</ExtPowerSupplyState><BatteryChargeState>"
                         + (vehicle.charging ? "charging" : "off") + "</BatteryChargeState><PlugLockState>locked</PlugLockState>"
                         + "<StateOfCharge>" + vehicle.stateOfCharge + "</StateOfCharge><CruisingRange>"
-                        + vehicle.stateOfCharge * 4 + "</CruisingRange></Data>");
+                        + vehicle.stateOfCharge * 4 + "</CruisingRange><RemainingChargingTime>"
+                        + (vehicle.charging ? (100 - vehicle.stateOfCharge) * 3 : 0) + "</RemainingChargingTime></Data>");
             }
             case "SaveOrUpdateActiveSpeedAlertMethod":
             case "DeleteSpeedAlertMethod":
@@ -577,6 +612,13 @@ public class VehicleGateway {
         return "<Response><ResponseCode>" + code + "</ResponseCode><ResponseStatus>" + status + "</ResponseStatus>"
                 + (description == null ? "" : "<ResponseDescription>" + description + "</ResponseDescription>")
                 + "</Response>";
+    }
+
+    /** The reply with a fresh session token in its Security header, as the China home's sign-in steps answer. */
+    private static String secured(String soap) {
+        return soap.replace("<soapenv:Body>", "<soapenv:Header><wsse:Security xmlns:wsse=\"http://docs.oasis-open.org/wss/2004/01/"
+                + "oasis-200401-wss-wssecurity-secext-1.0.xsd\"><wsse:BinarySecurityToken>" + UUID.randomUUID()
+                + "</wsse:BinarySecurityToken></wsse:Security></soapenv:Header><soapenv:Body>");
     }
 
     private static String envelope(String op, String content) {

@@ -1,0 +1,154 @@
+package com.brivebex.vzt.library.ui.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.brivebex.vzt.library.R;
+import com.brivebex.vzt.library.base.HeaderInterceptor;
+import com.brivebex.vzt.library.base.MyApplication;
+import com.brivebex.vzt.library.base.RetrofitManager;
+import com.brivebex.vzt.library.dialog.ToastConfigureDialog;
+import com.brivebex.vzt.library.main.HomeMainActivity;
+import com.brivebex.vzt.library.main.HomeScreen;
+import com.brivebex.vzt.library.task.GatewayAccount;
+import com.brivebex.vzt.library.ui.fra.RegisterFragment;
+import com.brivebex.vzt.library.userManages.AppUserManager;
+import com.brivebex.vzt.library.util.SharedPreferencesHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import de.tellero.carnet.app.MainLoop;
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/**
+ * Login on a paired phone: the login form (opened as the car-model choice opens it) signs the user in with
+ * the gateway's account, and the home screen shows the user's car; choosing the car from the home screen's
+ * car list reloads its status. A first login (phone not paired) asks for the terms, then goes on to pairing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class LoginActivityTest {
+    private VztBackend backend;
+    private String appBaseUrl;
+    private HomeMainActivity home;
+    private LoginActivity login;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new VztBackend().start();
+        HeaderInterceptor.setAllHosts(backend.url());
+        appBaseUrl = RetrofitManager.getAppBaseUrl();
+        RetrofitManager.setAppBaseUrl(backend.url());
+        RetrofitManager.reset();
+        GatewayAccount.signIn(backend.url());
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        home = HomeScreen.open(car.latitude, car.longitude);
+        shadowOf(home).clearNextStartedActivities(); // the disclaimer prompt has its own test
+    }
+
+    @After
+    public void tearDown() {
+        RetrofitManager.setAppBaseUrl(appBaseUrl);
+        RetrofitManager.reset();
+        backend.stop();
+    }
+
+    /** Fills in the login form and sends it; returns the sign-in screen the form opens. */
+    private SplashActivity logIn(String user, String pin) {
+        LoginActivity.startLoginActivity(home, 1, 0, "");
+        login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) login.findViewById(R.id.et_login_username_input)).setText(user);
+        ((EditText) login.findViewById(R.id.et_login_password_input)).setText(pin);
+        login.findViewById(R.id.btn_login).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void theUsersCarIsSignedIn() throws Exception {
+        logIn(VehicleGateway.USER, VehicleGateway.PIN);
+        MainLoop.waitFor(() -> home.mCarMarker != null);
+
+        assertTrue(AppUserManager.getInstance().isLogin());
+        assertEquals(VehicleGateway.VIN, AppUserManager.getInstance().getCurrVin());
+        assertNotNull(home.mCarMarker);
+        assertTrue(backend.requests().contains("POST /HTIWebGateway/EnterpriseGatewayServices/VehicleStatusServiceV6_0"));
+    }
+
+    @Test
+    public void aWrongPinIsRefused() throws Exception {
+        logIn(VehicleGateway.USER, "9999");
+        MainLoop.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ToastConfigureDialog);
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ToastConfigureDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(backend.requests().contains("POST /HTIWebGateway/EnterpriseGatewayServices/VWCN_VehicleDetailServiceV5_2"));
+    }
+
+    @Test
+    public void choosingTheCarReloadsItsStatus() throws Exception {
+        logIn(VehicleGateway.USER, VehicleGateway.PIN);
+        AppUserManager users = AppUserManager.getInstance();
+        MainLoop.waitFor(() -> statusReads() >= 2 && users.getUser(users.getLocalUserName()) != null);
+        long statusReads = statusReads();
+        Thread.sleep(1100); // the home screen takes one tap a second
+
+        home.findViewById(R.id.iv_main_right).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        CarChooseListActivity chooser = Robolectric.buildActivity(CarChooseListActivity.class, next).setup().get();
+        ListView cars = chooser.findViewById(R.id.lv_choose_car_list);
+        assertEquals(1, cars.getAdapter().getCount());
+        shadowOf(cars).performItemClick(0);
+        next = shadowOf(chooser).getNextStartedActivity();
+        RefreshSplashActivity refresh = Robolectric.buildActivity(RefreshSplashActivity.class, next).setup().get();
+        MainLoop.waitFor(() -> refresh.isFinishing());
+
+        assertTrue(refresh.isFinishing());
+        assertEquals(VehicleGateway.VIN, AppUserManager.getInstance().getCurrVin());
+        assertTrue(statusReads() > statusReads);
+    }
+
+    @Test
+    public void aFirstLoginAsksForTheTermsThenForPairing() throws Exception {
+        SharedPreferencesHelper.getInstance().remove(VehicleGateway.USER + "privateKey"); // not paired yet
+        SplashActivity splash = logIn(VehicleGateway.USER, VehicleGateway.PIN);
+        Intent next = MainLoop.nextStarted(splash);
+        assertEquals(DisclaimerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("testuser@example.com", AppUserManager.getInstance().getLoginUserData().getEmail());
+        DisclaimerActivity terms = Robolectric.buildActivity(DisclaimerActivity.class, next).setup().get();
+
+        terms.findViewById(R.id.btn_sure).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(terms.isFinishing());
+        assertTrue(((ViewPager) login.findViewById(R.id.viewpager)).getAdapter() instanceof FragmentPagerAdapter);
+        assertTrue(((FragmentPagerAdapter) ((ViewPager) login.findViewById(R.id.viewpager)).getAdapter()).getItem(0)
+                instanceof RegisterFragment);
+    }
+
+    private long statusReads() {
+        return backend.requests().stream()
+                .filter(r -> r.endsWith("/VehicleStatusServiceV6_0")).count();
+    }
+}
