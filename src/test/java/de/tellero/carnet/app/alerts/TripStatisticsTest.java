@@ -1,6 +1,8 @@
 package de.tellero.carnet.app.alerts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -16,6 +18,7 @@ import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.main.cnmenu.features.MenuItemSettings_;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemTripStatistic_;
 
 import java.util.concurrent.TimeUnit;
@@ -34,7 +37,10 @@ import standin.backend.TripStatistics;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** Trip statistics from the main menu: the car's last trip, and a trip deleted by a long press on its bar. */
+/**
+ * Trip statistics from the main menu: the car's last trip, and a trip deleted by a long press on its bar; the settings
+ * delete all trips of the types the car has trips of.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class TripStatisticsTest {
@@ -77,5 +83,26 @@ public class TripStatisticsTest {
         assertEquals(first.id, backend.trips().trips(VehicleGateway.VIN, TripStatistics.SHORT_TERM).get(0).id);
         LegacyRun.waitFor(() -> distance.getText().toString().startsWith("45"));
         assertTrue(distance.getText().toString(), distance.getText().toString().startsWith("45"));
+    }
+
+    @Test
+    public void settingsDeleteTheTripsOfEachTypeTheCarHas() throws Exception {
+        CnMainActivity main = SignedIn.mainScreen(backend);
+        View menu = main.findViewById(R.id.menuItemContainer);
+        LegacyRun.waitFor(() -> Views.find(menu, MenuItemSettings_.class, null) != null);
+        Views.find(menu, MenuItemSettings_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.itemDeleteTripData) != null && main.findViewById(R.id.itemDeleteTripData).isEnabled());
+        main.findViewById(R.id.itemDeleteTripData).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        // the car has short-term trips and long-term totals, but no cyclic ones yet: that choice is off
+        assertTrue(choice.findViewById(R.id.optionSinceStart).isEnabled());
+        assertFalse(choice.findViewById(R.id.optionCyclic).isEnabled());
+        choice.findViewById(R.id.btnDelete).performClick();
+        assertFalse(choice.isShowing());
+        LegacyRun.waitFor(() -> backend.trips().trips(VehicleGateway.VIN, TripStatistics.LONG_TERM).isEmpty()
+                && backend.trips().trips(VehicleGateway.VIN, TripStatistics.SHORT_TERM).isEmpty());
+        assertTrue(backend.trips().trips(VehicleGateway.VIN, TripStatistics.SHORT_TERM).isEmpty());
+        assertTrue(backend.trips().trips(VehicleGateway.VIN, TripStatistics.LONG_TERM).isEmpty());
+        assertFalse(backend.requests().stream().anyMatch(r -> r.startsWith("DELETE") && r.endsWith("/tripdata/cyclic")));
     }
 }
