@@ -20,6 +20,8 @@ import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemSettings_;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemTripStatistic_;
+import de.tellero.carnet.app.sync.DataSyncManager_;
+import de.tellero.carnet.app.tripstatistics.model.TripType;
 
 import java.util.concurrent.TimeUnit;
 
@@ -88,10 +90,13 @@ public class TripStatisticsTest {
     @Test
     public void settingsDeleteTheTripsOfEachTypeTheCarHas() throws Exception {
         CnMainActivity main = SignedIn.mainScreen(backend);
+        // the settings read the trips the app has loaded when they open
+        LegacyRun.waitFor(() -> !DataSyncManager_.getInstance_(main).getCurrentVehicle().getTripDataFor(TripType.LONG_TERM).getTripData().isEmpty());
         View menu = main.findViewById(R.id.menuItemContainer);
         LegacyRun.waitFor(() -> Views.find(menu, MenuItemSettings_.class, null) != null);
         Views.find(menu, MenuItemSettings_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
         LegacyRun.waitFor(() -> main.findViewById(R.id.itemDeleteTripData) != null && main.findViewById(R.id.itemDeleteTripData).isEnabled());
+        assertTrue(main.findViewById(R.id.itemDeleteTripData).isEnabled());
         main.findViewById(R.id.itemDeleteTripData).performClick();
         Dialog choice = ShadowDialog.getLatestDialog();
         // the car has short-term trips and long-term totals, but no cyclic ones yet: that choice is off
