@@ -14,6 +14,7 @@ import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.alerts.speedalert.ui.SpeedAlertItemView;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemSpeedAlert_;
@@ -33,7 +34,7 @@ import standin.vzt.VztBackend;
 
 /**
  * Speed alerts from the main menu: a new alert (the editor's defaults: 70 km/h, always) is synchronised to the car and
- * listed; a list at the car's maximum takes no new one.
+ * listed; a list at the car's maximum takes no new one; a deleted alert leaves the car.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -94,5 +95,23 @@ public class SpeedAlertMenuTest {
         assertNotNull(Views.find(refused.getWindow().getDecorView(), TextView.class, main.getString(R.string.RSA_Popup_Title_MaxNumber)));
         assertNull(main.findViewById(R.id.speedThresholdSlider));
         assertEquals(VehicleAlerts.MAX_DEFINITIONS, backend.alerts().speedAlerts(VehicleGateway.VIN).definitions.size());
+    }
+
+    @Test
+    public void deletedAlertLeavesTheCar() throws Exception {
+        backend.alerts().defineSpeedAlert(VehicleGateway.VIN, "School road", 50);
+        CnMainActivity main = openSpeedAlerts();
+        LegacyRun.waitFor(() -> Views.find(main.findViewById(R.id.listView), SpeedAlertItemView.class, null) != null);
+        Views.find(main.findViewById(R.id.listView), SpeedAlertItemView.class, null).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.btnDeleteRemoteSpeedAlert) != null && main.findViewById(R.id.btnDeleteRemoteSpeedAlert).isShown());
+        main.findViewById(R.id.btnDeleteRemoteSpeedAlert).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Views.find(confirm.getWindow().getDecorView(), TextView.class, main.getString(R.string.Overall_BTN_Delete)).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.speedThresholdSlider) == null && main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Sync
+        LegacyRun.waitFor(() -> backend.alerts().speedAlerts(VehicleGateway.VIN).definitions.isEmpty());
+        assertTrue(backend.alerts().speedAlerts(VehicleGateway.VIN).definitions.isEmpty());
+        LegacyRun.waitFor(() -> main.findViewById(R.id.emptyOrErrorLayout).isShown());
+        assertTrue(main.findViewById(R.id.emptyOrErrorLayout).isShown());
     }
 }
