@@ -30,7 +30,10 @@ import standin.backend.VehicleAlerts;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** Geofence alerts from the main menu: a new area (the map's centre, on entry) is synchronised to the car and listed, or cancelled before. */
+/**
+ * Geofence alerts from the main menu: a new area (the map's centre, on entry) is synchronised to the car and listed, or
+ * cancelled before; watched on exit, it is a green zone.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class GeofenceMenuTest {
@@ -48,8 +51,11 @@ public class GeofenceMenuTest {
         NIBusinessConstant.setFixedUrlHost(null);
     }
 
-    /** Opens the geofences from the menu and adds a new area (the map's centre) up to the list's Sync/Cancel toolbar. */
-    private CnMainActivity addNewArea() throws Exception {
+    /**
+     * Opens the geofences from the menu and adds a new area (the map's centre; watched on entry, or on exit) up to the
+     * list's Sync/Cancel toolbar.
+     */
+    private CnMainActivity addNewArea(boolean onExit) throws Exception {
         CnMainActivity main = SignedIn.mainScreen(backend);
         View menu = main.findViewById(R.id.menuItemContainer);
         LegacyRun.waitFor(() -> Views.find(menu, MenuItemBoundaryAlert_.class, null) != null);
@@ -59,6 +65,9 @@ public class GeofenceMenuTest {
         LegacyRun.waitFor(() -> main.findViewById(R.id.toolbarTwoButtonRight).isShown());
         main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Next: the area
         LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) != null);
+        if (onExit) {
+            main.findViewById(R.id.rbOnExit).performClick();
+        }
         main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Next: name and schedule
         LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) == null && main.findViewById(R.id.toolbarTwoButtonRight).isShown());
         return main;
@@ -66,7 +75,7 @@ public class GeofenceMenuTest {
 
     @Test
     public void newAreaReachesTheCar() throws Exception {
-        CnMainActivity main = addNewArea();
+        CnMainActivity main = addNewArea(false);
         main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Sync
         LegacyRun.waitFor(() -> backend.alerts().geofences(VehicleGateway.VIN) != null);
         VehicleAlerts.DefinitionList list = backend.alerts().geofences(VehicleGateway.VIN);
@@ -84,12 +93,20 @@ public class GeofenceMenuTest {
 
     @Test
     public void cancelledNewAreaStaysOffTheCar() throws Exception {
-        CnMainActivity main = addNewArea();
+        CnMainActivity main = addNewArea(false);
         main.findViewById(R.id.toolbarTwoButtonLeft).performClick(); // Cancel
         LegacyRun.waitFor(() -> main.findViewById(R.id.emptyOrErrorLayout).isShown());
         assertTrue(main.findViewById(R.id.emptyOrErrorLayout).isShown());
         assertTrue(main.findViewById(R.id.btnAddNewElement).isShown());
         assertFalse(backend.requests().stream().anyMatch(r -> r.startsWith("POST /bs/geofencing/")));
         assertNull(backend.alerts().geofences(VehicleGateway.VIN));
+    }
+
+    @Test
+    public void areaWatchedOnExitIsAGreenZone() throws Exception {
+        CnMainActivity main = addNewArea(true);
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Sync
+        LegacyRun.waitFor(() -> backend.alerts().geofences(VehicleGateway.VIN) != null);
+        assertEquals("green", VehicleAlerts.field(backend.alerts().geofences(VehicleGateway.VIN).definitions.get(0), "zoneType"));
     }
 }
