@@ -226,6 +226,17 @@ public class LegacyPoi {
         return n;
     }
 
+    /** The names of the places sent to the user (user id, client user id or e-mail), latest first. */
+    public synchronized List<String> sentTo(String user) {
+        List<String> names = new ArrayList<>();
+        for (Share s : shares) {
+            if (gateway.userId(user).equals(gateway.userId(s.friendId))) {
+                names.add(text(fields(s.poi), "poiName"));
+            }
+        }
+        return names;
+    }
+
     /** The grade the user gave the place, or null. */
     public synchronized Integer grade(String placeId, String user) {
         return grades.getOrDefault(placeId, new LinkedHashMap<>()).get(gateway.userId(user));

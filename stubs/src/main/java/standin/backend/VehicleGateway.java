@@ -2,7 +2,7 @@
 // HTIWebGateway/EnterpriseGatewayServices/...), not part of the app. Keeps the accounts and the
 // state of the vehicles in memory: a lock, charging or climatisation command changes the vehicle,
 // the next status or details read shows it; speed alerts (by name) and geofences (by row id) are
-// kept per vehicle. Served by standin.vzt.VztBackend, which the app reaches through
+// kept per vehicle, and so are the places sent to the car (PoiSubmit). Served by standin.vzt.VztBackend, which the app reaches through
 // NIFALCommonInfo.
 package standin.backend;
 
@@ -43,6 +43,8 @@ public class VehicleGateway {
         /** Climatisation target, in tenths of a kelvin as the gateway reports temperatures. */
         public int targetTemperature = 2950;
         public int maxCurrentAmp = 16;
+        /** Places sent to the car (PoiSubmit), by name, in the order they came. */
+        public final List<String> destinations = new ArrayList<>();
 
         Vehicle(String vin, String model, String deviceType) {
             this.vin = vin;
@@ -310,6 +312,17 @@ public class VehicleGateway {
                 }
                 return envelope(op, header + response("2000", "Success", null) + geofence(vehicle, op, request));
             }
+            case "PoiSubmit": {
+                Vehicle vehicle = vehicles.get(vin(request));
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                Matcher poi = Pattern.compile("<(?:[\\w-]+:)?POIName(?:\\s[^>]*)?>([^<]*)</").matcher(request);
+                while (poi.find()) {
+                    vehicle.destinations.add(poi.group(1).trim());
+                }
+                return envelope(op, header + response("2000", "Success", null));
+            }
             case "GetRecentDoorLockUnlockStatus": {
                 Vehicle vehicle = vehicles.get(vin(request));
                 if (vehicle == null) {
@@ -477,6 +490,11 @@ public class VehicleGateway {
     private static String envelope(String op, String content) {
         return "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body><"
                 + op + "Response>" + content + "</" + op + "Response></soapenv:Body></soapenv:Envelope>";
+    }
+
+    /** The names of the places sent to the car, in the order they came. */
+    public synchronized List<String> destinations(String vin) {
+        return new ArrayList<>(vehicles.get(vin).destinations);
     }
 
     /** The VIN a request names (its services spell the element VIN, Vin or vin). */

@@ -124,6 +124,21 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
                     element(childNs, info.name, child, info.type, false);
                 }
                 sb.append("</").append(tag).append('>');
+            } else if (value instanceof org.ksoap2clone.serialization.KvmSerializable) {
+                // the clone package's objects (the app nests them in this package's, e.g. a route's places)
+                sb.append('>');
+                org.ksoap2clone.serialization.KvmSerializable object = (org.ksoap2clone.serialization.KvmSerializable) value;
+                Hashtable<Object, Object> table = new Hashtable<Object, Object>();
+                for (int i = 0; i < object.getPropertyCount(); i++) {
+                    org.ksoap2clone.serialization.PropertyInfo info = new org.ksoap2clone.serialization.PropertyInfo();
+                    object.getPropertyInfo(i, table, info);
+                    String childNs = info.namespace;
+                    if ((childNs == null || childNs.length() == 0) && dotNet) {
+                        childNs = ns;
+                    }
+                    element(childNs, info.name, object.getProperty(i), info.type, false);
+                }
+                sb.append("</").append(tag).append('>');
             } else {
                 if (!implicitTypes) {
                     String xsdType = xsdType(value);

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.MainMenuActivity;
@@ -99,7 +98,7 @@ public class MeetMainActivityTest {
         EditText message = (EditText) denial.findViewById(R.id.meemtme_createmessage_edittext_et);
         message.setText("Not today");
         // the action bar's send button (the menu item's action view)
-        ((View) findText(denial.getWindow().getDecorView(), denial.getString(R.string.legacy_meet_send)).getParent())
+        ((View) LegacyRun.findText(denial.getWindow().getDecorView(), denial.getString(R.string.legacy_meet_send)).getParent())
                 .performClick();
         LegacyRun.waitFor(denial::isFinishing);
 
@@ -153,40 +152,12 @@ public class MeetMainActivityTest {
         View content = friends.findViewById(R.id.common_tab_content);
         LegacyRun.waitFor(() -> LegacyRun.texts(content).contains("Anna"));
 
-        ListView list = findList(content);
+        ListView list = LegacyRun.find(content, ListView.class);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         FriendsDetailActivity detail = LegacyRun.start(FriendsDetailActivity.class,
                 LegacyRun.started(friends, FriendsDetailActivity.class));
         shadowOf(detail).clickMenuItem(3);
         return LegacyRun.start(MeetCreateRequestActivity.class, LegacyRun.started(detail, MeetCreateRequestActivity.class));
-    }
-
-    /** The list view under the view. */
-    private static ListView findList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView found = findList(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The text view under the view that shows this text. */
-    private static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = findText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Opens meet-me from the main menu. */

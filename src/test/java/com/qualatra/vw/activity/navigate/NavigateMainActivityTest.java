@@ -9,6 +9,7 @@ import android.app.SearchManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TabHost;
@@ -84,8 +85,10 @@ public class NavigateMainActivityTest {
             MainMenuActivity menu = LegacyRun.mainMenu();
             NavigateMainActivity navigate = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_65, NavigateMainActivity.class);
             navigate.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "railway station"));
-            ListView results = (ListView) navigate.findViewById(R.id.navi_searchview_list).findViewById(R.id.app_refresh_list);
-            LegacyRun.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
+            // the results list is shown once the first results arrive
+            LegacyRun.waitFor(() -> results(navigate) != null && results(navigate).getAdapter() != null
+                && results(navigate).getAdapter().getCount() > 0);
+            ListView results = results(navigate);
 
             results.performItemClick(null, 0, 0);
             Intent details = shadowOf(navigate).getNextStartedActivity();
@@ -109,8 +112,10 @@ public class NavigateMainActivityTest {
             MainMenuActivity menu = LegacyRun.mainMenu();
             NavigateMainActivity navigate = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_65, NavigateMainActivity.class);
             navigate.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "railway station"));
-            ListView results = (ListView) navigate.findViewById(R.id.navi_searchview_list).findViewById(R.id.app_refresh_list);
-            LegacyRun.waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
+            // the results list is shown once the first results arrive
+            LegacyRun.waitFor(() -> results(navigate) != null && results(navigate).getAdapter() != null
+                && results(navigate).getAdapter().getCount() > 0);
+            ListView results = results(navigate);
             results.performItemClick(null, 0, 0);
             LocationInfoActivity place = LegacyRun.start(LocationInfoActivity.class, shadowOf(navigate).getNextStartedActivity());
 
@@ -125,5 +130,11 @@ public class NavigateMainActivityTest {
             backend.stop();
             AppInfo.setVersionType(AppInfo.VERSION_SOP2);
         }
+    }
+
+    /** The search results list, or null before the first results are shown. */
+    static ListView results(NavigateMainActivity navigate) {
+        View list = navigate.findViewById(R.id.navi_searchview_list);
+        return list == null ? null : (ListView) list.findViewById(R.id.app_refresh_list);
     }
 }
