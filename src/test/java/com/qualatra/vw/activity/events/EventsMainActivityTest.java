@@ -10,6 +10,7 @@ import com.qualatra.vw.MainMenuActivity;
 import com.qualatra.vw.R;
 import com.qualatra.vw.RealTabHost;
 import com.qualatra.vw.VWApplication;
+import com.qualatra.vw.bo.navigate.NavigateStaticData;
 import com.qualatra.vw.common.AppInfo;
 
 import java.util.List;
@@ -35,6 +36,8 @@ public class EventsMainActivityTest {
     @Before
     public void setUp() throws Exception {
         AppInfo.setVersionType(AppInfo.VERSION_FINAL);
+        // the events list is fetched at most once in a while; an earlier test's fetch doesn't count
+        NavigateStaticData.resetGetComEventList();
         backend = LegacyRun.backend();
     }
 
