@@ -67,6 +67,14 @@ public final class HomeScreen {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         Intent intent = new Intent(app, HomeMainActivity.class).putExtra("autoLogin", true);
+        if (opened != null) {
+            // a screen an earlier test left open leaves the event bus first, as if the user had left it
+            try {
+                opened.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already gone with that test's application
+            }
+        }
         opened = Robolectric.buildActivity(HomeMainActivity.class, intent).setup();
         HomeMainActivity activity = opened.get();
         ShadowLooper.idleMainLooper();
