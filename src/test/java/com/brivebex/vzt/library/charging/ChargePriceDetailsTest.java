@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalTime;
@@ -64,10 +65,7 @@ public class ChargePriceDetailsTest {
         Intent opened = LaunchApp.nextStartedActivity();
         assertEquals(ChargePriceDetailsActivity.class.getName(), opened.getComponent().getClassName());
         ChargePriceDetailsActivity details = Robolectric.buildActivity(ChargePriceDetailsActivity.class, opened).setup().get();
-        View screen = details.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
         View chart = details.findViewById(R.id.charge_detail);
         chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
 
