@@ -26,6 +26,7 @@ import de.tellero.carnet.app.backend.model.Token;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.state.model.PersistentUser;
 import de.tellero.carnet.app.state.model.PersistentVehicleMetadata;
+import de.tellero.carnet.app.state.persistence.UserDAO_;
 import java.util.ArrayList;
 import java.util.List;
 import retrofit2.Retrofit;
@@ -40,7 +41,6 @@ import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -153,15 +153,9 @@ public final class SignedIn {
 
     /** The next activity the app starts (to any component), waiting up to 30 s for it. */
     private static Intent nextIntent() throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(30);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        return null;
+        Intent[] next = new Intent[1];
+        MainLoop.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** The login's WebView, or null while it isn't shown. */
@@ -228,10 +222,7 @@ public final class SignedIn {
      * each step a moment before the next: delayed posts), until done or 30 s (a busy machine is slow).
      */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        MainLoop.waitFor(done);
     }
 
     /** As waitFor, but the main looper's clock stands still: only what is due runs (up to 30 s). */
@@ -350,6 +341,8 @@ public final class SignedIn {
         cars.add(car);
         user.setUserVehicles(cars);
 
+        // the stored users, as the app's start (ModApp) loads them; the login's last step updates them
+        UserDAO_.getInstance_(context).loadPersistentUsers();
         accountManager.autoLoginNew(user, VehicleGateway.VIN);
         // the login's last step marks the app for auto login
         waitFor(() -> preferences.autologinnewapp().get());
