@@ -1,7 +1,8 @@
 // Stand-in for the back end's place functions of the legacy program (getjson, joined to FormService),
 // not part of the app: the place search (VW.POI.SEARCH_PHONE_V3: the map stand-ins' place list
 // standin/maps/places.tsv and the places users created, matched by words, in a circle when given,
-// paged), places created and shared with the community (VW.POI.CREATE_AND_SHARE), each user's
+// paged), the places near a point (VW.POI.GET_NEARBY_POI, within 5 km, nearest first), places created and shared
+// with the community (VW.POI.CREATE_AND_SHARE), each user's
 // favourites (VW.POI.FAVORITE.ADD/GET_LIST/UPDATE/DELETE), places sent to friends
 // (VW.POI.FORWARD_FRIEND: kept in the sender's share history (VW.POI.GET_SHARED_HISTORY,
 // VW.POI.DELETE_SHARED_HISTORY) and each friend's inbox (VW.POI.GET_INBOX_LIST)) and ratings
@@ -47,6 +48,9 @@ public class LegacyPoi {
         long time;
     }
 
+    /** How far places count as nearby (VW.POI.GET_NEARBY_POI), in metres. */
+    private static final double NEARBY_METRES = 5000;
+
     private final VehicleGateway gateway;
     private final Map<String, List<Favourite>> favourites = new LinkedHashMap<>();
     /** Places users created, by id. */
@@ -69,6 +73,18 @@ public class LegacyPoi {
                 Map<String, Object> poi = withId(in.get("poi"), "P");
                 created.put(text(fields(poi), "poiId"), poi);
                 return result("poiId", str(text(fields(poi), "poiId")));
+            }
+            case "VW.POI.GET_NEARBY_POI": {
+                double lat = Double.parseDouble(String.valueOf(text(in, "lat")));
+                double lon = Double.parseDouble(String.valueOf(text(in, "lon")));
+                List<Object> out = new ArrayList<>();
+                for (Places.Place p : Places.search(null, null, lat, lon, NEARBY_METRES, true)) {
+                    Map<String, Object> poi = object("poiId", str(p.id), "poiName", str(p.name), "address", str(p.address),
+                            "provinceName", str(p.province), "cityName", str(p.city), "regionName", str(p.district),
+                            "lon", flt((float) p.lon), "lat", flt((float) p.lat));
+                    out.add(object("poi", poi, "distance", dbl(p.distanceTo(lat, lon)), "angle", integer(0)));
+                }
+                return page(out, in, "poiList");
             }
             case "VW.POI.FAVORITE.ADD": {
                 List<Favourite> mine = favourites.computeIfAbsent(user(in), u -> new ArrayList<>());

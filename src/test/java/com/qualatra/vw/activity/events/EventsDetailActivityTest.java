@@ -28,7 +28,7 @@ import standin.vzt.VztBackend;
 
 /**
  * An event's details (events in the version with the online unit's functions, opened from the
- * main menu), and a private event created for a friend.
+ * main menu).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VWApplication.class, shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})

@@ -1,0 +1,92 @@
+package com.qualatra.vw.activity.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.MainMenuActivity;
+import com.qualatra.vw.R;
+import com.qualatra.vw.RealTabHost;
+import com.qualatra.vw.VWApplication;
+import com.qualatra.vw.bo.login.AppUserManager;
+import com.qualatra.vw.bo.navigate.NavigateStaticData;
+import com.qualatra.vw.common.AppInfo;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+/** A private event created from the events screen (opened from the main menu) for a friend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = VWApplication.class, shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class EventsOtherCreateActivityTest {
+    private VztBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        AppInfo.setVersionType(AppInfo.VERSION_FINAL);
+        NavigateStaticData.resetGetPriEventList();
+        backend = LegacyRun.backend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        ShadowChoreographer.setPaused(false);
+        AppInfo.setVersionType(AppInfo.VERSION_SOP2);
+    }
+
+    /**
+     * New event (the others tab's action): a place near the car, a name, a description and a friend
+     * invited; the back end keeps the event and the others tab then lists it.
+     */
+    @Test
+    public void privateEventCreatedForAFriend() throws Exception {
+        MainMenuActivity menu = LegacyRun.mainMenu();
+        backend.friends().contact(AppUserManager.getInstance().getVWId(), VehicleGateway.FRIEND_PHONE, "Anna");
+        EventsMainActivity events = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_78, EventsMainActivity.class);
+        // the place and create screens size their map before every draw, which lays them out again: from here
+        // frames come paced as on a device, not one after the other at once
+        ShadowChoreographer.setPaused(true);
+        shadowOf(events).clickMenuItem(R.id.events_main_action_new);
+        Intent toWhere = LegacyRun.started(events, EventsOtherAddLocationActivity.class);
+        EventsOtherAddLocationActivity where = LegacyRun.start(EventsOtherAddLocationActivity.class, toWhere);
+        ListView places = (ListView) where.findViewById(R.id.events_other_addlocation_poilist);
+        LegacyRun.waitFor(() -> places.getAdapter().getCount() > 0);
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        Intent toCreate = LegacyRun.started(where, EventsOtherCreateActivity.class);
+        EventsOtherCreateActivity create = LegacyRun.start(EventsOtherCreateActivity.class, toCreate);
+
+        ((EditText) create.findViewById(R.id.events_other_create_details_eventname_et)).setText("Coffee drive");
+        ((EditText) create.findViewById(R.id.events_other_create_details_description_et)).setText("Bring the car");
+        ListView friends = (ListView) create.findViewById(R.id.events_other_create_details_contact_listview_lv);
+        LegacyRun.waitFor(() -> friends.getAdapter() != null && friends.getAdapter().getCount() > 0);
+        friends.performItemClick(friends.getAdapter().getView(0, null, friends), 0, 0);
+        create.findViewById(R.id.events_other_create_done_ll).performClick();
+        LegacyRun.waitFor(create::isFinishing);
+        assertEquals(Arrays.asList("Coffee drive"), backend.forms().events().createdBy(VehicleGateway.USER));
+
+        // the results go back as on a device: the create screen's to the place screen, which closes with it
+        shadowOf(where).receiveResult(toCreate, shadowOf(create).getResultCode(), null);
+        shadowOf(events).receiveResult(toWhere, shadowOf(where).getResultCode(), null);
+        TabHost tabs = (TabHost) events.findViewById(R.id.tabhost);
+        LegacyRun.waitFor(() -> LegacyRun.texts(tabs.getCurrentView()).contains("Coffee drive"));
+        assertTrue(LegacyRun.texts(tabs.getCurrentView()).toString(),
+                LegacyRun.texts(tabs.getCurrentView()).contains("Coffee drive"));
+    }
+}
