@@ -1,6 +1,7 @@
 package com.qualatra.vw.activity.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,11 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.RealTabHost;
 import com.qualatra.vw.VWApplication;
 import com.qualatra.vw.bo.login.AppUserManager;
+import com.qualatra.vw.bo.navigate.NavigateSimilarListAdapter;
 import com.qualatra.vw.bo.navigate.NavigateStaticData;
 import com.qualatra.vw.common.AppInfo;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -27,11 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** A private event created from the events screen (opened from the main menu) for a friend. */
+/** A private event created from the events screen (opened from the main menu) for friends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VWApplication.class, shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class EventsOtherCreateActivityTest {
@@ -57,21 +61,7 @@ public class EventsOtherCreateActivityTest {
      */
     @Test
     public void privateEventCreatedForAFriend() throws Exception {
-        MainMenuActivity menu = LegacyRun.mainMenu();
-        backend.friends().contact(AppUserManager.getInstance().getVWId(), VehicleGateway.FRIEND_PHONE, "Anna");
-        EventsMainActivity events = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_78, EventsMainActivity.class);
-        // the place and create screens size their map before every draw, which lays them out again: from here
-        // frames come paced as on a device, not one after the other at once
-        ShadowChoreographer.setPaused(true);
-        shadowOf(events).clickMenuItem(R.id.events_main_action_new);
-        Intent toWhere = LegacyRun.started(events, EventsOtherAddLocationActivity.class);
-        EventsOtherAddLocationActivity where = LegacyRun.start(EventsOtherAddLocationActivity.class, toWhere);
-        ListView places = (ListView) where.findViewById(R.id.events_other_addlocation_poilist);
-        LegacyRun.waitFor(() -> places.getAdapter().getCount() > 0);
-        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
-        Intent toCreate = LegacyRun.started(where, EventsOtherCreateActivity.class);
-        EventsOtherCreateActivity create = LegacyRun.start(EventsOtherCreateActivity.class, toCreate);
-
+        EventsOtherCreateActivity create = openCreateScreen();
         ((EditText) create.findViewById(R.id.events_other_create_details_eventname_et)).setText("Coffee drive");
         ((EditText) create.findViewById(R.id.events_other_create_details_description_et)).setText("Bring the car");
         ListView friends = (ListView) create.findViewById(R.id.events_other_create_details_contact_listview_lv);
@@ -88,5 +78,45 @@ public class EventsOtherCreateActivityTest {
         LegacyRun.waitFor(() -> LegacyRun.texts(tabs.getCurrentView()).contains("Coffee drive"));
         assertTrue(LegacyRun.texts(tabs.getCurrentView()).toString(),
                 LegacyRun.texts(tabs.getCurrentView()).contains("Coffee drive"));
+    }
+
+    /** With the user's friends listed, an event for none of them is refused and nothing is sent. */
+    @Test
+    public void eventWithoutAFriendIsRefused() throws Exception {
+        EventsOtherCreateActivity create = openCreateScreen();
+        ((EditText) create.findViewById(R.id.events_other_create_details_eventname_et)).setText("Coffee drive");
+        ((EditText) create.findViewById(R.id.events_other_create_details_description_et)).setText("Bring the car");
+        ListView friends = (ListView) create.findViewById(R.id.events_other_create_details_contact_listview_lv);
+        LegacyRun.waitFor(() -> friends.getAdapter() != null && friends.getAdapter().getCount() > 0);
+        create.findViewById(R.id.events_other_create_done_ll).performClick();
+
+        assertEquals("Please choose a friend!", ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+        assertTrue(backend.forms().events().createdBy(VehicleGateway.USER).isEmpty());
+    }
+
+    private EventsMainActivity events;
+    private EventsOtherAddLocationActivity where;
+    private Intent toWhere;
+    private Intent toCreate;
+
+    /** Signs in with a friend, opens events from the main menu, its new event and the first place near the car. */
+    private EventsOtherCreateActivity openCreateScreen() throws Exception {
+        MainMenuActivity menu = LegacyRun.mainMenu();
+        // as in a new process, the place lists' shared rows are empty (no earlier test's places near the car)
+        new NavigateSimilarListAdapter(menu, null).setmData(new ArrayList<>());
+        backend.friends().contact(AppUserManager.getInstance().getVWId(), VehicleGateway.FRIEND_PHONE, "Anna");
+        events = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_78, EventsMainActivity.class);
+        // the place and create screens size their map before every draw, which lays them out again: from here
+        // frames come paced as on a device, not one after the other at once
+        ShadowChoreographer.setPaused(true);
+        shadowOf(events).clickMenuItem(R.id.events_main_action_new);
+        toWhere = LegacyRun.started(events, EventsOtherAddLocationActivity.class);
+        where = LegacyRun.start(EventsOtherAddLocationActivity.class, toWhere);
+        ListView places = (ListView) where.findViewById(R.id.events_other_addlocation_poilist);
+        LegacyRun.waitFor(() -> places.getAdapter().getCount() > 0);
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        toCreate = LegacyRun.started(where, EventsOtherCreateActivity.class);
+        return LegacyRun.start(EventsOtherCreateActivity.class, toCreate);
     }
 }
