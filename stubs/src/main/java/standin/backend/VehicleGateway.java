@@ -40,7 +40,8 @@ public class VehicleGateway {
         public final Map<String, Map<String, String>> trips = new LinkedHashMap<>();
         public double latitude = 39.9087;
         public double longitude = 116.3975;
-        public boolean parkingLights;
+        /** Which parking lights are on, as the gateway reports them: "left", "right", "both" or "off". */
+        public String parkingLights = "off";
         /** Honk-and-flash commands the car carried out, in order ("HonkAndFlash" or "FlashOnly"). */
         public final List<String> lightSignals = new ArrayList<>();
         /**
@@ -127,7 +128,7 @@ public class VehicleGateway {
         accounts.put(FRIEND, new Account("5678", "CU-0002", "friend@example.com", FRIEND_PHONE));
         accounts.put(LEGACY_USER, new Account(LEGACY_PIN, "CU-0003", "legacyuser@example.com", "10000000003"));
         vehicles.put(VIN, new Vehicle(VIN, "Golf GTE", "OCU"));
-        vehicles.put(LEGACY_VIN, new Vehicle(LEGACY_VIN, "Golf 1.4 GTE", "MIBOCU_MQB"));
+        vehicles.put(LEGACY_VIN, new Vehicle(LEGACY_VIN, "Golf 1.4 GTEBM HY 110TSI D6F", "MIBOCU_MQB"));
         accounts.get(USER).vins.add(VIN);
         accounts.get(LEGACY_USER).vins.add(LEGACY_VIN);
         for (Account account : accounts.values()) {
@@ -482,8 +483,10 @@ public class VehicleGateway {
                 if (vehicle == null) {
                     return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
                 }
+                // the unified status names the time of the car's status RVSTimestamp
                 return envelope(op, header + response("2000", "Success", null)
-                        + status(vehicle).replaceFirst("<Data>", "<Data>" + Matcher.quoteReplacement(chargingAndClimate(vehicle))));
+                        + status(vehicle).replaceFirst("<Data>", "<Data>" + Matcher.quoteReplacement(chargingAndClimate(vehicle)))
+                        .replace("StatusReceived>", "RVSTimestamp>"));
             }
             default:
                 return null;
@@ -608,7 +611,7 @@ public class VehicleGateway {
         for (String id : new String[] {"LeftWindow", "RightWindow", "RearLeftWindow", "RearRightWindow", "SunRoof"}) {
             sb.append("<WindowState><WindowId>").append(id).append("</WindowId><WindowStatus>closed</WindowStatus></WindowState>");
         }
-        sb.append("<ParkingLights><ParkingLight>").append(vehicle.parkingLights ? "on" : "off")
+        sb.append("<ParkingLights><ParkingLight>").append(vehicle.parkingLights)
                 .append("</ParkingLight><Description>parking lights</Description></ParkingLights>");
         sb.append("<VehicleLocation><Latitude>").append(vehicle.latitude).append("</Latitude><Longitude>")
                 .append(vehicle.longitude).append("</Longitude><Altitude>50</Altitude><Course>90</Course></VehicleLocation>");

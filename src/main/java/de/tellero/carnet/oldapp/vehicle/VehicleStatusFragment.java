@@ -168,14 +168,15 @@ public class VehicleStatusFragment extends
 		ModifiableVehicle vehicle = new ModifiableVehicle(vehicleMetadata);
 		// The order of these checks sets precedence: garage mode, then flight mode, then
 		// deactivated, then unavailable. Only a vehicle that passes all four gets the full
-		// doors-and-lights view.
+		// doors-and-lights view. All four read the operation list, which only demo vehicles have
+		// (as in the drawer menu); a legacy car's status comes from the car-info data.
 		if (vehicle.getMetadata().isInGarageMode()) {
 			showGarageMode();
 		} else if (vehicle.getMetadata().isInFlightMode()) {
 			showFlightMode();
-		} else if (vehicle.getMetadata().getFeatureVehicleStatus().isDeactivated()) {
+		} else if (ModApp.getInstance().getDemo() && vehicle.getMetadata().getFeatureVehicleStatus().isDeactivated()) {
 			setDisabledState(vehicle.getMetadata());
-		} else if (!vehicle.getMetadata().getFeatureVehicleStatus().isAvailable()) {
+		} else if (ModApp.getInstance().getDemo() && !vehicle.getMetadata().getFeatureVehicleStatus().isAvailable()) {
 			setRvsUnavailableState(vehicle.getMetadata());
 		} else {
 			doorsAndLightsContentWrapper.setVisibility(View.VISIBLE);
