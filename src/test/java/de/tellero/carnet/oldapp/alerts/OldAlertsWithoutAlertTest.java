@@ -1,0 +1,91 @@
+package de.tellero.carnet.oldapp.alerts;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.R;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.oldapp.OldSession;
+import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
+import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemBoundaryAlert;
+import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemSpeedAlert;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import standin.vzt.VztBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The legacy speed and boundary alerts from the drawer, for a car that has no alert yet. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class OldAlertsWithoutAlertTest {
+    private VztBackend backend;
+    private ActivityController<OldCnMainActivity_> screen;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = LocalBackend.start(0);
+        screen = OldSession.openSignedIn(true);
+    }
+
+    @After
+    public void stopBackend() {
+        OldSession.close(screen);
+        backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
+    }
+
+    private void open(Class<?> item) {
+        ViewGroup menu = screen.get().findViewById(R.id.menuItemContainer);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (item.isInstance(menu.getChildAt(i))) {
+                menu.getChildAt(i).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+            }
+        }
+    }
+
+    /** The empty-state text the alert screen shows, or null while it shows none. */
+    private String emptyState() {
+        TextView text = screen.get().findViewById(R.id.tvEmptyOrErrorContent);
+        return text == null || !text.isShown() ? null : text.getText().toString();
+    }
+
+    /** The speed alert requests the back end has had so far. */
+    private int speedAlertRequests() {
+        return Collections.frequency(backend.requests(), "POST /HTIWebGateway/EnterpriseGatewayServices/SpeedAlertMethodServiceV6_0");
+    }
+
+    @Test
+    public void speedAlertShowsItsEmptyState() throws Exception {
+        String empty = screen.get().getString(R.string.RSA_EmptyState_Text1);
+        int asked = speedAlertRequests();
+        open(MenuItemSpeedAlert.class);
+        LegacyRun.waitFor(() -> empty.equals(emptyState()));
+
+        assertEquals(empty, emptyState());
+        assertTrue(speedAlertRequests() > asked);
+    }
+
+    @Test
+    public void boundaryAlertShowsItsEmptyState() throws Exception {
+        String empty = screen.get().getString(R.string.GEO_Label_Empty);
+        open(MenuItemBoundaryAlert.class);
+        LegacyRun.waitFor(() -> empty.equals(emptyState()));
+
+        assertEquals(empty, emptyState());
+    }
+}
