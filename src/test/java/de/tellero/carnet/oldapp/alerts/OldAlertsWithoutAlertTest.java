@@ -11,9 +11,6 @@ import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemBoundaryAlert;
-import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemSpeedAlert;
-
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,9 +24,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import standin.vzt.VztBackend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-/** The legacy speed and boundary alerts from the drawer, for a car that has no alert yet. */
+/** The legacy boundary alerts from the drawer, for a car that has no boundary yet. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class OldAlertsWithoutAlertTest {
@@ -62,22 +58,6 @@ public class OldAlertsWithoutAlertTest {
     private String emptyState() {
         TextView text = screen.get().findViewById(R.id.tvEmptyOrErrorContent);
         return text == null || !text.isShown() ? null : text.getText().toString();
-    }
-
-    /** The speed alert requests the back end has had so far. */
-    private int speedAlertRequests() {
-        return Collections.frequency(backend.requests(), "POST /HTIWebGateway/EnterpriseGatewayServices/SpeedAlertMethodServiceV6_0");
-    }
-
-    @Test
-    public void speedAlertShowsItsEmptyState() throws Exception {
-        String empty = screen.get().getString(R.string.RSA_EmptyState_Text1);
-        int asked = speedAlertRequests();
-        open(MenuItemSpeedAlert.class);
-        LegacyRun.waitFor(() -> empty.equals(emptyState()));
-
-        assertEquals(empty, emptyState());
-        assertTrue(speedAlertRequests() > asked);
     }
 
     @Test

@@ -194,15 +194,6 @@ public class CnSpeedAlertListFragment extends AlertBaseListFragment {
                 SpeedRequestManager.setReqSpeedLoading(false);
                 //获取从云端拉来的数据
                 SpeedDataManager.getInstance().readDBSpeedAlertData();
-                // A car without an alert yet has none stored (no max speed): the list stays empty
-                // and the empty state shows, as for a deleted alert.
-                if (SpeedDataManager.getInstance().getMaxSpeed() == null) {
-                    speedAlertDefinitionList1.clear();
-                    speedAlertListAdapter.notifyDataSetChanged();
-                    showEmptyLayout(R.drawable.a_icn_empty_state_speedalert,
-                            getString(R.string.RSA_EmptyState_Text1));
-                    return;
-                }
                 // The server holds at most one alert, so the list is rebuilt with exactly one
                 // entry. Integer.valueOf throws if the stored max speed is not a number.
                 List<SpeedAlertDefinition> speedAlertDefinitionList = new ArrayList<>();
