@@ -1,5 +1,8 @@
 package com.brivebex.vzt.library.base;
 
+import com.brivebex.vzt.library.logger.LogBean;
+import com.brivebex.vzt.library.logger.LogRepository;
+import com.brivebex.vzt.library.logger.Type;
 import com.brivebex.vzt.library.util.SharedPreferencesHelper;
 
 import java.io.IOException;
@@ -15,6 +18,7 @@ import okhttp3.Response;
  * Sends each call of the charging back-end to its host: the "RequestType" header (CHARGE, ORDER,
  * INVOICE, SMS, SEARCH) names the service, the server index chosen in MainNetToggleActivity
  * (0 production, 1 test, 2 development) the environment. The header itself is not sent on.
+ * Each call of a logged type (logger.Type) is kept in LogRepository for the charge log screen.
  * Hosts are settings (setHost, setAllHosts).
  */
 public class HeaderInterceptor implements Interceptor {
@@ -120,6 +124,20 @@ public class HeaderInterceptor implements Interceptor {
         }
         url.encodedPath(base.encodedPath() + path);
         Request.Builder builder = request.newBuilder().url(url.build()).removeHeader(HEADER_REQUEST_TYPE);
-        return chain.proceed(builder.build());
+        Response response = chain.proceed(builder.build());
+        log(type, response);
+        return response;
+    }
+
+    private static void log(String type, Response response) throws IOException {
+        for (Type t : Type.values()) {
+            if (t != Type.ALL && t.name().equals(type) && MyApplication.getContext() != null) {
+                LogBean bean = new LogBean();
+                bean.setType(type);
+                bean.setMsg(response.request().method() + " " + response.request().url() + " " + response.code()
+                        + " " + response.peekBody(1 << 16).string());
+                LogRepository.getInstance().addBean(bean);
+            }
+        }
     }
 }

@@ -78,7 +78,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mData = data == null ? new ArrayList<T>() : data;
         if (requestLoadMoreListener != null) {
             loadMoreEnable = true;
-            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+            if (loadMoreView != null) { // a list given no load-more view has no load-more row here
+                loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+            }
         }
         notifyDataSetChanged();
     }

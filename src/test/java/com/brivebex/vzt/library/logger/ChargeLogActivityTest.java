@@ -1,0 +1,67 @@
+package com.brivebex.vzt.library.logger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.brivebex.vzt.library.R;
+import com.brivebex.vzt.library.main.HomeMainActivity;
+import com.brivebex.vzt.library.main.HomeScreen;
+import com.brivebex.vzt.library.task.GatewayAccount;
+import com.brivebex.vzt.library.userManages.AppUserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.MainLoop;
+import standin.vzt.VztBackend;
+
+/** Charge log: the charging back-end's calls the app makes are listed on the log screen of the home's debug menu. */
+@RunWith(RobolectricTestRunner.class)
+public class ChargeLogActivityTest {
+    private static final String CHECK_STATUS = "POST /v1/charging/operator/external/startcharging/checkstatus";
+    private VztBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        HomeScreen.keepSettings();
+        backend = LocalBackend.start(0);
+        GatewayAccount.signIn(backend.url());
+        AppUserManager.getInstance().setLogin(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HomeScreen.close();
+        AppUserManager.getInstance().setLogin(false);
+        AppUserManager.getInstance().setAccountList(null);
+        backend.stop();
+    }
+
+    @Test
+    public void theChargingStatusCheckShowsOnTheLogScreen() throws Exception {
+        // a signed-in home checks the charging order at start
+        HomeMainActivity home = HomeScreen.open(39.9087, 116.3975);
+        MainLoop.waitFor(() -> !LogRepository.getInstance().getLogs(Type.CHARGE.name(), 0).isEmpty());
+
+        Thread.sleep(1100); // the home screen takes one tap a second
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the start-up prompts (the disclaimer) stay behind
+        }
+        home.findViewById(R.id.layout_left_setting_logs).performClick();
+        Intent next = MainLoop.nextStarted(home);
+        assertEquals(ChargeLogActivity.class.getName(), next.getComponent().getClassName());
+        ChargeLogActivity log = Robolectric.buildActivity(ChargeLogActivity.class, next).setup().get();
+
+        assertTrue(backend.requests().contains(CHECK_STATUS));
+        assertTrue(HomeScreen.shows(log.findViewById(R.id.rv), log.getResources().getStringArray(R.array.charge_net_type)[3]));
+        assertTrue(LogRepository.getInstance().getLogs(Type.CHARGE.name(), 0).get(0).getMsg().contains("/startcharging/checkstatus"));
+    }
+}
