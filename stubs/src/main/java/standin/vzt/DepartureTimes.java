@@ -30,6 +30,12 @@ public class DepartureTimes {
         return car == null ? null : car.timers.get(timerId);
     }
 
+    /** A profile of the car as last sent (its elements without prefixes), or null. */
+    public synchronized String profile(String vin, String profileId) {
+        Car car = cars.get(vin);
+        return car == null ? null : car.profiles.get(profileId);
+    }
+
     /** The reply to a departure-time request, or null when the request is none of them. */
     public synchronized String answer(String request) {
         Matcher m = BODY_OP.matcher(request);
