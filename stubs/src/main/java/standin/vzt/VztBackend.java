@@ -389,6 +389,9 @@ public class VztBackend {
         ENTERPRISE_INNER.put("BatteryChargingServiceV6_0/GetJobStatus", "GetJobStatusRespons");
         ENTERPRISE_INNER.put("GetUserVehicles", "GetUserVehiclesV5_2");
         ENTERPRISE_INNER.put("GetUnifiedVehicleStatusData", "VehicleStatusType");
+        ENTERPRISE_INNER.put("GetRecentVehicleStatusData", "VehicleStatusTypeV2");
+        ENTERPRISE_INNER.put("GetRecentVehicleStatusDataWithTranID", "VehicleStatusTypeV2");
+        ENTERPRISE_INNER.put("GetVehicleStatusReport", "VehicleStatusResponse");
         ENTERPRISE_INNER.put("Authenticate", ""); // the sign-in's reply isn't wrapped again
     }
 
