@@ -1,0 +1,68 @@
+package com.brivebex.vzt.library.ui.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.brivebex.vzt.library.R;
+import com.brivebex.vzt.library.base.HeaderInterceptor;
+import com.brivebex.vzt.library.base.MyApplication;
+import com.brivebex.vzt.library.base.RetrofitManager;
+import com.brivebex.vzt.library.invoice.InvoiceApi;
+import com.brivebex.vzt.library.main.HomeMainActivity;
+import com.brivebex.vzt.library.main.HomeScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import de.tellero.carnet.app.MainLoop;
+import standin.vzt.VztBackend;
+
+/** Server switch: the server picked on the home's debug menu screen takes the charging calls that follow. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class MainNetToggleActivityTest {
+    private VztBackend backend;
+    private String appBaseUrl;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new VztBackend().start();
+        HeaderInterceptor.setAllHosts(backend.url());
+        for (int i = 0; i < HeaderInterceptor.SERVER_COUNT; i++) {
+            HeaderInterceptor.setHost("INVOICE", i, backend.url() + "server" + i + "/invoice/");
+        }
+        appBaseUrl = RetrofitManager.getAppBaseUrl();
+        RetrofitManager.setAppBaseUrl(backend.url());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HomeScreen.close();
+        HeaderInterceptor.setMaUrl(0);
+        RetrofitManager.setAppBaseUrl(appBaseUrl);
+        backend.stop();
+    }
+
+    @Test
+    public void theServerPickedTakesTheCallsThatFollow() throws Exception {
+        HomeMainActivity home = HomeScreen.open(39.9087, 116.3975);
+        Thread.sleep(1100); // the home screen takes one tap a second
+        home.findViewById(R.id.layout_left_net_toggle).performClick();
+        Intent next = MainLoop.nextStarted(home);
+        assertEquals(MainNetToggleActivity.class.getName(), next.getComponent().getClassName());
+        MainNetToggleActivity toggle = Robolectric.buildActivity(MainNetToggleActivity.class, next).setup().get();
+
+        HomeScreen.withText(toggle.findViewById(R.id.ll_select_container), "Test").performClick();
+        RetrofitManager.getInstance().createServiceFrom(InvoiceApi.class).getTitle("u1", "201", "1").execute();
+
+        assertEquals(1, HeaderInterceptor.getMaUrlIndex());
+        assertTrue(backend.requests().contains("GET /server1/invoice/titles"));
+    }
+}
