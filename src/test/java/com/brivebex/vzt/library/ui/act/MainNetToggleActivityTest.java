@@ -12,6 +12,7 @@ import com.brivebex.vzt.library.base.RetrofitManager;
 import com.brivebex.vzt.library.invoice.InvoiceApi;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
+import com.brivebex.vzt.library.userManages.AppUserManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config;
 import de.tellero.carnet.app.MainLoop;
 import standin.vzt.VztBackend;
 
-/** Server switch: the server picked on the home's debug menu screen takes the charging calls that follow. */
+/** Server switch: the server picked on the home's debug menu screen takes the charging calls that follow; not while logged in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MainNetToggleActivityTest {
@@ -64,5 +65,21 @@ public class MainNetToggleActivityTest {
 
         assertEquals(1, HeaderInterceptor.getMaUrlIndex());
         assertTrue(backend.requests().contains("GET /server1/invoice/titles"));
+    }
+
+    @Test
+    public void whileLoggedInTheServerStays() throws Exception {
+        AppUserManager.getInstance().setLogin(true);
+        try {
+            MainNetToggleActivity toggle = Robolectric.buildActivity(MainNetToggleActivity.class).setup().get();
+
+            HomeScreen.withText(toggle.findViewById(R.id.ll_select_container), "Development").performClick();
+            RetrofitManager.getInstance().createServiceFrom(InvoiceApi.class).getTitle("u1", "201", "1").execute();
+
+            assertEquals(0, HeaderInterceptor.getMaUrlIndex());
+            assertTrue(backend.requests().contains("GET /server0/invoice/titles"));
+        } finally {
+            AppUserManager.getInstance().setLogin(false);
+        }
     }
 }
