@@ -129,6 +129,7 @@ public class HeaderInterceptor implements Interceptor {
         return response;
     }
 
+    /** Types without a log category (SMS) are not kept, as the log screen can't name them. */
     private static void log(String type, Response response) throws IOException {
         for (Type t : Type.values()) {
             if (t != Type.ALL && t.name().equals(type) && MyApplication.getContext() != null) {
