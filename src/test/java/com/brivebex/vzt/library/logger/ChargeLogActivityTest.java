@@ -1,14 +1,21 @@
 package com.brivebex.vzt.library.logger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.brivebex.vzt.library.R;
+import com.brivebex.vzt.library.base.BaseUserInfo;
+import com.brivebex.vzt.library.base.RetrofitManager;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
+import com.brivebex.vzt.library.order.OrderApi;
 import com.brivebex.vzt.library.task.GatewayAccount;
 import com.brivebex.vzt.library.userManages.AppUserManager;
 
@@ -18,12 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.MainLoop;
 import standin.vzt.VztBackend;
 
-/** Charge log: the charging back-end's calls the app makes are listed on the log screen of the home's debug menu. */
+/** Charge log: the charging back-end's calls the app makes are listed on the log screen of the home's debug menu, filtered by type. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeLogActivityTest {
     private static final String CHECK_STATUS = "POST /v1/charging/operator/external/startcharging/checkstatus";
@@ -63,5 +71,24 @@ public class ChargeLogActivityTest {
         assertTrue(backend.requests().contains(CHECK_STATUS));
         assertTrue(HomeScreen.shows(log.findViewById(R.id.rv), log.getResources().getStringArray(R.array.charge_net_type)[3]));
         assertTrue(LogRepository.getInstance().getLogs(Type.CHARGE.name(), 0).get(0).getMsg().contains("/startcharging/checkstatus"));
+    }
+
+    @Test
+    public void theTypePickedInTheFilterShowsOnlyItsCalls() throws Exception {
+        OrderApi api = RetrofitManager.getInstance().createServiceFrom(OrderApi.class);
+        BaseUserInfo user = BaseUserInfo.getDefault();
+        api.orderSearch("o1", user).execute(); // ORDER
+        Thread.sleep(5); // each entry is keyed by its millisecond
+        api.checkChargingStatus("u1", null, null, user).execute(); // CHARGE
+        ChargeLogActivity log = Robolectric.buildActivity(ChargeLogActivity.class).setup().get();
+        String[] labels = log.getResources().getStringArray(R.array.charge_net_type);
+        assertTrue(HomeScreen.shows(log.findViewById(R.id.rv), labels[3]));
+
+        log.findViewById(R.id.iv_main_right).performClick();
+        ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        types.performItemClick(types.getChildAt(2), 2, 2);
+
+        assertTrue(HomeScreen.shows(log.findViewById(R.id.rv), labels[2]));
+        assertFalse(HomeScreen.shows(log.findViewById(R.id.rv), labels[3]));
     }
 }
