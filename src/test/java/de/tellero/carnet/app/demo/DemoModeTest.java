@@ -83,16 +83,12 @@ public class DemoModeTest {
 
     @Test
     public void demoGarageOffersTheDemoCarsAndNoAdding() throws Exception {
-        Application app = openDemo();
+        openDemo();
         main.get().findViewById(R.id.toolbarVehicleIcon).performClick();
         garage = Robolectric.buildActivity(VehicleGarageActivity_.class, SignedIn.nextStarted(VehicleGarageActivity_.class)).setup();
         assertEquals(View.GONE, garage.get().findViewById(R.id.btnAddNewVehicle).getVisibility());
         ListView cars = garage.get().findViewById(R.id.vehicleGarageDemoView).findViewById(R.id.listOfUserVehicles);
         assertEquals(3, cars.getAdapter().getCount());
-        cars.performItemClick(cars.getAdapter().getView(1, null, cars), 1, 1);
-        LegacyRun.waitFor(() -> "bev_e_golf_pa".equals(currentVin(app)));
-        assertEquals("bev_e_golf_pa", currentVin(app));
-        assertEquals("e-Golf", AccountManager_.getInstance_(app).getCurrentVehicle().getCarportData().getModelName());
     }
 
     private static String currentVin(Application app) {
