@@ -26,7 +26,6 @@ import de.tellero.carnet.app.backend.model.Token;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.state.model.PersistentUser;
 import de.tellero.carnet.app.state.model.PersistentVehicleMetadata;
-import de.tellero.carnet.app.state.persistence.UserDAO_;
 import java.util.ArrayList;
 import java.util.List;
 import retrofit2.Retrofit;
@@ -341,8 +340,6 @@ public final class SignedIn {
         cars.add(car);
         user.setUserVehicles(cars);
 
-        // the stored users, as the app's start (ModApp) loads them; the login's last step updates them
-        UserDAO_.getInstance_(context).loadPersistentUsers();
         accountManager.autoLoginNew(user, VehicleGateway.VIN);
         // the login's last step marks the app for auto login
         waitFor(() -> preferences.autologinnewapp().get());
