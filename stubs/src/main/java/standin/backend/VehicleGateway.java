@@ -56,6 +56,8 @@ public class VehicleGateway {
         public int maxCurrentAmp = 16;
         /** Places sent to the car (PoiSubmit), by name, in the order they came. */
         public final List<String> destinations = new ArrayList<>();
+        /** Fresh status reports asked of the car (GetVehicleStatusReport), by the request's transaction id, in order. */
+        public final List<String> statusReports = new ArrayList<>();
 
         Vehicle(String vin, String model, String deviceType) {
             this.vin = vin;
@@ -468,6 +470,15 @@ public class VehicleGateway {
                 }
                 return envelope(op, header + response("2000", "Success", null) + "<Data>"
                         + door("CentralLock", vehicle.locked ? "closed-locked" : "closed-unlocked") + "</Data>");
+            }
+            case "GetVehicleStatusReport": {
+                // the car is asked to send its status; it answers with the status it keeps, read by this transaction id
+                Vehicle vehicle = vehicles.get(vin(request));
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                vehicle.statusReports.add(field(request, "TransactionId"));
+                return envelope(op, header + response("2000", "Success", null));
             }
             case "GetRecentVehicleStatusData":
             case "GetRecentVehicleStatusDataWithOpenConnection":

@@ -391,6 +391,7 @@ public class VztBackend {
         ENTERPRISE_INNER.put("GetUnifiedVehicleStatusData", "VehicleStatusType");
         ENTERPRISE_INNER.put("GetRecentVehicleStatusData", "VehicleStatusTypeV2");
         ENTERPRISE_INNER.put("GetRecentVehicleStatusDataWithTranID", "VehicleStatusTypeV2");
+        ENTERPRISE_INNER.put("GetVehicleStatusReport", "VehicleStatusResponse");
         ENTERPRISE_INNER.put("Authenticate", ""); // the sign-in's reply isn't wrapped again
     }
 

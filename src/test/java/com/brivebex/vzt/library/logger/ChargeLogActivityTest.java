@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.BaseUserInfo;
@@ -31,7 +32,10 @@ import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.MainLoop;
 import standin.vzt.VztBackend;
 
-/** Charge log: the charging back-end's calls the app makes are listed on the log screen of the home's debug menu, filtered by type. */
+/**
+ * Charge log: the charging back-end's calls the app makes are listed on the log screen of the home's debug menu, filtered by
+ * type, a page at a time.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeLogActivityTest {
     private static final String CHECK_STATUS = "POST /v1/charging/operator/external/startcharging/checkstatus";
@@ -90,5 +94,29 @@ public class ChargeLogActivityTest {
 
         assertTrue(HomeScreen.shows(log.findViewById(R.id.rv), labels[2]));
         assertFalse(HomeScreen.shows(log.findViewById(R.id.rv), labels[3]));
+    }
+
+    @Test
+    public void theEndOfTheListLoadsTheNextPage() throws Exception {
+        Thread.sleep(20);
+        long first = System.currentTimeMillis() - 16; // newer than the calls kept so far, older than later ones
+        for (int i = 0; i < 15; i++) { // one page and a half
+            LogBean bean = new LogBean();
+            bean.setId(first + i);
+            bean.setStartTime("entry " + i);
+            bean.setType(Type.CHARGE.name());
+            bean.setMsg("call " + i);
+            LogRepository.getInstance().addBean(bean);
+        }
+        ChargeLogActivity log = Robolectric.buildActivity(ChargeLogActivity.class).setup().get();
+        RecyclerView list = log.findViewById(R.id.rv);
+        MainLoop.waitFor(() -> HomeScreen.withText(list, "entry 14") != null);
+        assertEquals(10, ((ChargeLogAdapter) list.getAdapter()).getData().size());
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // to the end of the page
+        MainLoop.waitFor(() -> HomeScreen.withText(list, "entry 4") != null);
+
+        assertTrue(HomeScreen.withText(list, "entry 4") != null);
+        assertEquals("entry 0", ((ChargeLogAdapter) list.getAdapter()).getData().get(14).getStartTime());
     }
 }

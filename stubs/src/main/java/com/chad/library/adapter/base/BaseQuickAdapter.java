@@ -1,6 +1,6 @@
 // Stands in for BaseRecyclerViewAdapterHelper's com.chad.library.adapter.base.BaseQuickAdapter (not
 // served by any registry): a RecyclerView adapter over a list with one item layout, item clicks,
-// footer views, an empty view and a load-more row.
+// footer views, an empty view and a load-more row (SimpleLoadMoreView unless another is set).
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -45,7 +46,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener onItemClickListener;
     OnItemChildClickListener onItemChildClickListener;
     private RequestLoadMoreListener requestLoadMoreListener;
-    private LoadMoreView loadMoreView;
+    private LoadMoreView loadMoreView = new SimpleLoadMoreView();
     private boolean loadMoreEnable;
     private LinearLayout footerLayout;
     private FrameLayout emptyLayout;
@@ -78,7 +79,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mData = data == null ? new ArrayList<T>() : data;
         if (requestLoadMoreListener != null) {
             loadMoreEnable = true;
-            if (loadMoreView != null) { // a list given no load-more view has no load-more row here
+            if (loadMoreView != null) {
                 loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
             }
         }
@@ -155,7 +156,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.loadMoreView = loadMoreView;
     }
 
-    /** Asks the listener for more when the load-more row comes into view. */
+    /** Asks the listener for more (after the layout pass) when the load-more row comes into view. */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         this.requestLoadMoreListener = listener;
         this.recyclerView = recyclerView;
@@ -273,7 +274,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case FOOTER_VIEW:
                 return createBaseViewHolder(detach(footerLayout));
             case LOADING_VIEW: {
-                final K holder = createBaseViewHolder(mLayoutInflater.inflate(loadMoreView.getLayoutId(), parent, false));
+                final K holder = createBaseViewHolder(loadMoreView.createView(parent));
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -318,7 +319,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case LOADING_VIEW:
                 if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_DEFAULT) {
                     loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
-                    if (requestLoadMoreListener != null) {
+                    if (requestLoadMoreListener != null && recyclerView != null) {
+                        // asked after this layout pass, as the list may not change while it is laid out
+                        recyclerView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                requestLoadMoreListener.onLoadMoreRequested();
+                            }
+                        });
+                    } else if (requestLoadMoreListener != null) {
                         requestLoadMoreListener.onLoadMoreRequested();
                     }
                 }

@@ -2,6 +2,10 @@
 // (not served by any registry): the last row of a list that loads more, showing loading, failed or end.
 package com.chad.library.adapter.base.loadmore;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.chad.library.adapter.base.BaseViewHolder;
 
 public abstract class LoadMoreView {
@@ -30,6 +34,11 @@ public abstract class LoadMoreView {
         holder.setGone(getLoadingViewId(), loadMoreStatus != STATUS_LOADING && loadMoreStatus != STATUS_DEFAULT);
         holder.setGone(getLoadFailViewId(), loadMoreStatus != STATUS_FAIL);
         holder.setGone(getLoadEndViewId(), loadMoreStatus != STATUS_END || loadMoreEndGone);
+    }
+
+    /** The row the adapter shows: this view's layout (the stand-in's own default row builds it in code). */
+    public View createView(ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(getLayoutId(), parent, false);
     }
 
     public abstract int getLayoutId();
