@@ -2,7 +2,7 @@
 // HTIWebGateway/EnterpriseGatewayServices/...), not part of the app. Keeps the accounts and the
 // state of the vehicles in memory: a lock, charging or climatisation command changes the vehicle,
 // the next status or details read shows it; speed alerts (by name) and geofences (by row id) are
-// kept per vehicle, and so are the places sent to the car (PoiSubmit). Served by standin.vzt.VztBackend, which the app reaches through
+// kept per vehicle, and so are the places sent to the car (PoiSubmit) and the status reports asked of it. Served by standin.vzt.VztBackend, which the app reaches through
 // NIFALCommonInfo.
 package standin.backend;
 
