@@ -312,7 +312,8 @@ public class PushRegistrationManager {
     }
 
     /**
-     * Uses channelId and the session's base URL. Nothing is sent while channelId is empty.
+     * Uses channelId, the session's base URL and the user's authorization as it is now (the request itself is
+     * queued, and a logout clears the tokens right after asking). Nothing is sent while channelId is empty.
      */
     public void unregisterFromPush() {
 
@@ -321,7 +322,7 @@ public class PushRegistrationManager {
         if (!TextUtils.isEmpty(ModApp.getInstance().channelId)) {
             String baseUrl = sessionContext.getStage().getBackendBaseUrl();
 
-            unregisterDevice(ModApp.getInstance().channelId, baseUrl);
+            unregisterDevice(ModApp.getInstance().channelId, baseUrl, authorizationService.getAuthorizationHeaderMbb());
         }
     }
 
@@ -329,7 +330,7 @@ public class PushRegistrationManager {
      * Stops the push service only after the backend accepts the unregister. Demo mode is left
      * whether or not the call succeeds, but not when the token is null or empty.
      */
-    void unregisterDevice(String gcmToken, String baseUrl) {
+    void unregisterDevice(String gcmToken, String baseUrl, String authorization) {
 
         L.v("Unregister from push using GCM token '%s'", gcmToken);
         Log.e(this.getClass().getSimpleName(),"-------unRegisterDevice!!!!!");
@@ -344,8 +345,6 @@ public class PushRegistrationManager {
             return;
         }
 
-        // The Authorization value comes from authorizationService here, not from AuthTokenManager.
-        String authorization = authorizationService.getAuthorizationHeaderMbb();
         Call<Void> unregisterPushCall;
 
         unregisterPushCall = createRestApi(baseUrl)

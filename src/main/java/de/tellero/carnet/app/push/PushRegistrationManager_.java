@@ -136,8 +136,8 @@ public final class PushRegistrationManager_ extends PushRegistrationManager {
      * unregisterFromPush(), which makes them asynchronous too.
      */
     @Override
-    void unregisterDevice(final String gcmToken, final String baseUrl) {
-        BackgroundExecutor.execute(new unregisterDeviceTask("", 0, "GCM_REGISTRATION_TASKS", gcmToken, baseUrl));
+    void unregisterDevice(final String gcmToken, final String baseUrl, final String authorization) {
+        BackgroundExecutor.execute(new unregisterDeviceTask("", 0, "GCM_REGISTRATION_TASKS", gcmToken, baseUrl, authorization));
     }
 
     private class unregisterDeviceTask
@@ -145,17 +145,19 @@ public final class PushRegistrationManager_ extends PushRegistrationManager {
 
         private final String gcmToken;
         private final String baseUrl;
+        private final String authorization;
 
-        private unregisterDeviceTask(String id, long delay, String serial, String gcmToken, String baseUrl) {
+        private unregisterDeviceTask(String id, long delay, String serial, String gcmToken, String baseUrl, String authorization) {
             super(id, delay, serial);
             this.gcmToken = gcmToken;
             this.baseUrl = baseUrl;
+            this.authorization = authorization;
         }
 
         @Override
         public void execute() {
             try {
-                PushRegistrationManager_.super.unregisterDevice(gcmToken, baseUrl);
+                PushRegistrationManager_.super.unregisterDevice(gcmToken, baseUrl, authorization);
             } catch (Throwable e) {
                 Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
             }

@@ -38,9 +38,9 @@ import standin.vzt.VztBackend;
 /**
  * Push registration from the push settings (drawer, settings, push notifications): without a channel the app starts
  * the push service; once the service has bound, the app registers the channel with the back-end for the signed-in
- * user, and signing out stops the push service. The service's bind result comes to the app as ModApp's channel id and a
- * Main.registerPushuEvent (the receiver of the push service's bind callback is not in the tree): the tests hand
- * them over as that receiver would.
+ * user, and signing out stops the push service and unregisters the user's channel. The service's bind result comes to
+ * the app as ModApp's channel id and a Main.registerPushuEvent (the receiver of the push service's bind callback is not
+ * in the tree): the tests hand them over as that receiver would.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -86,7 +86,7 @@ public class PushRegistrationTest {
     }
 
     @Test
-    public void signingOutStopsThePushService() throws Exception {
+    public void signingOutStopsThePushServiceAndUnregistersTheChannel() throws Exception {
         CnMainActivity main = registered();
         // the garage's log-out (the toolbar's car icon opens it)
         main.findViewById(R.id.toolbarVehicleIcon).performClick();
@@ -95,6 +95,9 @@ public class PushRegistrationTest {
         LegacyRun.waitFor(() -> !AccountManager_.getInstance_(main).isUserLoggedIn());
         assertFalse(AccountManager_.getInstance_(main).isUserLoggedIn());
         assertFalse(PushManager.isPushEnabled(main));
+        // the back-end saw the user's unregistration
+        LegacyRun.waitFor(() -> !backend.users().registrations().containsKey(REGISTRATION));
+        assertFalse(backend.requests().toString(), backend.users().registrations().containsKey(REGISTRATION));
     }
 
     private static View find(View root, Class<?> type) {
