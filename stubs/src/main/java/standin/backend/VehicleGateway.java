@@ -2,8 +2,10 @@
 // HTIWebGateway/EnterpriseGatewayServices/...), not part of the app. Keeps the accounts and the
 // state of the vehicles in memory: a lock, charging or climatisation command changes the vehicle,
 // the next status or details read shows it; speed alerts (by name) and geofences (by row id) are
-// kept per vehicle, and so are the places sent to the car (PoiSubmit). Served by standin.vzt.VztBackend, which the app reaches through
-// NIFALCommonInfo.
+// kept per vehicle, and so are the places sent to the car (PoiSubmit). The China home's phone pairing: a registration code
+// sent to the account's e-mail or phone (Registration), a cert id (GetCertID), and the code checked with the phone's
+// certificate request certified by the stand-in's own CA (ValidateRegistration). Served by standin.vzt.VztBackend, which the
+// app reaches through NIFALCommonInfo.
 package standin.backend;
 
 import java.text.SimpleDateFormat;
@@ -93,6 +95,10 @@ public class VehicleGateway {
         final List<String> vins = new ArrayList<>();
         /** Names of the phones paired with a registration code. */
         final List<String> pairedDevices = new ArrayList<>();
+        /** The registration code last sent to the account's e-mail or phone (China home pairing), or null. */
+        String sentCode;
+        /** The cert id handed out for the pairing, or null. */
+        String certId;
 
         Account(String pin, String clientUserId, String email, String phone) {
             this.pin = pin;
@@ -122,6 +128,11 @@ public class VehicleGateway {
     private int transactions;
     /** Each door, honk-and-flash, climatisation and charging command (its outcome or type), by the transaction id the app gave it. */
     private final Map<String, String> commands = new LinkedHashMap<>();
+    /** The user each pairing session token (from Registration) was given to. */
+    private final Map<String, String> pairingSessions = new LinkedHashMap<>();
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
+    /** The stand-in's CA that certifies paired phones (made at the first pairing). */
+    private java.security.KeyPair ca;
 
     public VehicleGateway() {
         accounts.put(USER, new Account(PIN, "CU-0001", "testuser@example.com", "10000000000"));
@@ -205,6 +216,11 @@ public class VehicleGateway {
         return vehicle;
     }
 
+    /** The registration code last sent to the user (as the e-mail or SMS carries it), or null. */
+    public synchronized String sentRegistrationCode(String user) {
+        return accounts.get(user).sentCode;
+    }
+
     /** The names of the phones the user paired with a registration code, in order. */
     public synchronized List<String> pairedDevices(String user) {
         return new ArrayList<>(accounts.get(user).pairedDevices);
@@ -284,6 +300,41 @@ public class VehicleGateway {
                 account.pairedDevices.add(String.valueOf(field(request, "deviceName")));
                 return envelope(op, header + response("105", "Success", null) + "<DataArea><HTDID>HTDID-"
                         + account.clientUserId + "</HTDID></DataArea>");
+            }
+            case "Registration": {
+                // the China home's pairing: a fresh code to the account's e-mail or phone, by the token GetDeliveryMethods gave
+                Account account = accounts.get(field(request, "UserId"));
+                String token = field(request, "CommunicationToken");
+                if (account == null || !(("E-" + account.clientUserId).equals(token) || ("P-" + account.clientUserId).equals(token))) {
+                    return envelope(op, header + response("4003", "Failure", "unknown user or delivery method"));
+                }
+                account.sentCode = String.format(Locale.US, "%06d", random.nextInt(1000000));
+                String session = UUID.randomUUID().toString();
+                pairingSessions.put(session, field(request, "UserId"));
+                return secured(envelope(op, header + response("2000", "Success", null)), session);
+            }
+            case "GetCertID": {
+                String user = pairingSessions.get(field(request, "BinarySecurityToken"));
+                if (user == null) {
+                    return envelope(op, header + response("4003", "Failure", "no pairing session"));
+                }
+                accounts.get(user).certId = "CERT-" + UUID.randomUUID();
+                return envelope(op, header + response("2000", "Success", null) + "<CertId>" + accounts.get(user).certId + "</CertId>");
+            }
+            case "ValidateRegistration": {
+                Account account = accounts.get(field(request, "UserID"));
+                String code = field(request, "RegistrationCode");
+                if (account == null || account.sentCode == null || !account.sentCode.equals(code)) {
+                    return envelope(op, header + response("4005", "Failure", "wrong registration code"));
+                }
+                String cert = certify(field(request, "CSR"));
+                if (cert == null) {
+                    return envelope(op, header + response("4006", "Failure", "bad certificate request"));
+                }
+                account.sentCode = null;
+                account.pairedDevices.add(String.valueOf(field(request, "DeviceName")));
+                return envelope(op, header + response("2000", "Success", null) + "<Data><Cert>" + cert
+                        + "</Cert><UniqueDeviceID>HTDID-" + account.clientUserId + "</UniqueDeviceID></Data>");
             }
             case "GetVehicleSettingsV2": {
                 Vehicle vehicle = vehicles.get(vin(request));
@@ -632,9 +683,46 @@ public class VehicleGateway {
 
     /** The reply with a fresh session token in its Security header, as the China home's sign-in steps answer. */
     private static String secured(String soap) {
+        return secured(soap, UUID.randomUUID().toString());
+    }
+
+    private static String secured(String soap, String token) {
         return soap.replace("<soapenv:Body>", "<soapenv:Header><wsse:Security xmlns:wsse=\"http://docs.oasis-open.org/wss/2004/01/"
-                + "oasis-200401-wss-wssecurity-secext-1.0.xsd\"><wsse:BinarySecurityToken>" + UUID.randomUUID()
+                + "oasis-200401-wss-wssecurity-secext-1.0.xsd\"><wsse:BinarySecurityToken>" + token
                 + "</wsse:BinarySecurityToken></wsse:Security></soapenv:Header><soapenv:Body>");
+    }
+
+    /**
+     * The phone's certificate request (Base64 of PEM), certified by the stand-in's CA for a year: the certificate as
+     * Base64 of PEM, or null when the request isn't a validly signed one.
+     */
+    private String certify(String csrBase64) {
+        try {
+            String pem = new String(java.util.Base64.getDecoder().decode(csrBase64), "UTF-8");
+            org.spongycastle.pkcs.PKCS10CertificationRequest csr = (org.spongycastle.pkcs.PKCS10CertificationRequest)
+                    new org.spongycastle.openssl.PEMParser(new java.io.StringReader(pem)).readObject();
+            if (!csr.isSignatureValid(new org.spongycastle.operator.jcajce.JcaContentVerifierProviderBuilder()
+                    .build(csr.getSubjectPublicKeyInfo()))) {
+                return null;
+            }
+            if (ca == null) {
+                java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+                generator.initialize(2048);
+                ca = generator.generateKeyPair();
+            }
+            long now = System.currentTimeMillis();
+            org.spongycastle.cert.X509CertificateHolder cert = new org.spongycastle.cert.X509v3CertificateBuilder(
+                    new org.spongycastle.asn1.x500.X500Name("CN=Stand-in pairing CA"), java.math.BigInteger.valueOf(now),
+                    new Date(now - 86400000L), new Date(now + 365L * 86400000L), csr.getSubject(), csr.getSubjectPublicKeyInfo())
+                    .build(new org.spongycastle.operator.jcajce.JcaContentSignerBuilder("SHA256withRSA").build(ca.getPrivate()));
+            java.io.StringWriter out = new java.io.StringWriter();
+            org.spongycastle.util.io.pem.PemWriter writer = new org.spongycastle.util.io.pem.PemWriter(out);
+            writer.writeObject(new org.spongycastle.util.io.pem.PemObject("CERTIFICATE", cert.getEncoded()));
+            writer.close();
+            return java.util.Base64.getEncoder().encodeToString(out.toString().getBytes("UTF-8"));
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static String envelope(String op, String content) {

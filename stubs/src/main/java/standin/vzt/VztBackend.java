@@ -392,6 +392,9 @@ public class VztBackend {
         ENTERPRISE_INNER.put("GetRecentVehicleStatusData", "VehicleStatusTypeV2");
         ENTERPRISE_INNER.put("GetRecentVehicleStatusDataWithTranID", "VehicleStatusTypeV2");
         ENTERPRISE_INNER.put("Authenticate", ""); // the sign-in's reply isn't wrapped again
+        ENTERPRISE_INNER.put("Registration", "RegistrationResponseV5");
+        ENTERPRISE_INNER.put("GetCertID", "GetCertID");
+        ENTERPRISE_INNER.put("ValidateRegistration", "PairingResponse");
     }
 
     /** Reply element of the operations the enterprise services answer under another name (default: OpResponse). */

@@ -24,6 +24,12 @@ public class LoginAdapter extends FragmentPagerAdapter {
         return mFragments.get(position);
     }
 
+    /** Each page its own id: the login screen swaps in new pages (pairing, code entry) with a new adapter. */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(mFragments.get(position));
+    }
+
     @Override
     public int getCount() {
         return mFragments.size();

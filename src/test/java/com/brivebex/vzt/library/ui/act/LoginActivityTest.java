@@ -3,10 +3,13 @@ package com.brivebex.vzt.library.ui.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -35,6 +38,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+
 import de.tellero.carnet.app.MainLoop;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
@@ -42,7 +47,8 @@ import standin.vzt.VztBackend;
 /**
  * Login on a paired phone: the login form (opened as the car-model choice opens it) signs the user in with
  * the gateway's account, and the home screen shows the user's car; choosing the car from the home screen's
- * car list reloads its status. A first login (phone not paired) asks for the terms, then goes on to pairing.
+ * car list reloads its status. A first login (phone not paired) asks for the terms, then goes on to pairing: the code
+ * the gateway sends pairs the phone and signs the user in with the car; a wrong one is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -145,6 +151,47 @@ public class LoginActivityTest {
         assertTrue(((ViewPager) login.findViewById(R.id.viewpager)).getAdapter() instanceof FragmentPagerAdapter);
         assertTrue(((FragmentPagerAdapter) ((ViewPager) login.findViewById(R.id.viewpager)).getAdapter()).getItem(0)
                 instanceof RegisterFragment);
+    }
+
+    @Test
+    public void theUserPairsThePhoneWithTheCodeSentToThem() throws Exception {
+        EditText code = codeEntry();
+        code.setText(backend.gateway().sentRegistrationCode(VehicleGateway.USER));
+        code.onEditorAction(EditorInfo.IME_ACTION_GO);
+        Intent next = MainLoop.nextStarted(login);
+
+        assertEquals(RefreshSplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Collections.singletonList("Android"), backend.gateway().pairedDevices(VehicleGateway.USER));
+        RefreshSplashActivity refresh = Robolectric.buildActivity(RefreshSplashActivity.class, next).setup().get();
+        MainLoop.waitFor(() -> refresh.isFinishing() && home.mCarMarker != null);
+        assertEquals(VehicleGateway.VIN, AppUserManager.getInstance().getCurrVin());
+        assertEquals(1, AppUserManager.getInstance().getUser(VehicleGateway.USER).getIsPairing());
+        assertNotNull(home.mCarMarker);
+    }
+
+    @Test
+    public void aWrongCodeDoesNotPairThePhone() throws Exception {
+        EditText code = codeEntry();
+        code.setText("000000".equals(backend.gateway().sentRegistrationCode(VehicleGateway.USER)) ? "111111" : "000000");
+        code.onEditorAction(EditorInfo.IME_ACTION_GO);
+        View failed = login.findViewById(R.id.tv_login_code_fail);
+        MainLoop.waitFor(() -> failed.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, failed.getVisibility());
+        assertTrue(backend.gateway().pairedDevices(VehicleGateway.USER).isEmpty());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** A first login up to the code entry: terms accepted, the code sent to the user's e-mail. */
+    private EditText codeEntry() throws Exception {
+        SharedPreferencesHelper.getInstance().remove(VehicleGateway.USER + "privateKey"); // not paired yet
+        SplashActivity splash = logIn(VehicleGateway.USER, VehicleGateway.PIN);
+        Robolectric.buildActivity(DisclaimerActivity.class, MainLoop.nextStarted(splash)).setup().get()
+                .findViewById(R.id.btn_sure).performClick();
+        MainLoop.waitFor(() -> login.findViewById(R.id.btn_send_code) != null); // the pager shows the pairing page
+        login.findViewById(R.id.btn_send_code).performClick();
+        MainLoop.waitFor(() -> login.findViewById(R.id.et_login_code) != null);
+        return login.findViewById(R.id.et_login_code);
     }
 
     private long statusReads() {
