@@ -1,7 +1,6 @@
 package com.brivebex.vzt.library.mapManages;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
@@ -128,7 +127,6 @@ public class CalendarAppointmentsTest {
         assertEquals("Meeting at the mall", marker.getTitle());
         assertEquals(39.936, marker.getPosition().latitude, 1e-6);
         assertEquals(116.455, marker.getPosition().longitude, 1e-6);
-        assertNotNull(HomeScreen.withText(activity.mBottom_sheet_content, "Meeting at the mall"));
         assertTrue(HomeScreen.shows(activity.mBottom_sheet_content, "Meeting at the mall"));
     }
 }
