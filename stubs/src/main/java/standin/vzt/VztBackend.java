@@ -2,7 +2,8 @@
 // service (invoices, orders, payment state, ratings), the app back-end (versions, legal consent), the
 // SOAP gateway with the vehicles (standin.backend.VehicleGateway), the app's REST stage
 // (standin.backend.MbbRest, MbbUserServices, HonkAndFlash, Climatisation, Charging,
-// DepartureTimerRest, VehicleAlerts, TripStatistics), the friends list (/mosc/rest/, Friends), the dealers (/CarNet/sys/vwdealerinfo/, Dealers), the legal
+// DepartureTimerRest, VehicleAlerts, TripStatistics), the friends list (/mosc/rest/, Friends), the dealers (/CarNet/sys/vwdealerinfo/, Dealers), the routing
+// service (/routing/, Routing), the legal
 // texts (/legal/, LegalTexts) and the TCP push link (PushLink). A loopback HTTP server
 // that answers what the app sends and keeps what it writes;
 // the app reaches it through its own settings (HttpCommonInfo.setBaseUrl,
@@ -32,6 +33,7 @@ import standin.backend.Charging;
 import standin.backend.ChargingStations;
 import standin.backend.Climatisation;
 import standin.backend.Dealers;
+import standin.backend.Routing;
 import standin.backend.DepartureTimerRest;
 import standin.backend.FormService;
 import standin.backend.HonkAndFlash;
@@ -72,6 +74,7 @@ public class VztBackend {
     private final TripStatistics trips = new TripStatistics(gateway);
     private final Friends friends = new Friends(gateway);
     private final Dealers dealers = new Dealers();
+    private final Routing routing = new Routing();
     private final PushLink pushLink = new PushLink(gateway);
     private final IdentityServer identity = new IdentityServer(gateway, rest);
     private boolean pushLinkStarted;
@@ -186,6 +189,11 @@ public class VztBackend {
         return forms;
     }
 
+    /** The routing service (the routes it computed). */
+    public Routing routing() {
+        return routing;
+    }
+
     /** The dealer service (each user's favourite dealer). */
     public Dealers dealers() {
         return dealers;
@@ -290,6 +298,9 @@ public class VztBackend {
         }
         if (reply == null && charging == null) {
             reply = identity.answer(method, path, params);
+        }
+        if (reply == null && charging == null) {
+            reply = routing.answer(method, path, params);
         }
         String friendsReply = path.startsWith("/mosc/rest/") ? friends.answer(method, path, body) : null;
         String legal = path.startsWith("/legal/") ? LegalTexts.page(path) : null;

@@ -8,6 +8,7 @@ import com.qualatra.vw.net.business.base.bean.NIFALCommonInfo;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.vw.remote.legal.LegalViewModel;
 
+import de.tellero.carnet.app.dagger.BackendModule;
 import de.tellero.carnet.oldapp.utils.OldAppInfo;
 
 import java.io.IOException;
@@ -16,7 +17,7 @@ import standin.vzt.VztBackend;
 
 /**
  * Starts the back-end stand-in and points the app's own settings at it (the FAL gateway of both
- * platforms, the China home's services and app back-end, the friends list, the legal texts), before
+ * platforms, the China home's services and app back-end, the friends list, the legal texts, the routing), before
  * the application is created. The new platform's stages (res/values/arrays_app.xml) name port 8090
  * on this machine; with that port the push link listens on the code's TCP port (else on a free one).
  */
@@ -43,6 +44,7 @@ public final class LocalBackend {
         NIBusinessConstant.setNavinfoBeBaseUrl(url + "ibr");
         NIBusinessConstant.setFcbFriendsListBaseUrl(url + "mosc/rest");
         LegalViewModel.setHtmlBaseUrl(url + "legal/");
+        BackendModule.setRoutingBaseUrl(url);
         NIBusinessConstant.setFixedUrlHost(url.replaceFirst("/$", ""));
         return backend;
     }

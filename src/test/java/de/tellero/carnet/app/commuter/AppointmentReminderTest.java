@@ -1,0 +1,163 @@
+package de.tellero.carnet.app.commuter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentCallbacks2;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.CalendarContract;
+
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.MainLoop;
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.commuter.service.ShowAppointmentReminderService_;
+import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.main.search.model.calendar.AppointmentGeoModel;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import standin.backend.Routing;
+import standin.vzt.VztBackend;
+
+/**
+ * Appointment reminders: the main screen has the calendar's appointments read (the appointment updater),
+ * their addresses geocoded; with a reminder set on one, the reminder check asks the routing service for the
+ * travel time from the phone's position and schedules the reminder for when to leave; at that time the
+ * reminder shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(shadows = KnownAddresses.class)
+public class AppointmentReminderTest {
+    private static final String OFFICE = "Berliner Ring 2, 38440 Wolfsburg";
+    private VztBackend backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LocalBackend.start(0);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        KnownAddresses.add(OFFICE, "Wolfsburg", 52.4300, 10.7900);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SignedIn.close();
+        backend.stop();
+    }
+
+    @Test
+    public void appointmentSoonRemindsWhenToLeave() throws Exception {
+        long start = System.currentTimeMillis() + 20 * 60_000;
+        String id = addAppointment("Project meeting", OFFICE, start);
+        CnMainActivity main = SignedIn.mainScreen(backend);
+        here(main, 52.3300, 10.7900);
+        CalendarAppointmentManager appointments = CalendarAppointmentManager_.getInstance_(main);
+        runServicesUntil(() -> appointment(appointments, id) != null && appointment(appointments, id).hasLatLng());
+
+        // the reminder set on the appointment (what the appointment list's alarm button calls)
+        appointments.setReminderForAppointment(main, appointment(appointments, id), 0);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        runServicesUntil(() -> reminderAlarm(alarms) != null);
+
+        List<Routing.Route> routes = backend.routing().routes();
+        assertEquals(1, routes.size());
+        assertEquals(52.3300, routes.get(0).points.get(0)[0], 1e-4);
+        assertEquals(52.4300, routes.get(0).points.get(1)[0], 1e-4);
+        // the reminder is due when the appointment starts less the travel time the routing service gave
+        ShadowAlarmManager.ScheduledAlarm alarm = reminderAlarm(alarms);
+        assertEquals(start - routes.get(0).travelTimeInSeconds * 1000, alarm.getTriggerAtMs(), 5000);
+
+        // the user has left the app when the reminder is due: it shows as a system notification
+        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        shadowOf(alarms).fireAlarm(alarm);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        runServicesUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(main.getString(R.string.MSG_Short_Timemanager_Reminder), shadowOf(reminder).getContentTitle().toString());
+        assertTrue(shadowOf(reminder).getContentText().toString().contains("Project meeting"));
+    }
+
+    private String addAppointment(String title, String location, long start) {
+        ContentValues event = new ContentValues();
+        event.put(CalendarContract.Events.CALENDAR_ID, 1);
+        event.put(CalendarContract.Events.TITLE, title);
+        event.put(CalendarContract.Events.EVENT_LOCATION, location);
+        event.put(CalendarContract.Events.DTSTART, start);
+        event.put(CalendarContract.Events.DTEND, start + 60 * 60_000);
+        return app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event).getLastPathSegment();
+    }
+
+    private static void here(CnMainActivity main, double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
+    private static AppointmentGeoModel appointment(CalendarAppointmentManager appointments, String id) {
+        for (AppointmentGeoModel appointment : appointments.loadAndGetAppointments()) {
+            if (id.equals(appointment.getEventId())) {
+                return appointment;
+            }
+        }
+        return null;
+    }
+
+    /** The alarm that shows a reminder, or null. */
+    private static ShadowAlarmManager.ScheduledAlarm reminderAlarm(AlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (ShowAppointmentReminderService_.ACTION_SHOW_REMINDER.equals(intent.getAction())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    /** Starts the appointment services the app asked for, as the system does, until done (or 30 s). */
+    private void runServicesUntil(BooleanSupplier done) throws InterruptedException {
+        MainLoop.waitFor(() -> {
+            for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
+                String service = next.getComponent().getClassName();
+                if (service.startsWith("de.tellero.carnet.app.commuter.")) {
+                    try {
+                        Robolectric.buildService(Class.forName(service).asSubclass(android.app.Service.class), next).create().startCommand(0, 1);
+                    } catch (ClassNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+            return done.getAsBoolean();
+        });
+    }
+}
