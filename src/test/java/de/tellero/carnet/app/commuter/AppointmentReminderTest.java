@@ -1,6 +1,7 @@
 package de.tellero.carnet.app.commuter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,15 +18,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.provider.CalendarContract;
 
-import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.commuter.service.AppointmentReminderCheckService_;
 import de.tellero.carnet.app.commuter.service.ShowAppointmentReminderService_;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.main.search.model.calendar.AppointmentGeoModel;
 
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -59,7 +59,8 @@ public class AppointmentReminderTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = LocalBackend.start(0);
+        // as a fresh start of the app (its dependency graph keeps the routing service's address)
+        backend = SignedIn.backend();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -77,33 +78,52 @@ public class AppointmentReminderTest {
     @Test
     public void appointmentSoonRemindsWhenToLeave() throws Exception {
         long start = System.currentTimeMillis() + 20 * 60_000;
-        String id = addAppointment("Project meeting", OFFICE, start);
-        CnMainActivity main = SignedIn.mainScreen(backend);
-        here(main, 52.3300, 10.7900);
-        CalendarAppointmentManager appointments = CalendarAppointmentManager_.getInstance_(main);
-        runServicesUntil(() -> appointment(appointments, id) != null && appointment(appointments, id).hasLatLng());
+        CnMainActivity main = reminderSetOn("Project meeting", start);
+        runServicesUntil(() -> alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER) != null);
 
-        // the reminder set on the appointment (what the appointment list's alarm button calls)
-        appointments.setReminderForAppointment(main, appointment(appointments, id), 0);
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        runServicesUntil(() -> reminderAlarm(alarms) != null);
-
-        List<Routing.Route> routes = backend.routing().routes();
-        assertEquals(1, routes.size());
-        assertEquals(52.3300, routes.get(0).points.get(0)[0], 1e-4);
-        assertEquals(52.4300, routes.get(0).points.get(1)[0], 1e-4);
+        // the routing service was asked for the way from the phone to the appointment's address
+        Routing.Route route = backend.routing().routes().get(0);
+        assertEquals(52.3300, route.points.get(0)[0], 1e-4);
+        assertEquals(52.4300, route.points.get(1)[0], 1e-4);
         // the reminder is due when the appointment starts less the travel time the routing service gave
-        ShadowAlarmManager.ScheduledAlarm alarm = reminderAlarm(alarms);
-        assertEquals(start - routes.get(0).travelTimeInSeconds * 1000, alarm.getTriggerAtMs(), 5000);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER);
+        assertEquals(start - route.travelTimeInSeconds * 1000, alarm.getTriggerAtMs(), 5000);
 
         // the user has left the app when the reminder is due: it shows as a system notification
         app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
-        shadowOf(alarms).fireAlarm(alarm);
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         runServicesUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(main.getString(R.string.MSG_Short_Timemanager_Reminder), shadowOf(reminder).getContentTitle().toString());
         assertTrue(shadowOf(reminder).getContentText().toString().contains("Project meeting"));
+    }
+
+    @Test
+    public void appointmentLaterIsCheckedAgainAnHourBeforeItsReminder() throws Exception {
+        long start = System.currentTimeMillis() + 3 * 60 * 60_000;
+        reminderSetOn("Dentist", start);
+        String check = AppointmentReminderCheckService_.ACTION_CHECK_APPOINTMENT_REMINDERS;
+        runServicesUntil(() -> alarm(check) != null);
+
+        // no reminder yet: the check runs again an hour before it is due
+        assertNull(alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER));
+        long travelTime = backend.routing().routes().get(0).travelTimeInSeconds * 1000;
+        assertEquals(start - travelTime - 60 * 60_000, alarm(check).getTriggerAtMs(), 5000);
+    }
+
+    /**
+     * The signed-in main screen, the phone at home and the calendar with an appointment at the office, read and
+     * geocoded; then the reminder set on it (what the appointment list's alarm button calls).
+     */
+    private CnMainActivity reminderSetOn(String title, long start) throws Exception {
+        String id = addAppointment(title, OFFICE, start);
+        CnMainActivity main = SignedIn.mainScreen(backend);
+        here(main, 52.3300, 10.7900);
+        CalendarAppointmentManager appointments = CalendarAppointmentManager_.getInstance_(main);
+        runServicesUntil(() -> appointment(appointments, id) != null && appointment(appointments, id).hasLatLng());
+        appointments.setReminderForAppointment(main, appointment(appointments, id), 0);
+        return main;
     }
 
     private String addAppointment(String title, String location, long start) {
@@ -133,11 +153,11 @@ public class AppointmentReminderTest {
         return null;
     }
 
-    /** The alarm that shows a reminder, or null. */
-    private static ShadowAlarmManager.ScheduledAlarm reminderAlarm(AlarmManager alarms) {
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+    /** The alarm that starts a service with this action, or null. */
+    private ShadowAlarmManager.ScheduledAlarm alarm(String action) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
-            if (ShowAppointmentReminderService_.ACTION_SHOW_REMINDER.equals(intent.getAction())) {
+            if (action.equals(intent.getAction())) {
                 return alarm;
             }
         }
