@@ -17,6 +17,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.CalendarContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.R;
@@ -24,6 +27,7 @@ import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.commuter.service.AppointmentReminderCheckService_;
 import de.tellero.carnet.app.commuter.service.ShowAppointmentReminderService_;
 import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.main.cnsplitview.content.ui.calendar.SetAlarmButton;
 import de.tellero.carnet.app.main.search.model.calendar.AppointmentGeoModel;
 
 import java.util.function.BooleanSupplier;
@@ -45,7 +49,7 @@ import standin.vzt.VztBackend;
 
 /**
  * Appointment reminders: the main screen has the calendar's appointments read (the appointment updater),
- * their addresses geocoded; with a reminder set on one, the reminder check asks the routing service for the
+ * their addresses geocoded; with a reminder set on one in the list of events, the reminder check asks the routing service for the
  * travel time from the phone's position and schedules the reminder for when to leave; at that time the
  * reminder shows.
  */
@@ -112,9 +116,27 @@ public class AppointmentReminderTest {
         assertEquals(start - travelTime - 60 * 60_000, alarm(check).getTriggerAtMs(), 5000);
     }
 
+    /** The first view of this type in the tree, or null. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * The signed-in main screen, the phone at home and the calendar with an appointment at the office, read and
-     * geocoded; then the reminder set on it (what the appointment list's alarm button calls).
+     * geocoded; then the reminder set on it: the map's overlay button, the overlay's link to all events, the
+     * appointment's alarm button.
      */
     private CnMainActivity reminderSetOn(String title, long start) throws Exception {
         String id = addAppointment(title, OFFICE, start);
@@ -122,7 +144,16 @@ public class AppointmentReminderTest {
         here(main, 52.3300, 10.7900);
         CalendarAppointmentManager appointments = CalendarAppointmentManager_.getInstance_(main);
         runServicesUntil(() -> appointment(appointments, id) != null && appointment(appointments, id).hasLatLng());
-        appointments.setReminderForAppointment(main, appointment(appointments, id), 0);
+        main.findViewById(R.id.btnMapShowOverlay).performClick();
+        String allEvents = main.getString(R.string.Map_Overlay_Label_ShowAllEvent);
+        MainLoop.waitFor(() -> {
+            TextView link = main.findViewById(R.id.tvOverlayLinkButton);
+            return link != null && link.isShown() && allEvents.contentEquals(link.getText());
+        });
+        main.findViewById(R.id.tvOverlayLinkButton).performClick();
+        View decor = main.getWindow().getDecorView();
+        MainLoop.waitFor(() -> find(decor, SetAlarmButton.class) != null);
+        find(decor, SetAlarmButton.class).findViewById(R.id.buttonContainer).performClick();
         return main;
     }
 
