@@ -48,10 +48,10 @@ import standin.backend.Routing;
 import standin.vzt.VztBackend;
 
 /**
- * Appointment reminders: the main screen has the calendar's appointments read (the appointment updater),
- * their addresses geocoded; with a reminder set on one in the list of events, the reminder check asks the routing service for the
- * travel time from the phone's position and schedules the reminder for when to leave; at that time the
- * reminder shows.
+ * Appointment reminders: the main screen has the calendar's appointments read (the appointment updater)
+ * and their addresses geocoded; with a reminder set on one in the list of events, the reminder check asks
+ * the routing service for the travel time from the phone's position and schedules the reminder for when to
+ * leave; at that time the reminder shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)

@@ -11,7 +11,6 @@ import java.util.Map;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /**
  * The device's geocoding service for the blocking {@link Geocoder#getFromLocationName(String, int)} the app
@@ -40,10 +39,5 @@ public class KnownAddresses {
             found.add(ADDRESSES.get(locationName));
         }
         return found;
-    }
-
-    @Resetter
-    public static void reset() {
-        ADDRESSES.clear();
     }
 }
