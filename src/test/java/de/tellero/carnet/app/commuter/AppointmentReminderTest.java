@@ -1,0 +1,214 @@
+package de.tellero.carnet.app.commuter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentCallbacks2;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.CalendarContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import de.tellero.carnet.app.MainLoop;
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.commuter.service.AppointmentReminderCheckService_;
+import de.tellero.carnet.app.commuter.service.ShowAppointmentReminderService_;
+import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.main.cnsplitview.content.ui.calendar.SetAlarmButton;
+import de.tellero.carnet.app.main.search.model.calendar.AppointmentGeoModel;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import standin.backend.Routing;
+import standin.vzt.VztBackend;
+
+/**
+ * Appointment reminders: the main screen has the calendar's appointments read (the appointment updater)
+ * and their addresses geocoded; with a reminder set on one in the list of events, the reminder check asks
+ * the routing service for the travel time from the phone's position and schedules the reminder for when to
+ * leave; at that time the reminder shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(shadows = KnownAddresses.class)
+public class AppointmentReminderTest {
+    private static final String OFFICE = "Berliner Ring 2, 38440 Wolfsburg";
+    private VztBackend backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        // as a fresh start of the app (its dependency graph keeps the routing service's address)
+        backend = SignedIn.backend();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        KnownAddresses.add(OFFICE, "Wolfsburg", 52.4300, 10.7900);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SignedIn.close();
+        backend.stop();
+    }
+
+    @Test
+    public void appointmentSoonRemindsWhenToLeave() throws Exception {
+        long start = System.currentTimeMillis() + 20 * 60_000;
+        CnMainActivity main = reminderSetOn("Project meeting", start);
+        runServicesUntil(() -> alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER) != null);
+
+        // the routing service was asked for the way from the phone to the appointment's address
+        Routing.Route route = backend.routing().routes().get(0);
+        assertEquals(52.3300, route.points.get(0)[0], 1e-4);
+        assertEquals(52.4300, route.points.get(1)[0], 1e-4);
+        // the reminder is due when the appointment starts less the travel time the routing service gave
+        ShadowAlarmManager.ScheduledAlarm alarm = alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER);
+        assertEquals(start - route.travelTimeInSeconds * 1000, alarm.getTriggerAtMs(), 5000);
+
+        // the user has left the app when the reminder is due: it shows as a system notification
+        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        runServicesUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(main.getString(R.string.MSG_Short_Timemanager_Reminder), shadowOf(reminder).getContentTitle().toString());
+        assertTrue(shadowOf(reminder).getContentText().toString().contains("Project meeting"));
+    }
+
+    @Test
+    public void appointmentLaterIsCheckedAgainAnHourBeforeItsReminder() throws Exception {
+        long start = System.currentTimeMillis() + 3 * 60 * 60_000;
+        reminderSetOn("Dentist", start);
+        String check = AppointmentReminderCheckService_.ACTION_CHECK_APPOINTMENT_REMINDERS;
+        runServicesUntil(() -> alarm(check) != null);
+
+        // no reminder yet: the check runs again an hour before it is due
+        assertNull(alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER));
+        long travelTime = backend.routing().routes().get(0).travelTimeInSeconds * 1000;
+        assertEquals(start - travelTime - 60 * 60_000, alarm(check).getTriggerAtMs(), 5000);
+    }
+
+    /** The first view of this type in the tree, or null. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The signed-in main screen, the phone at home and the calendar with an appointment at the office, read and
+     * geocoded; then the reminder set on it: the map's overlay button, the overlay's link to all events, the
+     * appointment's alarm button.
+     */
+    private CnMainActivity reminderSetOn(String title, long start) throws Exception {
+        String id = addAppointment(title, OFFICE, start);
+        CnMainActivity main = SignedIn.mainScreen(backend);
+        here(main, 52.3300, 10.7900);
+        CalendarAppointmentManager appointments = CalendarAppointmentManager_.getInstance_(main);
+        runServicesUntil(() -> appointment(appointments, id) != null && appointment(appointments, id).hasLatLng());
+        main.findViewById(R.id.btnMapShowOverlay).performClick();
+        String allEvents = main.getString(R.string.Map_Overlay_Label_ShowAllEvent);
+        MainLoop.waitFor(() -> {
+            TextView link = main.findViewById(R.id.tvOverlayLinkButton);
+            return link != null && link.isShown() && allEvents.contentEquals(link.getText());
+        });
+        main.findViewById(R.id.tvOverlayLinkButton).performClick();
+        View decor = main.getWindow().getDecorView();
+        MainLoop.waitFor(() -> find(decor, SetAlarmButton.class) != null);
+        find(decor, SetAlarmButton.class).findViewById(R.id.buttonContainer).performClick();
+        return main;
+    }
+
+    private String addAppointment(String title, String location, long start) {
+        ContentValues event = new ContentValues();
+        event.put(CalendarContract.Events.CALENDAR_ID, 1);
+        event.put(CalendarContract.Events.TITLE, title);
+        event.put(CalendarContract.Events.EVENT_LOCATION, location);
+        event.put(CalendarContract.Events.DTSTART, start);
+        event.put(CalendarContract.Events.DTEND, start + 60 * 60_000);
+        return app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event).getLastPathSegment();
+    }
+
+    private static void here(CnMainActivity main, double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
+    private static AppointmentGeoModel appointment(CalendarAppointmentManager appointments, String id) {
+        for (AppointmentGeoModel appointment : appointments.loadAndGetAppointments()) {
+            if (id.equals(appointment.getEventId())) {
+                return appointment;
+            }
+        }
+        return null;
+    }
+
+    /** The alarm that starts a service with this action, or null. */
+    private ShadowAlarmManager.ScheduledAlarm alarm(String action) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (action.equals(intent.getAction())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    /** Starts the appointment services the app asked for, as the system does, until done (or 30 s). */
+    private void runServicesUntil(BooleanSupplier done) throws InterruptedException {
+        MainLoop.waitFor(() -> {
+            for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
+                String service = next.getComponent().getClassName();
+                if (service.startsWith("de.tellero.carnet.app.commuter.")) {
+                    try {
+                        Robolectric.buildService(Class.forName(service).asSubclass(android.app.Service.class), next).create().startCommand(0, 1);
+                    } catch (ClassNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+            return done.getAsBoolean();
+        });
+    }
+}
