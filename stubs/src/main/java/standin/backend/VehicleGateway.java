@@ -469,6 +469,11 @@ public class VehicleGateway {
                 return envelope(op, header + response("2000", "Success", null) + "<Data>"
                         + door("CentralLock", vehicle.locked ? "closed-locked" : "closed-unlocked") + "</Data>");
             }
+            case "GetVehicleStatusReport": {
+                // the refresh's first step: the car is asked for its status, read next with GetRecentVehicleStatusData*
+                return envelope(op, header + (vehicles.containsKey(vin(request)) ? response("2000", "Success", null)
+                        : response("4004", "Failure", "unknown vehicle")));
+            }
             case "GetRecentVehicleStatusData":
             case "GetRecentVehicleStatusDataWithOpenConnection":
             case "GetRecentVehicleStatusDataWithTranID": {

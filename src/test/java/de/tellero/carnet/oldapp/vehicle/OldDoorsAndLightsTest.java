@@ -12,10 +12,13 @@ import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.bo.carinfo.CarInfoStaticDataManager;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
+import de.tellero.carnet.oldapp.main.cnmenu.pulltorefresh.event.PullToRefreshEvents;
+import de.tellero.carnet.oldapp.main.cnmenu.pulltorefresh.ui.PullToRefreshContainerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,5 +91,29 @@ public class OldDoorsAndLightsTest {
         assertTrue(layers.contains("car_phev_golf_2017_p_lights_left_open"));
         assertFalse(layers.contains("car_phev_golf_2017_p_lights_right_open"));
         assertTrue(backend.requests().contains("POST /HTIWebGateway/GateWay/VehicleStatusServiceV3_0"));
+    }
+
+    /**
+     * The user signs in with the car closed; then its doors open and its left parking light goes on, the user pulls the
+     * drawer's status down to refresh (the event the pull view posts on release), and the status that arrives redraws
+     * the picture.
+     */
+    @Test
+    public void statusArrivingAfterSignInRedrawsThePicture() throws Exception {
+        screen = OldSession.openSignedIn();
+        assertTrue(layers().contains("car_phev_golf_2017_door_ul_closed"));
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN);
+        car.doorsClosed = false;
+        car.parkingLights = "left";
+        int seen = backend.requests().size();
+
+        EventBus.getDefault().post(new PullToRefreshEvents.RefreshLevelEvent(PullToRefreshContainerView.RefreshLevel.LEVEL_1));
+        LegacyRun.waitFor(() -> layers().contains("car_phev_golf_2017_door_ul_open"));
+
+        List<String> layers = layers();
+        assertTrue(layers.contains("car_phev_golf_2017_door_ul_open"));
+        assertTrue(layers.contains("car_phev_golf_2017_p_lights_left_open"));
+        List<String> requests = backend.requests();
+        assertTrue(requests.subList(seen, requests.size()).contains("POST /HTIWebGateway/GateWay/VehicleStatusServiceV3_0"));
     }
 }
