@@ -94,9 +94,10 @@ public class OldDoorsAndLightsTest {
     }
 
     /**
-     * The user signs in with the car closed; then its doors open and its left parking light goes on, the user pulls the
-     * drawer's status down to refresh (the event the pull view posts on release), and the status that arrives redraws
-     * the picture.
+     * The user signs in with the car closed; then its doors open and its left parking light goes on, a refresh of the
+     * drawer's status is asked for (the event the pull view posts on release: the view itself reports disabled while
+     * the data-sync vehicle, which a legacy car doesn't fill, has no status feature), and the status that arrives
+     * redraws the picture.
      */
     @Test
     public void statusArrivingAfterSignInRedrawsThePicture() throws Exception {
