@@ -108,6 +108,56 @@ public final class TutorialFragment_ extends TutorialFragment implements BeanHol
         buttonContainer = ((View) hasViews.internalFindViewById(R.id.buttonContainer));
         btnStart = ((Button) hasViews.internalFindViewById(R.id.btnStart));
         ivPrevious = ((ImageView) hasViews.internalFindViewById(R.id.ivPrevious));
+        View view_ivNext = hasViews.internalFindViewById(R.id.ivNext);
+        View view_ivClose = hasViews.internalFindViewById(R.id.ivClose);
+        if (view_ivNext!= null) {
+            view_ivNext.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    TutorialFragment_.this.onNextClicked();
+                }
+            });
+        }
+        if (ivPrevious!= null) {
+            ivPrevious.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    TutorialFragment_.this.onPreviousClicked();
+                }
+            });
+        }
+        if (btnStart!= null) {
+            btnStart.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    TutorialFragment_.this.onCloseClicked();
+                }
+            });
+        }
+        if (view_ivClose!= null) {
+            view_ivClose.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    TutorialFragment_.this.onCloseClicked();
+                }
+            });
+        }
+        if (tutorialViewPager!= null) {
+            tutorialViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                @Override
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                }
+
+                @Override
+                public void onPageSelected(int position) {
+                    TutorialFragment_.this.onPageSelected(position);
+                }
+
+                @Override
+                public void onPageScrollStateChanged(int state) {
+                }
+            });
+        }
         init();
     }
 

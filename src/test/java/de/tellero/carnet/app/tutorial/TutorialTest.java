@@ -1,0 +1,149 @@
+package de.tellero.carnet.app.tutorial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import de.tellero.carnet.app.R;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.main.CnMainActivity_;
+import de.tellero.carnet.app.main.cnmenu.simple.MenuItemHelp_;
+import de.tellero.carnet.app.main.cnsplitview.MainFragment;
+import de.tellero.carnet.app.splash.SplashScreenNewActivity_;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.vzt.VztBackend;
+
+/** The first start's main screen shows the tutorial over the map; the user steps through its pages and closes it. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class TutorialTest {
+    private VztBackend backend;
+    private ActivityController<SplashScreenNewActivity_> splash;
+    private ActivityController<CnMainActivity_> main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = SignedIn.backend();
+    }
+
+    @After
+    public void tearDown() {
+        SignedIn.close(main);
+        SignedIn.close(splash);
+        backend.stop();
+    }
+
+    /** The main screen as the start opens it. */
+    private CnMainActivity_ start() throws Exception {
+        SignedIn.close(main);
+        SignedIn.close(splash);
+        Application app = RuntimeEnvironment.getApplication();
+        splash = Robolectric.buildActivity(SplashScreenNewActivity_.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        main = Robolectric.buildActivity(CnMainActivity_.class, SignedIn.nextStarted(CnMainActivity_.class)).setup();
+        return main.get();
+    }
+
+    private static Fragment tutorial(CnMainActivity_ activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag(TutorialFragment.TAG);
+    }
+
+    private static String shownTitle(Fragment tutorial) {
+        ViewPager pager = tutorial.getView().findViewById(R.id.tutorialViewPager);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        return ((TextView) page.getView().findViewById(R.id.tvTitle)).getText().toString();
+    }
+
+    @Test
+    public void firstStartShowsTheTutorialPagesUntilClosedAndNotAgain() throws Exception {
+        CnMainActivity_ activity = start();
+        SignedIn.waitFor(() -> tutorial(activity) != null && tutorial(activity).getView() != null);
+        Fragment tutorial = tutorial(activity);
+        View view = tutorial.getView();
+        ViewPager pager = view.findViewById(R.id.tutorialViewPager);
+        SignedIn.waitFor(() -> activity.getString(R.string.Tutorial_Onboarding_Title_Welcome).equals(shownTitle(tutorial)));
+        assertEquals(activity.getString(R.string.Tutorial_Onboarding_Title_Welcome), shownTitle(tutorial));
+        assertEquals(View.GONE, view.findViewById(R.id.btnStart).getVisibility());
+
+        int pages = pager.getAdapter().getCount();
+        for (int i = 1; i < pages; i++) {
+            int next = i;
+            view.findViewById(R.id.ivNext).performClick();
+            SignedIn.waitFor(() -> pager.getCurrentItem() == next);
+        }
+        assertEquals(pages - 1, pager.getCurrentItem());
+        SignedIn.waitFor(() -> activity.getString(R.string.Tutorial_Onboarding_Title_Login).equals(shownTitle(tutorial)));
+        assertEquals(activity.getString(R.string.Tutorial_Onboarding_Title_Login), shownTitle(tutorial));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.btnStart).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.buttonContainer).getVisibility());
+
+        view.findViewById(R.id.btnStart).performClick();
+        SignedIn.waitFor(() -> tutorial(activity) == null);
+        assertNull(tutorial(activity));
+
+        CnMainActivity_ again = start();
+        shadowOf(Looper.getMainLooper()).idle();
+        again.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(again.getSupportFragmentManager().findFragmentByTag(MainFragment.TAG).isAdded());
+        assertNull(tutorial(again));
+    }
+
+    @Test
+    public void helpsRestartShowsTheClosedTutorialAgain() throws Exception {
+        CnMainActivity_ activity = start();
+        SignedIn.waitFor(() -> tutorial(activity) != null && tutorial(activity).getView() != null);
+        tutorial(activity).getView().findViewById(R.id.ivClose).performClick();
+        SignedIn.waitFor(() -> tutorial(activity) == null);
+        assertNull(tutorial(activity));
+
+        View help = find(activity.findViewById(R.id.navigationView), MenuItemHelp_.class);
+        help.findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found,
+                activity.getString(R.string.Help_Popup_BTN_RestartTutorial), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        SignedIn.waitFor(() -> tutorial(activity) != null && tutorial(activity).getView() != null);
+        Fragment tutorial = tutorial(activity);
+        SignedIn.waitFor(() -> activity.getString(R.string.Tutorial_Onboarding_Title_Welcome).equals(shownTitle(tutorial)));
+        assertEquals(activity.getString(R.string.Tutorial_Onboarding_Title_Welcome), shownTitle(tutorial));
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
