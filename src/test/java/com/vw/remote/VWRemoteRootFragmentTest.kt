@@ -129,7 +129,8 @@ class VWRemoteRootFragmentTest {
         terms.requireView().findViewById<View>(R.id.materialButton_accept_termsAndConditions)!!.performClick()
         idle()
 
-        assertTrue(PersistenceUtil.wasTermsAndConditionsAccepted())
+        // the persistence's work queue writes the agreement on an IO thread once its run is due: wait for the file (5 s)
+        assertTrue((1..100).any { PersistenceUtil.wasTermsAndConditionsAccepted() || false.also { Thread.sleep(50) } })
         assertNull(root.shown<SplashScreenTermsAndConditionsFragment>())
     }
 
