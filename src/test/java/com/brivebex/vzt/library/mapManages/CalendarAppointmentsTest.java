@@ -3,11 +3,7 @@ package com.brivebex.vzt.library.mapManages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.provider.CalendarContract;
 import android.widget.TextView;
 
@@ -19,6 +15,7 @@ import com.brivebex.vzt.library.util.FormatUtils;
 import com.qualatra.vw.LegacyRun;
 
 import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.commuter.DeviceCalendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,59 +35,11 @@ import standin.vzt.VztBackend;
 public class CalendarAppointmentsTest {
     private VztBackend backend;
 
-    /** The phone's calendar: events, their instances and attendees, answered as the calendar provider answers queries. */
-    public static class PhoneCalendar extends ContentProvider {
-        SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, calendar_id INTEGER, title TEXT, allDay INTEGER,"
-                    + " eventLocation TEXT, hasAlarm INTEGER, rrule TEXT, organizer TEXT, dtstart INTEGER, dtend INTEGER)");
-            db.execSQL("CREATE TABLE instances (event_id INTEGER, begin INTEGER, end INTEGER, allDay INTEGER)");
-            db.execSQL("CREATE TABLE attendees (event_id INTEGER, attendeeName TEXT, attendeeEmail TEXT)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            String table = uri.getPathSegments().get(0);
-            return db.query(table, projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            long id = db.insert("events", null, values);
-            ContentValues instance = new ContentValues();
-            instance.put("event_id", id);
-            instance.put("begin", values.getAsLong("dtstart"));
-            instance.put("end", values.getAsLong("dtend"));
-            instance.put("allDay", values.getAsInteger("allDay"));
-            db.insert("instances", null, instance);
-            return Uri.withAppendedPath(uri, String.valueOf(id));
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         HomeScreen.keepSettings();
         backend = LocalBackend.start(0);
-        Robolectric.setupContentProvider(PhoneCalendar.class, CalendarContract.AUTHORITY);
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
     }
 
     @After

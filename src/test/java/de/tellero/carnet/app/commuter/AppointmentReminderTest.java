@@ -18,8 +18,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.provider.CalendarContract;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.qualatra.vw.LegacyRun;
 
 import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.R;
@@ -116,23 +117,6 @@ public class AppointmentReminderTest {
         assertEquals(start - travelTime - 60 * 60_000, alarm(check).getTriggerAtMs(), 5000);
     }
 
-    /** The first view of this type in the tree, or null. */
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * The signed-in main screen, the phone at home and the calendar with an appointment at the office, read and
      * geocoded; then the reminder set on it: the map's overlay button, the overlay's link to all events, the
@@ -152,8 +136,8 @@ public class AppointmentReminderTest {
         });
         main.findViewById(R.id.tvOverlayLinkButton).performClick();
         View decor = main.getWindow().getDecorView();
-        MainLoop.waitFor(() -> find(decor, SetAlarmButton.class) != null);
-        find(decor, SetAlarmButton.class).findViewById(R.id.buttonContainer).performClick();
+        MainLoop.waitFor(() -> LegacyRun.find(decor, SetAlarmButton.class) != null);
+        LegacyRun.find(decor, SetAlarmButton.class).findViewById(R.id.buttonContainer).performClick();
         return main;
     }
 

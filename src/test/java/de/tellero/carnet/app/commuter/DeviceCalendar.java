@@ -23,7 +23,7 @@ public class DeviceCalendar extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, calendar_id INTEGER, title TEXT, allDay INTEGER DEFAULT 0,"
-                + " eventLocation TEXT, hasAlarm INTEGER DEFAULT 0, rrule TEXT, dtstart INTEGER, dtend INTEGER)");
+                + " eventLocation TEXT, hasAlarm INTEGER DEFAULT 0, rrule TEXT, organizer TEXT, dtstart INTEGER, dtend INTEGER)");
         db.execSQL("CREATE TABLE instances (_id INTEGER PRIMARY KEY, event_id INTEGER, begin INTEGER, end INTEGER, allDay INTEGER)");
         db.execSQL("CREATE TABLE attendees (_id INTEGER PRIMARY KEY, event_id INTEGER, attendeeName TEXT, attendeeEmail TEXT)");
         return true;

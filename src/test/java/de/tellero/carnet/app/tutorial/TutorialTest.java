@@ -8,11 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+
+import com.qualatra.vw.LegacyRun;
 
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
@@ -120,7 +121,7 @@ public class TutorialTest {
         SignedIn.waitFor(() -> tutorial(activity) == null);
         assertNull(tutorial(activity));
 
-        View help = find(activity.findViewById(R.id.navigationView), MenuItemHelp_.class);
+        View help = LegacyRun.find(activity.findViewById(R.id.navigationView), MenuItemHelp_.class);
         help.findViewById(R.id.menuBadgeItemClickContainer).performClick();
         ArrayList<View> found = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found,
@@ -130,20 +131,5 @@ public class TutorialTest {
         Fragment tutorial = tutorial(activity);
         SignedIn.waitFor(() -> activity.getString(R.string.Tutorial_Onboarding_Title_Welcome).equals(shownTitle(tutorial)));
         assertEquals(activity.getString(R.string.Tutorial_Onboarding_Title_Welcome), shownTitle(tutorial));
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
