@@ -70,29 +70,35 @@ public class Routing {
         }
         String travelMode = params.get("travelMode") == null ? "car" : params.get("travelMode");
         double metresPerSecond = speedKmh(travelMode) / 3.6;
+        long[] legLengths = new long[points.size() - 1];
+        long[] legSeconds = new long[legLengths.length];
+        long length = 0;
+        long seconds = 0;
+        for (int i = 0; i < legLengths.length; i++) {
+            double[] from = points.get(i);
+            double[] to = points.get(i + 1);
+            legLengths[i] = Math.round(Geo.distance(from[0], from[1], to[0], to[1]));
+            legSeconds[i] = Math.round(legLengths[i] / metresPerSecond);
+            length += legLengths[i];
+            seconds += legSeconds[i];
+        }
         long start;
         try {
-            start = start(params, points, metresPerSecond);
+            start = start(params, seconds);
         } catch (ParseException e) {
             return error("Invalid time: " + e.getMessage());
         }
         List<Object> legs = new ArrayList<>();
-        long length = 0;
-        long seconds = 0;
-        for (int i = 1; i < points.size(); i++) {
-            double[] from = points.get(i - 1);
-            double[] to = points.get(i);
-            long legLength = Math.round(Geo.distance(from[0], from[1], to[0], to[1]));
-            long legSeconds = Math.round(legLength / metresPerSecond);
+        long departure = start;
+        for (int i = 0; i < legLengths.length; i++) {
             List<Object> legPoints = new ArrayList<>();
-            legPoints.add(point(from));
-            legPoints.add(point(to));
+            legPoints.add(point(points.get(i)));
+            legPoints.add(point(points.get(i + 1)));
             Map<String, Object> leg = new LinkedHashMap<>();
-            leg.put("summary", summary(legLength, legSeconds, start + seconds * 1000));
+            leg.put("summary", summary(legLengths[i], legSeconds[i], departure));
             leg.put("points", legPoints);
             legs.add(leg);
-            length += legLength;
-            seconds += legSeconds;
+            departure += legSeconds[i] * 1000;
         }
         routes.add(new Route(points, travelMode, length, seconds));
         Map<String, Object> route = new LinkedHashMap<>();
@@ -118,20 +124,14 @@ public class Routing {
     }
 
     /** The departure in milliseconds: now, departAt, or arriveAt less the whole route's time. */
-    private static long start(Map<String, String> params, List<double[]> points, double metresPerSecond) throws ParseException {
+    private static long start(Map<String, String> params, long travelTimeInSeconds) throws ParseException {
         String departAt = params.get("departAt");
         String arriveAt = params.get("arriveAt");
         if (departAt != null && !"now".equals(departAt)) {
             return format().parse(departAt).getTime();
         }
         if (arriveAt != null) {
-            long seconds = 0;
-            for (int i = 1; i < points.size(); i++) {
-                double[] from = points.get(i - 1);
-                double[] to = points.get(i);
-                seconds += Math.round(Math.round(Geo.distance(from[0], from[1], to[0], to[1])) / metresPerSecond);
-            }
-            return format().parse(arriveAt).getTime() - seconds * 1000;
+            return format().parse(arriveAt).getTime() - travelTimeInSeconds * 1000;
         }
         return System.currentTimeMillis();
     }
