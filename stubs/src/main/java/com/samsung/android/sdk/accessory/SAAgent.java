@@ -1,6 +1,8 @@
 // Stands in for the Samsung Accessory SDK's com.samsung.android.sdk.accessory.SAAgent (never public on
 // any registry): the service an app's side of a watch connection runs in. Without the accessory
-// framework no watch asks to connect; a connection accepted anyway is answered as failed.
+// framework no watch asks to connect. With a watch attached (StandInWatch), the watch asks the agent for a
+// service connection a moment after the agent comes up; accepting it makes a socket of the agent's socket
+// class linked to the watch, handed to onServiceConnectionResponse.
 package com.samsung.android.sdk.accessory;
 
 import android.app.Service;
@@ -28,6 +30,13 @@ public abstract class SAAgent extends Service {
     public void onCreate() {
         super.onCreate();
         c_3 = new Handler(Looper.getMainLooper());
+        for (final StandInWatch watch : StandInWatch.attached()) {
+            c_3.postDelayed(() -> {
+                if (watch.isAttached()) {
+                    onServiceConnectionRequested(watch.peer);
+                }
+            }, StandInWatch.REQUEST_DELAY);
+        }
     }
 
     /** Clears the pending peer search before its answer is delivered. */
@@ -46,6 +55,18 @@ public abstract class SAAgent extends Service {
     }
 
     protected void acceptServiceConnectionRequest(SAPeerAgent peerAgent) {
-        onServiceConnectionResponse(null, CONNECTION_FAILURE_DEVICE_UNREACHABLE);
+        StandInWatch watch = StandInWatch.of(peerAgent);
+        if (watch == null) {
+            onServiceConnectionResponse(null, CONNECTION_FAILURE_DEVICE_UNREACHABLE);
+            return;
+        }
+        SASocket socket;
+        try {
+            socket = socketClass.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(name + ": cannot make a " + socketClass.getName(), e);
+        }
+        socket.link(watch);
+        onServiceConnectionResponse(socket, CONNECTION_SUCCESS);
     }
 }

@@ -1,13 +1,13 @@
 // Stands in for the Samsung Accessory SDK's com.samsung.android.sdk.accessory.SASocket (never public
-// on any registry): a connection to a watch. Without the accessory framework no socket is connected,
-// and sending on an unconnected socket fails.
+// on any registry): a connection to a watch. A socket the agent accepted is linked to the watch
+// (StandInWatch) while that stays attached; sending on an unlinked socket fails.
 package com.samsung.android.sdk.accessory;
 
 import java.io.IOException;
 
 public abstract class SASocket {
     private final String name;
-    private SAPeerAgent peer;
+    private StandInWatch watch;
 
     protected SASocket(String name) {
         this.name = name;
@@ -19,14 +19,19 @@ public abstract class SASocket {
 
     protected abstract void onServiceConnectionLost(int reason);
 
+    void link(StandInWatch watch) {
+        this.watch = watch;
+        watch.linked(this);
+    }
+
     public boolean isConnected() {
-        return peer != null;
+        return watch != null && watch.isAttached();
     }
 
     public void secureSend(int channelId, byte[] data) throws IOException {
         if (!isConnected()) {
             throw new IOException(name + ": not connected");
         }
-        throw new IOException(name + ": no transport to " + peer.getPeerId());
+        watch.keep(data);
     }
 }

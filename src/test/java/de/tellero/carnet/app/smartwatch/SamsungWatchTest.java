@@ -1,0 +1,115 @@
+package de.tellero.carnet.app.smartwatch;
+
+import com.samsung.android.sdk.accessory.StandInWatch;
+
+import de.tellero.carnet.app.MainLoop;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.main.CnMainActivity_;
+import de.tellero.carnet.app.smartwatch.model.Action;
+import de.tellero.carnet.app.smartwatch.model.ActionTypeEnum;
+import de.tellero.carnet.app.smartwatch.model.MessageTypeEnum;
+import de.tellero.carnet.app.smartwatch.samsungGear.MODSAAgent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A Samsung Gear watch paired with the phone (the accessory stand-in's watch, attached before the app
+ * starts): the app binds its accessory agent as on a device (Robolectric's real bound services), the watch
+ * connects to it, and the signed-in app sends it the car's status, fetches the status anew when the watch
+ * asks it to, and answers the watch's request for the recent status.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class SamsungWatchTest {
+    private static final String REAL_BOUND_SERVICES = "robolectric.bindRealServices";
+    private StandInWatch watch;
+    private VztBackend backend;
+    private ActivityController<CnMainActivity_> main;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(REAL_BOUND_SERVICES, "true");
+        watch = StandInWatch.attach("Gear");
+        backend = SignedIn.backend();
+    }
+
+    @After
+    public void tearDown() {
+        SignedIn.close(main);
+        backend.stop();
+        watch.detach();
+        System.clearProperty(REAL_BOUND_SERVICES);
+    }
+
+    @Test
+    public void signedInAppSendsTheCarAndAnswersTheWatchsRequests() throws Exception {
+        main = SignedIn.signInController();
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        // once it has loaded the car, the app sends the connected watch its status
+        MainLoop.waitFor(() -> soc(status(-1)) == car.stateOfCharge);
+        assertEquals(dump(), VehicleGateway.VIN, status(-1).getJSONObject("metaData").getString("vin"));
+        assertEquals(car.stateOfCharge, soc(status(-1)));
+
+        // the car's doors have been opened: the watch asks for a fresh status, then for the app's recent one
+        car.doorsClosed = false;
+        watch.send(MODSAAgent.ACCESSORY_CHANNEL_ID, action(ActionTypeEnum.ActionTypeLoadVehicleStatus, 41));
+        MainLoop.waitFor(() -> frontLeftOpen(status(-1)));
+        assertTrue(dump(), frontLeftOpen(status(-1)));
+        watch.send(MODSAAgent.ACCESSORY_CHANNEL_ID, action(ActionTypeEnum.ActionTypeGetRecentVehicleStatus, 42));
+        MainLoop.waitFor(() -> status(42) != null);
+        assertTrue(dump(), frontLeftOpen(status(42)));
+        assertEquals(car.stateOfCharge, soc(status(42)));
+    }
+
+    /** A request as the watch sends it. */
+    private static String action(ActionTypeEnum type, long actionId) throws JSONException {
+        Action action = new Action();
+        action.setActionType(type);
+        action.setActionId(actionId);
+        return action.toJson().toString();
+    }
+
+    private static boolean frontLeftOpen(JSONObject status) {
+        return status != null && status.optJSONObject("bodyStatus").optJSONObject("doorStatus").optBoolean("frontLeft");
+    }
+
+    private static int soc(JSONObject status) {
+        return status == null ? -1 : status.optJSONObject("chargingStatus").optInt("soc", -1);
+    }
+
+    /** The data of the last vehicle status for the car the watch got (for this action id; any with -1), or null. */
+    private JSONObject status(long actionId) {
+        JSONObject found = null;
+        for (String data : watch.received()) {
+            try {
+                JSONObject message = new JSONObject(data).getJSONObject("message");
+                if (message.getInt("type") == MessageTypeEnum.MessageTypeVehicleStatus.getMessageTypeId()
+                        && (actionId < 0 ? message.getJSONObject("data").has("metaData") : message.getLong("actionId") == actionId)) {
+                    found = message.getJSONObject("data");
+                }
+            } catch (JSONException e) {
+                // not a status message
+            }
+        }
+        return found;
+    }
+
+    private String dump() {
+        return String.join("\n", watch.received());
+    }
+}
