@@ -71,11 +71,6 @@ public final class StandInWatch {
         received.add(new String(data));
     }
 
-    /** Whether an app's socket is linked to the watch. */
-    public boolean isConnected() {
-        return isAttached() && !sockets.isEmpty();
-    }
-
     /** What the app sent the watch, oldest first. */
     public List<String> received() {
         return new ArrayList<>(received);
