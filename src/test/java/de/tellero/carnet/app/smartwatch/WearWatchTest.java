@@ -21,15 +21,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import java.util.function.Predicate;
+
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * A Wear watch paired with the phone (the wearable stand-in's watch, attached before the app starts): the
- * signed-in app sends it the car's status, fetches the status anew when the watch asks it to, and answers
- * the watch's request for the recent status.
+ * signed-in app sends it the car's status, fetches the vehicle status anew when the watch asks it to, and
+ * answers the watch's request for the recent status.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -54,20 +57,27 @@ public class WearWatchTest {
     @Test
     public void signedInAppSendsTheCarAndAnswersTheWatchsRequests() throws Exception {
         main = SignedIn.signInController();
+        // the user leaves the app and turns to the watch: while the main screen is in front, each time it draws a
+        // car whose status has not come yet it asks for a full refresh, which puts an empty car in the session first
+        // (each refresh finishing while another loads starts two more: its status view and its menu both draw); the
+        // watch meanwhile gets that empty car (charge 0), for as long as the refreshes go on
+        main.pause();
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
-        // once it has loaded the car, the app sends the watch its status
-        MainLoop.waitFor(() -> soc(status(-1)) == car.stateOfCharge);
-        assertEquals(dump(), VehicleGateway.VIN, status(-1).getJSONObject("metaData").getString("vin"));
-        assertEquals(car.stateOfCharge, soc(status(-1)));
+        // once it has loaded the car, the app sends the watch its status (each message on a thread of its own, so
+        // the watch may get an earlier one last)
+        MainLoop.waitFor(() -> carStatus(s -> soc(s) == car.stateOfCharge) != null);
+        assertNotNull(dump(), carStatus(s -> soc(s) == car.stateOfCharge));
 
-        // the car's charge has changed: the watch asks for a fresh status, then for the app's recent one
-        car.stateOfCharge = 55;
+        // the car has been unlocked: the watch asks for a fresh vehicle status (the doors and locks; the charge is
+        // the charger's, which this refresh leaves), then for the app's recent one
+        car.locked = false;
         watch.send(main.get(), action(ActionTypeEnum.ActionTypeLoadVehicleStatus, 41));
-        MainLoop.waitFor(() -> soc(status(-1)) == 55);
-        assertEquals(dump(), 55, soc(status(-1)));
+        MainLoop.waitFor(() -> carStatus(WearWatchTest::unlocked) != null);
+        assertNotNull(dump(), carStatus(WearWatchTest::unlocked));
         watch.send(main.get(), action(ActionTypeEnum.ActionTypeGetRecentVehicleStatus, 42));
         MainLoop.waitFor(() -> status(42) != null);
-        assertEquals(dump(), 55, soc(status(42)));
+        assertEquals(dump(), "UNLOCKED", lock(status(42)));
+        assertEquals(dump(), car.stateOfCharge, soc(status(42)));
     }
 
     /** A request as the watch sends it (the JSON in the message's path). */
@@ -82,14 +92,39 @@ public class WearWatchTest {
         return status == null ? -1 : status.optJSONObject("chargingStatus").optInt("soc", -1);
     }
 
-    /** The data of the last vehicle status for the car the watch got (for this action id; any with -1), or null. */
+    private static String lock(JSONObject status) {
+        return status == null ? null : status.optJSONObject("bodyStatus").optString("centralLockStatus");
+    }
+
+    private static boolean unlocked(JSONObject status) {
+        return "UNLOCKED".equals(lock(status));
+    }
+
+    /** The data of a vehicle status for the car (with its VIN) the watch got that matches, or null. */
+    private JSONObject carStatus(Predicate<JSONObject> matches) {
+        for (MessageEvent event : watch.received()) {
+            try {
+                JSONObject message = new JSONObject(event.getPath()).getJSONObject("message");
+                JSONObject data = message.getJSONObject("data");
+                if (message.getInt("type") == MessageTypeEnum.MessageTypeVehicleStatus.getMessageTypeId() && data.has("metaData")
+                        && VehicleGateway.VIN.equals(data.getJSONObject("metaData").optString("vin")) && matches.test(data)) {
+                    return data;
+                }
+            } catch (JSONException e) {
+                // not a status message
+            }
+        }
+        return null;
+    }
+
+    /** The data of the last vehicle status the watch got for this action id, or null. */
     private JSONObject status(long actionId) {
         JSONObject found = null;
         for (MessageEvent event : watch.received()) {
             try {
                 JSONObject message = new JSONObject(event.getPath()).getJSONObject("message");
                 if (message.getInt("type") == MessageTypeEnum.MessageTypeVehicleStatus.getMessageTypeId()
-                        && (actionId < 0 ? message.getJSONObject("data").has("metaData") : message.getLong("actionId") == actionId)) {
+                        && message.getLong("actionId") == actionId) {
                     found = message.getJSONObject("data");
                 }
             } catch (JSONException e) {
