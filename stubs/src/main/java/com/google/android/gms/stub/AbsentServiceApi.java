@@ -1,6 +1,7 @@
 // Helper of the stand-ins for unserved Google Play services parts (Wearable, Places): an Api for
 // GoogleApiClient.addApi whose client is a device/service that is not there, so connecting reports
-// ConnectionResult.SERVICE_MISSING to the client's OnConnectionFailedListener.
+// ConnectionResult.SERVICE_MISSING to the client's OnConnectionFailedListener; one made with a
+// presence check connects while that says the service is there (Wearable: a watch a test attached).
 package com.google.android.gms.stub;
 
 import android.content.Context;
@@ -21,19 +22,24 @@ import com.google.android.gms.common.internal.IAccountAccessor;
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 public final class AbsentServiceApi {
     private AbsentServiceApi() {
     }
 
     public static Api<Api.ApiOptions.NoOptions> create(String name) {
+        return create(name, () -> false);
+    }
+
+    public static Api<Api.ApiOptions.NoOptions> create(String name, BooleanSupplier present) {
         return new Api<Api.ApiOptions.NoOptions>(name,
                 new Api.AbstractClientBuilder<AbsentClient, Api.ApiOptions.NoOptions>() {
                     @Override
                     public AbsentClient buildClient(Context context, Looper looper, ClientSettings settings,
                             Api.ApiOptions.NoOptions options, GoogleApiClient.ConnectionCallbacks callbacks,
                             GoogleApiClient.OnConnectionFailedListener failedListener) {
-                        return new AbsentClient(name, looper);
+                        return new AbsentClient(name, looper, present, callbacks);
                     }
                 }, new Api.ClientKey<AbsentClient>());
     }
@@ -41,10 +47,15 @@ public final class AbsentServiceApi {
     static final class AbsentClient implements Api.Client {
         private final String name;
         private final Handler handler;
+        private final BooleanSupplier present;
+        private final GoogleApiClient.ConnectionCallbacks callbacks;
+        private boolean connected;
 
-        AbsentClient(String name, Looper looper) {
+        AbsentClient(String name, Looper looper, BooleanSupplier present, GoogleApiClient.ConnectionCallbacks callbacks) {
             this.name = name;
             this.handler = new Handler(looper);
+            this.present = present;
+            this.callbacks = callbacks;
         }
 
         /** Answers on the client's own thread, as GoogleApiClient requires. */
@@ -53,18 +64,21 @@ public final class AbsentServiceApi {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+                    connected = present.getAsBoolean();
+                    callbacks.onReportServiceBinding(new ConnectionResult(connected
+                            ? ConnectionResult.SUCCESS : ConnectionResult.SERVICE_MISSING));
                 }
             });
         }
 
         @Override
         public void disconnect() {
+            connected = false;
         }
 
         @Override
         public boolean isConnected() {
-            return false;
+            return connected;
         }
 
         @Override
@@ -74,6 +88,15 @@ public final class AbsentServiceApi {
 
         @Override
         public void getRemoteService(IAccountAccessor accountAccessor, Set<Scope> scopes) {
+            // a present service answers and the client is ready, as a bound service's client tells on its thread
+            if (connected) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callbacks.onConnected(null);
+                    }
+                });
+            }
         }
 
         @Override
@@ -107,7 +130,7 @@ public final class AbsentServiceApi {
 
         @Override
         public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
-            writer.println(prefix + name + ": service not present");
+            writer.println(prefix + name + (connected ? ": connected" : ": service not present"));
         }
 
         @Override

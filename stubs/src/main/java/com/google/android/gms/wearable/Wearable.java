@@ -1,6 +1,8 @@
 // Stands in for play-services-wearable's com.google.android.gms.wearable.Wearable (no version of it
-// is served). Wear devices are a device that is not present here: the API never connects, no node
-// is connected, and a message to a node fails with the status "not connected".
+// is served). Wear devices are a device that is not present here unless a test attaches one
+// (StandInWatch.attach): without one the API never connects, no node is connected, and a message to
+// a node fails with the status "not connected"; an attached watch is a connected node that keeps the
+// messages sent to it.
 package com.google.android.gms.wearable;
 
 import com.google.android.gms.common.api.Api;
@@ -12,7 +14,6 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.stub.AbsentServiceApi;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -20,7 +21,7 @@ public final class Wearable {
     /** Status code of a message to a node that is not connected. */
     public static final int TARGET_NODE_NOT_CONNECTED = 4000;
 
-    public static final Api<Api.ApiOptions.NoOptions> API = AbsentServiceApi.create("Wearable.API");
+    public static final Api<Api.ApiOptions.NoOptions> API = AbsentServiceApi.create("Wearable.API", StandInWatch::anyAttached);
 
     public static final NodeApi NodeApi = new NodeApi() {
         @Override
@@ -28,7 +29,7 @@ public final class Wearable {
             return new Done<GetConnectedNodesResult>(new GetConnectedNodesResult() {
                 @Override
                 public List<Node> getNodes() {
-                    return Collections.emptyList();
+                    return StandInWatch.connectedNodes();
                 }
 
                 @Override
@@ -43,15 +44,16 @@ public final class Wearable {
         @Override
         public PendingResult<SendMessageResult> sendMessage(GoogleApiClient client, String nodeId, String path,
                 byte[] data) {
+            final int requestId = StandInWatch.deliver(nodeId, path);
             return new Done<SendMessageResult>(new SendMessageResult() {
                 @Override
                 public int getRequestId() {
-                    return -1;
+                    return requestId;
                 }
 
                 @Override
                 public Status getStatus() {
-                    return new Status(TARGET_NODE_NOT_CONNECTED);
+                    return new Status(requestId < 0 ? TARGET_NODE_NOT_CONNECTED : CommonStatusCodes.SUCCESS);
                 }
             });
         }

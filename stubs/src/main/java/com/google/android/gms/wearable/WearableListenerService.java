@@ -3,6 +3,7 @@
 package com.google.android.gms.wearable;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
@@ -13,5 +14,16 @@ public abstract class WearableListenerService extends Service {
     }
 
     public void onMessageReceived(MessageEvent messageEvent) {
+    }
+
+    /** As the Wear service hands on a watch's message: the service made, told and stopped. */
+    final void deliver(Context base, MessageEvent messageEvent) {
+        attachBaseContext(base);
+        onCreate();
+        try {
+            onMessageReceived(messageEvent);
+        } finally {
+            onDestroy();
+        }
     }
 }
