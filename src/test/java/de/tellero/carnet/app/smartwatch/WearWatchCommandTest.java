@@ -1,0 +1,148 @@
+package de.tellero.carnet.app.smartwatch;
+
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.StandInWatch;
+
+import de.tellero.carnet.app.MainLoop;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.main.CnMainActivity_;
+import de.tellero.carnet.app.smartwatch.model.Action;
+import de.tellero.carnet.app.smartwatch.model.ActionTypeEnum;
+import de.tellero.carnet.app.smartwatch.model.MessageTypeEnum;
+import de.tellero.carnet.app.smartwatch.parser.SpinData;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.Security;
+import java.security.cert.CertificateFactory;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The watch's S-PIN commands: it asks the signed-in app for its certificate, encrypts the S-PIN with the
+ * public key in it (RSA OAEP SHA-256, as the app's protocol helper decrypts) and sends the command; the app
+ * decrypts the S-PIN, runs the command against the car and tells the watch it has finished.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class WearWatchCommandTest {
+    private StandInWatch watch;
+    private VztBackend backend;
+    private ActivityController<CnMainActivity_> main;
+
+    @Before
+    public void setUp() throws Exception {
+        // the app keeps its watch key pair in the device's BKS key store
+        Security.insertProviderAt(new HostBksProvider(), 1);
+        watch = StandInWatch.attach("Watch");
+        backend = SignedIn.backend();
+        main = SignedIn.signInController();
+    }
+
+    @After
+    public void tearDown() {
+        SignedIn.close(main);
+        backend.stop();
+        watch.detach();
+        Security.removeProvider(HostBksProvider.NAME);
+    }
+
+    @Test
+    public void watchUnlocksTheCarWithTheSpin() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        send(ActionTypeEnum.ActionTypeRemoteUnlock, 51, encrypted(VehicleGateway.PIN));
+        MainLoop.waitFor(() -> message(51, MessageTypeEnum.MessageTypeActionFinished) != null);
+        assertFalse(dump(), car.locked);
+        // the app reads the car anew and sends the watch its status: unlocked
+        MainLoop.waitFor(() -> "UNLOCKED".equals(status("bodyStatus", "centralLockStatus")));
+        assertEquals(dump(), "UNLOCKED", status("bodyStatus", "centralLockStatus"));
+    }
+
+    /** The certificate the app sends the watch when asked; the S-PIN encrypted with its public key, in Base64. */
+    private String encrypted(String spin) throws Exception {
+        watch.send(main.get(), new JSONObject().put("action", new JSONObject()
+                .put("actionType", ActionTypeEnum.ActionTypeGetCertificate.getActionTypeID()).put("actionId", 50)).toString());
+        MainLoop.waitFor(() -> message(50, MessageTypeEnum.MessageTypePushPublicKey) != null);
+        JSONObject keyMessage = message(50, MessageTypeEnum.MessageTypePushPublicKey);
+        assertNotNull(dump(), keyMessage);
+        String pem = keyMessage.getJSONObject("data").getString("certificate");
+        byte[] der = Base64.getMimeDecoder().decode(pem.replace("-----BEGIN CERTIFICATE-----", "")
+                .replace("-----END CERTIFICATE-----", ""));
+        Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding", "SC");
+        cipher.init(Cipher.ENCRYPT_MODE, CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(der)).getPublicKey());
+        return Base64.getEncoder().encodeToString(cipher.doFinal(spin.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** A command as the watch sends it (the JSON in the message's path), with its encrypted S-PIN if any. */
+    private void send(ActionTypeEnum type, long actionId, String encryptedSpin) throws Exception {
+        Action action = new Action();
+        action.setActionType(type);
+        action.setActionId(actionId);
+        if (encryptedSpin != null) {
+            action.setActionData(new SpinData(encryptedSpin));
+        }
+        watch.send(main.get(), action.toJson().toString());
+    }
+
+    /** The last message of this type and action id the watch got, or null. */
+    private JSONObject message(long actionId, MessageTypeEnum type) {
+        JSONObject found = null;
+        for (MessageEvent event : watch.received()) {
+            try {
+                JSONObject message = new JSONObject(event.getPath()).getJSONObject("message");
+                if (message.getInt("type") == type.getMessageTypeId() && message.getLong("actionId") == actionId) {
+                    found = message;
+                }
+            } catch (JSONException e) {
+                // not a message of the app
+            }
+        }
+        return found;
+    }
+
+    /** A value of a part of the last status of the car the watch got, or null. */
+    private String status(String part, String name) {
+        JSONObject found = null;
+        for (MessageEvent event : watch.received()) {
+            try {
+                JSONObject message = new JSONObject(event.getPath()).getJSONObject("message");
+                if (message.getInt("type") == MessageTypeEnum.MessageTypeVehicleStatus.getMessageTypeId()
+                        && message.getJSONObject("data").optJSONObject(part) != null) {
+                    found = message.getJSONObject("data").getJSONObject(part);
+                }
+            } catch (JSONException e) {
+                // not a status
+            }
+        }
+        return found == null ? null : found.optString(name, null);
+    }
+
+    private String dump() {
+        StringBuilder sb = new StringBuilder();
+        for (MessageEvent event : watch.received()) {
+            sb.append(event.getPath()).append('\n');
+        }
+        return sb.toString();
+    }
+}
