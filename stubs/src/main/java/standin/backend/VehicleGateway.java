@@ -31,6 +31,8 @@ public class VehicleGateway {
         public boolean charging;
         public boolean climatising;
         public boolean windowHeating;
+        /** Whether the auxiliary heater runs (started by a quick start on the REST stage). */
+        public boolean auxHeating;
         public int stateOfCharge = 80;
         public int mileageKm = 12345;
         /** Speed alerts by name: their fields as the app sent them (maximumSpeed, enabled, requestType...). */

@@ -15,7 +15,9 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.Security;
 import java.security.cert.CertificateFactory;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
 import javax.crypto.Cipher;
 
@@ -61,6 +63,8 @@ public class WearWatchCommandTest {
 
     @After
     public void tearDown() {
+        // the app's link to the watch ends with its process: the next test's app gets the watch's messages alone
+        SmartwatchManager_.getInstance_(main.get()).androidWearSmartwatchConnector.onDestroy();
         SignedIn.close(main);
         backend.stop();
         watch.detach();
@@ -76,6 +80,33 @@ public class WearWatchCommandTest {
         // the app reads the car anew and sends the watch its status: unlocked
         MainLoop.waitFor(() -> "UNLOCKED".equals(status("bodyStatus", "centralLockStatus")));
         assertEquals(dump(), "UNLOCKED", status("bodyStatus", "centralLockStatus"));
+    }
+
+    @Test
+    public void watchStartsAndStopsTheAuxiliaryHeating() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        send(ActionTypeEnum.ActionTypeStartAuxHeating, 61, encrypted(VehicleGateway.PIN));
+        MainLoop.waitFor(() -> message(61, MessageTypeEnum.MessageTypeActionFinished) != null);
+        assertTrue(dump(), car.auxHeating);
+        MainLoop.waitFor(() -> "AUXILIARY_HEATING_ACTIVE".equals(status("auxiliaryStatus", "auxiliaryHeatingState")));
+        assertEquals(dump(), "AUXILIARY_HEATING_ACTIVE", status("auxiliaryStatus", "auxiliaryHeatingState"));
+
+        // stopping needs no S-PIN
+        send(ActionTypeEnum.ActionTypeStopAuxHeating, 62, null);
+        MainLoop.waitFor(() -> message(62, MessageTypeEnum.MessageTypeActionFinished) != null);
+        assertFalse(dump(), car.auxHeating);
+        MainLoop.waitFor(() -> "AUXILIARY_HEATING_INACTIVE".equals(status("auxiliaryStatus", "auxiliaryHeatingState")));
+        assertEquals(dump(), "AUXILIARY_HEATING_INACTIVE", status("auxiliaryStatus", "auxiliaryHeatingState"));
+    }
+
+    @Test
+    public void wrongSpinIsRefusedAndTheWatchIsTold() throws Exception {
+        send(ActionTypeEnum.ActionTypeRemoteUnlock, 71, encrypted("0000"));
+        String refused = main.get().getString(de.tellero.carnet.app.R.string.MSG_Short_SPIN_Invalid);
+        MainLoop.waitFor(() -> message(71, MessageTypeEnum.MessageTypeActionFinished) != null && headlines().contains(refused));
+        assertTrue(dump(), headlines().contains(refused));
+        assertTrue(backend.gateway().vehicle(VehicleGateway.VIN).locked);
+        assertFalse(backend.requests().stream().anyMatch(r -> r.startsWith("POST") && r.contains("/bs/rlu/v1/")));
     }
 
     /** The certificate the app sends the watch when asked; the S-PIN encrypted with its public key, in Base64. */
@@ -119,6 +150,22 @@ public class WearWatchCommandTest {
             }
         }
         return found;
+    }
+
+    /** The headlines of the notifications the watch got. */
+    private List<String> headlines() {
+        List<String> headlines = new ArrayList<>();
+        for (MessageEvent event : watch.received()) {
+            try {
+                JSONObject message = new JSONObject(event.getPath()).getJSONObject("message");
+                if (message.getInt("type") == MessageTypeEnum.MessageTypeNotification.getMessageTypeId()) {
+                    headlines.add(message.getJSONObject("data").getString("headline"));
+                }
+            } catch (JSONException e) {
+                // not a notification
+            }
+        }
+        return headlines;
     }
 
     /** A value of a part of the last status of the car the watch got, or null. */
