@@ -59,6 +59,9 @@ public class WearWatchCommandTest {
         watch = StandInWatch.attach("Watch");
         backend = SignedIn.backend();
         main = SignedIn.signInController();
+        // the watch shows the car once the app has loaded it
+        MainLoop.waitFor(() -> VehicleGateway.VIN.equals(status("metaData", "vin")));
+        assertEquals(dump(), VehicleGateway.VIN, status("metaData", "vin"));
     }
 
     @After
