@@ -11,6 +11,7 @@ import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.MainMenuActivity;
 import com.qualatra.vw.R;
 import com.qualatra.vw.VWApplication;
+import com.qualatra.vw.bo.carinfo.CarInfoStaticDataManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +31,7 @@ public class CarInfoMainActivityTest {
     public void showsTheCarsMileageAndItsLastTrip() throws Exception {
         VztBackend backend = LegacyRun.backend();
         try {
-            MainMenuActivity menu = LegacyRun.mainMenu();
-            CarInfoMainActivity carInfo = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_55, CarInfoMainActivity.class);
+            CarInfoMainActivity carInfo = openCarInfo();
 
             carInfo.getSupportActionBar().getTabAt(2).select();
             TextView mileage = (TextView) carInfo.findViewById(R.id.carinfo_status_milage_tv);
@@ -49,14 +49,24 @@ public class CarInfoMainActivityTest {
         }
     }
 
+    /**
+     * Signs in and opens car info from the main menu once the car's status has arrived: the menu asks for it when it
+     * opens, and a tab shows the status there is when it is selected (until then the stored one, empty at a first
+     * login), as a user sees it.
+     */
+    private static CarInfoMainActivity openCarInfo() throws InterruptedException {
+        MainMenuActivity menu = LegacyRun.mainMenu();
+        LegacyRun.waitFor(() -> CarInfoStaticDataManager.getInstance(null).isDataAvailable());
+        return LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_55, CarInfoMainActivity.class);
+    }
+
     /** Only a central lock reported closed and locked shows the lock; the unlocked car shows it open. */
     @Test
     public void doorsTabShowsTheCentralLockAsReported() throws Exception {
         VztBackend backend = LegacyRun.backend();
         try {
             backend.gateway().vehicle(VehicleGateway.VIN).locked = false;
-            MainMenuActivity menu = LegacyRun.mainMenu();
-            CarInfoMainActivity carInfo = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_55, CarInfoMainActivity.class);
+            CarInfoMainActivity carInfo = openCarInfo();
 
             carInfo.getSupportActionBar().getTabAt(1).select();
             ImageView lock = (ImageView) carInfo.findViewById(R.id.carinfo_doorlights_lock_bt_imageview);
