@@ -154,17 +154,20 @@ public class SignedInPlaceTest {
     }
 
     /** The drawer menu's item of this type. */
-    private static View menuItem(CnMainActivity_ main, Class<?> type) {
-        ArrayDeque<View> views = new ArrayDeque<>(Collections.singleton(main.findViewById(R.id.navigationView)));
-        while (!views.isEmpty()) {
-            View v = views.poll();
-            if (type.isInstance(v)) {
-                return v;
+    /** The drawer's menu item of this type, once shown (the menu is built anew while the car's data comes in). */
+    private static View menuItem(CnMainActivity_ main, Class<?> type) throws InterruptedException {
+        View[] found = new View[1];
+        LegacyRun.waitFor(() -> {
+            ArrayDeque<View> views = new ArrayDeque<>(Collections.singleton(main.findViewById(R.id.navigationView)));
+            while (!views.isEmpty() && found[0] == null) {
+                View v = views.poll();
+                found[0] = type.isInstance(v) ? v : null;
+                for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.add(((ViewGroup) v).getChildAt(i));
+                }
             }
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                views.add(((ViewGroup) v).getChildAt(i));
-            }
-        }
-        return null;
+            return found[0] != null;
+        });
+        return found[0];
     }
 }
