@@ -81,7 +81,9 @@ public class LoginActivityTest {
     /** Fills in the login form and sends it; returns the sign-in screen the form opens. */
     private SplashActivity logIn(String user, String pin) {
         LoginActivity.startLoginActivity(home, 1, 0, "");
-        login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertNotNull(home.getPackageManager().resolveActivity(open, 0)); // the app declares the login screen
+        login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
         ((EditText) login.findViewById(R.id.et_login_username_input)).setText(user);
         ((EditText) login.findViewById(R.id.et_login_password_input)).setText(pin);
