@@ -5,12 +5,10 @@ import com.samsung.android.sdk.accessory.StandInWatch;
 import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
-import de.tellero.carnet.app.smartwatch.model.Action;
 import de.tellero.carnet.app.smartwatch.model.ActionTypeEnum;
 import de.tellero.carnet.app.smartwatch.model.MessageTypeEnum;
 import de.tellero.carnet.app.smartwatch.samsungGear.MODSAAgent;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -67,21 +65,13 @@ public class SamsungWatchTest {
 
         // the car's doors have been opened: the watch asks for a fresh status, then for the app's recent one
         car.doorsClosed = false;
-        watch.send(MODSAAgent.ACCESSORY_CHANNEL_ID, action(ActionTypeEnum.ActionTypeLoadVehicleStatus, 41));
+        watch.send(MODSAAgent.ACCESSORY_CHANNEL_ID, WatchMessages.action(ActionTypeEnum.ActionTypeLoadVehicleStatus, 41, null));
         MainLoop.waitFor(() -> frontLeftOpen(status(-1)));
         assertTrue(dump(), frontLeftOpen(status(-1)));
-        watch.send(MODSAAgent.ACCESSORY_CHANNEL_ID, action(ActionTypeEnum.ActionTypeGetRecentVehicleStatus, 42));
+        watch.send(MODSAAgent.ACCESSORY_CHANNEL_ID, WatchMessages.action(ActionTypeEnum.ActionTypeGetRecentVehicleStatus, 42, null));
         MainLoop.waitFor(() -> status(42) != null);
         assertTrue(dump(), frontLeftOpen(status(42)));
         assertEquals(car.stateOfCharge, soc(status(42)));
-    }
-
-    /** A request as the watch sends it. */
-    private static String action(ActionTypeEnum type, long actionId) throws JSONException {
-        Action action = new Action();
-        action.setActionType(type);
-        action.setActionId(actionId);
-        return action.toJson().toString();
     }
 
     private static boolean frontLeftOpen(JSONObject status) {
@@ -94,19 +84,9 @@ public class SamsungWatchTest {
 
     /** The data of the last vehicle status for the car the watch got (for this action id; any with -1), or null. */
     private JSONObject status(long actionId) {
-        JSONObject found = null;
-        for (String data : watch.received()) {
-            try {
-                JSONObject message = new JSONObject(data).getJSONObject("message");
-                if (message.getInt("type") == MessageTypeEnum.MessageTypeVehicleStatus.getMessageTypeId()
-                        && (actionId < 0 ? message.getJSONObject("data").has("metaData") : message.getLong("actionId") == actionId)) {
-                    found = message.getJSONObject("data");
-                }
-            } catch (JSONException e) {
-                // not a status message
-            }
-        }
-        return found;
+        MessageTypeEnum type = MessageTypeEnum.MessageTypeVehicleStatus;
+        return actionId < 0 ? WatchMessages.lastData(watch.received(), type, data -> data.has("metaData"))
+                : WatchMessages.data(WatchMessages.last(watch.received(), type, actionId));
     }
 
     private String dump() {

@@ -1,12 +1,10 @@
 package de.tellero.carnet.app.smartwatch;
 
-import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.StandInWatch;
 
 import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
-import de.tellero.carnet.app.smartwatch.model.Action;
 import de.tellero.carnet.app.smartwatch.model.ActionTypeEnum;
 import de.tellero.carnet.app.smartwatch.model.MessageTypeEnum;
 import de.tellero.carnet.app.smartwatch.parser.SpinData;
@@ -15,13 +13,12 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.Security;
 import java.security.cert.CertificateFactory;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.crypto.Cipher;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -114,8 +111,7 @@ public class WearWatchCommandTest {
 
     /** The certificate the app sends the watch when asked; the S-PIN encrypted with its public key, in Base64. */
     private String encrypted(String spin) throws Exception {
-        watch.send(main.get(), new JSONObject().put("action", new JSONObject()
-                .put("actionType", ActionTypeEnum.ActionTypeGetCertificate.getActionTypeID()).put("actionId", 50)).toString());
+        watch.send(main.get(), WatchMessages.action(ActionTypeEnum.ActionTypeGetCertificate, 50, null));
         MainLoop.waitFor(() -> message(50, MessageTypeEnum.MessageTypePushPublicKey) != null);
         JSONObject keyMessage = message(50, MessageTypeEnum.MessageTypePushPublicKey);
         assertNotNull(dump(), keyMessage);
@@ -130,69 +126,32 @@ public class WearWatchCommandTest {
 
     /** A command as the watch sends it (the JSON in the message's path), with its encrypted S-PIN if any. */
     private void send(ActionTypeEnum type, long actionId, String encryptedSpin) throws Exception {
-        Action action = new Action();
-        action.setActionType(type);
-        action.setActionId(actionId);
-        if (encryptedSpin != null) {
-            action.setActionData(new SpinData(encryptedSpin));
-        }
-        watch.send(main.get(), action.toJson().toString());
+        watch.send(main.get(), WatchMessages.action(type, actionId, encryptedSpin == null ? null : new SpinData(encryptedSpin)));
     }
 
     /** The last message of this type and action id the watch got, or null. */
     private JSONObject message(long actionId, MessageTypeEnum type) {
-        JSONObject found = null;
-        for (MessageEvent event : watch.received()) {
-            try {
-                JSONObject message = new JSONObject(event.getPath()).getJSONObject("message");
-                if (message.getInt("type") == type.getMessageTypeId() && message.getLong("actionId") == actionId) {
-                    found = message;
-                }
-            } catch (JSONException e) {
-                // not a message of the app
-            }
-        }
-        return found;
+        return WatchMessages.last(received(), type, actionId);
     }
 
     /** The headlines of the notifications the watch got. */
     private List<String> headlines() {
-        List<String> headlines = new ArrayList<>();
-        for (MessageEvent event : watch.received()) {
-            try {
-                JSONObject message = new JSONObject(event.getPath()).getJSONObject("message");
-                if (message.getInt("type") == MessageTypeEnum.MessageTypeNotification.getMessageTypeId()) {
-                    headlines.add(message.getJSONObject("data").getString("headline"));
-                }
-            } catch (JSONException e) {
-                // not a notification
-            }
-        }
-        return headlines;
+        return WatchMessages.messages(received(), MessageTypeEnum.MessageTypeNotification).stream().map(WatchMessages::data)
+                .map(data -> data == null ? null : data.optString("headline")).collect(Collectors.toList());
     }
 
     /** A value of a part of the last status of the car the watch got, or null. */
     private String status(String part, String name) {
-        JSONObject found = null;
-        for (MessageEvent event : watch.received()) {
-            try {
-                JSONObject message = new JSONObject(event.getPath()).getJSONObject("message");
-                if (message.getInt("type") == MessageTypeEnum.MessageTypeVehicleStatus.getMessageTypeId()
-                        && message.getJSONObject("data").optJSONObject(part) != null) {
-                    found = message.getJSONObject("data").getJSONObject(part);
-                }
-            } catch (JSONException e) {
-                // not a status
-            }
-        }
-        return found == null ? null : found.optString(name, null);
+        JSONObject found = WatchMessages.lastData(received(), MessageTypeEnum.MessageTypeVehicleStatus,
+                data -> data.optJSONObject(part) != null);
+        return found == null ? null : found.optJSONObject(part).optString(name, null);
+    }
+
+    private List<String> received() {
+        return WatchMessages.texts(watch.received());
     }
 
     private String dump() {
-        StringBuilder sb = new StringBuilder();
-        for (MessageEvent event : watch.received()) {
-            sb.append(event.getPath()).append('\n');
-        }
-        return sb.toString();
+        return String.join("\n", received());
     }
 }

@@ -1,16 +1,13 @@
 package de.tellero.carnet.app.smartwatch;
 
-import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.StandInWatch;
 
 import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
-import de.tellero.carnet.app.smartwatch.model.Action;
 import de.tellero.carnet.app.smartwatch.model.ActionTypeEnum;
 import de.tellero.carnet.app.smartwatch.model.MessageTypeEnum;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import java.util.List;
 import java.util.function.Predicate;
 
 import standin.backend.VehicleGateway;
@@ -71,21 +69,13 @@ public class WearWatchTest {
         // the car has been unlocked: the watch asks for a fresh vehicle status (the doors and locks; the charge is
         // the charger's, which this refresh leaves), then for the app's recent one
         car.locked = false;
-        watch.send(main.get(), action(ActionTypeEnum.ActionTypeLoadVehicleStatus, 41));
+        watch.send(main.get(), WatchMessages.action(ActionTypeEnum.ActionTypeLoadVehicleStatus, 41, null));
         MainLoop.waitFor(() -> carStatus(WearWatchTest::unlocked) != null);
         assertNotNull(dump(), carStatus(WearWatchTest::unlocked));
-        watch.send(main.get(), action(ActionTypeEnum.ActionTypeGetRecentVehicleStatus, 42));
+        watch.send(main.get(), WatchMessages.action(ActionTypeEnum.ActionTypeGetRecentVehicleStatus, 42, null));
         MainLoop.waitFor(() -> status(42) != null);
         assertEquals(dump(), "UNLOCKED", lock(status(42)));
         assertEquals(dump(), car.stateOfCharge, soc(status(42)));
-    }
-
-    /** A request as the watch sends it (the JSON in the message's path). */
-    private static String action(ActionTypeEnum type, long actionId) throws JSONException {
-        Action action = new Action();
-        action.setActionType(type);
-        action.setActionId(actionId);
-        return action.toJson().toString();
     }
 
     private static int soc(JSONObject status) {
@@ -102,43 +92,21 @@ public class WearWatchTest {
 
     /** The data of a vehicle status for the car (with its VIN) the watch got that matches, or null. */
     private JSONObject carStatus(Predicate<JSONObject> matches) {
-        for (MessageEvent event : watch.received()) {
-            try {
-                JSONObject message = new JSONObject(event.getPath()).getJSONObject("message");
-                JSONObject data = message.getJSONObject("data");
-                if (message.getInt("type") == MessageTypeEnum.MessageTypeVehicleStatus.getMessageTypeId() && data.has("metaData")
-                        && VehicleGateway.VIN.equals(data.getJSONObject("metaData").optString("vin")) && matches.test(data)) {
-                    return data;
-                }
-            } catch (JSONException e) {
-                // not a status message
-            }
-        }
-        return null;
+        return WatchMessages.lastData(received(), MessageTypeEnum.MessageTypeVehicleStatus,
+                data -> data.optJSONObject("metaData") != null
+                        && VehicleGateway.VIN.equals(data.optJSONObject("metaData").optString("vin")) && matches.test(data));
     }
 
     /** The data of the last vehicle status the watch got for this action id, or null. */
     private JSONObject status(long actionId) {
-        JSONObject found = null;
-        for (MessageEvent event : watch.received()) {
-            try {
-                JSONObject message = new JSONObject(event.getPath()).getJSONObject("message");
-                if (message.getInt("type") == MessageTypeEnum.MessageTypeVehicleStatus.getMessageTypeId()
-                        && message.getLong("actionId") == actionId) {
-                    found = message.getJSONObject("data");
-                }
-            } catch (JSONException e) {
-                // not a status message
-            }
-        }
-        return found;
+        return WatchMessages.data(WatchMessages.last(received(), MessageTypeEnum.MessageTypeVehicleStatus, actionId));
+    }
+
+    private List<String> received() {
+        return WatchMessages.texts(watch.received());
     }
 
     private String dump() {
-        StringBuilder sb = new StringBuilder();
-        for (MessageEvent event : watch.received()) {
-            sb.append(event.getPath()).append('\n');
-        }
-        return sb.toString();
+        return String.join("\n", received());
     }
 }
