@@ -56,6 +56,8 @@ public class WearWatchCommandTest {
         watch = StandInWatch.attach("Watch");
         backend = SignedIn.backend();
         main = SignedIn.signInController();
+        // the user turns to the watch: the main screen in front would keep refreshing the car (see WearWatchTest)
+        main.pause();
         // the watch shows the car once the app has loaded it
         MainLoop.waitFor(() -> VehicleGateway.VIN.equals(status("metaData", "vin")));
         assertEquals(dump(), VehicleGateway.VIN, status("metaData", "vin"));
