@@ -108,6 +108,14 @@ public final class DebugLogFragment_ extends DebugLogFragment implements BeanHol
     @Override
     public void onViewChanged(HasViews hasViews) {
         listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
+        if (listView != null) {
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    DebugLogFragment_.this.listViewItemClicked(((LogObject) adapterView.getAdapter().getItem(position)));
+                }
+            });
+        }
         bindAdapter();
     }
 

@@ -1,11 +1,13 @@
 package de.tellero.carnet.app.log;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
@@ -61,6 +63,12 @@ public class DebugLogScreenTest {
         }
         assertTrue(actions.toString(), actions.contains("LOGIN"));
         assertTrue(actions.toString(), actions.contains("LOAD_VEHICLES_WITH_OPERATIONLISTS"));
+        // a tap on the login opens its entries
+        int login = actions.indexOf("LOGIN");
+        list.performItemClick(list.getAdapter().getView(login, null, list), login, list.getItemIdAtPosition(login));
+        SignedIn.waitFor(() -> activity.findViewById(R.id.tvUser) != null);
+        assertEquals("Account: " + ((LogObject) list.getAdapter().getItem(login)).getUser(),
+                ((TextView) activity.findViewById(R.id.tvUser)).getText().toString());
     }
 
     private static View find(View root, Class<?> type) {

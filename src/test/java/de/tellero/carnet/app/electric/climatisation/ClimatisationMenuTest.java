@@ -92,6 +92,16 @@ public class ClimatisationMenuTest {
     }
 
     @Test
+    public void aLongPressStartsClimatisationFromTheTemperatureSlider() throws Exception {
+        LegacyRun.waitFor(() -> menuItem(MenuItemAirConditioning_.class) != null);
+        menuItem(MenuItemAirConditioning_.class).findViewById(R.id.menuActionItemClickContainer).performLongClick();
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.Remote_PopupBTN_StartClima)).performClick();
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.Error_Popup_BTN_StartAnyway)).performClick();
+        LegacyRun.waitFor(() -> car.climatising);
+        assertTrue(car.climatising);
+    }
+
+    @Test
     public void windowHeatingStarts() throws Exception {
         LegacyRun.waitFor(() -> menuItem(MenuItemWindowHeating_.class) != null);
         menuItem(MenuItemWindowHeating_.class).findViewById(R.id.actionButtonBackground).performClick();

@@ -79,6 +79,10 @@ public final class ClimatisationSliderViewDialog_ extends ClimatisationSliderVie
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        tvTitle = ((TextView) hasViews.internalFindViewById(R.id.rtlMarkupText_tvTitle));
+        btOk = ((Button) hasViews.internalFindViewById(R.id.rtlMarkupText_btOk));
+        btCancel = ((Button) hasViews.internalFindViewById(R.id.rtlMarkupText_btCancel));
+        sliderView = ((SliderView) hasViews.internalFindViewById(R.id.sliderview_sliderView));
         {
             View view = hasViews.internalFindViewById(R.id.rtlMarkupText_btOk);
             if (view != null) {
