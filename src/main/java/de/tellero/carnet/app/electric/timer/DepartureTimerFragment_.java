@@ -111,6 +111,11 @@ public final class DepartureTimerFragment_ extends DepartureTimerFragment implem
 
     @Override
     public void onViewChanged(HasViews hasViews) {
+        timerActiveToggle = ((CheckableTextView) hasViews.internalFindViewById(R.id.RDT_timerProfile_timerActive));
+        locationProfileSelector = ((LocationProfileSummaryView) hasViews.internalFindViewById(R.id.RDT_timerProfile_locationProfile));
+        departureTimePicker = ((TimePickerTextView) hasViews.internalFindViewById(R.id.RDT_timerProfile_departureTime));
+        recurringToggle = ((CheckableTextView) hasViews.internalFindViewById(R.id.RDT_timerProfile_recurringProfile));
+        weekdayPicker = ((WeekdayPickerView) hasViews.internalFindViewById(R.id.RDT_timerProfile_timeTable));
         setupViews();
     }
 

@@ -1,5 +1,6 @@
 package de.tellero.carnet.app.electric.timer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -12,6 +13,7 @@ import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.base.ui.CheckableTextView;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemDepartureTimers_;
 
@@ -67,5 +69,19 @@ public class DepartureTimersScreenTest {
         View screen = main.findViewById(R.id.fragmentContainer);
         LegacyRun.waitFor(() -> find(screen, TextView.class, "Home") != null);
         assertNotNull(find(screen, TextView.class, "Home"));
+    }
+
+    @Test
+    public void aTapOnATimerOpensItsSettings() throws Exception {
+        CnMainActivity main = SignedIn.mainScreen(backend);
+        View menu = main.findViewById(R.id.menuItemContainer);
+        LegacyRun.waitFor(() -> find(menu, MenuItemDepartureTimers_.class, null) != null);
+        find(menu, MenuItemDepartureTimers_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        View screen = main.findViewById(R.id.fragmentContainer);
+        LegacyRun.waitFor(() -> find(screen, TextView.class, "Home") != null);
+        screen.findViewById(R.id.departureTimer1).performClick();
+        String title = main.getString(R.string.RDT_TopBar_Timersettings, "1");
+        LegacyRun.waitFor(() -> screen.findViewById(R.id.RDT_timerProfile_timerActive) != null);
+        assertEquals(title, ((CheckableTextView) screen.findViewById(R.id.RDT_timerProfile_timerActive)).getText());
     }
 }
