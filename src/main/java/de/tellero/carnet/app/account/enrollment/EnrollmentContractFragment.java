@@ -20,7 +20,7 @@ import de.tellero.carnet.app.account.enrollment.ui.EnrollmentArticleItemView_;
 import de.tellero.carnet.app.base.BaseFragment;
 import de.tellero.carnet.app.base.ui.CheckedStateChangeListener;
 import de.tellero.carnet.app.base.ui.Textfield;
-import de.tellero.carnet.app.main.events.Main;
+import de.tellero.carnet.app.main.cnevents.Main;
 import de.tellero.carnet.app.toolbar.ToolbarEvent;
 import de.tellero.carnet.app.utils.AndroidUtils;
 

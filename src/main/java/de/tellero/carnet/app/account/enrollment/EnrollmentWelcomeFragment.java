@@ -7,7 +7,7 @@ import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.account.login.event.LoginProcess;
 import de.tellero.carnet.app.account.login.ui.LoginSplashScreen;
 import de.tellero.carnet.app.base.BaseFragment;
-import de.tellero.carnet.app.main.events.Main;
+import de.tellero.carnet.app.main.cnevents.Main;
 import de.tellero.carnet.app.state.vehicle.metadata.VehicleMetadata;
 import de.tellero.carnet.app.toolbar.ToolbarEvent;
 

@@ -83,6 +83,10 @@ public class EnrollmentTest {
                 && welcome.contentEquals(((TextView) activity.findViewById(R.id.welcomeLabel)).getText()));
         assertEquals(welcome, ((TextView) activity.findViewById(R.id.welcomeLabel)).getText().toString());
         assertEquals("ENROLLMENTCOMPLETE", enrollmentStatus());
+        // back leaves the enrolment
+        activity.onBackPressed();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.welcomeLabel) == null);
+        assertNull(activity.findViewById(R.id.welcomeLabel));
     }
 
     @Test
@@ -94,6 +98,10 @@ public class EnrollmentTest {
         assertNull(activity.findViewById(R.id.welcomeLabel));
         assertTrue(backend.requests().contains("PUT /enrollment/ice/v1/VW/CN/users/" + VehicleGateway.FRIEND + "/vehicles/" + VehicleGateway.VIN));
         assertEquals("UNENROLLED", enrollmentStatus());
+        // cancel leaves the owner check
+        activity.findViewById(R.id.onCancel).performClick();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.mileageEditText) == null);
+        assertNull(activity.findViewById(R.id.mileageEditText));
     }
 
     /** The enrolment as the back end keeps it (what the portal shows). */
