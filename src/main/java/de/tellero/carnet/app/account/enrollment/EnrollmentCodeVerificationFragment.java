@@ -8,7 +8,7 @@ import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.account.enrollment.events.EnrollmentProcess;
 import de.tellero.carnet.app.account.enrollment.model.VehicleEnrollmentStatus;
 import de.tellero.carnet.app.base.BaseFragment;
-import de.tellero.carnet.app.main.events.Main;
+import de.tellero.carnet.app.main.cnevents.Main;
 import de.tellero.carnet.app.toolbar.ToolbarEvent;
 
 import org.androidannotations.annotations.AfterViews;
