@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,9 +22,11 @@ import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
 import de.tellero.carnet.app.main.cnmenu.simple.MenuItemHelp_;
 import de.tellero.carnet.app.main.cnsplitview.MainFragment;
+import de.tellero.carnet.app.pref.AppPreferences_;
 import de.tellero.carnet.app.splash.SplashScreenNewActivity_;
 
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.vzt.VztBackend;
 
-/** The first start's main screen shows the tutorial over the map; the user steps through its pages and closes it. */
+/**
+ * The first start's main screen shows the tutorial over the map; the user steps through its pages and closes it.
+ * Signed in, the menu shows the hints on functions hidden in the main screen, each once.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class TutorialTest {
@@ -131,5 +138,53 @@ public class TutorialTest {
         Fragment tutorial = tutorial(activity);
         SignedIn.waitFor(() -> activity.getString(R.string.Tutorial_Onboarding_Title_Welcome).equals(shownTitle(tutorial)));
         assertEquals(activity.getString(R.string.Tutorial_Onboarding_Title_Welcome), shownTitle(tutorial));
+    }
+
+    private static HiddenFunctionTutorialFragment hint(CnMainActivity_ activity) {
+        return (HiddenFunctionTutorialFragment) activity.getSupportFragmentManager().findFragmentByTag(HiddenFunctionTutorialFragment.TAG);
+    }
+
+    /** Lets the app draw its frames (the menu slides as it is drawn) until done. */
+    private static void drawUntil(CnMainActivity_ activity, BooleanSupplier done) throws InterruptedException {
+        View window = activity.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        SignedIn.waitFor(() -> {
+            window.draw(frame);
+            return done.getAsBoolean();
+        });
+    }
+
+    private static HiddenFunctionTutorialFragment shownHint(CnMainActivity_ activity) throws InterruptedException {
+        drawUntil(activity, () -> hint(activity) != null && hint(activity).getView() != null);
+        return hint(activity);
+    }
+
+    /**
+     * Signed in, opening the menu shows the pull-to-refresh hint with the skip option (only the first hint
+     * offers it), closing the menu the garage hint; the next opening shows the climate hint, as the
+     * pull-to-refresh one is kept as shown.
+     */
+    @Test
+    public void menuShowsEachHiddenFunctionHintOnceAndKeepsItAsShown() throws Exception {
+        main = SignedIn.signInController();
+        CnMainActivity_ activity = main.get();
+        activity.findViewById(R.id.toolbarBurgerBackArrow).performClick();
+        HiddenFunctionTutorialFragment hint = shownHint(activity);
+        assertEquals(HiddenFunction.PULL_TO_REFRESH, hint.hiddenFunction);
+        assertEquals(View.VISIBLE, hint.getView().findViewById(R.id.tvSkipHint).getVisibility());
+        hint.getView().findViewById(R.id.ivCancel).performClick();
+        drawUntil(activity, () -> hint(activity) == null);
+
+        activity.onBackPressed();
+        hint = shownHint(activity);
+        assertEquals(HiddenFunction.GARAGE, hint.hiddenFunction);
+        assertEquals(View.GONE, hint.getView().findViewById(R.id.tvSkipHint).getVisibility());
+        hint.getView().findViewById(R.id.ivCancel).performClick();
+        drawUntil(activity, () -> hint(activity) == null);
+
+        activity.findViewById(R.id.toolbarBurgerBackArrow).performClick();
+        assertEquals(HiddenFunction.CLIMATE, shownHint(activity).hiddenFunction);
+        int shown = HiddenFunction.PULL_TO_REFRESH.getValue() | HiddenFunction.GARAGE.getValue() | HiddenFunction.CLIMATE.getValue();
+        assertEquals(shown, (int) new AppPreferences_(activity).hiddenFunctionsMask().get());
     }
 }
