@@ -81,7 +81,7 @@ public final class SignedIn {
             "de.tellero.carnet.app.backend.AccountManager_",
             "de.tellero.carnet.app.backend.LoginRequestHandler_",
             "de.tellero.carnet.app.backend.LogoutRequestHandler_",
-            "de.tellero.carnet.app.base.AppLifecycleManager_",
+            // not AppLifecycleManager_: the application registered it at its start to follow its screens
             "de.tellero.carnet.app.cnsearch.MultiSourceManager_",
             "de.tellero.carnet.app.combustion.AuxHeatingManager_",
             "de.tellero.carnet.app.combustion.timer.CombustionDepartureTimerManager_",

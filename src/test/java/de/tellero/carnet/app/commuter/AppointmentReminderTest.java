@@ -1,6 +1,7 @@
 package de.tellero.carnet.app.commuter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,10 @@ import android.content.ComponentCallbacks2;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.TextView;
@@ -25,12 +28,19 @@ import com.qualatra.vw.LegacyRun;
 import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.commuter.model.PersistableAppointment;
+import de.tellero.carnet.app.commuter.persistence.AppointmentDAO_;
+import de.tellero.carnet.app.commuter.receivers.AndroidCalendarChangedReceiver;
 import de.tellero.carnet.app.commuter.service.AppointmentReminderCheckService_;
 import de.tellero.carnet.app.commuter.service.ShowAppointmentReminderService_;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.main.cnsplitview.content.ui.calendar.SetAlarmButton;
 import de.tellero.carnet.app.main.search.model.calendar.AppointmentGeoModel;
+import de.tellero.carnet.app.utils.FormatUtils;
 
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -52,7 +62,8 @@ import standin.vzt.VztBackend;
  * Appointment reminders: the main screen has the calendar's appointments read (the appointment updater)
  * and their addresses geocoded; with a reminder set on one in the list of events, the reminder check asks
  * the routing service for the travel time from the phone's position and schedules the reminder for when to
- * leave; at that time the reminder shows.
+ * leave; at that time the reminder shows. A change in the phone's calendar (its broadcast) and a restart of the phone
+ * (boot broadcast) run the updater and the check again.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -61,6 +72,8 @@ public class AppointmentReminderTest {
     private static final String OFFICE = "Berliner Ring 2, 38440 Wolfsburg";
     private VztBackend backend;
     private Application app;
+    /** When runServicesUntil last started one of the appointment services. */
+    private long lastServiceStart;
 
     @Before
     public void setUp() throws Exception {
@@ -117,6 +130,86 @@ public class AppointmentReminderTest {
         assertEquals(start - travelTime - 60 * 60_000, alarm(check).getTriggerAtMs(), 5000);
     }
 
+    @Test
+    public void reminderWhileTheAppIsInFrontShowsAsBannerOnce() throws Exception {
+        long start = System.currentTimeMillis() + 20 * 60_000;
+        CnMainActivity main = reminderSetOn("Standup", start);
+        runServicesUntil(() -> alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER) != null);
+        long travelMinutes = backend.routing().routes().get(0).travelTimeInSeconds / 60;
+
+        // the main screen is in front when the reminder is due: it shows as the in-app banner
+        fire(alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER));
+        String headline = main.getString(R.string.MSG_Short_Timemanager_Reminder);
+        runServicesUntil(() -> SignedIn.notificationHeadlines().contains(headline));
+        String message = main.getString(R.string.MSG_Long_Reminder_Notification, String.valueOf(travelMinutes),
+                main.getString(R.string.Overall_Units_86), FormatUtils.getDateAsShortTimeString(main, new Date(start)), "Standup");
+        ArrayList<View> shown = new ArrayList<>();
+        main.findViewById(R.id.notificationContainer).findViewsWithText(shown, message, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        // a shown reminder is switched off, in the stored appointment too
+        CalendarAppointmentManager appointments = CalendarAppointmentManager_.getInstance_(main);
+        runServicesUntil(() -> !appointments.loadAndGetAppointments().get(0).isReminderActive());
+        assertFalse(AppointmentDAO_.getInstance_(main, null).loadAppointments().get(0).isReminderActive());
+    }
+
+    @Test
+    public void reminderWithinTheHourIsCheckedAgainEveryFourteenMinutes() throws Exception {
+        long start = System.currentTimeMillis() + 45 * 60_000;
+        reminderSetOn("Team lunch", start);
+        String check = AppointmentReminderCheckService_.ACTION_CHECK_APPOINTMENT_REMINDERS;
+        runServicesUntil(() -> alarm(check) != null);
+
+        assertNull(alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER));
+        assertEquals(System.currentTimeMillis() + 14 * 60_000, alarm(check).getTriggerAtMs(), 5000);
+        // the check alarm runs the check again: the travel time is asked for anew and the check is set again
+        int asked = backend.routing().routes().size();
+        fire(alarm(check));
+        runServicesUntil(() -> backend.routing().routes().size() > asked && alarm(check) != null);
+        assertEquals(System.currentTimeMillis() + 14 * 60_000, alarm(check).getTriggerAtMs(), 5000);
+    }
+
+    @Test
+    public void aChangeInThePhonesCalendarUpdatesTheStoredAppointments() throws Exception {
+        reminderSetOn("Dentist", System.currentTimeMillis() + 3 * 60 * 60_000);
+        String id = addAppointment("Lunch", OFFICE, System.currentTimeMillis() + 4 * 60 * 60_000);
+
+        // the calendar provider's change broadcast reaches the receiver the manifest declares for it
+        Intent changed = new Intent(Intent.ACTION_PROVIDER_CHANGED, Uri.parse("content://" + CalendarContract.AUTHORITY));
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(changed, 0);
+        assertEquals(AndroidCalendarChangedReceiver.class.getName(), receivers.get(0).activityInfo.name);
+        app.sendBroadcast(changed.setClassName(app, receivers.get(0).activityInfo.name));
+
+        CalendarAppointmentManager appointments = CalendarAppointmentManager_.getInstance_(app);
+        runServicesUntil(() -> appointment(appointments, id) != null);
+        List<PersistableAppointment> stored = AppointmentDAO_.getInstance_(app, null).loadAppointments();
+        assertEquals(2, stored.size());
+        assertTrue(stored.stream().anyMatch(a -> id.equals(a.getEventId()) && "Lunch".equals(a.getName())));
+        // the appointment already there keeps its reminder
+        assertTrue(stored.stream().anyMatch(a -> "Dentist".equals(a.getName()) && a.isReminderActive()));
+    }
+
+    @Test
+    public void afterARestartTheRemindersAreScheduledAgain() throws Exception {
+        long start = System.currentTimeMillis() + 20 * 60_000;
+        reminderSetOn("Project meeting", start);
+        // the app's work done: no service started for 3 s
+        runServicesUntil(() -> alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER) != null
+                && System.currentTimeMillis() - lastServiceStart > 3000);
+        long due = alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER).getTriggerAtMs();
+
+        // a restart of the phone drops the alarms; the boot broadcast has them set again
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            alarms.cancel(alarm.operation);
+        }
+        assertNull(alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER));
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        runServicesUntil(() -> alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER) != null);
+        assertEquals(due, alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER).getTriggerAtMs(), 5000);
+    }
+
     /**
      * The signed-in main screen, the phone at home and the calendar with an appointment at the office, read and
      * geocoded; then the reminder set on it: the map's overlay button, the overlay's link to all events, the
@@ -168,6 +261,11 @@ public class AppointmentReminderTest {
         return null;
     }
 
+    /** The alarm goes off. */
+    private void fire(ShadowAlarmManager.ScheduledAlarm alarm) {
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm);
+    }
+
     /** The alarm that starts a service with this action, or null. */
     private ShadowAlarmManager.ScheduledAlarm alarm(String action) {
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
@@ -185,6 +283,7 @@ public class AppointmentReminderTest {
             for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
                 String service = next.getComponent().getClassName();
                 if (service.startsWith("de.tellero.carnet.app.commuter.")) {
+                    lastServiceStart = System.currentTimeMillis();
                     try {
                         Robolectric.buildService(Class.forName(service).asSubclass(android.app.Service.class), next).create().startCommand(0, 1);
                     } catch (ClassNotFoundException e) {

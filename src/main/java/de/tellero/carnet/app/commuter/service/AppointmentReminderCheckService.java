@@ -236,7 +236,8 @@ public class AppointmentReminderCheckService extends AbstractIntentService {
         // The event id hash is the request code, so each appointment gets its own alarm that
         // deleteShowReminderAlarm can match.
         int requestCode = appointment.getEventId().hashCode();
-        return PendingIntent.getService(this, requestCode, reminderServiceIntent, 0);
+        // The cancel before it made this pending intent with zero extras: the reminder's values replace them.
+        return PendingIntent.getService(this, requestCode, reminderServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
