@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
@@ -79,6 +80,9 @@ public class DemoModeTest {
         assertEquals(app.getString(R.string.Login_Item_Demo_Account), AccountManager_.getInstance_(app).getCurrentUser().getEmail());
         assertEquals("Touareg", AccountManager_.getInstance_(app).getCurrentVehicle().getCarportData().getModelName());
         assertTrue(backend.requests().stream().noneMatch(r -> r.contains("fuel_touareg")));
+        // the car's canned status (620 km of fuel range) shows on the main screen's status view
+        LegacyRun.waitFor(() -> "620".equals(rangeShown()));
+        assertEquals("620", rangeShown());
     }
 
     @Test
@@ -89,6 +93,11 @@ public class DemoModeTest {
         assertEquals(View.GONE, garage.get().findViewById(R.id.btnAddNewVehicle).getVisibility());
         ListView cars = garage.get().findViewById(R.id.vehicleGarageDemoView).findViewById(R.id.listOfUserVehicles);
         assertEquals(3, cars.getAdapter().getCount());
+    }
+
+    private String rangeShown() {
+        TextView range = main.get().findViewById(R.id.tvRangeValue);
+        return range == null ? null : range.getText().toString();
     }
 
     private static String currentVin(Application app) {
