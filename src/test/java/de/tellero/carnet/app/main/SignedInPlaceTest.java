@@ -19,8 +19,6 @@ import de.tellero.carnet.app.main.cnmenu.features.MenuItemPublicCharging;
 import de.tellero.carnet.app.main.cnsearch.model.GeoModel;
 import de.tellero.carnet.app.main.search.model.GeoModel.GeoModelType;
 
-import java.util.ArrayDeque;
-import java.util.Collections;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -153,21 +151,9 @@ public class SignedInPlaceTest {
         assertEquals("BJ001", backend.dealers().favourite(user));
     }
 
-    /** The drawer menu's item of this type. */
     /** The drawer's menu item of this type, once shown (the menu is built anew while the car's data comes in). */
-    private static View menuItem(CnMainActivity_ main, Class<?> type) throws InterruptedException {
-        View[] found = new View[1];
-        LegacyRun.waitFor(() -> {
-            ArrayDeque<View> views = new ArrayDeque<>(Collections.singleton(main.findViewById(R.id.navigationView)));
-            while (!views.isEmpty() && found[0] == null) {
-                View v = views.poll();
-                found[0] = type.isInstance(v) ? v : null;
-                for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                    views.add(((ViewGroup) v).getChildAt(i));
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
+    private static View menuItem(CnMainActivity_ main, Class<? extends View> type) throws InterruptedException {
+        LegacyRun.waitFor(() -> LegacyRun.find(main.findViewById(R.id.navigationView), type) != null);
+        return LegacyRun.find(main.findViewById(R.id.navigationView), type);
     }
 }

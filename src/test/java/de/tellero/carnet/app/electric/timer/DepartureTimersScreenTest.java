@@ -61,7 +61,7 @@ public class DepartureTimersScreenTest {
     }
 
     @Test
-    public void screenListsTheCarsLocationProfile() throws Exception {
+    public void screenListsTheCarsLocationProfileAndATapOpensATimersSettings() throws Exception {
         CnMainActivity main = SignedIn.mainScreen(backend);
         View menu = main.findViewById(R.id.menuItemContainer);
         LegacyRun.waitFor(() -> find(menu, MenuItemDepartureTimers_.class, null) != null);
@@ -69,16 +69,8 @@ public class DepartureTimersScreenTest {
         View screen = main.findViewById(R.id.fragmentContainer);
         LegacyRun.waitFor(() -> find(screen, TextView.class, "Home") != null);
         assertNotNull(find(screen, TextView.class, "Home"));
-    }
 
-    @Test
-    public void aTapOnATimerOpensItsSettings() throws Exception {
-        CnMainActivity main = SignedIn.mainScreen(backend);
-        View menu = main.findViewById(R.id.menuItemContainer);
-        LegacyRun.waitFor(() -> find(menu, MenuItemDepartureTimers_.class, null) != null);
-        find(menu, MenuItemDepartureTimers_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
-        View screen = main.findViewById(R.id.fragmentContainer);
-        LegacyRun.waitFor(() -> find(screen, TextView.class, "Home") != null);
+        // a tap on a timer opens its settings
         screen.findViewById(R.id.departureTimer1).performClick();
         String title = main.getString(R.string.RDT_TopBar_Timersettings, "1");
         LegacyRun.waitFor(() -> screen.findViewById(R.id.RDT_timerProfile_timerActive) != null);
