@@ -254,7 +254,7 @@ public final class SignedIn {
     /**
      * Drops what an earlier test's app left in this JVM's statics, as a new process would: the app-wide
      * singletons (AndroidAnnotations' instance_, bound to that test's application, and their event bus
-     * subscriptions), the dependency graph (session, tokens), the sticky events and the background tasks.
+     * subscriptions), the dependency graph (session, tokens), the event bus and the background tasks.
      */
     public static void freshProcess() {
         try {
@@ -286,7 +286,11 @@ public final class SignedIn {
             AppComponent appComponent = DaggerAppComponent.create();
             graph.set(Injector.INSTANCE, appComponent);
             backend.set(Injector.INSTANCE, appComponent.createBackendComponent(new BackendModule()));
-            EventBus.getDefault().removeAllStickyEvents();
+            // a new process's event bus, without the earlier one's sticky events and its poster to the main thread:
+            // the main looper's reset between tests may drop the poster's pending turn, and it never posts again
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             // the background work of the earlier app (its logins, profile loads) ends with it
             BackgroundExecutor.cancelAll("", true);
         } catch (IOException | URISyntaxException | ReflectiveOperationException e) {
