@@ -26,6 +26,7 @@ import de.tellero.carnet.app.backend.model.Token;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.state.model.PersistentUser;
 import de.tellero.carnet.app.state.model.PersistentVehicleMetadata;
+import de.tellero.carnet.app.state.persistence.UserDAO_;
 import java.util.ArrayList;
 import java.util.List;
 import retrofit2.Retrofit;
@@ -339,6 +340,8 @@ public final class SignedIn {
         List<PersistentVehicleMetadata> cars = new ArrayList<>();
         cars.add(car);
         user.setUserVehicles(cars);
+        // the app's start loads the stored users (ModApp.onCreate); the login updates them
+        UserDAO_.getInstance_(context).loadPersistentUsers();
 
         accountManager.autoLoginNew(user, VehicleGateway.VIN);
         // the login's last step marks the app for auto login

@@ -65,6 +65,8 @@ public class TripStatisticsTest {
         TripStatistics.Trip first = backend.trips().trips(VehicleGateway.VIN, TripStatistics.SHORT_TERM).get(0);
         backend.trips().drive(VehicleGateway.VIN, 27, 30, 0, 160);
         CnMainActivity main = SignedIn.mainScreen(backend);
+        // the statistics draw the trips the app has loaded when they open
+        LegacyRun.waitFor(() -> DataSyncManager_.getInstance_(main).getCurrentVehicle().getTripDataFor(TripType.SHORT_TERM).getTripData().size() == 2);
         View menu = main.findViewById(R.id.menuItemContainer);
         LegacyRun.waitFor(() -> Views.find(menu, MenuItemTripStatistic_.class, null) != null);
         Views.find(menu, MenuItemTripStatistic_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();

@@ -16,6 +16,7 @@ import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.base.ui.SliderView;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemSettings_;
+import de.tellero.carnet.app.pref.ui.SimpleListItem;
 
 import java.util.ArrayList;
 
@@ -77,6 +78,8 @@ public class ElectricSettingsTest {
     @Test
     public void higherMinimumBatteryLevelIsSentToTheCar() throws Exception {
         CnMainActivity activity = openSettings();
+        // the row shows the car's level once its timers have come
+        SignedIn.waitFor(() -> ((SimpleListItem) activity.findViewById(R.id.itemMinBatteryLevel)).getInfoText().startsWith("20 "));
         activity.findViewById(R.id.itemMinBatteryLevel).performClick();
         SignedIn.waitFor(() -> activity.findViewById(R.id.minBatteryLevelSlider) != null);
         // the car's 20 % and one step of 10 up

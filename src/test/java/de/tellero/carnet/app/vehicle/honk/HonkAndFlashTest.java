@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
@@ -15,7 +16,10 @@ import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.main.CnLocationManager_;
 import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.sync.DataSyncManager_;
+import de.tellero.carnet.app.vehicle.ui.VehicleStatusActionButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +62,12 @@ public class HonkAndFlashTest {
         here.setLongitude(longitude);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) main.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
-        LegacyRun.waitFor(() -> main.findViewById(R.id.btnHonkAndFlash).isShown());
+        // the status card (in the closed drawer) sets its button up once it has the car; the app has the car's honk
+        // settings and the phone's position
+        VehicleStatusActionButton button = main.findViewById(R.id.btnHonkAndFlash);
+        LegacyRun.waitFor(() -> button.getVisibility() == View.VISIBLE && button.getCurrentButtonState() == VehicleStatusActionButton.State.DEFAULT
+                && DataSyncManager_.getInstance_(main).getCurrentVehicle().getHonkAndFlashConfiguration().getMaximumServiceDuration() > 0
+                && CnLocationManager_.getInstance_(main).isGetPositionSuccess());
         return main;
     }
 

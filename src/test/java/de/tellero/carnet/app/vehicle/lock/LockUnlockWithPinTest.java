@@ -19,6 +19,7 @@ import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.security.SecurityPinActivity_;
 import de.tellero.carnet.app.state.vehicle.ServiceOperation;
+import de.tellero.carnet.app.vehicle.ui.VehicleStatusActionButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +44,9 @@ public class LockUnlockWithPinTest {
     public void signIn() throws Exception {
         backend = LocalBackend.start(0);
         main = SignedIn.mainScreen(backend);
-        LegacyRun.waitFor(() -> main.findViewById(R.id.btnUnlock).isShown());
+        // the status card (in the closed drawer) sets its button up once it has the car
+        VehicleStatusActionButton unlock = main.findViewById(R.id.btnUnlock);
+        LegacyRun.waitFor(() -> unlock.getVisibility() == View.VISIBLE && unlock.getCurrentButtonState() == VehicleStatusActionButton.State.DEFAULT);
     }
 
     @After
