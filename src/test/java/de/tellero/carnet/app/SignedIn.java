@@ -254,8 +254,8 @@ public final class SignedIn {
 
     /**
      * Drops what an earlier test's app left in this JVM's statics, as a new process would: the app-wide
-     * singletons (AndroidAnnotations' instance_, bound to that test's application, and their event bus
-     * subscriptions), the dependency graph (session, tokens), the event bus and the background tasks.
+     * singletons (AndroidAnnotations' instance_, bound to that test's application), the dependency graph
+     * (session, tokens), the event bus (with the singletons' subscriptions) and the background tasks.
      */
     public static void freshProcess() {
         try {
@@ -272,10 +272,6 @@ public final class SignedIn {
                     }
                     if (Modifier.isStatic(instance.getModifiers())) {
                         instance.setAccessible(true);
-                        Object singleton = instance.get(null);
-                        if (singleton != null && EventBus.getDefault().isRegistered(singleton)) {
-                            EventBus.getDefault().unregister(singleton);
-                        }
                         instance.set(null, null);
                     }
                 }
