@@ -2,6 +2,7 @@ package de.tellero.carnet.app.electric.timer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import de.tellero.carnet.app.base.ui.CheckableTextView;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemDepartureTimers_;
 
+import java.util.regex.Pattern;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 /** The departure timers screen the main menu opens: the car's timers and location profiles. */
@@ -75,5 +79,17 @@ public class DepartureTimersScreenTest {
         String title = main.getString(R.string.RDT_TopBar_Timersettings, "1");
         LegacyRun.waitFor(() -> screen.findViewById(R.id.RDT_timerProfile_timerActive) != null);
         assertEquals(title, ((CheckableTextView) screen.findViewById(R.id.RDT_timerProfile_timerActive)).getText());
+
+        // switched on and synced from the toolbar, the car keeps it on and, back on the list, timer 1 shows "On"
+        screen.findViewById(R.id.RDT_timerProfile_timerActive).performClick();
+        View sync = main.findViewById(R.id.toolbarTwoButtonRight);
+        LegacyRun.waitFor(sync::isShown);
+        sync.performClick();
+        Pattern on = Pattern.compile("<timerID>1</timerID>\\s*<profileID>1</profileID>\\s*<timerProgrammedStatus>programmed<");
+        LegacyRun.waitFor(() -> on.matcher(backend.timers().timersAndProfiles(VehicleGateway.VIN)).find());
+        assertTrue(on.matcher(backend.timers().timersAndProfiles(VehicleGateway.VIN)).find());
+        main.findViewById(R.id.toolbarBurgerBackArrow).performClick();
+        LegacyRun.waitFor(() -> screen.findViewById(R.id.departureTimer1) != null);
+        assertEquals("On", ((TextView) screen.findViewById(R.id.departureTimer1).findViewById(R.id.tvStateLabel)).getText().toString());
     }
 }
