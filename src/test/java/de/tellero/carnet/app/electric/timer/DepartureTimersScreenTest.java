@@ -65,7 +65,7 @@ public class DepartureTimersScreenTest {
     }
 
     @Test
-    public void screenListsTheCarsLocationProfileAndATapOpensATimersSettings() throws Exception {
+    public void screenListsTheCarsLocationProfileAndATimerSwitchedOnInItsSettingsReachesTheCar() throws Exception {
         CnMainActivity main = SignedIn.mainScreen(backend);
         View menu = main.findViewById(R.id.menuItemContainer);
         LegacyRun.waitFor(() -> find(menu, MenuItemDepartureTimers_.class, null) != null);
