@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.KeyguardManager;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.Button;
 
+import de.ixmevex.standin.HostAndroidKeyStoreProvider;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
 import de.tellero.carnet.app.pref.AppPreferences_;
 
+import java.security.Security;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -33,7 +37,10 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import standin.vzt.VztBackend;
 
-/** Fingerprint: on a device with an enrolled finger, the first login offers fingerprint sign-in; "not now" leaves it off. */
+/**
+ * Fingerprint: on a device with an enrolled finger, the first login offers fingerprint sign-in; "not now" leaves it off,
+ * and once switched on, the app coming back is locked until a recognised finger.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class FingerprintOfferTest {
@@ -43,36 +50,91 @@ public class FingerprintOfferTest {
     @Before
     public void setUp() throws Exception {
         backend = SignedIn.backend();
+        // the device's key store, where the app keeps that fingerprint sign-in is on
+        Security.addProvider(new HostAndroidKeyStoreProvider());
     }
 
     @After
     public void tearDown() {
         SignedIn.close(main);
         backend.stop();
+        Security.removeProvider(HostAndroidKeyStoreProvider.NAME);
     }
 
     @Test
     public void firstLoginOffersFingerprintAndNotNowLeavesItOff() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(Context.FINGERPRINT_SERVICE));
-        fingerprints.setIsHardwareDetected(true);
-        fingerprints.setDefaultFingerprints(1);
-        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
-
+        enrolledFinger();
         main = SignedIn.signInController();
         CnMainActivity_ activity = main.get();
-        String offer = activity.getString(R.string.TouchID_Popup_Setup_And);
-        SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && !find(ShadowDialog.getLatestDialog(), offer).isEmpty());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = offer(activity);
         assertTrue(dialog.isShowing());
-        assertFalse("the app offers fingerprint sign-in", find(dialog, offer).isEmpty());
 
         find(dialog, activity.getString(R.string.TouchID_BTN_NotNow)).get(0).performClick();
         assertFalse(dialog.isShowing());
         AppPreferences_ preferences = new AppPreferences_(activity);
         assertTrue("asked once", preferences.askedForFingerprint().get());
         assertFalse(preferences.signFingerprint().get());
+    }
+
+    @Test
+    public void acceptedFingerprintLocksTheReturningAppUntilARecognisedFinger() throws Exception {
+        ShadowFingerprintManager fingerprints = enrolledFinger();
+        main = SignedIn.signInController();
+        CnMainActivity_ activity = main.get();
+        button(offer(activity), activity.getString(R.string.TouchID_BTN_Use_And)).performClick();
+        fingerprints.authenticationSucceeds(); // the finger that switches it on
+        assertTrue(new AppPreferences_(activity).signFingerprint().get());
+        assertFalse("no lock right after switching it on", lockShown());
+
+        // the user leaves the app (the system tells it its screens are hidden) and comes back
+        main.pause().stop();
+        RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        main.restart().resume();
+        assertTrue("the returning app is locked", lockShown());
+        assertFalse(find(ShadowDialog.getLatestDialog(), activity.getString(R.string.TouchID_Popup_Lock_And)).isEmpty());
+
+        fingerprints.authenticationFails();
+        assertTrue("an unrecognised finger keeps the lock", lockShown());
+        fingerprints.authenticationSucceeds();
+        assertFalse("a recognised finger lets the user in", lockShown());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A device with a fingerprint sensor, one enrolled finger and a screen lock. */
+    private static ShadowFingerprintManager enrolledFinger() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(Context.FINGERPRINT_SERVICE));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
+        return fingerprints;
+    }
+
+    /** The fingerprint offer the first login shows. */
+    private static Dialog offer(CnMainActivity_ activity) throws InterruptedException {
+        String offer = activity.getString(R.string.TouchID_Popup_Setup_And);
+        SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && !find(ShadowDialog.getLatestDialog(), offer).isEmpty());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Whether the full-screen lock (with its unlock button) covers the app. */
+    private static boolean lockShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.btnUnlock) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View button(Dialog dialog, String text) {
+        for (View view : find(dialog, text)) {
+            if (view instanceof Button) {
+                return view;
+            }
+        }
+        throw new AssertionError("no button " + text);
     }
 
     private static ArrayList<View> find(Dialog dialog, String text) {
