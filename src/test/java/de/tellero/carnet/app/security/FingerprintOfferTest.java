@@ -115,7 +115,9 @@ public class FingerprintOfferTest {
     private static Dialog offer(CnMainActivity_ activity) throws InterruptedException {
         String offer = activity.getString(R.string.TouchID_Popup_Setup_And);
         SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && !find(ShadowDialog.getLatestDialog(), offer).isEmpty());
-        return ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse("the app offers fingerprint sign-in", find(dialog, offer).isEmpty());
+        return dialog;
     }
 
     /** Whether the full-screen lock (with its unlock button) covers the app. */
