@@ -1,11 +1,13 @@
 package de.tellero.carnet.app.electric.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
@@ -33,8 +35,9 @@ import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 /**
- * The electric car's settings reached from the drawer's settings: the maximum charging current and the
- * minimum battery level, each changed on its slider and synchronised to the car from the toolbar.
+ * The electric car's settings reached from the drawer's settings: the maximum charging current, the
+ * minimum battery level and the climate (target temperature, climatisation without the plug), each changed
+ * on its screen and synchronised to the car from the toolbar.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -87,6 +90,30 @@ public class ElectricSettingsTest {
         activity.findViewById(R.id.toolbarTwoButtonRight).performClick();
         SignedIn.waitFor(() -> backend.timers().timersAndProfiles(VehicleGateway.VIN).contains("<chargeMinLimit>30<"));
         assertTrue(backend.timers().timersAndProfiles(VehicleGateway.VIN).contains("<chargeMinLimit>30<"));
+    }
+
+    @Test
+    public void warmerTargetTemperatureAndClimatisationWithoutPlugAreSentToTheCar() throws Exception {
+        CnMainActivity activity = openSettings();
+        // the row shows the car's 2955 dK once its climater has come
+        SignedIn.waitFor(() -> ((SimpleListItem) activity.findViewById(R.id.itemClima)).getInfoText().startsWith("22.5 "));
+        activity.findViewById(R.id.itemClima).performClick();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.targetTempSlider) != null);
+        SliderView slider = activity.findViewById(R.id.targetTempSlider);
+        Checkable withoutPlug = activity.findViewById(R.id.climaWithoutExternalPowerToggle);
+        assertFalse(withoutPlug.isChecked());
+        // one step up from 22.5 °C is 23.0 °C, 2960 dK
+        slider.findViewById(R.id.ibSliderIncrease).performClick();
+        ((View) withoutPlug).performClick();
+        activity.findViewById(R.id.toolbarTwoButtonRight).performClick();
+        SignedIn.waitFor(() -> "2960".equals(backend.climatisation().settings(VehicleGateway.VIN)[0]));
+        assertEquals("2960", backend.climatisation().settings(VehicleGateway.VIN)[0]);
+        assertEquals("true", backend.climatisation().settings(VehicleGateway.VIN)[1]);
+        assertTrue(withoutPlug.isChecked());
+        // back in the settings, the row shows what the car now keeps
+        activity.onBackPressed();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.itemClima) != null);
+        assertEquals("23.0 ", ((SimpleListItem) activity.findViewById(R.id.itemClima)).getInfoText().substring(0, 5));
     }
 
     @Test
