@@ -1,10 +1,17 @@
 package de.tellero.carnet.app.main;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +35,7 @@ import de.tellero.carnet.app.main.cnsearch.GoogleResultListFragment;
 import de.tellero.carnet.app.main.cnsearch.model.GeoModel;
 import de.tellero.carnet.app.main.search.model.GeoModel.GeoModelType;
 import de.tellero.carnet.app.main.cnsplitview.MainFragment;
+import de.tellero.carnet.app.main.cnsplitview.content.ContactContent;
 import de.tellero.carnet.app.main.cnsplitview.content.GooglePlaceContent;
 import de.tellero.carnet.app.main.cnsplitview.content.ui.GooglePlaceRatingOpenView;
 
@@ -56,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The main screen's map and place search, as a user reaches them: the map centred on the phone's
  * position, a search typed into the search bar, its result card, list and markers (places from the
- * map stand-in's place list).
+ * map stand-in's place list, contacts from the phone's).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -146,6 +154,14 @@ public class MapPlaceSearchTest {
         return ((TextureSupportMapFragment) mainFragment(main).getChildFragmentManager().findFragmentById(R.id.mapFragment)).getMap();
     }
 
+    static boolean markedAt(CnMainActivity_ main, double lat, double lon) {
+        boolean marked = false;
+        for (Marker m : map(main).getMapScreenMarkers()) {
+            marked |= Math.abs(m.getPosition().latitude - lat) < 1e-4 && Math.abs(m.getPosition().longitude - lon) < 1e-4;
+        }
+        return marked;
+    }
+
     public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -163,11 +179,7 @@ public class MapPlaceSearchTest {
         assertEquals(5, ((ViewGroup) rating.findViewById(R.id.starsContainer)).getChildCount());
         assertEquals(View.VISIBLE, place.findViewById(R.id.btnNavigateToHere).getVisibility());
 
-        boolean marked = false;
-        for (Marker m : map(main).getMapScreenMarkers()) {
-            marked |= Math.abs(m.getPosition().latitude - 39.90374) < 1e-4 && Math.abs(m.getPosition().longitude - 116.397827) < 1e-4;
-        }
-        assertTrue("no marker on the place", marked);
+        assertTrue("no marker on the place", markedAt(main, 39.90374, 116.397827));
     }
 
     @Test
@@ -250,5 +262,76 @@ public class MapPlaceSearchTest {
         settle();
         ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
         assertEquals("Tiananmen Square", text(card.getChildAt(0), R.id.tvHeadline));
+    }
+
+    @Test
+    public void aContactWhoseNameIsTypedOpensAtItsAddress() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY).add("Li Wei", "Tiananmen Square");
+        EditText input = main.findViewById(R.id.searchTextInput);
+        input.requestFocus();
+        input.setText("wei");
+        ListView offered = main.findViewById(R.id.searchResultsListView);
+        LegacyRun.waitFor(() -> offered.getAdapter().getCount() > 1);
+
+        GeoModel contact = (GeoModel) offered.getAdapter().getItem(0);
+        assertEquals("Li Wei", contact.getName());
+        assertEquals(GeoModelType.CONTACT, contact.getType());
+        offered.performItemClick(offered.getChildAt(0), 0, 0);
+        ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
+        LegacyRun.waitFor(() -> card.getChildCount() > 0 && card.getChildAt(0) instanceof ContactContent);
+        assertEquals("Li Wei", text(card.getChildAt(0), R.id.tvHeadline));
+        assertTrue("no marker on the contact", markedAt(main, 39.90374, 116.397827));
+    }
+
+    /** The phone's contacts ({@link ContactsContract#AUTHORITY}): names and postal addresses, in an in-memory database. */
+    public static class PhoneContacts extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT, photo_thumb_uri TEXT)");
+            db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, contact_id INTEGER, mimetype TEXT, "
+                    + StructuredPostal.STREET + " TEXT, " + StructuredPostal.CITY + " TEXT, " + StructuredPostal.REGION + " TEXT, "
+                    + StructuredPostal.POSTCODE + " TEXT, " + StructuredPostal.COUNTRY + " TEXT)");
+            return true;
+        }
+
+        /** A contact with one postal address (just its street). */
+        void add(String name, String street) {
+            ContentValues person = new ContentValues();
+            person.put(ContactsContract.Contacts.DISPLAY_NAME, name);
+            ContentValues address = new ContentValues();
+            address.put(ContactsContract.Data.CONTACT_ID, db.insert("contacts", null, person));
+            address.put(ContactsContract.Data.MIMETYPE, StructuredPostal.CONTENT_ITEM_TYPE);
+            address.put(StructuredPostal.STREET, street);
+            db.insert("data", null, address);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return db.query(uri.getLastPathSegment(), projection, selection, selectionArgs, null, null, sortOrder);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
     }
 }
