@@ -2,6 +2,7 @@ package de.tellero.carnet.app.electric.timer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -91,5 +92,24 @@ public class DepartureTimersScreenTest {
         main.findViewById(R.id.toolbarBurgerBackArrow).performClick();
         LegacyRun.waitFor(() -> screen.findViewById(R.id.departureTimer1) != null);
         assertEquals("On", ((TextView) screen.findViewById(R.id.departureTimer1).findViewById(R.id.tvStateLabel)).getText().toString());
+    }
+
+    @Test
+    public void timersTheCarReportsIncompletelyAreShownAsAnError() throws Exception {
+        // the car reports only two of its three timers
+        String vin = VehicleGateway.VIN;
+        String two = backend.timers().timersAndProfiles(vin).replaceFirst("<timer><timerID>3</timerID>.*?</timer>", "");
+        backend.timers().answer("POST", "/bs/departuretimer/v1/VW/DE/vehicles/" + vin + "/timer/actions",
+                "<action><type>setTimersAndProfiles</type>" + two + "</action>");
+        CnMainActivity main = SignedIn.mainScreen(backend);
+        View menu = main.findViewById(R.id.menuItemContainer);
+        LegacyRun.waitFor(() -> find(menu, MenuItemDepartureTimers_.class, null) != null);
+        find(menu, MenuItemDepartureTimers_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+
+        View screen = main.findViewById(R.id.fragmentContainer);
+        String error = main.getString(R.string.RDT_Label_Error);
+        LegacyRun.waitFor(() -> find(screen, TextView.class, error) != null);
+        assertTrue(find(screen, TextView.class, error).isShown());
+        assertNull(find(screen, TextView.class, "Home"));
     }
 }
