@@ -162,6 +162,12 @@ public class MapPlaceSearchTest {
         return marked;
     }
 
+    /** The headline of the card the split view shows, or null while it shows none. */
+    static String headline(ViewGroup card) {
+        View headline = card.getChildCount() > 0 ? card.getChildAt(0).findViewById(R.id.tvHeadline) : null;
+        return headline instanceof TextView ? ((TextView) headline).getText().toString() : null;
+    }
+
     public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -185,6 +191,8 @@ public class MapPlaceSearchTest {
     @Test
     public void severalResultsOpenAsAListWhoseRowOpensThePlace() throws Exception {
         search(main, "Beijing");
+        ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
+        LegacyRun.waitFor(() -> headline(card) != null);
         main.findViewById(R.id.searchViewListButton).performClick();
         settle();
 
@@ -198,9 +206,8 @@ public class MapPlaceSearchTest {
         assertEquals(5, ((ViewGroup) rows.getChildAt(1).findViewById(R.id.starsContainer)).getChildCount());
 
         rows.getChildAt(1).performClick();
-        settle();
+        LegacyRun.waitFor(() -> "Wangfujing Charging Station".equals(headline(card)));
         assertNull(main.getSupportFragmentManager().findFragmentByTag(GoogleResultListFragment.TAG));
-        ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
         assertEquals("Wangfujing Charging Station", text(card.getChildAt(0), R.id.tvHeadline));
     }
 
@@ -209,7 +216,10 @@ public class MapPlaceSearchTest {
         search(main, "Nowhereland");
 
         ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
-        assertEquals(main.getString(R.string.Splitview_Text_NoResults), text(card.getChildAt(0), R.id.tvContent));
+        String noResults = main.getString(R.string.Splitview_Text_NoResults);
+        LegacyRun.waitFor(() -> card.getChildCount() > 0 && card.getChildAt(0).findViewById(R.id.tvContent) instanceof TextView
+                && noResults.contentEquals(((TextView) card.getChildAt(0).findViewById(R.id.tvContent)).getText()));
+        assertEquals(noResults, text(card.getChildAt(0), R.id.tvContent));
         assertTrue(map(main).getMapScreenMarkers().isEmpty());
     }
 
@@ -227,8 +237,8 @@ public class MapPlaceSearchTest {
         assertEquals(GeoModelType.SEARCH_HISTORY, ((GeoModel) offered.getAdapter().getItem(0)).getType());
 
         offered.performItemClick(offered.getChildAt(0), 0, 0);
-        settle();
         ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
+        LegacyRun.waitFor(() -> "Tiananmen Square".equals(headline(card)));
         assertEquals("Tiananmen Square", text(card.getChildAt(0), R.id.tvHeadline));
     }
 
@@ -259,8 +269,8 @@ public class MapPlaceSearchTest {
         assertEquals("Tiananmen Square", prediction.getName());
         assertEquals(GeoModelType.GOOGLE_PLACE_AUTOCOMPLETE_PREDICTION, prediction.getType());
         offered.performItemClick(offered.getChildAt(0), 0, 0);
-        settle();
         ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
+        LegacyRun.waitFor(() -> "Tiananmen Square".equals(headline(card)));
         assertEquals("Tiananmen Square", text(card.getChildAt(0), R.id.tvHeadline));
     }
 
