@@ -9,6 +9,10 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.androidannotations.api.builder.FragmentBuilder;
+import de.tellero.carnet.oldapp.base.ui.UnitSpec_;
+import de.tellero.carnet.oldapp.electric.ElectricVehicleManager_;
+import de.tellero.carnet.oldapp.electric.climatisation.ClimatisationSliderValueManager_;
+import de.tellero.carnet.oldapp.sync.DataSyncManager_;
 
 /**
  * Wires ClimaSettingsFragment as its annotations asked: views, fragment arguments and managers.
@@ -52,6 +56,11 @@ public final class ClimaSettingsFragment_ extends ClimaSettingsFragment implemen
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        descriptionString = getActivity().getResources().getString(R.string.Settings_Clima_Description);
+        evManager = ElectricVehicleManager_.getInstance_(getActivity());
+        unitSpec = UnitSpec_.getInstance_(getActivity());
+        climatisationSliderValueManager = ClimatisationSliderValueManager_.getInstance_(getActivity());
+        dataSyncManager = DataSyncManager_.getInstance_(getActivity());
     }
 
     @Override
@@ -69,6 +78,7 @@ public final class ClimaSettingsFragment_ extends ClimaSettingsFragment implemen
         targetTempSlider = (de.tellero.carnet.oldapp.base.ui.SliderView) hasViews.internalFindViewById(R.id.targetTempSlider);
         climaWithoutExternalPowerToggle = (de.tellero.carnet.oldapp.base.ui.CheckableTextViewMultiline) hasViews.internalFindViewById(R.id.climaWithoutExternalPowerToggle);
         tvDescription = (de.tellero.carnet.oldapp.base.ui.DescriptionTextView) hasViews.internalFindViewById(R.id.tvDescription);
+        init();
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, ClimaSettingsFragment> {

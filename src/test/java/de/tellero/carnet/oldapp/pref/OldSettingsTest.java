@@ -7,11 +7,14 @@ import android.widget.TextView;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+import com.qualatra.vw.net.business.ev.getpretripclimztsetting.bean.NIGetPreTripClimztsettingResponseData;
 
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.account.login.AppUserManager;
+import de.tellero.carnet.oldapp.base.ui.CheckableTextViewMultiline;
 import de.tellero.carnet.oldapp.bo.ev.manager.ChargingManagerImpl;
+import de.tellero.carnet.oldapp.bo.ev.manager.ComfortManagerImpl;
 import de.tellero.carnet.oldapp.bo.ev.model.DBChargingData;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemSettings;
@@ -30,8 +33,9 @@ import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
-/** The legacy platform's settings for a signed-in plug-in hybrid: minimum battery level and maximum charging current. */
+/** The legacy platform's settings for a signed-in plug-in hybrid: minimum battery level, maximum charging current and climate. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class OldSettingsTest {
@@ -89,5 +93,29 @@ public class OldSettingsTest {
         int carsCurrent = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).maxCurrentAmp;
         assertEquals(AmpereLevelUtils.getAmpereLevelSliderText(screen.get(), AmpereLevelUtils.getAmpereLevelSliderValue(carsCurrent)),
                 sliderText(R.id.ampereSlider));
+    }
+
+    @Test
+    public void climateSettingsShowTheCarsValuesAndStayLockedWhileTheCarNeedsThePlug() throws Exception {
+        // the car's climate settings, part of its status fetched after login, have been stored
+        LegacyRun.waitFor(() -> {
+            NIGetPreTripClimztsettingResponseData stored = new ComfortManagerImpl()
+                    .getComfortResponseData(AppUserManager.getInstance().getCurrAccountId()).getPreTripClimztsettingResponseData();
+            return stored != null && stored.getTargetTemperature() != null;
+        });
+        openSettings();
+        screen.get().findViewById(R.id.itemClima).performClick();
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.targetTempSlider) != null);
+
+        // the car's target (deci-Kelvin) and climatisation only on the plug
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN);
+        assertEquals(String.valueOf(car.targetTemperature / 10.0 - 273), sliderText(R.id.targetTempSlider));
+        CheckableTextViewMultiline withoutPlug = screen.get().findViewById(R.id.climaWithoutExternalPowerToggle);
+        assertFalse(withoutPlug.isChecked());
+        // outside the demo the controls are open only while the car climatises without the plug
+        assertFalse(withoutPlug.isEnabled());
+        withoutPlug.performClick();
+        assertFalse(withoutPlug.isChecked());
+        assertFalse(screen.get().findViewById(R.id.toolbarTwoButtonRight).isShown());
     }
 }
