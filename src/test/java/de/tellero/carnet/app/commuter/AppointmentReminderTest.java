@@ -19,8 +19,10 @@ import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
@@ -34,6 +36,7 @@ import de.tellero.carnet.app.commuter.receivers.AndroidCalendarChangedReceiver;
 import de.tellero.carnet.app.commuter.service.AppointmentReminderCheckService_;
 import de.tellero.carnet.app.commuter.service.ShowAppointmentReminderService_;
 import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.main.cnsplitview.content.ui.calendar.PreviousAppointmentToggle;
 import de.tellero.carnet.app.main.cnsplitview.content.ui.calendar.SetAlarmButton;
 import de.tellero.carnet.app.main.search.model.calendar.AppointmentGeoModel;
 import de.tellero.carnet.app.utils.FormatUtils;
@@ -63,7 +66,8 @@ import standin.vzt.VztBackend;
  * and their addresses geocoded; with a reminder set on one in the list of events, the reminder check asks
  * the routing service for the travel time from the phone's position and schedules the reminder for when to
  * leave; at that time the reminder shows. A change in the phone's calendar (its broadcast) and a restart of the phone
- * (boot broadcast) run the updater and the check again.
+ * (boot broadcast) run the updater and the check again. The map's overlay names the next appointment and links
+ * to the list of events, whose toggle shows the earlier ones.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -208,6 +212,43 @@ public class AppointmentReminderTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         runServicesUntil(() -> alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER) != null);
         assertEquals(due, alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER).getTriggerAtMs(), 5000);
+    }
+
+    @Test
+    public void theMapsOverlayShowsTheNextAppointmentAndTheListTheEarlierOnesOnTheToggle() throws Exception {
+        long start = System.currentTimeMillis() + 60 * 60_000;
+        String id = addAppointment("Project meeting", OFFICE, start);
+        addAppointment("Breakfast", OFFICE, System.currentTimeMillis() - 30 * 60_000);
+        CnMainActivity main = SignedIn.mainScreen(backend);
+        CalendarAppointmentManager appointments = CalendarAppointmentManager_.getInstance_(main);
+        runServicesUntil(() -> appointments.loadAndGetAppointments().size() == 2 && appointment(appointments, id).hasLatLng());
+
+        // the overlay's next-appointment button names the one to come, its time first
+        main.findViewById(R.id.btnMapShowOverlay).performClick();
+        String next = FormatUtils.getDateAsShortTimeString(main, new Date(start)) + " Project meeting";
+        MainLoop.waitFor(() -> {
+            View button = main.findViewById(R.id.btnNextAppointment);
+            return button != null && next.contentEquals(((TextView) button.findViewById(R.id.tvSubLabel)).getText());
+        });
+        // its link opens the list: the coming appointment shows, the earlier one only on the toggle
+        main.findViewById(R.id.tvOverlayLinkButton).performClick();
+        View decor = main.getWindow().getDecorView();
+        // (the list is drawn again as the place searches for the addresses answer)
+        MainLoop.waitFor(() -> shown(decor, "Project meeting") && shadowOf(Looper.getMainLooper()).isIdle());
+        assertFalse(shown(decor, "Breakfast"));
+        PreviousAppointmentToggle toggle = LegacyRun.find(decor, PreviousAppointmentToggle.class);
+        toggle.performClick();
+        assertTrue(shown(decor, "Breakfast"));
+        ImageView indicator = toggle.findViewById(R.id.ivToggleIndicator);
+        assertEquals(R.drawable.a_icn_show_less, shadowOf(indicator.getDrawable()).getCreatedFromResId());
+        toggle.performClick();
+        assertFalse(shown(decor, "Breakfast"));
+    }
+
+    private static boolean shown(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(View::isShown);
     }
 
     /**

@@ -15,7 +15,7 @@ import de.tellero.carnet.app.R;
 public class PreviousAppointmentToggle extends LinearLayout implements View.OnClickListener {
 
     /**
-     * Must be assigned before the first click.
+     * The child indicator from the layout, bound once inflated.
      */
     ImageView ivToggleIndicator;
 
@@ -30,6 +30,12 @@ public class PreviousAppointmentToggle extends LinearLayout implements View.OnCl
         isExpanded = false;
 
         setOnClickListener(this);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        ivToggleIndicator = findViewById(R.id.ivToggleIndicator);
     }
 
     public boolean isExpanded() {
