@@ -36,6 +36,8 @@ import de.tellero.carnet.app.commuter.receivers.AndroidCalendarChangedReceiver;
 import de.tellero.carnet.app.commuter.service.AppointmentReminderCheckService_;
 import de.tellero.carnet.app.commuter.service.ShowAppointmentReminderService_;
 import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.main.cnsplitview.content.AppointmentDetailContent;
+import de.tellero.carnet.app.main.cnsplitview.content.ui.calendar.AppointmentItemView;
 import de.tellero.carnet.app.main.cnsplitview.content.ui.calendar.PreviousAppointmentToggle;
 import de.tellero.carnet.app.main.cnsplitview.content.ui.calendar.SetAlarmButton;
 import de.tellero.carnet.app.main.search.model.calendar.AppointmentGeoModel;
@@ -67,7 +69,7 @@ import standin.vzt.VztBackend;
  * the routing service for the travel time from the phone's position and schedules the reminder for when to
  * leave; at that time the reminder shows. A change in the phone's calendar (its broadcast) and a restart of the phone
  * (boot broadcast) run the updater and the check again. The map's overlay names the next appointment and links
- * to the list of events, whose toggle shows the earlier ones.
+ * to the list of events, whose toggle shows the earlier ones; an appointment there opens its detail with the way there.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -220,6 +222,7 @@ public class AppointmentReminderTest {
         String id = addAppointment("Project meeting", OFFICE, start);
         addAppointment("Breakfast", OFFICE, System.currentTimeMillis() - 30 * 60_000);
         CnMainActivity main = SignedIn.mainScreen(backend);
+        here(main, 52.3300, 10.7900);
         CalendarAppointmentManager appointments = CalendarAppointmentManager_.getInstance_(main);
         runServicesUntil(() -> appointments.loadAndGetAppointments().size() == 2 && appointment(appointments, id).hasLatLng());
 
@@ -243,6 +246,13 @@ public class AppointmentReminderTest {
         assertEquals(R.drawable.a_icn_show_less, shadowOf(indicator.getDrawable()).getCreatedFromResId());
         toggle.performClick();
         assertFalse(shown(decor, "Breakfast"));
+        // the appointment opens its detail, with the way there from the phone
+        LegacyRun.find(decor, AppointmentItemView.class).findViewById(R.id.ivShowDetails).performClick();
+        MainLoop.waitFor(() -> LegacyRun.find(decor, AppointmentDetailContent.class) != null);
+        View detail = LegacyRun.find(decor, AppointmentDetailContent.class);
+        assertEquals("Project meeting", ((TextView) detail.findViewById(R.id.tvAppointmentTitle)).getText().toString());
+        MainLoop.waitFor(() -> "11 km".contentEquals(((TextView) detail.findViewById(R.id.tvDistance)).getText()));
+        assertEquals("11 km", ((TextView) detail.findViewById(R.id.tvDistance)).getText().toString());
     }
 
     private static boolean shown(View root, String text) {
