@@ -115,7 +115,7 @@ public class AppointmentReminderTest {
 
         // the user has left the app when the reminder is due: it shows as a system notification
         app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
-        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm);
+        fire(alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         runServicesUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
