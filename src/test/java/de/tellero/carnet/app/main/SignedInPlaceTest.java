@@ -2,11 +2,15 @@ package de.tellero.carnet.app.main;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.amap.api.maps.model.LatLng;
 import com.brivebex.vzt.library.order.LegalProvisionsActivity;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
@@ -17,6 +21,7 @@ import de.tellero.carnet.app.backend.AccountManager_;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemDealres;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemPublicCharging;
 import de.tellero.carnet.app.main.cnsearch.model.GeoModel;
+import de.tellero.carnet.app.main.cnsplitview.content.LastParkingPositionContent;
 import de.tellero.carnet.app.main.search.model.GeoModel.GeoModelType;
 
 
@@ -45,8 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A signed-in user's jobs from the main screen: sending a place found on the map to the car (the
- * destinations the back end keeps per car), keeping it as a favourite, dealers and the favourite dealer,
- * and public charging from the menu.
+ * destinations the back end keeps per car), keeping it as a favourite, the car's
+ * parking position, dealers and the favourite dealer, and public charging from the menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -149,6 +154,32 @@ public class SignedInPlaceTest {
         String user = AccountManager_.getInstance_(main).getCurrentUser().getEmail();
         LegacyRun.waitFor(() -> "BJ001".equals(backend.dealers().favourite(user)));
         assertEquals("BJ001", backend.dealers().favourite(user));
+    }
+
+    @Test
+    public void theCarsPinOnTheMapOpensWhereItIsParked() throws Exception {
+        CnMainActivity_ main = screen.get();
+        MapPlaceSearchTest.centreMapOnPhone(main);
+        // the app asks the car finder where the car is parked and pins it on the map
+        LegacyRun.waitFor(() -> !MapPlaceSearchTest.map(main).getMapScreenMarkers().isEmpty());
+        assertTrue(backend.requests().contains("GET /fs-car/bs/cf/v1/VW/CN/vehicles/" + VehicleGateway.VIN + "/position"));
+        tap(main, MapPlaceSearchTest.map(main).getMapScreenMarkers().get(0).getPosition());
+
+        View card = ((ViewGroup) main.findViewById(R.id.splitViewContentContainer)).getChildAt(0);
+        assertTrue(card instanceof LastParkingPositionContent);
+        card.findViewById(R.id.btnNavigateToHere).performClick();
+        Intent navigation = SignedIn.nextStarted(null);
+        assertTrue(navigation.getDataString(), navigation.getDataString().contains("&to=116.3975,39.9087,"));
+    }
+
+    /** Taps the main screen's map at the place. */
+    private static void tap(CnMainActivity_ main, LatLng at) throws InterruptedException {
+        Point p = MapPlaceSearchTest.map(main).getProjection().toScreenLocation(at);
+        View map = main.findViewById(R.id.mapFragment);
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        MapPlaceSearchTest.settle();
     }
 
     /** The drawer's menu item of this type, once shown (the menu is built anew while the car's data comes in). */
