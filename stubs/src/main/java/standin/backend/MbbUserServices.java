@@ -10,8 +10,11 @@
 // or the path.
 package standin.backend;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -205,8 +208,11 @@ public class MbbUserServices {
                 }
                 String element = d.group();
                 int end = element.indexOf('>');
-                String start = element.substring("<destination".length(), end).replaceAll("\\s+id=\"[^\"]*\"", "");
-                mine.put(id, "<destination id=\"" + id + "\"" + start + element.substring(end));
+                String start = element.substring("<destination".length(), end).replaceAll("\\s+(id|lastChange)=\"[^\"]*\"", "");
+                // the back end stamps the time of the change, as it answers times (offset +0000)
+                SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+                utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+                mine.put(id, "<destination id=\"" + id + "\" lastChange=\"" + utc.format(new Date()) + "\"" + start + element.substring(end));
             }
             return new MbbRest.Reply(200, XML, mine.get(id));
         }
