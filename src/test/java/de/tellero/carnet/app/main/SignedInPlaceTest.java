@@ -167,8 +167,11 @@ public class SignedInPlaceTest {
 
         View card = ((ViewGroup) main.findViewById(R.id.splitViewContentContainer)).getChildAt(0);
         assertTrue(card instanceof LastParkingPositionContent);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before
+        }
         card.findViewById(R.id.btnNavigateToHere).performClick();
-        Intent navigation = SignedIn.nextStarted(null);
+        Intent navigation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(navigation.getDataString(), navigation.getDataString().contains("&to=116.3975,39.9087,"));
     }
 
