@@ -2,6 +2,7 @@ package de.tellero.carnet.oldapp.alerts;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -105,6 +106,24 @@ public class OldBoundaryAlertTest {
         assertTrue(saved, saved.contains("<AliasName>" + screen.get().getString(R.string.GEO_Text_NewArea) + "</AliasName>"));
         assertTrue(saved, saved.contains("<BoundaryType>OutToIn</BoundaryType>"));
         assertEquals(2, boundaries());
+    }
+
+    @Test
+    public void searchingTheNewAreasPlaceHintsAtTheMissingContactsAccess() throws Exception {
+        openBoundaries(1);
+        view(R.id.btnAddNewElement).performClick();
+        LegacyRun.waitFor(() -> view(R.id.multiSearchView) != null);
+        EditText search = view(R.id.multiSearchView).findViewById(R.id.searchTextInput);
+        // the tap on the search field gives it the focus
+        search.getOnFocusChangeListener().onFocusChange(search, true);
+        search.setText("Ber");
+
+        // the hint is the footer of the search's result list
+        ListView results = view(R.id.multiSearchView).findViewById(R.id.searchResultsListView);
+        View box = results.getAdapter().getView(results.getCount() - 1, null, results);
+        assertEquals(View.VISIBLE, box.findViewById(R.id.searchNoPermissionBoxLayout).getVisibility());
+        assertEquals(screen.get().getString(R.string.Search_Title_ShowMore),
+                ((TextView) box.findViewById(R.id.tvNoPermissionHeadline)).getText().toString());
     }
 
     @Test
