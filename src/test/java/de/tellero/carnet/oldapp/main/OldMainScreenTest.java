@@ -1,10 +1,13 @@
 package de.tellero.carnet.oldapp.main;
 
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
@@ -26,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -36,6 +40,7 @@ import standin.vzt.VztBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The legacy platform's main screen, as the app opens it for a legacy user (login type 2). */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +94,24 @@ public class OldMainScreenTest {
         assertTrue(items.contains(MenuItemTripStatistic.class));
         assertTrue(items.contains(MenuItemSpeedAlert.class));
         assertTrue(backend.requests().contains("POST /HTIWebGateway/GateWay/VehicleStatusServiceV3_0"));
+    }
+
+    @Test
+    public void overlaysLinkToAllEventsListsTheDaysOfAnEmptyCalendar() throws Exception {
+        // the phone allows what the map asks for (its position, in debug builds the storage) and the calendar
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CALENDAR);
+        screen = OldSession.openSignedIn();
+        OldCnMainActivity_ main = screen.get();
+
+        main.findViewById(R.id.btnMapShowOverlay).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.tvOverlayLinkButton) != null);
+        main.findViewById(R.id.tvOverlayLinkButton).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.todayAppointments) != null);
+
+        TextView message = (TextView) ((ViewGroup) main.findViewById(R.id.emptyErrorStateLayout)).getChildAt(0);
+        LegacyRun.waitFor(() -> message.getText().length() > 0);
+        assertEquals(main.getString(R.string.old_appointments_empty), message.getText().toString());
+        assertNotNull("today's day", main.findViewById(R.id.todayAppointments).findViewById(R.id.llAppointmentItemContainer));
     }
 }
