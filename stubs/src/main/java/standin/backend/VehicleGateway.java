@@ -230,6 +230,11 @@ public class VehicleGateway {
         return new ArrayList<>(accounts.get(user).pairedDevices);
     }
 
+    /** The VINs of the user's cars (none for an unknown user). */
+    public synchronized List<String> vins(String user) {
+        return accounts.containsKey(user) ? new ArrayList<>(accounts.get(user).vins) : new ArrayList<>();
+    }
+
     public synchronized Vehicle vehicle(String vin) {
         return vehicles.get(vin);
     }

@@ -274,7 +274,7 @@ public class VztBackend {
         if (charging == null) {
             charging = invoicing.answer(method, path, params);
         }
-        MbbRest.Reply reply = charging != null ? null : rest.answer(method, path, params, body);
+        MbbRest.Reply reply = charging != null ? null : rest.answer(method, path, params, body, exchange.getRequestHeaders().getFirst("Authorization"));
         if (reply == null && charging == null) {
             reply = honkAndFlash.answer(method, path, body);
         }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
@@ -28,7 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.vzt.VztBackend;
 
-/** Settings, opened from the drawer menu: the units chosen are kept; the search history is deleted once confirmed. */
+/**
+ * Settings, opened from the drawer menu: the units chosen are kept; the search history is deleted once confirmed; a push
+ * notice switched on is saved with the back end.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class SettingsTest {
@@ -82,6 +86,22 @@ public class SettingsTest {
         click(confirm, activity.getString(R.string.Overall_BTN_Delete));
         assertFalse(preferences.searchTermHistory().exists());
         assertFalse(activity.findViewById(R.id.itemDeleteSearchHistory).isEnabled());
+    }
+
+    @Test
+    public void pushNoticeSwitchedOnIsSavedWithTheBackEnd() throws Exception {
+        CnMainActivity_ activity = openSettings();
+        activity.findViewById(R.id.itemPushNotifications).performClick();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.tvPushSpeedAlert) != null);
+        View speedAlert = activity.findViewById(R.id.tvPushSpeedAlert);
+        assertFalse(((Checkable) speedAlert).isChecked());
+        speedAlert.performClick();
+        activity.findViewById(R.id.toolbarTwoButtonRight).performClick();
+        // the rows are locked while saving, and show what the back end keeps once read again
+        assertFalse(speedAlert.isEnabled());
+        SignedIn.waitFor(speedAlert::isEnabled);
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("POST ") && r.endsWith("/fns/subscription/v2/myVW/channels/PUSH/subscriptions")));
+        assertTrue(((Checkable) speedAlert).isChecked());
     }
 
     private static View find(View root, Class<?> type) {
