@@ -2,7 +2,7 @@
 // (/bs/departuretimer/v1), not part of the app: each car's timers, location profiles and basic
 // setting (minimum charge level, climatisation temperature) as the app last set them (a car starts
 // with one profile and three unprogrammed timers), the timers' expiry status and the actions with
-// their status.
+// their status; the reminder to plug in before a timer (backend settings, 180 minutes until set).
 package standin.backend;
 
 import java.util.LinkedHashMap;
@@ -15,10 +15,14 @@ public class DepartureTimerRest {
     private static final Pattern TIMERS_AND_PROFILES = Pattern.compile("<(?:[\\w-]+:)?timersAndProfiles>.*</(?:[\\w-]+:)?timersAndProfiles>", Pattern.DOTALL);
     private static final Pattern TIMER_ID = Pattern.compile("<(?:[\\w-]+:)?timerID>\\s*(\\d+)\\s*<");
     private static final Pattern CHARGE_MIN_LIMIT = Pattern.compile("<(?:[\\w-]+:)?chargeMinLimit>\\s*(\\d+)\\s*<");
+    private static final Pattern BACKEND_SETTINGS = Pattern.compile("/bs/departuretimer/v1/[^/]+/[^/]+/vehicles/([^/]+)/timerbackendsettings$");
+    private static final Pattern PLUG_REMINDER = Pattern.compile("<(?:[\\w-]+:)?connectPlugTimerNotify>\\s*(\\d+)\\s*<");
 
     private final VehicleGateway gateway;
     /** Timers and profiles by vin: the timersAndProfiles element as last set. */
     private final Map<String, String> documents = new LinkedHashMap<>();
+    /** The reminder to plug in before a timer (minutes) by vin, as last set. */
+    private final Map<String, String> reminders = new LinkedHashMap<>();
     /** Actions by id: vin and type. */
     private final Map<String, String[]> actions = new LinkedHashMap<>();
 
@@ -31,8 +35,29 @@ public class DepartureTimerRest {
         return documents.computeIfAbsent(vin, v -> initial());
     }
 
+    /** The reminder to plug in before the car's timers, in minutes. */
+    public synchronized String reminder(String vin) {
+        return reminders.getOrDefault(vin, "180");
+    }
+
     /** The reply to a request, or null for a path this stand-in doesn't serve. */
     public synchronized MbbRest.Reply answer(String method, String path, String body) {
+        Matcher settings = BACKEND_SETTINGS.matcher(path);
+        if (settings.find()) {
+            if (gateway.vehicle(settings.group(1)) == null) {
+                return MbbRest.error(404, "4041", "unknown vehicle " + settings.group(1));
+            }
+            if ("PUT".equals(method)) {
+                Matcher reminder = PLUG_REMINDER.matcher(body);
+                if (!reminder.find()) {
+                    return MbbRest.error(400, "4000", "no reminder");
+                }
+                reminders.put(settings.group(1), reminder.group(1));
+                return new MbbRest.Reply(204, MbbRest.XML, "");
+            }
+            return new MbbRest.Reply(200, MbbRest.XML, "<timerBackendSettings><connectPlugTimerNotify>"
+                    + reminder(settings.group(1)) + "</connectPlugTimerNotify></timerBackendSettings>");
+        }
         Matcher m = TIMER.matcher(path);
         if (!m.find()) {
             return null;

@@ -36,7 +36,7 @@ public class MbbUserServices {
     private static final String[][] SERVICES = {{"rlu_v1", "LOCK", "UNLOCK"}, {"rhonk_v1"}, {"statusreport_v1", "vehicletype=PHEV1", "doors=4"},
             {"carfinder_v1"}, {"trip_statistic_v1", "triptype_short=true", "triptype_long=true", "triptype_cyclic=true",
             "electric_overall_consumption=true", "fuel_overall_consumption=true"}, {"rbatterycharge_v1", "max_current=16"}, {"rclima_v1", "P_START_WND", "P_STOP_WND"},
-            {"timerprogramming_v1"}, {"speedalert_v1"}, {"geofence_v1"}, {"vehiclehealth_v1", "P_IVHR"}, {"zieleinspeisung_v2"}};
+            {"timerprogramming_v1", "loudpush=true"}, {"speedalert_v1"}, {"geofence_v1"}, {"vehiclehealth_v1", "P_IVHR"}, {"zieleinspeisung_v2"}};
 
     private final VehicleGateway gateway;
     private final MbbRest rest;

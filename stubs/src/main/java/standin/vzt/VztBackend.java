@@ -204,6 +204,11 @@ public class VztBackend {
         return stations;
     }
 
+    /** The vehicle back-end's REST services (token, push subscriptions, S-PIN). */
+    public MbbRest rest() {
+        return rest;
+    }
+
     /** The SOAP gateway with the vehicles' state. */
     public VehicleGateway gateway() {
         return gateway;

@@ -1,5 +1,6 @@
 package de.tellero.carnet.app.pref;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,8 +13,10 @@ import android.widget.Checkable;
 
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.base.ui.SliderView;
 import de.tellero.carnet.app.main.CnMainActivity_;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemSettings_;
+import de.tellero.carnet.app.sync.DataSyncManager_;
 
 import java.util.ArrayList;
 
@@ -27,11 +30,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 /**
  * Settings, opened from the drawer menu: the units chosen are kept; the search history is deleted once confirmed; a push
- * notice switched on is saved with the back end.
+ * notice switched on, and the reminder to plug in before a departure timer, are saved with the back end.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -57,6 +61,15 @@ public class SettingsTest {
         assertNotNull("the menu lists the settings", item);
         item.findViewById(R.id.menuBadgeItemClickContainer).performClick();
         SignedIn.waitFor(() -> activity.findViewById(R.id.itemUnits) != null);
+        return activity;
+    }
+
+    /** The push settings, once the app has the back end's push subscriptions. */
+    private CnMainActivity_ openPushSettings() throws Exception {
+        CnMainActivity_ activity = openSettings();
+        activity.findViewById(R.id.itemPushNotifications).performClick();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.tvPushSpeedAlert) != null
+                && !DataSyncManager_.getInstance_(activity).getCurrentVehicle().getPushSettings().getSubscriptionList().isEmpty());
         return activity;
     }
 
@@ -90,18 +103,30 @@ public class SettingsTest {
 
     @Test
     public void pushNoticeSwitchedOnIsSavedWithTheBackEnd() throws Exception {
-        CnMainActivity_ activity = openSettings();
-        activity.findViewById(R.id.itemPushNotifications).performClick();
-        SignedIn.waitFor(() -> activity.findViewById(R.id.tvPushSpeedAlert) != null);
+        CnMainActivity_ activity = openPushSettings();
         View speedAlert = activity.findViewById(R.id.tvPushSpeedAlert);
         assertFalse(((Checkable) speedAlert).isChecked());
         speedAlert.performClick();
         activity.findViewById(R.id.toolbarTwoButtonRight).performClick();
-        // the rows are locked while saving, and show what the back end keeps once read again
+        // the rows are locked while saving
         assertFalse(speedAlert.isEnabled());
-        SignedIn.waitFor(speedAlert::isEnabled);
-        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("POST ") && r.endsWith("/fns/subscription/v2/myVW/channels/PUSH/subscriptions")));
-        assertTrue(((Checkable) speedAlert).isChecked());
+        SignedIn.waitFor(() -> backend.rest().notifies(VehicleGateway.USER, VehicleGateway.VIN, "speedalert_v1"));
+        assertTrue(backend.rest().notifies(VehicleGateway.USER, VehicleGateway.VIN, "speedalert_v1"));
+        assertFalse(backend.rest().notifies(VehicleGateway.USER, VehicleGateway.VIN, "geofence_v1"));
+    }
+
+    @Test
+    public void reminderToPlugInBeforeATimerIsSavedWithTheBackEnd() throws Exception {
+        CnMainActivity_ activity = openPushSettings();
+        SliderView reminder = activity.findViewById(R.id.slDeparturePlugWarning);
+        // 180 minutes, one step of half an hour later
+        assertEquals(4, reminder.getValue());
+        activity.findViewById(R.id.tvPushDeparturePlugNotConnected).performClick();
+        reminder.findViewById(R.id.ibSliderIncrease).performClick();
+        activity.findViewById(R.id.toolbarTwoButtonRight).performClick();
+        SignedIn.waitFor(() -> "210".equals(backend.timers().reminder(VehicleGateway.VIN)));
+        assertEquals("210", backend.timers().reminder(VehicleGateway.VIN));
+        assertTrue(backend.rest().notifies(VehicleGateway.USER, VehicleGateway.VIN, "timerprogramming_v1"));
     }
 
     private static View find(View root, Class<?> type) {
