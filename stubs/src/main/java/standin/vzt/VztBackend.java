@@ -204,6 +204,11 @@ public class VztBackend {
         return stations;
     }
 
+    /** The vehicle back-end's REST services (token, push subscriptions, S-PIN). */
+    public MbbRest rest() {
+        return rest;
+    }
+
     /** The SOAP gateway with the vehicles' state. */
     public VehicleGateway gateway() {
         return gateway;
@@ -274,7 +279,7 @@ public class VztBackend {
         if (charging == null) {
             charging = invoicing.answer(method, path, params);
         }
-        MbbRest.Reply reply = charging != null ? null : rest.answer(method, path, params, body);
+        MbbRest.Reply reply = charging != null ? null : rest.answer(method, path, params, body, exchange.getRequestHeaders().getFirst("Authorization"));
         if (reply == null && charging == null) {
             reply = honkAndFlash.answer(method, path, body);
         }

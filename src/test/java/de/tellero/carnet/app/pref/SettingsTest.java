@@ -1,5 +1,6 @@
 package de.tellero.carnet.app.pref;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -8,11 +9,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.base.ui.SliderView;
 import de.tellero.carnet.app.main.CnMainActivity_;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemSettings_;
+import de.tellero.carnet.app.sync.DataSyncManager_;
 
 import java.util.ArrayList;
 
@@ -26,9 +30,13 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** Settings, opened from the drawer menu: the units chosen are kept; the search history is deleted once confirmed. */
+/**
+ * Settings, opened from the drawer menu: the units chosen are kept; the search history is deleted once confirmed; a push
+ * notice switched on, and the reminder to plug in before a departure timer, are saved with the back end.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class SettingsTest {
@@ -53,6 +61,15 @@ public class SettingsTest {
         assertNotNull("the menu lists the settings", item);
         item.findViewById(R.id.menuBadgeItemClickContainer).performClick();
         SignedIn.waitFor(() -> activity.findViewById(R.id.itemUnits) != null);
+        return activity;
+    }
+
+    /** The push settings, once the app has the back end's push subscriptions. */
+    private CnMainActivity_ openPushSettings() throws Exception {
+        CnMainActivity_ activity = openSettings();
+        activity.findViewById(R.id.itemPushNotifications).performClick();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.tvPushSpeedAlert) != null
+                && !DataSyncManager_.getInstance_(activity).getCurrentVehicle().getPushSettings().getSubscriptionList().isEmpty());
         return activity;
     }
 
@@ -82,6 +99,34 @@ public class SettingsTest {
         click(confirm, activity.getString(R.string.Overall_BTN_Delete));
         assertFalse(preferences.searchTermHistory().exists());
         assertFalse(activity.findViewById(R.id.itemDeleteSearchHistory).isEnabled());
+    }
+
+    @Test
+    public void pushNoticeSwitchedOnIsSavedWithTheBackEnd() throws Exception {
+        CnMainActivity_ activity = openPushSettings();
+        View speedAlert = activity.findViewById(R.id.tvPushSpeedAlert);
+        assertFalse(((Checkable) speedAlert).isChecked());
+        speedAlert.performClick();
+        activity.findViewById(R.id.toolbarTwoButtonRight).performClick();
+        // the rows are locked while saving
+        assertFalse(speedAlert.isEnabled());
+        SignedIn.waitFor(() -> backend.rest().notifies(VehicleGateway.USER, VehicleGateway.VIN, "speedalert_v1"));
+        assertTrue(backend.rest().notifies(VehicleGateway.USER, VehicleGateway.VIN, "speedalert_v1"));
+        assertFalse(backend.rest().notifies(VehicleGateway.USER, VehicleGateway.VIN, "geofence_v1"));
+    }
+
+    @Test
+    public void reminderToPlugInBeforeATimerIsSavedWithTheBackEnd() throws Exception {
+        CnMainActivity_ activity = openPushSettings();
+        SliderView reminder = activity.findViewById(R.id.slDeparturePlugWarning);
+        // 180 minutes, one step of half an hour later
+        assertEquals(4, reminder.getValue());
+        activity.findViewById(R.id.tvPushDeparturePlugNotConnected).performClick();
+        reminder.findViewById(R.id.ibSliderIncrease).performClick();
+        activity.findViewById(R.id.toolbarTwoButtonRight).performClick();
+        SignedIn.waitFor(() -> "210".equals(backend.timers().reminder(VehicleGateway.VIN)));
+        assertEquals("210", backend.timers().reminder(VehicleGateway.VIN));
+        assertTrue(backend.rest().notifies(VehicleGateway.USER, VehicleGateway.VIN, "timerprogramming_v1"));
     }
 
     private static View find(View root, Class<?> type) {
