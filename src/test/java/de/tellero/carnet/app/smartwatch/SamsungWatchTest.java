@@ -9,6 +9,8 @@ import de.tellero.carnet.app.smartwatch.model.ActionTypeEnum;
 import de.tellero.carnet.app.smartwatch.model.MessageTypeEnum;
 import de.tellero.carnet.app.smartwatch.samsungGear.MODSAAgent;
 
+import java.util.function.Predicate;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -58,16 +61,16 @@ public class SamsungWatchTest {
     public void signedInAppSendsTheCarAndAnswersTheWatchsRequests() throws Exception {
         main = SignedIn.signInController();
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
-        // once it has loaded the car, the app sends the connected watch its status
-        MainLoop.waitFor(() -> soc(status(-1)) == car.stateOfCharge);
-        assertEquals(dump(), VehicleGateway.VIN, status(-1).getJSONObject("metaData").getString("vin"));
-        assertEquals(car.stateOfCharge, soc(status(-1)));
+        // once it has loaded the car, the app sends the connected watch its status (each message on a thread of its
+        // own, so the watch may get an earlier one last)
+        MainLoop.waitFor(() -> carStatus(s -> soc(s) == car.stateOfCharge) != null);
+        assertNotNull(dump(), carStatus(s -> soc(s) == car.stateOfCharge));
 
         // the car's doors have been opened: the watch asks for a fresh status, then for the app's recent one
         car.doorsClosed = false;
         watch.send(MODSAAgent.ACCESSORY_CHANNEL_ID, WatchMessages.action(ActionTypeEnum.ActionTypeLoadVehicleStatus, 41, null));
-        MainLoop.waitFor(() -> frontLeftOpen(status(-1)));
-        assertTrue(dump(), frontLeftOpen(status(-1)));
+        MainLoop.waitFor(() -> carStatus(SamsungWatchTest::frontLeftOpen) != null);
+        assertNotNull(dump(), carStatus(SamsungWatchTest::frontLeftOpen));
         watch.send(MODSAAgent.ACCESSORY_CHANNEL_ID, WatchMessages.action(ActionTypeEnum.ActionTypeGetRecentVehicleStatus, 42, null));
         MainLoop.waitFor(() -> status(42) != null);
         assertTrue(dump(), frontLeftOpen(status(42)));
@@ -82,11 +85,16 @@ public class SamsungWatchTest {
         return status == null ? -1 : status.optJSONObject("chargingStatus").optInt("soc", -1);
     }
 
-    /** The data of the last vehicle status for the car the watch got (for this action id; any with -1), or null. */
+    /** The data of a vehicle status for the car (with its VIN) the watch got that matches, or null. */
+    private JSONObject carStatus(Predicate<JSONObject> matches) {
+        return WatchMessages.lastData(watch.received(), MessageTypeEnum.MessageTypeVehicleStatus,
+                data -> data.optJSONObject("metaData") != null
+                        && VehicleGateway.VIN.equals(data.optJSONObject("metaData").optString("vin")) && matches.test(data));
+    }
+
+    /** The data of the last vehicle status the watch got for this action id, or null. */
     private JSONObject status(long actionId) {
-        MessageTypeEnum type = MessageTypeEnum.MessageTypeVehicleStatus;
-        return actionId < 0 ? WatchMessages.lastData(watch.received(), type, data -> data.has("metaData"))
-                : WatchMessages.data(WatchMessages.last(watch.received(), type, actionId));
+        return WatchMessages.data(WatchMessages.last(watch.received(), MessageTypeEnum.MessageTypeVehicleStatus, actionId));
     }
 
     private String dump() {
