@@ -68,6 +68,26 @@ public final class ConfirmLoginDialog_ extends ConfirmLoginDialog implements Has
         tvMessage = ((TextView) hasViews.internalFindViewById(R.id.tvMessage));
         btOk = ((Button) hasViews.internalFindViewById(R.id.btOk));
         btCancel = ((Button) hasViews.internalFindViewById(R.id.btCancel));
+        if (btOk != null) {
+            btOk.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ConfirmLoginDialog_.this.okClicked();
+                }
+            }
+            );
+        }
+        if (btCancel != null) {
+            btCancel.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ConfirmLoginDialog_.this.cancelClicked();
+                }
+            }
+            );
+        }
     }
 
 }

@@ -1,6 +1,7 @@
 package de.tellero.carnet.app.account.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import de.tellero.carnet.app.account.login.ui.AccountView;
 import de.tellero.carnet.app.backend.AccountManager_;
 import de.tellero.carnet.app.main.CnMainActivity_;
 import de.tellero.carnet.app.vehiclegarage.VehicleGarageActivity_;
+import de.tellero.carnet.swith.SwithActivity1_;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
@@ -50,8 +53,8 @@ public class KnownAccountsTest {
         backend.stop();
     }
 
-    @Test
-    public void accountUsedBeforeSignsInAgainFromTheList() throws Exception {
+    /** Signs in, logs out from the vehicle garage and waits for the login's list of known accounts. */
+    private ViewGroup knownAccountsAfterLogout() throws Exception {
         main = SignedIn.signInController();
         main.get().findViewById(R.id.toolbarVehicleIcon).performClick();
         garage = Robolectric.buildActivity(VehicleGarageActivity_.class, SignedIn.nextStarted(VehicleGarageActivity_.class));
@@ -62,8 +65,12 @@ public class KnownAccountsTest {
         main.resume();
         SignedIn.waitFor(() -> main.get().findViewById(R.id.listLoggedInUsersLayout) != null
                 && ((ViewGroup) main.get().findViewById(R.id.listLoggedInUsersLayout)).getChildCount() > 0);
+        return main.get().findViewById(R.id.listLoggedInUsersLayout);
+    }
 
-        ViewGroup accounts = main.get().findViewById(R.id.listLoggedInUsersLayout);
+    @Test
+    public void accountUsedBeforeSignsInAgainFromTheList() throws Exception {
+        ViewGroup accounts = knownAccountsAfterLogout();
         assertEquals(1, accounts.getChildCount());
         AccountView account = (AccountView) accounts.getChildAt(0);
         assertTrue(((TextView) account.findViewById(R.id.tvUserName)).getText().toString().startsWith(EMAIL));
@@ -80,5 +87,17 @@ public class KnownAccountsTest {
         assertTrue(AccountManager_.getInstance_(main.get()).isUserLoggedIn());
         assertEquals(VehicleGateway.VIN, AccountManager_.getInstance_(main.get()).getCurrentVehicle().getVin());
         assertEquals(2, backend.identity().logins());
+    }
+
+    @Test
+    public void storedAccountIsRemovedAfterTheConfirmation() throws Exception {
+        ViewGroup accounts = knownAccountsAfterLogout();
+        accounts.getChildAt(0).findViewById(R.id.btnDeleteAccount).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btOk).performClick();
+        // the last stored account gone, the app starts anew at its first screen
+        SignedIn.waitFor(() -> main.get().isFinishing());
+        assertNotNull(SignedIn.nextStarted(SwithActivity1_.class));
+        assertFalse(AccountManager_.getInstance_(main.get()).hasKnownUsers());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
