@@ -100,6 +100,17 @@ public final class EnrollmentWelcomeFragment_ extends EnrollmentWelcomeFragment 
     public void onViewChanged(HasViews hasViews) {
         welcomeLabel = ((TextView) hasViews.internalFindViewById(R.id.welcomeLabel));
         progressView = ((LoginSplashScreen) hasViews.internalFindViewById(R.id.progressView));
+        {
+            View view = hasViews.internalFindViewById(R.id.onFinish);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        EnrollmentWelcomeFragment_.this.onFinish();
+                    }
+                });
+            }
+        }
         init();
     }
 

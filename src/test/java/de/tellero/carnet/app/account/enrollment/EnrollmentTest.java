@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.backend.AccountManager_;
 import de.tellero.carnet.app.base.ui.Textfield;
 import de.tellero.carnet.app.main.CnMainActivity_;
 
@@ -87,6 +88,17 @@ public class EnrollmentTest {
         activity.onBackPressed();
         SignedIn.waitFor(() -> activity.findViewById(R.id.welcomeLabel) == null);
         assertNull(activity.findViewById(R.id.welcomeLabel));
+    }
+
+    @Test
+    public void finishOnTheWelcomeTakesTheEnrolledCarIntoTheApp() throws Exception {
+        CnMainActivity_ activity = confirmWithMileage("12340");
+        SignedIn.waitFor(() -> activity.findViewById(R.id.onFinish) != null);
+        activity.findViewById(R.id.onFinish).performClick();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.welcomeLabel) == null
+                && AccountManager_.getInstance_(activity).getCurrentVehicle() != null);
+        assertNull(activity.findViewById(R.id.welcomeLabel));
+        assertEquals(VehicleGateway.VIN, AccountManager_.getInstance_(activity).getCurrentVehicle().getVin());
     }
 
     @Test
