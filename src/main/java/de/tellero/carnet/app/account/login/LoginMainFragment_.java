@@ -124,6 +124,22 @@ public final class LoginMainFragment_ extends LoginMainFragment implements BeanH
         loginViewPager = ((ViewPager) hasViews.internalFindViewById(R.id.loginViewPager));
         rootLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rootLayout));
         progressView = ((LoginSplashScreen) hasViews.internalFindViewById(R.id.progressView));
+        if (loginViewPager != null) {
+            loginViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                @Override
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                }
+
+                @Override
+                public void onPageSelected(int position) {
+                    LoginMainFragment_.this.onPageSelected();
+                }
+
+                @Override
+                public void onPageScrollStateChanged(int state) {
+                }
+            });
+        }
         initUI();
     }
 

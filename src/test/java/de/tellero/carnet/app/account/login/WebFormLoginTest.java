@@ -1,9 +1,16 @@
 package de.tellero.carnet.app.account.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.inputmethod.InputMethodManager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.backend.AccountManager_;
 import de.tellero.carnet.app.main.CnMainActivity_;
@@ -17,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
@@ -50,5 +58,16 @@ public class WebFormLoginTest {
         assertNull(main.get().getSupportFragmentManager().findFragmentByTag(LoginContainerFragment.TAG));
         String token = new AppPreferences_(main.get()).access_token().get();
         assertEquals(VehicleGateway.USER, backend.identity().userOf("Bearer " + token));
+    }
+
+    @Test
+    public void switchingToTheDemoTabClosesTheKeyboard() throws Exception {
+        main = SignedIn.openLoginController();
+        InputMethodManager keyboard = main.get().getSystemService(InputMethodManager.class);
+        keyboard.showSoftInput(SignedIn.loginForm(main.get()), 0);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        ((TabLayout) main.get().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 }
