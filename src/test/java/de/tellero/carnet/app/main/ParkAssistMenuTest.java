@@ -56,7 +56,9 @@ public class ParkAssistMenuTest {
         assertEquals("Welcome to remote parking", ((TextView) activity.findViewById(R.id.textView_title_termsAndConditions)).getText().toString());
 
         activity.findViewById(R.id.materialButton_accept_termsAndConditions).performClick();
-        SignedIn.waitFor(() -> activity.findViewById(R.id.materialButtonVehicleDashboard) != null);
+        // the terms fade out, then store the agreement and leave the dashboard (already beneath them)
+        SignedIn.waitFor(() -> activity.findViewById(R.id.materialButton_accept_termsAndConditions) == null
+                && activity.findViewById(R.id.materialButtonVehicleDashboard) != null);
         assertTrue(PersistenceUtil.INSTANCE.wasTermsAndConditionsAccepted());
         assertNull(activity.findViewById(R.id.materialButton_accept_termsAndConditions));
         assertEquals("Park Assist", ((TextView) activity.findViewById(R.id.textView_title)).getText().toString());
