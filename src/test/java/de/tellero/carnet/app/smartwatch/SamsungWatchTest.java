@@ -9,7 +9,6 @@ import de.tellero.carnet.app.smartwatch.model.ActionTypeEnum;
 import de.tellero.carnet.app.smartwatch.model.MessageTypeEnum;
 import de.tellero.carnet.app.smartwatch.samsungGear.MODSAAgent;
 
-import java.util.function.Predicate;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -63,34 +62,25 @@ public class SamsungWatchTest {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         // once it has loaded the car, the app sends the connected watch its status (each message on a thread of its
         // own, so the watch may get an earlier one last)
-        MainLoop.waitFor(() -> carStatus(s -> soc(s) == car.stateOfCharge) != null);
-        assertNotNull(dump(), carStatus(s -> soc(s) == car.stateOfCharge));
+        MainLoop.waitFor(() -> WatchMessages.carStatus(watch.received(), s -> WatchMessages.soc(s) == car.stateOfCharge) != null);
+        assertNotNull(dump(), WatchMessages.carStatus(watch.received(), s -> WatchMessages.soc(s) == car.stateOfCharge));
 
         // the car's doors have been opened: the watch asks for a fresh status, then for the app's recent one
         car.doorsClosed = false;
         watch.send(MODSAAgent.ACCESSORY_CHANNEL_ID, WatchMessages.action(ActionTypeEnum.ActionTypeLoadVehicleStatus, 41, null));
-        MainLoop.waitFor(() -> carStatus(SamsungWatchTest::frontLeftOpen) != null);
-        assertNotNull(dump(), carStatus(SamsungWatchTest::frontLeftOpen));
+        MainLoop.waitFor(() -> WatchMessages.carStatus(watch.received(), SamsungWatchTest::frontLeftOpen) != null);
+        assertNotNull(dump(), WatchMessages.carStatus(watch.received(), SamsungWatchTest::frontLeftOpen));
         watch.send(MODSAAgent.ACCESSORY_CHANNEL_ID, WatchMessages.action(ActionTypeEnum.ActionTypeGetRecentVehicleStatus, 42, null));
         MainLoop.waitFor(() -> status(42) != null);
         assertTrue(dump(), frontLeftOpen(status(42)));
-        assertEquals(car.stateOfCharge, soc(status(42)));
+        assertEquals(car.stateOfCharge, WatchMessages.soc(status(42)));
     }
 
     private static boolean frontLeftOpen(JSONObject status) {
         return status != null && status.optJSONObject("bodyStatus").optJSONObject("doorStatus").optBoolean("frontLeft");
     }
 
-    private static int soc(JSONObject status) {
-        return status == null ? -1 : status.optJSONObject("chargingStatus").optInt("soc", -1);
-    }
 
-    /** The data of a vehicle status for the car (with its VIN) the watch got that matches, or null. */
-    private JSONObject carStatus(Predicate<JSONObject> matches) {
-        return WatchMessages.lastData(watch.received(), MessageTypeEnum.MessageTypeVehicleStatus,
-                data -> data.optJSONObject("metaData") != null
-                        && VehicleGateway.VIN.equals(data.optJSONObject("metaData").optString("vin")) && matches.test(data));
-    }
 
     /** The data of the last vehicle status the watch got for this action id, or null. */
     private JSONObject status(long actionId) {

@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import standin.backend.VehicleGateway;
+
 /** The requests a watch sends the app, and the app's messages among what a stand-in watch got (as texts). */
 final class WatchMessages {
     private WatchMessages() {
@@ -71,6 +73,21 @@ final class WatchMessages {
             }
         }
         return found;
+    }
+
+    /**
+     * The data of a vehicle status for the test car (with its VIN) the watch got that matches, or null. The app sends
+     * each message on a thread of its own, so the watch may get an earlier status last.
+     */
+    static JSONObject carStatus(List<String> received, Predicate<JSONObject> matches) {
+        return lastData(received, MessageTypeEnum.MessageTypeVehicleStatus,
+                data -> data.optJSONObject("metaData") != null
+                        && VehicleGateway.VIN.equals(data.optJSONObject("metaData").optString("vin")) && matches.test(data));
+    }
+
+    /** The car's charge in a vehicle status's data, or -1. */
+    static int soc(JSONObject status) {
+        return status == null ? -1 : status.optJSONObject("chargingStatus").optInt("soc", -1);
     }
 
     /** The data of a message, or null. */

@@ -19,7 +19,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.util.List;
-import java.util.function.Predicate;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
@@ -63,24 +62,21 @@ public class WearWatchTest {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         // once it has loaded the car, the app sends the watch its status (each message on a thread of its own, so
         // the watch may get an earlier one last)
-        MainLoop.waitFor(() -> carStatus(s -> soc(s) == car.stateOfCharge) != null);
-        assertNotNull(dump(), carStatus(s -> soc(s) == car.stateOfCharge));
+        MainLoop.waitFor(() -> WatchMessages.carStatus(received(), s -> WatchMessages.soc(s) == car.stateOfCharge) != null);
+        assertNotNull(dump(), WatchMessages.carStatus(received(), s -> WatchMessages.soc(s) == car.stateOfCharge));
 
         // the car has been unlocked: the watch asks for a fresh vehicle status (the doors and locks; the charge is
         // the charger's, which this refresh leaves), then for the app's recent one
         car.locked = false;
         watch.send(main.get(), WatchMessages.action(ActionTypeEnum.ActionTypeLoadVehicleStatus, 41, null));
-        MainLoop.waitFor(() -> carStatus(WearWatchTest::unlocked) != null);
-        assertNotNull(dump(), carStatus(WearWatchTest::unlocked));
+        MainLoop.waitFor(() -> WatchMessages.carStatus(received(), WearWatchTest::unlocked) != null);
+        assertNotNull(dump(), WatchMessages.carStatus(received(), WearWatchTest::unlocked));
         watch.send(main.get(), WatchMessages.action(ActionTypeEnum.ActionTypeGetRecentVehicleStatus, 42, null));
         MainLoop.waitFor(() -> status(42) != null);
         assertEquals(dump(), "UNLOCKED", lock(status(42)));
-        assertEquals(dump(), car.stateOfCharge, soc(status(42)));
+        assertEquals(dump(), car.stateOfCharge, WatchMessages.soc(status(42)));
     }
 
-    private static int soc(JSONObject status) {
-        return status == null ? -1 : status.optJSONObject("chargingStatus").optInt("soc", -1);
-    }
 
     private static String lock(JSONObject status) {
         return status == null ? null : status.optJSONObject("bodyStatus").optString("centralLockStatus");
@@ -90,12 +86,6 @@ public class WearWatchTest {
         return "UNLOCKED".equals(lock(status));
     }
 
-    /** The data of a vehicle status for the car (with its VIN) the watch got that matches, or null. */
-    private JSONObject carStatus(Predicate<JSONObject> matches) {
-        return WatchMessages.lastData(received(), MessageTypeEnum.MessageTypeVehicleStatus,
-                data -> data.optJSONObject("metaData") != null
-                        && VehicleGateway.VIN.equals(data.optJSONObject("metaData").optString("vin")) && matches.test(data));
-    }
 
     /** The data of the last vehicle status the watch got for this action id, or null. */
     private JSONObject status(long actionId) {
