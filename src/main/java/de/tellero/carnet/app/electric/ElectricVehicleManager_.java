@@ -67,4 +67,63 @@ public final class ElectricVehicleManager_ extends ElectricVehicleManager {
         init();
     }
 
+    /** The void actions run on BackgroundExecutor, as the manager's services must not run on the UI thread. */
+    private static void background(final Runnable action) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+            @Override
+            public void execute() {
+                try {
+                    action.run();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void startCharging() {
+        background(super::startCharging);
+    }
+
+    @Override
+    public void stopCharging() {
+        background(super::stopCharging);
+    }
+
+    @Override
+    public void setChargingSettings(final int maxChargeCurrent) {
+        background(() -> super.setChargingSettings(maxChargeCurrent));
+    }
+
+    @Override
+    public void startWindowHeating() {
+        background(super::startWindowHeating);
+    }
+
+    @Override
+    public void stopWindowHeating() {
+        background(super::stopWindowHeating);
+    }
+
+    @Override
+    public void startClimatisation() {
+        background(super::startClimatisation);
+    }
+
+    @Override
+    public void startClimatisation(final int targetTemperatureInDeciKelvin) {
+        background(() -> super.startClimatisation(targetTemperatureInDeciKelvin));
+    }
+
+    @Override
+    public void stopClimatisation() {
+        background(super::stopClimatisation);
+    }
+
+    @Override
+    public void setClimatisationSettings(final ClimaterSettings climaterSettings) {
+        background(() -> super.setClimatisationSettings(climaterSettings));
+    }
+
 }

@@ -1,6 +1,7 @@
 package de.tellero.carnet.app.electric.climatisation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.main.cnmenu.actions.MenuItemAirConditioning_;
 import de.tellero.carnet.app.main.cnmenu.actions.MenuItemWindowHeating_;
+import de.tellero.carnet.app.main.cnmenu.ui.MenuItemActionView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,5 +109,28 @@ public class ClimatisationMenuTest {
         menuItem(MenuItemWindowHeating_.class).findViewById(R.id.actionButtonBackground).performClick();
         LegacyRun.waitFor(() -> car.windowHeating);
         assertTrue(car.windowHeating);
+    }
+
+    @Test
+    public void climatisationStartedFromTheItemStopsFromIt() throws Exception {
+        LegacyRun.waitFor(() -> menuItem(MenuItemAirConditioning_.class) != null);
+        menuItem(MenuItemAirConditioning_.class).findViewById(R.id.actionButtonBackground).performClick();
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.Error_Popup_BTN_StartAnyway)).performClick();
+        LegacyRun.waitFor(() -> car.climatising);
+        LegacyRun.waitFor(() -> menuItem(MenuItemAirConditioning_.class).getCurrentState() == MenuItemActionView.State.STOP);
+        menuItem(MenuItemAirConditioning_.class).findViewById(R.id.actionButtonBackground).performClick();
+        LegacyRun.waitFor(() -> !car.climatising);
+        assertFalse(car.climatising);
+    }
+
+    @Test
+    public void windowHeatingStartedFromTheItemStopsFromIt() throws Exception {
+        LegacyRun.waitFor(() -> menuItem(MenuItemWindowHeating_.class) != null);
+        menuItem(MenuItemWindowHeating_.class).findViewById(R.id.actionButtonBackground).performClick();
+        LegacyRun.waitFor(() -> car.windowHeating);
+        LegacyRun.waitFor(() -> menuItem(MenuItemWindowHeating_.class).getCurrentState() == MenuItemActionView.State.STOP);
+        menuItem(MenuItemWindowHeating_.class).findViewById(R.id.actionButtonBackground).performClick();
+        LegacyRun.waitFor(() -> !car.windowHeating);
+        assertFalse(car.windowHeating);
     }
 }
