@@ -131,6 +131,9 @@ public final class DepartureTimerOverviewFragment_ extends DepartureTimerOvervie
         ivExpiredImage = ((ImageView) hasViews.internalFindViewById(R.id.ivExpiredImage));
         tvExpiredHeader = ((TextView) hasViews.internalFindViewById(R.id.tvExpiredHeader));
         tvExpiredContent = ((TextView) hasViews.internalFindViewById(R.id.tvExpiredContent));
+        if (newProfileButton != null) {
+            newProfileButton.setOnClickListener(view -> DepartureTimerOverviewFragment_.this.addNewLocationProfile());
+        }
         setupViews();
     }
 

@@ -1,6 +1,7 @@
 package de.tellero.carnet.app.electric.timer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +17,11 @@ import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.base.ui.CheckableTextView;
+import de.tellero.carnet.app.base.ui.Textfield;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemDepartureTimers_;
 
+import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 import org.junit.After;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
@@ -111,5 +115,76 @@ public class DepartureTimersScreenTest {
         LegacyRun.waitFor(() -> find(screen, TextView.class, error) != null);
         assertTrue(find(screen, TextView.class, error).isShown());
         assertNull(find(screen, TextView.class, "Home"));
+    }
+
+    /** Opens the departure timers screen from the main menu and waits for the car's profile. */
+    private static View openTimers(CnMainActivity main) throws Exception {
+        View menu = main.findViewById(R.id.menuItemContainer);
+        LegacyRun.waitFor(() -> find(menu, MenuItemDepartureTimers_.class, null) != null);
+        find(menu, MenuItemDepartureTimers_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        View screen = main.findViewById(R.id.fragmentContainer);
+        LegacyRun.waitFor(() -> find(screen, TextView.class, "Home") != null);
+        return screen;
+    }
+
+    @Test
+    public void aNewLocationProfileLinkedToATimerReachesTheCar() throws Exception {
+        CnMainActivity main = SignedIn.mainScreen(backend);
+        View screen = openTimers(main);
+        // a new profile, named and synced from the toolbar
+        screen.findViewById(R.id.newProfileButton).performClick();
+        LegacyRun.waitFor(() -> screen.findViewById(R.id.profileNameInput) != null);
+        ((Textfield) screen.findViewById(R.id.profileNameInput)).textInput.setText("Work");
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick();
+        Pattern work = Pattern.compile("<profileName>Work</profileName>\\s*<profileID>2</profileID>");
+        LegacyRun.waitFor(() -> work.matcher(backend.timers().timersAndProfiles(VehicleGateway.VIN)).find());
+        assertTrue(work.matcher(backend.timers().timersAndProfiles(VehicleGateway.VIN)).find());
+
+        // timer 1 takes it from the profile choice and is synced
+        LegacyRun.waitFor(() -> screen.findViewById(R.id.departureTimer1) != null && find(screen, TextView.class, "Work") != null);
+        screen.findViewById(R.id.departureTimer1).performClick();
+        LegacyRun.waitFor(() -> screen.findViewById(R.id.RDT_timerProfile_locationProfile) != null);
+        screen.findViewById(R.id.RDT_timerProfile_locationProfile).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((View) find(dialog, TextView.class, "Work").getParent()).performClick();
+        dialog.findViewById(R.id.btnDialogOk).performClick();
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick();
+        Pattern linked = Pattern.compile("<timerID>1</timerID>\\s*<profileID>2</profileID>");
+        LegacyRun.waitFor(() -> linked.matcher(backend.timers().timersAndProfiles(VehicleGateway.VIN)).find());
+        assertTrue(linked.matcher(backend.timers().timersAndProfiles(VehicleGateway.VIN)).find());
+    }
+
+    @Test
+    public void aLocationProfileRenamedAndThenDeletedReachesTheCar() throws Exception {
+        // the car has a second profile, "Office", that no timer uses
+        String vin = VehicleGateway.VIN;
+        String two = backend.timers().timersAndProfiles(vin).replaceFirst("</timerProfileList>",
+                "<timerProfile><profileName>Office</profileName><profileID>2</profileID><operationCharging>true</operationCharging>"
+                        + "<operationClimatisation>false</operationClimatisation><targetChargeLevel>80</targetChargeLevel>"
+                        + "<nightRateActive>false</nightRateActive><chargeMaxCurrent>16</chargeMaxCurrent></timerProfile></timerProfileList>");
+        backend.timers().answer("POST", "/bs/departuretimer/v1/VW/DE/vehicles/" + vin + "/timer/actions",
+                "<action><type>setTimersAndProfiles</type>" + two + "</action>");
+        CnMainActivity main = SignedIn.mainScreen(backend);
+        View screen = openTimers(main);
+        LegacyRun.waitFor(() -> find(screen, TextView.class, "Office") != null);
+        ((View) find(screen, TextView.class, "Office").getParent()).performClick();
+        LegacyRun.waitFor(() -> screen.findViewById(R.id.profileNameInput) != null);
+        ((Textfield) screen.findViewById(R.id.profileNameInput)).textInput.setText("Depot");
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick();
+        LegacyRun.waitFor(() -> backend.timers().timersAndProfiles(vin).contains("<profileName>Depot</profileName>"));
+        assertTrue(backend.timers().timersAndProfiles(vin).contains("<profileName>Depot</profileName>"));
+
+        // deleted once the save is done, the car no longer keeps it
+        View delete = screen.findViewById(R.id.btnDeleteTimerProfile);
+        LegacyRun.waitFor(delete::isShown);
+        delete.performClick();
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> buttons = new ArrayList<>();
+        ask.findViewsWithText(buttons, main.getString(R.string.Overall_BTN_Delete), View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+        LegacyRun.waitFor(() -> !backend.timers().timersAndProfiles(vin).contains("Depot"));
+        assertFalse(backend.timers().timersAndProfiles(vin).contains("Depot"));
+        LegacyRun.waitFor(() -> find(screen, TextView.class, "Home") != null && find(screen, TextView.class, "Depot") == null);
+        assertNull(find(screen, TextView.class, "Depot"));
     }
 }
