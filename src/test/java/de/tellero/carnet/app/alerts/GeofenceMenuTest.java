@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.alerts.geofence.ui.GeofenceListItemView;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemBoundaryAlert_;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.VehicleAlerts;
 import standin.backend.VehicleGateway;
@@ -32,7 +35,7 @@ import standin.vzt.VztBackend;
 
 /**
  * Geofence alerts from the main menu: a new area (the map's centre, on entry) is synchronised to the car and listed, or
- * cancelled before; watched on exit, it is a green zone.
+ * cancelled before; watched on exit, it is a green zone; one the car has, deleted and synchronised, leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -100,6 +103,29 @@ public class GeofenceMenuTest {
         assertTrue(main.findViewById(R.id.btnAddNewElement).isShown());
         assertFalse(backend.requests().stream().anyMatch(r -> r.startsWith("POST /bs/geofencing/")));
         assertNull(backend.alerts().geofences(VehicleGateway.VIN));
+    }
+
+    @Test
+    public void deletedAreaLeavesTheCar() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        backend.alerts().defineGeofence(VehicleGateway.VIN, "School", car.latitude, car.longitude, 500, false);
+        CnMainActivity main = SignedIn.mainScreen(backend);
+        View menu = main.findViewById(R.id.menuItemContainer);
+        LegacyRun.waitFor(() -> Views.find(menu, MenuItemBoundaryAlert_.class, null) != null);
+        Views.find(menu, MenuItemBoundaryAlert_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.listView) != null
+                && Views.find(main.findViewById(R.id.listView), GeofenceListItemView.class, null) != null);
+        Views.find(main.findViewById(R.id.listView), GeofenceListItemView.class, null).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.btnDeleteGeoFence) != null && main.findViewById(R.id.btnDeleteGeoFence).isShown());
+        main.findViewById(R.id.btnDeleteGeoFence).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Views.find(confirm.getWindow().getDecorView(), TextView.class, main.getString(R.string.Overall_BTN_Delete)).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.btnDeleteGeoFence) == null && main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Sync
+        LegacyRun.waitFor(() -> backend.alerts().geofences(VehicleGateway.VIN).definitions.isEmpty());
+        assertTrue(backend.alerts().geofences(VehicleGateway.VIN).definitions.isEmpty());
+        LegacyRun.waitFor(() -> main.findViewById(R.id.emptyOrErrorLayout).isShown());
+        assertTrue(main.findViewById(R.id.emptyOrErrorLayout).isShown());
     }
 
     @Test
