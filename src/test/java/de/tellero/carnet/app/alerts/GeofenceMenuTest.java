@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
@@ -15,6 +16,7 @@ import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.alerts.geofence.ui.GeofenceListItemView;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemBoundaryAlert_;
 
@@ -32,7 +34,7 @@ import standin.vzt.VztBackend;
 
 /**
  * Geofence alerts from the main menu: a new area (the map's centre, on entry) is synchronised to the car and listed, or
- * cancelled before; watched on exit, it is a green zone.
+ * cancelled before; watched on exit, it is a green zone; an area renamed and given a schedule reaches the car so.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -108,5 +110,29 @@ public class GeofenceMenuTest {
         main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Sync
         LegacyRun.waitFor(() -> backend.alerts().geofences(VehicleGateway.VIN) != null);
         assertEquals("green", VehicleAlerts.field(backend.alerts().geofences(VehicleGateway.VIN).definitions.get(0), "zoneType"));
+    }
+
+    @Test
+    public void editedAreaReachesTheCar() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        backend.alerts().defineGeofence(VehicleGateway.VIN, "Home", car.latitude, car.longitude, 500, false);
+        CnMainActivity main = SignedIn.mainScreen(backend);
+        View menu = main.findViewById(R.id.menuItemContainer);
+        LegacyRun.waitFor(() -> Views.find(menu, MenuItemBoundaryAlert_.class, null) != null);
+        Views.find(menu, MenuItemBoundaryAlert_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> Views.find(main.findViewById(R.id.listView), GeofenceListItemView.class, null) != null);
+        Views.find(main.findViewById(R.id.listView), GeofenceListItemView.class, null).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) != null);
+        ((EditText) Views.find(main.findViewById(R.id.etBoundaryName), EditText.class, null)).setText("School");
+        main.findViewById(R.id.allDayRecurring).performClick(); // on chosen weekdays
+        main.onBackPressed();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) == null && main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        assertTrue(main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Sync
+        LegacyRun.waitFor(() -> backend.alerts().geofences(VehicleGateway.VIN).definitions.get(0).contains("School"));
+        String definition = backend.alerts().geofences(VehicleGateway.VIN).definitions.get(0);
+        assertEquals("School", VehicleAlerts.field(definition, "definitionName"));
+        assertNotNull(VehicleAlerts.field(definition, "day"));
+        assertEquals("true", VehicleAlerts.field(definition, "isActive"));
     }
 }

@@ -34,7 +34,8 @@ import standin.vzt.VztBackend;
 
 /**
  * Speed alerts from the main menu: a new alert (the editor's defaults: 70 km/h, always) is synchronised to the car and
- * listed; a list at the car's maximum takes no new one; a deleted alert leaves the car.
+ * listed; a list at the car's maximum takes no new one; a changed alert (its limit, its schedule) and one switched off
+ * reach the car so; a deleted alert leaves the car.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -113,5 +114,48 @@ public class SpeedAlertMenuTest {
         assertTrue(backend.alerts().speedAlerts(VehicleGateway.VIN).definitions.isEmpty());
         LegacyRun.waitFor(() -> main.findViewById(R.id.emptyOrErrorLayout).isShown());
         assertTrue(main.findViewById(R.id.emptyOrErrorLayout).isShown());
+    }
+
+    /** The main screen with the speed alert list open and its one alert shown. */
+    private CnMainActivity openSpeedAlert() throws Exception {
+        backend.alerts().defineSpeedAlert(VehicleGateway.VIN, "School road", 50);
+        CnMainActivity main = openSpeedAlerts();
+        LegacyRun.waitFor(() -> Views.find(main.findViewById(R.id.listView), SpeedAlertItemView.class, null) != null);
+        return main;
+    }
+
+    @Test
+    public void changedAlertReachesTheCar() throws Exception {
+        CnMainActivity main = openSpeedAlert();
+        Views.find(main.findViewById(R.id.listView), SpeedAlertItemView.class, null).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.speedThresholdSlider) != null);
+        for (int i = 0; i < 5; i++) {
+            main.findViewById(R.id.ibSliderIncrease).performClick(); // +1 km/h
+        }
+        main.findViewById(R.id.allDayRecurring).performClick(); // on chosen weekdays
+        main.findViewById(R.id.allDayToggle).performClick(); // not all day: 08:00 to 18:00
+        main.onBackPressed();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.speedThresholdSlider) == null && main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        assertTrue(main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Sync
+        LegacyRun.waitFor(() -> backend.alerts().speedAlerts(VehicleGateway.VIN).definitions.get(0).contains("<speedLimit>55</speedLimit>"));
+        String definition = backend.alerts().speedAlerts(VehicleGateway.VIN).definitions.get(0);
+        assertEquals("55", VehicleAlerts.field(definition, "speedLimit"));
+        assertEquals("08:00:00", VehicleAlerts.field(definition, "startTimeOfDay"));
+        assertEquals("18:00:00", VehicleAlerts.field(definition, "endTimeOfDay"));
+        assertNotNull(VehicleAlerts.field(definition, "day"));
+    }
+
+    @Test
+    public void switchedOffAlertReachesTheCar() throws Exception {
+        CnMainActivity main = openSpeedAlert();
+        Views.find(main.findViewById(R.id.listView), SpeedAlertItemView.class, null).findViewById(R.id.btnToggle).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        assertTrue(main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Sync
+        LegacyRun.waitFor(() -> backend.alerts().speedAlerts(VehicleGateway.VIN).definitions.get(0).contains("<isActive>false</isActive>"));
+        String definition = backend.alerts().speedAlerts(VehicleGateway.VIN).definitions.get(0);
+        assertEquals("false", VehicleAlerts.field(definition, "isActive"));
+        assertEquals("School road", VehicleAlerts.field(definition, "definitionName"));
     }
 }
