@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
@@ -35,7 +36,8 @@ import standin.vzt.VztBackend;
 
 /**
  * Geofence alerts from the main menu: a new area (the map's centre, on entry) is synchronised to the car and listed, or
- * cancelled before; watched on exit, it is a green zone; one the car has, deleted and synchronised, leaves it.
+ * cancelled before; watched on exit, it is a green zone; one the car has, renamed and given a schedule, reaches the car so,
+ * and deleted and synchronised, leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -76,6 +78,20 @@ public class GeofenceMenuTest {
         return main;
     }
 
+    /** An area the car has (round its position), opened from the list the main menu shows. */
+    private CnMainActivity openAreaTheCarHas(String name) throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        backend.alerts().defineGeofence(VehicleGateway.VIN, name, car.latitude, car.longitude, 500, false);
+        CnMainActivity main = SignedIn.mainScreen(backend);
+        View menu = main.findViewById(R.id.menuItemContainer);
+        LegacyRun.waitFor(() -> Views.find(menu, MenuItemBoundaryAlert_.class, null) != null);
+        Views.find(menu, MenuItemBoundaryAlert_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.listView) != null
+                && Views.find(main.findViewById(R.id.listView), GeofenceListItemView.class, null) != null);
+        Views.find(main.findViewById(R.id.listView), GeofenceListItemView.class, null).performClick();
+        return main;
+    }
+
     @Test
     public void newAreaReachesTheCar() throws Exception {
         CnMainActivity main = addNewArea(false);
@@ -107,15 +123,7 @@ public class GeofenceMenuTest {
 
     @Test
     public void deletedAreaLeavesTheCar() throws Exception {
-        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
-        backend.alerts().defineGeofence(VehicleGateway.VIN, "School", car.latitude, car.longitude, 500, false);
-        CnMainActivity main = SignedIn.mainScreen(backend);
-        View menu = main.findViewById(R.id.menuItemContainer);
-        LegacyRun.waitFor(() -> Views.find(menu, MenuItemBoundaryAlert_.class, null) != null);
-        Views.find(menu, MenuItemBoundaryAlert_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
-        LegacyRun.waitFor(() -> main.findViewById(R.id.listView) != null
-                && Views.find(main.findViewById(R.id.listView), GeofenceListItemView.class, null) != null);
-        Views.find(main.findViewById(R.id.listView), GeofenceListItemView.class, null).performClick();
+        CnMainActivity main = openAreaTheCarHas("School");
         LegacyRun.waitFor(() -> main.findViewById(R.id.btnDeleteGeoFence) != null && main.findViewById(R.id.btnDeleteGeoFence).isShown());
         main.findViewById(R.id.btnDeleteGeoFence).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -134,5 +142,22 @@ public class GeofenceMenuTest {
         main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Sync
         LegacyRun.waitFor(() -> backend.alerts().geofences(VehicleGateway.VIN) != null);
         assertEquals("green", VehicleAlerts.field(backend.alerts().geofences(VehicleGateway.VIN).definitions.get(0), "zoneType"));
+    }
+
+    @Test
+    public void editedAreaReachesTheCar() throws Exception {
+        CnMainActivity main = openAreaTheCarHas("Home");
+        LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) != null);
+        ((EditText) Views.find(main.findViewById(R.id.etBoundaryName), EditText.class, null)).setText("School");
+        main.findViewById(R.id.allDayRecurring).performClick(); // on chosen weekdays
+        main.onBackPressed();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) == null && main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        assertTrue(main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Sync
+        LegacyRun.waitFor(() -> backend.alerts().geofences(VehicleGateway.VIN).definitions.get(0).contains("School"));
+        String definition = backend.alerts().geofences(VehicleGateway.VIN).definitions.get(0);
+        assertEquals("School", VehicleAlerts.field(definition, "definitionName"));
+        assertNotNull(VehicleAlerts.field(definition, "day"));
+        assertEquals("true", VehicleAlerts.field(definition, "isActive"));
     }
 }
