@@ -173,10 +173,6 @@ public class SpeedAlertDefinitionList implements Cloneable {
         return configuration.getMaximalNumberDefinitions() <=definitionSize;
     }
 
-    /**
-     * The count is compared against the maximum minus one. With the default of 3, this returns
-     * true once 2 definitions are active.
-     */
     public boolean isMaximumNumberOfActiveDefinitionsReached() {
         int activeDefinitions = 0;
         for (SpeedAlertDefinition definition: getDefinitionList()) {
@@ -186,7 +182,7 @@ public class SpeedAlertDefinitionList implements Cloneable {
         }
 
         SpeedAlertConfiguration configuration = getConfiguration();
-        return activeDefinitions >= (configuration.getMaximalNumberActiveDefinitions() - 1);
+        return activeDefinitions >= configuration.getMaximalNumberActiveDefinitions();
     }
 
     /**

@@ -96,7 +96,7 @@ public class SpeedAlertItemView extends AlertBaseItemView {
         SpeedAlertDefinitionList speedAlertDefinitionList = alertsManager.getSpeedAlertDefinitionList();
         if (speedAlertDefinitionList.isMaximumNumberOfActiveDefinitionsReached()) {
             String title = getContext().getString(R.string.RSA_Popup_Title_MaxActive);
-            String maxDefinitions = String.valueOf(speedAlertDefinitionList.getConfiguration().getMaximalNumberActiveDefinitions() - 1);
+            String maxDefinitions = String.valueOf(speedAlertDefinitionList.getConfiguration().getMaximalNumberActiveDefinitions());
             String message = stringFormatter.getString(R.string.RSA_Popup_Desc_MaxActive, maxDefinitions);
             new ConfirmDialog.Builder(getContext())
                     .setTitle(title)
