@@ -3,8 +3,11 @@ package de.tellero.carnet.app.vehiclegarage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -35,7 +38,8 @@ import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 /**
- * The vehicle garage the toolbar's car icon opens: an account with two cars, switched from the list; adding a
+ * The vehicle garage the toolbar's car icon opens: an account with two cars, switched from the list (the main
+ * screen then shows the chosen car's status); adding a
  * vehicle from there goes to the enrolment.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +52,8 @@ public class VehicleGarageTest {
     @Before
     public void setUp() throws Exception {
         backend = LocalBackend.start(0);
-        backend.users().addEnrolledVehicle(VehicleGateway.USER, SECOND_VIN, "Passat GTE");
+        // the second car stands unlocked, the first locked
+        backend.users().addEnrolledVehicle(VehicleGateway.USER, SECOND_VIN, "Passat GTE").locked = false;
     }
 
     @After
@@ -79,6 +84,11 @@ public class VehicleGarageTest {
         // the app loads the chosen car's data
         LegacyRun.waitFor(() -> backend.requests().subList(before, backend.requests().size()).stream().anyMatch(r -> r.contains("/vehicles/" + SECOND_VIN + "/")));
         assertTrue(backend.requests().subList(before, backend.requests().size()).stream().anyMatch(r -> r.contains("/vehicles/" + SECOND_VIN + "/")));
+        // and the main screen's status shows the chosen car
+        ImageView lock = main.findViewById(R.id.iconCarLocked);
+        LegacyRun.waitFor(() -> lock.getVisibility() == View.VISIBLE && lock.getDrawable() != null
+                && shadowOf(lock.getDrawable()).getCreatedFromResId() == R.drawable.a_icn_car_unlocked);
+        assertEquals(R.drawable.a_icn_car_unlocked, shadowOf(lock.getDrawable()).getCreatedFromResId());
     }
 
     @Test
