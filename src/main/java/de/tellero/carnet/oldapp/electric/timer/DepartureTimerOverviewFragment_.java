@@ -91,6 +91,9 @@ public final class DepartureTimerOverviewFragment_ extends DepartureTimerOvervie
         emptyStateView = (EmptyStateView) hasViews.internalFindViewById(R.id.emptyStateView);
         expiredLayout = (LinearLayout) hasViews.internalFindViewById(R.id.expiredLayout);
         bottomContainer = (FrameLayout) hasViews.internalFindViewById(R.id.bottomContainer);
+        if (newProfileButton != null) {
+            newProfileButton.setOnClickListener(view -> DepartureTimerOverviewFragment_.this.addNewLocationProfile());
+        }
         setupViews();
     }
 

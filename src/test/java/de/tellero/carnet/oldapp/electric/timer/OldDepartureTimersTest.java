@@ -3,6 +3,7 @@ package de.tellero.carnet.oldapp.electric.timer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
@@ -71,5 +72,17 @@ public class OldDepartureTimersTest {
         assertNotNull(screen.get().findViewById(R.id.departureTimer3));
         assertEquals("Home", ((TimerProfile) list.getAdapter().getItem(1)).getProfileName());
         assertTrue(backend.requests().contains("POST /HTIWebGateway/GateWay/RemoteDepartureTimeServiceV2_0"));
+    }
+
+    @Test
+    public void theNewProfileButtonOpensANewLocationProfile() throws Exception {
+        item(MenuItemDepartureTimers.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.newProfileButton) != null
+                && screen.get().findViewById(R.id.newProfileButton).isShown());
+        screen.get().findViewById(R.id.newProfileButton).performClick();
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.profileNameInput) != null);
+        TextView name = screen.get().findViewById(R.id.profileNameInput).findViewById(R.id.textInput);
+
+        assertEquals(screen.get().getString(R.string.RDT_Profile_Textfield_New), name.getText().toString());
     }
 }
