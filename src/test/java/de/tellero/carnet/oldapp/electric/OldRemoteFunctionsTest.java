@@ -15,6 +15,7 @@ import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemAirConditioning;
 import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemBatteryCharging;
 import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemWindowHeating;
+import de.tellero.carnet.oldapp.main.cnmenu.ui.MenuItemActionView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,7 @@ import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Remote functions of a legacy plug-in hybrid, from the main screen's drawer. */
@@ -120,5 +122,22 @@ public class OldRemoteFunctionsTest {
         assertTrue(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).windowHeating);
         assertEquals(screen.get().getString(R.string.Remote_BTN_Starting),
                 ((TextView) heating.findViewById(R.id.labelTV)).getText().toString());
+    }
+
+    private MenuItemActionView.State heatingState() {
+        return ((MenuItemActionView) item(MenuItemWindowHeating.class)).getCurrentState();
+    }
+
+    @Test
+    public void windowHeatingStartedFromTheItemStopsFromIt() throws Exception {
+        item(MenuItemWindowHeating.class).findViewById(R.id.menuActionItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).windowHeating
+                && heatingState() == MenuItemActionView.State.STOP);
+        item(MenuItemWindowHeating.class).findViewById(R.id.menuActionItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> !backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).windowHeating
+                && heatingState() == MenuItemActionView.State.START);
+
+        assertFalse(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).windowHeating);
+        assertEquals(MenuItemActionView.State.START, heatingState());
     }
 }
