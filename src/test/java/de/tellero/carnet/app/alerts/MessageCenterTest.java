@@ -3,7 +3,10 @@ package de.tellero.carnet.app.alerts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,13 +25,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** The message centre from the main menu: the speed and zone alerts the car raised, as far as the user watches for them. */
+/**
+ * The message centre from the main menu: the speed and zone alerts the car raised, as far as the user watches for them;
+ * with the app's notifications off, the list starts with a link to the phone's settings.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class MessageCenterTest {
@@ -69,6 +76,21 @@ public class MessageCenterTest {
         assertNotNull(Views.find(list, TextView.class, "School road"));
         assertNotNull(Views.find(list, TextView.class, "Depot"));
         assertNotNull(Views.find(list, TextView.class, main.getString(R.string.MC_Label_Geo_OnEntry)));
+    }
+
+    @Test
+    public void withNotificationsOffTheListLinksToThePhonesSettings() throws Exception {
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationsEnabled(false);
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        backend.alerts().defineSpeedAlert(car.vin, "School road", 50);
+        backend.alerts().drive(car.vin, 80, car.latitude, car.longitude);
+
+        CnMainActivity main = openMessageCenter("School road");
+        TextView header = main.findViewById(R.id.tvListHeader);
+        assertNotNull(header);
+        assertEquals(main.getString(R.string.MC_Label_Push_Disabled, main.getString(R.string.MC_Link_PhoneSettings)),
+                header.getText().toString());
     }
 
     @Test
