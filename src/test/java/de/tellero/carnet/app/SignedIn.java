@@ -195,6 +195,15 @@ public final class SignedIn {
         return signInController().get();
     }
 
+    /** The VIN of the session's car, or null while it has none (the session has the user a moment before its car). */
+    public static String currentVin(Context context) {
+        try {
+            return AccountManager_.getInstance_(context).getCurrentVehicle().getVin();
+        } catch (NullPointerException e) {
+            return null; // getCurrentVehicle reads the metadata of a car the session doesn't have yet
+        }
+    }
+
     /** As signIn(), with the main screen's controller (to pause, resume or finish it). */
     public static ActivityController<CnMainActivity_> signInController() throws Exception {
         ActivityController<CnMainActivity_> controller = openLoginController();
@@ -203,15 +212,7 @@ public final class SignedIn {
         // the app stores the user once tokens, cars and profile have come (then it turns auto-login on); the
         // login screen shows the car a second before it selects it, by which time a device has done that
         waitStill(() -> new AppPreferences_(activity).autologinnewapp().get());
-        waitFor(() -> {
-            try {
-                return AccountManager_.getInstance_(activity).isUserLoggedIn()
-                        && AccountManager_.getInstance_(activity).getCurrentVehicle() != null
-                        && AccountManager_.getInstance_(activity).getCurrentVehicle().getVin() != null;
-            } catch (NullPointerException e) {
-                return false; // the session has the user a moment before its car (getCurrentVehicle reads the car's metadata)
-            }
-        });
+        waitFor(() -> AccountManager_.getInstance_(activity).isUserLoggedIn() && currentVin(activity) != null);
         // the login screens close once the switch to the car (in the background) has finished
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(LoginContainerFragment.TAG) == null);
         return controller;

@@ -96,7 +96,7 @@ public class EnrollmentTest {
         SignedIn.waitFor(() -> activity.findViewById(R.id.onFinish) != null);
         activity.findViewById(R.id.onFinish).performClick();
         SignedIn.waitFor(() -> activity.findViewById(R.id.welcomeLabel) == null
-                && AccountManager_.getInstance_(activity).getCurrentVehicle() != null);
+                && SignedIn.currentVin(activity) != null);
         assertNull(activity.findViewById(R.id.welcomeLabel));
         assertEquals(VehicleGateway.VIN, AccountManager_.getInstance_(activity).getCurrentVehicle().getVin());
     }

@@ -82,8 +82,7 @@ public class KnownAccountsTest {
         assertNotNull(SignedIn.submitLoginForm(main.get(), EMAIL, VehicleGateway.PIN));
         // signed in again with the car (the login runs to its end: vehicles, profile, the car selected)
         SignedIn.waitFor(() -> main.get().getSupportFragmentManager().findFragmentByTag(LoginContainerFragment.TAG) == null
-                && AccountManager_.getInstance_(main.get()).getCurrentVehicle() != null
-                && VehicleGateway.VIN.equals(AccountManager_.getInstance_(main.get()).getCurrentVehicle().getVin()));
+                && VehicleGateway.VIN.equals(SignedIn.currentVin(main.get())));
         assertTrue(AccountManager_.getInstance_(main.get()).isUserLoggedIn());
         assertEquals(VehicleGateway.VIN, AccountManager_.getInstance_(main.get()).getCurrentVehicle().getVin());
         assertEquals(2, backend.identity().logins());
