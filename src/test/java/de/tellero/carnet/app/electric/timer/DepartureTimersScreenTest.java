@@ -72,11 +72,7 @@ public class DepartureTimersScreenTest {
     @Test
     public void screenListsTheCarsLocationProfileAndATimerSwitchedOnInItsSettingsReachesTheCar() throws Exception {
         CnMainActivity main = SignedIn.mainScreen(backend);
-        View menu = main.findViewById(R.id.menuItemContainer);
-        LegacyRun.waitFor(() -> find(menu, MenuItemDepartureTimers_.class, null) != null);
-        find(menu, MenuItemDepartureTimers_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
-        View screen = main.findViewById(R.id.fragmentContainer);
-        LegacyRun.waitFor(() -> find(screen, TextView.class, "Home") != null);
+        View screen = openTimers(main);
         assertNotNull(find(screen, TextView.class, "Home"));
 
         // a tap on a timer opens its settings
