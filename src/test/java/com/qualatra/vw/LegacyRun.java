@@ -196,7 +196,7 @@ public final class LegacyRun {
         return null;
     }
 
-    /** Lets the background requests answer and their callbacks run, until done or 15 s (MainLoop). */
+    /** Lets the background requests answer and their callbacks run, until done or 120 s (MainLoop). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         MainLoop.waitFor(done);
     }

@@ -15,17 +15,18 @@ public final class MainLoop {
     }
 
     /**
-     * Lets the background requests answer and their callbacks run, until done or 30 s (a busy machine is slow); the main
-     * looper's clock moves on with the time waited, so delayed posts run too.
+     * Lets the background requests answer and their callbacks run, until done or 120 s on the wall clock (a busy machine
+     * is slow); the main looper's clock moves on with the time waited, so delayed posts run too.
      */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + Duration.ofSeconds(120).toNanos();
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
-    /** The next screen the activity starts, waiting up to 30 s; null if none. */
+    /** The next screen the activity starts, waiting as waitFor; null if none. */
     public static Intent nextStarted(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);

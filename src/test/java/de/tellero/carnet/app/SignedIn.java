@@ -151,7 +151,7 @@ public final class SignedIn {
         return null;
     }
 
-    /** The next activity the app starts (to any component), waiting up to 30 s for it. */
+    /** The next activity the app starts (to any component), waiting as waitFor. */
     private static Intent nextIntent() throws InterruptedException {
         Intent[] next = new Intent[1];
         MainLoop.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -220,15 +220,16 @@ public final class SignedIn {
 
     /**
      * Lets background requests answer and the main looper run, moving its clock on (the login shows
-     * each step a moment before the next: delayed posts), until done or 30 s (a busy machine is slow).
+     * each step a moment before the next: delayed posts), until done or 120 s (MainLoop).
      */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         MainLoop.waitFor(done);
     }
 
-    /** As waitFor, but the main looper's clock stands still: only what is due runs (up to 30 s). */
+    /** As waitFor, but the main looper's clock stands still: only what is due runs (up to 120 s). */
     private static void waitStill(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + java.time.Duration.ofSeconds(120).toNanos();
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
             Thread.sleep(30);
             ShadowLooper.idleMainLooper();
         }

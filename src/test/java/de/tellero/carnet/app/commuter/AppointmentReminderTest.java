@@ -103,7 +103,9 @@ public class AppointmentReminderTest {
     public void appointmentSoonRemindsWhenToLeave() throws Exception {
         long start = System.currentTimeMillis() + 20 * 60_000;
         CnMainActivity main = reminderSetOn("Project meeting", start);
-        runServicesUntil(() -> alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER) != null);
+        // the app's work done: no service started for 3 s (each check sets the reminder anew)
+        runServicesUntil(() -> alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER) != null
+                && System.currentTimeMillis() - lastServiceStart > 3000);
 
         // the routing service was asked for the way from the phone to the appointment's address
         Routing.Route route = backend.routing().routes().get(0);
@@ -140,7 +142,8 @@ public class AppointmentReminderTest {
     public void reminderWhileTheAppIsInFrontShowsAsBannerOnce() throws Exception {
         long start = System.currentTimeMillis() + 20 * 60_000;
         CnMainActivity main = reminderSetOn("Standup", start);
-        runServicesUntil(() -> alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER) != null);
+        runServicesUntil(() -> alarm(ShowAppointmentReminderService_.ACTION_SHOW_REMINDER) != null
+                && System.currentTimeMillis() - lastServiceStart > 3000);
         long travelMinutes = backend.routing().routes().get(0).travelTimeInSeconds / 60;
 
         // the main screen is in front when the reminder is due: it shows as the in-app banner
@@ -328,7 +331,7 @@ public class AppointmentReminderTest {
         return null;
     }
 
-    /** Starts the appointment services the app asked for, as the system does, until done (or 30 s). */
+    /** Starts the appointment services the app asked for, as the system does, until done (or 120 s). */
     private void runServicesUntil(BooleanSupplier done) throws InterruptedException {
         MainLoop.waitFor(() -> {
             for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {

@@ -170,6 +170,8 @@ public class SignedInPlaceTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens started before
         }
+        // the card sets its buttons up once it has the car's position
+        LegacyRun.waitFor(() -> card.findViewById(R.id.btnNavigateToHere).hasOnClickListeners());
         card.findViewById(R.id.btnNavigateToHere).performClick();
         Intent navigation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(navigation.getDataString(), navigation.getDataString().contains("&to=116.3975,39.9087,"));
