@@ -209,13 +209,18 @@ public final class SignedIn {
         ActivityController<CnMainActivity_> controller = openLoginController();
         CnMainActivity_ activity = controller.get();
         submitLoginForm(activity, VehicleGateway.USER + "@example.com", VehicleGateway.PIN);
+        waitForLogin(activity);
+        return controller;
+    }
+
+    /** After the login form was sent: waits until the app has stored the user, selected the car and closed the login. */
+    public static void waitForLogin(CnMainActivity_ activity) throws InterruptedException {
         // the app stores the user once tokens, cars and profile have come (then it turns auto-login on); the
         // login screen shows the car a second before it selects it, by which time a device has done that
         waitStill(() -> new AppPreferences_(activity).autologinnewapp().get());
         waitFor(() -> AccountManager_.getInstance_(activity).isUserLoggedIn() && currentVin(activity) != null);
         // the login screens close once the switch to the car (in the background) has finished
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(LoginContainerFragment.TAG) == null);
-        return controller;
     }
 
     /**

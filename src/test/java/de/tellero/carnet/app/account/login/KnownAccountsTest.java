@@ -15,6 +15,7 @@ import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.account.login.ui.AccountView;
 import de.tellero.carnet.app.backend.AccountManager_;
 import de.tellero.carnet.app.main.CnMainActivity_;
+import de.tellero.carnet.app.pref.AppPreferences_;
 import de.tellero.carnet.app.vehiclegarage.VehicleGarageActivity_;
 import de.tellero.carnet.swith.SwithActivity1_;
 
@@ -79,10 +80,11 @@ public class KnownAccountsTest {
         SignedIn.waitFor(() -> shadowOf(SignedIn.loginForm(main.get())).getLastLoadedUrl().contains("email="));
         assertEquals(EMAIL, Uri.parse(shadowOf(SignedIn.loginForm(main.get())).getLastLoadedUrl()).getQueryParameter("email"));
 
+        // auto-login stays on from the first login: off, it tells when this one has stored the user
+        new AppPreferences_(main.get()).autologinnewapp().put(false);
         assertNotNull(SignedIn.submitLoginForm(main.get(), EMAIL, VehicleGateway.PIN));
         // signed in again with the car (the login runs to its end: vehicles, profile, the car selected)
-        SignedIn.waitFor(() -> main.get().getSupportFragmentManager().findFragmentByTag(LoginContainerFragment.TAG) == null
-                && VehicleGateway.VIN.equals(SignedIn.currentVin(main.get())));
+        SignedIn.waitForLogin(main.get());
         assertTrue(AccountManager_.getInstance_(main.get()).isUserLoggedIn());
         assertEquals(VehicleGateway.VIN, AccountManager_.getInstance_(main.get()).getCurrentVehicle().getVin());
         assertEquals(2, backend.identity().logins());
