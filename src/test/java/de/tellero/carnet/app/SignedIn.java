@@ -224,6 +224,21 @@ public final class SignedIn {
     }
 
     /**
+     * Waits, as a user does, until the car's data the app loads in the background after the login and when it comes to the
+     * front (each service's update, then one data-changed event) has come in: one that comes later makes an open alert
+     * list (areas, speed alerts) reload the car's and drop the changes not yet synchronised, the Sync button with them.
+     */
+    public static void waitForCarData() throws InterruptedException {
+        long[] quietSince = {System.nanoTime()};
+        waitFor(() -> {
+            if (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("ServiceUpdateTask-"))) {
+                quietSince[0] = System.nanoTime();
+            }
+            return System.nanoTime() - quietSince[0] > 2_000_000_000L;
+        });
+    }
+
+    /**
      * Lets background requests answer and the main looper run, moving its clock on (the login shows
      * each step a moment before the next: delayed posts), until done or 120 s (MainLoop).
      */

@@ -62,7 +62,7 @@ public class GeofenceMenuTest {
      */
     private CnMainActivity addNewArea(boolean onExit) throws Exception {
         CnMainActivity main = SignedIn.mainScreen(backend);
-        waitForCarData();
+        SignedIn.waitForCarData();
         View menu = main.findViewById(R.id.menuItemContainer);
         LegacyRun.waitFor(() -> Views.find(menu, MenuItemBoundaryAlert_.class, null) != null);
         Views.find(menu, MenuItemBoundaryAlert_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
@@ -79,27 +79,12 @@ public class GeofenceMenuTest {
         return main;
     }
 
-    /**
-     * Waits, as a user does, until the car's data the app loads in the background after the login and when it comes to the
-     * front (each service's update, then one data-changed event) has come in: one that comes later makes the open list
-     * reload the car's areas and drop the changes not yet synchronised, the Sync button with them.
-     */
-    private static void waitForCarData() throws InterruptedException {
-        long[] quietSince = {System.nanoTime()};
-        LegacyRun.waitFor(() -> {
-            if (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("ServiceUpdateTask-"))) {
-                quietSince[0] = System.nanoTime();
-            }
-            return System.nanoTime() - quietSince[0] > 2_000_000_000L;
-        });
-    }
-
     /** An area the car has (round its position), opened from the list the main menu shows. */
     private CnMainActivity openAreaTheCarHas(String name) throws Exception {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         backend.alerts().defineGeofence(VehicleGateway.VIN, name, car.latitude, car.longitude, 500, false);
         CnMainActivity main = SignedIn.mainScreen(backend);
-        waitForCarData();
+        SignedIn.waitForCarData();
         View menu = main.findViewById(R.id.menuItemContainer);
         LegacyRun.waitFor(() -> Views.find(menu, MenuItemBoundaryAlert_.class, null) != null);
         Views.find(menu, MenuItemBoundaryAlert_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();

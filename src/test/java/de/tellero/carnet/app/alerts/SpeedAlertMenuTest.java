@@ -19,6 +19,7 @@ import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemSpeedAlert_;
 
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +35,8 @@ import standin.vzt.VztBackend;
 
 /**
  * Speed alerts from the main menu: a new alert (the editor's defaults: 70 km/h, always) is synchronised to the car and
- * listed; a list at the car's maximum takes no new one; a changed alert (its limit, its schedule) and one switched off
- * reach the car so; a deleted alert leaves the car.
+ * listed, and starts active while fewer than the car's active maximum are; a list at the car's maximum takes no new one;
+ * a changed alert (its limit, its schedule) and one switched off reach the car so; a deleted alert leaves the car.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -57,6 +58,7 @@ public class SpeedAlertMenuTest {
     /** The main screen with the speed alert list open (its add button shown). */
     private CnMainActivity openSpeedAlerts() throws Exception {
         CnMainActivity main = SignedIn.mainScreen(backend);
+        SignedIn.waitForCarData();
         View menu = main.findViewById(R.id.menuItemContainer);
         LegacyRun.waitFor(() -> Views.find(menu, MenuItemSpeedAlert_.class, null) != null);
         Views.find(menu, MenuItemSpeedAlert_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
@@ -96,6 +98,24 @@ public class SpeedAlertMenuTest {
         assertNotNull(Views.find(refused.getWindow().getDecorView(), TextView.class, main.getString(R.string.RSA_Popup_Title_MaxNumber)));
         assertNull(main.findViewById(R.id.speedThresholdSlider));
         assertEquals(VehicleAlerts.MAX_DEFINITIONS, backend.alerts().speedAlerts(VehicleGateway.VIN).definitions.size());
+    }
+
+    @Test
+    public void newAlertStartsActiveUpToTheCarsActiveLimit() throws Exception {
+        for (int i = 1; i < VehicleAlerts.MAX_ACTIVE_DEFINITIONS; i++) {
+            backend.alerts().defineSpeedAlert(VehicleGateway.VIN, "Limit " + i, 30 + i);
+        }
+        CnMainActivity main = openSpeedAlerts();
+        LegacyRun.waitFor(() -> Views.find(main.findViewById(R.id.listView), TextView.class, "Limit 1") != null);
+        main.findViewById(R.id.btnAddNewElement).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.speedThresholdSlider) != null);
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Next
+        LegacyRun.waitFor(() -> main.findViewById(R.id.speedThresholdSlider) == null && main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Sync
+        LegacyRun.waitFor(() -> backend.alerts().speedAlerts(VehicleGateway.VIN).definitions.size() == VehicleAlerts.MAX_ACTIVE_DEFINITIONS);
+        List<String> definitions = backend.alerts().speedAlerts(VehicleGateway.VIN).definitions;
+        assertEquals(VehicleAlerts.MAX_ACTIVE_DEFINITIONS, definitions.size());
+        assertEquals("true", VehicleAlerts.field(definitions.get(definitions.size() - 1), "isActive"));
     }
 
     @Test
