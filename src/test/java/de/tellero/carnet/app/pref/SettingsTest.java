@@ -49,7 +49,9 @@ public class SettingsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the car's data the login asked for comes in first: a late answer would reach the next test's app
+        SignedIn.waitForCarData();
         SignedIn.close(main);
         backend.stop();
     }
