@@ -10,16 +10,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.qualatra.vw.activity.login.DisclaimerActivity;
+import com.qualatra.vw.activity.login.LoginPasswordActivity;
+import com.qualatra.vw.activity.login.LoginUserNameActivity;
+import com.qualatra.vw.activity.login.PairingActivity;
 import com.qualatra.vw.activity.login.SplashActivity;
 import com.qualatra.vw.bo.login.AppUserManager;
+import com.qualatra.vw.business.sso.NISsoService;
 import com.qualatra.vw.common.AppInfo;
+import com.qualatra.vw.common.DemoLoginManager;
 
 import java.io.IOException;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import de.tellero.carnet.app.MainLoop;
 
+import standin.backend.FormService;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
@@ -44,6 +57,9 @@ public final class LegacyRun {
         VztBackend backend = new VztBackend().start();
         AppInfo.setBaseUrls(backend.url(), backend.url() + "ibr", backend.url() + "mosc/rest");
         AppInfo.init();
+        // the sign-on values the stand-in gives the program, and its demo account
+        NISsoService.setCredentials(FormService.APP_ID, FormService.APP_KEY);
+        DemoLoginManager.setCredentials(FormService.APP_ID, FormService.DEMO_USER, FormService.DEMO_TOKEN, FormService.APP_KEY);
         // as in a new process, no search was made yet (one within a second of the last is ignored)
         try {
             java.lang.reflect.Field lastSearch = com.qualatra.vw.bo.navigate.NavigateStaticData.class.getDeclaredField("clickSearchTimeMs");
@@ -76,18 +92,88 @@ public final class LegacyRun {
     }
 
     /**
-     * Signs the test user in and opens the main menu with the login's result, as the login screens
-     * hand it back; returns the menu once the car list has built it.
+     * Starts the program at its launcher, the main menu, and signs the stand-in's test user in
+     * through its login screens; returns the menu once the car list has built it.
      */
     public static MainMenuActivity mainMenu() throws InterruptedException {
-        signIn();
-        waitFor(() -> AppUserManager.getInstance().getAccountList() != null);
+        AppUserManager.getInstance().setAccountList(null);
         MainMenuActivity menu = start(MainMenuActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class));
-        ShadowActivity.IntentForResult login = shadowOf(menu).getNextStartedActivityForResult();
-        shadowOf(menu).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+        login(menu, new ArrayDeque<>(Collections.singletonList(VehicleGateway.PIN)), a -> { });
         waitFor(menu::isMainMenuEnabled);
         return menu;
+    }
+
+    /**
+     * Answers the login screens the main menu opens at a fresh start as the test user would: the
+     * user name and Next, then each of the PINs and Login while the password screen stays open; at
+     * a first login the terms accepted and the car paired with the registration code. Each screen
+     * goes to seen when it opens and when a screen it opened hands its answer back.
+     */
+    public static void login(Activity menu, Deque<String> pins, Consumer<Activity> seen) throws InterruptedException {
+        follow(menu, pins, seen);
+    }
+
+    /**
+     * Opens the screen the activity started for a result, answers it, follows the screens it opens
+     * in turn and hands its result back to the activity.
+     */
+    private static void follow(Activity parent, Deque<String> pins, Consumer<Activity> seen) throws InterruptedException {
+        ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Activity a = start(cls, started.intent);
+        seen.accept(a);
+        answer(a, pins);
+        settle(a);
+        while (!a.isFinishing() && shadowOf(a).peekNextStartedActivityForResult() != null) {
+            follow(a, pins, seen);
+            if (!a.isFinishing() && a instanceof LoginPasswordActivity && !pins.isEmpty()) {
+                answer(a, pins);
+            } else if (a.isFinishing() || shadowOf(a).peekNextStartedActivityForResult() == null) {
+                break;
+            }
+            settle(a);
+        }
+        if (a.isFinishing()) {
+            shadowOf(parent).receiveResult(started.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+            seen.accept(parent);
+        }
+    }
+
+    /** What the test user enters and taps on a login screen. */
+    private static void answer(Activity a, Deque<String> pins) {
+        View root = a.getWindow().getDecorView();
+        if (a instanceof LoginUserNameActivity) {
+            find(root, EditText.class).setText(VehicleGateway.USER);
+            click(root, "Next");
+        } else if (a instanceof LoginPasswordActivity) {
+            find(root, EditText.class).setText(pins.poll());
+            click(root, "Login");
+        } else if (a instanceof DisclaimerActivity) {
+            click(root, "Accept");
+        } else if (a instanceof PairingActivity) {
+            find(root, EditText.class).setText(VehicleGateway.REGISTRATION_CODE);
+            click(root, "Pair");
+        }
+    }
+
+    /** Lets the screen's requests answer, until it closes or opens another screen. */
+    private static void settle(Activity a) throws InterruptedException {
+        waitFor(() -> a.isFinishing() || shadowOf(a).peekNextStartedActivityForResult() != null);
+    }
+
+    /** Clicks the button with this label under the view. */
+    public static void click(View root, String label) {
+        TextView button = findText(root, label);
+        if (!(button instanceof Button)) {
+            throw new AssertionError("no button " + label);
+        }
+        button.performClick();
     }
 
     /**

@@ -2,7 +2,9 @@
 // app sends its header fields as form parameters (fn = the function, s = sequence) and the payload
 // as p, typed JSON ({"_c":9,"_v":{"userId":{"_c":4,"_v":"..."}}}); the answer carries the code c,
 // the message m (Base64) and the result r in the same typed form. Serves the single sign-on
-// (VW.LOGIN: a session token for a known user (user id or client user id) who brings the gateway's token, VW.LOGOUT) and the
+// (VW.LOGIN: a session token for a known user (user id or client user id) who brings the gateway's token, or for the
+// demo account with its token, when the verify code is the HMAC-SHA1 of user id + token + app id under the key of a
+// registered app id (upper-case hex); VW.LOGOUT); every other function asks for a session token (tk) it gave, and the
 // push link's address (VW.NOTIFICATION.GET_PROFILE: standin.backend.LegacyPushLink), the
 // driving tips (VW.DVT.GET_CATEGORY_LIST, VW.DVT.SEARCH: the tips of a category, paged, from the
 // stand-in's own list), the places functions (standin.backend.LegacyPoi), the ban list, meet-me requests and inbox counts (LegacyMeetMe), events (LegacyEvents), dealers (LegacyDealers); other functions answer code 404.
@@ -28,7 +30,15 @@ public class FormService {
         {"T3", "SAFE", "Keep two seconds of distance to the car ahead."},
     };
 
+    /** The app id and verify-code key (Base64) the stand-in gives the legacy program, and its demo account. */
+    public static final String APP_ID = "standin-legacy";
+    public static final String APP_KEY = Base64.getEncoder().encodeToString("stand-in sign-on key".getBytes(StandardCharsets.UTF_8));
+    public static final String DEMO_USER = "demo";
+    public static final String DEMO_TOKEN = "demo-token";
+
     private final VehicleGateway gateway;
+    /** Verify-code keys (Base64) by app id: the legacy program's, and the app's own sign-on as its code fixes it. */
+    private final Map<String, String> appKeys = new LinkedHashMap<>();
     private final LegacyPushLink push;
     /** Session tokens given by VW.LOGIN, with the user they belong to. */
     private final Map<String, String> sessions = new LinkedHashMap<>();
@@ -43,6 +53,8 @@ public class FormService {
         this.places = new LegacyPoi(gateway);
         this.meetMe = new LegacyMeetMe(gateway, places);
         this.events = new LegacyEvents(gateway);
+        appKeys.put(APP_ID, APP_KEY);
+        appKeys.put("YOUR_APP_ID", "a2V5MDAx"); // com.qualatra.vw.net.business.sso.NISsoService
     }
 
     /** The legacy program's place functions. */
@@ -72,12 +84,20 @@ public class FormService {
         if ("VW.LOGIN".equals(fn)) {
             String user = value(p, "userId");
             String token = value(p, "token");
-            if (user == null || !gateway.hasAccount(user) || token == null || token.isEmpty()) {
+            boolean demo = DEMO_USER.equals(user) && DEMO_TOKEN.equals(token);
+            if (user == null || !(demo || gateway.hasAccount(user)) || token == null || token.isEmpty()) {
                 return reply(params, 401, "unknown user or no token", null);
+            }
+            String key = appKeys.get(value(p, "appId"));
+            if (key == null || !verifyCode(user + token + value(p, "appId"), key).equals(value(p, "verifyCode"))) {
+                return reply(params, 403, "wrong verify code", null);
             }
             String session = UUID.randomUUID().toString();
             sessions.put(session, user);
             return reply(params, 0, null, "{\"token-id\":" + string(session) + "}");
+        }
+        if (!sessions.containsKey(params.get("tk"))) {
+            return reply(params, 401, "not signed in", null);
         }
         if ("VW.LOGOUT".equals(fn)) {
             sessions.remove(params.get("tk"));
@@ -118,6 +138,28 @@ public class FormService {
             return reply(params, e.code, e.getMessage(), null);
         }
         return reply(params, 404, "no such function: " + fn, null);
+    }
+
+    /** A session token for the user, as VW.LOGIN gives one (for tests that start signed in). */
+    public synchronized String signOn(String user) {
+        String session = UUID.randomUUID().toString();
+        sessions.put(session, user);
+        return session;
+    }
+
+    /** The HMAC-SHA1 of the text under the Base64 key, as upper-case hex. */
+    private static String verifyCode(String text, String base64Key) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(Base64.getMimeDecoder().decode(base64Key), "HmacSHA1"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The page the payload asks for (page from 0, size) as a typed list, with the total. */

@@ -671,8 +671,8 @@ public class VehicleGateway {
         for (String id : new String[] {"FrontLeftDoor", "FrontRightDoor", "RearLeftDoor", "RearRightDoor", "RearFlap"}) {
             sb.append(door(id, door));
         }
-        sb.append("<VehicleStatusChange><OverallMileage>12345</OverallMileage><ServiceIntervalDays>200</ServiceIntervalDays>"
-                + "<ServiceIntervalKilometer>15000</ServiceIntervalKilometer><StateOfChargeLevel>")
+        sb.append("<VehicleStatusChange><OverallMileage>").append(vehicle.mileageKm)
+                .append("</OverallMileage><ServiceIntervalDays>200</ServiceIntervalDays><ServiceIntervalKilometer>15000</ServiceIntervalKilometer><StateOfChargeLevel>")
                 .append(vehicle.stateOfCharge).append("</StateOfChargeLevel><EstimatedCruiseRange>")
                 .append(vehicle.stateOfCharge * 4).append("</EstimatedCruiseRange><FuelLevel>0</FuelLevel>"
                 + "<FuelCapacity>0</FuelCapacity></VehicleStatusChange>");

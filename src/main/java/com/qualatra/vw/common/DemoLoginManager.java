@@ -20,6 +20,19 @@ public class DemoLoginManager {
 	private static DemoLoginManager loginManager;
 	
 	private String tokenId;
+	/** The demo account's sign-on values (placeholders until set). */
+	private static String appId = "YOUR_APP_ID";
+	private static String userId = "demoUser";
+	private static String token = "YOUR_TOKEN";
+	private static String key = "YOUR_KEY";
+
+	/** Sets the demo account the back end gave the program: app id, user id, token and Base64 verify-code key. */
+	public static void setCredentials(String demoAppId, String demoUserId, String demoToken, String demoKey) {
+		appId = demoAppId;
+		userId = demoUserId;
+		token = demoToken;
+		key = demoKey;
+	}
 	
 	private DemoLoginManager(){};
 	
@@ -42,10 +55,10 @@ public class DemoLoginManager {
 		
 			NISsoLoginRequestData data = new NISsoLoginRequestData();
 			
-			data.setAppId("YOUR_APP_ID");
-			data.setUserId("demoUser");
-			data.setToken("YOUR_TOKEN");
-			data.setKey("YOUR_KEY");
+			data.setAppId(appId);
+			data.setUserId(userId);
+			data.setToken(token);
+			data.setKey(key);
 			
 			
 			NISsoLoginRequest request = new NISsoLoginRequest();

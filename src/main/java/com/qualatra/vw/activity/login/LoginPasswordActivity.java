@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qualatra.vw.R;
 import com.qualatra.vw.activity.base.VWBaseActivity;
 import com.qualatra.vw.common.CommonUtils;
 
@@ -55,6 +56,7 @@ public class LoginPasswordActivity extends VWBaseActivity {
 
 	private void login(String password) {
 		if (CommonUtils.isEmpty(password)) {
+			LoginUserNameActivity.showFailure(this, R.string.login_resinfo_1001);
 			return;
 		}
 		Intent intent = new Intent(this, SplashActivity.class);

@@ -9,7 +9,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.qualatra.vw.MainMenuActivity;
+import com.qualatra.vw.R;
 import com.qualatra.vw.activity.base.VWBaseActivity;
+import com.qualatra.vw.bo.notification.NotificationMessage;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.common.DemoLoginListener;
 import com.qualatra.vw.common.DemoLoginManager;
@@ -63,6 +65,7 @@ public class LoginUserNameActivity extends VWBaseActivity {
 
 	private void goPassword(String userName) {
 		if (CommonUtils.isEmpty(userName)) {
+			showFailure(this, R.string.error_login_username);
 			return;
 		}
 		Intent intent = new Intent(this, LoginPasswordActivity.class);
@@ -82,8 +85,19 @@ public class LoginUserNameActivity extends VWBaseActivity {
 
 			@Override
 			public void onLoginFailed() {
+				showFailure(LoginUserNameActivity.this, R.string.login_fail_info);
 			}
 		});
+	}
+
+	/** Shows a failure message (the program's alert line) on the screen. */
+	static void showFailure(VWBaseActivity activity, int text) {
+		NotificationMessage message = new NotificationMessage();
+		message.setMessageId(CommonUtils.getUUID("login_"));
+		message.setMessageType(2);
+		message.setMessageText(activity.getString(text));
+		message.setSourceActivityName(activity.getActivityName());
+		activity.getNotificationManager().addMessage(message);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.qualatra.vw.R;
 import com.qualatra.vw.activity.base.CustomJsonNetBaseListener;
 import com.qualatra.vw.activity.base.VWBaseActivity;
 import com.qualatra.vw.activity.friends.FriendsDetailActivity;
@@ -17,6 +18,7 @@ import com.qualatra.vw.business.mmf.NIMeetMyFriendService;
 import com.qualatra.vw.business.mmf.createmmf.bean.NICreateMMFRequest;
 import com.qualatra.vw.business.mmf.createmmf.bean.NICreateMMFRequestData;
 import com.qualatra.vw.business.mmf.createmmf.bean.NICreateMMFResponseData;
+import com.qualatra.vw.common.CommonUtils;
 
 import java.util.Map;
 
@@ -72,10 +74,13 @@ public class MeetCreateRequestActivity extends VWBaseActivity {
 
 			@Override
 			public void onResponseFail(NIJsonCommonResponseHeader header, Map<String, Object> extraData) {
+				notificationManager.addMessage(makeNotificationMessage(CommonUtils.getUUID("RequestMmf_"), 2,
+						getString(R.string.error_basic_newmeetrequest), ACTIVITY_NAME));
 			}
 
 			@Override
 			public void onResponseException(NIBusinessException ex) {
+				onResponseFail(null, null);
 			}
 		});
 	}

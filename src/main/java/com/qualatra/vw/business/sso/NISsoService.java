@@ -24,6 +24,15 @@ import com.qualatra.vw.core.util.NIStringUtils;
 public class NISsoService {
 	 private static final NISsoService instance = new NISsoService();
 	    private String vwToken;
+	    /** The program's sign-on credentials: its app id and its Base64 verify-code key (placeholders until set). */
+	    private static String appId = "YOUR_APP_ID";
+	    private static String base64Key = "YOUR_BASE64_KEY";
+
+	    /** Sets the sign-on credentials the back end gave the program. */
+	    public static void setCredentials(String ssoAppId, String ssoBase64Key) {
+	    	appId = ssoAppId;
+	    	base64Key = ssoBase64Key;
+	    }
 	    
 	    public static NISsoService getInstance(){
 	    	return instance;
@@ -37,11 +46,11 @@ public class NISsoService {
 			NISsoLoginRequestData data = new NISsoLoginRequestData();
 			data.setUserId(userId);
 			data.setToken(token);
-			data.setAppId("YOUR_APP_ID");
+			data.setAppId(appId);
 			// verifyCode is encryptBySha1 over userId + token + appId, keyed with the
 			// Base64-decoded key, then passed through convertStringOne.
-			data.setVerifyCode(NICodecUtils.convertStringOne(NICodecUtils.encryptBySha1(userId+token+"YOUR_APP_ID", NICodecUtils
-					.decodeByBase64("YOUR_BASE64_KEY"))));
+			data.setVerifyCode(NICodecUtils.convertStringOne(NICodecUtils.encryptBySha1(userId+token+appId, NICodecUtils
+					.decodeByBase64(base64Key))));
 			request.setData(data);
 			NIJsonAsyncTask task = new NIJsonAsyncTask();
 			NIJsonBaseProtocolHandler protocolHandler = new NISsoLoginProtocolHandler();
@@ -58,10 +67,10 @@ public class NISsoService {
 			// Only empty fields are filled in, so an appId, key or verifyCode supplied by the
 			// caller is kept.
 			if(NIStringUtils.isEmpty(request.getData().getAppId())){
-				request.getData().setAppId("YOUR_APP_ID");
+				request.getData().setAppId(appId);
 			}
 			if(TextUtils.isEmpty(request.getData().getKey())){
-				request.getData().setKey("YOUR_BASE64_KEY");
+				request.getData().setKey(base64Key);
 			}
 			// A verifyCode supplied by the caller is sent unchanged, even if userId or token
 			// differ from the values it was built from.

@@ -57,6 +57,7 @@ public class FavouritesTest {
         GatewayAccount.signIn(backend.url());
         AppUserManager.getInstance().setLogin(true);
         AppUserManager.getInstance().getLoginUserData().setClientUserId(USER);
+        com.qualatra.vw.net.business.sso.NISsoService.getInstance().saveVwToken(backend.forms().signOn(USER));
     }
 
     @After

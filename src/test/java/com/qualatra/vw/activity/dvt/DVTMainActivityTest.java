@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.qualatra.vw.business.sso.NISsoService;
+
+import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 /** Driving tips: one tab per category of the back end, the first shown with its tips as pages. */
@@ -34,6 +37,8 @@ public class DVTMainActivityTest {
     public void showsEachCategoryWithItsTips() throws Exception {
         VztBackend backend = LegacyRun.backend();
         try {
+            // the session the sign-on leaves (the tips have no way in from the menu, see README)
+            NISsoService.getInstance().saveVwToken(backend.forms().signOn(VehicleGateway.USER));
             DVTMainActivity tips = LegacyRun.start(DVTMainActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), DVTMainActivity.class));
             TabHost tabs = (TabHost) tips.findViewById(R.id.tabhost);

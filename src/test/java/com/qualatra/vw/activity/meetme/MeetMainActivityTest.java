@@ -2,6 +2,7 @@ package com.qualatra.vw.activity.meetme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,9 @@ public class MeetMainActivityTest {
 
         assertTrue(sentTexts().isEmpty());
         assertFalse(create.isFinishing());
+        LegacyRun.waitFor(() -> LegacyRun.findText(create.getWindow().getDecorView(),
+                create.getString(R.string.error_basic_newmeetrequest)) != null);
+        assertNotNull(LegacyRun.findText(create.getWindow().getDecorView(), create.getString(R.string.error_basic_newmeetrequest)));
     }
 
     /** The texts of the meet-me requests the test user sent, as the back end keeps them. */
