@@ -12,8 +12,7 @@ import android.content.Intent;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.qualatra.vw.activity.base.VWBaseActivity;
-import com.qualatra.vw.activity.login.LoginUserNameActivity;
+import com.qualatra.vw.activity.meetme.MeetMainActivity;
 import com.qualatra.vw.bo.login.AppUserManager;
 import com.qualatra.vw.common.AppInfo;
 
@@ -31,7 +30,7 @@ import standin.vzt.VztBackend;
 /**
  * A push that arrives while the program is in the background goes to the system notifications;
  * tapping it brings the main menu back, which opens the screen of the notice's kind for a signed-in
- * user, and otherwise keeps the notice and opens the login.
+ * user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VWApplication.class)
@@ -50,14 +49,12 @@ public class PushNotificationTapTest {
         AppInfo.setVersionType(AppInfo.VERSION_SOP2);
     }
 
-    /** A meet-me request tapped in the system notifications, the user not signed in. */
+    /** A meet-me request tapped in the system notifications opens meet-me for the signed-in user. */
     @Test
-    public void tappedMeetRequestWaitsForTheLogin() throws Exception {
+    public void tappedMeetRequestOpensMeetMe() throws Exception {
         MainMenuActivity menu = LegacyRun.mainMenu();
         String user = AppUserManager.getInstance().getVWId();
-        PushConectionManager push = PushConectionManager.getInstance(menu);
-        push.setUserIdAndToken(user, "session-token");
-        push.beginPushConection();
+        // the login's sign-on opened the push link with its session
         LegacyRun.waitFor(() -> backend.legacyPush().loggedIn(user));
 
         // the user leaves the program: its process goes to the background
@@ -72,14 +69,11 @@ public class PushNotificationTapTest {
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Anna asks to meet you", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        // the tap reaches the main menu at the top of its task (single top); the sign-in didn't complete (the
-        // single sign-on's key is the first commit's placeholder), so the menu keeps the notice for after the
-        // login and opens it
+        // the tap reaches the main menu at the top of its task (single top), which opens meet-me
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(menu, tap);
 
-        LegacyRun.started(menu, LoginUserNameActivity.class);
-        assertEquals(1, AppUserManager.getInstance().getTaskIntent().getIntExtra(VWBaseActivity.NOTIFICATION_MODULE_INDEX, -1));
+        LegacyRun.started(menu, MeetMainActivity.class);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 }

@@ -143,6 +143,10 @@ public class PrefsFragment extends PreferenceFragment {
 	}
 	
 	public void setLoginTimeoutInfo(String str) {
+		Preference loginTimeout = findPreference("logintimeout");
+		if (loginTimeout != null) {
+			loginTimeout.setSummary(str);
+		}
 	}
 	
 	@Override

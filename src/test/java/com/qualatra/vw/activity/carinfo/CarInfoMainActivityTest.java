@@ -26,17 +26,18 @@ import standin.vzt.VztBackend;
 @Config(application = VWApplication.class)
 public class CarInfoMainActivityTest {
 
-    /** The status tab shows the car's mileage; the driving-data tab its last trip (45 km in 56 min). */
+    /** The status tab shows the car's own mileage; the driving-data tab its last trip (45 km in 56 min). */
     @Test
     public void showsTheCarsMileageAndItsLastTrip() throws Exception {
         VztBackend backend = LegacyRun.backend();
         try {
+            backend.gateway().vehicle(VehicleGateway.VIN).mileageKm = 20480;
             CarInfoMainActivity carInfo = openCarInfo();
 
             carInfo.getSupportActionBar().getTabAt(2).select();
             TextView mileage = (TextView) carInfo.findViewById(R.id.carinfo_status_milage_tv);
             LegacyRun.waitFor(() -> mileage.getText().length() > 0 && !"---".equals(mileage.getText().toString()));
-            assertEquals("12345.000", mileage.getText().toString());
+            assertEquals("20480.000", mileage.getText().toString());
 
             carInfo.getSupportActionBar().getTabAt(4).select();
             TextView distance = (TextView) carInfo.findViewById(R.id.carinfo_trip_distance_tv);
