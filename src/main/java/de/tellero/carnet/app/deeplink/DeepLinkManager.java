@@ -151,14 +151,7 @@ public class DeepLinkManager {
         appointmentGeoModel.setDistance(temp.getDistance());
         appointmentGeoModel.setLatLng(new LatLng(temp.getLatLng().latitude, temp.getLatLng().longitude));
 
-        Marker marker = null;
-        marker.setRotateAngle(temp.getMapMarker().getRotation());
-        marker.setSnippet(temp.getMapMarker().getSnippet());
-        marker.setPosition(new LatLng(temp.getMapMarker().getPosition().latitude, temp.getMapMarker().getPosition().longitude));
-        marker.setAlpha(temp.getMapMarker().getAlpha());
-        marker.setTitle(temp.getMapMarker().getTitle());
-        marker.setZIndex(temp.getMapMarker().getZIndex());
-        appointmentGeoModel.setMarker(marker);
+        // No marker is copied: a map marker is made only by the map, which places one for the route.
 
         // Without a login the details are not shown; the login screen is requested instead.
         if (accountManager.isUserLoggedIn()) {

@@ -6,9 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.android.pushservice.PushManager;
+
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
-import de.tellero.carnet.app.baidupush.PushMessageHandle_;
 import de.tellero.carnet.app.main.CnMainActivity_;
 
 import java.util.ArrayList;
@@ -53,8 +54,10 @@ public class PushMessageReceivedTest {
         String alerts = "/bs/speedalert/v1/VW/CN/vehicles/" + VehicleGateway.VIN + "/speedAlerts";
         int before = count(alerts);
 
-        PushMessageHandle_.getInstance_(activity).updatePushContent(activity, "{\"MessageKey\":\"speedalert_v1_vehicle_start_speed_exeed\","
-                + "\"MessageArg1\":\"130\",\"vin\":\"" + VehicleGateway.VIN + "\"}");
+        // the push service (on since the login bound it) sends the message to the app's receiver
+        SignedIn.waitFor(() -> PushManager.isPushEnabled(activity));
+        assertTrue(PushManager.sendMessage(activity, "{\"MessageKey\":\"speedalert_v1_vehicle_start_speed_exeed\","
+                + "\"MessageArg1\":\"130\",\"vin\":\"" + VehicleGateway.VIN + "\"}"));
 
         ViewGroup notifications = activity.findViewById(R.id.notificationContainer);
         SignedIn.waitFor(() -> notifications.getChildCount() > 0 && count(alerts) > before);

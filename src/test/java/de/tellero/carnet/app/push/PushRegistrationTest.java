@@ -17,11 +17,9 @@ import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.backend.AccountManager_;
 import de.tellero.carnet.app.main.CnMainActivity;
-import de.tellero.carnet.app.main.cnevents.Main;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemSettings_;
 import de.tellero.carnet.app.vehiclegarage.VehicleGarageActivity_;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,16 +35,14 @@ import standin.vzt.VztBackend;
 
 /**
  * Push registration from the push settings (drawer, settings, push notifications): without a channel the app starts
- * the push service; once the service has bound, the app registers the channel with the back-end for the signed-in
- * user, and signing out stops the push service and unregisters the user's channel. The service's bind result comes to
- * the app as ModApp's channel id and a Main.registerPushuEvent (the receiver of the push service's bind callback is not
- * in the tree): the tests hand them over as that receiver would.
+ * the push service; once the service has bound (its bind result reaches the app's push receiver), the app registers the
+ * channel with the back-end for the signed-in user, and signing out stops the push service and unregisters the user's
+ * channel.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class PushRegistrationTest {
-    private static final String CHANNEL = "channel-0001";
-    private static final String REGISTRATION = "Baidu|YOUR_BAIDU_APP_ID|" + CHANNEL;
+    private String registration;
     private VztBackend backend;
     private ActivityController<VehicleGarageActivity_> garage;
 
@@ -72,17 +68,17 @@ public class PushRegistrationTest {
         main.findViewById(R.id.itemPushNotifications).performClick();
         LegacyRun.waitFor(() -> PushManager.isPushEnabled(main));
         assertTrue(PushManager.isPushEnabled(main));
-        // the push service has bound: its channel id
-        ModApp.getInstance().channelId = CHANNEL;
-        EventBus.getDefault().post(new Main.registerPushuEvent());
-        LegacyRun.waitFor(() -> backend.users().registrations().containsKey(REGISTRATION));
+        // the push service has bound: the app registers the channel it was given
+        LegacyRun.waitFor(() -> ModApp.getInstance().channelId != null);
+        registration = "Baidu|YOUR_BAIDU_APP_ID|" + ModApp.getInstance().channelId;
+        LegacyRun.waitFor(() -> backend.users().registrations().containsKey(registration));
         return main;
     }
 
     @Test
     public void boundPushChannelIsRegisteredForTheUser() throws Exception {
         registered();
-        assertEquals(VehicleGateway.USER, backend.users().registrations().get(REGISTRATION));
+        assertEquals(VehicleGateway.USER, backend.users().registrations().get(registration));
     }
 
     @Test
@@ -96,8 +92,8 @@ public class PushRegistrationTest {
         assertFalse(AccountManager_.getInstance_(main).isUserLoggedIn());
         assertFalse(PushManager.isPushEnabled(main));
         // the back-end saw the user's unregistration
-        LegacyRun.waitFor(() -> !backend.users().registrations().containsKey(REGISTRATION));
-        assertFalse(backend.requests().toString(), backend.users().registrations().containsKey(REGISTRATION));
+        LegacyRun.waitFor(() -> !backend.users().registrations().containsKey(registration));
+        assertFalse(backend.requests().toString(), backend.users().registrations().containsKey(registration));
     }
 
     private static View find(View root, Class<?> type) {
