@@ -64,20 +64,29 @@ public class HealthReportSettingsTest {
     }
 
     @Test
-    public void requestedReportUsesOneOfTheCarsReports() throws Exception {
+    public void eachRequestUsesOneReportUntilTheLimitDialog() throws Exception {
         CnMainActivity main = SignedIn.mainScreen(backend);
         View menu = main.findViewById(R.id.menuItemContainer);
         LegacyRun.waitFor(() -> find(menu, MenuItemSettings_.class, null) != null);
         find(menu, MenuItemSettings_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
         LegacyRun.waitFor(() -> main.findViewById(R.id.itemRequestVHR) != null && main.findViewById(R.id.itemRequestVHR).isShown());
-        main.findViewById(R.id.itemRequestVHR).performClick();
-
-        Dialog confirm = ShadowDialog.getLatestDialog();
         int limit = MbbUserServices.REPORT_LIMIT;
-        assertEquals(main.getString(R.string.Settings_VHR_Popup_Desc_Request, String.valueOf(limit), String.valueOf(limit)),
-                ((TextView) confirm.findViewById(R.id.tvMessage)).getText().toString());
-        find(confirm.getWindow().getDecorView(), Button.class, main.getString(R.string.Settings_VHR_BTN_Request)).performClick();
-        LegacyRun.waitFor(() -> backend.users().reportsMade(VehicleGateway.VIN) == 1);
-        assertEquals(1, backend.users().reportsMade(VehicleGateway.VIN));
+        VehicleHealthReportManager manager = VehicleHealthReportManager_.getInstance_(main);
+        for (int made = 0; made < limit; made++) {
+            main.findViewById(R.id.itemRequestVHR).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            // the question names the reports left of the day's limit
+            assertEquals(main.getString(R.string.Settings_VHR_Popup_Desc_Request, String.valueOf(limit - made), String.valueOf(limit)),
+                    ((TextView) confirm.findViewById(R.id.tvMessage)).getText().toString());
+            find(confirm.getWindow().getDecorView(), Button.class, main.getString(R.string.Settings_VHR_BTN_Request)).performClick();
+            int expected = made + 1;
+            LegacyRun.waitFor(() -> backend.users().reportsMade(VehicleGateway.VIN) == expected && !manager.isVHRCreationRequestRunning());
+            assertEquals(expected, backend.users().reportsMade(VehicleGateway.VIN));
+        }
+        // all of the day's reports are used: the limit dialog, and no request
+        main.findViewById(R.id.itemRequestVHR).performClick();
+        assertEquals(main.getString(R.string.Settings_VHR_Popup_Desc_Limit, String.valueOf(limit)),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString());
+        assertEquals(limit, backend.users().reportsMade(VehicleGateway.VIN));
     }
 }
