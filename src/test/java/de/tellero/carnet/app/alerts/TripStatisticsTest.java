@@ -91,9 +91,11 @@ public class TripStatisticsTest {
 
     @Test
     public void settingsDeleteTheTripsOfEachTypeTheCarHas() throws Exception {
+        // a trip driven: the car holds short-term trips, long-term and cyclic totals
+        backend.trips().drive(VehicleGateway.VIN, 27, 30, 0, 160);
         CnMainActivity main = SignedIn.mainScreen(backend);
         // the settings read the trips the app has loaded when they open
-        LegacyRun.waitFor(() -> !DataSyncManager_.getInstance_(main).getCurrentVehicle().getTripDataFor(TripType.LONG_TERM).getTripData().isEmpty());
+        LegacyRun.waitFor(() -> !DataSyncManager_.getInstance_(main).getCurrentVehicle().getTripDataFor(TripType.CYCLIC).getTripData().isEmpty());
         View menu = main.findViewById(R.id.menuItemContainer);
         LegacyRun.waitFor(() -> Views.find(menu, MenuItemSettings_.class, null) != null);
         Views.find(menu, MenuItemSettings_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
@@ -101,15 +103,15 @@ public class TripStatisticsTest {
         assertTrue(main.findViewById(R.id.itemDeleteTripData).isEnabled());
         main.findViewById(R.id.itemDeleteTripData).performClick();
         Dialog choice = ShadowDialog.getLatestDialog();
-        // the car has short-term trips and long-term totals, but no cyclic ones yet: that choice is off
         assertTrue(choice.findViewById(R.id.optionSinceStart).isEnabled());
-        assertFalse(choice.findViewById(R.id.optionCyclic).isEnabled());
+        assertTrue(choice.findViewById(R.id.optionCyclic).isEnabled());
         choice.findViewById(R.id.btnDelete).performClick();
         assertFalse(choice.isShowing());
         LegacyRun.waitFor(() -> backend.trips().trips(VehicleGateway.VIN, TripStatistics.LONG_TERM).isEmpty()
-                && backend.trips().trips(VehicleGateway.VIN, TripStatistics.SHORT_TERM).isEmpty());
+                && backend.trips().trips(VehicleGateway.VIN, TripStatistics.SHORT_TERM).isEmpty()
+                && backend.trips().trips(VehicleGateway.VIN, TripStatistics.CYCLIC).isEmpty());
         assertTrue(backend.trips().trips(VehicleGateway.VIN, TripStatistics.SHORT_TERM).isEmpty());
         assertTrue(backend.trips().trips(VehicleGateway.VIN, TripStatistics.LONG_TERM).isEmpty());
-        assertFalse(backend.requests().stream().anyMatch(r -> r.startsWith("DELETE") && r.endsWith("/tripdata/cyclic")));
+        assertTrue(backend.trips().trips(VehicleGateway.VIN, TripStatistics.CYCLIC).isEmpty());
     }
 }
