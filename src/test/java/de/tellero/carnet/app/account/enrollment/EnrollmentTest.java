@@ -1,11 +1,14 @@
 package de.tellero.carnet.app.account.enrollment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -21,6 +24,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +75,9 @@ public class EnrollmentTest {
         SignedIn.waitFor(() -> main.get().findViewById(R.id.cbAgb) != null);
         CnMainActivity_ activity = main.get();
         ((CheckBox) activity.findViewById(R.id.cbAgb)).setChecked(true);
+        // no mileage yet: nothing to confirm; the field takes digits
+        assertFalse(activity.findViewById(R.id.confirmButton).isEnabled());
+        assertEquals(InputType.TYPE_CLASS_NUMBER, ((Textfield) activity.findViewById(R.id.mileageEditText)).textInput.getInputType());
         ((Textfield) activity.findViewById(R.id.mileageEditText)).textInput.setText(mileage);
         assertTrue(activity.findViewById(R.id.confirmButton).isEnabled());
         activity.findViewById(R.id.onConfirm).performClick();
@@ -110,6 +118,12 @@ public class EnrollmentTest {
         assertNull(activity.findViewById(R.id.welcomeLabel));
         assertTrue(backend.requests().contains("PUT /enrollment/ice/v1/VW/CN/users/" + VehicleGateway.FRIEND + "/vehicles/" + VehicleGateway.VIN));
         assertEquals("UNENROLLED", enrollmentStatus());
+        // the app says the back end refused it
+        ViewGroup notifications = activity.findViewById(R.id.notificationContainer);
+        SignedIn.waitFor(() -> notifications.getChildCount() > 0);
+        ArrayList<View> shown = new ArrayList<>();
+        notifications.findViewsWithText(shown, activity.getString(R.string.MSG_Short_BERejected), View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("the refusal is shown", shown.isEmpty());
         // cancel leaves the owner check
         activity.findViewById(R.id.onCancel).performClick();
         SignedIn.waitFor(() -> activity.findViewById(R.id.mileageEditText) == null);

@@ -1,5 +1,7 @@
 package de.tellero.carnet.app.account.enrollment.service;
 
+import de.tellero.carnet.app.R;
+
 import de.tellero.carnet.app.account.enrollment.model.OwnerVerificationRequest;
 import de.tellero.carnet.app.account.enrollment.model.VehicleAllocation;
 import de.tellero.carnet.app.account.enrollment.model.VehicleEnrollmentStatus;
@@ -95,6 +97,8 @@ public class VehicleEnrollmentService extends ServiceBase {
         if (requestStatus.isSuccessful()) {
             return requestStatus.body();
         }
+        // the refusal is told to the user, as the other services' errors are
+        handleError(R.string.EM_Nav_AddVehicle, requestStatus);
         final VehicleEnrollmentStatus vehicleEnrollmentStatus = new VehicleEnrollmentStatus();
         vehicleEnrollmentStatus.markInvalid();
         return vehicleEnrollmentStatus;
