@@ -59,6 +59,15 @@ public class LoginRefusedTest {
     }
 
     @Test
+    public void rightPasswordAfterARefusedOneSignsInWithTheCar() throws Exception {
+        main = SignedIn.openLoginController();
+        assertNull(SignedIn.submitLoginForm(main.get(), VehicleGateway.USER + "@example.com", "9999"));
+        assertNotNull(SignedIn.submitLoginForm(main.get(), VehicleGateway.USER + "@example.com", VehicleGateway.PIN));
+        SignedIn.waitForLogin(main.get());
+        assertEquals(VehicleGateway.VIN, SignedIn.currentVin(main.get()));
+    }
+
+    @Test
     public void callbackWithAnUnknownCodeSignsNoOneInAndReloadsTheForm() throws Exception {
         main = SignedIn.openLoginController();
         WebView form = SignedIn.loginForm(main.get());
