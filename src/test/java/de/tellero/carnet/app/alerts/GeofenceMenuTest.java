@@ -162,4 +162,23 @@ public class GeofenceMenuTest {
         assertNotNull(VehicleAlerts.field(definition, "day"));
         assertEquals("true", VehicleAlerts.field(definition, "isActive"));
     }
+
+    @Test
+    public void emptiedNameIsToldAndTheNextNameReachesTheCar() throws Exception {
+        CnMainActivity main = openAreaTheCarHas("Home");
+        LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) != null);
+        EditText name = (EditText) Views.find(main.findViewById(R.id.etBoundaryName), EditText.class, null);
+        name.setText("");
+        main.onBackPressed();
+        // the editor stays and says why
+        TextView message = main.findViewById(R.id.etBoundaryName).findViewById(R.id.validationMessage);
+        assertTrue(message.isShown());
+        assertEquals(main.getString(R.string.Textfield_Verification_Empty), message.getText().toString());
+        name.setText("School");
+        main.onBackPressed();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) == null && main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Sync
+        LegacyRun.waitFor(() -> backend.alerts().geofences(VehicleGateway.VIN).definitions.get(0).contains("School"));
+        assertEquals("School", VehicleAlerts.field(backend.alerts().geofences(VehicleGateway.VIN).definitions.get(0), "definitionName"));
+    }
 }
