@@ -90,6 +90,9 @@ public class GeofenceMenuTest {
         Views.find(menu, MenuItemBoundaryAlert_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
         LegacyRun.waitFor(() -> main.findViewById(R.id.listView) != null
                 && Views.find(main.findViewById(R.id.listView), GeofenceListItemView.class, null) != null);
+        // the list's empty and expired texts sit in the containers hidden beside it
+        assertFalse(main.findViewById(R.id.tvEmptyOrErrorContent).isShown());
+        assertFalse(main.findViewById(R.id.tvExpiredHeader).isShown());
         Views.find(main.findViewById(R.id.listView), GeofenceListItemView.class, null).performClick();
         return main;
     }

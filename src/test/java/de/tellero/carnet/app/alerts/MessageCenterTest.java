@@ -1,6 +1,7 @@
 package de.tellero.carnet.app.alerts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +77,9 @@ public class MessageCenterTest {
         assertNotNull(Views.find(list, TextView.class, "School road"));
         assertNotNull(Views.find(list, TextView.class, "Depot"));
         assertNotNull(Views.find(list, TextView.class, main.getString(R.string.MC_Label_Geo_OnEntry)));
+        // the empty and expired texts sit in the containers hidden beside the list
+        assertFalse(main.findViewById(R.id.tvEmptyOrErrorContent).isShown());
+        assertFalse(main.findViewById(R.id.tvExpiredHeader).isShown());
     }
 
     @Test
