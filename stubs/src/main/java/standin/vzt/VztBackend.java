@@ -55,6 +55,8 @@ public class VztBackend {
     private final Set<String> paidOrders = new HashSet<>();
     private final Set<String> consented = new HashSet<>();
     private String latestVersion = "1.0";
+    /** The size of the offered version's package, as the update prompt shows it. */
+    private String latestSize = "25.3 MB";
     private final VehicleGateway gateway = new VehicleGateway();
     private final ChargingStations stations = new ChargingStations();
     private final MbbRest rest = new MbbRest(gateway);
@@ -335,7 +337,9 @@ public class VztBackend {
                 answer = forms.answer(params);
             } else if (path.endsWith("/CarNet/app/getVersions")) {
                 answer = "{\"code\":\"0\",\"data\":[{\"lastVersion\":\"" + latestVersion
-                        + "\",\"sts\":\"0\",\"os\":\"android\",\"isForceUpdating\":\"1\",\"url\":[]}]}";
+                        + "\",\"sts\":\"0\",\"os\":\"android\",\"size\":\"" + latestSize
+                        + "\",\"changeLogEn\":\"Fixes and improvements.\",\"changeLogZh\":\"问题修复与改进。\""
+                        + ",\"isForceUpdating\":\"1\",\"url\":[]}]}";
             } else if (path.endsWith("/search/findbylocation") || path.endsWith("/search/findbypoiname")) {
                 answer = "{\"respCode\":\"0\",\"respMsg\":\"ok\",\"data\":"
                         + stations.search(params, path.endsWith("/findbypoiname")) + "}";

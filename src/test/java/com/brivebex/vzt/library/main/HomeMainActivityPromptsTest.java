@@ -93,6 +93,9 @@ public class HomeMainActivityPromptsTest {
         }
         assertNotNull(offer);
         assertTrue(((TextView) offer.findViewById(R.id.tv_last_version)).getText().toString().contains("V095.0"));
+        // the size and the changes of the offered version
+        assertEquals(app.getString(R.string.VZT_UR_Popup_Desc_Size, "25.3 MB"), ((TextView) offer.findViewById(R.id.tv_apk_size)).getText().toString());
+        assertTrue(((TextView) offer.findViewById(R.id.tv_update_content)).getText().length() > 0);
     }
 
     @Test
