@@ -100,4 +100,9 @@ public class BR {
   public static final int viewState = 43;
 
   public static final int vin = 44;
+
+  /**
+   * The dashboard's view model (fragment_vehicle_dashboard); added after the others, so their ids stay.
+   */
+  public static final int uiModel = 45;
 }

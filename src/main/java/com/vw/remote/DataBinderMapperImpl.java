@@ -742,7 +742,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Capacity 45 matches the entries 0 through 44. An id outside that range is simply absent and
      * yields null.
      */
-    static final SparseArray<String> sKeys = new SparseArray<String>(45);
+    static final SparseArray<String> sKeys = new SparseArray<String>(46);
 
     static {
       // Id 0 is "_all" and is kept alongside the named properties. It is the only entry that is
@@ -792,6 +792,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(42, "viewModel");
       sKeys.put(43, "viewState");
       sKeys.put(44, "vin");
+      sKeys.put(45, "uiModel");
     }
   }
 

@@ -8,15 +8,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.vw.remote.R;
+import com.vw.remote.vehicledashboard.VehicleDashboardViewModel;
 
 /**
- * Binding for R.layout.fragment_vehicle_dashboard. It holds five views as final fields and
- * declares no bindable variables, so the views are filled in only by the calling code.
+ * Binding for R.layout.fragment_vehicle_dashboard. It holds five views as final fields and the
+ * dashboard's view model as its variable uiModel, from which it shows the view state.
  */
 public abstract class FragmentVehicleDashboardBinding extends ViewDataBinding {
 
@@ -25,6 +27,9 @@ public abstract class FragmentVehicleDashboardBinding extends ViewDataBinding {
     public final TextView textViewConfigureVehicleVehicleDashboard;
     public final TextView textViewDescriptionVehicleDashboard;
     public final TextView textViewTitleVehicleDashboard;
+
+    @Bindable
+    protected VehicleDashboardViewModel mUiModel;
 
     protected FragmentVehicleDashboardBinding(Object _bindingComponent, View _root,
                                               int _localFieldCount, ImageView imageViewVehicleDashboard,
@@ -37,6 +42,13 @@ public abstract class FragmentVehicleDashboardBinding extends ViewDataBinding {
         this.textViewConfigureVehicleVehicleDashboard = textViewConfigureVehicleVehicleDashboard;
         this.textViewDescriptionVehicleDashboard = textViewDescriptionVehicleDashboard;
         this.textViewTitleVehicleDashboard = textViewTitleVehicleDashboard;
+    }
+
+    public abstract void setUiModel(@Nullable VehicleDashboardViewModel uiModel);
+
+    @Nullable
+    public VehicleDashboardViewModel getUiModel() {
+        return mUiModel;
     }
 
     /**

@@ -30,7 +30,9 @@ public class FragmentVehicleDashboardBindingImpl extends FragmentVehicleDashboar
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FragmentVehicleDashboardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        // Three observed local fields: the view state (0), the selected vehicle field (1) and
+        // that vehicle itself (2), whose name the title shows.
+        super(bindingComponent, root, 3
             , (android.widget.ImageView) bindings[1]
             , (com.google.android.material.button.MaterialButton) bindings[2]
             , (android.widget.TextView) bindings[3]
@@ -46,7 +48,7 @@ public class FragmentVehicleDashboardBindingImpl extends FragmentVehicleDashboar
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x10L;
         }
         requestRebind();
     }
@@ -64,13 +66,36 @@ public class FragmentVehicleDashboardBindingImpl extends FragmentVehicleDashboar
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.uiModel == variableId) {
+            setUiModel((com.vw.remote.vehicledashboard.VehicleDashboardViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
     }
 
     @Override
+    public void setUiModel(@Nullable com.vw.remote.vehicledashboard.VehicleDashboardViewModel UiModel) {
+        this.mUiModel = UiModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(BR.uiModel);
+        super.requestRebind();
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // Any change of an observed field (0x1 view state, 0x2 selected vehicle, 0x4 the vehicle's
+        // name or colour) rebinds the texts.
+        if (localFieldId < 0 || localFieldId > 2) {
+            return false;
+        }
+        synchronized(this) {
+                mDirtyFlags |= (1L << localFieldId);
+        }
+        return true;
     }
 
     @Override
@@ -80,10 +105,80 @@ public class FragmentVehicleDashboardBindingImpl extends FragmentVehicleDashboar
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.vw.remote.vehicledashboard.VehicleDashboardViewModel uiModel = mUiModel;
+        com.vw.remote.vehicledashboard.DashboardViewState viewState = null;
+        com.vw.remote.vehicle.Vehicle vehicle = null;
+
+        if ((dirtyFlags & 0x1fL) != 0) {
+            if (uiModel != null) {
+                updateRegistration(0, uiModel.getViewState());
+                viewState = uiModel.getViewState().get();
+                updateRegistration(1, uiModel.getSelectedVehicle());
+                vehicle = uiModel.getSelectedVehicle().get();
+            } else {
+                updateRegistration(0, null);
+                updateRegistration(1, null);
+            }
+            updateRegistration(2, vehicle);
+
+            android.content.res.Resources resources = getRoot().getResources();
+            boolean noVehicle = vehicle == null
+                    || viewState == com.vw.remote.vehicledashboard.DashboardViewState.NO_PAIRED_VEHICLE;
+            String title = noVehicle ? resources.getString(R.string.dashboard_no_paired_vehicle_title)
+                    : vehicle.getName();
+            int description;
+            int button = 0;
+            switch (viewState == null ? com.vw.remote.vehicledashboard.DashboardViewState.UNKNOWN : viewState) {
+                case NO_PAIRED_VEHICLE:
+                    description = R.string.dashboard_state_no_paired_vehicle;
+                    button = R.string.dashboard_button_add_vehicle;
+                    break;
+                case BLUETOOTH_PERMISSION_DENIED:
+                case BLUETOOTH_PERMISSION_BLOCKED:
+                    description = R.string.dashboard_state_bluetooth_permission;
+                    break;
+                case BLUETOOTH_DISABLED:
+                    description = R.string.dashboard_state_bluetooth_disabled;
+                    break;
+                case LOCATION_DISABLED:
+                    description = R.string.dashboard_state_location_disabled;
+                    break;
+                case VEHICLE_IN_PLAY_PROTECTION:
+                    description = R.string.dashboard_state_play_protection;
+                    break;
+                case VEHICLE_IN_RANGE:
+                    description = R.string.dashboard_state_vehicle_in_range;
+                    button = R.string.dashboard_button_start_parking;
+                    break;
+                case VEHICLE_NOT_IN_RANGE:
+                    description = R.string.dashboard_state_vehicle_not_in_range;
+                    break;
+                case APP_UPDATE_NEEDED:
+                    description = R.string.dashboard_state_app_update_needed;
+                    break;
+                case DDA_UPDATE_NEEDED:
+                    description = R.string.dashboard_state_dda_update_needed;
+                    break;
+                default:
+                    description = R.string.dashboard_state_unknown;
+                    break;
+            }
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewTitleVehicleDashboard, title);
+            this.textViewDescriptionVehicleDashboard.setText(description);
+            if (button != 0) {
+                this.materialButtonVehicleDashboard.setText(button);
+            }
+            this.materialButtonVehicleDashboard.setVisibility(button != 0 ? View.VISIBLE : View.GONE);
+            this.textViewConfigureVehicleVehicleDashboard.setVisibility(noVehicle ? View.GONE : View.VISIBLE);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): uiModel.viewState
+        flag 1 (0x2L): uiModel.selectedVehicle
+        flag 2 (0x4L): uiModel.selectedVehicle.get()
+        flag 3 (0x8L): uiModel
+        flag 4 (0x10L): null
     flag mapping end*/
 }

@@ -20,6 +20,17 @@ import com.vw.remote.help.HelpViewModel
 import com.vw.remote.navigation.AppNavigation
 import com.vw.remote.vehicle.Vehicle
 import com.vw.remote.vehicle.VehicleManager
+import com.vw.remote.pilotedparking.Gen1RPAVehicle
+import com.vw.remote.pilotedparking.VWLocalizedStringsAdapter
+import com.vw.remote.pilotedparking.VWRemoteSceneConfiguration
+import com.vw.remote.pilotedparking.VWScreenFragmentFactory
+import com.vw.remote.pilotedparking.popup.VWCustomPopupDelegate
+import com.vw.remote.util.BluetoothUtil
+import de.ixmevex.logger.L
+import de.ixmevex.remoteparkassist.RemoteParkAssistConfiguration
+import de.ixmevex.remoteparkassist.RemoteParking
+import de.ixmevex.remoteparkassist.configuration.RemoteParkAssistLifecycleCallback
+import de.ixmevex.remoteparkassist.generatedviewmodels.AbortReason
 import de.ixmevex.ddamanagement.generated.GeneratedDDA
 
 /**
@@ -73,6 +84,8 @@ class VehicleDashboardFragment : BaseFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_vehicle_dashboard,
                 container, false)
 
+        binding?.uiModel = viewModel
+
         // The navigation buttons are set only while the fragment is attached to an activity.
         activity?.let {
             setInputNavigationBarButtons(R.drawable.help_ic, R.drawable.car_paired_ic)
@@ -89,7 +102,10 @@ class VehicleDashboardFragment : BaseFragment() {
         }
         secondaryButton?.setOnClickListener(
                 OnClickAction(DismissBottomSheetAction))
-        primaryButton.setOnClickListener(OnClickAction(OpenParkingHelpAction))
+        primaryButton.setOnClickListener(OnClickAction(PrimaryButtonAction()))
+        configureVehicleTextViewButton.setOnClickListener(OnClickAction {
+            context?.let { viewModel.showVehicleConfiguration(it) }
+        })
 
         // Nothing animates at once; each animation is posted with a delay.
         startAnimations()
@@ -126,6 +142,12 @@ class VehicleDashboardFragment : BaseFragment() {
         // This is registered only while the fragment is resumed, so selection changes made while
         // it is paused are not seen here.
         VehicleManager.selectedVehicle.addOnPropertyChangedCallback(selectedVehicleChangedCallback)
+
+        // The permission status is read again on every resume, as the pairing screen does: the
+        // user may have granted it there or in the system settings meanwhile.
+        activity?.let {
+            viewModel.updateBluetoothPermissionStatus(BluetoothUtil.bluetoothPermissionStatus(it))
+        }
     }
 
     override fun onPause() {
@@ -341,6 +363,47 @@ class VehicleDashboardFragment : BaseFragment() {
         override fun onClick(v: android.view.View?) {
             PopupManager.dismissBottomSheet()
         }
+    }
+
+    /**
+     * The state's button: without a paired vehicle it adds one, with the vehicle in range it starts
+     * a parking session; otherwise it opens the parking help.
+     */
+    private inner class PrimaryButtonAction : () -> Unit {
+
+        override fun invoke() {
+            when (viewModel.viewState.get()) {
+                DashboardViewState.NO_PAIRED_VEHICLE -> viewModel.openPairing()
+                DashboardViewState.VEHICLE_IN_RANGE -> startParking()
+                else -> OpenParkingHelpAction.invoke()
+            }
+        }
+    }
+
+    /**
+     * Starts a parking session with the selected vehicle on the module's own screens, strings and
+     * popups; when the session has finished, its screen is closed again.
+     */
+    private fun startParking() {
+        val context = context ?: return
+        val vehicle = viewModel.selectedVehicle.get() ?: return
+        val configuration = RemoteParkAssistConfiguration(
+            VWRemoteSceneConfiguration.getInstance(),
+            viewModel.createVehicleConfiguration(),
+            VWCustomPopupDelegate(),
+            VWLocalizedStringsAdapter(context),
+            VWScreenFragmentFactory(),
+            RemoteParkAssistConfiguration.defaultPulloutDriveFlow(),
+            RemoteParkAssistConfiguration.defaultGEM()
+        )
+        val callback = object : RemoteParkAssistLifecycleCallback {
+            override fun onRemoteParkAssistHasFinished(abortReason: AbortReason, canBeResumed: Boolean?) {
+                L.d("parking session finished: %s", abortReason.name)
+                popBackStack()
+            }
+        }
+        AppNavigation.showFragmentModal(
+            RemoteParking(configuration, callback).startWithVehicle(Gen1RPAVehicle(vehicle)))
     }
 
     private object OpenParkingHelpAction : () -> Unit {

@@ -3,7 +3,19 @@ package com.vw.remote.vehicledashboard
 import com.vw.remote.VWRemoteApplication.Companion.applicationContext
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
+import android.content.Context
+import com.vw.remote.R
 import com.vw.remote.bottomsheet.BottomSheetItem
+import com.vw.remote.bottomsheet.BottomSheets
+import com.vw.remote.edit.EditVehicleColorFragment
+import com.vw.remote.edit.EditVehicleColorViewModel
+import com.vw.remote.edit.EditVehicleNameFragment
+import com.vw.remote.edit.EditVehicleNameViewModel
+import com.vw.remote.navigation.AppNavigation
+import com.vw.remote.pairing.PairingFragment
+import com.vw.remote.pairing.PairingViewModel
+import com.vw.remote.unpairing.DeleteVehicleFragment
+import com.vw.remote.unpairing.DeleteVehicleViewModel
 import com.vw.remote.bottomsheet.PopupManager
 import com.vw.remote.bottomsheet.VWBottomSheetViewModel
 import com.vw.remote.util.BluetoothUtil
@@ -109,7 +121,7 @@ class VehicleDashboardViewModel(val generatedDDAManagerWrapper: GeneratedDDAMana
 
     /**
      * Shows the paired vehicles in a bottom sheet, the selected one checked; a tap on a row closes
-     * the sheet and selects that vehicle.
+     * the sheet and selects that vehicle. The last row (no name) adds a vehicle.
      */
     fun showVehicleList() {
         val selectedVin = VehicleManager.selectedVehicle.get()?.vin
@@ -125,11 +137,47 @@ class VehicleDashboardViewModel(val generatedDDAManagerWrapper: GeneratedDDAMana
                 }
             )
         }
+        val addVehicle = BottomSheetItem.BottomSheetVehicleListItem(name = null, vin = null, onClick = {
+            PopupManager.dismissBottomSheet()
+            openPairing()
+        })
         PopupManager.showBottomSheet(
             VWBottomSheetViewModel.Builder()
                 .type(VWBottomSheetViewModel.BottomSheetType.VEHICLE_LIST)
-                .vehicleList(items)
+                .vehicleList(items + addVehicle)
                 .build()
+        )
+    }
+
+    /**
+     * Opens the pairing of a new vehicle unit over the dashboard.
+     */
+    fun openPairing() {
+        AppNavigation.showFragmentModal(PairingFragment.newInstance(PairingViewModel(generatedDDAManagerWrapper)))
+    }
+
+    /**
+     * Shows what can be done with the selected vehicle: rename it, change its colour or remove it.
+     */
+    fun showVehicleConfiguration(context: Context) {
+        val items = listOf(
+            BottomSheetItem.BottomSheetListItem(context.getString(R.string.dashboard_menu_rename_vehicle),
+                onBottomSheetItemClick = {
+                    AppNavigation.showFragmentModal(EditVehicleNameFragment.newInstance(EditVehicleNameViewModel()))
+                }),
+            BottomSheetItem.BottomSheetListItem(context.getString(R.string.dashboard_menu_change_color),
+                onBottomSheetItemClick = {
+                    AppNavigation.showFragmentModal(EditVehicleColorFragment.newInstance(EditVehicleColorViewModel()))
+                }),
+            BottomSheetItem.BottomSheetListItem(context.getString(R.string.dashboard_menu_remove_vehicle),
+                onBottomSheetItemClick = {
+                    AppNavigation.showFragmentModal(
+                        DeleteVehicleFragment.newInstance(DeleteVehicleViewModel(generatedDDAManagerWrapper)))
+                })
+        )
+        PopupManager.showBottomSheet(
+            BottomSheets.buildBottomSheetList(context.getString(R.string.menu_item_dismiss),
+                { PopupManager.dismissBottomSheet() }, items)
         )
     }
 

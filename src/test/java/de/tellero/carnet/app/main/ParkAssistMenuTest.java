@@ -1,38 +1,76 @@
 package de.tellero.carnet.app.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualatra.vw.LegacyRun;
 import com.vw.remote.ModuleTestSupportKt;
+import com.vw.remote.VWRemoteRootFragment;
+import com.vw.remote.pilotedparking.screens.VWAbortedFragment;
+import com.vw.remote.pilotedparking.screens.VWParkingFinishedFragment;
 import com.vw.remote.util.PersistenceUtil;
+import com.vw.remote.vehicle.Vehicle;
+import com.vw.remote.vehicle.VehicleColor;
+import com.vw.remote.vehicle.VehicleManager;
+import com.vw.remote.vehicledashboard.VehicleDashboardFragment;
 
+import de.ixmevex.remoteparkassist.screen.drive.DriveControlFragment;
+import de.ixmevex.remoteparkassist.screen.enginestart.AbstractEngineStartFragment;
+import de.ixmevex.remoteparkassist.screen.lockscreen.LockScreenFragment;
+import de.ixmevex.remoteparkassist.screen.scenarioselection.AbstractScenarioSelectionFragment;
+import de.ixmevex.remoteparkassist.generatedviewmodels.EngineStartViewModel;
+import de.ixmevex.remoteparkassist.generatedviewmodels.ScenarioSelectionViewModel;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemParkingAssistent_;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.vzt.VztBackend;
 
 /**
  * Park assist from the drawer: the main screen shows the park-assist module, which first asks for its terms of use
- * (Material buttons, on the main screen's theme) and, once accepted, shows its dashboard.
+ * (Material buttons, on the main screen's theme) and, once accepted, shows its dashboard, which leads on to pairing
+ * the simulated vehicle unit, the vehicle list, the vehicle's name, colour and removal, and parking sessions.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class ParkAssistMenuTest {
+    private static final String UNIT = "Simulated vehicle";
+
     private VztBackend backend;
+    private CnMainActivity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -47,13 +85,12 @@ public class ParkAssistMenuTest {
 
     @Test
     public void parkAssistFromTheMenuAsksForItsTermsThenShowsItsDashboard() throws Exception {
-        CnMainActivity activity = SignedIn.mainScreen(backend);
+        activity = SignedIn.mainScreen(backend);
         ModuleTestSupportKt.bindBleServices();
-        LegacyRun.waitFor(() -> LegacyRun.find(activity.findViewById(R.id.navigationView), MenuItemParkingAssistent_.class) != null);
-        LegacyRun.find(activity.findViewById(R.id.navigationView), MenuItemParkingAssistent_.class)
-                .findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        openFromTheDrawer();
         SignedIn.waitFor(() -> activity.findViewById(R.id.materialButton_accept_termsAndConditions) != null);
         assertEquals("Welcome to remote parking", ((TextView) activity.findViewById(R.id.textView_title_termsAndConditions)).getText().toString());
+        assertEquals("Accept", ((TextView) activity.findViewById(R.id.materialButton_accept_termsAndConditions)).getText().toString());
 
         activity.findViewById(R.id.materialButton_accept_termsAndConditions).performClick();
         // the terms fade out, then store the agreement and leave the dashboard (already beneath them)
@@ -62,5 +99,262 @@ public class ParkAssistMenuTest {
         assertTrue(PersistenceUtil.INSTANCE.wasTermsAndConditionsAccepted());
         assertNull(activity.findViewById(R.id.materialButton_accept_termsAndConditions));
         assertEquals("Park Assist", ((TextView) activity.findViewById(R.id.textView_title)).getText().toString());
+        // no vehicle yet: the dashboard says so and offers to add one
+        SignedIn.waitFor(() -> shown("No vehicle added") != null);
+        assertNotNull(shown("Add your vehicle to park it from your phone."));
+        assertEquals("Add vehicle", ((TextView) activity.findViewById(R.id.materialButtonVehicleDashboard)).getText().toString());
+    }
+
+    @Test
+    public void theAddedVehicleIsInTheVehicleList() throws Exception {
+        openDashboardAndPairTheUnit();
+
+        tap(dashboard().requireView().findViewById(R.id.imageButton_icon_end));
+        SignedIn.waitFor(() -> shownIn(sheet(), UNIT) != null);
+        // the paired unit, then (scrolled to) the row that adds another
+        RecyclerView rows = sheet().getWindow().getDecorView().findViewById(R.id.recyclerViewBottomSheetVehicleList);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(1);
+        settle();
+        assertNotNull(shownIn(sheet(), "Add vehicle"));
+        assertNotNull(shownIn(sheet(), "Your vehicles"));
+        tap(sheet().getWindow().getDecorView().findViewById(R.id.imageViewBottomSheetVehicleListCloseIcon));
+        SignedIn.waitFor(() -> sheet() == null);
+    }
+
+    @Test
+    public void theVehicleIsRenamedAndRecoloured() throws Exception {
+        openDashboardAndPairTheUnit();
+
+        tapText("Configure vehicle");
+        tapText("Rename vehicle");
+        SignedIn.waitFor(() -> shownView(R.id.edittextEditVehicleNameInput) != null);
+        ((EditText) shownView(R.id.edittextEditVehicleNameInput)).setText("My Touareg");
+        tap(shownView(R.id.buttonEditVehicleNameSave));
+        SignedIn.waitFor(() -> shown("My Touareg") != null && shownView(R.id.edittextEditVehicleNameInput) == null);
+
+        tapText("Configure vehicle");
+        tapText("Change colour");
+        tapText("Malbec red");
+        tap(shownView(R.id.button_edit_vehicle_color_save));
+        SignedIn.waitFor(() -> shownView(R.id.button_edit_vehicle_color_save) == null);
+
+        Vehicle vehicle = VehicleManager.INSTANCE.getSelectedVehicle().get();
+        assertEquals("My Touareg", vehicle.getName());
+        assertEquals(VehicleColor.MALBEC_RED, vehicle.getColor());
+        // kept: the stored list has the new name and colour
+        assertEquals("My Touareg", VehicleManager.INSTANCE.getVehicleListObservable().get().get(0).getName());
+    }
+
+    @Test
+    public void aParkingSessionRunsToItsEnd() throws Exception {
+        openDashboardAndPairTheUnit();
+        startParkingAndDriveToTheDriveScreen();
+        DriveControlFragment drive = screen(DriveControlFragment.class);
+        for (int move = 0; move < 2; move++) {
+            drive.getDriveControlViewModel().startDriving();
+            drive.getDriveControlViewModel().finishDriving();
+            settle();
+        }
+        SignedIn.waitFor(() -> screen(VWParkingFinishedFragment.class) != null);
+
+        tap(screen(VWParkingFinishedFragment.class).requireView().findViewById(R.id.layoutParkingFinishedFinish).findViewById(R.id.view_button_touch_field));
+        SignedIn.waitFor(() -> screen(VWParkingFinishedFragment.class) == null);
+    }
+
+    @Test
+    public void anAbortedParkingSessionEnds() throws Exception {
+        openDashboardAndPairTheUnit();
+        startParkingAndDriveToTheDriveScreen();
+        screen(DriveControlFragment.class).getDriveControlViewModel().startDriving();
+
+        activity.onBackPressed();
+        SignedIn.waitFor(() -> screen(VWAbortedFragment.class) != null || screen(DriveControlFragment.class) == null);
+    }
+
+    @Test
+    public void theVehicleIsRemoved() throws Exception {
+        openDashboardAndPairTheUnit();
+
+        tapText("Configure vehicle");
+        tapText("Remove vehicle");
+        SignedIn.waitFor(() -> shownView(R.id.floatingActionButtonContinue) != null);
+        tap(shownView(R.id.floatingActionButtonContinue));
+        tap(shownView(R.id.floatingActionButtonContinue));
+        SignedIn.waitFor(() -> shownView(R.id.materialButtonButtonDeleteVehicle) != null);
+        tap(shownView(R.id.materialButtonButtonDeleteVehicle));
+
+        SignedIn.waitFor(() -> shown("No vehicle added") != null);
+        assertTrue(VehicleManager.INSTANCE.getVehicleListObservable().get().isEmpty());
+        assertEquals("Add vehicle", ((TextView) shownView(R.id.materialButtonVehicleDashboard)).getText().toString());
+    }
+
+    // ------------------------------------------------------------------ the user's steps
+
+    private void openFromTheDrawer() throws InterruptedException {
+        LegacyRun.waitFor(() -> LegacyRun.find(activity.findViewById(R.id.navigationView), MenuItemParkingAssistent_.class) != null);
+        LegacyRun.find(activity.findViewById(R.id.navigationView), MenuItemParkingAssistent_.class)
+                .findViewById(R.id.menuBadgeItemClickContainer).performClick();
+    }
+
+    /** Signs in, opens park assist, accepts its terms and pairs the simulated unit, confirming its key. */
+    private void openDashboardAndPairTheUnit() throws Exception {
+        activity = SignedIn.mainScreen(backend);
+        ModuleTestSupportKt.bindBleServices();
+        // the phone's Bluetooth and location are on, and the user allows the module to use them
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) application.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON);
+        application.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        openFromTheDrawer();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.materialButton_accept_termsAndConditions) != null);
+        activity.findViewById(R.id.materialButton_accept_termsAndConditions).performClick();
+        SignedIn.waitFor(() -> shown("Add vehicle") != null);
+
+        tapText("Add vehicle");
+        for (int page = 0; page < 2; page++) {
+            debugWait(() -> shownView(R.id.floatingActionButtonContinue) != null && shownView(R.id.floatingActionButtonContinue).isEnabled());
+            tap(shownView(R.id.floatingActionButtonContinue));
+        }
+        tapText(UNIT);
+        tapText("Confirm");
+        debugWait(() -> shown(UNIT) != null && shownView(R.id.floatingActionButtonContinue) == null);
+        assertEquals(UNIT, VehicleManager.INSTANCE.getVehicleListObservable().get().get(0).getName());
+    }
+
+    /** Taps the dashboard's start button, unlocks the vehicle, starts its engine and picks the first scenario. */
+    private void startParkingAndDriveToTheDriveScreen() throws Exception {
+        SignedIn.waitFor(() -> shown("Start parking") != null);
+        tapText("Start parking");
+        SignedIn.waitFor(() -> screen(LockScreenFragment.class) != null);
+        screen(LockScreenFragment.class).getLockScreenViewModel().userExecutedUnlockAction();
+        SignedIn.waitFor(() -> screen(AbstractEngineStartFragment.class) != null);
+        EngineStartViewModel engineStart = screen(AbstractEngineStartFragment.class).getEngineStartViewModel();
+        engineStart.startEngineTouchDown();
+        Thread.sleep(engineStart.requiredEngineStartTouchDownDurationInMs() + 300);
+        engineStart.startEngineTouchUp();
+        SignedIn.waitFor(() -> screen(AbstractScenarioSelectionFragment.class) != null);
+        ScenarioSelectionViewModel selection = screen(AbstractScenarioSelectionFragment.class).getScenarioSelectionViewModel();
+        selection.selectScenario(selection.availableScenarios().get(0));
+        SignedIn.waitFor(() -> screen(DriveControlFragment.class) != null);
+    }
+
+    // ------------------------------------------------------------------ what the user sees
+
+    private VWRemoteRootFragment root() {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VWRemoteRootFragment) {
+                return (VWRemoteRootFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private VehicleDashboardFragment dashboard() {
+        return screen(VehicleDashboardFragment.class);
+    }
+
+    /** The added fragment of this type anywhere in the module, or null. */
+    private <T extends Fragment> T screen(Class<T> type) {
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            Fragment fragment = all.get(i);
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                return type.cast(fragment);
+            }
+            all.addAll(fragment.getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    /** The bottom sheet the module shows, or null. */
+    private Dialog sheet() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private View shownIn(Dialog dialog, String text) {
+        TextView view = dialog == null ? null : LegacyRun.findText(dialog.getWindow().getDecorView(), text);
+        return view != null && view.isShown() ? view : null;
+    }
+
+    /** The text as the user sees it, in a sheet or on the screen, or null. */
+    private View shown(String text) {
+        View inSheet = shownIn(sheet(), text);
+        if (inSheet != null) {
+            return inSheet;
+        }
+        TextView view = LegacyRun.findText(activity.getWindow().getDecorView(), text);
+        return view != null && view.isShown() ? view : null;
+    }
+
+    /** The shown view with this id, in a sheet or on the screen (the topmost screen's first), or null. */
+    private View shownView(int id) {
+        Dialog dialog = sheet();
+        View view = dialog == null ? null : dialog.getWindow().getDecorView().findViewById(id);
+        if (view != null && view.isShown()) {
+            return view;
+        }
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, found);
+        for (int i = found.size() - 1; i >= 0; i--) {
+            if (found.get(i).isShown()) {
+                return found.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), id, found);
+            }
+        }
+    }
+
+    private void tapText(String text) throws InterruptedException {
+        SignedIn.waitFor(() -> shown(text) != null);
+        tap(shown(text));
+    }
+
+    private void debugWait(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); }
+        if (!done.getAsBoolean()) {
+            System.out.println("DEBUG title=" + ((TextView) activity.findViewById(R.id.textViewTitleVehicleDashboard)).getText()
+                + " desc=" + ((TextView) activity.findViewById(R.id.textViewDescriptionVehicleDashboard)).getText()
+                + " state=" + dashboard().getViewModel().getViewState().get()
+                + " sel=" + dashboard().getViewModel().getSelectedVehicle().get()
+                + " list=" + VehicleManager.INSTANCE.getVehicleListObservable().get()
+                + " fab=" + shownView(R.id.floatingActionButtonContinue) + " sheet=" + sheet());
+            List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+            for (int i = 0; i < all.size(); i++) { System.out.println("DEBUG fragment " + all.get(i) + " visible=" + all.get(i).isVisible()); all.addAll(all.get(i).getChildFragmentManager().getFragments()); }
+            throw new AssertionError("debug wait");
+        }
+    }
+
+    /** Lets the app's posts run for a second of the looper's clock. */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Taps the view or, where only a row listens, the row that holds it; then lets the app answer. */
+    private static void tap(View view) throws InterruptedException {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
     }
 }

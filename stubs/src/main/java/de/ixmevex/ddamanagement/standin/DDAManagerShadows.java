@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /**
  * The native half of the DDA manager's djinni classes on the host: Robolectric shadows of their
  * CppProxy classes (registered in robolectric.properties) backed by {@link SimulatedDDAManager}
- * from stubs/. A manager proxy's nativeRef is the manager's handle, a DDA proxy's the handle of
+ * beside it in stubs/. A manager proxy's nativeRef is the manager's handle, a DDA proxy's the handle of
  * one unit, a pairing error proxy's the handle of its description.
  */
 public final class DDAManagerShadows {

@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /**
  * The native half of the djinni-style park-assist classes on the host: Robolectric shadows of
  * their CppProxy classes (registered in robolectric.properties) that run each session on a
- * {@link SimulatedParkAssistUnit} from stubs/. Every proxy of one session carries the session's
+ * {@link SimulatedParkAssistUnit} beside it. Every proxy of one session carries the session's
  * handle as its nativeRef; scenario entries carry their own handle.
  */
 public final class ParkAssistCoreShadows {
