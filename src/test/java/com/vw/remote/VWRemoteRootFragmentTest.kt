@@ -1,6 +1,5 @@
 package com.vw.remote
 
-import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,10 +15,6 @@ import com.vw.remote.help.HelpFragment
 import com.vw.remote.legal.LegalFragment
 import com.vw.remote.legal.LegalViewModel
 import com.vw.remote.navigation.AppNavigation
-import com.vw.remote.pairing.PairingFragment
-import com.vw.remote.pairing.PairingViewModel
-import com.vw.remote.vehicle.Vehicle
-import com.vw.remote.vehicle.VehicleManager
 import com.vw.remote.termsandconditions.SplashScreenTermsAndConditionsFragment
 import com.vw.remote.termsandconditions.TermsAndConditionsAgreement
 import com.vw.remote.util.PersistenceUtil
@@ -37,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -132,31 +126,6 @@ class VWRemoteRootFragmentTest {
         // the persistence's work queue writes the agreement on an IO thread once its run is due: wait for the file (5 s)
         assertTrue((1..100).any { PersistenceUtil.wasTermsAndConditionsAccepted() || false.also { Thread.sleep(50) } })
         assertNull(root.shown<SplashScreenTermsAndConditionsFragment>())
-    }
-
-    @Test
-    fun pairingAVehicleUnitInRangeAddsTheVehicleAndReturnsToTheDashboard() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
-        )
-        val root = openModule()
-        val ddaManager = ddaManager()
-        val pairing = PairingViewModel(ddaManager)
-        AppNavigation.showFragmentModal(PairingFragment.newInstance(pairing))
-        idle()
-        repeat(2) { pairing.pairingBluetoothButtonClicked() }
-        ddaManager.startScanningForDDAs()
-        idle()
-        val unit = ddaManager.ddasInRange().first { it.isInPairingMode && !it.isPaired }
-
-        pairing.vehicleInRangeSelected(Vehicle(unit))
-        idle()
-        val keySheet = root.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
-        keySheet.requireDialog().window!!.decorView.withText(root.getString(R.string.add_vehicle_security_code_popup_button_positive))!!.tap()
-
-        assertEquals(listOf(unit.deviceIdentifier()), VehicleManager.vehicleListObservable.get()!!.map { it.deviceIdentifier })
-        assertNull(root.shown<PairingFragment>())
-        assertTrue(root.shown<VehicleDashboardFragment>()!!.isVisible)
     }
 
     @Test

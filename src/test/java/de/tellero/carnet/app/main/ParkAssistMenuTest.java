@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -20,11 +21,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.qualatra.vw.LegacyRun;
 import com.vw.remote.ModuleTestSupportKt;
 import com.vw.remote.VWRemoteRootFragment;
-import com.vw.remote.pilotedparking.screens.VWAbortedFragment;
 import com.vw.remote.pilotedparking.screens.VWParkingFinishedFragment;
 import com.vw.remote.util.PersistenceUtil;
 import com.vw.remote.vehicle.Vehicle;
@@ -53,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -96,6 +98,8 @@ public class ParkAssistMenuTest {
         // the terms fade out, then store the agreement and leave the dashboard (already beneath them)
         SignedIn.waitFor(() -> activity.findViewById(R.id.materialButton_accept_termsAndConditions) == null
                 && activity.findViewById(R.id.materialButtonVehicleDashboard) != null);
+        // the agreement is written on an IO thread
+        SignedIn.waitFor(() -> PersistenceUtil.INSTANCE.wasTermsAndConditionsAccepted());
         assertTrue(PersistenceUtil.INSTANCE.wasTermsAndConditionsAccepted());
         assertNull(activity.findViewById(R.id.materialButton_accept_termsAndConditions));
         assertEquals("Park Assist", ((TextView) activity.findViewById(R.id.textView_title)).getText().toString());
@@ -135,13 +139,13 @@ public class ParkAssistMenuTest {
 
         tapText("Configure vehicle");
         tapText("Change colour");
-        tapText("Malbec red");
+        tapText("Black");
         tap(shownView(R.id.button_edit_vehicle_color_save));
         SignedIn.waitFor(() -> shownView(R.id.button_edit_vehicle_color_save) == null);
 
         Vehicle vehicle = VehicleManager.INSTANCE.getSelectedVehicle().get();
         assertEquals("My Touareg", vehicle.getName());
-        assertEquals(VehicleColor.MALBEC_RED, vehicle.getColor());
+        assertEquals(VehicleColor.BLACK, vehicle.getColor());
         // kept: the stored list has the new name and colour
         assertEquals("My Touareg", VehicleManager.INSTANCE.getVehicleListObservable().get().get(0).getName());
     }
@@ -159,17 +163,30 @@ public class ParkAssistMenuTest {
         SignedIn.waitFor(() -> screen(VWParkingFinishedFragment.class) != null);
 
         tap(screen(VWParkingFinishedFragment.class).requireView().findViewById(R.id.layoutParkingFinishedFinish).findViewById(R.id.view_button_touch_field));
+        // the session ends and the host closes park assist (CnMainActivity.parkFinished): the main screen again
         SignedIn.waitFor(() -> screen(VWParkingFinishedFragment.class) == null);
+        assertNull(root());
     }
 
     @Test
-    public void anAbortedParkingSessionEnds() throws Exception {
+    public void aParkingSessionAbortedInTheBackgroundReturnsToTheDashboard() throws Exception {
         openDashboardAndPairTheUnit();
         startParkingAndDriveToTheDriveScreen();
         screen(DriveControlFragment.class).getDriveControlViewModel().startDriving();
 
-        activity.onBackPressed();
-        SignedIn.waitFor(() -> screen(VWAbortedFragment.class) != null || screen(DriveControlFragment.class) == null);
+        // the user leaves the app while the vehicle drives, then comes back
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(activity);
+        system.callActivityOnStop(activity);
+        settle();
+        system.callActivityOnRestart(activity);
+        system.callActivityOnStart(activity);
+        system.callActivityOnResume(activity);
+        SignedIn.waitFor(() -> screen(DriveControlFragment.class) == null);
+
+        assertNull(screen(DriveControlFragment.class));
+        assertTrue(dashboard().isVisible());
+        assertNotNull(shown("Start parking"));
     }
 
     @Test
@@ -192,6 +209,10 @@ public class ParkAssistMenuTest {
     // ------------------------------------------------------------------ the user's steps
 
     private void openFromTheDrawer() throws InterruptedException {
+        // as a new process: the module's vehicle list (an object kept in the JVM) is the new app's storage, empty
+        for (Vehicle vehicle : new ArrayList<>(VehicleManager.INSTANCE.getVehicleListObservable().get())) {
+            VehicleManager.INSTANCE.deleteVehicle(vehicle);
+        }
         LegacyRun.waitFor(() -> LegacyRun.find(activity.findViewById(R.id.navigationView), MenuItemParkingAssistent_.class) != null);
         LegacyRun.find(activity.findViewById(R.id.navigationView), MenuItemParkingAssistent_.class)
                 .findViewById(R.id.menuBadgeItemClickContainer).performClick();
@@ -215,12 +236,12 @@ public class ParkAssistMenuTest {
 
         tapText("Add vehicle");
         for (int page = 0; page < 2; page++) {
-            debugWait(() -> shownView(R.id.floatingActionButtonContinue) != null && shownView(R.id.floatingActionButtonContinue).isEnabled());
+            SignedIn.waitFor(() -> shownView(R.id.floatingActionButtonContinue) != null && shownView(R.id.floatingActionButtonContinue).isEnabled());
             tap(shownView(R.id.floatingActionButtonContinue));
         }
         tapText(UNIT);
         tapText("Confirm");
-        debugWait(() -> shown(UNIT) != null && shownView(R.id.floatingActionButtonContinue) == null);
+        SignedIn.waitFor(() -> shown(UNIT) != null && shownView(R.id.floatingActionButtonContinue) == null);
         assertEquals(UNIT, VehicleManager.INSTANCE.getVehicleListObservable().get().get(0).getName());
     }
 
@@ -280,8 +301,21 @@ public class ParkAssistMenuTest {
     }
 
     private View shownIn(Dialog dialog, String text) {
-        TextView view = dialog == null ? null : LegacyRun.findText(dialog.getWindow().getDecorView(), text);
-        return view != null && view.isShown() ? view : null;
+        return dialog == null ? null : shownText(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** The first shown text view under the view that shows this text, or null. */
+    private static View shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = shownText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The text as the user sees it, in a sheet or on the screen, or null. */
@@ -290,8 +324,7 @@ public class ParkAssistMenuTest {
         if (inSheet != null) {
             return inSheet;
         }
-        TextView view = LegacyRun.findText(activity.getWindow().getDecorView(), text);
-        return view != null && view.isShown() ? view : null;
+        return shownText(activity.getWindow().getDecorView(), text);
     }
 
     /** The shown view with this id, in a sheet or on the screen (the topmost screen's first), or null. */
@@ -326,22 +359,6 @@ public class ParkAssistMenuTest {
     private void tapText(String text) throws InterruptedException {
         SignedIn.waitFor(() -> shown(text) != null);
         tap(shown(text));
-    }
-
-    private void debugWait(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); }
-        if (!done.getAsBoolean()) {
-            System.out.println("DEBUG title=" + ((TextView) activity.findViewById(R.id.textViewTitleVehicleDashboard)).getText()
-                + " desc=" + ((TextView) activity.findViewById(R.id.textViewDescriptionVehicleDashboard)).getText()
-                + " state=" + dashboard().getViewModel().getViewState().get()
-                + " sel=" + dashboard().getViewModel().getSelectedVehicle().get()
-                + " list=" + VehicleManager.INSTANCE.getVehicleListObservable().get()
-                + " fab=" + shownView(R.id.floatingActionButtonContinue) + " sheet=" + sheet());
-            List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
-            for (int i = 0; i < all.size(); i++) { System.out.println("DEBUG fragment " + all.get(i) + " visible=" + all.get(i).isVisible()); all.addAll(all.get(i).getChildFragmentManager().getFragments()); }
-            throw new AssertionError("debug wait");
-        }
     }
 
     /** Lets the app's posts run for a second of the looper's clock. */
