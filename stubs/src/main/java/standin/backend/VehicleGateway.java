@@ -253,7 +253,8 @@ public class VehicleGateway {
             case "AuthenticateV2": {
                 Account account = accounts.get(field(request, "UserId"));
                 if (account == null || !account.pin.equals(field(request, "PIN"))) {
-                    return envelope(op, header + response("4003", "Failure", "wrong user or PIN"));
+                    // the gateway's codes for an unknown account and a wrong PIN
+                    return envelope(op, header + response(account == null ? "1010" : "1025", "Failure", "wrong user or PIN"));
                 }
                 return envelope(op, header + response("2000", "Success", null) + "<DataArea><email>" + account.email
                         + "</email><phone>" + account.phone + "</phone><ClientUserId>" + account.clientUserId
@@ -311,6 +312,13 @@ public class VehicleGateway {
                         + account.clientUserId + "</HTDID></DataArea>");
             }
             case "Registration": {
+                if (field(request, "userId") != null) {
+                    // the legacy platform's request for the registration code, to the account's e-mail or phone:
+                    // the code it pairs with is the account's registration code
+                    Account legacy = accounts.get(field(request, "userId"));
+                    boolean known = legacy != null && (legacy.email.equals(field(request, "email")) || legacy.phone.equals(field(request, "phone")));
+                    return envelope(op, header + (known ? response("2000", "Success", null) : response("4003", "Failure", "unknown user or address")));
+                }
                 // the China home's pairing: a fresh code to the account's e-mail or phone, by the token GetDeliveryMethods gave
                 Account account = accounts.get(field(request, "UserId"));
                 String token = field(request, "CommunicationToken");
@@ -333,15 +341,19 @@ public class VehicleGateway {
             case "ValidateRegistration": {
                 Account account = accounts.get(field(request, "UserID"));
                 String code = field(request, "RegistrationCode");
-                if (account == null || account.sentCode == null || !account.sentCode.equals(code)) {
+                // a phone paired by the legacy pairing (its registration code) asks for its certificate with that code
+                boolean legacyPaired = account != null && REGISTRATION_CODE.equals(code) && !account.pairedDevices.isEmpty();
+                if (account == null || !legacyPaired && (account.sentCode == null || !account.sentCode.equals(code))) {
                     return envelope(op, header + response("4005", "Failure", "wrong registration code"));
                 }
                 String cert = certify(field(request, "CSR"));
                 if (cert == null) {
                     return envelope(op, header + response("4006", "Failure", "bad certificate request"));
                 }
-                account.sentCode = null;
-                account.pairedDevices.add(String.valueOf(field(request, "DeviceName")));
+                if (!legacyPaired) {
+                    account.sentCode = null;
+                    account.pairedDevices.add(String.valueOf(field(request, "DeviceName")));
+                }
                 return envelope(op, header + response("2000", "Success", null) + "<Data><Cert>" + cert
                         + "</Cert><UniqueDeviceID>HTDID-" + account.clientUserId + "</UniqueDeviceID></Data>");
             }

@@ -3,36 +3,67 @@ package de.tellero.carnet.oldapp;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.brivebex.vzt.library.task.GatewayAccount;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.Gson;
 import com.qualatra.common.database.SQLiteDatabaseManager;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
 
 import de.tellero.carnet.app.ModApp;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.main.CnMainActivity_;
 import de.tellero.carnet.oldapp.account.login.AppUserManager;
-import de.tellero.carnet.oldapp.account.login.User;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
+import de.tellero.carnet.oldapp.sp.SpImp;
+import de.tellero.carnet.oldapp.sp.model.OldUserModel;
+import de.tellero.carnet.oldapp.sp.model.OldVehicleModel;
+
+import java.util.Collections;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.VehicleGateway;
 
 /**
- * Opens the legacy main screen as the app does for a legacy user (login type 2) and, for the tests of
- * the signed-in screens, signs the stand-in's legacy-platform user in with user id and PIN as a user whose phone
- * was paired before, then picks the car in the garage. {@link #close} undoes the static login state and
- * closes the legacy database.
+ * Opens the legacy main screen as a user does whose phone holds the legacy account (the legacy login's
+ * {@code old_carnet_data} user model): the app's main screen, "Log in", the known accounts, the legacy account. For
+ * the tests of the signed-in screens the stand-in's legacy user then signs in with user id and PIN, pairs the phone
+ * by the registration code (a first login) and picks the car in the garage. {@link #close} undoes the static login
+ * state and closes the legacy database.
  */
 public final class OldSession {
     private OldSession() {
     }
 
-    public static ActivityController<OldCnMainActivity_> open() {
-        ModApp.LoginType = 2;
-        ModApp.setAppUserName(null);
-        AppUserManager.getInstance().setAccountList(null);
-        return Robolectric.buildActivity(OldCnMainActivity_.class).setup();
+    public static ActivityController<OldCnMainActivity_> open() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        OldVehicleModel car = new OldVehicleModel();
+        car.setVin(VehicleGateway.LEGACY_VIN);
+        car.setModelCode("Test car");
+        OldUserModel account = new OldUserModel();
+        account.setEmail(VehicleGateway.LEGACY_USER);
+        account.setOldVehicleModels(Collections.singletonList(car));
+        new SpImp(app).setUsermodel(new Gson().toJson(Collections.singletonList(account)));
+
+        ActivityController<CnMainActivity_> start = Robolectric.buildActivity(CnMainActivity_.class).setup();
+        start.get().findViewById(de.tellero.carnet.app.R.id.toolbarButtonRight).performClick();
+        LegacyRun.waitFor(() -> start.get().findViewById(R.id.listLoggedInUsersLayout) != null
+                && ((ViewGroup) start.get().findViewById(R.id.listLoggedInUsersLayout)).getChildCount() > 0);
+        ViewGroup accounts = start.get().findViewById(R.id.listLoggedInUsersLayout);
+        accounts.getChildAt(0).findViewById(R.id.UserNameLinearLayout).performClick();
+        Intent legacy = SignedIn.nextStarted(OldCnMainActivity_.class);
+        // as on a device, the legacy screen comes up before the finished main screen goes
+        start.pause();
+        ActivityController<OldCnMainActivity_> screen = Robolectric.buildActivity(OldCnMainActivity_.class, legacy).setup();
+        start.stop().destroy();
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.old_login_username_edittext) != null);
+        return screen;
     }
 
     public static void signIn(OldCnMainActivity_ main, String user, String pin) {
@@ -41,33 +72,23 @@ public final class OldSession {
         main.findViewById(R.id.old_login_button).performClick();
     }
 
-    /** The paired test user signs in and picks the car; returns once the garage has closed. */
-    public static ActivityController<OldCnMainActivity_> openSignedIn() throws Exception {
-        return openSignedIn(false);
+    /** After a first login: the user has the registration code sent and pairs the phone with it. */
+    public static void pair(OldCnMainActivity_ main, String code) throws InterruptedException {
+        View registration = main.findViewById(R.id.choose_registration_method_linearlayout);
+        LegacyRun.waitFor(() -> registration.getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.choose_registration_method_button).performClick();
+        View enter = main.findViewById(R.id.enter_registration_code_linearlayout);
+        LegacyRun.waitFor(() -> enter.getVisibility() == View.VISIBLE);
+        ((EditText) main.findViewById(R.id.enter_registration_code_edittext)).setText(code);
+        main.findViewById(R.id.submit_registration_code_button).performClick();
     }
 
-    /**
-     * As {@link #openSignedIn()}; with {@code gatewayCertificate} the phone also holds what the app's gateway
-     * login leaves for the user (user name, client key and certificate), which the alert, notification and
-     * driving-data functions send their requests with.
-     */
-    public static ActivityController<OldCnMainActivity_> openSignedIn(boolean gatewayCertificate) throws Exception {
+    /** The legacy user signs in for the first time on this phone, pairs it and picks the car; returns once the garage has closed. */
+    public static ActivityController<OldCnMainActivity_> openSignedIn() throws Exception {
         ActivityController<OldCnMainActivity_> screen = open();
         OldCnMainActivity_ main = screen.get();
-        if (gatewayCertificate) {
-            GatewayAccount.storeCertificate(VehicleGateway.LEGACY_USER);
-        }
-        User paired = new User();
-        paired.setUserName(VehicleGateway.LEGACY_USER);
-        paired.setPwd(VehicleGateway.LEGACY_PIN);
-        paired.setIsPairing(1);
-        paired.setCarIndex(-1);
-        paired.setCarHtdid("HTDID-1");
-        paired.setCarVin("");
-        paired.setCarAccountId("");
-        paired.setCarTcuId("");
-        AppUserManager.getInstance().addUser(paired);
         signIn(main, VehicleGateway.LEGACY_USER, VehicleGateway.LEGACY_PIN);
+        pair(main, VehicleGateway.REGISTRATION_CODE);
         LegacyRun.waitFor(() -> main.findViewById(R.id.vehicleListView) != null
                 && ((ListView) main.findViewById(R.id.vehicleListView)).getCount() > 0);
         ListView cars = main.findViewById(R.id.vehicleListView);

@@ -254,9 +254,9 @@ public final class LongConnectionManager {
 						R.string.txt_cnt_meetme_11);
 			}
 
-			InAppNotification.create(R.string.MSG_Short_BERejected)
+			InAppNotification.create(R.string.old_notice_text, R.string.old_notice_text)
+		            .addHeadlineParameter(contactName)
 		            .addMessageParameter(title)
-		            .addHeadlineParameterResourceId(R.string.Task_Login)
 		            .post();
 
 		}
@@ -279,9 +279,8 @@ public final class LongConnectionManager {
 				title = naviEvent.getName();
 			}
 
-			InAppNotification.create(R.string.MSG_Short_BERejected)
-		            .addMessageParameter(title)
-		            .addHeadlineParameterResourceId(R.string.Task_Login)
+			InAppNotification.create(R.string.old_notice_text)
+		            .addHeadlineParameter(title)
 		            .post();
 
 		}

@@ -35,7 +35,7 @@ public class OldAlertsWithoutAlertTest {
     @Before
     public void signIn() throws Exception {
         backend = LocalBackend.start(0);
-        screen = OldSession.openSignedIn(true);
+        screen = OldSession.openSignedIn();
     }
 
     @After

@@ -74,7 +74,7 @@ public class OldBoundaryAlertTest {
 
     /** Signs in and opens the boundary alerts from the drawer; returns once the car's boundaries are listed. */
     private void openBoundaries(int listed) throws Exception {
-        screen = OldSession.openSignedIn(true);
+        screen = OldSession.openSignedIn();
         ViewGroup menu = (ViewGroup) view(R.id.menuItemContainer);
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (menu.getChildAt(i) instanceof MenuItemBoundaryAlert) {

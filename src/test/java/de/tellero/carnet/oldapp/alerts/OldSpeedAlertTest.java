@@ -57,7 +57,7 @@ public class OldSpeedAlertTest {
         alert.put("enabled", "true");
         alert.put("deleted", "false");
         car.speedAlerts.put("City", alert);
-        screen = OldSession.openSignedIn(true);
+        screen = OldSession.openSignedIn();
     }
 
     @After

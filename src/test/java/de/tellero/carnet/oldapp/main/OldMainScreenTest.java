@@ -62,7 +62,7 @@ public class OldMainScreenTest {
     }
 
     @Test
-    public void legacyUserSeesMapDrawerAndLegacyLogin() {
+    public void legacyUserSeesMapDrawerAndLegacyLogin() throws Exception {
         screen = OldSession.open();
         OldCnMainActivity_ main = screen.get();
 

@@ -43,7 +43,7 @@ public class OldNotificationRecipientsTest {
     public void signIn() throws Exception {
         backend = LocalBackend.start(0);
         car = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN);
-        screen = OldSession.openSignedIn(true);
+        screen = OldSession.openSignedIn();
     }
 
     @After

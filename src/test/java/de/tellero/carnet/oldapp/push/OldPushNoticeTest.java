@@ -51,7 +51,7 @@ public class OldPushNoticeTest {
         backend = LocalBackend.start(0);
         OldAppInfo.init();
         NISYNaviSocketConnectStrategy.setPort(backend.pushLink().port());
-        screen = OldSession.openSignedIn(true);
+        screen = OldSession.openSignedIn();
     }
 
     @After
@@ -87,10 +87,10 @@ public class OldPushNoticeTest {
         String meet = backend.forms().meetMe().request(VehicleGateway.FRIEND, VehicleGateway.LEGACY_USER, "Coffee at ten?");
         // the phone logs in to the push link after its sign-on; the notice goes out once it has
         LegacyRun.waitFor(() -> backend.pushLink().notify(VehicleGateway.LEGACY_USER, "1000", meet) > 0);
-        String shown = screen.get().getString(com.qualatra.vw.R.string.MSG_Short_BERejected);
-        LegacyRun.waitFor(() -> notice().contains(shown));
+        // the notice shows its own text (the request's), not a fixed one
+        LegacyRun.waitFor(() -> notice().contains("Coffee at ten?"));
 
-        assertTrue(notice().toString(), notice().contains(shown));
+        assertTrue(notice().toString(), notice().contains("Coffee at ten?"));
     }
 
     @Test

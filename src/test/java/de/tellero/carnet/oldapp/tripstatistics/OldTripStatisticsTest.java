@@ -37,7 +37,7 @@ public class OldTripStatisticsTest {
     @Before
     public void signIn() throws Exception {
         backend = LocalBackend.start(0);
-        screen = OldSession.openSignedIn(true);
+        screen = OldSession.openSignedIn();
     }
 
     @After

@@ -64,6 +64,12 @@ import de.tellero.carnet.oldapp.backend.AccountManager;
 import de.tellero.carnet.oldapp.base.BaseActivity;
 import de.tellero.carnet.oldapp.base.NetBaseListener;
 import de.tellero.carnet.oldapp.base.NetBaseResponse;
+import com.brivebex.vzt.library.task.BaseResponseHandler;
+import com.brivebex.vzt.library.task.HttpCommonInfo;
+import com.brivebex.vzt.library.task.HttpXmlUtils;
+import com.brivebex.vzt.library.task.SoapResponseXml;
+import com.brivebex.vzt.library.task.VWNewAsyncTask;
+import com.brivebex.vzt.library.util.SharedPreferencesHelper;
 import de.tellero.carnet.oldapp.common.LongConnectionManager;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity;
 import de.tellero.carnet.oldapp.mmf.manager.FriendListener;
@@ -89,6 +95,8 @@ import de.tellero.carnet.oldapp.utils.OldNetworkCheckState;
 import de.tellero.carnet.swith.SwithActivity1_;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -841,7 +849,20 @@ public class OldLoginFragment extends Fragment {
                     htdid = pairingResponse.getData().getHtdid();
                 }
                 ((BaseActivity) getActivity()).getAppUserManager().getLoginUserData().setHtdid(htdid);
+                String userId = ((BaseActivity) getActivity()).getAppUserManager().getLoginUserData().getUserId();
+                String pairedHtdid = htdid;
+                requestGatewayCertificate(userId, registration_code, () -> pairingDone(pairedHtdid));
+            } catch (Exception ex) {
+                OldLogUtils.eInfo(TAG, ex);
+                LoggingInfo errorInfo = getErrorLoggingInfo();
+                errorInfo.setFunctionName("pairingSuccessful()");
+                errorInfo.setContent(ex.getMessage());
+                LoggingManager.saveLoggingInfo(errorInfo);
+            }
+        }
 
+        private void pairingDone(String htdid) {
+            try {
                 saveUserInfo(htdid);
                 startPushConnection();
 
@@ -866,6 +887,7 @@ public class OldLoginFragment extends Fragment {
         }
 
         private void pairingFailed() {
+            errorTextView.setText(R.string.error_registration_code);
             errorTextView.setVisibility(View.VISIBLE);
             EventBus.getDefault().post(new AccountLoginProcess.LoginSuccessOver());
         }
@@ -875,6 +897,39 @@ public class OldLoginFragment extends Fragment {
             EventBus.getDefault().post(new AccountLoginProcess.LoginErrorEvent());
             Toast.makeText(getActivity(), getResources().getString(R.string.error_session_tokenexpired), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * Asks the gateway's pairing service for this phone's client certificate with the registration code, as the
+     * China home's pairing does (CheckCodeFragment), and keeps it with its key for the user: the alert, trip and
+     * notification requests (SOAPClient) send it. Then runs {@code then}.
+     */
+    private void requestGatewayCertificate(String userName, String code, Runnable then) {
+        SharedPreferencesHelper.getInstance().put("userName", userName);
+        String csr = HttpCommonInfo.getCSRData((String) SharedPreferencesHelper.getInstance().getSharedPreference("certID", null), userName);
+        String security = (String) SharedPreferencesHelper.getInstance().getSharedPreference("security", null);
+        String xml = HttpXmlUtils.getValidateRegistrationRequestXml(HttpCommonInfo.Api_Key, security, HttpCommonInfo.SOURCENAME,
+                HttpCommonInfo.getTranceId(), HttpCommonInfo.getTranceTimestamp(), "VW", "China", "Android", userName, code, "Android", csr);
+        VWNewAsyncTask.execute(HttpCommonInfo.MobileDeviceRegisterPairingServiceV6_0, xml, HttpCommonInfo.ContentType,
+                HttpCommonInfo.Operations_ValidateRegistration, new BaseResponseHandler() {
+                    @Override
+                    public void onSuccess(String result) {
+                        Map<String, String> map = new HashMap<>();
+                        map.put(SoapResponseXml.bodyOne, "ValidateRegistrationResponse");
+                        map.put(SoapResponseXml.bodyTwo, "PairingResponse");
+                        if (result != null && HttpCommonInfo.ResponseCode.equals(SoapResponseXml.getResponseCodeData(result, map))) {
+                            SharedPreferencesHelper.getInstance().put(userName + "cert", SoapResponseXml.getCertData(result));
+                        } else {
+                            SharedPreferencesHelper.getInstance().put(userName + "privateKey", "");
+                        }
+                        then.run();
+                    }
+
+                    @Override
+                    public void onFail() {
+                        then.run();
+                    }
+                });
     }
 
     private void saveUserInfo(String hidid) {
@@ -1007,7 +1062,8 @@ public class OldLoginFragment extends Fragment {
             ((BaseActivity) getActivity()).getAppUserManager().getLoginUserData().setPhone(phone);
             ((BaseActivity) getActivity()).getAppUserManager().getLoginUserData().setClientUserId(clientUserId);
             AppUserManager.getInstance().saveVWLoginInfo(getContext());
-
+            // the gateway requests sent with the phone's certificate (SOAPClient) name the signed-in user by this setting
+            SharedPreferencesHelper.getInstance().put("userName", userName);
         }
 
         preferences.edit().autologinoldapp().put(true).apply();
@@ -1017,7 +1073,7 @@ public class OldLoginFragment extends Fragment {
 
         requestUserVehicleList(userName);
         loginNaviInfo();
-        // 只负责加载不处理
+        // 只负责加载不处理: the user's friends from the server, whose names the push notices show
         FriendsManager.getInstance(getActivity()).requestFriendsList(new FriendListener() {
                                                                          @Override
                                                                          public void onLoadFriendSuccessfully(List<FriendInfo> vwFriendList) {
@@ -1028,7 +1084,7 @@ public class OldLoginFragment extends Fragment {
                                                                          public void onLoadFriendSuccessFailed() {
 
                                                                          }
-                                                                     }, false, "",
+                                                                     }, true, "",
                 FriendsManager.RequestType.REQUEST_BAN);
     }
 
@@ -1248,7 +1304,8 @@ public class OldLoginFragment extends Fragment {
                 .showTitle(getString(R.string.old_app_label)));
 
         if (type == 0) {
-            ((OldCnMainActivity) getActivity()).getAppUserManager().getLoginInfo(resultCode);
+            String message = ((OldCnMainActivity) getActivity()).getAppUserManager().getLoginInfo(resultCode);
+            InAppNotification.create(R.string.old_notice_text).addHeadlineParameter(message).post();
         } else if (type == 1) {
             InAppNotification.create(R.string.error_login_trylater).addHeadlineParameterResourceId(R.string.Task_Login).post();
         } else if (type == 2) {

@@ -194,8 +194,14 @@ public class CnSpeedAlertListFragment extends AlertBaseListFragment {
                 SpeedRequestManager.setReqSpeedLoading(false);
                 //获取从云端拉来的数据
                 SpeedDataManager.getInstance().readDBSpeedAlertData();
-                // The server holds at most one alert, so the list is rebuilt with exactly one
-                // entry. Integer.valueOf throws if the stored max speed is not a number.
+                if (SpeedDataManager.getInstance().getMaxSpeed() == null) {
+                    // the car has no speed alert: the empty state, as for a deleted one
+                    speedAlertDefinitionList1.clear();
+                    speedAlertListAdapter.notifyDataSetChanged();
+                    showEmptyLayout(R.drawable.a_icn_empty_state_speedalert, getString(R.string.RSA_EmptyState_Text1));
+                    return;
+                }
+                // The server holds at most one alert, so the list is rebuilt with exactly one entry.
                 List<SpeedAlertDefinition> speedAlertDefinitionList = new ArrayList<>();
                 SpeedAlertDefinition speedAlertDefinition = new SpeedAlertDefinition();
                 speedAlertDefinition.setSpeedLimit(Integer.valueOf(SpeedDataManager.getInstance().getMaxSpeed()));

@@ -70,9 +70,9 @@ public class VehicleInfoAdapter extends RecyclerViewAdapterBase<DebugInfoItemVie
     }
 
     /**
-     * Rebuilds from scratch: 14 fixed rows plus one per service, so 3 services give 17 rows.
-     * Expects the current vehicle, its metadata, operation list, carport data and current user to
-     * be non-null.
+     * Rebuilds from scratch: 14 fixed rows plus one per service, so 3 services give 17 rows (7 rows
+     * without an operation list). Expects the current vehicle, its metadata, carport data and current
+     * user to be non-null.
      */
     public void refreshAdapter() {
         itemList.clear();
@@ -89,17 +89,20 @@ public class VehicleInfoAdapter extends RecyclerViewAdapterBase<DebugInfoItemVie
         itemList.add(new SimpleDebugInfoItem("Model Year", vehicleMetadata.getCarportData().getModelYear()));
         itemList.add(new SimpleDebugInfoItem("Country Code", vehicleMetadata.getCarportData().getCountryCode()));
 
-        itemList.add(new DebugInfoHeaderItem("Operation List"));
-        itemList.add(new SimpleDebugInfoItem("User Role", operationList.getRole().name()));
-        itemList.add(new SimpleDebugInfoItem("Security Level", operationList.getSecurityLevel().name()));
-        itemList.add(new SimpleDebugInfoItem("SPIN defined", String.valueOf(accountManager.getCurrentUser().isSecurityPinDefined())));
-        itemList.add(new SimpleDebugInfoItem("Garage Mode", String.valueOf(vehicleMetadata.isInGarageMode())));
-        itemList.add(new SimpleDebugInfoItem("Flight Mode", String.valueOf(vehicleMetadata.isInFlightMode())));
-        itemList.add(new DebugInfoHeaderItem("Services"));
+        // a car of the legacy platform has no operation list: its rows are left out
+        if (operationList != null) {
+            itemList.add(new DebugInfoHeaderItem("Operation List"));
+            itemList.add(new SimpleDebugInfoItem("User Role", operationList.getRole().name()));
+            itemList.add(new SimpleDebugInfoItem("Security Level", operationList.getSecurityLevel().name()));
+            itemList.add(new SimpleDebugInfoItem("SPIN defined", String.valueOf(accountManager.getCurrentUser().isSecurityPinDefined())));
+            itemList.add(new SimpleDebugInfoItem("Garage Mode", String.valueOf(vehicleMetadata.isInGarageMode())));
+            itemList.add(new SimpleDebugInfoItem("Flight Mode", String.valueOf(vehicleMetadata.isInFlightMode())));
+            itemList.add(new DebugInfoHeaderItem("Services"));
 
-        // Services appear in the order the operation list returns them.
-        for(ServiceInfo serviceInfo : operationList.getServiceInfos()) {
-            itemList.add(new ServiceDebugInfoItem(serviceInfo));
+            // Services appear in the order the operation list returns them.
+            for(ServiceInfo serviceInfo : operationList.getServiceInfos()) {
+                itemList.add(new ServiceDebugInfoItem(serviceInfo));
+            }
         }
 
         // One full refresh after all rows are added, since the whole list was replaced.

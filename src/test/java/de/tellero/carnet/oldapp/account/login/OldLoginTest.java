@@ -1,6 +1,7 @@
 package de.tellero.carnet.oldapp.account.login;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,9 @@ import de.tellero.carnet.app.ModApp;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 import de.tellero.carnet.oldapp.state.vehicle.metadata.VehicleMetadata;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +66,10 @@ public class OldLoginTest {
 
     @Test
     public void signsInWithUserIdAndPinListsVehiclesAndAsksForRegistrationCode() throws Exception {
-        signIn(VehicleGateway.LEGACY_USER, VehicleGateway.LEGACY_PIN);
+        // the known account's user id is filled in
+        assertEquals(VehicleGateway.LEGACY_USER, ((EditText) main.findViewById(R.id.old_login_username_edittext)).getText().toString());
+        ((EditText) main.findViewById(R.id.old_login_password_edittext)).setText(VehicleGateway.LEGACY_PIN);
+        main.findViewById(R.id.old_login_button).performClick();
         View registration = main.findViewById(R.id.choose_registration_method_linearlayout);
         LegacyRun.waitFor(() -> registration.getVisibility() == View.VISIBLE);
 
@@ -71,25 +78,17 @@ public class OldLoginTest {
         assertEquals(VehicleGateway.LEGACY_VIN, AppUserManager.getInstance().getAccountList().get(0).getAccountInfo().getVin());
         assertEquals(VehicleGateway.LEGACY_USER, AppUserManager.getInstance().getLoginUserData().getUserId());
 
-        ((EditText) main.findViewById(R.id.enter_registration_code_edittext)).setText(VehicleGateway.REGISTRATION_CODE);
-        main.findViewById(R.id.submit_registration_code_button).performClick();
-        LegacyRun.waitFor(() -> backend.requests().contains("POST /HTIWebGateway/Gateway/MobileDeviceRegisterPairingService"));
-        assertTrue(backend.requests().contains("POST /HTIWebGateway/Gateway/MobileDeviceRegisterPairingService"));
     }
 
     @Test
-    public void pairedUserSignsInToVehicleGarage() throws Exception {
-        User paired = new User();
-        paired.setUserName(VehicleGateway.LEGACY_USER);
-        paired.setPwd(VehicleGateway.LEGACY_PIN);
-        paired.setIsPairing(1);
-        paired.setCarIndex(-1);
-        paired.setCarHtdid("HTDID-1");
-        paired.setCarVin("");
-        paired.setCarAccountId("");
-        paired.setCarTcuId("");
-        AppUserManager.getInstance().addUser(paired);
-
+    public void pairedPhoneSignsInAgainToTheVehicleGarage() throws Exception {
+        signIn(VehicleGateway.LEGACY_USER, VehicleGateway.LEGACY_PIN);
+        OldSession.pair(main, VehicleGateway.REGISTRATION_CODE);
+        LegacyRun.waitFor(() -> main.findViewById(R.id.vehicleListView) != null);
+        // the app started again: the known account, the login, the garage without a second pairing
+        OldSession.close(screen);
+        screen = OldSession.open();
+        main = screen.get();
         signIn(VehicleGateway.LEGACY_USER, VehicleGateway.LEGACY_PIN);
         LegacyRun.waitFor(() -> main.findViewById(R.id.vehicleListView) != null
                 && ((ListView) main.findViewById(R.id.vehicleListView)).getCount() > 0);
@@ -98,16 +97,33 @@ public class OldLoginTest {
         assertEquals(VehicleGateway.LEGACY_USER, ((TextView) main.findViewById(R.id.userEmail)).getText().toString());
         assertEquals(1, cars.getCount());
         assertEquals(VehicleGateway.LEGACY_VIN, ((VehicleMetadata) cars.getItemAtPosition(0)).getVin());
+        assertEquals(1, backend.gateway().pairedDevices(VehicleGateway.LEGACY_USER).size());
     }
 
     @Test
-    public void wrongPinIsRefused() throws Exception {
+    public void wrongPinIsRefusedWithTheLoginsMessage() throws Exception {
         signIn(VehicleGateway.LEGACY_USER, "9999");
-        LegacyRun.waitFor(() -> VehicleGateway.LEGACY_USER.equals(ModApp.getAppUserName()));
+        String message = main.getString(R.string.Error_Login_Username);
+        LegacyRun.waitFor(() -> notice().contains(message));
 
-        assertEquals(VehicleGateway.LEGACY_USER, ModApp.getAppUserName());
+        assertTrue(notice().toString(), notice().contains(message));
         assertEquals(View.GONE, main.findViewById(R.id.choose_registration_method_linearlayout).getVisibility());
         assertNull(AppUserManager.getInstance().getAccountList());
-        assertEquals(1, backend.requests().size());
+    }
+
+    /** The texts of the in-app notice the screen shows. */
+    private List<String> notice() {
+        List<String> texts = new ArrayList<>();
+        collect(main.findViewById(R.id.notificationContainer), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 }

@@ -1,6 +1,9 @@
 package de.tellero.carnet.oldapp.account.login;
 
 import android.view.View;
+import android.widget.TextView;
+
+import com.brivebex.vzt.library.util.SharedPreferencesHelper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -30,6 +33,7 @@ import standin.vzt.VztBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Pairing the phone with the legacy user's car by the registration code, after the first login. */
@@ -46,8 +50,6 @@ public class OldPairingTest {
         screen = OldSession.open();
         main = screen.get();
         OldSession.signIn(main, VehicleGateway.LEGACY_USER, VehicleGateway.LEGACY_PIN);
-        View registration = main.findViewById(R.id.choose_registration_method_linearlayout);
-        LegacyRun.waitFor(() -> registration.getVisibility() == View.VISIBLE);
     }
 
     @After
@@ -57,9 +59,8 @@ public class OldPairingTest {
         NIBusinessConstant.setFixedUrlHost(null);
     }
 
-    private void submit(String code) {
-        ((EditText) main.findViewById(R.id.enter_registration_code_edittext)).setText(code);
-        main.findViewById(R.id.submit_registration_code_button).performClick();
+    private void submit(String code) throws InterruptedException {
+        OldSession.pair(main, code);
     }
 
     @Test
@@ -76,6 +77,8 @@ public class OldPairingTest {
         assertEquals(Collections.singletonList(OldAppInfo.APP_DEVICE_NAME), backend.gateway().pairedDevices(VehicleGateway.LEGACY_USER));
         ListView garage = main.findViewById(R.id.vehicleListView);
         assertEquals(VehicleGateway.LEGACY_VIN, ((VehicleMetadata) garage.getItemAtPosition(0)).getVin());
+        // the phone holds the gateway's certificate for the user, which the alert and trip requests send
+        assertNotNull(SharedPreferencesHelper.getInstance().getSharedPreference(VehicleGateway.LEGACY_USER + "cert", null));
     }
 
     @Test
@@ -85,6 +88,7 @@ public class OldPairingTest {
         LegacyRun.waitFor(() -> error.getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(main.getString(R.string.error_registration_code), ((TextView) error).getText().toString());
         assertFalse(AppUserManager.getInstance().isLogin());
         assertTrue(backend.gateway().pairedDevices(VehicleGateway.LEGACY_USER).isEmpty());
     }
