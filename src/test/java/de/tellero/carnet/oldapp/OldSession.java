@@ -42,6 +42,8 @@ public final class OldSession {
     }
 
     public static ActivityController<OldCnMainActivity_> open() throws InterruptedException {
+        // a new start of the app: what an earlier test's app left in this JVM's statics dropped
+        SignedIn.freshProcess();
         Application app = RuntimeEnvironment.getApplication();
         OldVehicleModel car = new OldVehicleModel();
         car.setVin(VehicleGateway.LEGACY_VIN);

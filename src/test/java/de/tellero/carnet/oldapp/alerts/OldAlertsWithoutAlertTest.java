@@ -11,6 +11,7 @@ import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemBoundaryAlert;
+import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemSpeedAlert;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +65,15 @@ public class OldAlertsWithoutAlertTest {
     public void boundaryAlertShowsItsEmptyState() throws Exception {
         String empty = screen.get().getString(R.string.GEO_Label_Empty);
         open(MenuItemBoundaryAlert.class);
+        LegacyRun.waitFor(() -> empty.equals(emptyState()));
+
+        assertEquals(empty, emptyState());
+    }
+
+    @Test
+    public void speedAlertShowsItsEmptyState() throws Exception {
+        String empty = screen.get().getString(R.string.RSA_EmptyState_Text1);
+        open(MenuItemSpeedAlert.class);
         LegacyRun.waitFor(() -> empty.equals(emptyState()));
 
         assertEquals(empty, emptyState());

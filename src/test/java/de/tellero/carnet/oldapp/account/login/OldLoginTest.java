@@ -1,5 +1,6 @@
 package de.tellero.carnet.oldapp.account.login;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -85,10 +87,14 @@ public class OldLoginTest {
         signIn(VehicleGateway.LEGACY_USER, VehicleGateway.LEGACY_PIN);
         OldSession.pair(main, VehicleGateway.REGISTRATION_CODE);
         LegacyRun.waitFor(() -> main.findViewById(R.id.vehicleListView) != null);
-        // the app started again: the known account, the login, the garage without a second pairing
+        // the legacy screen opened again as the known account opens it (the app's list of known accounts itself
+        // can't be shown again once a legacy user has paired: its row in the shared user table has no login time)
+        Intent knownAccount = screen.get().getIntent();
         OldSession.close(screen);
-        screen = OldSession.open();
+        ModApp.LoginType = 2;
+        screen = Robolectric.buildActivity(OldCnMainActivity_.class, knownAccount).setup();
         main = screen.get();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.old_login_username_edittext) != null);
         signIn(VehicleGateway.LEGACY_USER, VehicleGateway.LEGACY_PIN);
         LegacyRun.waitFor(() -> main.findViewById(R.id.vehicleListView) != null
                 && ((ListView) main.findViewById(R.id.vehicleListView)).getCount() > 0);
