@@ -91,12 +91,33 @@ public final class OldSession {
         OldCnMainActivity_ main = screen.get();
         signIn(main, VehicleGateway.LEGACY_USER, VehicleGateway.LEGACY_PIN);
         pair(main, VehicleGateway.REGISTRATION_CODE);
+        pickCar(main);
+        return screen;
+    }
+
+    /**
+     * The app started again on the paired phone: the legacy screen as the known account opens it (the app's list of
+     * known accounts itself can't be shown again once a legacy user has paired: the legacy user's row in the user
+     * table the China home shares has no login time), the user signs in and picks the car.
+     */
+    public static ActivityController<OldCnMainActivity_> signInAgain(ActivityController<OldCnMainActivity_> screen) throws Exception {
+        Intent knownAccount = screen.get().getIntent();
+        close(screen);
+        ModApp.LoginType = 2;
+        ActivityController<OldCnMainActivity_> again = Robolectric.buildActivity(OldCnMainActivity_.class, knownAccount).setup();
+        OldCnMainActivity_ main = again.get();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.old_login_username_edittext) != null);
+        signIn(main, VehicleGateway.LEGACY_USER, VehicleGateway.LEGACY_PIN);
+        pickCar(main);
+        return again;
+    }
+
+    private static void pickCar(OldCnMainActivity_ main) throws InterruptedException {
         LegacyRun.waitFor(() -> main.findViewById(R.id.vehicleListView) != null
                 && ((ListView) main.findViewById(R.id.vehicleListView)).getCount() > 0);
         ListView cars = main.findViewById(R.id.vehicleListView);
         cars.performItemClick(cars.getChildAt(0), 0, 0);
         LegacyRun.waitFor(() -> main.findViewById(R.id.vehicleListView) == null);
-        return screen;
     }
 
     public static void close(ActivityController<OldCnMainActivity_> screen) {

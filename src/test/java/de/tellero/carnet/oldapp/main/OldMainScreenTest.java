@@ -98,11 +98,11 @@ public class OldMainScreenTest {
 
     @Test
     public void overlaysLinkToAllEventsListsTheDaysOfAnEmptyCalendar() throws Exception {
-        // the phone allows what the map asks for (its position, in debug builds the storage) and the calendar
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CALENDAR);
         screen = OldSession.openSignedIn();
         OldCnMainActivity_ main = screen.get();
+        // the user allows what the map asks for (its position, in debug builds the storage) and the calendar
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CALENDAR);
 
         main.findViewById(R.id.btnMapShowOverlay).performClick();
         LegacyRun.waitFor(() -> main.findViewById(R.id.tvOverlayLinkButton) != null);

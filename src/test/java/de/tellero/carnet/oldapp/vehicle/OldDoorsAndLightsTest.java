@@ -78,8 +78,7 @@ public class OldDoorsAndLightsTest {
         screen = OldSession.openSignedIn();
         CarInfoStaticDataManager status = CarInfoStaticDataManager.getInstance(screen.get());
         LegacyRun.waitFor(() -> status.getVehicleData() != null && status.getVehicleData().getParkingLights() != null);
-        OldSession.close(screen);
-        screen = OldSession.openSignedIn();
+        screen = OldSession.signInAgain(screen);
         LegacyRun.waitFor(() -> layers().contains("car_phev_golf_2017_door_ul_open"));
 
         List<String> layers = layers();
