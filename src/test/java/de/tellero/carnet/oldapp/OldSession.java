@@ -41,7 +41,8 @@ public final class OldSession {
     private OldSession() {
     }
 
-    public static ActivityController<OldCnMainActivity_> open() throws InterruptedException {
+    /** With {@code permissions}: the user allows what the legacy screen asks for as it comes up. */
+    public static ActivityController<OldCnMainActivity_> open(String... permissions) throws InterruptedException {
         // a new start of the app: what an earlier test's app left in this JVM's statics dropped
         SignedIn.freshProcess();
         Application app = RuntimeEnvironment.getApplication();
@@ -62,6 +63,7 @@ public final class OldSession {
         Intent legacy = SignedIn.nextStarted(OldCnMainActivity_.class);
         // as on a device, the legacy screen comes up before the finished main screen goes
         start.pause();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(permissions);
         ActivityController<OldCnMainActivity_> screen = Robolectric.buildActivity(OldCnMainActivity_.class, legacy).setup();
         start.stop().destroy();
         LegacyRun.waitFor(() -> screen.get().findViewById(R.id.old_login_username_edittext) != null);
@@ -86,8 +88,8 @@ public final class OldSession {
     }
 
     /** The legacy user signs in for the first time on this phone, pairs it and picks the car; returns once the garage has closed. */
-    public static ActivityController<OldCnMainActivity_> openSignedIn() throws Exception {
-        ActivityController<OldCnMainActivity_> screen = open();
+    public static ActivityController<OldCnMainActivity_> openSignedIn(String... permissions) throws Exception {
+        ActivityController<OldCnMainActivity_> screen = open(permissions);
         OldCnMainActivity_ main = screen.get();
         signIn(main, VehicleGateway.LEGACY_USER, VehicleGateway.LEGACY_PIN);
         pair(main, VehicleGateway.REGISTRATION_CODE);

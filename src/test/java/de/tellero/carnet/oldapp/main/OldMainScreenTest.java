@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -40,7 +39,6 @@ import standin.vzt.VztBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The legacy platform's main screen, as the app opens it for a legacy user (login type 2). */
 @RunWith(RobolectricTestRunner.class)
@@ -98,11 +96,10 @@ public class OldMainScreenTest {
 
     @Test
     public void overlaysLinkToAllEventsListsTheDaysOfAnEmptyCalendar() throws Exception {
-        screen = OldSession.openSignedIn();
-        OldCnMainActivity_ main = screen.get();
         // the user allows what the map asks for (its position, in debug builds the storage) and the calendar
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        screen = OldSession.openSignedIn(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CALENDAR);
+        OldCnMainActivity_ main = screen.get();
 
         main.findViewById(R.id.btnMapShowOverlay).performClick();
         LegacyRun.waitFor(() -> main.findViewById(R.id.tvOverlayLinkButton) != null);
