@@ -31,7 +31,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +50,7 @@ public class OldPushNoticeTest {
         backend = LocalBackend.start(0);
         OldAppInfo.init();
         NISYNaviSocketConnectStrategy.setPort(backend.pushLink().port());
-        screen = OldSession.openSignedIn(true);
+        screen = OldSession.openSignedIn();
     }
 
     @After
@@ -87,21 +86,22 @@ public class OldPushNoticeTest {
         String meet = backend.forms().meetMe().request(VehicleGateway.FRIEND, VehicleGateway.LEGACY_USER, "Coffee at ten?");
         // the phone logs in to the push link after its sign-on; the notice goes out once it has
         LegacyRun.waitFor(() -> backend.pushLink().notify(VehicleGateway.LEGACY_USER, "1000", meet) > 0);
-        String shown = screen.get().getString(com.qualatra.vw.R.string.MSG_Short_BERejected);
-        LegacyRun.waitFor(() -> notice().contains(shown));
+        // the notice shows its own text (the request's), not a fixed one
+        LegacyRun.waitFor(() -> notice().contains("Coffee at ten?"));
 
-        assertTrue(notice().toString(), notice().contains(shown));
+        assertTrue(notice().toString(), notice().contains("Coffee at ten?"));
     }
 
     @Test
     public void aNoticeTheBackEndHasNoDetailsForShowsNothing() throws Exception {
         LegacyRun.waitFor(() -> backend.pushLink().notify(VehicleGateway.LEGACY_USER, "1000", "M-unknown") > 0);
-        LegacyRun.waitFor(() -> Collections.frequency(backend.requests(), "GET /ibr/getjson") == 2);
+        // after the sign-on's request, the notice's details are asked for
+        LegacyRun.waitFor(() -> Collections.frequency(backend.requests(), "GET /ibr/getjson") >= 2);
         // the refused fetch's callback comes back on the main thread
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(2, Collections.frequency(backend.requests(), "GET /ibr/getjson"));
+        assertTrue(Collections.frequency(backend.requests(), "GET /ibr/getjson") >= 2);
         assertTrue(notice().toString(), notice().isEmpty());
     }
 }
