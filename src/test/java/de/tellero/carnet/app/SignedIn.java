@@ -239,6 +239,30 @@ public final class SignedIn {
     }
 
     /**
+     * Ends the car's data refresh that the app lets run on in the background, as the end of its process would (call it
+     * once the back end is stopped: each request then fails at once): its waiting tasks are cancelled and its update
+     * threads interrupted, and this returns once they are gone, so that none of it reaches the next test's app. The
+     * main looper stands still meanwhile.
+     */
+    public static void endCarData() throws InterruptedException {
+        BackgroundExecutor.cancelAll("", true);
+        long end = System.nanoTime() + java.time.Duration.ofSeconds(120).toNanos();
+        while (System.nanoTime() < end) {
+            List<Thread> updates = new ArrayList<>();
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().startsWith("ServiceUpdateTask-")) {
+                    updates.add(t);
+                }
+            }
+            if (updates.isEmpty()) {
+                return;
+            }
+            updates.forEach(Thread::interrupt);
+            Thread.sleep(20);
+        }
+    }
+
+    /**
      * Lets background requests answer and the main looper run, moving its clock on (the login shows
      * each step a moment before the next: delayed posts), until done or 120 s (MainLoop).
      */

@@ -50,10 +50,10 @@ public class SettingsTest {
 
     @After
     public void tearDown() throws Exception {
-        // the car's data the login asked for comes in first: a late answer would reach the next test's app
-        SignedIn.waitForCarData();
         SignedIn.close(main);
         backend.stop();
+        // the car's data refresh the app lets run on ends here: a late answer would reach the next test's app
+        SignedIn.endCarData();
     }
 
     private CnMainActivity_ openSettings() throws Exception {
