@@ -1,6 +1,6 @@
-// Stands in for mockhttp's me.wcy.mockhttp.MockHttpInterceptor (not served by any registry): the mock service's
-// sleep time delays the answers it mocks (ModApp: "delays each mocked reply"); it holds no mock answers, so each
-// request goes on to its server at once.
+// Stands in for mockhttp's me.wcy.mockhttp.MockHttpInterceptor (not served by any registry): while
+// the mock service runs it delays each request by the set sleep time; the request then goes on to
+// its server, as no mock answers are held.
 package me.wcy.mockhttp;
 
 import java.io.IOException;
@@ -11,6 +11,16 @@ import okhttp3.Response;
 public class MockHttpInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
+        MockHttp mockHttp = MockHttp.Companion.get();
+        long sleep = mockHttp.getMockHttpOptions().mockSleepTime;
+        if (mockHttp.hasStart() && sleep > 0) {
+            try {
+                Thread.sleep(sleep);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IOException("interrupted", e);
+            }
+        }
         return chain.proceed(chain.request());
     }
 }
