@@ -43,8 +43,6 @@ public class OldRemoteFunctionsTest {
 
     @Before
     public void signIn() throws Exception {
-        // as a new process: an earlier test's command still running would keep its item's label
-        de.tellero.carnet.app.SignedIn.freshProcess();
         backend = LocalBackend.start(0);
         screen = OldSession.openSignedIn();
         // the car's unified status, fetched after login, has reached the drawer: climatisation shows its target
