@@ -15,7 +15,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.qualatra.vw.LegacyRun;
 import com.vw.remote.ModuleTestSupportKt;
 import com.vw.remote.VWRemoteRootFragment;
+import com.vw.remote.pairing.PairingFragment;
 import com.vw.remote.pilotedparking.screens.VWParkingFinishedFragment;
 import com.vw.remote.util.PersistenceUtil;
 import com.vw.remote.vehicle.Vehicle;
@@ -44,6 +48,10 @@ import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemParkingAssistent_;
 
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +118,23 @@ public class ParkAssistMenuTest {
     }
 
     @Test
+    public void theLegalScreensLicencesListTheAppsLicences() throws Exception {
+        activity = SignedIn.mainScreen(backend);
+        ModuleTestSupportKt.bindBleServices();
+        openFromTheDrawer();
+        // the terms' link to the terms of use opens the legal screen; its last chip shows the licences
+        SignedIn.waitFor(() -> shownView(R.id.textView_description_termsAndConditions) != null);
+        TextView terms = (TextView) shownView(R.id.textView_description_termsAndConditions);
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        tapText("Licenses");
+        WebView page = (WebView) shownView(R.id.webview_legal);
+        SignedIn.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("file:"));
+
+        String html = new String(Files.readAllBytes(Paths.get(URI.create(shadowOf(page).getLastLoadedUrl()))), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("AndroidX") && html.contains("Kotlin Standard Library"));
+    }
+
+    @Test
     public void theAddedVehicleIsInTheVehicleList() throws Exception {
         openDashboardAndPairTheUnit();
 
@@ -164,8 +189,7 @@ public class ParkAssistMenuTest {
 
         tap(screen(VWParkingFinishedFragment.class).requireView().findViewById(R.id.layoutParkingFinishedFinish).findViewById(R.id.view_button_touch_field));
         // the session ends and the host closes park assist (CnMainActivity.parkFinished): the main screen again
-        SignedIn.waitFor(() -> screen(VWParkingFinishedFragment.class) == null);
-        assertNull(root());
+        SignedIn.waitFor(() -> screen(VWParkingFinishedFragment.class) == null && root() == null);
     }
 
     @Test
@@ -182,11 +206,10 @@ public class ParkAssistMenuTest {
         system.callActivityOnRestart(activity);
         system.callActivityOnStart(activity);
         system.callActivityOnResume(activity);
-        SignedIn.waitFor(() -> screen(DriveControlFragment.class) == null);
+        // the drive screen leaves before the dashboard shows the vehicle in range again
+        SignedIn.waitFor(() -> screen(DriveControlFragment.class) == null && shown("Start parking") != null);
 
-        assertNull(screen(DriveControlFragment.class));
         assertTrue(dashboard().isVisible());
-        assertNotNull(shown("Start parking"));
     }
 
     @Test
@@ -241,7 +264,8 @@ public class ParkAssistMenuTest {
         }
         tapText(UNIT);
         tapText("Confirm");
-        SignedIn.waitFor(() -> shown(UNIT) != null && shownView(R.id.floatingActionButtonContinue) == null);
+        // the pairing screen closes once the unit has confirmed the key and the vehicle is stored (its row was shown before)
+        SignedIn.waitFor(() -> screen(PairingFragment.class) == null && shown(UNIT) != null);
         assertEquals(UNIT, VehicleManager.INSTANCE.getVehicleListObservable().get().get(0).getName());
     }
 
