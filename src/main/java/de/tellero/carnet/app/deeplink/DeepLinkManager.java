@@ -148,6 +148,9 @@ public class DeepLinkManager {
         appointmentGeoModel.setReminderMinutes(temp.getReminderMinutes());
         appointmentGeoModel.setName(temp.getName());
         appointmentGeoModel.setAddress(temp.getAddress());
+        appointmentGeoModel.setUnformattedAddress(temp.getUnformattedAddress());
+        appointmentGeoModel.setStartDate(temp.getStartDate());
+        appointmentGeoModel.setEndDate(temp.getEndDate());
         appointmentGeoModel.setDistance(temp.getDistance());
         appointmentGeoModel.setLatLng(new LatLng(temp.getLatLng().latitude, temp.getLatLng().longitude));
 
