@@ -552,10 +552,12 @@ public class VehicleGateway {
                 if (vehicle == null) {
                     return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
                 }
-                // the unified status names the time of the car's status RVSTimestamp
+                // the unified status names the time of the car's status RVSTimestamp, and keeps mileage, service and fuel
+                // in ServiceData (charge level and range are ChargingData's)
                 return envelope(op, header + response("2000", "Success", null)
                         + status(vehicle).replaceFirst("<Data>", "<Data>" + Matcher.quoteReplacement(chargingAndClimate(vehicle)))
-                        .replace("StatusReceived>", "RVSTimestamp>"));
+                        .replace("StatusReceived>", "RVSTimestamp>").replace("VehicleStatusChange>", "ServiceData>")
+                        .replaceAll("<StateOfChargeLevel>[^<]*</StateOfChargeLevel><EstimatedCruiseRange>[^<]*</EstimatedCruiseRange>", ""));
             }
             default:
                 return null;

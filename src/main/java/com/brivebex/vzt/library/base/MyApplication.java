@@ -42,6 +42,7 @@ public class MyApplication extends Application {
     public final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private final List<Activity> mActivities = new ArrayList<>();
+    private final List<FragmentActivity> mFragmentActivities = new ArrayList<>();
     private Boolean isDemo = false;
     private NIGetRecentVehicleStatusDataResponseData mVehicleInfo;
     private NIGetRecentVehicleStatusDataResponseData mVehicleData;
@@ -137,8 +138,12 @@ public class MyApplication extends Application {
         }
     }
 
+    /** Keeps a screen for removeAllActivity (clearAllActivity, which ends the login's steps, leaves it). */
     public void addFragmentActivity(FragmentActivity activity) {
-        addActivity(activity);
+        mFragmentActivities.removeIf(Activity::isDestroyed);
+        if (!mFragmentActivities.contains(activity)) {
+            mFragmentActivities.add(activity);
+        }
     }
 
     /** Finishes every screen added with addActivity. */
@@ -151,9 +156,15 @@ public class MyApplication extends Application {
         mActivities.clear();
     }
 
-    /** Same as clearAllActivity: finishes every screen added with addActivity. */
+    /** Finishes every screen added with addActivity or addFragmentActivity. */
     public void removeAllActivity() {
         clearAllActivity();
+        for (Activity activity : new ArrayList<>(mFragmentActivities)) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        mFragmentActivities.clear();
     }
 
     public NIGetRecentVehicleStatusDataResponseData getVehicleInfo() {

@@ -13,7 +13,6 @@ import com.brivebex.vzt.library.base.MyApplication;
 import com.brivebex.vzt.library.base.RetrofitManager;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
-import com.brivebex.vzt.library.task.GatewayAccount;
 import com.brivebex.vzt.library.ui.act.ChargingSiteEditActivity;
 import com.brivebex.vzt.library.ui.act.DepartureTimeActivity;
 import com.brivebex.vzt.library.util.RepositoryUtils;
@@ -44,7 +43,6 @@ public class DepartureProfileTest {
         appBaseUrl = RetrofitManager.getAppBaseUrl();
         RetrofitManager.setAppBaseUrl(backend.url());
         RetrofitManager.reset();
-        GatewayAccount.signIn(backend.url());
     }
 
     @After
@@ -60,7 +58,7 @@ public class DepartureProfileTest {
         RepositoryUtils.start();
         MainLoop.waitFor(() -> repository.getDepartureTimeInfoList() != null && !repository.getDepartureTimeInfoList().isEmpty());
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
-        HomeMainActivity home = HomeScreen.open(car.latitude, car.longitude);
+        HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
         Thread.sleep(1100); // the home screen takes one tap a second
         home.findViewById(R.id.layout_go_off).performClick();
         DepartureTimeActivity list = Robolectric.buildActivity(DepartureTimeActivity.class,

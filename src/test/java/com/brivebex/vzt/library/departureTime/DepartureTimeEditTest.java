@@ -14,7 +14,6 @@ import com.brivebex.vzt.library.base.MyApplication;
 import com.brivebex.vzt.library.base.RetrofitManager;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
-import com.brivebex.vzt.library.task.GatewayAccount;
 import com.brivebex.vzt.library.ui.act.DepartureTimeActivity;
 import com.brivebex.vzt.library.ui.act.DepartureTimeEditActivity;
 import com.brivebex.vzt.library.util.RepositoryUtils;
@@ -45,7 +44,6 @@ public class DepartureTimeEditTest {
         appBaseUrl = RetrofitManager.getAppBaseUrl();
         RetrofitManager.setAppBaseUrl(backend.url());
         RetrofitManager.reset();
-        GatewayAccount.signIn(backend.url());
     }
 
     @After
@@ -61,7 +59,7 @@ public class DepartureTimeEditTest {
         RepositoryUtils.start();
         MainLoop.waitFor(() -> repository.getDepartureTimeInfoList() != null && !repository.getDepartureTimeInfoList().isEmpty());
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
-        HomeMainActivity home = HomeScreen.open(car.latitude, car.longitude);
+        HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
         Thread.sleep(1100); // the home screen takes one tap a second
         home.findViewById(R.id.layout_go_off).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();

@@ -46,7 +46,6 @@ public class ChargeLogActivityTest {
         HomeScreen.keepSettings();
         backend = LocalBackend.start(0);
         GatewayAccount.signIn(backend.url());
-        AppUserManager.getInstance().setLogin(true);
     }
 
     @After
@@ -60,7 +59,7 @@ public class ChargeLogActivityTest {
     @Test
     public void theChargingStatusCheckShowsOnTheLogScreen() throws Exception {
         // a signed-in home checks the charging order at start
-        HomeMainActivity home = HomeScreen.open(39.9087, 116.3975);
+        HomeMainActivity home = HomeScreen.signIn(backend, 39.9087, 116.3975);
         MainLoop.waitFor(() -> !LogRepository.getInstance().getLogs(Type.CHARGE.name(), 0).isEmpty());
 
         Thread.sleep(1100); // the home screen takes one tap a second

@@ -2,6 +2,7 @@ package com.brivebex.vzt.library.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -11,18 +12,37 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
+
+import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.Config;
+import com.brivebex.vzt.library.task.HttpCommonInfo;
+import com.brivebex.vzt.library.ui.act.DisclaimerActivity;
+import com.brivebex.vzt.library.ui.act.LoginActivity;
+import com.brivebex.vzt.library.ui.act.RefreshSplashActivity;
+import com.brivebex.vzt.library.ui.act.SplashActivity;
+import com.brivebex.vzt.library.userManages.AppUserManager;
+
+import de.tellero.carnet.app.MainLoop;
+import de.tellero.carnet.swith.SwithActivity1_;
+import standin.backend.VehicleGateway;
+import standin.vzt.VztBackend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
- * Opens the China home the way the auto login opens it, on a device that granted the map's
- * permissions and has a location fix (the GPS receiver's last fix, here at the given point).
+ * Opens the China home the way a user reaches it from the app's car-model choice, on a device that granted the
+ * map's permissions and has a location fix (the GPS receiver's last fix, here at the given point).
  */
 public final class HomeScreen {
     private static ActivityController<HomeMainActivity> opened;
@@ -58,7 +78,58 @@ public final class HomeScreen {
         }
     }
 
-    public static HomeMainActivity open(double lat, double lon) {
+    /**
+     * The home as a user reaches it without signing in: the app's car-model choice opens the home with its login on
+     * top, which the user leaves with its back arrow.
+     */
+    public static HomeMainActivity open(double lat, double lon) throws InterruptedException {
+        HomeMainActivity home = withLogin(lat, lon);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                started(home, LoginActivity.class)).setup();
+        login.get().findViewById(R.id.iv_back).performClick();
+        login.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    /**
+     * The home as a new user reaches it: the car-model choice, the China login with the gateway's test account, the
+     * terms, pairing by the code the gateway sent; returns once the home shows the car.
+     */
+    public static HomeMainActivity signIn(VztBackend backend, double lat, double lon) throws InterruptedException {
+        HttpCommonInfo.setBaseUrl(backend.url());
+        HomeMainActivity home = withLogin(lat, lon);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(home, LoginActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) login.findViewById(R.id.et_login_username_input)).setText(VehicleGateway.USER);
+        ((EditText) login.findViewById(R.id.et_login_password_input)).setText(VehicleGateway.PIN);
+        login.findViewById(R.id.btn_login).performClick();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, started(login, SplashActivity.class)).setup().get();
+        // a phone not paired yet asks for the terms, then for pairing; a paired one goes on to the car
+        Intent next = started(splash, DisclaimerActivity.class, () -> home.mCarMarker != null);
+        if (next != null) {
+            Robolectric.buildActivity(DisclaimerActivity.class, next).setup().get().findViewById(R.id.btn_sure).performClick();
+            MainLoop.waitFor(() -> login.findViewById(R.id.btn_send_code) != null);
+            login.findViewById(R.id.btn_send_code).performClick();
+            MainLoop.waitFor(() -> login.findViewById(R.id.et_login_code) != null);
+            EditText code = login.findViewById(R.id.et_login_code);
+            code.setText(backend.gateway().sentRegistrationCode(VehicleGateway.USER));
+            code.onEditorAction(EditorInfo.IME_ACTION_GO);
+            next = started(login, RefreshSplashActivity.class);
+        }
+        if (next != null && RefreshSplashActivity.class.getName().equals(next.getComponent().getClassName())) {
+            RefreshSplashActivity refresh = Robolectric.buildActivity(RefreshSplashActivity.class, next).setup().get();
+            MainLoop.waitFor(refresh::isFinishing);
+        }
+        MainLoop.waitFor(() -> home.mCarMarker != null);
+        return home;
+    }
+
+    /** The app's car-model choice: a China model opens the home, which opens its login (the next screen it starts). */
+    public static HomeMainActivity withLogin(double lat, double lon) throws InterruptedException {
+        // as a new start of the app: an earlier test's sign-in in this JVM is gone
+        AppUserManager.getInstance().setLogin(false);
+        AppUserManager.getInstance().setAccountList(null);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Config.perms);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -66,7 +137,6 @@ public final class HomeScreen {
         fix.setLongitude(lon);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        Intent intent = new Intent(app, HomeMainActivity.class).putExtra("autoLogin", true);
         if (opened != null) {
             // a screen an earlier test left open leaves the event bus first, as if the user had left it
             try {
@@ -75,10 +145,43 @@ public final class HomeScreen {
                 // already gone with that test's application
             }
         }
+        ActivityController<SwithActivity1_> choice = Robolectric.buildActivity(SwithActivity1_.class).setup();
+        choice.get().onItemClick(null, null, 1);
+        Intent intent = MainLoop.nextStarted(choice.get());
         opened = Robolectric.buildActivity(HomeMainActivity.class, intent).setup();
         HomeMainActivity activity = opened.get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /**
+     * The screen of this class the activity started (waiting as MainLoop.waitFor), or null; the others it started stay
+     * to be taken, in their order.
+     */
+    public static Intent started(Activity from, Class<?> cls) throws InterruptedException {
+        return started(from, cls, () -> false);
+    }
+
+    /** As started(from, cls), or null once the other condition holds first. */
+    public static Intent started(Activity from, Class<?> cls, BooleanSupplier otherwise) throws InterruptedException {
+        List<Intent> others = new ArrayList<>();
+        Intent[] found = new Intent[1];
+        MainLoop.waitFor(() -> {
+            for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
+                if (found[0] == null && next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                } else {
+                    others.add(next);
+                }
+            }
+            return found[0] != null || otherwise.getAsBoolean();
+        });
+        // the list is taken newest first: the others are started again oldest first
+        Collections.reverse(others);
+        for (Intent other : others) {
+            from.startActivity(other);
+        }
+        return found[0];
     }
 
     /** Whether the view shows this text, once the screen has drawn its next frames. */

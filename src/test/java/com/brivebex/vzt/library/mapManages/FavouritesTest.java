@@ -15,7 +15,6 @@ import com.amap.api.services.core.LatLonPoint;
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
-import com.brivebex.vzt.library.task.GatewayAccount;
 import com.brivebex.vzt.library.base.NetBaseListener;
 import com.brivebex.vzt.library.base.NetBaseResponse;
 import com.brivebex.vzt.library.ui.act.PoiCollectionActivity;
@@ -53,9 +52,7 @@ public class FavouritesTest {
         HomeScreen.keepSettings();
         backend = LocalBackend.start(0);
         NIRequestExecutor.init(); // as the app's splash does at start
-        // what the login leaves behind: signed in, with the user's car and client id
-        GatewayAccount.signIn(backend.url());
-        AppUserManager.getInstance().setLogin(true);
+        // the client id the login leaves behind
         AppUserManager.getInstance().getLoginUserData().setClientUserId(USER);
     }
 
@@ -74,7 +71,7 @@ public class FavouritesTest {
 
     @Test
     public void aFoundPlaceIsAddedToTheFavouritesAndRemovedAgain() throws Exception {
-        HomeMainActivity activity = HomeScreen.open(39.9087, 116.3975);
+        HomeMainActivity activity = HomeScreen.signIn(backend, 39.9087, 116.3975);
         EditText search = activity.findViewById(R.id.searchTextInput);
         search.setText("Tiananmen");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -103,7 +100,7 @@ public class FavouritesTest {
 
     @Test
     public void theFavouritesScreenListsTheKeptFavourites() throws Exception {
-        HomeMainActivity home = HomeScreen.open(39.9087, 116.3975);
+        HomeMainActivity home = HomeScreen.signIn(backend, 39.9087, 116.3975);
         InputTipTask.addFavPoi(home, "", "Sanlitun Shopping Mall", "Sanlitun Road 19", "SI0003",
                 new LatLonPoint(39.936, 116.455), new NetBaseListener() {
                     @Override

@@ -40,7 +40,7 @@ public class HomeSearchTest {
     }
 
     @Test
-    public void aTypedPlaceIsShownInTheBottomSheet() {
+    public void aTypedPlaceIsShownInTheBottomSheet() throws Exception {
         HomeMainActivity activity = HomeScreen.open(39.9087, 116.3975);
         EditText search = activity.findViewById(R.id.searchTextInput);
 

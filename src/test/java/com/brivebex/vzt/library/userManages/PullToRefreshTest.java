@@ -15,7 +15,6 @@ import com.brivebex.vzt.library.base.MyApplication;
 import com.brivebex.vzt.library.base.RetrofitManager;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
-import com.brivebex.vzt.library.task.GatewayAccount;
 import com.qualatra.vw.net.business.fal.authenticate.bean.NIAuthenticateRequestData;
 
 import java.time.Duration;
@@ -49,8 +48,6 @@ public class PullToRefreshTest {
         appBaseUrl = RetrofitManager.getAppBaseUrl();
         RetrofitManager.setAppBaseUrl(backend.url());
         RetrofitManager.reset();
-        GatewayAccount.signIn(backend.url());
-        AppUserManager.getInstance().setLogin(true);
     }
 
     @After
@@ -66,7 +63,7 @@ public class PullToRefreshTest {
     @Test
     public void pullingDownReloadsTheLockState() throws Exception {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
-        HomeMainActivity home = HomeScreen.open(car.latitude, car.longitude);
+        HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
         View panel = home.findViewById(R.id.swipeRefreshLayout);
         HomeScreen.shows(panel, ""); // laid out
         car.locked = false; // unlocked at the car since the home opened
@@ -91,7 +88,7 @@ public class PullToRefreshTest {
         AppUserManager.getInstance().setLoginUserData(login);
         AppUserManager.getInstance().saveVWLoginInfo(RuntimeEnvironment.getApplication());
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
-        HomeMainActivity home = HomeScreen.open(car.latitude, car.longitude);
+        HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
         View panel = home.findViewById(R.id.swipeRefreshLayout);
         HomeScreen.shows(panel, ""); // laid out
         car.locked = false;

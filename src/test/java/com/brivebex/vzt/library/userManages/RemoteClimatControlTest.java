@@ -10,7 +10,6 @@ import com.brivebex.vzt.library.base.MyApplication;
 import com.brivebex.vzt.library.base.RetrofitManager;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
-import com.brivebex.vzt.library.task.GatewayAccount;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,9 +41,8 @@ public class RemoteClimatControlTest {
         appBaseUrl = RetrofitManager.getAppBaseUrl();
         RetrofitManager.setAppBaseUrl(backend.url());
         RetrofitManager.reset();
-        GatewayAccount.signIn(backend.url());
         car = backend.gateway().vehicle(VehicleGateway.VIN);
-        home = HomeScreen.open(car.latitude, car.longitude);
+        home = HomeScreen.signIn(backend, car.latitude, car.longitude);
         Thread.sleep(1100); // the home screen takes one tap a second
     }
 

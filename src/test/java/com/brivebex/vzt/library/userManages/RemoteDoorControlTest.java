@@ -12,7 +12,6 @@ import com.brivebex.vzt.library.base.MyApplication;
 import com.brivebex.vzt.library.base.RetrofitManager;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
-import com.brivebex.vzt.library.task.GatewayAccount;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +41,6 @@ public class RemoteDoorControlTest {
         appBaseUrl = RetrofitManager.getAppBaseUrl();
         RetrofitManager.setAppBaseUrl(backend.url());
         RetrofitManager.reset();
-        GatewayAccount.signIn(backend.url());
         car = backend.gateway().vehicle(VehicleGateway.VIN);
     }
 
@@ -54,13 +52,9 @@ public class RemoteDoorControlTest {
     }
 
     /** The home screen at the car, a second after it opened (its buttons take one tap a second). */
-    private static HomeMainActivity open() {
-        HomeMainActivity home = HomeScreen.open(39.9087, 116.3975);
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+    private HomeMainActivity open() throws InterruptedException {
+        HomeMainActivity home = HomeScreen.signIn(backend, 39.9087, 116.3975);
+        Thread.sleep(1100);
         return home;
     }
 

@@ -55,7 +55,7 @@ public class LegalDisclaimerUpdateDialogTest {
         backend.stop();
     }
 
-    private LegalDisclaimerUpdateDialog disclaimerFromHome() {
+    private LegalDisclaimerUpdateDialog disclaimerFromHome() throws InterruptedException {
         HomeMainActivity home = HomeScreen.open(39.9087, 116.3975);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LegalDisclaimerUpdateDialog.class.getName(), next.getComponent().getClassName());
@@ -63,7 +63,7 @@ public class LegalDisclaimerUpdateDialogTest {
     }
 
     @Test
-    public void acceptingRecordsThisVersion() {
+    public void acceptingRecordsThisVersion() throws Exception {
         LegalDisclaimerUpdateDialog disclaimer = disclaimerFromHome();
 
         disclaimer.findViewById(R.id.btn_accept).performClick();
@@ -74,7 +74,7 @@ public class LegalDisclaimerUpdateDialogTest {
     }
 
     @Test
-    public void decliningKeepsItOpen() {
+    public void decliningKeepsItOpen() throws Exception {
         LegalDisclaimerUpdateDialog disclaimer = disclaimerFromHome();
 
         disclaimer.findViewById(R.id.btn_exit_app).performClick();

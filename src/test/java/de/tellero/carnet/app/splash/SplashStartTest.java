@@ -3,11 +3,15 @@ package de.tellero.carnet.app.splash;
 import android.app.Application;
 import android.content.Intent;
 
+import com.brivebex.vzt.library.main.HomeMainActivity;
+import com.brivebex.vzt.library.main.HomeScreen;
+import com.brivebex.vzt.library.userManages.AppUserManager;
 import com.brivebex.vzt.library.version.LegalDisclaimerUpdateDialog;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
 import de.tellero.carnet.app.LaunchApp;
 import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.ModApp;
 import de.tellero.carnet.app.ModApp_;
 import de.tellero.carnet.app.SignedIn;
@@ -24,11 +28,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /** The program's start: the manifest's application, the launcher splash, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +80,25 @@ public class SplashStartTest {
 
         this.main = Robolectric.buildActivity(CnMainActivity_.class, main).setup();
         assertEquals(LegalDisclaimerUpdateDialog.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void aChinaUserIsSignedInAgainAtTheNextStart() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        HomeScreen.signIn(backend, car.latitude, car.longitude); // the first start: model choice, login, pairing
+        HomeScreen.close();
+        AppUserManager.getInstance().setLogin(false);
+        Application app = RuntimeEnvironment.getApplication();
+
+        splash = Robolectric.buildActivity(SplashScreenNewActivity_.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Intent home = HomeScreen.started(splash.get(), HomeMainActivity.class);
+        assertTrue(home.getBooleanExtra("autoLogin", false));
+        HomeMainActivity screen = Robolectric.buildActivity(HomeMainActivity.class, home).setup().get();
+        MainLoop.waitFor(() -> screen.mCarMarker != null);
+
+        assertTrue(AppUserManager.getInstance().isLogin());
+        assertEquals(VehicleGateway.VIN, AppUserManager.getInstance().getCurrVin());
+        assertNotNull(screen.mCarMarker);
     }
 }

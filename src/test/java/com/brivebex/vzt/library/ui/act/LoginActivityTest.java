@@ -23,10 +23,9 @@ import com.brivebex.vzt.library.base.RetrofitManager;
 import com.brivebex.vzt.library.dialog.ToastConfigureDialog;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
-import com.brivebex.vzt.library.task.GatewayAccount;
+import com.brivebex.vzt.library.task.HttpCommonInfo;
 import com.brivebex.vzt.library.ui.fra.RegisterFragment;
 import com.brivebex.vzt.library.userManages.AppUserManager;
-import com.brivebex.vzt.library.util.SharedPreferencesHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,8 +44,8 @@ import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 /**
- * Login on a paired phone: the login form (opened as the car-model choice opens it) signs the user in with
- * the gateway's account, and the home screen shows the user's car; choosing the car from the home screen's
+ * Login from the app's car-model choice, which opens the home with the login form on top: a first login asks for the
+ * terms and pairs the phone, and the home screen shows the user's car (the login's steps close, the home stays); choosing the car from the home screen's
  * car list reloads its status. A first login (phone not paired) asks for the terms, then goes on to pairing: the code
  * the gateway sends pairs the phone and signs the user in with the car; a wrong one is refused.
  */
@@ -65,10 +64,7 @@ public class LoginActivityTest {
         appBaseUrl = RetrofitManager.getAppBaseUrl();
         RetrofitManager.setAppBaseUrl(backend.url());
         RetrofitManager.reset();
-        GatewayAccount.signIn(backend.url());
-        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
-        home = HomeScreen.open(car.latitude, car.longitude);
-        shadowOf(home).clearNextStartedActivities(); // the disclaimer prompt has its own test
+        HttpCommonInfo.setBaseUrl(backend.url());
     }
 
     @After
@@ -78,26 +74,30 @@ public class LoginActivityTest {
         backend.stop();
     }
 
-    /** Fills in the login form and sends it; returns the sign-in screen the form opens. */
-    private SplashActivity logIn(String user, String pin) {
-        LoginActivity.startLoginActivity(home, 1, 0, "");
-        Intent open = shadowOf(home).getNextStartedActivity();
+    /**
+     * From the app's car-model choice, fills in the login form the home opens and sends it; returns the sign-in screen
+     * the form opens.
+     */
+    private SplashActivity logIn(String user, String pin) throws InterruptedException {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        home = HomeScreen.withLogin(car.latitude, car.longitude);
+        Intent open = HomeScreen.started(home, LoginActivity.class);
         assertNotNull(home.getPackageManager().resolveActivity(open, 0)); // the app declares the login screen
         login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
         ((EditText) login.findViewById(R.id.et_login_username_input)).setText(user);
         ((EditText) login.findViewById(R.id.et_login_password_input)).setText(pin);
         login.findViewById(R.id.btn_login).performClick();
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = HomeScreen.started(login, SplashActivity.class);
         return Robolectric.buildActivity(SplashActivity.class, next).setup().get();
     }
 
     @Test
     public void theUsersCarIsSignedIn() throws Exception {
-        logIn(VehicleGateway.USER, VehicleGateway.PIN);
-        MainLoop.waitFor(() -> home.mCarMarker != null);
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        home = HomeScreen.signIn(backend, car.latitude, car.longitude);
 
+        assertFalse(home.isFinishing()); // the login's steps closed, the home stays
         assertTrue(AppUserManager.getInstance().isLogin());
         assertEquals(VehicleGateway.VIN, AppUserManager.getInstance().getCurrVin());
         assertNotNull(home.mCarMarker);
@@ -116,19 +116,20 @@ public class LoginActivityTest {
 
     @Test
     public void choosingTheCarReloadsItsStatus() throws Exception {
-        logIn(VehicleGateway.USER, VehicleGateway.PIN);
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        home = HomeScreen.signIn(backend, car.latitude, car.longitude);
         AppUserManager users = AppUserManager.getInstance();
         MainLoop.waitFor(() -> statusReads() >= 2 && users.getUser(users.getLocalUserName()) != null);
         long statusReads = statusReads();
         Thread.sleep(1100); // the home screen takes one tap a second
 
         home.findViewById(R.id.iv_main_right).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = HomeScreen.started(home, CarChooseListActivity.class);
         CarChooseListActivity chooser = Robolectric.buildActivity(CarChooseListActivity.class, next).setup().get();
         ListView cars = chooser.findViewById(R.id.lv_choose_car_list);
         assertEquals(1, cars.getAdapter().getCount());
         shadowOf(cars).performItemClick(0);
-        next = shadowOf(chooser).getNextStartedActivity();
+        next = HomeScreen.started(chooser, RefreshSplashActivity.class);
         RefreshSplashActivity refresh = Robolectric.buildActivity(RefreshSplashActivity.class, next).setup().get();
         MainLoop.waitFor(() -> refresh.isFinishing());
 
@@ -139,9 +140,8 @@ public class LoginActivityTest {
 
     @Test
     public void aFirstLoginAsksForTheTermsThenForPairing() throws Exception {
-        SharedPreferencesHelper.getInstance().remove(VehicleGateway.USER + "privateKey"); // not paired yet
         SplashActivity splash = logIn(VehicleGateway.USER, VehicleGateway.PIN);
-        Intent next = MainLoop.nextStarted(splash);
+        Intent next = HomeScreen.started(splash, DisclaimerActivity.class);
         assertEquals(DisclaimerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("testuser@example.com", AppUserManager.getInstance().getLoginUserData().getEmail());
         DisclaimerActivity terms = Robolectric.buildActivity(DisclaimerActivity.class, next).setup().get();
@@ -160,7 +160,7 @@ public class LoginActivityTest {
         EditText code = codeEntry();
         code.setText(backend.gateway().sentRegistrationCode(VehicleGateway.USER));
         code.onEditorAction(EditorInfo.IME_ACTION_GO);
-        Intent next = MainLoop.nextStarted(login);
+        Intent next = HomeScreen.started(login, RefreshSplashActivity.class);
 
         assertEquals(RefreshSplashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Collections.singletonList("Android"), backend.gateway().pairedDevices(VehicleGateway.USER));
@@ -181,14 +181,13 @@ public class LoginActivityTest {
 
         assertEquals(View.VISIBLE, failed.getVisibility());
         assertTrue(backend.gateway().pairedDevices(VehicleGateway.USER).isEmpty());
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(HomeScreen.started(login, RefreshSplashActivity.class, () -> true));
     }
 
     /** A first login up to the code entry: terms accepted, the code sent to the user's e-mail. */
     private EditText codeEntry() throws Exception {
-        SharedPreferencesHelper.getInstance().remove(VehicleGateway.USER + "privateKey"); // not paired yet
         SplashActivity splash = logIn(VehicleGateway.USER, VehicleGateway.PIN);
-        Robolectric.buildActivity(DisclaimerActivity.class, MainLoop.nextStarted(splash)).setup().get()
+        Robolectric.buildActivity(DisclaimerActivity.class, HomeScreen.started(splash, DisclaimerActivity.class)).setup().get()
                 .findViewById(R.id.btn_sure).performClick();
         MainLoop.waitFor(() -> login.findViewById(R.id.btn_send_code) != null); // the pager shows the pairing page
         login.findViewById(R.id.btn_send_code).performClick();
