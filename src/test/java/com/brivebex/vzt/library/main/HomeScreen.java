@@ -86,8 +86,10 @@ public final class HomeScreen {
         HomeMainActivity home = withLogin(lat, lon);
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
                 started(home, LoginActivity.class)).setup();
+        opened.pause().stop(); // under the login
         login.get().findViewById(R.id.iv_back).performClick();
         login.pause().stop().destroy();
+        opened.restart().resume(); // back on top
         ShadowLooper.idleMainLooper();
         return home;
     }
@@ -100,6 +102,7 @@ public final class HomeScreen {
         HttpCommonInfo.setBaseUrl(backend.url());
         HomeMainActivity home = withLogin(lat, lon);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(home, LoginActivity.class)).setup().get();
+        opened.pause().stop(); // under the login's steps
         ShadowLooper.idleMainLooper();
         ((EditText) login.findViewById(R.id.et_login_username_input)).setText(VehicleGateway.USER);
         ((EditText) login.findViewById(R.id.et_login_password_input)).setText(VehicleGateway.PIN);
@@ -122,6 +125,8 @@ public final class HomeScreen {
             MainLoop.waitFor(refresh::isFinishing);
         }
         MainLoop.waitFor(() -> home.mCarMarker != null);
+        opened.restart().resume(); // back on top once the login's steps closed
+        ShadowLooper.idleMainLooper();
         return home;
     }
 

@@ -15,7 +15,6 @@ import com.brivebex.vzt.library.base.MyApplication;
 import com.brivebex.vzt.library.base.RetrofitManager;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
-import com.qualatra.vw.net.business.fal.authenticate.bean.NIAuthenticateRequestData;
 
 import java.time.Duration;
 
@@ -24,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import de.tellero.carnet.app.MainLoop;
@@ -83,15 +81,12 @@ public class PullToRefreshTest {
 
     @Test
     public void pullingToTheSecondLevelAsksTheCarForItsStatus() throws Exception {
-        NIAuthenticateRequestData login = new NIAuthenticateRequestData(); // the user name the login keeps
-        login.setUserId(VehicleGateway.USER);
-        AppUserManager.getInstance().setLoginUserData(login);
-        AppUserManager.getInstance().saveVWLoginInfo(RuntimeEnvironment.getApplication());
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
         View panel = home.findViewById(R.id.swipeRefreshLayout);
         HomeScreen.shows(panel, ""); // laid out
         car.locked = false;
+        int reports = car.statusReports.size(); // the login's own
 
         float item = home.getResources().getDimension(R.dimen.pull_to_refresh_item_height);
         float down = 10;
@@ -105,7 +100,7 @@ public class PullToRefreshTest {
         MainLoop.waitFor(() -> lockIcon(home) == R.mipmap.icn_car_unlocked_c00
                 && PullToRefreshManager.getInstance().getRefreshLevel() == VztPullToRefreshEvents.RefreshLevel.NONE);
 
-        assertEquals(1, car.statusReports.size());
+        assertEquals(reports + 1, car.statusReports.size());
         assertEquals(R.mipmap.icn_car_unlocked_c00, lockIcon(home));
         assertEquals(VztPullToRefreshEvents.RefreshLevel.NONE, PullToRefreshManager.getInstance().getRefreshLevel());
     }
