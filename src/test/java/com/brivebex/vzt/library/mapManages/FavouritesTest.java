@@ -15,6 +15,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
+import com.brivebex.vzt.library.task.GatewayAccount;
 import com.brivebex.vzt.library.base.NetBaseListener;
 import com.brivebex.vzt.library.base.NetBaseResponse;
 import com.brivebex.vzt.library.ui.act.PoiCollectionActivity;
@@ -52,7 +53,9 @@ public class FavouritesTest {
         HomeScreen.keepSettings();
         backend = LocalBackend.start(0);
         NIRequestExecutor.init(); // as the app's splash does at start
-        // the client id the login leaves behind
+        // what the login leaves behind: signed in, with the user's car and client id
+        GatewayAccount.signIn(backend.url());
+        AppUserManager.getInstance().setLogin(true);
         AppUserManager.getInstance().getLoginUserData().setClientUserId(USER);
     }
 
@@ -71,7 +74,7 @@ public class FavouritesTest {
 
     @Test
     public void aFoundPlaceIsAddedToTheFavouritesAndRemovedAgain() throws Exception {
-        HomeMainActivity activity = HomeScreen.signIn(backend, 39.9087, 116.3975);
+        HomeMainActivity activity = HomeScreen.open(39.9087, 116.3975);
         EditText search = activity.findViewById(R.id.searchTextInput);
         search.setText("Tiananmen");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -100,7 +103,7 @@ public class FavouritesTest {
 
     @Test
     public void theFavouritesScreenListsTheKeptFavourites() throws Exception {
-        HomeMainActivity home = HomeScreen.signIn(backend, 39.9087, 116.3975);
+        HomeMainActivity home = HomeScreen.open(39.9087, 116.3975);
         InputTipTask.addFavPoi(home, "", "Sanlitun Shopping Mall", "Sanlitun Road 19", "SI0003",
                 new LatLonPoint(39.936, 116.455), new NetBaseListener() {
                     @Override
@@ -112,7 +115,7 @@ public class FavouritesTest {
 
         // the favourites entry of the search page's common searches
         home.mSearchManage.onItemClickCallBack(home.getString(R.string.Search_BTN_Favortie));
-        Intent opened = LaunchApp.nextStartedActivity();
+        Intent opened = HomeScreen.started(home, PoiCollectionActivity.class);
         assertEquals(PoiCollectionActivity.class.getName(), opened.getComponent().getClassName());
         PoiCollectionActivity screen = Robolectric.buildActivity(PoiCollectionActivity.class, opened).setup().get();
         settle();
