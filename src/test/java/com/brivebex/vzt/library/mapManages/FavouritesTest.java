@@ -116,7 +116,7 @@ public class FavouritesTest {
 
         // the favourites entry of the search page's common searches
         home.mSearchManage.onItemClickCallBack(home.getString(R.string.Search_BTN_Favortie));
-        Intent opened = LaunchApp.nextStartedActivity();
+        Intent opened = HomeScreen.started(home, PoiCollectionActivity.class);
         assertEquals(PoiCollectionActivity.class.getName(), opened.getComponent().getClassName());
         PoiCollectionActivity screen = Robolectric.buildActivity(PoiCollectionActivity.class, opened).setup().get();
         settle();
