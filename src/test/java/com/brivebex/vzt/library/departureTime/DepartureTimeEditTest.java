@@ -16,7 +16,6 @@ import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
 import com.brivebex.vzt.library.ui.act.DepartureTimeActivity;
 import com.brivebex.vzt.library.ui.act.DepartureTimeEditActivity;
-import com.brivebex.vzt.library.util.RepositoryUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,10 +55,10 @@ public class DepartureTimeEditTest {
     @Test
     public void timerSwitchedOnInTheEditorIsSaved() throws Exception {
         DepartureTimeRepository repository = DepartureTimeRepository.getInstance();
-        RepositoryUtils.start();
-        MainLoop.waitFor(() -> repository.getDepartureTimeInfoList() != null && !repository.getDepartureTimeInfoList().isEmpty());
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
+        // the login's last step (RefreshSplashActivity) starts the car's repositories
+        MainLoop.waitFor(() -> repository.getDepartureTimeInfoList() != null && !repository.getDepartureTimeInfoList().isEmpty());
         Thread.sleep(1100); // the home screen takes one tap a second
         home.findViewById(R.id.layout_go_off).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();

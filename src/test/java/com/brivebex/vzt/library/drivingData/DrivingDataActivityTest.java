@@ -13,7 +13,6 @@ import com.brivebex.vzt.library.base.RetrofitManager;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
 import com.brivebex.vzt.library.ui.act.DrivingDataActivity;
-import com.brivebex.vzt.library.util.RepositoryUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,10 +55,10 @@ public class DrivingDataActivityTest {
     @Test
     public void showsTheCarsLastTrip() throws Exception {
         DrivingDataRepository repository = DrivingDataRepository.getInstance();
-        RepositoryUtils.start();
-        MainLoop.waitFor(() -> repository.getUserSetList() != null);
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
+        // the login's last step (RefreshSplashActivity) starts the car's repositories
+        MainLoop.waitFor(() -> repository.getUserSetList() != null);
         Thread.sleep(1100); // the home screen takes one tap a second
 
         home.findViewById(R.id.layout_driving_data).performClick();

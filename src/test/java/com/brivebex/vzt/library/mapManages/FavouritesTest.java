@@ -53,11 +53,16 @@ public class FavouritesTest {
         HomeScreen.keepSettings();
         backend = LocalBackend.start(0);
         NIRequestExecutor.init(); // as the app's splash does at start
-        // what the login leaves behind: signed in, with the user's car and client id
+    }
+
+    /** The home, with what the login leaves behind: signed in, with the user's car and client id. */
+    private HomeMainActivity openSignedIn() throws Exception {
+        HomeMainActivity home = HomeScreen.open(39.9087, 116.3975); // starts signed out
         GatewayAccount.signIn(backend.url());
         AppUserManager.getInstance().setLogin(true);
         AppUserManager.getInstance().getLoginUserData().setClientUserId(USER);
         com.qualatra.vw.net.business.sso.NISsoService.getInstance().saveVwToken(backend.forms().signOn(USER));
+        return home;
     }
 
     @After
@@ -75,7 +80,7 @@ public class FavouritesTest {
 
     @Test
     public void aFoundPlaceIsAddedToTheFavouritesAndRemovedAgain() throws Exception {
-        HomeMainActivity activity = HomeScreen.open(39.9087, 116.3975);
+        HomeMainActivity activity = openSignedIn();
         EditText search = activity.findViewById(R.id.searchTextInput);
         search.setText("Tiananmen");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -104,7 +109,7 @@ public class FavouritesTest {
 
     @Test
     public void theFavouritesScreenListsTheKeptFavourites() throws Exception {
-        HomeMainActivity home = HomeScreen.open(39.9087, 116.3975);
+        HomeMainActivity home = openSignedIn();
         InputTipTask.addFavPoi(home, "", "Sanlitun Shopping Mall", "Sanlitun Road 19", "SI0003",
                 new LatLonPoint(39.936, 116.455), new NetBaseListener() {
                     @Override
