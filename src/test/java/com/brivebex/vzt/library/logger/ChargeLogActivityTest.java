@@ -58,8 +58,12 @@ public class ChargeLogActivityTest {
 
     @Test
     public void theChargingStatusCheckShowsOnTheLogScreen() throws Exception {
-        // a signed-in home checks the charging order at start
-        HomeMainActivity home = HomeScreen.signIn(backend, 39.9087, 116.3975);
+        HomeScreen.signIn(backend, 39.9087, 116.3975);
+        // the next start opens the home signed in, which checks the charging order at start
+        org.robolectric.android.controller.ActivityController<HomeMainActivity> next0 =
+                Robolectric.buildActivity(HomeMainActivity.class).setup();
+        HomeMainActivity home = next0.get();
+        MainLoop.waitFor(() -> backend.requests().contains(CHECK_STATUS));
         MainLoop.waitFor(() -> !LogRepository.getInstance().getLogs(Type.CHARGE.name(), 0).isEmpty());
 
         Thread.sleep(1100); // the home screen takes one tap a second
@@ -74,6 +78,7 @@ public class ChargeLogActivityTest {
         assertTrue(backend.requests().contains(CHECK_STATUS));
         assertTrue(HomeScreen.shows(log.findViewById(R.id.rv), log.getResources().getStringArray(R.array.charge_net_type)[3]));
         assertTrue(LogRepository.getInstance().getLogs(Type.CHARGE.name(), 0).get(0).getMsg().contains("/startcharging/checkstatus"));
+        next0.pause().stop().destroy();
     }
 
     @Test
