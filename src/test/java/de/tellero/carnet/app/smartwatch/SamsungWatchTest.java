@@ -59,6 +59,9 @@ public class SamsungWatchTest {
     @Test
     public void signedInAppSendsTheCarAndAnswersTheWatchsRequests() throws Exception {
         main = SignedIn.signInController();
+        // the user turns to the watch: while the main screen is in front, its refreshes put an empty car in the
+        // session first and start more (see WearWatchTest), so the watch's own refresh may come back with no open door
+        main.pause();
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         // once it has loaded the car, the app sends the connected watch its status (each message on a thread of its
         // own, so the watch may get an earlier one last)
