@@ -16,6 +16,7 @@ import com.qualatra.vw.R;
 import de.tellero.carnet.app.ModApp;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
+import de.tellero.carnet.app.state.persistence.UserDAO_;
 import de.tellero.carnet.oldapp.account.login.AppUserManager;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 import de.tellero.carnet.oldapp.sp.SpImp;
@@ -45,21 +46,25 @@ public final class OldSession {
     public static ActivityController<OldCnMainActivity_> open(String... permissions) throws InterruptedException {
         // a new start of the app: what an earlier test's app left in this JVM's statics dropped
         SignedIn.freshProcess();
-        Application app = RuntimeEnvironment.getApplication();
         OldVehicleModel car = new OldVehicleModel();
         car.setVin(VehicleGateway.LEGACY_VIN);
         car.setModelCode("Test car");
         OldUserModel account = new OldUserModel();
         account.setEmail(VehicleGateway.LEGACY_USER);
         account.setOldVehicleModels(Collections.singletonList(car));
-        new SpImp(app).setUsermodel(new Gson().toJson(Collections.singletonList(account)));
+        new SpImp(RuntimeEnvironment.getApplication()).setUsermodel(new Gson().toJson(Collections.singletonList(account)));
+        return fromKnownAccounts(permissions);
+    }
 
+    /** The app's main screen, "Log in", the legacy account in the known accounts (listed last: it has no login time). */
+    private static ActivityController<OldCnMainActivity_> fromKnownAccounts(String... permissions) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
         ActivityController<CnMainActivity_> start = Robolectric.buildActivity(CnMainActivity_.class).setup();
         start.get().findViewById(de.tellero.carnet.app.R.id.toolbarButtonRight).performClick();
         LegacyRun.waitFor(() -> start.get().findViewById(R.id.listLoggedInUsersLayout) != null
                 && ((ViewGroup) start.get().findViewById(R.id.listLoggedInUsersLayout)).getChildCount() > 0);
         ViewGroup accounts = start.get().findViewById(R.id.listLoggedInUsersLayout);
-        accounts.getChildAt(0).findViewById(R.id.UserNameLinearLayout).performClick();
+        accounts.getChildAt(accounts.getChildCount() - 1).findViewById(R.id.UserNameLinearLayout).performClick();
         Intent legacy = SignedIn.nextStarted(OldCnMainActivity_.class);
         // as on a device, the legacy screen comes up before the finished main screen goes
         start.pause();
@@ -97,18 +102,19 @@ public final class OldSession {
         return screen;
     }
 
-    /**
-     * The app started again on the paired phone: the legacy screen as the known account opens it (the app's list of
-     * known accounts itself can't be shown again once a legacy user has paired: the legacy user's row in the user
-     * table the China home shares has no login time), the user signs in and picks the car.
-     */
-    public static ActivityController<OldCnMainActivity_> signInAgain(ActivityController<OldCnMainActivity_> screen) throws Exception {
-        Intent knownAccount = screen.get().getIntent();
+    /** The app started again on the paired phone: the known accounts, the legacy account's login. */
+    public static ActivityController<OldCnMainActivity_> reopen(ActivityController<OldCnMainActivity_> screen, String... permissions) throws Exception {
         close(screen);
-        ModApp.LoginType = 2;
-        ActivityController<OldCnMainActivity_> again = Robolectric.buildActivity(OldCnMainActivity_.class, knownAccount).setup();
+        SignedIn.freshProcess();
+        // the app's start loads the stored users (ModApp.onCreate)
+        UserDAO_.getInstance_(RuntimeEnvironment.getApplication()).loadPersistentUsers();
+        return fromKnownAccounts(permissions);
+    }
+
+    /** {@link #reopen}, then the user signs in and picks the car. */
+    public static ActivityController<OldCnMainActivity_> signInAgain(ActivityController<OldCnMainActivity_> screen, String... permissions) throws Exception {
+        ActivityController<OldCnMainActivity_> again = reopen(screen, permissions);
         OldCnMainActivity_ main = again.get();
-        LegacyRun.waitFor(() -> main.findViewById(R.id.old_login_username_edittext) != null);
         signIn(main, VehicleGateway.LEGACY_USER, VehicleGateway.LEGACY_PIN);
         pickCar(main);
         return again;

@@ -948,6 +948,8 @@ public class OldLoginFragment extends Fragment {
                 user.setCarAccountId("");
                 user.setCarTcuId("");
                 ((BaseActivity) getActivity()).getAppUserManager().addUser(user);
+                // the row sits in the user table the app's known-accounts list reads: it gets its login time as the China home's rows do
+                com.brivebex.vzt.library.userManages.AppUserManager.getInstance().updataTimeToUser(System.currentTimeMillis() + "", userName);
             }
         }
     }

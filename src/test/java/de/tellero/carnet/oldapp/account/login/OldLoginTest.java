@@ -1,6 +1,5 @@
 package de.tellero.carnet.oldapp.account.login;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,7 +11,6 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
 import de.tellero.carnet.app.LocalBackend;
-import de.tellero.carnet.app.ModApp;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 import de.tellero.carnet.oldapp.state.vehicle.metadata.VehicleMetadata;
@@ -24,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -87,14 +84,9 @@ public class OldLoginTest {
         signIn(VehicleGateway.LEGACY_USER, VehicleGateway.LEGACY_PIN);
         OldSession.pair(main, VehicleGateway.REGISTRATION_CODE);
         LegacyRun.waitFor(() -> main.findViewById(R.id.vehicleListView) != null);
-        // the legacy screen opened again as the known account opens it (the app's list of known accounts itself
-        // can't be shown again once a legacy user has paired: its row in the shared user table has no login time)
-        Intent knownAccount = screen.get().getIntent();
-        OldSession.close(screen);
-        ModApp.LoginType = 2;
-        screen = Robolectric.buildActivity(OldCnMainActivity_.class, knownAccount).setup();
+        // the app started again: the known accounts (the paired user's row among them), the legacy account
+        screen = OldSession.reopen(screen);
         main = screen.get();
-        LegacyRun.waitFor(() -> main.findViewById(R.id.old_login_username_edittext) != null);
         signIn(VehicleGateway.LEGACY_USER, VehicleGateway.LEGACY_PIN);
         LegacyRun.waitFor(() -> main.findViewById(R.id.vehicleListView) != null
                 && ((ListView) main.findViewById(R.id.vehicleListView)).getCount() > 0);
