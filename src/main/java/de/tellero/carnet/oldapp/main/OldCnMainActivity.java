@@ -35,6 +35,7 @@ import de.tellero.carnet.oldapp.base.BaseActivity;
 import de.tellero.carnet.oldapp.base.BaseFragment;
 import de.tellero.carnet.oldapp.bo.carinfo.CarInfoStaticDataManager;
 import de.tellero.carnet.oldapp.bo.carinfo.VehicleDataHolder;
+import de.tellero.carnet.oldapp.bo.ev.common.EVCommonUtils;
 import de.tellero.carnet.oldapp.bo.ev.common.InquireFunctionEnum;
 import de.tellero.carnet.oldapp.bo.ev.common.InquireInterfaceEnum;
 import de.tellero.carnet.oldapp.bo.ev.common.MultiInqriueTaskExecutor;
@@ -648,6 +649,7 @@ public class OldCnMainActivity extends BaseActivity implements FragmentManager.O
         final CarInfoStaticDataManager carInfoDataManager = CarInfoStaticDataManager.getInstance(this);
         if(isSuccess) {
             carInfoDataManager.getVehicleData();
+            EVCommonUtils.deliverRecentVehicleStatusMessage(getAppUserManager().getCurrAccount());
         } else {
             VehicleDataHolder.getInstance(this).getSavedVehicleData(null);
         }

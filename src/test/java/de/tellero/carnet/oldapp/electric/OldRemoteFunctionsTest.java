@@ -113,15 +113,32 @@ public class OldRemoteFunctionsTest {
         assertTrue(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).climatising);
     }
 
+    private MenuItemActionView.State state(Class<?> type) {
+        return ((MenuItemActionView) item(type)).getCurrentState();
+    }
+
+    @Test
+    public void climatisationStartedFromTheItemStopsFromIt() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN);
+        item(MenuItemAirConditioning.class).findViewById(R.id.menuActionItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> car.climatising && state(MenuItemAirConditioning.class) == MenuItemActionView.State.STOP);
+        item(MenuItemAirConditioning.class).findViewById(R.id.menuActionItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> !car.climatising && state(MenuItemAirConditioning.class) == MenuItemActionView.State.START);
+
+        assertFalse(car.climatising);
+        assertEquals(MenuItemActionView.State.START, state(MenuItemAirConditioning.class));
+    }
+
     @Test
     public void windowHeatingStarts() throws Exception {
         View heating = item(MenuItemWindowHeating.class);
         heating.findViewById(R.id.menuActionItemClickContainer).performClick();
+        // the label right after the tap: once the car has taken the command the item follows the car's state
+        assertEquals(screen.get().getString(R.string.Remote_BTN_Starting),
+                ((TextView) heating.findViewById(R.id.labelTV)).getText().toString());
         LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).windowHeating);
 
         assertTrue(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).windowHeating);
-        assertEquals(screen.get().getString(R.string.Remote_BTN_Starting),
-                ((TextView) heating.findViewById(R.id.labelTV)).getText().toString());
     }
 
     private MenuItemActionView.State heatingState() {

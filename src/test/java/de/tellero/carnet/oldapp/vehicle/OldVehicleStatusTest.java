@@ -1,6 +1,7 @@
 package de.tellero.carnet.oldapp.vehicle;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
@@ -44,6 +45,16 @@ public class OldVehicleStatusTest {
         OldSession.close(screen);
         backend.stop();
         NIBusinessConstant.setFixedUrlHost(null);
+    }
+
+    /** The status card shows the range of the car's status fetched after login. */
+    @Test
+    public void cardShowsTheCarsRange() throws Exception {
+        String range = String.valueOf(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).stateOfCharge * 4);
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.tvRangeValue) != null
+                && range.contentEquals(((TextView) screen.get().findViewById(R.id.tvRangeValue)).getText()));
+
+        assertEquals(range, ((TextView) screen.get().findViewById(R.id.tvRangeValue)).getText().toString());
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIAccount;
 import de.tellero.carnet.oldapp.bo.ev.model.DBChargingData;
 import de.tellero.carnet.oldapp.bo.ev.model.DepartureProfileSQLiteBaseData;
 import de.tellero.carnet.oldapp.bo.ev.model.ProfileInfo;
+import de.tellero.carnet.oldapp.state.vehicle.Service;
+import de.tellero.carnet.oldapp.sync.DataChangedEvent;
 import de.tellero.carnet.oldapp.utils.OldCommonUtils;
 import de.tellero.carnet.oldapp.utils.OldTimeUtils;
 
@@ -25,6 +27,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stateless EV helpers for parsing, formatting and picking resources; apart from the account map
@@ -674,7 +678,16 @@ public class EVCommonUtils {
         return value;
     }
     
+    /**
+     * The stored status reaches the status card and the charging and climatisation items, which
+     * redraw from it.
+     */
     public static void deliverRecentVehicleStatusMessage(NIAccount account){
+        DataChangedEvent dataChangedEvent = new DataChangedEvent();
+        dataChangedEvent.addSuccessfulServiceUpdate(Service.REMOTE_VEHICLE_STATUS);
+        dataChangedEvent.addSuccessfulServiceUpdate(Service.REMOTE_BATTERY_CHARGING);
+        dataChangedEvent.addSuccessfulServiceUpdate(Service.REMOTE_PRETRIP_CLIMATISATION);
+        EventBus.getDefault().post(dataChangedEvent);
     }
 
 }
