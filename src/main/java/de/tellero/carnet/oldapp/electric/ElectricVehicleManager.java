@@ -1027,6 +1027,7 @@ public class ElectricVehicleManager {
         if (falResponseResult) {
             stopRes = (InvokeBatteryChargingJobResponseData) message.obj;
             if(stopRes != null){
+                getChargingManager().refreshChargingDetails();
                 transactionId = stopRes.getTransactionId();
                 responseType = stopRes.getResponseType();
                 startTimeMillis = OldTimeUtils.getCurrentTimeMillis();
@@ -1093,6 +1094,7 @@ public class ElectricVehicleManager {
         InvokeBatteryChargingJobResponseData startRes = (InvokeBatteryChargingJobResponseData) message.obj;
         if (falResponseResult) {
             if(startRes != null){
+                getChargingManager().refreshChargingDetails();
                 transactionId = startRes.getTransactionId();
                 responseType = startRes.getResponseType();
                 startTimeMillis = OldTimeUtils.getCurrentTimeMillis();
@@ -2080,29 +2082,33 @@ public class ElectricVehicleManager {
     private void setChargingData(DBChargingData chargeDetailsData) {
         EVCommonUtils.formateRemainingChargingTime(ModApp.getInstance().getApplicationContext(),chargeDetailsData);
         long remainingChargingTime = OldCommonUtils.toLong(chargeDetailsData.getRemainingChargingTime());
-        dataSyncManager.getCurrentVehicle().getCharger().getStatus().getBatteryStatusData().setRemainingChargingTime(remainingChargingTime);
+        Charger charger = dataSyncManager.getCurrentVehicle().getCharger();
+        charger.getStatus().getPlugStatusData().setPlugState(chargeDetailsData.getPlugConnectionState());
+        charger.getStatus().getPlugStatusData().setLockState(chargeDetailsData.getPlugLockState());
+        charger.getStatus().getBatteryStatusData().setRemainingChargingTime(remainingChargingTime);
         if(chargingManager != null){
             // Mapping: 1, 2 and 3 give ERROR, 4 gives COMPLETED, 5 gives CHARGING, 6 gives
             // UNSUPPORTED, and anything else gives UNKNOWN.
             int chargingState = chargingManager.getChargingStatus(chargeDetailsData);
             if(chargingState == 1){
-                dataSyncManager.getCurrentVehicle().getCharger().getStatus().getChargingStatusData().setChargingState(ChargingStatusData.ChargingState.ERROR.value());
+                charger.getStatus().getChargingStatusData().setChargingState(ChargingStatusData.ChargingState.ERROR.value());
             }else if(chargingState == 2){
-                dataSyncManager.getCurrentVehicle().getCharger().getStatus().getChargingStatusData().setChargingState(ChargingStatusData.ChargingState.ERROR.value());
+                charger.getStatus().getChargingStatusData().setChargingState(ChargingStatusData.ChargingState.ERROR.value());
             }else if(chargingState == 3){
-                dataSyncManager.getCurrentVehicle().getCharger().getStatus().getChargingStatusData().setChargingState(ChargingStatusData.ChargingState.ERROR.value());
+                charger.getStatus().getChargingStatusData().setChargingState(ChargingStatusData.ChargingState.ERROR.value());
             }else if(chargingState == 4){
-                dataSyncManager.getCurrentVehicle().getCharger().getStatus().getChargingStatusData().setChargingState(ChargingStatusData.ChargingState.COMPLETED.value());
+                charger.getStatus().getChargingStatusData().setChargingState(ChargingStatusData.ChargingState.COMPLETED.value());
             }else if(chargingState == 5){
                 // 正在充电
-                dataSyncManager.getCurrentVehicle().getCharger().getStatus().getChargingStatusData().setChargingState(ChargingStatusData.ChargingState.CHARGING.value());
+                charger.getStatus().getChargingStatusData().setChargingState(ChargingStatusData.ChargingState.CHARGING.value());
             }else if(chargingState == 6){
                 // 没有车辆支持，灰色车辆
-                dataSyncManager.getCurrentVehicle().getCharger().getStatus().getChargingStatusData().setChargingState(ChargingStatusData.ChargingState.UNSUPPORTED.value());
+                charger.getStatus().getChargingStatusData().setChargingState(ChargingStatusData.ChargingState.UNSUPPORTED.value());
             }else{
-                dataSyncManager.getCurrentVehicle().getCharger().getStatus().getChargingStatusData().setChargingState(ChargingStatusData.ChargingState.UNKNOWN.value());
+                charger.getStatus().getChargingStatusData().setChargingState(ChargingStatusData.ChargingState.UNKNOWN.value());
             }
         }
+        dataSyncManager.storeCharger(charger);
     }
 
 }

@@ -244,6 +244,14 @@ public class DataSyncManager implements AppLifecycleListener {
     }
 
     /**
+     * Stores a charger built from the legacy charging details on the current vehicle. Posts no
+     * event: the charging item calls this while it redraws.
+     */
+    public void storeCharger(Charger charger) {
+        getModifiableVehicle().changeCharger(charger);
+    }
+
+    /**
      * Gets the currently selected vehicle.
      *
      * @return the current vehicle, initialized with empty metadata if none was set

@@ -103,6 +103,20 @@ public class OldRemoteFunctionsTest {
     }
 
     @Test
+    public void chargingStartedFromTheItemStopsFromIt() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN);
+        item(MenuItemBatteryCharging.class).findViewById(R.id.menuActionItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> car.charging && state(MenuItemBatteryCharging.class) == MenuItemActionView.State.STOP);
+        // the app saw the plug connected (no question asked) and the item follows the charging car
+        assertEquals(MenuItemActionView.State.STOP, state(MenuItemBatteryCharging.class));
+        item(MenuItemBatteryCharging.class).findViewById(R.id.menuActionItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> !car.charging && state(MenuItemBatteryCharging.class) == MenuItemActionView.State.START);
+
+        assertFalse(car.charging);
+        assertEquals(MenuItemActionView.State.START, state(MenuItemBatteryCharging.class));
+    }
+
+    @Test
     public void climatisationStartsAtTheCarsTargetTemperature() throws Exception {
         View climate = item(MenuItemAirConditioning.class);
         assertTrue(climateLabel().startsWith("22.0"));

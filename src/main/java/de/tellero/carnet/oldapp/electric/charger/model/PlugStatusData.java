@@ -31,6 +31,14 @@ public class PlugStatusData implements Cloneable {
         return PlugState.fromValue(plugState);
     }
 
+    public void setPlugState(String plugState) {
+        this.plugState = plugState;
+    }
+
+    public void setLockState(String lockState) {
+        this.lockState = lockState;
+    }
+
     public LockState getLockState() {
         return LockState.fromValue(lockState);
     }
