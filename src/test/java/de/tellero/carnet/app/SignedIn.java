@@ -396,6 +396,13 @@ public final class SignedIn {
         return main.get();
     }
 
+    /** The main screen opened anew with this intent, as the system does for a standard screen on CLEAR_TOP. */
+    public static CnMainActivity reopen(Intent intent) {
+        main.pause().stop().destroy();
+        main = Robolectric.buildActivity(CnMainActivity_.class, intent).setup();
+        return main.get();
+    }
+
     /** The headlines of the in-app notifications the main screen shows, oldest first. */
     public static List<String> notificationHeadlines() {
         ViewGroup container = main.get().findViewById(R.id.notificationContainer);

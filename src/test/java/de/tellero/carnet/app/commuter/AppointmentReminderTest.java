@@ -35,7 +35,9 @@ import de.tellero.carnet.app.commuter.persistence.AppointmentDAO_;
 import de.tellero.carnet.app.commuter.receivers.AndroidCalendarChangedReceiver;
 import de.tellero.carnet.app.commuter.service.AppointmentReminderCheckService_;
 import de.tellero.carnet.app.commuter.service.ShowAppointmentReminderService_;
+import de.tellero.carnet.app.deeplink.DeepLinkActivity_;
 import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.main.CnMainActivity_;
 import de.tellero.carnet.app.main.cnsplitview.content.AppointmentDetailContent;
 import de.tellero.carnet.app.main.cnsplitview.content.ui.calendar.AppointmentItemView;
 import de.tellero.carnet.app.main.cnsplitview.content.ui.calendar.PreviousAppointmentToggle;
@@ -123,6 +125,16 @@ public class AppointmentReminderTest {
         Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(main.getString(R.string.MSG_Short_Timemanager_Reminder), shadowOf(reminder).getContentTitle().toString());
         assertTrue(shadowOf(reminder).getContentText().toString().contains("Project meeting"));
+
+        // the user taps it: the app opens on the appointment's detail, with the way there
+        reminder.contentIntent.send();
+        Robolectric.buildActivity(DeepLinkActivity_.class, SignedIn.nextStarted(DeepLinkActivity_.class)).setup();
+        View decor = SignedIn.reopen(SignedIn.nextStarted(CnMainActivity_.class)).getWindow().getDecorView();
+        MainLoop.waitFor(() -> LegacyRun.find(decor, AppointmentDetailContent.class) != null
+                && "11 km".contentEquals(((TextView) LegacyRun.find(decor, AppointmentDetailContent.class).findViewById(R.id.tvDistance)).getText()));
+        View detail = LegacyRun.find(decor, AppointmentDetailContent.class);
+        assertEquals("Project meeting", ((TextView) detail.findViewById(R.id.tvAppointmentTitle)).getText().toString());
+        assertEquals("11 km", ((TextView) detail.findViewById(R.id.tvDistance)).getText().toString());
     }
 
     @Test

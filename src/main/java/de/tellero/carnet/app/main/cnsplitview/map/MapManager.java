@@ -546,8 +546,12 @@ public class MapManager implements AMap.OnMapLoadedListener,
             addLastParkingPositionPin();
          }
          break;
-         case ROUTE_TO_FAVORITE:
-         case APPOINTMENT_DETAIL:  {
+         case APPOINTMENT_DETAIL:
+            // A detail opened before the map loaded (a tapped reminder) stays: no first zoom to the device position.
+            if (this.initialZoomModel == InitialZoomModel.CDP) {
+               this.initialZoomModel = InitialZoomModel.NONE;
+            }
+         case ROUTE_TO_FAVORITE:  {
             addRouteObjectOnMap();
            addLastParkingPositionPin();
          }
