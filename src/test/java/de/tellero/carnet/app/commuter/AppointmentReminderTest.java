@@ -262,12 +262,21 @@ public class AppointmentReminderTest {
         toggle.performClick();
         assertFalse(shown(decor, "Breakfast"));
         // the appointment opens its detail, with the way there from the phone
-        LegacyRun.find(decor, AppointmentItemView.class).findViewById(R.id.ivShowDetails).performClick();
+        item(decor, "Project meeting").findViewById(R.id.ivShowDetails).performClick();
         MainLoop.waitFor(() -> LegacyRun.find(decor, AppointmentDetailContent.class) != null);
         View detail = LegacyRun.find(decor, AppointmentDetailContent.class);
         assertEquals("Project meeting", ((TextView) detail.findViewById(R.id.tvAppointmentTitle)).getText().toString());
         MainLoop.waitFor(() -> "11 km".contentEquals(((TextView) detail.findViewById(R.id.tvDistance)).getText()));
         assertEquals("11 km", ((TextView) detail.findViewById(R.id.tvDistance)).getText().toString());
+    }
+
+    /** The list's item of the appointment with this title (after midnight it is in tomorrow's group, below today's). */
+    private static View item(View root, String title) {
+        View view = LegacyRun.findText(root, title);
+        while (!(view instanceof AppointmentItemView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static boolean shown(View root, String text) {
