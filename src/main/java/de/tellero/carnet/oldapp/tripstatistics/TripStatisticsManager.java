@@ -627,8 +627,8 @@ public class TripStatisticsManager {
             tripData.setRangeGainDistance((int) dbTripDataInfo.getDistance());
             tripData.setAverageSpeed((int) dbTripDataInfo.getAverageSpeed());
             tripData.setTraveltime((int) dbTripDataInfo.getTravelTime());
-            tripData.setAverageFuelConsumption(dbTripDataInfo.getAvgFelConsumption());
-            tripData.setAverageElectricEngineConsumption(dbTripDataInfo.getAvgElecengncnsmptn());
+            tripData.setAverageFuelConsumption((int) dbTripDataInfo.getAvgFelConsumption());
+            tripData.setAverageElectricEngineConsumption((int) dbTripDataInfo.getAvgElecengncnsmptn());
             tripData.setAverageAuxConsumerConsumption((int) dbTripDataInfo.getAuxconsumercnsmptn());
             // Each reading is truncated to int before subtracting, so end 1234.9 and start 1200.2
             // give 1234 - 1200 = 34.

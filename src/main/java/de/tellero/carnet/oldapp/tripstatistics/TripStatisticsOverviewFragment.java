@@ -395,7 +395,7 @@ public class TripStatisticsOverviewFragment extends BaseFragment
 
     /**
      * Returns null for null input. The (int) casts narrow the source values, so any fractional
-     * part is dropped. Fuel and electric consumption keep their own types.
+     * part is dropped. The stored consumptions are tenths, as the gateway sends them.
      */
     public TripData converDBToCarTripData(DBTripDataInfo data){
         TripData tripData = null;
@@ -407,8 +407,8 @@ public class TripStatisticsOverviewFragment extends BaseFragment
             tripData.setRangeGainDistance((int)data.getDistance());
             tripData.setAverageSpeed((int)data.getAverageSpeed());
             tripData.setTraveltime((int)data.getTravelTime());
-            tripData.setAverageFuelConsumption(data.getAvgFelConsumption());
-            tripData.setAverageElectricEngineConsumption(data.getAvgElecengncnsmptn());
+            tripData.setAverageFuelConsumption((int) data.getAvgFelConsumption());
+            tripData.setAverageElectricEngineConsumption((int) data.getAvgElecengncnsmptn());
             tripData.setAverageAuxConsumerConsumption((int)data.getAuxconsumercnsmptn());
         }
 

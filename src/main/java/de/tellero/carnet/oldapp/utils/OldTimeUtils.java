@@ -18,7 +18,8 @@ public class OldTimeUtils {
 
     public static final String TIMEZONE_ID_BEIJING = "GMT+8";
     private static final String DEFAULT_FORMAT = "yyyy-MM-dd HH:mm:ss";
-    private static final String TRIP_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    /** Trip dates as the trip statistics read them back (TripData). */
+    private static final String TRIP_DATE_FORMAT = "MMM dd yyyy, HH:mm";
 
     private OldTimeUtils() {
     }

@@ -74,7 +74,8 @@ public class OldTripStatisticsTest {
         assertEquals("45", value(R.id.distance));
         assertEquals("56", value(com.vw.remote.R.id.time));
         assertEquals("48", value(R.id.speed));
-        assertEquals("152.0", value(R.id.eConsumption));
+        assertEquals("15.2", value(R.id.eConsumption));
+        assertTrue(text(R.id.dateText).contains("12/14/26"));
         assertTrue(backend.requests().contains("POST /HTIWebGateway/EnterpriseGatewayServices/TripStatisticsServiceV6_0"));
     }
 
