@@ -2,8 +2,10 @@
 // part of the app: keeps each car's three departure timers and its charging profile in memory.
 // GetRemoteDepartureTime lists them (Data/rdtProfilesReport), ConfigureRemoteDepartureTimer and
 // ConfigureRemoteDepartureProfile replace one as the app sent it and record the request's
-// transaction as a finished job, GetJobStatus answers 2000 for a recorded job. Replies are in
-// the gateway's shape (Body/OpResponse/Header, Response, Data); standin.vzt.VztBackend serves them.
+// transaction as a finished job, GetJobStatus answers 2000 for a recorded job. The car's minimum
+// battery charge (GetMinBatteryCharging, UpdateMinBatteryCharging) starts at 0 %. Replies are in
+// the gateway's shape (Body/OpResponse/Header with the request's TransactionId, Response, Data);
+// standin.vzt.VztBackend serves them.
 package standin.vzt;
 
 import java.util.HashSet;
@@ -19,6 +21,7 @@ public class DepartureTimes {
     private static final class Car {
         final Map<String, String> timers = new LinkedHashMap<>();
         final Map<String, String> profiles = new LinkedHashMap<>();
+        int minBatteryPct;
     }
 
     private final Map<String, Car> cars = new LinkedHashMap<>();
@@ -44,7 +47,19 @@ public class DepartureTimes {
         }
         String op = m.group(1);
         String plain = plain(request);
+        String transaction = field(plain, "TransactionId");
         switch (op) {
+            case "GetMinBatteryCharging":
+                return envelope(op, transaction, "2000", "<Data><minBatteryChargingPct>" + car(field(plain, "vin")).minBatteryPct
+                        + "</minBatteryChargingPct></Data>");
+            case "UpdateMinBatteryCharging": {
+                String pct = field(plain, "minBatteryChargingPct");
+                if (pct == null || !pct.matches("\\d{1,3}")) {
+                    return envelope(op, transaction, "4000", "");
+                }
+                car(field(plain, "vin")).minBatteryPct = Integer.parseInt(pct);
+                return envelope(op, transaction, "2000", "");
+            }
             case "GetRemoteDepartureTime": {
                 Car car = car(field(plain, "vin"));
                 StringBuilder sb = new StringBuilder("<Data><rdtProfilesReport>");
@@ -54,7 +69,7 @@ public class DepartureTimes {
                 for (String profile : car.profiles.values()) {
                     sb.append("<departureProfile>").append(profile).append("</departureProfile>");
                 }
-                return envelope(op, "2000", sb.append("</rdtProfilesReport></Data>").toString());
+                return envelope(op, transaction, "2000", sb.append("</rdtProfilesReport></Data>").toString());
             }
             case "ConfigureRemoteDepartureTimer":
             case "ConfigureRemoteDepartureProfile": {
@@ -63,19 +78,19 @@ public class DepartureTimes {
                 Matcher record = Pattern.compile("<" + element + ">(.*)</" + element + ">", Pattern.DOTALL).matcher(plain);
                 String id = record.find() ? field(record.group(1), timer ? "timerID" : "profileID") : null;
                 if (id == null) {
-                    return envelope(op, "4000", "");
+                    return envelope(op, transaction, "4000", "");
                 }
                 Car car = car(field(plain, "vin"));
                 (timer ? car.timers : car.profiles).put(id, record.group(1));
-                jobs.add(field(plain, "TransactionId"));
-                return envelope(op, "2000", "");
+                jobs.add(transaction);
+                return envelope(op, transaction, "2000", "");
             }
             case "GetJobStatus": {
                 String job = field(plain, "EventTransId");
                 if (job == null || !"setRDTProfiles".equals(field(plain, "requestType"))) {
                     return null;
                 }
-                return envelope(op, jobs.contains(job) ? "2000" : "4004",
+                return envelope(op, transaction, jobs.contains(job) ? "2000" : "4004",
                         "<Data><niGetTimerJobStatusResponse>" + (jobs.contains(job) ? "opSuccess" : "unknown")
                                 + "</niGetTimerJobStatusResponse></Data>");
             }
@@ -105,9 +120,9 @@ public class DepartureTimes {
         return car;
     }
 
-    private static String envelope(String op, String code, String data) {
+    private static String envelope(String op, String transaction, String code, String data) {
         return "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body><" + op
-                + "Response><Response><ResponseCode>" + code + "</ResponseCode></Response>" + data + "</" + op
+                + "Response><Header><TransactionId>" + transaction + "</TransactionId></Header><Response><ResponseCode>" + code + "</ResponseCode></Response>" + data + "</" + op
                 + "Response></soapenv:Body></soapenv:Envelope>";
     }
 

@@ -167,10 +167,10 @@ public class DepartureTimerOverviewFragment extends BaseFragment {
         // fresh list from the manager.
         departureTimerManager.setSelectedDepartureTimer(departureTimerClickedEvent.getDepartureTimer());
         int selected = 0;
-        // Takes the last timer whose profile ID matches the selection. With no match, selected
-        // stays 0, so the stored number is 1.
+        // Takes the timer with the selection's ID. With no match, selected stays 0, so the stored
+        // number is 1.
         for (int i = 0; i < departureTimers.getTimers().size(); i++) {
-            if (((TimerElement) departureTimers.getTimers().get(i)).getProfileID() == departureTimerManager.getSelectedDepartureTimer().getProfileID()) {
+            if (((TimerElement) departureTimers.getTimers().get(i)).getTimerID() == departureTimerManager.getSelectedDepartureTimer().getTimerID()) {
                 selected = i;
             }
         }

@@ -24,9 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -84,5 +86,36 @@ public class OldDepartureTimersTest {
         TextView name = screen.get().findViewById(R.id.profileNameInput).findViewById(R.id.textInput);
 
         assertEquals(screen.get().getString(R.string.RDT_Profile_Textfield_New), name.getText().toString());
+    }
+
+    private boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aTimerSwitchedOnIsSavedToTheCar() throws Exception {
+        item(MenuItemDepartureTimers.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.departureTimer1) != null
+                && screen.get().findViewById(R.id.departureTimer1).isShown());
+        String on = screen.get().getString(R.string.Overall_BTN_ON);
+        assertFalse(shows(screen.get().findViewById(R.id.departureTimer1), on));
+        screen.get().findViewById(R.id.departureTimer1).performClick();
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.timerActiveToggle) != null);
+        screen.get().findViewById(R.id.timerActiveToggle).performClick();
+        TextView sync = screen.get().findViewById(R.id.toolbarTwoButtonRight);
+        LegacyRun.waitFor(() -> sync.isShown());
+        sync.performClick();
+        LegacyRun.waitFor(() -> String.valueOf(backend.departures().timer(VehicleGateway.LEGACY_VIN, "1"))
+                .contains("<timerProgrammedStatus>programmed<"));
+
+        assertTrue(backend.departures().timer(VehicleGateway.LEGACY_VIN, "1").contains("<timerProgrammedStatus>programmed<"));
     }
 }
