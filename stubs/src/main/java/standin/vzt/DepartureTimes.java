@@ -3,7 +3,7 @@
 // GetRemoteDepartureTime lists them (Data/rdtProfilesReport), ConfigureRemoteDepartureTimer and
 // ConfigureRemoteDepartureProfile replace one as the app sent it and record the request's
 // transaction as a finished job, GetJobStatus answers 2000 for a recorded job. The car's minimum
-// battery charge (GetMinBatteryCharging, UpdateMinBatteryCharging) starts at 0 %. Replies are in
+// battery charge (GetMinBatteryCharging) is 0 %. Replies are in
 // the gateway's shape (Body/OpResponse/Header with the request's TransactionId, Response, Data);
 // standin.vzt.VztBackend serves them.
 package standin.vzt;
@@ -52,14 +52,6 @@ public class DepartureTimes {
             case "GetMinBatteryCharging":
                 return envelope(op, transaction, "2000", "<Data><minBatteryChargingPct>" + car(field(plain, "vin")).minBatteryPct
                         + "</minBatteryChargingPct></Data>");
-            case "UpdateMinBatteryCharging": {
-                String pct = field(plain, "minBatteryChargingPct");
-                if (pct == null || !pct.matches("\\d{1,3}")) {
-                    return envelope(op, transaction, "4000", "");
-                }
-                car(field(plain, "vin")).minBatteryPct = Integer.parseInt(pct);
-                return envelope(op, transaction, "2000", "");
-            }
             case "GetRemoteDepartureTime": {
                 Car car = car(field(plain, "vin"));
                 StringBuilder sb = new StringBuilder("<Data><rdtProfilesReport>");

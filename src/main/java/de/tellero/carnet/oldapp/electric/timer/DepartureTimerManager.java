@@ -23,8 +23,6 @@ import com.qualatra.vw.net.business.ev.invokebatterychargingjob.bean.InvokeBatte
 import de.tellero.carnet.app.ModApp;
 import de.tellero.carnet.oldapp.account.login.AppUserManager;
 import de.tellero.carnet.oldapp.base.CustomFalNetBaseListener;
-import de.tellero.carnet.oldapp.base.NetBaseListener;
-import de.tellero.carnet.oldapp.base.NetBaseResponse;
 import de.tellero.carnet.oldapp.bo.ev.common.MultiInqriueTask;
 import de.tellero.carnet.oldapp.bo.ev.manager.ChargingManagerImpl;
 import de.tellero.carnet.oldapp.bo.ev.manager.EVProfileDetailManagerImpl;
@@ -614,18 +612,24 @@ public class DepartureTimerManager {
 			isBasicSettingsActionRunning = false;
 			EventBus.getDefault().post(new DepartureTimerManagerStateChangedEvent());
 		} else {
-			// The car's minimum charge level is set, then read back with its timers.
-			EVTimerDaoFactory.getVehicleTimerDao().updateMinBatteryCharging(basicSettings.getChargeMinLimit(), new NetBaseListener() {
-				@Override
-				public void onCallback(NetBaseResponse response) {
-					new MultiInqriueTask().execute(new MultiInqriueTask.MultiInqriueCallback() {
-						@Override
-						public void onExecute() {
-							mHandler.sendEmptyMessage(20);
-						}
-					});
-				}
-			});
+			InvokeBatteryChargingJobRequestData requestData = new InvokeBatteryChargingJobRequestData();
+			// The request is sent with a 2000 ms delay.
+			requestData.setDelayTime(2000L);
+			AppUserManager accountManager = AppUserManager.getInstance();
+			requestData.setChargingJobAccountId(accountManager.getCurrAccountId());
+			requestData.setChargingJobTcuId(accountManager.getCurrTcuId());
+			requestData.setChargingJobVin(accountManager.getCurrVin());
+			requestData.setRequestType("setRbc");
+			// The charge min limit travels in the chargeMaxCurrent field. It is also kept in
+			// chargeMinLimit because every later status poll sends it again.
+			requestData.setChargeMaxCurrent(String.valueOf(basicSettings.getChargeMinLimit()));
+			chargeMinLimit = basicSettings.getChargeMinLimit();
+			// A new ChargingManagerImpl is created on each call. Status polls and the success
+			// handler use this latest instance.
+			chargingManager = new ChargingManagerImpl();
+			if (chargingManager != null) {
+				chargingManager.invokeBatteryChargingJob(mHandler, requestData);
+			}
 		}
 	}
 
