@@ -4,7 +4,7 @@
 // the next status or details read shows it; speed alerts (by name) and geofences (by row id) are
 // kept per vehicle, and so are the places sent to the car (PoiSubmit) and the status reports asked of it. The China home's
 // phone pairing: a registration code sent to the account's e-mail or phone (Registration), a cert id (GetCertID), and the
-// code checked with the phone's certificate request certified by the stand-in's own CA (ValidateRegistration). Served by
+// code checked with the phone's certificate request certified by the stand-in's own CA (ValidateRegistration), and the user's details (GetAssetDetails). Served by
 // standin.vzt.VztBackend, which the app reaches through NIFALCommonInfo.
 package standin.backend;
 
@@ -279,6 +279,16 @@ public class VehicleGateway {
                         + account.email + "</Address><CommunicationToken>E-" + account.clientUserId
                         + "</CommunicationToken></Email></Emails><Phones><Phone><Number>" + account.phone
                         + "</Number><CommunicationToken>P-" + account.clientUserId + "</CommunicationToken></Phone></Phones></Data>"));
+            }
+            case "GetAssetDetails": {
+                // the signed-in user's client user id, e-mail and phone
+                Account account = accounts.get(field(request, "UserID"));
+                if (account == null) {
+                    return envelope(op, header + response("4003", "Failure", "unknown user"));
+                }
+                return envelope(op, header + response("2000", "Success", null) + "<Data><ClientUserID>" + account.clientUserId
+                        + "</ClientUserID><Emails><Email><Address>" + account.email + "</Address></Email></Emails><Phones><Phone><Number>"
+                        + account.phone + "</Number></Phone></Phones></Data>");
             }
             case "GetUserVehicles": {
                 String user = field(request, "UserID");

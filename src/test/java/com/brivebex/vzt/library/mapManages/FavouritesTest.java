@@ -11,13 +11,9 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.services.core.LatLonPoint;
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
-import com.brivebex.vzt.library.task.GatewayAccount;
-import com.brivebex.vzt.library.base.NetBaseListener;
-import com.brivebex.vzt.library.base.NetBaseResponse;
 import com.brivebex.vzt.library.ui.act.PoiCollectionActivity;
 import com.brivebex.vzt.library.ui.adapter.PoiCollectionAdapter;
 import com.qualatra.vw.net.business.poisharing.favoriteadd.bean.NIFavoritePoi;
@@ -55,13 +51,11 @@ public class FavouritesTest {
         NIRequestExecutor.init(); // as the app's splash does at start
     }
 
-    /** The home, with what the login leaves behind: signed in, with the user's car and client id. */
+    /** The home as the user reaches it, signed in through the China login. */
     private HomeMainActivity openSignedIn() throws Exception {
-        HomeMainActivity home = HomeScreen.open(39.9087, 116.3975); // starts signed out
-        GatewayAccount.signIn(backend.url());
-        AppUserManager.getInstance().setLogin(true);
-        AppUserManager.getInstance().getLoginUserData().setClientUserId(USER);
-        com.qualatra.vw.net.business.sso.NISsoService.getInstance().saveVwToken(backend.forms().signOn(USER));
+        HomeMainActivity home = HomeScreen.signIn(backend, 39.9087, 116.3975);
+        // the home signs on to the navigation service once the login is through
+        LegacyRun.waitFor(() -> AppUserManager.getInstance().getVwToken() != null);
         return home;
     }
 
@@ -70,7 +64,6 @@ public class FavouritesTest {
         HomeScreen.close();
         AppUserManager.getInstance().setLogin(false);
         AppUserManager.getInstance().setAccountList(null);
-        AppUserManager.getInstance().getLoginUserData().setClientUserId("");
         backend.stop();
     }
 
@@ -78,9 +71,8 @@ public class FavouritesTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
-    @Test
-    public void aFoundPlaceIsAddedToTheFavouritesAndRemovedAgain() throws Exception {
-        HomeMainActivity activity = openSignedIn();
+    /** Finds Tiananmen from the home's search and adds it from its bottom sheet; returns the sheet's actions. */
+    private RecyclerView addFoundPlace(HomeMainActivity activity) throws Exception {
         EditText search = activity.findViewById(R.id.searchTextInput);
         search.setText("Tiananmen");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -92,6 +84,13 @@ public class FavouritesTest {
         HomeScreen.withText(actions, activity.getString(R.string.Splitview_Text_AddFavorite)).performClick();
         settle();
         LegacyRun.waitFor(() -> !backend.forms().places().favouriteNames(USER).isEmpty());
+        return actions;
+    }
+
+    @Test
+    public void aFoundPlaceIsAddedToTheFavouritesAndRemovedAgain() throws Exception {
+        HomeMainActivity activity = openSignedIn();
+        RecyclerView actions = addFoundPlace(activity);
         String remove = activity.getString(R.string.Splitview_Text_CancelFavoriteDealer);
         LegacyRun.waitFor(() -> HomeScreen.shows(actions, remove));
 
@@ -110,14 +109,7 @@ public class FavouritesTest {
     @Test
     public void theFavouritesScreenListsTheKeptFavourites() throws Exception {
         HomeMainActivity home = openSignedIn();
-        InputTipTask.addFavPoi(home, "", "Sanlitun Shopping Mall", "Sanlitun Road 19", "SI0003",
-                new LatLonPoint(39.936, 116.455), new NetBaseListener() {
-                    @Override
-                    public void onCallback(NetBaseResponse response) {
-                    }
-                });
-        settle();
-        LegacyRun.waitFor(() -> !backend.forms().places().favouriteNames(USER).isEmpty());
+        addFoundPlace(home);
 
         // the favourites entry of the search page's common searches
         home.mSearchManage.onItemClickCallBack(home.getString(R.string.Search_BTN_Favortie));
@@ -130,7 +122,7 @@ public class FavouritesTest {
 
         List<?> rows = ((PoiCollectionAdapter) list.getAdapter()).getData();
         assertEquals(1, rows.size());
-        assertEquals("Sanlitun Shopping Mall", ((NIFavoritePoi) rows.get(0)).getPoi().getPoiName());
+        assertEquals("Tiananmen Square", ((NIFavoritePoi) rows.get(0)).getPoi().getPoiName());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_main_right).getVisibility());
     }
 }
