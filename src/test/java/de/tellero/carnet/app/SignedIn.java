@@ -231,7 +231,7 @@ public final class SignedIn {
     public static void waitForCarData() throws InterruptedException {
         long[] quietSince = {System.nanoTime()};
         waitFor(() -> {
-            if (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("ServiceUpdateTask-"))) {
+            if (!updateThreads().isEmpty()) {
                 quietSince[0] = System.nanoTime();
             }
             return System.nanoTime() - quietSince[0] > 2_000_000_000L;
@@ -248,18 +248,24 @@ public final class SignedIn {
         BackgroundExecutor.cancelAll("", true);
         long end = System.nanoTime() + java.time.Duration.ofSeconds(120).toNanos();
         while (System.nanoTime() < end) {
-            List<Thread> updates = new ArrayList<>();
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (t.getName().startsWith("ServiceUpdateTask-")) {
-                    updates.add(t);
-                }
-            }
+            List<Thread> updates = updateThreads();
             if (updates.isEmpty()) {
                 return;
             }
             updates.forEach(Thread::interrupt);
             Thread.sleep(20);
         }
+    }
+
+    /** The threads of the car's data refresh (the data sync's service updates) now running. */
+    private static List<Thread> updateThreads() {
+        List<Thread> updates = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("ServiceUpdateTask-")) {
+                updates.add(t);
+            }
+        }
+        return updates;
     }
 
     /**
