@@ -4,16 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.media.AudioManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.BaseUserInfo;
 import com.brivebex.vzt.library.base.HeaderInterceptor;
 import com.brivebex.vzt.library.base.MyApplication;
 import com.brivebex.vzt.library.base.RetrofitManager;
+import com.brivebex.vzt.library.main.HomeMainActivity;
+import com.brivebex.vzt.library.main.HomeScreen;
+import com.brivebex.vzt.library.order.LegalProvisionsActivity;
 import com.brivebex.vzt.library.order.OrderApi;
 import com.brivebex.vzt.library.order.OrderDetailActivity;
+import com.brivebex.vzt.library.scanQr.ScanQrMainActivity;
+import com.brivebex.vzt.library.scanQr.bean.ChargingPoleStatusByQRcodeInfo;
+import com.brivebex.vzt.library.scanQr.warnings.ManualInputActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,50 +34,73 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-
+import de.tellero.carnet.app.MainLoop;
+import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** Pile-code charging, stop: stopping settles the order and opens its detail, still unpaid. */
+/** Pile-code charging from the home's drawer: terms, a typed pile, start, stop; stopping settles the order unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ChargingStartInfoActivityTest {
     private VztBackend backend;
+    private String appBaseUrl;
 
     @Before
     public void setUp() throws Exception {
         backend = new VztBackend().start();
         HeaderInterceptor.setAllHosts(backend.url());
+        appBaseUrl = RetrofitManager.getAppBaseUrl();
+        RetrofitManager.setAppBaseUrl(backend.url());
+        RetrofitManager.reset();
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT); // the scan screen's beep stays off
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        HomeScreen.close();
+        RetrofitManager.setAppBaseUrl(appBaseUrl);
+        RetrofitManager.reset();
         backend.stop();
     }
 
     @Test
     public void stoppingSettlesTheOrderAndOpensItsDetail() throws Exception {
-        OrderApi api = RetrofitManager.getInstance().createServiceFrom(OrderApi.class);
-        BaseUserInfo user = BaseUserInfo.getDefault();
-        String orderId = api.getChargingPoleStatusByInPut("u1", 2, "1234567890123", "", "", user)
-                .execute().body().getData().getOrderId();
-        api.startCharging("2", "1234567890123", orderId, user).execute();
-        api.startCharging("2", "1234567890123", orderId, user).execute();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChargingStartInfoActivity.class)
-                .putExtra("orderid", orderId);
-        ChargingStartInfoActivity activity = Robolectric.buildActivity(ChargingStartInfoActivity.class, intent).setup().get();
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
+        Thread.sleep(1100); // the home screen takes one tap a second
+        home.findViewById(R.id.layout_left_setting_charging).performClick();
+        // the order check asks for the terms first; agreeing goes on to the scan screen
+        LegalProvisionsActivity terms = Robolectric.buildActivity(LegalProvisionsActivity.class,
+                HomeScreen.started(home, LegalProvisionsActivity.class)).setup().get();
+        WebView page = terms.findViewById(R.id.web_view);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl()); // the terms page loaded
+        terms.findViewById(R.id.cb_select_all).performClick();
+        terms.findViewById(R.id.cb_select_all_1).performClick();
+        terms.findViewById(R.id.btn_next).performClick();
+        ScanQrMainActivity scan = Robolectric.buildActivity(ScanQrMainActivity.class,
+                HomeScreen.started(home, ScanQrMainActivity.class)).setup().get();
+        scan.findViewById(R.id.qr_main_input_hand).performClick();
+        ManualInputActivity input = Robolectric.buildActivity(ManualInputActivity.class,
+                HomeScreen.started(scan, ManualInputActivity.class)).setup().get();
+        ((EditText) input.findViewById(R.id.et_number)).setText("12345678");
+        input.findViewById(R.id.btn_next).performClick();
+        Intent pileInfo = HomeScreen.started(input, ChargePileInfoActivity.class);
+        String orderId = ((ChargingPoleStatusByQRcodeInfo) pileInfo.getParcelableExtra(ChargePileInfoActivity.Extra_Name)).getOrderId();
+        ChargePileInfoActivity pile = Robolectric.buildActivity(ChargePileInfoActivity.class, pileInfo).setup().get();
+        TextView status = pile.findViewById(R.id.tv_status);
+        MainLoop.waitFor(() -> pile.getString(R.string.PC_Label_Available).equals(status.getText().toString()));
+        pile.findViewById(R.id.rl_start_charging).performClick();
+        ChargingStartInfoActivity activity = Robolectric.buildActivity(ChargingStartInfoActivity.class,
+                HomeScreen.started(pile, ChargingStartInfoActivity.class)).setup().get();
 
         activity.findViewById(R.id.rl_stop_charge).performClick();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent next = HomeScreen.started(activity, OrderDetailActivity.class);
 
         assertNotNull(next);
-        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("600", backend.operator().orderStatus(orderId));
-        assertEquals("UNPAID", api.paymentResultQuery(orderId, "u1").execute().body().getData().getPayStatus());
+        OrderApi api = RetrofitManager.getInstance().createServiceFrom(OrderApi.class);
+        assertEquals("UNPAID", api.paymentResultQuery(orderId, BaseUserInfo.getDefault().getUserId())
+                .execute().body().getData().getPayStatus());
     }
 }
