@@ -5,99 +5,93 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.BaseUserInfo;
-import com.brivebex.vzt.library.base.HeaderInterceptor;
-import com.brivebex.vzt.library.base.MyApplication;
-import com.brivebex.vzt.library.main.Main;
+import com.brivebex.vzt.library.main.HomeScreen;
+import com.qualatra.vw.LegacyRun;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.main.CnMainActivity_;
+import de.tellero.carnet.app.main.cnmenu.features.MenuItemPublicCharging;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.vzt.VztBackend;
 
-/** Phone binding: the number is bound with the code the SMS brought; then scan charging opens. */
+/**
+ * Phone binding, as a signed-in user reaches it: the menu's public charging asks for the terms, then, the phone not being
+ * bound, for the number and the code the SMS brought; a wrong code is told, the right one binds the number.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
+@LazyApplication(LazyLoad.ON)
 public class SMSAuthenticationActivityTest {
     private static final String PHONE = "13800000001";
     private VztBackend backend;
-    private Main.OpenScanCharging opened;
-    private SMSAuthenticationActivity activity;
+    private ActivityController<CnMainActivity_> screen;
 
     @Before
-    public void setUp() throws Exception {
-        backend = new VztBackend().start();
-        HeaderInterceptor.setAllHosts(backend.url());
-        BaseUserInfo.getDefault().setUserId("u1");
-        EventBus.getDefault().register(this);
-        activity = Robolectric.buildActivity(SMSAuthenticationActivity.class).setup().get();
+    public void signIn() throws Exception {
+        backend = SignedIn.backend();
+        screen = SignedIn.signInController();
     }
 
     @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
+    public void stopBackend() {
+        SignedIn.close(screen);
         backend.stop();
+        NIBusinessConstant.setFixedUrlHost(null);
     }
 
-    @Subscribe
-    public void onOpenScanCharging(Main.OpenScanCharging event) {
-        opened = event;
-    }
+    @Test
+    public void aWrongCodeIsToldAndTheRightOneBindsThePhone() throws Exception {
+        CnMainActivity_ main = screen.get();
+        LegacyRun.waitFor(() -> LegacyRun.find(main.findViewById(R.id.navigationView), MenuItemPublicCharging.class) != null);
+        LegacyRun.find(main.findViewById(R.id.navigationView), MenuItemPublicCharging.class)
+                .findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegalProvisionsActivity terms = Robolectric.buildActivity(LegalProvisionsActivity.class,
+                SignedIn.nextStarted(LegalProvisionsActivity.class)).setup().get();
+        terms.findViewById(R.id.cb_select_all).performClick();
+        terms.findViewById(R.id.cb_select_all_1).performClick();
+        terms.findViewById(R.id.btn_next).performClick();
+        SMSAuthenticationActivity sms = Robolectric.buildActivity(SMSAuthenticationActivity.class,
+                SignedIn.nextStarted(SMSAuthenticationActivity.class)).setup().get();
 
-    private String sendCode() throws InterruptedException {
-        ((EditText) activity.findViewById(R.id.edt_phone)).setText(PHONE);
-        activity.findViewById(R.id.tv_send).performClick();
-        for (int i = 0; i < 100 && backend.phones().sentCode(PHONE) == null; i++) {
-            Thread.sleep(50);
-        }
+        ((EditText) sms.findViewById(R.id.edt_phone)).setText(PHONE);
+        sms.findViewById(R.id.tv_send).performClick();
+        SignedIn.waitFor(() -> backend.phones().sentCode(PHONE) != null);
         String code = backend.phones().sentCode(PHONE);
-        assertNotNull(code);
-        return code;
-    }
+        ((EditText) sms.findViewById(R.id.edt_verification_code)).setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+        sms.findViewById(R.id.tv_next).performClick();
+        String wrong = sms.getString(R.string.MSG_Long_VerificationCodeError);
+        SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && HomeScreen.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wrong) != null);
 
-    private void submit(String code, int requests) throws InterruptedException {
-        ((EditText) activity.findViewById(R.id.edt_verification_code)).setText(code);
-        activity.findViewById(R.id.tv_next).performClick();
-        for (int i = 0; i < 100 && backend.requests().size() < requests; i++) {
-            Thread.sleep(50);
-        }
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+        Dialog told = ShadowDialog.getLatestDialog();
+        assertNotNull(HomeScreen.withText(told.getWindow().getDecorView(), wrong));
+        String userId = BaseUserInfo.getDefault().getUserId();
+        assertNull(backend.phones().phone(userId));
+        assertFalse(sms.isFinishing());
 
-    @Test
-    public void bindsThePhoneWithTheCodeFromTheSms() throws Exception {
-        submit(sendCode(), 2);
+        told.findViewById(R.id.btn_dialog_close).performClick();
+        ((EditText) sms.findViewById(R.id.edt_verification_code)).setText(code);
+        sms.findViewById(R.id.tv_next).performClick();
+        SignedIn.waitFor(sms::isFinishing);
 
-        assertEquals(PHONE, backend.phones().phone("u1"));
-        assertNotNull(opened);
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void aWrongCodeLeavesThePhoneUnbound() throws Exception {
-        String code = sendCode();
-        String wrong = String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
-
-        submit(wrong, 2);
-
-        assertNull(backend.phones().phone("u1"));
-        assertNull(opened);
-        assertFalse(activity.isFinishing());
+        assertEquals(PHONE, backend.phones().phone(userId));
+        assertTrue(sms.isFinishing());
     }
 }
