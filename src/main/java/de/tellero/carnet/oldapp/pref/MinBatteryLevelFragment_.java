@@ -12,6 +12,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.androidannotations.api.builder.FragmentBuilder;
 import de.tellero.carnet.oldapp.base.ui.SliderView_;
 import de.tellero.carnet.oldapp.electric.timer.DepartureTimerManager_;
+import de.tellero.carnet.oldapp.sync.DataSyncManager_;
 
 /**
  * Wires MinBatteryLevelFragment as its annotations asked: views, fragment arguments and managers.
@@ -56,6 +57,7 @@ public final class MinBatteryLevelFragment_ extends MinBatteryLevelFragment impl
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         departureTimerManager = DepartureTimerManager_.getInstance_(getActivity());
+        dataSyncManager = DataSyncManager_.getInstance_(getActivity());
     }
 
     @Override

@@ -77,6 +77,17 @@ public class OldSettingsTest {
 
         assertEquals("%", ((TextView) screen.get().findViewById(R.id.minBatteryLevelSlider).findViewById(R.id.tvUnit)).getText().toString());
         assertEquals("0", sliderText(R.id.minBatteryLevelSlider));
+
+        // three steps up, synchronised: the car gets 30 (sent as setRbc's value)
+        for (int i = 0; i < 3; i++) {
+            screen.get().findViewById(R.id.minBatteryLevelSlider).findViewById(R.id.ibSliderIncrease).performClick();
+        }
+        TextView sync = screen.get().findViewById(R.id.toolbarTwoButtonRight);
+        LegacyRun.waitFor(sync::isShown);
+        sync.performClick();
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN);
+        LegacyRun.waitFor(() -> car.maxCurrentAmp == 30);
+        assertEquals(30, car.maxCurrentAmp);
     }
 
     @Test
