@@ -13,6 +13,7 @@ import org.androidannotations.api.builder.FragmentBuilder;
 import de.tellero.carnet.oldapp.base.ui.SliderView_;
 import de.tellero.carnet.oldapp.electric.ElectricVehicleManager_;
 import de.tellero.carnet.oldapp.base.ui.UnitSpec_;
+import de.tellero.carnet.oldapp.sync.DataSyncManager_;
 
 /**
  * Wires MaxCurrentSettingsFragment as its annotations asked: views, fragment arguments and managers.
@@ -58,6 +59,7 @@ public final class MaxCurrentSettingsFragment_ extends MaxCurrentSettingsFragmen
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         evManager = ElectricVehicleManager_.getInstance_(getActivity());
         unitSpec = UnitSpec_.getInstance_(getActivity());
+        dataSyncManager = DataSyncManager_.getInstance_(getActivity());
     }
 
     @Override
