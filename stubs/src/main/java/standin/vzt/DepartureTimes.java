@@ -21,7 +21,6 @@ public class DepartureTimes {
     private static final class Car {
         final Map<String, String> timers = new LinkedHashMap<>();
         final Map<String, String> profiles = new LinkedHashMap<>();
-        int minBatteryPct;
     }
 
     private final Map<String, Car> cars = new LinkedHashMap<>();
@@ -50,8 +49,7 @@ public class DepartureTimes {
         String transaction = field(plain, "TransactionId");
         switch (op) {
             case "GetMinBatteryCharging":
-                return envelope(op, transaction, "2000", "<Data><minBatteryChargingPct>" + car(field(plain, "vin")).minBatteryPct
-                        + "</minBatteryChargingPct></Data>");
+                return envelope(op, transaction, "2000", "<Data><minBatteryChargingPct>0</minBatteryChargingPct></Data>");
             case "GetRemoteDepartureTime": {
                 Car car = car(field(plain, "vin"));
                 StringBuilder sb = new StringBuilder("<Data><rdtProfilesReport>");
