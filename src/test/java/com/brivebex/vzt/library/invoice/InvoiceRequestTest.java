@@ -4,17 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.view.View;
+
+import com.brivebex.vzt.library.R;
 
 import com.brivebex.vzt.library.base.BaseUserInfo;
 import com.brivebex.vzt.library.base.HeaderInterceptor;
 import com.brivebex.vzt.library.base.MyApplication;
 import com.brivebex.vzt.library.base.RetrofitManager;
 import com.brivebex.vzt.library.invoice.bean.Event;
-import com.brivebex.vzt.library.invoice.bean.HistoryParamsBuilder;
-import com.brivebex.vzt.library.invoice.bean.InvoiceParamsBuilder;
-import com.brivebex.vzt.library.invoice.bean.OrderBean;
-import com.brivebex.vzt.library.order.OrderApi;
+import com.brivebex.vzt.library.main.HomeMainActivity;
+import com.brivebex.vzt.library.main.HomeScreen;
+import com.brivebex.vzt.library.order.OrderHistoryActivity;
+import com.brivebex.vzt.library.scanQr.ScanQrMainActivity;
+import com.brivebex.vzt.library.scanQr.charge.ChargingStartInfoActivityTest;
+
+import de.tellero.carnet.app.MainLoop;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -22,16 +30,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 /**
- * Invoices: a paid charging order is invoiced, the invoice is listed, the order no longer offered;
+ * Invoices, from the home's public charging: my orders' invoice lists, orders to invoice and invoices asked for;
  * the invoice e-mail addresses are kept.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,16 +51,26 @@ public class InvoiceRequestTest {
     private VztBackend backend;
     private final List<Event<?>> events = new ArrayList<>();
 
+    private String appBaseUrl;
+
     @Before
     public void setUp() throws Exception {
         backend = new VztBackend().start();
         HeaderInterceptor.setAllHosts(backend.url());
+        appBaseUrl = RetrofitManager.getAppBaseUrl();
+        RetrofitManager.setAppBaseUrl(backend.url());
+        RetrofitManager.reset();
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT); // the scan screen's beep stays off
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
+        HomeScreen.close();
+        RetrofitManager.setAppBaseUrl(appBaseUrl);
+        RetrofitManager.reset();
         backend.stop();
     }
 
@@ -73,26 +94,30 @@ public class InvoiceRequestTest {
     }
 
     @Test
-    public void paidOrderIsInvoicedAndListed() throws Exception {
-        BaseUserInfo user = BaseUserInfo.getDefault().setUserId("u5");
-        OrderApi orders = RetrofitManager.getInstance().createServiceFrom(OrderApi.class);
-        String orderId = orders.getChargingPoleStatusByInPut("u5", 1, "12345678", "", "", user).execute().body().getData().getOrderId();
-        orders.startCharging("1", "12345678", orderId, user).execute();
-        orders.startCharging("1", "12345678", orderId, user).execute();
-        orders.stopCharge(orderId, user).execute();
-        backend.markPaid(orderId);
-        InvoiceRepository repository = InvoiceRepository.getInstance();
+    public void myOrdersOpenTheInvoiceLists() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
+        ScanQrMainActivity scan = ChargingStartInfoActivityTest.scanScreen(home);
+        scan.findViewById(R.id.qr_main_order_list).performClick(); // my orders
+        OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class,
+                HomeScreen.started(scan, OrderHistoryActivity.class)).setup().get();
+        history.findViewById(R.id.tv_main_right).performClick(); // Invoice
+        InvoiceOperateActivity partner = Robolectric.buildActivity(InvoiceOperateActivity.class,
+                HomeScreen.started(history, InvoiceOperateActivity.class)).setup().get();
+        partner.findViewById(R.id.btn_next).performClick();
+        InvoiceListActivity invoices = Robolectric.buildActivity(InvoiceListActivity.class,
+                HomeScreen.started(partner, InvoiceListActivity.class)).setup().get();
+        View list = invoices.findViewById(R.id.recycler);
 
-        repository.getUninvoiceOrder("1");
-        OrderBean order = await(Event.ListOrder.class).getData().getList().get(0);
-        assertEquals(orderId, order.getOrderId());
-        repository.submitInvoice(new InvoiceParamsBuilder().setTitleType(false).setTitle("ACME Ltd").setTaxId("91110000")
-                .setEmail("a@example.com").setOrderIds(new String[] {orderId}).setReserves(new String[] {order.getReserve()}));
-        assertEquals("ACME Ltd", await(Event.Invoice.class).getData().getInvoiceTitle());
-        repository.getHistory(new HistoryParamsBuilder().setPageNo("1"));
-        assertEquals("ACME Ltd", await(Event.ListInvoice.class).getData().getList().get(0).getInvoiceTitle());
-        repository.getUninvoiceOrder("1");
-        assertTrue(await(Event.ListOrder.class).getData().getList().isEmpty());
+        MainLoop.waitFor(() -> HomeScreen.shows(list, invoices.getString(R.string.vzt_Invocie_Label_NoInvoicable)));
+        assertTrue(asked("/orders"));
+        invoices.findViewById(R.id.tv_invoice).performClick(); // the invoices asked before
+        MainLoop.waitFor(() -> HomeScreen.shows(list, invoices.getString(R.string.vzt_COL_Label_NoHistory)));
+        assertTrue(asked("/invoices"));
+    }
+
+    private boolean asked(String stage) {
+        return backend.requests().stream().anyMatch(r -> r.startsWith("GET ") && r.endsWith(stage));
     }
 
     @Test

@@ -68,9 +68,23 @@ public class ChargingStartInfoActivityTest {
     public void stoppingSettlesTheOrderAndOpensItsDetail() throws Exception {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
+        String[] orderId = new String[1];
+        ChargingStartInfoActivity activity = charging(scanScreen(home), "12345678", orderId);
+
+        activity.findViewById(R.id.rl_stop_charge).performClick();
+        Intent next = HomeScreen.started(activity, OrderDetailActivity.class);
+
+        assertNotNull(next);
+        assertEquals("600", backend.operator().orderStatus(orderId[0]));
+        OrderApi api = RetrofitManager.getInstance().createServiceFrom(OrderApi.class);
+        assertEquals("UNPAID", api.paymentResultQuery(orderId[0], BaseUserInfo.getDefault().getUserId())
+                .execute().body().getData().getPayStatus());
+    }
+
+    /** The home's drawer entry for public charging: the order check asks for the terms first; agreeing opens the scan screen. */
+    public static ScanQrMainActivity scanScreen(HomeMainActivity home) throws InterruptedException {
         Thread.sleep(1100); // the home screen takes one tap a second
         home.findViewById(R.id.layout_left_setting_charging).performClick();
-        // the order check asks for the terms first; agreeing goes on to the scan screen
         LegalProvisionsActivity terms = Robolectric.buildActivity(LegalProvisionsActivity.class,
                 HomeScreen.started(home, LegalProvisionsActivity.class)).setup().get();
         WebView page = terms.findViewById(R.id.web_view);
@@ -78,29 +92,23 @@ public class ChargingStartInfoActivityTest {
         terms.findViewById(R.id.cb_select_all).performClick();
         terms.findViewById(R.id.cb_select_all_1).performClick();
         terms.findViewById(R.id.btn_next).performClick();
-        ScanQrMainActivity scan = Robolectric.buildActivity(ScanQrMainActivity.class,
-                HomeScreen.started(home, ScanQrMainActivity.class)).setup().get();
+        return Robolectric.buildActivity(ScanQrMainActivity.class, HomeScreen.started(home, ScanQrMainActivity.class)).setup().get();
+    }
+
+    /** The pile's code typed on the scan screen, its info shown and charging started: the charging screen (orderId[0], its order). */
+    public static ChargingStartInfoActivity charging(ScanQrMainActivity scan, String pileCode, String[] orderId) throws InterruptedException {
         scan.findViewById(R.id.qr_main_input_hand).performClick();
         ManualInputActivity input = Robolectric.buildActivity(ManualInputActivity.class,
                 HomeScreen.started(scan, ManualInputActivity.class)).setup().get();
-        ((EditText) input.findViewById(R.id.et_number)).setText("12345678");
+        ((EditText) input.findViewById(R.id.et_number)).setText(pileCode);
         input.findViewById(R.id.btn_next).performClick();
         Intent pileInfo = HomeScreen.started(input, ChargePileInfoActivity.class);
-        String orderId = ((ChargingPoleStatusByQRcodeInfo) pileInfo.getParcelableExtra(ChargePileInfoActivity.Extra_Name)).getOrderId();
+        orderId[0] = ((ChargingPoleStatusByQRcodeInfo) pileInfo.getParcelableExtra(ChargePileInfoActivity.Extra_Name)).getOrderId();
         ChargePileInfoActivity pile = Robolectric.buildActivity(ChargePileInfoActivity.class, pileInfo).setup().get();
         TextView status = pile.findViewById(R.id.tv_status);
         MainLoop.waitFor(() -> pile.getString(R.string.PC_Label_Available).equals(status.getText().toString()));
         pile.findViewById(R.id.rl_start_charging).performClick();
-        ChargingStartInfoActivity activity = Robolectric.buildActivity(ChargingStartInfoActivity.class,
+        return Robolectric.buildActivity(ChargingStartInfoActivity.class,
                 HomeScreen.started(pile, ChargingStartInfoActivity.class)).setup().get();
-
-        activity.findViewById(R.id.rl_stop_charge).performClick();
-        Intent next = HomeScreen.started(activity, OrderDetailActivity.class);
-
-        assertNotNull(next);
-        assertEquals("600", backend.operator().orderStatus(orderId));
-        OrderApi api = RetrofitManager.getInstance().createServiceFrom(OrderApi.class);
-        assertEquals("UNPAID", api.paymentResultQuery(orderId, BaseUserInfo.getDefault().getUserId())
-                .execute().body().getData().getPayStatus());
     }
 }
