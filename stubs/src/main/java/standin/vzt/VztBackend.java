@@ -1,5 +1,5 @@
 // Stand-in for the back-ends of the China home library (not part of the app): the charging
-// service (invoices, orders, payment state, ratings), the app back-end (versions, legal consent), the
+// service (invoices, orders, payment state and cashier page, which never takes a payment, ratings), the app back-end (versions, legal consent), the
 // SOAP gateway with the vehicles (standin.backend.VehicleGateway), the app's REST stage
 // (standin.backend.MbbRest, MbbUserServices, HonkAndFlash, Climatisation, Charging,
 // DepartureTimerRest, VehicleAlerts, TripStatistics), the friends list (/mosc/rest/, Friends), the dealers (/CarNet/sys/vwdealerinfo/, Dealers), the routing
@@ -365,6 +365,16 @@ public class VztBackend {
                 String orderId = params.get("orderid") != null ? params.get("orderid") : params.get("orderId");
                 answer = "{\"respCode\":\"0\",\"data\":{\"orderId\":\"" + orderId + "\",\"payStatus\":\""
                         + (paidOrders.contains(orderId) ? "PAID" : "UNPAID") + "\"}}";
+            } else if (path.endsWith("/payment/3rdparty/url")) {
+                // the cashier page of a settled order not paid yet; the page takes no payment
+                String orderId = params.get("orderId");
+                answer = "600".equals(operator.orderStatus(orderId)) && !paidOrders.contains(orderId)
+                        ? "{\"respCode\":\"0\",\"data\":{\"PayParams\":\"" + url() + "cashier?orderId=" + orderId
+                                + "\",\"TradeNo\":\"T-" + orderId + "\"}}"
+                        : "{\"respCode\":\"1\",\"respMsg\":\"order " + orderId + " is not to be paid\"}";
+            } else if (path.endsWith("/cashier")) {
+                contentType = "text/html;charset=UTF-8";
+                answer = "<html><body>Order " + params.get("orderId") + ": not paid</body></html>";
             } else if (soap != null) {
                 contentType = "text/xml;charset=UTF-8";
                 answer = soap;

@@ -1,23 +1,30 @@
 package com.brivebex.vzt.library.order;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.media.AudioManager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.BaseUserInfo;
 import com.brivebex.vzt.library.base.HeaderInterceptor;
 import com.brivebex.vzt.library.base.MyApplication;
 import com.brivebex.vzt.library.base.RetrofitManager;
+import com.brivebex.vzt.library.main.HomeMainActivity;
+import com.brivebex.vzt.library.main.HomeScreen;
+import com.brivebex.vzt.library.pay.H5PaymentActivity;
 import com.brivebex.vzt.library.pay.PaymentRatedActivity;
+import com.brivebex.vzt.library.pay.SelectPaymentDialog;
 import com.brivebex.vzt.library.scanQr.charge.ChargingStartInfoActivity;
-import com.qualatra.vw.LegacyRun;
+import com.brivebex.vzt.library.scanQr.charge.ChargingStartInfoActivityTest;
 
-import de.tellero.carnet.app.LaunchApp;
+import de.tellero.carnet.app.MainLoop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,64 +34,68 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** Rating: once the settled order is paid, the rating screen sends the pile's and the station's stars; the order's detail shows them. */
+/** Payment and rating: the rating comes after payment; leaving the cashier page unpaid keeps the order to pay, unrated. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class OrderRatingTest {
     private VztBackend backend;
+    private String appBaseUrl;
 
     @Before
     public void setUp() throws Exception {
         backend = new VztBackend().start();
         HeaderInterceptor.setAllHosts(backend.url());
+        appBaseUrl = RetrofitManager.getAppBaseUrl();
+        RetrofitManager.setAppBaseUrl(backend.url());
+        RetrofitManager.reset();
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        HomeScreen.close();
         BaseUserInfo.setInfo(null);
+        RetrofitManager.setAppBaseUrl(appBaseUrl);
+        RetrofitManager.reset();
         backend.stop();
     }
 
-    /** A charge at pile 12345678, stopped on the charging screen: the order's detail, waiting for payment (600). */
-    static OrderDetailActivity stoppedCharge(String user, String[] orderId) throws Exception {
-        BaseUserInfo info = BaseUserInfo.getDefault().setUserId(user);
-        OrderApi orders = RetrofitManager.getInstance().createServiceFrom(OrderApi.class);
-        orderId[0] = orders.getChargingPoleStatusByInPut(user, 1, "12345678", "", "", info).execute().body().getData().getOrderId();
-        orders.startCharging("1", "12345678", orderId[0], info).execute();
-        orders.startCharging("1", "12345678", orderId[0], info).execute();
-        Intent charging = new Intent(RuntimeEnvironment.getApplication(), ChargingStartInfoActivity.class).putExtra("orderid", orderId[0]);
-        Robolectric.buildActivity(ChargingStartInfoActivity.class, charging).setup().get().findViewById(R.id.rl_stop_charge).performClick();
-        Intent detail = LaunchApp.nextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-        return Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
-    }
-
     @Test
-    public void thePaidOrderIsRatedAndItsDetailShowsTheStars() throws Exception {
-        String[] ids = new String[1];
-        OrderDetailActivity detail = stoppedCharge("u7", ids);
-        String orderId = ids[0];
-        LegacyRun.waitFor(() -> backend.requests().contains("POST /v1/charging/vehicle/external/order/ordersearch"));
+    public void leavingTheCashierUnpaidOffersNoRating() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
+        String[] orderId = new String[1];
+        ChargingStartInfoActivity charging = ChargingStartInfoActivityTest.charging(
+                ChargingStartInfoActivityTest.scanScreen(home), "12345678", orderId);
+        TextView duration = charging.findViewById(R.id.tv_charging_duration);
+        MainLoop.waitFor(() -> duration.getText().toString().compareTo("00:00:03") >= 0); // charged long enough to cost
+        charging.findViewById(R.id.rl_stop_charge).performClick();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                HomeScreen.started(charging, OrderDetailActivity.class)).setup().get();
+        MainLoop.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_no_value)).length() > 0);
+        Dialog pay = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SelectPaymentDialog && d.isShowing())
+                .findFirst().get(); // the payment prompt
+        pay.findViewById(R.id.rl_ali_pay).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        Intent page = HomeScreen.started(detail, H5PaymentActivity.class);
+        H5PaymentActivity cashier = Robolectric.buildActivity(H5PaymentActivity.class, page).setup().get();
+        cashier.findViewById(R.id.iv_browser_back).performClick(); // left without paying
+        shadowOf(detail).receiveResult(page, shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
 
-        backend.markPaid(orderId);
-        detail.onActivityResult(1230, 1, null); // the payment page returns: the app asks for the payment's result
-        Intent opened = LaunchApp.nextStartedActivity();
-        assertEquals(PaymentRatedActivity.class.getName(), opened.getComponent().getClassName());
-        PaymentRatedActivity rating = Robolectric.buildActivity(PaymentRatedActivity.class, opened).setup().get();
-        ((ViewGroup) rating.findViewById(R.id.ratingBar_pile)).getChildAt(3).performClick();
-        ((ViewGroup) rating.findViewById(R.id.ratingBar_station)).getChildAt(4).performClick();
-        rating.findViewById(R.id.rl_submit_rating).performClick();
-        Intent next = LaunchApp.nextStartedActivity();
-
-        assertArrayEquals(new int[] {4, 5}, backend.ratings().of(orderId));
-        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
-        OrderDetailActivity rated = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
-        LegacyRun.waitFor(() -> fullStars(rated.findViewById(R.id.five_station_rating)) == 5);
-        assertEquals(4, fullStars(rated.findViewById(R.id.five_pile_rating)));
-        assertEquals(5, fullStars(rated.findViewById(R.id.five_station_rating)));
+        OrderApi api = RetrofitManager.getInstance().createServiceFrom(OrderApi.class);
+        assertEquals("UNPAID", api.paymentResultQuery(orderId[0], BaseUserInfo.getDefault().getUserId())
+                .execute().body().getData().getPayStatus());
+        for (Intent next = shadowOf(detail).getNextStartedActivity(); next != null; next = shadowOf(detail).getNextStartedActivity()) {
+            assertNotEquals(PaymentRatedActivity.class.getName(), next.getComponent().getClassName());
+        }
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_rate_container).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_submit).getVisibility()); // still to pay
     }
 
     @Test
@@ -98,14 +109,5 @@ public class OrderRatingTest {
 
         assertEquals("1", code);
         assertEquals(null, backend.ratings().of(orderId));
-    }
-
-    private static int fullStars(ViewGroup stars) {
-        int full = 0;
-        for (int i = 0; i < stars.getChildCount(); i++) {
-            ImageView star = (ImageView) stars.getChildAt(i);
-            full += shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.vzt_raging ? 1 : 0;
-        }
-        return full;
     }
 }
