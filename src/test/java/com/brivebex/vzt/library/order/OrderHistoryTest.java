@@ -17,7 +17,6 @@ import com.brivebex.vzt.library.base.MyApplication;
 import com.brivebex.vzt.library.base.RetrofitManager;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
-import com.brivebex.vzt.library.scanQr.charge.ChargingStartInfoActivity;
 import com.brivebex.vzt.library.scanQr.charge.ChargingStartInfoActivityTest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -67,11 +66,8 @@ public class OrderHistoryTest {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
         String[] orderId = new String[1];
-        ChargingStartInfoActivity charging = ChargingStartInfoActivityTest.charging(
-                ChargingStartInfoActivityTest.scanScreen(home), "12345679", orderId);
-        charging.findViewById(R.id.rl_stop_charge).performClick();
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                HomeScreen.started(charging, OrderDetailActivity.class)).setup().get();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, ChargingStartInfoActivityTest.stop(
+                ChargingStartInfoActivityTest.charging(ChargingStartInfoActivityTest.scanScreen(home), "12345679", orderId))).setup().get();
         MainLoop.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_no_value)).length() > 0);
         ShadowDialog.getLatestDialog().dismiss(); // the payment prompt closed
         detail.onBackPressed(); // the order is unpaid: leaving asks first

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,13 +72,12 @@ public class OrderRatingTest {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
         String[] orderId = new String[1];
-        ChargingStartInfoActivity charging = ChargingStartInfoActivityTest.charging(
+        ActivityController<ChargingStartInfoActivity> charging = ChargingStartInfoActivityTest.charging(
                 ChargingStartInfoActivityTest.scanScreen(home), "12345678", orderId);
-        TextView duration = charging.findViewById(R.id.tv_charging_duration);
+        TextView duration = charging.get().findViewById(R.id.tv_charging_duration);
         MainLoop.waitFor(() -> duration.getText().toString().compareTo("00:00:03") >= 0); // charged long enough to cost
-        charging.findViewById(R.id.rl_stop_charge).performClick();
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                HomeScreen.started(charging, OrderDetailActivity.class)).setup().get();
+                ChargingStartInfoActivityTest.stop(charging)).setup().get();
         MainLoop.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_no_value)).length() > 0);
         Dialog pay = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SelectPaymentDialog && d.isShowing())
                 .findFirst().get(); // the payment prompt

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import de.tellero.carnet.app.MainLoop;
@@ -69,10 +70,9 @@ public class ChargingStartInfoActivityTest {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
         String[] orderId = new String[1];
-        ChargingStartInfoActivity activity = charging(scanScreen(home), "12345678", orderId);
+        ActivityController<ChargingStartInfoActivity> charging = charging(scanScreen(home), "12345678", orderId);
 
-        activity.findViewById(R.id.rl_stop_charge).performClick();
-        Intent next = HomeScreen.started(activity, OrderDetailActivity.class);
+        Intent next = stop(charging);
 
         assertNotNull(next);
         assertEquals("600", backend.operator().orderStatus(orderId[0]));
@@ -96,7 +96,8 @@ public class ChargingStartInfoActivityTest {
     }
 
     /** The pile's code typed on the scan screen, its info shown and charging started: the charging screen (orderId[0], its order). */
-    public static ChargingStartInfoActivity charging(ScanQrMainActivity scan, String pileCode, String[] orderId) throws InterruptedException {
+    public static ActivityController<ChargingStartInfoActivity> charging(ScanQrMainActivity scan, String pileCode, String[] orderId)
+            throws InterruptedException {
         scan.findViewById(R.id.qr_main_input_hand).performClick();
         ManualInputActivity input = Robolectric.buildActivity(ManualInputActivity.class,
                 HomeScreen.started(scan, ManualInputActivity.class)).setup().get();
@@ -109,6 +110,14 @@ public class ChargingStartInfoActivityTest {
         MainLoop.waitFor(() -> pile.getString(R.string.PC_Label_Available).equals(status.getText().toString()));
         pile.findViewById(R.id.rl_start_charging).performClick();
         return Robolectric.buildActivity(ChargingStartInfoActivity.class,
-                HomeScreen.started(pile, ChargingStartInfoActivity.class)).setup().get();
+                HomeScreen.started(pile, ChargingStartInfoActivity.class)).setup();
+    }
+
+    /** Stop on the charging screen: the order detail it opens; the finished screen goes (its status timers with it), as on a device. */
+    public static Intent stop(ActivityController<ChargingStartInfoActivity> charging) throws InterruptedException {
+        charging.get().findViewById(R.id.rl_stop_charge).performClick();
+        Intent detail = HomeScreen.started(charging.get(), OrderDetailActivity.class);
+        charging.pause().stop().destroy();
+        return detail;
     }
 }
