@@ -167,8 +167,8 @@ public class OrderDetailActivity extends AbsLoadingActivity {
             mDialog = new HintConfigureDialog(this, 3)
                     .setTitleAndMsgText(getResources().getString(R.string.payment_popup_title_unpaid),
                             getResources().getString(R.string.payment_popup_desc_unpaid))
-                    .setButtonText(getResources().getString(R.string.payment_popup_btn_notleave),
-                            getResources().getString(R.string.payment_popup_btn_leave))
+                    .setButtonText(getResources().getString(R.string.payment_popup_btn_leave),
+                            getResources().getString(R.string.payment_popup_btn_notleave))
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
