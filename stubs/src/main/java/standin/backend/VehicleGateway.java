@@ -58,6 +58,11 @@ public class VehicleGateway {
         /** Climatisation target, in tenths of a kelvin as the gateway reports temperatures. */
         public int targetTemperature = 2950;
         public int maxCurrentAmp = 16;
+        /**
+         * Minimum battery charge in % (GetMinBatteryCharging answers it). The legacy platform sends it, as its maximum
+         * current, in setRbc's chargeMaxCurrent, so a setRbc sets both.
+         */
+        public int minBatteryPct;
         /** Places sent to the car (PoiSubmit), by name, in the order they came. */
         public final List<String> destinations = new ArrayList<>();
         /** Fresh status reports asked of the car (GetVehicleStatusReport), by the request's transaction id, in order. */
@@ -465,7 +470,10 @@ public class VehicleGateway {
                     commands.put(field(request, "TransactionId"), type);
                 } else if ("setRbc".equals(type) && field(request, "chargeMaxCurrent") != null) {
                     vehicle.maxCurrentAmp = Integer.parseInt(field(request, "chargeMaxCurrent"));
+                    vehicle.minBatteryPct = vehicle.maxCurrentAmp;
                     commands.put(field(request, "TransactionId"), type);
+                    // the legacy platform asks for the job by the transaction id of this answer
+                    commands.put("T-" + transactions, type);
                 }
                 return envelope(op, header + response("2000", "Success", null));
             }
@@ -489,7 +497,11 @@ public class VehicleGateway {
                 if (job == null || !job.equals(field(request, "requestType"))) {
                     return null;
                 }
-                return envelope(op, header + response("2000", "Success", null) + "<Data/>");
+                // a settings job reports the car's taken setting, as the legacy platform reads it
+                Vehicle vehicle = vehicles.get(field(request, "VIN"));
+                return envelope(op, header + response("2000", "Success", null) + (!"setRbc".equals(job) || vehicle == null ? "<Data/>"
+                        : "<Data><ResponseStatusCode>ChangeSettingsOK</ResponseStatusCode><chargeMaxCurrent>" + vehicle.maxCurrentAmp
+                        + "</chargeMaxCurrent></Data>"));
             }
             case "GetClimatisationDetails": {
                 Vehicle vehicle = vehicles.get(field(request, "VIN"));

@@ -3,7 +3,7 @@
 // GetRemoteDepartureTime lists them (Data/rdtProfilesReport), ConfigureRemoteDepartureTimer and
 // ConfigureRemoteDepartureProfile replace one as the app sent it and record the request's
 // transaction as a finished job, GetJobStatus answers 2000 for a recorded job. The car's minimum
-// battery charge (GetMinBatteryCharging) is 0 %. Replies are in
+// battery charge (GetMinBatteryCharging) is the one VehicleGateway's car keeps. Replies are in
 // the gateway's shape (Body/OpResponse/Header with the request's TransactionId, Response, Data);
 // standin.vzt.VztBackend serves them.
 package standin.vzt;
@@ -15,6 +15,8 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import standin.backend.VehicleGateway;
+
 public class DepartureTimes {
     private static final Pattern BODY_OP = Pattern.compile("<(?:[\\w-]+:)?Body[^>]*>\\s*<(?:[\\w-]+:)?([\\w-]+)");
 
@@ -25,6 +27,11 @@ public class DepartureTimes {
 
     private final Map<String, Car> cars = new LinkedHashMap<>();
     private final Set<String> jobs = new HashSet<>();
+    private final VehicleGateway gateway;
+
+    public DepartureTimes(VehicleGateway gateway) {
+        this.gateway = gateway;
+    }
 
     /** A timer of the car as last sent (its elements without prefixes), or null. */
     public synchronized String timer(String vin, String timerId) {
@@ -48,8 +55,14 @@ public class DepartureTimes {
         String plain = plain(request);
         String transaction = field(plain, "TransactionId");
         switch (op) {
-            case "GetMinBatteryCharging":
-                return envelope(op, transaction, "2000", "<Data><minBatteryChargingPct>0</minBatteryChargingPct></Data>");
+            case "GetMinBatteryCharging": {
+                VehicleGateway.Vehicle vehicle = gateway.vehicle(field(plain, "vin"));
+                if (vehicle == null) {
+                    return envelope(op, transaction, "4004", "");
+                }
+                return envelope(op, transaction, "2000", "<Data><minBatteryChargingPct>" + vehicle.minBatteryPct
+                        + "</minBatteryChargingPct></Data>");
+            }
             case "GetRemoteDepartureTime": {
                 Car car = car(field(plain, "vin"));
                 StringBuilder sb = new StringBuilder("<Data><rdtProfilesReport>");

@@ -63,7 +63,7 @@ public class VztBackend {
     private final PhoneBinding phones = new PhoneBinding();
     private final ChargingOperator operator = new ChargingOperator(stations, this::isPaid);
     private final Ratings ratings = new Ratings(operator);
-    private final DepartureTimes departures = new DepartureTimes();
+    private final DepartureTimes departures = new DepartureTimes(gateway);
     private final Invoicing invoicing = new Invoicing(operator, this::isPaid);
     private final LegacyPushLink legacyPush = new LegacyPushLink(gateway);
     private final FormService forms = new FormService(gateway, legacyPush);

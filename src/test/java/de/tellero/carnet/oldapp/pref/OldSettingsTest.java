@@ -78,7 +78,7 @@ public class OldSettingsTest {
         assertEquals("%", ((TextView) screen.get().findViewById(R.id.minBatteryLevelSlider).findViewById(R.id.tvUnit)).getText().toString());
         assertEquals("0", sliderText(R.id.minBatteryLevelSlider));
 
-        // three steps up, synchronised: the car gets 30 (sent as setRbc's value)
+        // three steps up, synchronised: the car takes 30 (sent as setRbc's value) and the slider shows what the car holds
         for (int i = 0; i < 3; i++) {
             screen.get().findViewById(R.id.minBatteryLevelSlider).findViewById(R.id.ibSliderIncrease).performClick();
         }
@@ -86,12 +86,13 @@ public class OldSettingsTest {
         LegacyRun.waitFor(sync::isShown);
         sync.performClick();
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN);
-        LegacyRun.waitFor(() -> car.maxCurrentAmp == 30);
-        assertEquals(30, car.maxCurrentAmp);
+        LegacyRun.waitFor(() -> "30".equals(sliderText(R.id.minBatteryLevelSlider)));
+        assertEquals(30, car.minBatteryPct);
+        assertEquals("30", sliderText(R.id.minBatteryLevelSlider));
     }
 
     @Test
-    public void maximumCurrentScreenShowsTheCarsCurrent() throws Exception {
+    public void maximumCurrentScreenShowsTheCarsCurrentAndSavesANewOne() throws Exception {
         // the car's unified status, fetched after login, has been stored
         LegacyRun.waitFor(() -> {
             DBChargingData stored = new ChargingManagerImpl().getDBChargingData(AppUserManager.getInstance().getCurrAccountId());
@@ -104,6 +105,17 @@ public class OldSettingsTest {
         int carsCurrent = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).maxCurrentAmp;
         assertEquals(AmpereLevelUtils.getAmpereLevelSliderText(screen.get(), AmpereLevelUtils.getAmpereLevelSliderValue(carsCurrent)),
                 sliderText(R.id.ampereSlider));
+
+        // one step down, synchronised: the car takes the level below and the slider shows it once the job is done
+        screen.get().findViewById(R.id.ampereSlider).findViewById(R.id.ibSliderDecrease).performClick();
+        String lower = sliderText(R.id.ampereSlider);
+        TextView sync = screen.get().findViewById(R.id.toolbarTwoButtonRight);
+        LegacyRun.waitFor(sync::isShown);
+        sync.performClick();
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN);
+        LegacyRun.waitFor(() -> String.valueOf(car.maxCurrentAmp).equals(lower) && !screen.get().findViewById(R.id.toolbarProgressBar).isShown());
+        assertEquals(lower, String.valueOf(car.maxCurrentAmp));
+        assertEquals(lower, sliderText(R.id.ampereSlider));
     }
 
     @Test
