@@ -37,11 +37,8 @@ public class PushConectionManagerTest {
             LegacyRun.signIn();
             LegacyRun.waitFor(() -> AppUserManager.getInstance().getAccountList() != null);
             String user = AppUserManager.getInstance().getVWId();
-            MainMenuActivity screen = LegacyRun.start(MainMenuActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class));
-            PushConectionManager push = PushConectionManager.getInstance(screen);
-            push.setUserIdAndToken(user, "session-token");
-            push.beginPushConection();
+            LegacyRun.start(MainMenuActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class));
+            // the push link is the one the login opened (a second one would get the push too)
             LegacyRun.waitFor(() -> backend.legacyPush().loggedIn(user));
 
             String id = backend.legacyPush().meetRequest(user, "CU-0002", "Anna");
