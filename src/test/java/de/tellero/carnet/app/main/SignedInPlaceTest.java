@@ -67,9 +67,11 @@ public class SignedInPlaceTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
         SignedIn.close(screen);
         backend.stop();
+        // the car's data the login still refreshes would reach the next test's app (a parking pin on its empty car)
+        SignedIn.endCarData();
         NIBusinessConstant.setFixedUrlHost(null);
     }
 
