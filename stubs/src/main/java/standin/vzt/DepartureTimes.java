@@ -1,11 +1,11 @@
 // Stand-in for the gateway's remote departure-time service (RemoteDepartureTimeServiceV6_0), not
 // part of the app: keeps each car's three departure timers and its charging profile in memory.
 // GetRemoteDepartureTime lists them (Data/rdtProfilesReport), ConfigureRemoteDepartureTimer and
-// ConfigureRemoteDepartureProfile replace one as the app sent it and record the request's
-// transaction as a finished job, GetJobStatus answers 2000 for a recorded job. The car's minimum
-// battery charge (GetMinBatteryCharging) is 0 %. Replies are in
-// the gateway's shape (Body/OpResponse/Header with the request's TransactionId, Response, Data);
-// standin.vzt.VztBackend serves them.
+// ConfigureRemoteDepartureProfile replace one as the app sent it, less its empty elements (a car
+// leaves out what a timer doesn't use), and record the request's transaction as a finished job;
+// GetJobStatus answers 2000 for a recorded job. The car's minimum battery charge
+// (GetMinBatteryCharging) is 0 %. Replies are in the gateway's shape (Body/OpResponse/Header with
+// the request's TransactionId, Response, Data); standin.vzt.VztBackend serves them.
 package standin.vzt;
 
 import java.util.HashSet;
@@ -66,12 +66,13 @@ public class DepartureTimes {
                 boolean timer = op.endsWith("Timer");
                 String element = timer ? "departureTimer" : "departureProfile";
                 Matcher record = Pattern.compile("<" + element + ">(.*)</" + element + ">", Pattern.DOTALL).matcher(plain);
-                String id = record.find() ? field(record.group(1), timer ? "timerID" : "profileID") : null;
+                String kept = record.find() ? withoutEmpty(record.group(1)) : "";
+                String id = field(kept, timer ? "timerID" : "profileID");
                 if (id == null) {
                     return envelope(op, transaction, "4000", "");
                 }
                 Car car = car(field(plain, "vin"));
-                (timer ? car.timers : car.profiles).put(id, record.group(1));
+                (timer ? car.timers : car.profiles).put(id, kept);
                 jobs.add(transaction);
                 return envelope(op, transaction, "2000", "");
             }
@@ -119,6 +120,15 @@ public class DepartureTimes {
     /** The XML without namespace prefixes and attributes. */
     private static String plain(String xml) {
         return xml.replaceAll("<(/?)[\\w-]+:", "<$1").replaceAll("<([\\w-]+)\\s[^>]*?(/?)>", "<$1$2>");
+    }
+
+    /** The XML without its empty elements. */
+    private static String withoutEmpty(String xml) {
+        for (String last = null; !xml.equals(last); ) {
+            last = xml;
+            xml = xml.replaceAll("<([\\w-]+)/>|<([\\w-]+)>\\s*</\\2>", "");
+        }
+        return xml;
     }
 
     private static String field(String xml, String name) {

@@ -115,7 +115,13 @@ public class OldDepartureTimersTest {
         sync.performClick();
         LegacyRun.waitFor(() -> String.valueOf(backend.departures().timer(VehicleGateway.LEGACY_VIN, "1"))
                 .contains("<timerProgrammedStatus>programmed<"));
-
         assertTrue(backend.departures().timer(VehicleGateway.LEGACY_VIN, "1").contains("<timerProgrammedStatus>programmed<"));
+
+        // back in the overview, the timer shows as the car now holds it
+        screen.get().onBackPressed();
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.departureTimer1) != null
+                && shows(screen.get().findViewById(R.id.departureTimer1), on));
+        assertTrue(shows(screen.get().findViewById(R.id.departureTimer1), on));
+        assertFalse(shows(screen.get().getWindow().getDecorView(), screen.get().getString(R.string.MSG_Short_LostInternetConnection)));
     }
 }

@@ -31,7 +31,7 @@ import java.util.TimeZone;
 
 /**
  * Edits one stored departure timer and sends it to the backend. Request and job-status outcomes
- * reach mHandler as message codes 41 to 44.
+ * reach mHandler as message codes 40 to 44.
  */
 public class EVTimerSetManagerImpl implements IEVTimerSetManager
 {
@@ -253,7 +253,7 @@ public class EVTimerSetManagerImpl implements IEVTimerSetManager
 	}
 	
 	/**
-	 * Poll task for one configure request. Each outcome posts one code to mHandler: 41 for
+	 * Poll task for one configure request. Each outcome posts one code to mHandler: 40 for
 	 * success, 42 for failure, 43 for timeout.
 	 */
 	private class ConfigureRemoteDepartureTimerTask extends TimerGetJobStatusPollTask
@@ -288,7 +288,7 @@ public class EVTimerSetManagerImpl implements IEVTimerSetManager
 				public void onExecute()
 				{
 					configureRemoteDepartureSuccess(messageId);
-					mHandler.sendEmptyMessage(41);
+					mHandler.sendEmptyMessage(40);
 				}
 			});
 		}
