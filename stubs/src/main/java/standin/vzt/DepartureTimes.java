@@ -2,10 +2,11 @@
 // part of the app: keeps each car's three departure timers and its charging profile in memory.
 // GetRemoteDepartureTime lists them (Data/rdtProfilesReport), ConfigureRemoteDepartureTimer and
 // ConfigureRemoteDepartureProfile replace one as the app sent it, less its empty elements (a car
-// leaves out what a timer doesn't use), and record the request's transaction as a finished job;
-// GetJobStatus answers 2000 for a recorded job. The car's minimum battery charge
-// (GetMinBatteryCharging) is 0 %. Replies are in the gateway's shape (Body/OpResponse/Header with
-// the request's TransactionId, Response, Data); standin.vzt.VztBackend serves them.
+// leaves out what a timer doesn't use; a profile added without an id gets the first free one), and
+// record the request's transaction as a finished job; GetJobStatus answers 2000 for a recorded job.
+// The car's minimum battery charge (GetMinBatteryCharging) is 0 %. Replies are in the gateway's
+// shape (Body/OpResponse/Header with the request's TransactionId, Response, Data);
+// standin.vzt.VztBackend serves them.
 package standin.vzt;
 
 import java.util.HashSet;
@@ -68,10 +69,19 @@ public class DepartureTimes {
                 Matcher record = Pattern.compile("<" + element + ">(.*)</" + element + ">", Pattern.DOTALL).matcher(plain);
                 String kept = record.find() ? withoutEmpty(record.group(1)) : "";
                 String id = field(kept, timer ? "timerID" : "profileID");
+                Car car = car(field(plain, "vin"));
+                if (id == null && "ADD_PROFILE".equals(field(kept, "ProfileOperation"))) {
+                    // a new profile comes without an id: it gets the car's first free one
+                    int free = 1;
+                    while (car.profiles.containsKey(String.valueOf(free))) {
+                        free++;
+                    }
+                    id = String.valueOf(free);
+                    kept += "<profileID>" + id + "</profileID>";
+                }
                 if (id == null) {
                     return envelope(op, transaction, "4000", "");
                 }
-                Car car = car(field(plain, "vin"));
                 (timer ? car.timers : car.profiles).put(id, kept);
                 jobs.add(transaction);
                 return envelope(op, transaction, "2000", "");

@@ -12,6 +12,7 @@ import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.electric.timer.model.TimerProfile;
+import de.tellero.carnet.oldapp.electric.timer.ui.LocationProfileSummaryView;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemDepartureTimers;
 
@@ -77,7 +78,7 @@ public class OldDepartureTimersTest {
     }
 
     @Test
-    public void theNewProfileButtonOpensANewLocationProfile() throws Exception {
+    public void aNewLocationProfileIsSavedToTheCar() throws Exception {
         item(MenuItemDepartureTimers.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
         LegacyRun.waitFor(() -> screen.get().findViewById(R.id.newProfileButton) != null
                 && screen.get().findViewById(R.id.newProfileButton).isShown());
@@ -86,6 +87,13 @@ public class OldDepartureTimersTest {
         TextView name = screen.get().findViewById(R.id.profileNameInput).findViewById(R.id.textInput);
 
         assertEquals(screen.get().getString(R.string.RDT_Profile_Textfield_New), name.getText().toString());
+        name.setText("Work");
+        screen.get().findViewById(R.id.toolbarTwoButtonRight).performClick();
+        LegacyRun.waitFor(() -> String.valueOf(backend.departures().profile(VehicleGateway.LEGACY_VIN, "2")).contains("<profileName>Work<")
+                && shows(screen.get().findViewById(R.id.departureTimerContainer), "Work"));
+
+        assertTrue(backend.departures().profile(VehicleGateway.LEGACY_VIN, "2").contains("<profileName>Work<"));
+        assertTrue(shows(screen.get().findViewById(R.id.departureTimerContainer), "Work"));
     }
 
     private boolean shows(View v, String text) {
@@ -123,5 +131,29 @@ public class OldDepartureTimersTest {
                 && shows(screen.get().findViewById(R.id.departureTimer1), on));
         assertTrue(shows(screen.get().findViewById(R.id.departureTimer1), on));
         assertFalse(shows(screen.get().getWindow().getDecorView(), screen.get().getString(R.string.MSG_Short_LostInternetConnection)));
+    }
+
+    @Test
+    public void aLocationProfileRenamedIsSavedToTheCar() throws Exception {
+        item(MenuItemDepartureTimers.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.departureTimerContainer) != null
+                && shows(screen.get().findViewById(R.id.departureTimerContainer), "Home"));
+        ListView list = screen.get().findViewById(R.id.departureTimerContainer);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof LocationProfileSummaryView) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.profileNameInput) != null);
+        ((TextView) screen.get().findViewById(R.id.profileNameInput).findViewById(R.id.textInput)).setText("Work");
+        TextView sync = screen.get().findViewById(R.id.toolbarTwoButtonRight);
+        LegacyRun.waitFor(() -> sync.isShown());
+        sync.performClick();
+        LegacyRun.waitFor(() -> String.valueOf(backend.departures().profile(VehicleGateway.LEGACY_VIN, "1")).contains("<profileName>Work<")
+                && screen.get().findViewById(R.id.departureTimerContainer) != null
+                && shows(screen.get().findViewById(R.id.departureTimerContainer), "Work"));
+
+        assertTrue(backend.departures().profile(VehicleGateway.LEGACY_VIN, "1").contains("<profileName>Work<"));
+        assertTrue(shows(screen.get().findViewById(R.id.departureTimerContainer), "Work"));
     }
 }
