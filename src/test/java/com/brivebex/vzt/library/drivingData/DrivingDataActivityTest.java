@@ -1,7 +1,6 @@
 package com.brivebex.vzt.library.drivingData;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -46,7 +45,8 @@ public class DrivingDataActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        HomeScreen.close();
         RetrofitManager.setAppBaseUrl(appBaseUrl);
         RetrofitManager.reset();
         backend.stop();
@@ -62,8 +62,7 @@ public class DrivingDataActivityTest {
         Thread.sleep(1100); // the home screen takes one tap a second
 
         home.findViewById(R.id.layout_driving_data).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(DrivingDataActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = HomeScreen.started(home, DrivingDataActivity.class);
         // created and resumed, not laid out: the chart measures its labels' text, which the host's fonts don't have
         DrivingDataActivity screen = Robolectric.buildActivity(DrivingDataActivity.class, next).create().start().resume().get();
 

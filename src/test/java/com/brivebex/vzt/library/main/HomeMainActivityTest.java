@@ -3,7 +3,6 @@ package com.brivebex.vzt.library.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.brivebex.vzt.library.R;
@@ -15,15 +14,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.vzt.VztBackend;
 
-/** Map home: the second home screen opens, as the auto-login opens it, with its map and search bar. */
+/** Map home: the home the car-model choice opens, left without signing in, shows its map and a search bar that asks to log in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class HomeMainActivityTest {
@@ -40,19 +36,16 @@ public class HomeMainActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        HomeScreen.close();
         RetrofitManager.setAppBaseUrl(appBaseUrl);
         RetrofitManager.reset();
         backend.stop();
     }
 
     @Test
-    public void opensWithMapAndSearchBar() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeMainActivity.class)
-                .putExtra("autoLogin", true);
-
-        HomeMainActivity activity = Robolectric.buildActivity(HomeMainActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+    public void opensWithMapAndSearchBar() throws Exception {
+        HomeMainActivity activity = HomeScreen.open(39.9087, 116.3975);
 
         assertNotNull(activity.aMap);
         EditText search = activity.findViewById(R.id.searchTextInput);

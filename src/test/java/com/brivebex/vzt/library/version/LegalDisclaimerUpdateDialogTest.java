@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.HeaderInterceptor;
@@ -30,7 +27,7 @@ import standin.vzt.VztBackend;
 
 /**
  * Disclaimer prompt: the disclaimer the home screen shows a new version's user is accepted for this version
- * (the version the home screen compares before asking); declining only tells the user it is needed.
+ * (the version the home screen compares before asking); declining first only tells the user it is needed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -49,38 +46,27 @@ public class LegalDisclaimerUpdateDialogTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        HomeScreen.close();
         RetrofitManager.setAppBaseUrl(appBaseUrl);
         RetrofitManager.reset();
         backend.stop();
     }
 
-    private LegalDisclaimerUpdateDialog disclaimerFromHome() throws InterruptedException {
+    @Test
+    public void decliningOnlyTellsThenAcceptingRecordsThisVersion() throws Exception {
         HomeMainActivity home = HomeScreen.open(39.9087, 116.3975);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(LegalDisclaimerUpdateDialog.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(LegalDisclaimerUpdateDialog.class, next).setup().get();
-    }
-
-    @Test
-    public void acceptingRecordsThisVersion() throws Exception {
-        LegalDisclaimerUpdateDialog disclaimer = disclaimerFromHome();
-
-        disclaimer.findViewById(R.id.btn_accept).performClick();
-
-        assertTrue(disclaimer.isFinishing());
-        assertEquals(APKVersionCodeUtils.getVerName(disclaimer),
-                SharedPreferencesHelper.getInstance().getSharedPreference("last_version", ""));
-    }
-
-    @Test
-    public void decliningKeepsItOpen() throws Exception {
-        LegalDisclaimerUpdateDialog disclaimer = disclaimerFromHome();
+        LegalDisclaimerUpdateDialog disclaimer = Robolectric.buildActivity(LegalDisclaimerUpdateDialog.class,
+                HomeScreen.started(home, LegalDisclaimerUpdateDialog.class)).setup().get();
 
         disclaimer.findViewById(R.id.btn_exit_app).performClick();
-
         assertFalse(disclaimer.isFinishing());
         assertEquals(disclaimer.getString(R.string.VZT_Popup_Disagree_Notice), ShadowToast.getTextOfLatestToast());
         assertNull(SharedPreferencesHelper.getInstance().getSharedPreference("last_version", null));
+
+        disclaimer.findViewById(R.id.btn_accept).performClick();
+        assertTrue(disclaimer.isFinishing());
+        assertEquals(APKVersionCodeUtils.getVerName(disclaimer),
+                SharedPreferencesHelper.getInstance().getSharedPreference("last_version", ""));
     }
 }

@@ -14,7 +14,11 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 
 import com.brivebex.vzt.library.R;
+import com.brivebex.vzt.library.base.HeaderInterceptor;
 import com.brivebex.vzt.library.base.MyApplication;
+import com.brivebex.vzt.library.base.RetrofitManager;
+import com.brivebex.vzt.library.main.HomeMainActivity;
+import com.brivebex.vzt.library.main.HomeScreen;
 import com.brivebex.vzt.library.security.fingerprint.VZTFingerprintManager;
 import com.brivebex.vzt.library.ui.widget.VztCheckableTextView;
 
@@ -22,6 +26,7 @@ import de.ixmevex.standin.HostAndroidKeyStoreProvider;
 
 import java.security.Security;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,17 +38,25 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.vzt.VztBackend;
+
 /**
- * Fingerprint lock: opened from the settings list, the switch asks for the finger; a recognised finger turns
+ * Fingerprint lock: opened from the home's settings list, the switch asks for the finger; a recognised finger turns
  * the lock on, and a phone without enrolled fingers is sent to its settings instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SecurityActivityTest {
     private Application app;
+    private VztBackend backend;
+    private String appBaseUrl;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        backend = new VztBackend().start();
+        HeaderInterceptor.setAllHosts(backend.url());
+        appBaseUrl = RetrofitManager.getAppBaseUrl();
+        RetrofitManager.setAppBaseUrl(backend.url());
         app = RuntimeEnvironment.getApplication();
         if (Security.getProvider(HostAndroidKeyStoreProvider.NAME) == null) {
             Security.addProvider(new HostAndroidKeyStoreProvider());
@@ -58,17 +71,27 @@ public class SecurityActivityTest {
         return Shadow.extract(app.getSystemService(FingerprintManager.class));
     }
 
-    private SecurityActivity open() {
-        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
+    @After
+    public void tearDown() throws Exception {
+        HomeScreen.close();
+        RetrofitManager.setAppBaseUrl(appBaseUrl);
+        backend.stop();
+    }
+
+    /** The home's settings, then their fingerprint item. */
+    private SecurityActivity open() throws InterruptedException {
+        HomeMainActivity home = HomeScreen.open(39.9087, 116.3975);
+        Thread.sleep(1100); // the home screen takes one tap a second
+        home.findViewById(R.id.tv_settings).performClick();
+        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class,
+                HomeScreen.started(home, MainSettingsActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
         settings.findViewById(R.id.itemFingerprint).performClick();
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        assertEquals(SecurityActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SecurityActivity.class, next).setup().get();
+        return Robolectric.buildActivity(SecurityActivity.class, HomeScreen.started(settings, SecurityActivity.class)).setup().get();
     }
 
     @Test
-    public void aRecognisedFingerTurnsTheLockOn() {
+    public void aRecognisedFingerTurnsTheLockOn() throws Exception {
         fingerprints().setDefaultFingerprints(1);
         SecurityActivity security = open();
         VztCheckableTextView toggle = security.findViewById(R.id.fingerprint_on_off);
@@ -83,7 +106,7 @@ public class SecurityActivityTest {
     }
 
     @Test
-    public void withoutEnrolledFingersThePhonesSettingsAreOffered() {
+    public void withoutEnrolledFingersThePhonesSettingsAreOffered() throws Exception {
         fingerprints().setDefaultFingerprints(0);
         SecurityActivity security = open();
 

@@ -2,15 +2,13 @@ package com.brivebex.vzt.library.ui.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.View.VztSliderView;
 import com.brivebex.vzt.library.base.MyApplication;
+import com.brivebex.vzt.library.main.HomeMainActivity;
+import com.brivebex.vzt.library.main.HomeScreen;
 import com.brivebex.vzt.library.settingsDataManager.SettingsMaxCurrentManager;
-import com.brivebex.vzt.library.task.GatewayAccount;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,11 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.MainLoop;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** Settings, one item: the charging current chosen on the settings list's item is set on the car. */
+/** Settings, one item: the charging current chosen on the home's settings list item is set on the signed-in user's car. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SettingItemActivityTest {
@@ -33,24 +32,28 @@ public class SettingItemActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = new VztBackend().start();
-        GatewayAccount.signIn(backend.url());
+        HomeScreen.keepSettings();
+        backend = LocalBackend.start(0);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        HomeScreen.close();
         backend.stop();
     }
 
     @Test
     public void chosenMaximumCurrentIsSetOnTheCar() throws Exception {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
-        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
+        HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
+        Thread.sleep(1100); // the home screen takes one tap a second
+        home.findViewById(R.id.tv_settings).performClick();
+        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class,
+                HomeScreen.started(home, MainSettingsActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
         settings.findViewById(R.id.itemEvMaxCurrent).performClick();
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        assertEquals(SettingItemActivity.class.getName(), next.getComponent().getClassName());
-        SettingItemActivity item = Robolectric.buildActivity(SettingItemActivity.class, next).setup().get();
+        SettingItemActivity item = Robolectric.buildActivity(SettingItemActivity.class,
+                HomeScreen.started(settings, SettingItemActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
 
         VztSliderView slider = item.findViewById(R.id.ampereSlider);
