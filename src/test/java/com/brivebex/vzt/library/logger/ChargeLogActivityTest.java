@@ -1,11 +1,9 @@
 package com.brivebex.vzt.library.logger;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Application;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,8 +15,11 @@ import com.brivebex.vzt.library.base.RetrofitManager;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
 import com.brivebex.vzt.library.order.OrderApi;
-import com.brivebex.vzt.library.task.GatewayAccount;
+import com.brivebex.vzt.library.task.HttpCommonInfo;
 import com.brivebex.vzt.library.userManages.AppUserManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,10 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.MainLoop;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.splash.SplashScreenNewActivity_;
 import standin.vzt.VztBackend;
 
 /**
@@ -40,45 +45,55 @@ import standin.vzt.VztBackend;
 public class ChargeLogActivityTest {
     private static final String CHECK_STATUS = "POST /v1/charging/operator/external/startcharging/checkstatus";
     private VztBackend backend;
+    private String httpBase;
+    private String appBase;
+    private ActivityController<SplashScreenNewActivity_> splash;
+    private ActivityController<HomeMainActivity> next;
 
     @Before
     public void setUp() throws Exception {
-        HomeScreen.keepSettings();
+        // the services' base URLs LocalBackend.start changes, put back after
+        httpBase = HttpCommonInfo.getBaseUrl();
+        appBase = RetrofitManager.getAppBaseUrl();
         backend = LocalBackend.start(0);
-        GatewayAccount.signIn(backend.url());
     }
 
     @After
     public void tearDown() throws Exception {
         HomeScreen.close();
+        SignedIn.close(next);
+        SignedIn.close(splash);
         AppUserManager.getInstance().setLogin(false);
         AppUserManager.getInstance().setAccountList(null);
+        HttpCommonInfo.setBaseUrl(httpBase);
+        RetrofitManager.setAppBaseUrl(appBase);
         backend.stop();
     }
 
     @Test
     public void theChargingStatusCheckShowsOnTheLogScreen() throws Exception {
         HomeScreen.signIn(backend, 39.9087, 116.3975);
+        HomeScreen.close();
         // the next start opens the home signed in, which checks the charging order at start
-        org.robolectric.android.controller.ActivityController<HomeMainActivity> next0 =
-                Robolectric.buildActivity(HomeMainActivity.class).setup();
-        HomeMainActivity home = next0.get();
-        MainLoop.waitFor(() -> backend.requests().contains(CHECK_STATUS));
+        Application app = RuntimeEnvironment.getApplication();
+        splash = Robolectric.buildActivity(SplashScreenNewActivity_.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        next = Robolectric.buildActivity(HomeMainActivity.class, HomeScreen.started(splash.get(), HomeMainActivity.class)).setup();
+        HomeMainActivity home = next.get();
         MainLoop.waitFor(() -> !LogRepository.getInstance().getLogs(Type.CHARGE.name(), 0).isEmpty());
-
         Thread.sleep(1100); // the home screen takes one tap a second
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // the start-up prompts (the disclaimer) stay behind
-        }
-        home.findViewById(R.id.layout_left_setting_logs).performClick();
-        Intent next = MainLoop.nextStarted(home);
-        assertEquals(ChargeLogActivity.class.getName(), next.getComponent().getClassName());
-        ChargeLogActivity log = Robolectric.buildActivity(ChargeLogActivity.class, next).setup().get();
+
+        ChargeLogActivity log = fromDrawer(home);
 
         assertTrue(backend.requests().contains(CHECK_STATUS));
         assertTrue(HomeScreen.shows(log.findViewById(R.id.rv), log.getResources().getStringArray(R.array.charge_net_type)[3]));
         assertTrue(LogRepository.getInstance().getLogs(Type.CHARGE.name(), 0).get(0).getMsg().contains("/startcharging/checkstatus"));
-        next0.pause().stop().destroy();
+    }
+
+    /** The log screen the home's drawer item opens. */
+    private static ChargeLogActivity fromDrawer(HomeMainActivity home) throws InterruptedException {
+        home.findViewById(R.id.layout_left_setting_logs).performClick();
+        return Robolectric.buildActivity(ChargeLogActivity.class, HomeScreen.started(home, ChargeLogActivity.class)).setup().get();
     }
 
     @Test
@@ -88,7 +103,9 @@ public class ChargeLogActivityTest {
         api.orderSearch("o1", user).execute(); // ORDER
         Thread.sleep(5); // each entry is keyed by its millisecond
         api.checkChargingStatus("u1", null, null, user).execute(); // CHARGE
-        ChargeLogActivity log = Robolectric.buildActivity(ChargeLogActivity.class).setup().get();
+        HomeMainActivity home = HomeScreen.open(39.9087, 116.3975);
+        Thread.sleep(1100); // the home screen takes one tap a second
+        ChargeLogActivity log = fromDrawer(home);
         String[] labels = log.getResources().getStringArray(R.array.charge_net_type);
         assertTrue(HomeScreen.shows(log.findViewById(R.id.rv), labels[3]));
 
@@ -102,25 +119,33 @@ public class ChargeLogActivityTest {
 
     @Test
     public void theEndOfTheListLoadsTheNextPage() throws Exception {
-        Thread.sleep(20);
-        long first = System.currentTimeMillis() - 16; // newer than the calls kept so far, older than later ones
+        OrderApi api = RetrofitManager.getInstance().createServiceFrom(OrderApi.class);
+        List<String> orders = new ArrayList<>();
         for (int i = 0; i < 15; i++) { // one page and a half
-            LogBean bean = new LogBean();
-            bean.setId(first + i);
-            bean.setStartTime("entry " + i);
-            bean.setType(Type.CHARGE.name());
-            bean.setMsg("call " + i);
-            LogRepository.getInstance().addBean(bean);
+            Thread.sleep(5); // each entry is keyed by its millisecond
+            orders.add("p" + System.nanoTime());
+            api.orderSearch(orders.get(i), BaseUserInfo.getDefault()).execute();
         }
-        ChargeLogActivity log = Robolectric.buildActivity(ChargeLogActivity.class).setup().get();
+        HomeMainActivity home = HomeScreen.open(39.9087, 116.3975);
+        Thread.sleep(1100); // the home screen takes one tap a second
+        ChargeLogActivity log = fromDrawer(home);
         RecyclerView list = log.findViewById(R.id.rv);
-        MainLoop.waitFor(() -> HomeScreen.withText(list, "entry 14") != null);
-        assertEquals(10, ((ChargeLogAdapter) list.getAdapter()).getData().size());
+        ChargeLogAdapter entries = (ChargeLogAdapter) list.getAdapter();
+        MainLoop.waitFor(() -> entries.getData().size() == 10);
+        assertFalse(lists(entries, orders.get(0)));
 
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // to the end of the page
-        MainLoop.waitFor(() -> HomeScreen.withText(list, "entry 4") != null);
+        list.scrollToPosition(entries.getItemCount() - 1); // to the end of the page
+        MainLoop.waitFor(() -> lists(entries, orders.get(0)));
 
-        assertTrue(HomeScreen.withText(list, "entry 4") != null);
-        assertTrue(((ChargeLogAdapter) list.getAdapter()).getData().size() >= 15);
+        assertTrue(lists(entries, orders.get(0)));
+    }
+
+    private static boolean lists(ChargeLogAdapter entries, String text) {
+        for (LogBean entry : entries.getData()) {
+            if (entry.getMsg().contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

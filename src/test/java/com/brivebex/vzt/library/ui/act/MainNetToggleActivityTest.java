@@ -3,8 +3,6 @@ package com.brivebex.vzt.library.ui.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.HeaderInterceptor;
 import com.brivebex.vzt.library.base.MyApplication;
@@ -22,10 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import de.tellero.carnet.app.MainLoop;
 import standin.vzt.VztBackend;
 
-/** Server switch: the server picked on the home's debug menu screen takes the charging calls that follow; not while logged in. */
+/** Server switch: the server picked on the home's debug menu screen takes the charging calls that follow; not once signed in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MainNetToggleActivityTest {
@@ -46,6 +43,7 @@ public class MainNetToggleActivityTest {
     @After
     public void tearDown() throws Exception {
         HomeScreen.close();
+        AppUserManager.getInstance().setLogin(false);
         HeaderInterceptor.setMaUrl(0);
         RetrofitManager.setAppBaseUrl(appBaseUrl);
         backend.stop();
@@ -56,9 +54,8 @@ public class MainNetToggleActivityTest {
         HomeMainActivity home = HomeScreen.open(39.9087, 116.3975);
         Thread.sleep(1100); // the home screen takes one tap a second
         home.findViewById(R.id.layout_left_net_toggle).performClick();
-        Intent next = MainLoop.nextStarted(home);
-        assertEquals(MainNetToggleActivity.class.getName(), next.getComponent().getClassName());
-        MainNetToggleActivity toggle = Robolectric.buildActivity(MainNetToggleActivity.class, next).setup().get();
+        MainNetToggleActivity toggle = Robolectric.buildActivity(MainNetToggleActivity.class,
+                HomeScreen.started(home, MainNetToggleActivity.class)).setup().get();
 
         HomeScreen.withText(toggle.findViewById(R.id.ll_select_container), "Test").performClick();
         RetrofitManager.getInstance().createServiceFrom(InvoiceApi.class).getTitle("u1", "201", "1").execute();
@@ -69,17 +66,17 @@ public class MainNetToggleActivityTest {
 
     @Test
     public void whileLoggedInTheServerStays() throws Exception {
-        AppUserManager.getInstance().setLogin(true);
-        try {
-            MainNetToggleActivity toggle = Robolectric.buildActivity(MainNetToggleActivity.class).setup().get();
+        HomeScreen.keepSettings();
+        HomeMainActivity home = HomeScreen.signIn(backend, 39.9087, 116.3975);
+        Thread.sleep(1100); // the home screen takes one tap a second
+        home.findViewById(R.id.layout_left_net_toggle).performClick();
+        MainNetToggleActivity toggle = Robolectric.buildActivity(MainNetToggleActivity.class,
+                HomeScreen.started(home, MainNetToggleActivity.class)).setup().get();
 
-            HomeScreen.withText(toggle.findViewById(R.id.ll_select_container), "Development").performClick();
-            RetrofitManager.getInstance().createServiceFrom(InvoiceApi.class).getTitle("u1", "201", "1").execute();
+        HomeScreen.withText(toggle.findViewById(R.id.ll_select_container), "Test").performClick();
+        RetrofitManager.getInstance().createServiceFrom(InvoiceApi.class).getTitle("u1", "201", "1").execute();
 
-            assertEquals(0, HeaderInterceptor.getMaUrlIndex());
-            assertTrue(backend.requests().contains("GET /server0/invoice/titles"));
-        } finally {
-            AppUserManager.getInstance().setLogin(false);
-        }
+        assertEquals(0, HeaderInterceptor.getMaUrlIndex());
+        assertTrue(backend.requests().contains("GET /server0/invoice/titles"));
     }
 }
