@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import de.tellero.carnet.app.MainLoop;
@@ -71,13 +72,18 @@ public class ChargingStartInfoActivityTest {
         Thread.sleep(1100); // the home screen takes one tap a second
         home.findViewById(R.id.layout_left_setting_charging).performClick();
         // the order check asks for the terms first; agreeing goes on to the scan screen
-        LegalProvisionsActivity terms = Robolectric.buildActivity(LegalProvisionsActivity.class,
-                HomeScreen.started(home, LegalProvisionsActivity.class)).setup().get();
+        ActivityController<LegalProvisionsActivity> consent = Robolectric.buildActivity(LegalProvisionsActivity.class,
+                HomeScreen.started(home, LegalProvisionsActivity.class)).setup();
+        LegalProvisionsActivity terms = consent.get();
         WebView page = terms.findViewById(R.id.web_view);
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl()); // the terms page loaded
         terms.findViewById(R.id.cb_select_all).performClick();
         terms.findViewById(R.id.cb_select_all_1).performClick();
         terms.findViewById(R.id.btn_next).performClick();
+        // the terms screen closes as a device closes it: left alive, it would take the home's next consent check
+        // for its own and open the scan screen again, over and over
+        MainLoop.waitFor(terms::isFinishing);
+        consent.pause().stop().destroy();
         ScanQrMainActivity scan = Robolectric.buildActivity(ScanQrMainActivity.class,
                 HomeScreen.started(home, ScanQrMainActivity.class)).setup().get();
         scan.findViewById(R.id.qr_main_input_hand).performClick();
