@@ -1,18 +1,14 @@
 package com.brivebex.vzt.library.scanQr.warnings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.HeaderInterceptor;
 import com.brivebex.vzt.library.base.MyApplication;
-import com.brivebex.vzt.library.scanQr.bean.ChargingPoleStatusByQRcodeInfo;
-import com.brivebex.vzt.library.scanQr.charge.ChargePileInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import standin.vzt.VztBackend;
-import de.tellero.carnet.app.MainLoop;
 
-/** Pile-code charging: a typed pile number opens that pile's details with a new order. */
+/**
+ * Pile-code charging, the typed number's rule: a number of the wrong length is refused unsent (a right one opens the
+ * pile: ChargingStartInfoActivityTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ManualInputActivityTest {
@@ -42,19 +40,6 @@ public class ManualInputActivityTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    @Test
-    public void typedPileNumberOpensThePile() throws Exception {
-        ((EditText) activity.findViewById(R.id.et_number)).setText("12345678");
-        activity.findViewById(R.id.btn_next).performClick();
-
-        Intent next = MainLoop.nextStarted(activity);
-        assertNotNull(next);
-        assertEquals(ChargePileInfoActivity.class.getName(), next.getComponent().getClassName());
-        ChargingPoleStatusByQRcodeInfo pile = next.getParcelableExtra(ChargePileInfoActivity.Extra_Name);
-        assertEquals("12345678", pile.getCPId());
-        assertEquals("100", backend.operator().orderStatus(pile.getOrderId()));
     }
 
     @Test
