@@ -1,6 +1,6 @@
 // Stand-in for the charging service's station search (v1/charging/vehicle/external/search/...),
 // not part of the app: its own test stations (with hours, fees, piles and service number), searched by distance or by name and paged the way
-// the app asks (latitude, longitude, radius in metres, keyword, pageNo, pageSize). Served by
+// the app asks (latitude, longitude, radius in metres, keyword, pageNo, pageSize; a filter's charge mode 1, DC, finds none). Served by
 // standin.vzt.VztBackend in the {respCode, respMsg, data} shape; the same stations answer the
 // network layer's station query (query/queryStation: longitude, latitude, scope in metres or a
 // topleft/bottomright box, page, limit) in its {errcode, errmsg, p2pdata} shape. Each pile's
@@ -70,10 +70,12 @@ public class ChargingStations {
         String keyword = params.get("keyword");
         int pageNo = (int) number(params.get("pageNo"), 1);
         int pageSize = (int) number(params.get("pageSize"), 20);
+        // the filter's charge mode 1 asks for DC piles, which these stations have none of
+        boolean dcOnly = String.valueOf(params.get("filter")).contains("chargeMode:1");
         List<Station> found = new ArrayList<>();
         for (Station s : stations) {
-            if (byName ? keyword != null && (contains(s.name, keyword) || contains(s.address, keyword))
-                    : distance(lat, lon, s.latitude, s.longitude) <= radius) {
+            if (!dcOnly && (byName ? keyword != null && (contains(s.name, keyword) || contains(s.address, keyword))
+                    : distance(lat, lon, s.latitude, s.longitude) <= radius)) {
                 found.add(s);
             }
         }

@@ -1,15 +1,20 @@
 package com.brivebex.vzt.library.charging;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.MyApplication;
-import com.brivebex.vzt.library.ui.event.EventBusChargFilterBean;
+import com.brivebex.vzt.library.main.HomeMainActivity;
+import com.brivebex.vzt.library.main.HomeScreen;
 import com.brivebex.vzt.library.util.SharedPreferencesHelper;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.MainLoop;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,36 +23,51 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Charging filters: a DC-only choice goes to the home map as a filter and is kept for next time. */
+import standin.vzt.VztBackend;
+
+/**
+ * Charging filters: from the home's station list, a DC-only choice searches the map again with that filter (the
+ * stand-in's stations have AC piles only) and is kept for next time.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class FilterActivityTest {
-    private EventBusChargFilterBean posted;
+    private VztBackend backend;
 
     @Before
-    public void setUp() {
-        EventBus.getDefault().register(this);
+    public void setUp() throws Exception {
+        HomeScreen.keepSettings();
+        backend = LocalBackend.start(0);
     }
 
     @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Subscribe
-    public void onFilter(EventBusChargFilterBean filter) {
-        posted = filter;
+    public void tearDown() throws Exception {
+        HomeScreen.close();
+        backend.stop();
     }
 
     @Test
-    public void dcChoiceIsPostedAndStored() {
-        FilterActivity activity = Robolectric.buildActivity(FilterActivity.class).setup().get();
+    public void dcChoiceSearchesAgainAndIsStored() throws Exception {
+        HomeMainActivity home = HomeScreen.open(39.9060, 116.4290);
+        EditText search = home.findViewById(R.id.searchTextInput);
+        search.setText("charging");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MainLoop.waitFor(() -> home.mBottom_sheet_head.findViewById(R.id.tvHeadline) != null
+                && "Test Station East".contentEquals(((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText()));
+        home.findViewById(R.id.searchViewListButton).performClick();
+        ChargePoiResultListActivity list = Robolectric.buildActivity(ChargePoiResultListActivity.class,
+                HomeScreen.started(home, ChargePoiResultListActivity.class)).setup().get();
+        list.findViewById(R.id.iv_charging_right).performClick();
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class,
+                HomeScreen.started(list, FilterActivity.class)).setup().get();
 
-        activity.findViewById(R.id.ll_charg_method_dc).performClick();
-        activity.findViewById(R.id.iv_back).performClick();
+        filter.findViewById(R.id.ll_charg_method_dc).performClick();
+        filter.findViewById(R.id.iv_back).performClick();
 
-        assertEquals("CP_Status:all,parkFee:all,businessHours:all,chargeMode:1", posted.toString());
+        String none = home.getString(R.string.Splitview_Text_NoResults);
+        MainLoop.waitFor(() -> home.mBottom_sheet_head.findViewById(R.id.tvHeadline) != null
+                && none.contentEquals(((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText()));
+        assertEquals(none, ((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText().toString());
         assertEquals(1, SharedPreferencesHelper.getInstance().getSharedPreference(FilterActivity.chargMethod, 0));
-        assertTrue(activity.isFinishing());
     }
 }
