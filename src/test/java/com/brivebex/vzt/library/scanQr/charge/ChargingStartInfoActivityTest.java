@@ -85,13 +85,18 @@ public class ChargingStartInfoActivityTest {
     public static ScanQrMainActivity scanScreen(HomeMainActivity home) throws InterruptedException {
         Thread.sleep(1100); // the home screen takes one tap a second
         home.findViewById(R.id.layout_left_setting_charging).performClick();
-        LegalProvisionsActivity terms = Robolectric.buildActivity(LegalProvisionsActivity.class,
-                HomeScreen.started(home, LegalProvisionsActivity.class)).setup().get();
+        ActivityController<LegalProvisionsActivity> consent = Robolectric.buildActivity(LegalProvisionsActivity.class,
+                HomeScreen.started(home, LegalProvisionsActivity.class)).setup();
+        LegalProvisionsActivity terms = consent.get();
         WebView page = terms.findViewById(R.id.web_view);
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl()); // the terms page loaded
         terms.findViewById(R.id.cb_select_all).performClick();
         terms.findViewById(R.id.cb_select_all_1).performClick();
         terms.findViewById(R.id.btn_next).performClick();
+        // the terms screen closes as a device closes it: left alive, it would take the home's next consent check
+        // for its own and open the scan screen again, over and over
+        MainLoop.waitFor(terms::isFinishing);
+        consent.pause().stop().destroy();
         return Robolectric.buildActivity(ScanQrMainActivity.class, HomeScreen.started(home, ScanQrMainActivity.class)).setup().get();
     }
 
