@@ -61,7 +61,7 @@ public class DepartureProfileTest {
         Thread.sleep(1100); // the home screen takes one tap a second
         home.findViewById(R.id.layout_go_off).performClick();
         DepartureTimeActivity list = Robolectric.buildActivity(DepartureTimeActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+                HomeScreen.started(home, DepartureTimeActivity.class)).setup().get();
         MainLoop.waitFor(() -> HomeScreen.shows(list.findViewById(R.id.ll_charging_site_list), "Home"));
 
         list.findViewById(R.id.rl_create_new).performClick();

@@ -61,12 +61,12 @@ public class DepartureTimeEditTest {
         MainLoop.waitFor(() -> repository.getDepartureTimeInfoList() != null && !repository.getDepartureTimeInfoList().isEmpty());
         Thread.sleep(1100); // the home screen takes one tap a second
         home.findViewById(R.id.layout_go_off).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        DepartureTimeActivity list = Robolectric.buildActivity(DepartureTimeActivity.class, next).setup().get();
+        DepartureTimeActivity list = Robolectric.buildActivity(DepartureTimeActivity.class,
+                HomeScreen.started(home, DepartureTimeActivity.class)).setup().get();
         ViewGroup first = (ViewGroup) ((ViewGroup) list.findViewById(R.id.ll_departure_time_item_container)).getChildAt(0);
 
         first.findViewById(R.id.bt_switch).performClick();
-        next = shadowOf(list).getNextStartedActivity();
+        Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(DepartureTimeEditActivity.class.getName(), next.getComponent().getClassName());
         DepartureTimeEditActivity editor = Robolectric.buildActivity(DepartureTimeEditActivity.class, next).setup().get();
         MainLoop.waitFor(() -> ((TextView) editor.findViewById(R.id.tv_departure_time)).length() > 0);

@@ -1,21 +1,17 @@
 package com.brivebex.vzt.library.ui.act;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
-import android.view.View;
+import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.amap.api.maps.model.LatLng;
 import com.brivebex.vzt.library.R;
-import com.brivebex.vzt.library.adapter.GeofenceInfoAdapter;
+import com.brivebex.vzt.library.base.HeaderInterceptor;
 import com.brivebex.vzt.library.base.MyApplication;
-import com.brivebex.vzt.library.bean.GeoModel;
-import com.brivebex.vzt.library.bean.GeofenceInfo;
-import com.brivebex.vzt.library.geofence.GeofenceRepository;
-import com.brivebex.vzt.library.task.GatewayAccount;
+import com.brivebex.vzt.library.base.RetrofitManager;
+import com.brivebex.vzt.library.main.HomeMainActivity;
+import com.brivebex.vzt.library.main.HomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,48 +19,73 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 import de.tellero.carnet.app.MainLoop;
 
-/** Geofence, the screen: the list shows the car's areas as the last vehicle refresh read them. */
+/** Geofence: a new area drawn on the home's "Geofence" map and named in its editor is set on the car and listed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class GeofenceListActivityTest {
     private VztBackend backend;
+    private String appBaseUrl;
 
     @Before
     public void setUp() throws Exception {
         backend = new VztBackend().start();
-        GatewayAccount.signIn(backend.url());
-        GeofenceInfo info = new GeofenceInfo();
-        info.setName("Office");
-        info.setType(1);
-        info.setBoundaryType("InToOut");
-        info.setGeoModel(new GeoModel().setCenter(new LatLng(31.23, 121.47)).setShape("Rectangle").setWidth(400).setHeight(400));
-        GeofenceRepository repository = GeofenceRepository.getInstance();
-        repository.update(info);
-        repository.sync();
-        MainLoop.waitFor(() -> !backend.gateway().vehicle(VehicleGateway.VIN).geofences.isEmpty());
-        MainLoop.waitFor(() -> !repository.getGeofenceInfos().contains(info));
+        HeaderInterceptor.setAllHosts(backend.url());
+        appBaseUrl = RetrofitManager.getAppBaseUrl();
+        RetrofitManager.setAppBaseUrl(backend.url());
+        RetrofitManager.reset();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone's screen, worked by touch
     }
 
     @After
     public void tearDown() {
+        RetrofitManager.setAppBaseUrl(appBaseUrl);
+        RetrofitManager.reset();
         backend.stop();
     }
 
     @Test
-    public void listsTheCarsAreas() {
-        GeofenceListActivity activity = Robolectric.buildActivity(GeofenceListActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void aNewAreaIsSetOnTheCarAndListed() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
+        Thread.sleep(1100); // the home screen takes one tap a second
+        home.findViewById(R.id.layout_geo_fences).performClick();
+        ActivityController<GeofenceListActivity> list = Robolectric.buildActivity(GeofenceListActivity.class,
+                HomeScreen.started(home, GeofenceListActivity.class)).setup();
 
-        RecyclerView list = activity.findViewById(R.id.rv);
-        GeofenceInfoAdapter adapter = (GeofenceInfoAdapter) list.getAdapter();
-        assertEquals(1, adapter.getData().size());
-        assertEquals("Office", adapter.getData().get(0).getName());
-        assertEquals(View.GONE, activity.findViewById(R.id.rl_null_data).getVisibility());
+        list.get().findViewById(R.id.bt_create_new).performClick();
+        GeoFenceActivity map = Robolectric.buildActivity(GeoFenceActivity.class,
+                HomeScreen.started(list.get(), GeoFenceActivity.class)).setup().get();
+        list.pause().stop();
+        map.findViewById(R.id.next_tv).performClick();
+        GeofenceEditActivity editor = Robolectric.buildActivity(GeofenceEditActivity.class,
+                HomeScreen.started(map, GeofenceEditActivity.class)).setup().get();
+        EditText name = editor.findViewById(R.id.et_item_name);
+        name.requestFocus();
+        name.setText("Office");
+        // a new area alerts on entering: the user alerts on leaving instead
+        HomeScreen.withText(editor.findViewById(R.id.ll_expect_time_to_alter),
+                editor.getString(R.string.GEO_Label_OnExit_Long)).performClick();
+        HomeScreen.withText(editor.findViewById(R.id.ll_expect_time_to_alter),
+                editor.getString(R.string.GEO_Label_OnEntry_Long)).performClick();
+        Thread.sleep(400); // taps closer than 300 ms count as one
+        editor.findViewById(R.id.tv_main_right).performClick();
+        GeofenceListActivity saved = Robolectric.buildActivity(GeofenceListActivity.class,
+                HomeScreen.started(editor, GeofenceListActivity.class)).setup().get();
+        saved.findViewById(R.id.tv_main_right).performClick();
+        // the first sync asks whether to open the notification settings; the user goes on without
+        saved.findViewById(R.id.rl_navigate_to_setting).findViewById(R.id.tv_notice_cancel).performClick();
+        MainLoop.waitFor(() -> !car.geofences.isEmpty() && HomeScreen.shows(saved.findViewById(R.id.rv), "Office"));
+
+        assertTrue(car.geofences.values().iterator().next().contains("<AliasName>Office</AliasName>"));
+        assertTrue(car.geofences.values().iterator().next().contains("<GeofenceNotificationPreference>OnExit</GeofenceNotificationPreference>"));
+        assertTrue(HomeScreen.shows(saved.findViewById(R.id.rv), "Office"));
+        assertTrue(HomeScreen.shows(saved.findViewById(R.id.rv), saved.getString(R.string.GEO_Label_OnExit_Long)));
     }
 }
