@@ -84,9 +84,10 @@ public class LocationInfoActivityTest {
         MainMenuActivity menu = LegacyRun.mainMenu();
         NavigateMainActivity navigate = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_65, NavigateMainActivity.class);
         navigate.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "railway station"));
-        // the results list is shown once the first results arrive
+        // the results list is shown once this search's results arrive (until then it may hold an earlier search's)
         LegacyRun.waitFor(() -> results(navigate) != null && results(navigate).getAdapter() != null
-                && results(navigate).getAdapter().getCount() > 0);
+                && results(navigate).getAdapter().getCount() > 0
+                && LegacyRun.texts(results(navigate)).contains("Beijing South Railway Station"));
         ListView results = results(navigate);
         results.performItemClick(null, 0, 0);
         return LegacyRun.start(LocationInfoActivity.class, shadowOf(navigate).getNextStartedActivity());
