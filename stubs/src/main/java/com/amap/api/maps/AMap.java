@@ -159,9 +159,6 @@ public final class AMap implements Overlays, MapSurface.Scene {
     }
 
     private void setCamera(CameraPosition position) {
-        if (position.equals(camera)) {
-            return; // a move to where the camera already is changes nothing, and is not reported
-        }
         camera = position;
         invalidate();
         main.post(() -> {

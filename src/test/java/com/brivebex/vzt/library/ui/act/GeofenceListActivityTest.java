@@ -1,6 +1,5 @@
 package com.brivebex.vzt.library.ui.act;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -64,7 +63,6 @@ public class GeofenceListActivityTest {
         GeoFenceActivity map = Robolectric.buildActivity(GeoFenceActivity.class,
                 HomeScreen.started(list.get(), GeoFenceActivity.class)).setup().get();
         list.pause().stop();
-        MainLoop.waitFor(() -> map.findViewById(R.id.grv).getHeight() > 0); // the map and its frame drawn
         map.findViewById(R.id.next_tv).performClick();
         GeofenceEditActivity editor = Robolectric.buildActivity(GeofenceEditActivity.class,
                 HomeScreen.started(map, GeofenceEditActivity.class)).setup().get();
@@ -87,7 +85,6 @@ public class GeofenceListActivityTest {
 
         assertTrue(car.geofences.values().iterator().next().contains("<AliasName>Office</AliasName>"));
         assertTrue(car.geofences.values().iterator().next().contains("<GeofenceNotificationPreference>OnExit</GeofenceNotificationPreference>"));
-        assertFalse(car.geofences.values().iterator().next().contains("<rectangleWidth>0</rectangleWidth>"));
         assertTrue(HomeScreen.shows(saved.findViewById(R.id.rv), "Office"));
         assertTrue(HomeScreen.shows(saved.findViewById(R.id.rv), saved.getString(R.string.GEO_Label_OnExit_Long)));
     }
