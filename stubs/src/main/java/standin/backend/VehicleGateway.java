@@ -473,7 +473,7 @@ public class VehicleGateway {
                     vehicle.minBatteryPct = vehicle.maxCurrentAmp;
                     commands.put(field(request, "TransactionId"), type);
                     // the legacy platform asks for the job by the transaction id of this answer
-                    commands.put("T-" + transactions, type);
+                    commands.put(field(header, "TransactionId"), type);
                 }
                 return envelope(op, header + response("2000", "Success", null));
             }
