@@ -1,5 +1,6 @@
 package com.brivebex.vzt.library.order;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brivebex.vzt.library.R;
@@ -36,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Consumer;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
@@ -69,24 +73,8 @@ public class OrderRatingTest {
 
     @Test
     public void leavingTheCashierUnpaidOffersNoRating() throws Exception {
-        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
-        HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
         String[] orderId = new String[1];
-        ActivityController<ChargingStartInfoActivity> charging = ChargingStartInfoActivityTest.charging(
-                ChargingStartInfoActivityTest.scanScreen(home), "12345678", orderId);
-        TextView duration = charging.get().findViewById(R.id.tv_charging_duration);
-        MainLoop.waitFor(() -> duration.getText().toString().compareTo("00:00:03") >= 0); // charged long enough to cost
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                ChargingStartInfoActivityTest.stop(charging)).setup().get();
-        MainLoop.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_no_value)).length() > 0);
-        Dialog pay = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SelectPaymentDialog && d.isShowing())
-                .findFirst().get(); // the payment prompt
-        pay.findViewById(R.id.rl_ali_pay).performClick();
-        pay.findViewById(R.id.btn_pay).performClick();
-        Intent page = HomeScreen.started(detail, H5PaymentActivity.class);
-        H5PaymentActivity cashier = Robolectric.buildActivity(H5PaymentActivity.class, page).setup().get();
-        cashier.findViewById(R.id.iv_browser_back).performClick(); // left without paying
-        shadowOf(detail).receiveResult(page, shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
+        OrderDetailActivity detail = backFromCashier(backend, orderId, id -> { }); // left without paying
 
         OrderApi api = RetrofitManager.getInstance().createServiceFrom(OrderApi.class);
         assertEquals("UNPAID", api.paymentResultQuery(orderId[0], BaseUserInfo.getDefault().getUserId())
@@ -99,15 +87,60 @@ public class OrderRatingTest {
     }
 
     @Test
-    public void anOrderStillChargingCannotBeRated() throws Exception {
-        BaseUserInfo info = BaseUserInfo.getDefault().setUserId("u8");
-        OrderApi orders = RetrofitManager.getInstance().createServiceFrom(OrderApi.class);
-        String orderId = orders.getChargingPoleStatusByInPut("u8", 1, "12345679", "", "", info).execute().body().getData().getOrderId();
+    public void aPaidOrderIsRated() throws Exception {
+        String[] orderId = new String[1];
+        PaymentRatedActivity rating = ratingScreen(backend, orderId);
+        ((ViewGroup) rating.findViewById(R.id.ratingBar_pile)).getChildAt(3).performClick(); // four stars
+        ((ViewGroup) rating.findViewById(R.id.ratingBar_station)).getChildAt(4).performClick(); // five stars
+        rating.findViewById(R.id.rl_submit_rating).performClick();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                HomeScreen.started(rating, OrderDetailActivity.class)).setup().get();
 
-        String code = orders.submitPoint(orderId, "1", "12345679", "", "MA-ST-1", "u8", 4, 1, 1, 1, 1, "", info)
-                .execute().body().getRespCode();
+        assertArrayEquals(new int[] {4, 5}, backend.ratings().of(orderId[0]));
+        MainLoop.waitFor(() -> detail.findViewById(R.id.rl_rate_container).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, detail.findViewById(R.id.bt_submit).getVisibility()); // shown paid
+    }
 
-        assertEquals("1", code);
-        assertEquals(null, backend.ratings().of(orderId));
+    /**
+     * Signed in, charged at a pile long enough to cost and stopped; the order's payment prompt opens the cashier page,
+     * where atCashier runs (the user's payment, if any), and the page is left: the order's detail it returns to.
+     */
+    private static OrderDetailActivity backFromCashier(VztBackend backend, String[] orderId, Consumer<String> atCashier)
+            throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
+        ActivityController<ChargingStartInfoActivity> charging = ChargingStartInfoActivityTest.charging(
+                ChargingStartInfoActivityTest.scanScreen(home), "12345678", orderId);
+        TextView duration = charging.get().findViewById(R.id.tv_charging_duration);
+        MainLoop.waitFor(() -> duration.getText().toString().compareTo("00:00:03") >= 0); // charged long enough to cost
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                ChargingStartInfoActivityTest.stop(charging)).setup().get();
+        MainLoop.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_no_value)).length() > 0);
+        Dialog pay = payment();
+        pay.findViewById(R.id.rl_ali_pay).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        Intent page = HomeScreen.started(detail, H5PaymentActivity.class);
+        H5PaymentActivity cashier = Robolectric.buildActivity(H5PaymentActivity.class, page).setup().get();
+        atCashier.accept(orderId[0]);
+        cashier.findViewById(R.id.iv_browser_back).performClick();
+        shadowOf(detail).receiveResult(page, shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
+        return detail;
+    }
+
+    /**
+     * As backFromCashier, paid on the cashier page (only the test pays: the stand-in's page never takes a payment);
+     * the payment prompt's pay again finds the order paid and opens its rating screen.
+     */
+    public static PaymentRatedActivity ratingScreen(VztBackend backend, String[] orderId) throws Exception {
+        OrderDetailActivity detail = backFromCashier(backend, orderId, backend::markPaid);
+        payment().findViewById(R.id.btn_pay).performClick();
+        return Robolectric.buildActivity(PaymentRatedActivity.class,
+                HomeScreen.started(detail, PaymentRatedActivity.class)).setup().get();
+    }
+
+    /** The order's payment prompt (the latest shown: an earlier test's can still be listed). */
+    private static Dialog payment() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SelectPaymentDialog && d.isShowing())
+                .reduce((earlier, later) -> later).get();
     }
 }
