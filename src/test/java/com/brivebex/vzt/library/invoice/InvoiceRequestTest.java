@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brivebex.vzt.library.R;
 
@@ -18,7 +22,10 @@ import com.brivebex.vzt.library.base.RetrofitManager;
 import com.brivebex.vzt.library.invoice.bean.Event;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
+import com.brivebex.vzt.library.order.OrderDetailActivity;
 import com.brivebex.vzt.library.order.OrderHistoryActivity;
+import com.brivebex.vzt.library.order.OrderRatingTest;
+import com.brivebex.vzt.library.pay.PaymentRatedActivity;
 import com.brivebex.vzt.library.scanQr.ScanQrMainActivity;
 import com.brivebex.vzt.library.scanQr.charge.ChargingStartInfoActivityTest;
 
@@ -33,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +52,7 @@ import standin.vzt.VztBackend;
 
 /**
  * Invoices, from the home's public charging: my orders' invoice lists, orders to invoice and invoices asked for;
- * the invoice e-mail addresses are kept.
+ * a paid order invoiced from its detail; the invoice e-mail addresses are kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -114,6 +123,41 @@ public class InvoiceRequestTest {
         invoices.findViewById(R.id.tv_invoice).performClick(); // the invoices asked before
         MainLoop.waitFor(() -> HomeScreen.shows(list, invoices.getString(R.string.vzt_COL_Label_NoHistory)));
         assertTrue(asked("/invoices"));
+    }
+
+    @Test
+    public void aPaidOrderIsInvoiced() throws Exception {
+        String[] orderId = new String[1];
+        PaymentRatedActivity rating = OrderRatingTest.ratingScreen(backend, orderId);
+        rating.findViewById(R.id.btn_back).performClick(); // not rated now: on to the order's detail
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                HomeScreen.started(rating, OrderDetailActivity.class)).setup().get();
+        MainLoop.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_no_value)).length() > 0);
+        detail.findViewById(R.id.tv_main_right).performClick(); // Invoice
+        ActivityController<InvoiceListActivity> orders = Robolectric.buildActivity(InvoiceListActivity.class,
+                HomeScreen.started(detail, InvoiceListActivity.class)).setup();
+        View list = orders.get().findViewById(R.id.recycler);
+        MainLoop.waitFor(() -> HomeScreen.shows(list, "Test Station North"));
+        HomeScreen.withText(list, "Test Station North").performClick(); // the paid order chosen
+        orders.get().findViewById(R.id.btn_next).performClick();
+        Intent request = HomeScreen.started(orders.get(), InvoiceInfoActivity.class);
+        orders.pause();
+        InvoiceInfoActivity info = Robolectric.buildActivity(InvoiceInfoActivity.class, request).setup().get();
+        View personal = ((ViewGroup) info.findViewById(R.id.ll_select_container)).getChildAt(2)
+                .findViewById(R.id.iv_item_select);
+        EditText email = info.findViewById(R.id.et_method);
+        // a personal invoice to the user's address, as the form fills it in
+        MainLoop.waitFor(() -> personal.getVisibility() == View.VISIBLE && email.length() > 0);
+        ((EditText) info.findViewById(R.id.et_invoice_title)).setText("Zhang San");
+        info.findViewById(R.id.btn_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk_dealer).performClick(); // submit
+        MainLoop.waitFor(info::isFinishing);
+        shadowOf(orders.get()).receiveResult(request, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        orders.resume();
+
+        String inProcess = orders.get().getResources().getStringArray(R.array.Invocie_Labels)[0];
+        MainLoop.waitFor(() -> HomeScreen.shows(list, inProcess)); // the invoices asked for: this one, in process
+        assertTrue(HomeScreen.shows(list, inProcess));
     }
 
     private boolean asked(String stage) {
