@@ -15,8 +15,8 @@ import com.brivebex.vzt.library.R;
 /**
  * Opens the payment provider's H5 cashier page (extra "url", for merchant "merchantId"). The page
  * itself settles the payment with the back-end; leaving it returns RESULT_CANCELED with the
- * ResultCode "6001" (left by the user), after which the caller asks the back-end for the order's
- * payment state.
+ * ResultCode "6001" (left by the user); the order's payment state is then asked of the back-end
+ * when the user pays again.
  */
 public class H5PaymentActivity extends AppCompatActivity {
     public static final String RESULT_CODE = "ResultCode";
