@@ -103,9 +103,7 @@ public class ChargingStartInfoActivityTest {
     /** The pile's code typed on the scan screen, its info shown and charging started: the charging screen (orderId[0], its order). */
     public static ActivityController<ChargingStartInfoActivity> charging(ScanQrMainActivity scan, String pileCode, String[] orderId)
             throws InterruptedException {
-        scan.findViewById(R.id.qr_main_input_hand).performClick();
-        ManualInputActivity input = Robolectric.buildActivity(ManualInputActivity.class,
-                HomeScreen.started(scan, ManualInputActivity.class)).setup().get();
+        ManualInputActivity input = manualInput(scan);
         ((EditText) input.findViewById(R.id.et_number)).setText(pileCode);
         input.findViewById(R.id.btn_next).performClick();
         Intent pileInfo = HomeScreen.started(input, ChargePileInfoActivity.class);
@@ -116,6 +114,12 @@ public class ChargingStartInfoActivityTest {
         pile.findViewById(R.id.rl_start_charging).performClick();
         return Robolectric.buildActivity(ChargingStartInfoActivity.class,
                 HomeScreen.started(pile, ChargingStartInfoActivity.class)).setup();
+    }
+
+    /** The scan screen's typed-number entry, as its button opens it. */
+    public static ManualInputActivity manualInput(ScanQrMainActivity scan) throws InterruptedException {
+        scan.findViewById(R.id.qr_main_input_hand).performClick();
+        return Robolectric.buildActivity(ManualInputActivity.class, HomeScreen.started(scan, ManualInputActivity.class)).setup().get();
     }
 
     /** Stop on the charging screen: the order detail it opens; the finished screen goes (its status timers with it), as on a device. */
