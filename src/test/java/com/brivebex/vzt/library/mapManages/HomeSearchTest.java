@@ -1,8 +1,10 @@
 package com.brivebex.vzt.library.mapManages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,17 +14,22 @@ import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
 
 import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.MainLoop;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.vzt.VztBackend;
 
-/** Map home: a place typed in the search bar is found, shown in the bottom sheet and kept in the search history. */
+/**
+ * Map home: a place typed in the search bar is found, shown in the bottom sheet and kept in the search history; the
+ * search page's favourites ask a user who is not signed in to sign in first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchTest {
     private VztBackend backend;
@@ -51,5 +58,20 @@ public class HomeSearchTest {
         TextView headline = activity.mBottom_sheet_head.findViewById(R.id.tvHeadline);
         assertEquals("Tiananmen Square", headline.getText().toString());
         assertTrue(HistoricalSearchPoi.showSearchHistoryEntries(false).contains("Tiananmen"));
+    }
+
+    @Test
+    public void favouritesAskAGuestToSignInFirst() throws Exception {
+        HomeMainActivity activity = HomeScreen.open(39.9087, 116.3975);
+        activity.findViewById(R.id.searchTextInput).requestFocus();
+        String favourites = activity.getString(R.string.Search_BTN_Favortie);
+        MainLoop.waitFor(() -> HomeScreen.shows(activity.findViewById(R.id.grid_view_first), favourites));
+
+        HomeScreen.withText(activity.findViewById(R.id.grid_view_first), favourites).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+
+        assertTrue(HomeScreen.shows(notice.findViewById(R.id.tvDialogInfoMessage_dealer), activity.getString(R.string.Popup_NotLogin)));
+        notice.findViewById(R.id.btnDialogOk_dealer).performClick();
+        assertFalse(notice.isShowing());
     }
 }
