@@ -125,6 +125,7 @@ public class VehicleGateway {
     public static final String REGISTRATION_CODE = "REG-0001";
     /** A second account: a friend of the test user, with no car enrolled. */
     public static final String FRIEND = "frienduser";
+    public static final String FRIEND_PIN = "5678";
     public static final String FRIEND_PHONE = "10000000002";
     /** A user of the legacy platform (de.tellero.carnet.oldapp) with its own plug-in hybrid, typed as that platform knows it. */
     public static final String LEGACY_USER = "legacyuser";
@@ -145,7 +146,7 @@ public class VehicleGateway {
 
     public VehicleGateway() {
         accounts.put(USER, new Account(PIN, "CU-0001", "testuser@example.com", "10000000000"));
-        accounts.put(FRIEND, new Account("5678", "CU-0002", "friend@example.com", FRIEND_PHONE));
+        accounts.put(FRIEND, new Account(FRIEND_PIN, "CU-0002", "friend@example.com", FRIEND_PHONE));
         accounts.put(LEGACY_USER, new Account(LEGACY_PIN, "CU-0003", "legacyuser@example.com", "10000000003"));
         vehicles.put(VIN, new Vehicle(VIN, "Golf GTE", "OCU"));
         vehicles.put(LEGACY_VIN, new Vehicle(LEGACY_VIN, "Golf 1.4 GTEBM HY 110TSI D6F", "MIBOCU_MQB"));

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -47,7 +48,8 @@ import standin.vzt.VztBackend;
  * Login from the app's car-model choice, which opens the home with the login form on top: a first login asks for the
  * terms and pairs the phone, and the home screen shows the user's car (the login's steps close, the home stays); choosing the car from the home screen's
  * car list reloads its status. A first login (phone not paired) asks for the terms, then goes on to pairing: the code
- * the gateway sends pairs the phone and signs the user in with the car; a wrong one is refused.
+ * the gateway sends pairs the phone and signs the user in with the car; a wrong one is refused. A user with no car is
+ * told that no vehicle is linked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -128,6 +130,7 @@ public class LoginActivityTest {
         CarChooseListActivity chooser = Robolectric.buildActivity(CarChooseListActivity.class, next).setup().get();
         ListView cars = chooser.findViewById(R.id.lv_choose_car_list);
         assertEquals(1, cars.getAdapter().getCount());
+        assertFalse(chooser.findViewById(R.id.tv_account_no_car).isShown());
         shadowOf(cars).performItemClick(0);
         next = HomeScreen.started(chooser, RefreshSplashActivity.class);
         RefreshSplashActivity refresh = Robolectric.buildActivity(RefreshSplashActivity.class, next).setup().get();
@@ -157,7 +160,7 @@ public class LoginActivityTest {
 
     @Test
     public void theUserPairsThePhoneWithTheCodeSentToThem() throws Exception {
-        EditText code = codeEntry();
+        EditText code = codeEntry(VehicleGateway.USER, VehicleGateway.PIN);
         code.setText(backend.gateway().sentRegistrationCode(VehicleGateway.USER));
         code.onEditorAction(EditorInfo.IME_ACTION_GO);
         Intent next = HomeScreen.started(login, RefreshSplashActivity.class);
@@ -173,7 +176,7 @@ public class LoginActivityTest {
 
     @Test
     public void aWrongCodeDoesNotPairThePhone() throws Exception {
-        EditText code = codeEntry();
+        EditText code = codeEntry(VehicleGateway.USER, VehicleGateway.PIN);
         code.setText("000000".equals(backend.gateway().sentRegistrationCode(VehicleGateway.USER)) ? "111111" : "000000");
         code.onEditorAction(EditorInfo.IME_ACTION_GO);
         View failed = login.findViewById(R.id.tv_login_code_fail);
@@ -184,9 +187,23 @@ public class LoginActivityTest {
         assertNull(HomeScreen.started(login, RefreshSplashActivity.class, () -> true));
     }
 
+    @Test
+    public void aUserWithNoCarIsToldNoVehicleIsLinked() throws Exception {
+        EditText code = codeEntry(VehicleGateway.FRIEND, VehicleGateway.FRIEND_PIN);
+        code.setText(backend.gateway().sentRegistrationCode(VehicleGateway.FRIEND));
+        code.onEditorAction(EditorInfo.IME_ACTION_GO);
+        CarChooseListActivity chooser = Robolectric.buildActivity(CarChooseListActivity.class,
+                HomeScreen.started(login, CarChooseListActivity.class)).setup().get();
+
+        TextView message = chooser.findViewById(R.id.tv_account_no_car);
+        assertTrue(message.isShown());
+        assertEquals("No vehicle is linked to this account. Add a vehicle to use the app.", message.getText().toString());
+        assertFalse(chooser.findViewById(R.id.lv_choose_car_list).isShown());
+    }
+
     /** A first login up to the code entry: terms accepted, the code sent to the user's e-mail. */
-    private EditText codeEntry() throws Exception {
-        SplashActivity splash = logIn(VehicleGateway.USER, VehicleGateway.PIN);
+    private EditText codeEntry(String user, String pin) throws Exception {
+        SplashActivity splash = logIn(user, pin);
         Robolectric.buildActivity(DisclaimerActivity.class, HomeScreen.started(splash, DisclaimerActivity.class)).setup().get()
                 .findViewById(R.id.btn_sure).performClick();
         MainLoop.waitFor(() -> login.findViewById(R.id.btn_send_code) != null); // the pager shows the pairing page
