@@ -65,13 +65,17 @@ public class SettingsMobileNumberFragmentTest {
         LegacyRun.waitFor(() -> LegacyRun.find(main.findViewById(R.id.navigationView), MenuItemPublicCharging.class) != null);
         LegacyRun.find(main.findViewById(R.id.navigationView), MenuItemPublicCharging.class)
                 .findViewById(R.id.menuBadgeItemClickContainer).performClick();
-        LegalProvisionsActivity terms = Robolectric.buildActivity(LegalProvisionsActivity.class,
-                SignedIn.nextStarted(LegalProvisionsActivity.class)).setup().get();
+        ActivityController<LegalProvisionsActivity> consent = Robolectric.buildActivity(LegalProvisionsActivity.class,
+                SignedIn.nextStarted(LegalProvisionsActivity.class)).setup();
+        LegalProvisionsActivity terms = consent.get();
         terms.findViewById(R.id.cb_select_all).performClick();
         terms.findViewById(R.id.cb_select_all_1).performClick();
         terms.findViewById(R.id.btn_next).performClick();
         SMSAuthenticationActivity binding = Robolectric.buildActivity(SMSAuthenticationActivity.class,
                 SignedIn.nextStarted(SMSAuthenticationActivity.class)).setup().get();
+        // the terms screen closes as a device closes it: left alive, it would take the main screen's next consent
+        // check for its own and send the scan-charging broadcast again, over and over
+        SignedIn.close(consent);
         ((EditText) binding.findViewById(R.id.edt_phone)).setText(PHONE);
         binding.findViewById(R.id.tv_send).performClick();
         SignedIn.waitFor(() -> backend.phones().sentCode(PHONE) != null);
