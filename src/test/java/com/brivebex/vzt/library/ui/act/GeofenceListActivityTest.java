@@ -85,6 +85,8 @@ public class GeofenceListActivityTest {
 
         assertTrue(car.geofences.values().iterator().next().contains("<AliasName>Office</AliasName>"));
         assertTrue(car.geofences.values().iterator().next().contains("<GeofenceNotificationPreference>OnExit</GeofenceNotificationPreference>"));
+        // the area has the size of the frame drawn on the map
+        assertTrue(car.geofences.values().iterator().next().matches("(?s).*<rectangleWidth>[1-9]\\d*</rectangleWidth><rectangleHeight>[1-9]\\d*</rectangleHeight>.*"));
         assertTrue(HomeScreen.shows(saved.findViewById(R.id.rv), "Office"));
         assertTrue(HomeScreen.shows(saved.findViewById(R.id.rv), saved.getString(R.string.GEO_Label_OnExit_Long)));
     }
