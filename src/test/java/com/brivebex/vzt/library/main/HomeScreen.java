@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.Config;
 import com.brivebex.vzt.library.task.HttpCommonInfo;
+import com.brivebex.vzt.library.ui.act.CarChooseListActivity;
 import com.brivebex.vzt.library.ui.act.DisclaimerActivity;
 import com.brivebex.vzt.library.ui.act.LoginActivity;
 import com.brivebex.vzt.library.ui.act.RefreshSplashActivity;
@@ -96,7 +98,7 @@ public final class HomeScreen {
 
     /**
      * The home as a new user reaches it: the car-model choice, the China login with the gateway's test account, the
-     * terms, pairing by the code the gateway sent; returns once the home shows the car.
+     * terms, pairing by the code the gateway sent (then the first car, where the account has several); returns once the home shows the car.
      */
     public static HomeMainActivity signIn(VztBackend backend, double lat, double lon) throws InterruptedException {
         HttpCommonInfo.setBaseUrl(backend.url());
@@ -118,7 +120,13 @@ public final class HomeScreen {
             EditText code = login.findViewById(R.id.et_login_code);
             code.setText(backend.gateway().sentRegistrationCode(VehicleGateway.USER));
             code.onEditorAction(EditorInfo.IME_ACTION_GO);
-            next = started(login, RefreshSplashActivity.class);
+            next = started(login, () -> false, RefreshSplashActivity.class, CarChooseListActivity.class);
+            if (CarChooseListActivity.class.getName().equals(next.getComponent().getClassName())) {
+                // a user with several cars picks one: the first
+                CarChooseListActivity cars = Robolectric.buildActivity(CarChooseListActivity.class, next).setup().get();
+                shadowOf((ListView) cars.findViewById(R.id.lv_choose_car_list)).performItemClick(0);
+                next = started(cars, RefreshSplashActivity.class);
+            }
         }
         if (next != null && RefreshSplashActivity.class.getName().equals(next.getComponent().getClassName())) {
             RefreshSplashActivity refresh = Robolectric.buildActivity(RefreshSplashActivity.class, next).setup().get();
@@ -169,11 +177,20 @@ public final class HomeScreen {
 
     /** As started(from, cls), or null once the other condition holds first. */
     public static Intent started(Activity from, Class<?> cls, BooleanSupplier otherwise) throws InterruptedException {
+        return started(from, otherwise, cls);
+    }
+
+    /** As started(from, cls, otherwise), for the first screen of any of these classes. */
+    public static Intent started(Activity from, BooleanSupplier otherwise, Class<?>... classes) throws InterruptedException {
+        List<String> names = new ArrayList<>();
+        for (Class<?> cls : classes) {
+            names.add(cls.getName());
+        }
         List<Intent> others = new ArrayList<>();
         Intent[] found = new Intent[1];
         MainLoop.waitFor(() -> {
             for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
-                if (found[0] == null && next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
+                if (found[0] == null && next.getComponent() != null && names.contains(next.getComponent().getClassName())) {
                     found[0] = next;
                 } else {
                     others.add(next);

@@ -111,8 +111,14 @@ public class FavouritesTest {
         HomeMainActivity home = openSignedIn();
         addFoundPlace(home);
 
-        // the favourites entry of the search page's common searches
-        home.mSearchManage.onItemClickCallBack(home.getString(R.string.Search_BTN_Favortie));
+        // the favourites entry of the search page's common searches, shown while the emptied search bar has the focus
+        EditText search = home.findViewById(R.id.searchTextInput);
+        search.setText("");
+        search.requestFocus();
+        View common = home.findViewById(R.id.grid_view_first);
+        String favourites = home.getString(R.string.Search_BTN_Favortie);
+        assertTrue(HomeScreen.shows(common, favourites));
+        HomeScreen.withText(common, favourites).performClick();
         Intent opened = HomeScreen.started(home, PoiCollectionActivity.class);
         assertEquals(PoiCollectionActivity.class.getName(), opened.getComponent().getClassName());
         PoiCollectionActivity screen = Robolectric.buildActivity(PoiCollectionActivity.class, opened).setup().get();

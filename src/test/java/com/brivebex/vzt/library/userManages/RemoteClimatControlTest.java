@@ -59,6 +59,7 @@ public class RemoteClimatControlTest {
         assertEquals(VztMenuItemActionView.State.PROGRESS, item.getCurrentState());
         MainLoop.waitFor(() -> item.getCurrentState() == VztMenuItemActionView.State.STOP);
         assertEquals(VztMenuItemActionView.State.STOP, item.getCurrentState());
+        assertTrue(HomeScreen.shows(item, home.getString(R.string.vzt_Remote_BTN_Stop)));
     }
 
     @Test

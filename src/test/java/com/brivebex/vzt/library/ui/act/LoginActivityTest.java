@@ -45,8 +45,8 @@ import standin.vzt.VztBackend;
 
 /**
  * Login from the app's car-model choice, which opens the home with the login form on top: a first login asks for the
- * terms and pairs the phone, and the home screen shows the user's car (the login's steps close, the home stays); choosing the car from the home screen's
- * car list reloads its status. A first login (phone not paired) asks for the terms, then goes on to pairing: the code
+ * terms and pairs the phone, and the home screen shows the user's car (the login's steps close, the home stays); a user with two cars switches
+ * to the other from the home screen's car list. A first login (phone not paired) asks for the terms, then goes on to pairing: the code
  * the gateway sends pairs the phone and signs the user in with the car; a wrong one is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,27 +115,34 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void choosingTheCarReloadsItsStatus() throws Exception {
+    public void aUserWithTwoCarsSwitchesToTheOtherFromTheHome() throws Exception {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        VehicleGateway.Vehicle other = backend.gateway().addVehicle(VehicleGateway.USER, "WVWZZZ00000000009", "Passat GTE");
+        other.latitude = 39.9800; // parked elsewhere, unlocked
+        other.longitude = 116.3100;
+        other.locked = false;
         home = HomeScreen.signIn(backend, car.latitude, car.longitude);
-        AppUserManager users = AppUserManager.getInstance();
-        MainLoop.waitFor(() -> statusReads() >= 2 && users.getUser(users.getLocalUserName()) != null);
-        long statusReads = statusReads();
+        assertEquals(VehicleGateway.VIN, AppUserManager.getInstance().getCurrVin());
         Thread.sleep(1100); // the home screen takes one tap a second
 
         home.findViewById(R.id.iv_main_right).performClick();
-        Intent next = HomeScreen.started(home, CarChooseListActivity.class);
-        CarChooseListActivity chooser = Robolectric.buildActivity(CarChooseListActivity.class, next).setup().get();
+        CarChooseListActivity chooser = Robolectric.buildActivity(CarChooseListActivity.class,
+                HomeScreen.started(home, CarChooseListActivity.class)).setup().get();
         ListView cars = chooser.findViewById(R.id.lv_choose_car_list);
-        assertEquals(1, cars.getAdapter().getCount());
-        shadowOf(cars).performItemClick(0);
-        next = HomeScreen.started(chooser, RefreshSplashActivity.class);
-        RefreshSplashActivity refresh = Robolectric.buildActivity(RefreshSplashActivity.class, next).setup().get();
-        MainLoop.waitFor(() -> refresh.isFinishing());
+        assertEquals(2, cars.getAdapter().getCount()); // the user's cars, the other one second
+        shadowOf(cars).performItemClick(1);
+        RefreshSplashActivity refresh = Robolectric.buildActivity(RefreshSplashActivity.class,
+                HomeScreen.started(chooser, RefreshSplashActivity.class)).setup().get();
+        MainLoop.waitFor(() -> refresh.isFinishing() && home.mCarMarker != null
+                && Math.abs(home.mCarMarker.getPosition().latitude - other.latitude) < 1e-6 && lockIcon() == R.mipmap.icn_car_unlocked_c00);
 
-        assertTrue(refresh.isFinishing());
-        assertEquals(VehicleGateway.VIN, AppUserManager.getInstance().getCurrVin());
-        assertTrue(statusReads() > statusReads);
+        assertEquals(other.vin, AppUserManager.getInstance().getCurrVin());
+        assertEquals(other.longitude, home.mCarMarker.getPosition().longitude, 1e-6);
+        assertEquals(R.mipmap.icn_car_unlocked_c00, lockIcon());
+    }
+
+    private int lockIcon() {
+        return home.mIvLockStatus.getDrawable() == null ? 0 : shadowOf(home.mIvLockStatus.getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -193,10 +200,5 @@ public class LoginActivityTest {
         login.findViewById(R.id.btn_send_code).performClick();
         MainLoop.waitFor(() -> login.findViewById(R.id.et_login_code) != null);
         return login.findViewById(R.id.et_login_code);
-    }
-
-    private long statusReads() {
-        return backend.requests().stream()
-                .filter(r -> r.endsWith("/VehicleStatusServiceV6_0")).count();
     }
 }

@@ -3,6 +3,8 @@ package com.brivebex.vzt.library.ui.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.HeaderInterceptor;
 import com.brivebex.vzt.library.base.MyApplication;
@@ -57,9 +59,11 @@ public class MainNetToggleActivityTest {
         MainNetToggleActivity toggle = Robolectric.buildActivity(MainNetToggleActivity.class,
                 HomeScreen.started(home, MainNetToggleActivity.class)).setup().get();
 
-        HomeScreen.withText(toggle.findViewById(R.id.ll_select_container), "Test").performClick();
+        View test = HomeScreen.withText(toggle.findViewById(R.id.ll_select_container), "Test");
+        test.performClick();
         RetrofitManager.getInstance().createServiceFrom(InvoiceApi.class).getTitle("u1", "201", "1").execute();
 
+        assertTrue(test.findViewById(R.id.iv_work_day_select).isSelected()); // ticked
         assertEquals(1, HeaderInterceptor.getMaUrlIndex());
         assertTrue(backend.requests().contains("GET /server1/invoice/titles"));
     }
