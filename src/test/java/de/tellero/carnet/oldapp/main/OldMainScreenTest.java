@@ -103,6 +103,7 @@ public class OldMainScreenTest {
 
         main.findViewById(R.id.btnMapShowOverlay).performClick();
         LegacyRun.waitFor(() -> main.findViewById(R.id.tvOverlayLinkButton) != null);
+        LegacyRun.waitFor(() -> main.findViewById(R.id.tvSetFaveHint).getHeight() > 0);
         main.findViewById(R.id.tvOverlayLinkButton).performClick();
         LegacyRun.waitFor(() -> main.findViewById(R.id.todayAppointments) != null);
 
