@@ -58,7 +58,7 @@ public final class ClimatisationSliderViewDialog_ extends ClimatisationSliderVie
     @Override
     public void onViewChanged(HasViews hasViews) {
         {
-            View view = hasViews.internalFindViewById(R.id.rtlMarkupText_btOk);
+            View view = hasViews.internalFindViewById(R.id.btOk);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -69,7 +69,7 @@ public final class ClimatisationSliderViewDialog_ extends ClimatisationSliderVie
             }
         }
         {
-            View view = hasViews.internalFindViewById(R.id.rtlMarkupText_btCancel);
+            View view = hasViews.internalFindViewById(R.id.btCancel);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
