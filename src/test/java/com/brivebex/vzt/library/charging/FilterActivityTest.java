@@ -1,6 +1,7 @@
 package com.brivebex.vzt.library.charging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -68,6 +69,8 @@ public class FilterActivityTest {
         MainLoop.waitFor(() -> home.mBottom_sheet_head.findViewById(R.id.tvHeadline) != null
                 && none.contentEquals(((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText()));
         assertEquals(none, ((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText().toString());
+        MainLoop.waitFor(() -> home.mBottom_sheet_head.findViewById(R.id.tvHeadline).getHeight() > 0);
+        assertTrue(home.mBottom_sheet_head.findViewById(R.id.tvHeadline).getHeight() > 0); // the words get room in the sheet
         assertEquals(1, SharedPreferencesHelper.getInstance().getSharedPreference(FilterActivity.chargMethod, 0));
     }
 }
