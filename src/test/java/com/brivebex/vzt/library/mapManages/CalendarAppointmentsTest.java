@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.graphics.Point;
+import android.os.SystemClock;
 import android.provider.CalendarContract;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
@@ -30,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.vzt.VztBackend;
 
-/** Map home, calendar: an appointment in the phone's calendar is shown by the schedule overlay, then on the map and in the bottom sheet. */
+/** Map home, calendar: an appointment in the phone's calendar is shown by the schedule overlay, then on the map and in the bottom sheet; its pin opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarAppointmentsTest {
     private VztBackend backend;
@@ -58,7 +61,7 @@ public class CalendarAppointmentsTest {
         event.put(CalendarContract.Events.ALL_DAY, 0);
         event.put(CalendarContract.Events.DTSTART, start);
         event.put(CalendarContract.Events.DTEND, start + TimeUnit.HOURS.toMillis(1));
-        HomeMainActivity activity = HomeScreen.open(39.9087, 116.3975);
+        HomeMainActivity activity = HomeScreen.signIn(backend, 39.9087, 116.3975);
         activity.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
 
         Thread.sleep(1100); // the home screen takes one tap a second
@@ -77,5 +80,13 @@ public class CalendarAppointmentsTest {
         assertEquals(39.936, marker.getPosition().latitude, 1e-6);
         assertEquals(116.455, marker.getPosition().longitude, 1e-6);
         assertTrue(HomeScreen.shows(activity.mBottom_sheet_content, "Meeting at the mall"));
+
+        Point pin = activity.aMap.getProjection().toScreenLocation(marker.getPosition()); // the appointment's own page
+        long t = SystemClock.uptimeMillis();
+        activity.mMapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pin.x, pin.y, 0));
+        activity.mMapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, pin.x, pin.y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(HomeScreen.shows(activity.mBottom_sheet_head, "Meeting at the mall"));
+        assertTrue(activity.mBottom_sheet_head.findViewById(R.id.actionButtonBackground).isShown()); // send to car
     }
 }
