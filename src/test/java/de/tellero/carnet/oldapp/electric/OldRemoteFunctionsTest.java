@@ -100,6 +100,7 @@ public class OldRemoteFunctionsTest {
         LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).charging);
 
         assertTrue(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).charging);
+        assertTrue("the row's label has room on screen", charging.findViewById(R.id.labelTV).getWidth() > 0);
     }
 
     @Test
