@@ -61,7 +61,7 @@ public class FilterActivityTest {
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class,
                 HomeScreen.started(list, FilterActivity.class)).setup().get();
 
-        filter.findViewById(R.id.ll_charg_method_dc).performClick();
+        HomeScreen.withText(filter.getWindow().getDecorView(), filter.getString(R.string.Charging_Method_DC)).performClick();
         filter.findViewById(R.id.iv_back).performClick();
 
         String none = home.getString(R.string.Splitview_Text_NoResults);

@@ -107,7 +107,7 @@ public class InvoiceRequestTest {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
         ScanQrMainActivity scan = ChargingStartInfoActivityTest.scanScreen(home);
-        scan.findViewById(R.id.qr_main_order_list).performClick(); // my orders
+        HomeScreen.withText(scan.getWindow().getDecorView(), scan.getString(R.string.vzt_COL_TopBar_Title)).performClick();
         OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class,
                 HomeScreen.started(scan, OrderHistoryActivity.class)).setup().get();
         history.findViewById(R.id.tv_main_right).performClick(); // Invoice

@@ -64,7 +64,7 @@ public class ScanQrMainActivityTest {
         ScanQrMainActivity activity = ChargingStartInfoActivityTest.scanScreen(home);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.scan_qr_dailog).getVisibility());
 
-        activity.findViewById(R.id.layout_remind_again).performClick();
+        HomeScreen.withText(activity.getWindow().getDecorView(), activity.getString(R.string.View_BTN_SkipTips)).performClick();
         activity.findViewById(R.id.btn_remind_got_it).performClick();
 
         assertEquals(View.GONE, activity.findViewById(R.id.scan_qr_dailog).getVisibility());
