@@ -3,6 +3,7 @@ package com.brivebex.vzt.library.ui.fra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -93,6 +94,7 @@ public class SettingsMobileNumberFragmentTest {
         SignedIn.waitFor(() -> number.findViewById(R.id.tv_mobile_num) != null);
         assertEquals(PHONE, ((TextView) number.findViewById(R.id.tv_mobile_num)).getText().toString());
 
+        assertTrue(number.findViewById(R.id.btn_delete).getWidth() > 0);
         number.findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
         Intent next = SignedIn.nextStarted(SMSAuthenticationActivity.class);
