@@ -109,6 +109,7 @@ public class ClimatisationMenuTest {
         menuItem(MenuItemWindowHeating_.class).findViewById(R.id.actionButtonBackground).performClick();
         LegacyRun.waitFor(() -> car.windowHeating);
         assertTrue(car.windowHeating);
+        assertTrue("the row's label has room on screen", menuItem(MenuItemWindowHeating_.class).findViewById(R.id.labelTV).getWidth() > 0);
     }
 
     @Test
