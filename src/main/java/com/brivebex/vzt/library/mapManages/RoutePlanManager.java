@@ -583,9 +583,8 @@ public class RoutePlanManager extends BaseManager implements RouteSearch.OnRoute
                     mDrivingRouteOverlay.zoomToSpan();
                     setRoutePlanView();
                 }
-                // onTypeDes is called without a null check, so setOnTypeDesListener must run
-                // before any successful result arrives.
-                onTypeDes.getTypeDes(typeDes);
+                // Only the calendar sets a listener; a route from a place has none.
+                if (onTypeDes != null) onTypeDes.getTypeDes(typeDes);
             } else if (driveRouteResult != null && driveRouteResult.getPaths() == null) {
                 onError(errorCode);
                 LogUtils.dInfo("route", "结果为空");
@@ -688,7 +687,7 @@ public class RoutePlanManager extends BaseManager implements RouteSearch.OnRoute
                     mWalkRouteOverlay.zoomToSpan();
                     setRoutePlanView();
                 }
-                onTypeDes.getTypeDes(typeDes);
+                if (onTypeDes != null) onTypeDes.getTypeDes(typeDes);
             } else if (walkRouteResult != null && walkRouteResult.getPaths() == null) {
                 onError(errorCode);
                 LogUtils.dInfo("route", "结果为空");

@@ -9,6 +9,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
@@ -58,6 +60,26 @@ public class HomeSearchTest {
         TextView headline = activity.mBottom_sheet_head.findViewById(R.id.tvHeadline);
         assertEquals("Tiananmen Square", headline.getText().toString());
         assertTrue(HistoricalSearchPoi.showSearchHistoryEntries(false).contains("Tiananmen"));
+    }
+
+    @Test
+    public void aRouteFromHereShowsItsTimeAndMode() throws Exception {
+        HomeMainActivity activity = HomeScreen.signIn(backend, 39.9087, 116.3975);
+        EditText search = activity.findViewById(R.id.searchTextInput);
+        search.setText("Tiananmen");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+
+        String routeFromHere = activity.getString(R.string.Splitview_Text_RouteFromHere);
+        RecyclerView actions = activity.mBottom_sheet_content.findViewById(R.id.search_poi_recylerview);
+        actions.scrollToPosition(1); // the route row follows the walking one
+        HomeScreen.shows(actions, ""); // lays the scrolled rows out
+        HomeScreen.withText(actions, routeFromHere).performClick();
+        ShadowLooper.idleMainLooper();
+
+        TextView mode = activity.mBottom_sheet_head.findViewById(R.id.route_plan_type);
+        assertTrue(mode.isShown() && mode.getText().toString().endsWith(activity.getString(R.string.driving)));
+        assertTrue(activity.mBottom_sheet_head.findViewById(R.id.route_plan_time).isShown());
     }
 
     @Test
