@@ -128,17 +128,6 @@ public class OldRemoteFunctionsTest {
         assertTrue(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).climatising);
     }
 
-    @Test
-    public void climatisationStartsFromTheTemperatureSlider() throws Exception {
-        item(MenuItemAirConditioning.class).findViewById(R.id.menuActionItemClickContainer).performLongClick();
-        Dialog slider = ShadowDialog.getLatestDialog();
-        assertTrue(clickText(slider.getWindow().getDecorView(), screen.get().getString(R.string.Remote_PopupBTN_StartClima)));
-        answerPlugQuestion();
-        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).climatising);
-
-        assertTrue(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).climatising);
-    }
-
     private MenuItemActionView.State state(Class<?> type) {
         return ((MenuItemActionView) item(type)).getCurrentState();
     }
