@@ -3,6 +3,7 @@
 // each at a station; asking for a pile's status by operator and pile number (or QR code) opens
 // an order (100), start moves it to starting (400) and the next start call to charging (500),
 // stop settles it (600, to be paid; asking to stop a settled order answers it again). The pile's connector shows occupied while it charges.
+// A charging order's status reads as a pile reports it: current (A), voltage (V), energy (kWh) and amounts (yuan) to 0.01.
 // The station query by maId also gives the live status of the station's connectors (ChargingStations).
 // An order's details (order/ordersearch) and the user's order history (order/orderhistorysearch:
 // settled orders started within the time window asked, newest first, paged) show a settled order
@@ -144,10 +145,10 @@ public class ChargingOperator {
             if ("500".equals(order.status)) {
                 order.energy = (System.currentTimeMillis() - order.started) / 3600000.0 * 7.0;
             }
-            data.addProperty("TotalPower", order.energy);
-            data.addProperty("ElecMoney", order.energy * 1.10);
-            data.addProperty("ServiceMoney", order.energy * 0.80);
-            data.addProperty("Totalmoney", order.energy * 1.90);
+            data.addProperty("TotalPower", money(order.energy));
+            data.addProperty("ElecMoney", money(order.energy * 1.10));
+            data.addProperty("ServiceMoney", money(order.energy * 0.80));
+            data.addProperty("Totalmoney", money(order.energy * 1.90));
             data.addProperty("CurrentA", "500".equals(order.status) ? 32.0 : 0.0);
             data.addProperty("VoltageA", 220.0);
             data.addProperty("Soc", 50.0);

@@ -2,6 +2,7 @@ package com.brivebex.vzt.library.scanQr.charge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -100,8 +101,36 @@ public class ChargingStartInfoActivityTest {
         return Robolectric.buildActivity(ScanQrMainActivity.class, HomeScreen.started(home, ScanQrMainActivity.class)).setup().get();
     }
 
-    /** The pile's code typed on the scan screen, its info shown and charging started: the charging screen (orderId[0], its order). */
-    public static ActivityController<ChargingStartInfoActivity> charging(ScanQrMainActivity scan, String pileCode, String[] orderId)
+    @Test
+    public void thePileAndChargingScreensShowThePriceAndTheReadings() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
+        ChargePileInfoActivity pile = pileInfo(scanScreen(home), "12345678", new String[1]);
+        TextView fee = pile.findViewById(R.id.tv_electricity_fee);
+        MainLoop.waitFor(() -> fee.getText().length() > 0);
+        String price = fee.getText().toString();
+        assertTrue(price, price.matches("\\d+\\.\\d{2} CNY/kWh")); // the time slot's electricity and service fee
+
+        pile.findViewById(R.id.rl_start_charging).performClick();
+        ActivityController<ChargingStartInfoActivity> screen = Robolectric.buildActivity(ChargingStartInfoActivity.class,
+                HomeScreen.started(pile, ChargingStartInfoActivity.class)).setup();
+        ChargingStartInfoActivity charging = screen.get();
+        TextView current = charging.findViewById(R.id.tv_current);
+        MainLoop.waitFor(() -> current.getText().length() > 0);
+
+        assertEquals(price, ((TextView) charging.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("32.0", current.getText().toString());
+        assertEquals("220.0", ((TextView) charging.findViewById(R.id.tv_voltage)).getText().toString());
+        assertEquals("7.04", ((TextView) charging.findViewById(R.id.tv_power)).getText().toString());
+        for (int id : new int[] {R.id.tv_amount, R.id.tv_sun}) { // energy (kWh) and amount (yuan) so far
+            String shown = ((TextView) charging.findViewById(id)).getText().toString();
+            assertTrue(shown, shown.matches("\\d+\\.\\d{1,2}"));
+        }
+        screen.pause().stop().destroy(); // with its status timers
+    }
+
+    /** The pile's code typed on the scan screen: its info screen once it shows the pile available (orderId[0], its order). */
+    public static ChargePileInfoActivity pileInfo(ScanQrMainActivity scan, String pileCode, String[] orderId)
             throws InterruptedException {
         ManualInputActivity input = manualInput(scan);
         ((EditText) input.findViewById(R.id.et_number)).setText(pileCode);
@@ -111,6 +140,13 @@ public class ChargingStartInfoActivityTest {
         ChargePileInfoActivity pile = Robolectric.buildActivity(ChargePileInfoActivity.class, pileInfo).setup().get();
         TextView status = pile.findViewById(R.id.tv_status);
         MainLoop.waitFor(() -> pile.getString(R.string.PC_Label_Available).equals(status.getText().toString()));
+        return pile;
+    }
+
+    /** The pile's code typed on the scan screen, its info shown and charging started: the charging screen (orderId[0], its order). */
+    public static ActivityController<ChargingStartInfoActivity> charging(ScanQrMainActivity scan, String pileCode, String[] orderId)
+            throws InterruptedException {
+        ChargePileInfoActivity pile = pileInfo(scan, pileCode, orderId);
         pile.findViewById(R.id.rl_start_charging).performClick();
         return Robolectric.buildActivity(ChargingStartInfoActivity.class,
                 HomeScreen.started(pile, ChargingStartInfoActivity.class)).setup();
