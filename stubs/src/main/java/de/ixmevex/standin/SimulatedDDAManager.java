@@ -4,13 +4,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the native DDA manager (libraries DDABluetooth and DDAManagement): the vehicle
  * units (DDAs) a Bluetooth LE scan finds, their pairing with a displayed six-digit key the user
  * confirms, and their removal from the keychain. One simulated unit, in pairing mode, is in range
- * while scanning.
+ * while scanning. The keychain (the identifiers of the paired units) is the device's: every manager
+ * of one app process is handed the same, so a pairing outlives the manager that made it.
  */
 public final class SimulatedDDAManager {
 
@@ -20,12 +22,13 @@ public final class SimulatedDDAManager {
         public final String vin;
         public final String userFriendlyName;
         volatile boolean inRange;
-        volatile boolean paired;
+        private final Set<String> keychain;
 
-        Unit(String deviceIdentifier, String vin, String userFriendlyName) {
+        Unit(String deviceIdentifier, String vin, String userFriendlyName, Set<String> keychain) {
             this.deviceIdentifier = deviceIdentifier;
             this.vin = vin;
             this.userFriendlyName = userFriendlyName;
+            this.keychain = keychain;
         }
 
         public boolean isInRange() {
@@ -33,12 +36,12 @@ public final class SimulatedDDAManager {
         }
 
         public boolean isPaired() {
-            return paired;
+            return keychain.contains(deviceIdentifier);
         }
 
         /** A unit offers pairing while it is in range and not yet paired. */
         public boolean isInPairingMode() {
-            return inRange && !paired;
+            return inRange && !isPaired();
         }
     }
 
@@ -58,8 +61,9 @@ public final class SimulatedDDAManager {
     private final Random random = new Random();
     private Unit unitBeingPaired;
 
-    public SimulatedDDAManager() {
-        units.add(new Unit("SIM-DDA-0001", "WVWZZZSIMULATED01", "Simulated vehicle"));
+    /** @param keychain the device's keychain: the identifiers of the paired units, kept by the caller (thread-safe) */
+    public SimulatedDDAManager(Set<String> keychain) {
+        units.add(new Unit("SIM-DDA-0001", "WVWZZZSIMULATED01", "Simulated vehicle", keychain));
     }
 
     public void addListener(Listener listener) {
@@ -99,7 +103,7 @@ public final class SimulatedDDAManager {
     public synchronized List<Unit> pairedUnits() {
         List<Unit> result = new ArrayList<>();
         for (Unit unit : units) {
-            if (unit.paired) {
+            if (unit.isPaired()) {
                 result.add(unit);
             }
         }
@@ -144,7 +148,7 @@ public final class SimulatedDDAManager {
             return;
         }
         if (correct) {
-            unit.paired = true;
+            unit.keychain.add(unit.deviceIdentifier);
         }
         for (Listener listener : listeners) {
             listener.pairingCompleted(unit, correct ? null : "The pairing key was not confirmed.");
@@ -154,10 +158,7 @@ public final class SimulatedDDAManager {
     /** Removes the unit's pairing (its keys in the keychain). */
     public void delete(String deviceIdentifier) {
         Unit unit = unit(deviceIdentifier);
-        boolean success = unit != null && unit.paired;
-        if (success) {
-            unit.paired = false;
-        }
+        boolean success = unit != null && unit.keychain.remove(deviceIdentifier);
         for (Listener listener : listeners) {
             listener.deletionCompleted(success, deviceIdentifier);
         }

@@ -1,6 +1,7 @@
 package de.tellero.carnet.app.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -158,6 +159,11 @@ public class ParkAssistMenuTest {
         tapText("Configure vehicle");
         tapText("Rename vehicle");
         SignedIn.waitFor(() -> shownView(R.id.edittextEditVehicleNameInput) != null);
+        // an empty name can't be saved, and the error line says why
+        ((EditText) shownView(R.id.edittextEditVehicleNameInput)).setText("");
+        settle();
+        assertFalse(shownView(R.id.buttonEditVehicleNameSave).isEnabled());
+        assertEquals("The vehicle name must not be empty.", ((TextView) shownView(R.id.errorText)).getText().toString());
         ((EditText) shownView(R.id.edittextEditVehicleNameInput)).setText("My Touareg");
         tap(shownView(R.id.buttonEditVehicleNameSave));
         SignedIn.waitFor(() -> shown("My Touareg") != null && shownView(R.id.edittextEditVehicleNameInput) == null);
@@ -176,7 +182,7 @@ public class ParkAssistMenuTest {
     }
 
     @Test
-    public void aParkingSessionRunsToItsEnd() throws Exception {
+    public void aParkingSessionRunsToItsEndAndTheNextStartsWithoutPairing() throws Exception {
         openDashboardAndPairTheUnit();
         startParkingAndDriveToTheDriveScreen();
         DriveControlFragment drive = screen(DriveControlFragment.class);
@@ -190,6 +196,14 @@ public class ParkAssistMenuTest {
         tap(screen(VWParkingFinishedFragment.class).requireView().findViewById(R.id.layoutParkingFinishedFinish).findViewById(R.id.view_button_touch_field));
         // the session ends and the host closes park assist (CnMainActivity.parkFinished): the main screen again
         SignedIn.waitFor(() -> screen(VWParkingFinishedFragment.class) == null && root() == null);
+
+        // opened again, park assist still has the paired vehicle, and a second session starts on it without pairing
+        tapTheDrawersParkAssist();
+        SignedIn.waitFor(() -> shown("Start parking") != null);
+        assertEquals(UNIT, VehicleManager.INSTANCE.getSelectedVehicle().get().getName());
+        assertEquals(1, VehicleManager.INSTANCE.getVehicleListObservable().get().size());
+        tapText("Start parking");
+        SignedIn.waitFor(() -> screen(LockScreenFragment.class) != null);
     }
 
     @Test
@@ -236,9 +250,16 @@ public class ParkAssistMenuTest {
         for (Vehicle vehicle : new ArrayList<>(VehicleManager.INSTANCE.getVehicleListObservable().get())) {
             VehicleManager.INSTANCE.deleteVehicle(vehicle);
         }
+        tapTheDrawersParkAssist();
+    }
+
+    /** Taps the drawer's park assist; the drawer's close slide then ends, which the host, drawing no frames, reports here. */
+    private void tapTheDrawersParkAssist() throws InterruptedException {
         LegacyRun.waitFor(() -> LegacyRun.find(activity.findViewById(R.id.navigationView), MenuItemParkingAssistent_.class) != null);
         LegacyRun.find(activity.findViewById(R.id.navigationView), MenuItemParkingAssistent_.class)
                 .findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        settle();
+        activity.onDrawerClosed(activity.findViewById(R.id.navigationView));
     }
 
     /** Signs in, opens park assist, accepts its terms and pairs the simulated unit, confirming its key. */

@@ -10,8 +10,11 @@ import de.ixmevex.standin.SimulatedDDAManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
@@ -21,7 +24,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * The native half of the DDA manager's djinni classes on the host: Robolectric shadows of their
  * CppProxy classes (registered in robolectric.properties) backed by {@link SimulatedDDAManager}
  * beside it in stubs/. A manager proxy's nativeRef is the manager's handle, a DDA proxy's the handle of
- * one unit, a pairing error proxy's the handle of its description.
+ * one unit, a pairing error proxy's the handle of its description. The app makes a manager for each
+ * park-assist screen it opens; all managers of one app process (on the host, of one test's application)
+ * share its keychain, as the managers on a device share the device's.
  */
 public final class DDAManagerShadows {
 
@@ -32,6 +37,7 @@ public final class DDAManagerShadows {
     private static final Map<Long, String> errors = new ConcurrentHashMap<>();
     private static final Map<GeneratedDDAManagerWrapperObserver, SimulatedDDAManager.Listener> listeners =
             new ConcurrentHashMap<>();
+    private static final Map<Object, Set<String>> keychains = new WeakHashMap<>();
 
     private DDAManagerShadows() {
     }
@@ -66,7 +72,11 @@ public final class DDAManagerShadows {
         protected static Object create(GeneratedDeviceParameters deviceParams, String deviceListJson,
                 GeneratedManufacturerFilterPredicate forManufacturer, boolean discoverSimulators) {
             long handle = nextHandle.getAndIncrement();
-            managers.put(handle, new SimulatedDDAManager());
+            Set<String> keychain;
+            synchronized (keychains) {
+                keychain = keychains.computeIfAbsent(RuntimeEnvironment.getApplication(), app -> ConcurrentHashMap.newKeySet());
+            }
+            managers.put(handle, new SimulatedDDAManager(keychain));
             return proxy("GeneratedDDAManagerWrapper", handle);
         }
 
