@@ -1,7 +1,8 @@
 // Stand-in for the back end's meet-me functions of the legacy program (getjson, joined to FormService),
 // not part of the app: each user's ban list of friends who may not send meet-me requests
-// (VW.BAN.ADD/GET_LIST/DELETE, by phone number with the name given); meet-me requests a user sends a
-// friend (VW.MMF.REQUEST_MMF: refused to a friend who banned the sender's number), kept unread until
+// (VW.BAN.ADD/GET_LIST/DELETE, by the number the app gives, a friend's user id or phone number, with the
+// name given); meet-me requests a user sends a friend (VW.MMF.REQUEST_MMF: refused to a friend who banned
+// the sender's user id or number), kept unread until
 // the friend reads them (VW.MMF.INBOX.MARK_READ); meet-me-here requests with a place and a time to live
 // (VW.MMF.REQUEST_MMH); the list of the meets a user sent or got, flagged expired once their time to
 // live has passed (VW.MMF.GET_LIST.ABOUT_ME); answers (VW.MMF.RESPONSE_MMF/MMH: accept, decline, ignore,
@@ -52,7 +53,7 @@ public class LegacyMeetMe {
     private int nextId = 1;
     /** Requests refused because the friend banned the sender: "sender to friend" (user ids). */
     private final List<String> refusals = new ArrayList<>();
-    /** Ban lists by user id: phone number to name. */
+    /** Ban lists by user id: the banned friend's user id or phone number to name. */
     private final Map<String, Map<String, String>> bans = new LinkedHashMap<>();
 
     public LegacyMeetMe(VehicleGateway gateway, LegacyPoi places) {
@@ -80,7 +81,7 @@ public class LegacyMeetMe {
                 for (Object entry : entries) {
                     String number = text(fields(entry), "banNumber");
                     if (number == null || number.isEmpty()) {
-                        throw new TypedJson.Refused(400, "no phone number");
+                        throw new TypedJson.Refused(400, "no user id or phone number");
                     }
                     if (fn.endsWith("ADD")) {
                         mine.put(number, text(fields(entry), "banName"));
@@ -206,7 +207,7 @@ public class LegacyMeetMe {
             throw new TypedJson.Refused(404, "unknown friend");
         }
         for (String number : bans.getOrDefault(to, new LinkedHashMap<>()).keySet()) {
-            if (from.equals(gateway.userByPhone(number))) {
+            if (from.equals(gateway.userByPhone(number)) || from.equals(gateway.userId(number))) {
                 refusals.add(from + " to " + to);
                 throw new TypedJson.Refused(403, "the friend does not take meet-me requests from this user");
             }
@@ -281,12 +282,12 @@ public class LegacyMeetMe {
                 "expireFlag", str(m.expired(now) ? "2" : "1"), "readFlag", str(m.to.equals(user) && !m.read ? "0" : "1"));
     }
 
-    /** Puts a number on the user's (user id, client user id or e-mail) ban list, as VW.BAN.ADD does. */
+    /** Puts a friend's user id or number on the user's (user id, client user id or e-mail) ban list, as VW.BAN.ADD does. */
     public synchronized void ban(String user, String number, String name) {
         bans.computeIfAbsent(gateway.userId(user), u -> new LinkedHashMap<>()).put(number, name);
     }
 
-    /** The numbers on the user's ban list. */
+    /** The user ids and numbers on the user's ban list. */
     public synchronized List<String> banned(String user) {
         return new ArrayList<>(bans.getOrDefault(gateway.userId(user), new LinkedHashMap<>()).keySet());
     }

@@ -3,7 +3,7 @@
 // SOAP gateway with the vehicles (standin.backend.VehicleGateway), the app's REST stage
 // (standin.backend.MbbRest, MbbUserServices, HonkAndFlash, Climatisation, Charging,
 // DepartureTimerRest, VehicleAlerts, TripStatistics), the friends list (/mosc/rest/, Friends), the dealers (/CarNet/sys/vwdealerinfo/, Dealers), the routing
-// service (/routing/, Routing), the legal
+// service (/routing/, Routing), the car pictures (getVehicleImg, VehicleImages), the legal
 // texts (/legal/, LegalTexts) and the TCP push link (PushLink). A loopback HTTP server
 // that answers what the app sends and keeps what it writes;
 // the app reaches it through its own settings (HttpCommonInfo.setBaseUrl,
@@ -47,6 +47,7 @@ import standin.backend.PushLink;
 import standin.backend.TripStatistics;
 import standin.backend.VehicleAlerts;
 import standin.backend.VehicleGateway;
+import standin.backend.VehicleImages;
 
 public class VztBackend {
     private HttpServer server;
@@ -313,6 +314,7 @@ public class VztBackend {
         String legal = path.startsWith("/legal/") ? LegalTexts.page(path) : null;
         String dealer = dealers.answer(method, path, body);
         String answer;
+        byte[] archive = path.endsWith("/getVehicleImg") ? VehicleImages.archive(params.get("vType"), params.get("res")) : null;
         String contentType = "application/json;charset=UTF-8";
         int status = 200;
         synchronized (this) {
@@ -333,6 +335,9 @@ public class VztBackend {
                 answer = legal;
             } else if (dealer != null) {
                 answer = dealer;
+            } else if (archive != null) {
+                contentType = "application/zip";
+                answer = "";
             } else if (path.endsWith("/getjson")) {
                 answer = forms.answer(params);
             } else if (path.endsWith("/CarNet/app/getVersions")) {
@@ -390,7 +395,7 @@ public class VztBackend {
                 answer = "{\"respCode\":\"404\",\"respMsg\":\"no such service\"}";
             }
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = archive != null ? archive : answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -24,8 +24,8 @@ public class NITimeUtils
     public static final String TIMEZONE_ID_BEIJING = "GMT+8";
     
     /**
-     * This formatter is shared by every call to getTimeFromOtherTimezone. The Z pattern requires a
-     * numeric offset such as -0400 in the input.
+     * This formatter is shared by every call to getTimeFromOtherTimezone, so calls from several
+     * request threads take turns. The Z pattern requires a numeric offset such as -0400 in the input.
      */
     private static final SimpleDateFormat SD_FORMAT_OTHER_TIMEZONE = 
             new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
@@ -647,7 +647,7 @@ public class NITimeUtils
      * 
      * @throws ParseException
      */
-    public static Date getTimeFromOtherTimezone(String in_time) throws ParseException {
+    public static synchronized Date getTimeFromOtherTimezone(String in_time) throws ParseException {
         if (NIStringUtils.isEmpty(in_time)) {
             return null;
         }

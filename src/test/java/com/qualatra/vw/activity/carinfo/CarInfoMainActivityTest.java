@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
@@ -12,6 +16,10 @@ import com.qualatra.vw.MainMenuActivity;
 import com.qualatra.vw.R;
 import com.qualatra.vw.VWApplication;
 import com.qualatra.vw.bo.carinfo.CarInfoStaticDataManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +85,46 @@ public class CarInfoMainActivityTest {
         } finally {
             backend.stop();
         }
+    }
+
+    /**
+     * The doors and lights tab draws the car from its status, with the pictures the back end serves
+     * for its type: the four doors open (the stand-in's red) and the parking lights on the left
+     * (its yellow), no door closed (its dark blue).
+     */
+    @Test
+    public void doorsAndLightsTabDrawsTheOpenDoorsAndTheLightsOn() throws Exception {
+        VztBackend backend = LegacyRun.backend();
+        try {
+            backend.gateway().vehicle(VehicleGateway.VIN).doorsClosed = false;
+            backend.gateway().vehicle(VehicleGateway.VIN).parkingLights = "left";
+            CarInfoMainActivity carInfo = openCarInfo();
+
+            carInfo.getSupportActionBar().getTabAt(1).select();
+            ViewGroup tab = (ViewGroup) carInfo.findViewById(R.id.carinfo_doorlights_lock_bt_imageview).getParent();
+            List<Integer> drawn = new ArrayList<>();
+            LegacyRun.waitFor(() -> !pictures(tab, drawn).isEmpty());
+
+            assertEquals(4, Collections.frequency(drawn, 0xFFE53935));
+            assertEquals(2, Collections.frequency(drawn, 0xFFFFEB3B));
+            assertEquals(0, Collections.frequency(drawn, 0xFF1A237E));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** The colours of the pictures the tab's car view shows, into the list; empty while it shows none. */
+    private static List<Integer> pictures(ViewGroup tab, List<Integer> colours) {
+        colours.clear();
+        for (int c = 0; c < tab.getChildCount(); c++) {
+            View car = tab.getChildAt(c);
+            for (int i = 0; car instanceof RelativeLayout && i < ((ViewGroup) car).getChildCount(); i++) {
+                View v = ((ViewGroup) car).getChildAt(i);
+                if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) {
+                    colours.add(((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().getPixel(0, 0));
+                }
+            }
+        }
+        return colours;
     }
 }

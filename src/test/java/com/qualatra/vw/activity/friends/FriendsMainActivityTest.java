@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.MainMenuActivity;
@@ -67,21 +69,40 @@ public class FriendsMainActivityTest {
         assertFalse(shown.contains("Bert"));
     }
 
-    /** A friend on the user's ban list at the back end is left out of the friends and shown on the ban list. */
+    /**
+     * A friend banned from the friend's detail leaves the friends list for the ban list; the
+     * friend's detail opened from the ban list takes the friend off it again.
+     */
     @Test
-    public void bannedFriendShowsOnlyOnTheBanList() throws Exception {
+    public void aFriendBannedFromItsDetailIsOnTheBanListUntilTakenOff() throws Exception {
         MainMenuActivity menu = LegacyRun.mainMenu();
         backend.friends().contact(AppUserManager.getInstance().getVWId(), VehicleGateway.FRIEND_PHONE, "Anna");
-        backend.forms().meetMe().ban(VehicleGateway.USER, VehicleGateway.FRIEND_PHONE, "Anna");
         FriendsMainActivity friends = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_86, FriendsMainActivity.class);
-
         shadowOf(friends).clickMenuItem(0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         View content = friends.findViewById(R.id.common_tab_content);
-        LegacyRun.waitFor(() -> content.findViewById(R.id.friends_vwfrinds_bottom_banlist_layout) != null);
+        LegacyRun.waitFor(() -> LegacyRun.texts(content).contains("Anna"));
+
+        fromFirstFriendsDetail(friends, content, 1); // ban: the screen shows the ban list
+        assertTrue(LegacyRun.texts(content).contains("Anna"));
+        content.findViewById(R.id.friends_vwfrinds_bottom_vw_layout).performClick();
         assertFalse(LegacyRun.texts(content).contains("Anna"));
 
         content.findViewById(R.id.friends_vwfrinds_bottom_banlist_layout).performClick();
+        fromFirstFriendsDetail(friends, content, 2); // unban
+        assertFalse(LegacyRun.texts(content).contains("Anna"));
+        content.findViewById(R.id.friends_vwfrinds_bottom_vw_layout).performClick();
         assertTrue(LegacyRun.texts(content).contains("Anna"));
+    }
+
+    /** Opens the first listed friend's detail, taps its menu item and hands the detail's answer back to the friends screen. */
+    private static void fromFirstFriendsDetail(FriendsMainActivity friends, View content, int item) throws InterruptedException {
+        ListView list = LegacyRun.find(content, ListView.class);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent started = LegacyRun.started(friends, FriendsDetailActivity.class);
+        FriendsDetailActivity detail = LegacyRun.start(FriendsDetailActivity.class, started);
+        shadowOf(detail).clickMenuItem(item);
+        LegacyRun.waitFor(detail::isFinishing);
+        shadowOf(friends).receiveResult(started, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
     }
 }

@@ -16,6 +16,8 @@ import com.qualatra.vw.VWApplication;
 import com.qualatra.vw.bo.login.AppUserManager;
 import com.qualatra.vw.common.AppInfo;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -89,6 +91,31 @@ public class SettingActivityTest {
 
             assertEquals("Anna asks to meet you", PushConectionManager.getTempNotificationList().get(0).getMessageText());
             assertTrue(backend.legacyPush().acknowledged().contains(id));
+        } finally {
+            AppInfo.setVersionType(AppInfo.VERSION_SOP2);
+            backend.stop();
+        }
+    }
+
+    /**
+     * In the version with the online unit's functions (turned on in the settings), the settings'
+     * Logging entry opens the log info screen: its log switch and its categories, Info opened.
+     */
+    @Test
+    public void loggingOpensTheLogInfoWithItsEntries() throws Exception {
+        AppInfo.setVersionType(AppInfo.VERSION_FINAL);
+        VztBackend backend = LegacyRun.backend();
+        try {
+            PrefsFragment prefs = openSettings(LegacyRun.mainMenu());
+
+            tap(prefs, "logginfo");
+            LoggingInfoActivity log = LegacyRun.start(LoggingInfoActivity.class,
+                    LegacyRun.started(prefs.settingActivity, LoggingInfoActivity.class));
+            log.findViewById(R.id.common_expandable_textlayout).performClick();
+
+            assertEquals(Arrays.asList("Choose Whether Output Log", "Output", "Choose Logging Output Type", "Error", "Warn",
+                    "Info", "Login", "Connected", "Connection", "Notification", "Job", "Event", "Logout", "Other"),
+                    LegacyRun.texts(log.findViewById(R.id.setting_loginfo_layout)));
         } finally {
             AppInfo.setVersionType(AppInfo.VERSION_SOP2);
             backend.stop();
