@@ -113,6 +113,8 @@ public final class AppSystemInfo
         LoggingManager.setOsVersion(OldAppInfo.OS_VERSION);
         LoggingManager.setDeviceVersion(OldAppInfo.DEVICE_VERSION);
 
+        OldAppInfo.init();
+
         setExitApp(false);
 
         OldNetworkCheckState.setNetwork(context);

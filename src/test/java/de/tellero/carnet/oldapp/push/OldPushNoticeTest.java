@@ -8,12 +8,10 @@ import android.widget.TextView;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.messagelinksy.NISYMessageLinkService;
-import com.qualatra.vw.net.business.messagelinksy.strategy.NISYNaviSocketConnectStrategy;
 
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
-import de.tellero.carnet.oldapp.utils.OldAppInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,9 +33,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The legacy long connection: the signed-in phone holds the push link (on the stand-in's free port, on the
- * host OldAppInfo.init() takes from the back-end URL), and a pushed notice of a friend's meet-me request is
- * fetched by its id and shown in the app.
+ * The legacy long connection: the signed-in phone holds the push link (on the host and port the app's start
+ * sets, OldAppInfo.init()), and a pushed notice of a friend's meet-me request is fetched by its id and shown
+ * in the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -47,16 +45,14 @@ public class OldPushNoticeTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = LocalBackend.start(0);
-        OldAppInfo.init();
-        NISYNaviSocketConnectStrategy.setPort(backend.pushLink().port());
+        // on the stages' port, the stand-in's push link listens on the code's TCP port
+        backend = LocalBackend.start(LocalBackend.STAGE_PORT);
         screen = OldSession.openSignedIn();
     }
 
     @After
     public void stopBackend() {
         NISYMessageLinkService.getInstance().stopConnector();
-        NISYNaviSocketConnectStrategy.setPort(OldAppInfo.TCP_PORT);
         OldSession.close(screen);
         backend.stop();
         NIBusinessConstant.setFixedUrlHost(null);
