@@ -657,7 +657,7 @@ public class VehicleGateway {
         return sb.append("</speedAlert>").toString();
     }
 
-    /** Creates (or, with a known dbRowId, replaces), deletes by rowId, or lists the vehicle's geofences. */
+    /** Creates (or, with a dbRowId, replaces that geofence if the car has it), deletes by rowId, or lists the vehicle's geofences. */
     private static String geofence(Vehicle vehicle, String op, String request) {
         if ("CreateGeofence".equals(op)) {
             Matcher m = Pattern.compile("<GeofenceData>(.*)</GeofenceData>", Pattern.DOTALL).matcher(plain(request));
@@ -666,7 +666,11 @@ public class VehicleGateway {
             }
             String record = m.group(1);
             String row = field(record, "dbRowId");
-            if (row == null || !vehicle.geofences.containsKey(row)) {
+            if (row != null && !vehicle.geofences.containsKey(row)) {
+                // an update of a geofence the car no longer has changes nothing
+                return "";
+            }
+            if (row == null) {
                 while (vehicle.geofences.containsKey(String.valueOf(vehicle.nextGeofenceRow))) {
                     vehicle.nextGeofenceRow++;
                 }

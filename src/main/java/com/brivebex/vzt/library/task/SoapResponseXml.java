@@ -1388,6 +1388,15 @@ public class SoapResponseXml {
                         niCenter.setLongitude(rectangleCenter.element("longitude").getText());
                     }
                 }
+                // a circle (as the app creates new areas) by its centre and radius
+                Element circleCenter = GeofenceRecordsData.element("CircleCenter");
+                if (circleCenter != null) {
+                    NICenter center = new NICenter();
+                    center.setLatitude(circleCenter.elementText(latitudeKey));
+                    center.setLongitude(circleCenter.elementText("longitude"));
+                    data.setCircleCenter(center);
+                }
+                data.setRadius(GeofenceRecordsData.elementText("Radius"));
                 Element alertPreference = GeofenceRecordsData.element("alertPreference");
                 if (alertPreference != null) {
                     if (alertPreference.element("alertByEmail") != null) {

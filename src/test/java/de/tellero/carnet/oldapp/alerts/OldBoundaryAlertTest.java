@@ -14,6 +14,7 @@ import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemBoundaryAlert;
+import de.tellero.carnet.oldapp.manage.model.DBBoundaryData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +32,7 @@ import standin.vzt.VztBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The legacy boundary (geofence) alerts from the drawer: the car has one boundary; a new area is added, saved to the car and listed. */
+/** The legacy boundary (geofence) alerts from the drawer: a first area is added, saved to the car, listed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class OldBoundaryAlertTest {
@@ -51,7 +52,6 @@ public class OldBoundaryAlertTest {
     public void startBackend() throws Exception {
         backend = LocalBackend.start(0);
         car = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN);
-        car.geofences.put("1", boundary("1", "Home"));
     }
 
     @After
@@ -89,27 +89,49 @@ public class OldBoundaryAlertTest {
         return list == null || list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
+    /** The row id of the first area the list shows, once its row is drawn. */
+    private String shownRowId() {
+        ListView list = (ListView) view(R.id.listView);
+        return list == null || list.getChildAt(list.getHeaderViewsCount()) == null ? null
+                : ((DBBoundaryData) list.getItemAtPosition(list.getHeaderViewsCount())).getDbRowId();
+    }
+
     @Test
-    public void newAreaIsSavedToTheCarAndListed() throws Exception {
-        openBoundaries(1);
+    public void aFirstAreaIsSavedToTheCarListedAndDeleted() throws Exception {
+        openBoundaries(0);
+        LegacyRun.waitFor(() -> view(R.id.emptyOrErrorLayout) != null && view(R.id.emptyOrErrorLayout).isShown());
         view(R.id.btnAddNewElement).performClick();
         String next = screen.get().getString(R.string.Splitview_BTN_Next);
         LegacyRun.waitFor(() -> view(R.id.geoFenceMapView) != null);
         toolbarRight(next);
         LegacyRun.waitFor(() -> view(R.id.etBoundaryName) != null);
+        ((EditText) view(R.id.etBoundaryName).findViewById(R.id.textInput)).setText("School Gate");
         toolbarRight(next);
         LegacyRun.waitFor(() -> view(R.id.etBoundaryName) == null);
         toolbarRight(screen.get().getString(R.string.Overall_BTN_Sync));
-        LegacyRun.waitFor(() -> car.geofences.size() == 2);
+        LegacyRun.waitFor(() -> car.geofences.size() == 1 && boundaries() == 1);
 
-        String saved = car.geofences.get("2");
-        assertTrue(saved, saved.contains("<AliasName>" + screen.get().getString(R.string.GEO_Text_NewArea) + "</AliasName>"));
+        String saved = car.geofences.values().iterator().next();
+        assertTrue(saved, saved.contains("<AliasName>School Gate</AliasName>"));
         assertTrue(saved, saved.contains("<BoundaryType>OutToIn</BoundaryType>"));
-        assertEquals(2, boundaries());
+        // the list is the car's again: its row has the car's row id
+        LegacyRun.waitFor(() -> shownRowId() != null && car.geofences.containsKey(shownRowId()));
+        ListView list = (ListView) view(R.id.listView);
+        list.getChildAt(list.getHeaderViewsCount()).performClick();
+        LegacyRun.waitFor(() -> view(R.id.btnDeleteGeoFence) != null);
+        view(R.id.btnDeleteGeoFence).performClick();
+        ViewGroup buttons = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.container);
+        buttons.getChildAt(0).performClick();
+        toolbarRight(screen.get().getString(R.string.Overall_BTN_Sync));
+        LegacyRun.waitFor(() -> car.geofences.isEmpty() && view(R.id.emptyOrErrorLayout) != null && view(R.id.emptyOrErrorLayout).isShown());
+
+        assertTrue(car.geofences.toString(), car.geofences.isEmpty());
+        assertTrue(view(R.id.emptyOrErrorLayout).isShown());
     }
 
     @Test
     public void searchingTheNewAreasPlaceHintsAtTheMissingContactsAccess() throws Exception {
+        car.geofences.put("1", boundary("1", "Home"));
         openBoundaries(1);
         view(R.id.btnAddNewElement).performClick();
         LegacyRun.waitFor(() -> view(R.id.multiSearchView) != null);
@@ -128,7 +150,7 @@ public class OldBoundaryAlertTest {
 
     @Test
     public void aCarWithTenBoundariesTakesNoMore() throws Exception {
-        for (int row = 2; row <= 10; row++) {
+        for (int row = 1; row <= 10; row++) {
             car.geofences.put(String.valueOf(row), boundary(String.valueOf(row), "Area " + row));
         }
         openBoundaries(10);

@@ -376,7 +376,6 @@ public class AlertsManager {
         selectBoundaryData.setRotationAngle("");
         selectBoundaryData.setSecondEllipseRadius("");
         selectBoundaryData.setUserId("");
-        selectBoundaryData.setPrimaryKeyName("");
         selectBoundaryData.setPrimaryKeyType("");
         selectBoundaryData.setPrimaryKeyValue("");
         this.selectBoundaryData = selectBoundaryData;
@@ -414,7 +413,6 @@ public class AlertsManager {
         selectBoundaryData.setRotationAngle("");
         selectBoundaryData.setSecondEllipseRadius("");
         selectBoundaryData.setUserId("");
-        selectBoundaryData.setPrimaryKeyName("");
         selectBoundaryData.setPrimaryKeyType("");
         selectBoundaryData.setPrimaryKeyValue("");
         this.selectBoundaryData = selectBoundaryData;
@@ -441,6 +439,7 @@ public class AlertsManager {
         // boundaryDataList must already be non-null, set by a successful loadGeofenceDefinitions2
         // or by setBoundaryDataList.
         boundaryDataList.add(selectBoundaryData);
+        BoundaryDataManager.getInstance().saveBoundaryData(selectBoundaryData);
         // The list is reset rather than appended to, so a save sends only the boundary added last.
         // Earlier additions that were never saved are not resent from here.
         if (addList == null) {
@@ -678,6 +677,7 @@ public class AlertsManager {
                 BoundaryRequestManager.getInstance().saveGeofenceRecordRequestService(new SaveGeofenceRecordListener(currAccountId), currAccountId, config);
             }
         }
+        addList.clear();
     }
 
     private void delBoundary() {
@@ -727,7 +727,7 @@ public class AlertsManager {
 
     /**
      * Callback shared by the create, update and status saves. Success clears the boundary
-     * synchronizing and dirty flags and restores the geofence toolbar.
+     * synchronizing and dirty flags, restores the geofence toolbar and lists the car's boundaries again.
      */
     private class SaveGeofenceRecordListener implements BoundaryListener {
 
@@ -749,6 +749,9 @@ public class AlertsManager {
             setBoundaryDirty(false);
             EventBus.getDefault().post(new ToolbarEvent.ConfigureToolbarElementsEvent().showArrowBackButton(ToolbarEvent.ConfigureToolbarElementsEvent.BurgerBackArrowState.BACK_ARROW).showTitle(rootContext.getString(R.string.GEO_TopBar_Title)));
             CnGeofenceListFragment.isset = true;
+            // the request manager has stored the car's boundaries before reporting success
+            boundaryDataList = BoundaryDataManager.getInstance().getDBBoundaryDataList();
+            EventBus.getDefault().post(new AlertsManagerStateChangedEvent());
         }
 
         @Override

@@ -107,6 +107,10 @@ public class BoundaryDataManager {
         return appBoundaryDataList;
     }
 
+    public boolean saveBoundaryData(DBBoundaryData boundaryData) {
+        return iManageBoundaryDao.saveBoundaryData(boundaryData);
+    }
+
     public void reset() {
         this.readDBEnabledBoundaryData();
     }

@@ -25,6 +25,8 @@ public interface IManageBoundaryDao {
 
     public boolean saveBoundaryListData(List<DBBoundaryData> boundaryListData, String accountId);
 
+    public boolean saveBoundaryData(DBBoundaryData boundaryData);
+
     public boolean deleteBoundaryNotiTypeListData(String accountId);
 
     /**
