@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
@@ -17,6 +18,7 @@ import de.tellero.carnet.oldapp.account.login.AppUserManager;
 import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemAirConditioning;
 import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemBatteryCharging;
 import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemWindowHeating;
+import de.tellero.carnet.oldapp.main.cnmenu.debug.MenuItemVehicleInfo;
 import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemDepartureTimers;
 import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemSpeedAlert;
 import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemTripStatistic;
@@ -92,6 +94,32 @@ public class OldMainScreenTest {
         assertTrue(items.contains(MenuItemTripStatistic.class));
         assertTrue(items.contains(MenuItemSpeedAlert.class));
         assertTrue(backend.requests().contains("POST /HTIWebGateway/GateWay/VehicleStatusServiceV3_0"));
+    }
+
+    @Test
+    public void vehicleInfoShowsThePickedCar() throws Exception {
+        screen = OldSession.openSignedIn();
+        OldCnMainActivity_ main = screen.get();
+        ViewGroup menu = main.findViewById(R.id.menuItemContainer);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof MenuItemVehicleInfo) {
+                menu.getChildAt(i).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+            }
+        }
+        LegacyRun.waitFor(() -> main.findViewById(R.id.infoRecyclerView) != null
+                && ((RecyclerView) main.findViewById(R.id.infoRecyclerView)).getChildCount() > 0);
+
+        List<String> shown = new ArrayList<>();
+        RecyclerView rows = main.findViewById(R.id.infoRecyclerView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView value = rows.getChildAt(i).findViewById(R.id.tvValue);
+            if (value != null) {
+                shown.add(value.getText().toString());
+            }
+        }
+        assertTrue(shown.toString(), shown.contains(VehicleGateway.LEGACY_VIN));
+        assertTrue(shown.toString(), shown.contains("VW"));
+        assertTrue(shown.toString(), shown.contains("Golf 1.4 GTEBM HY 110TSI D6F"));
     }
 
     @Test

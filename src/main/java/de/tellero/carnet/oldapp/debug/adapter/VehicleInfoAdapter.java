@@ -3,6 +3,9 @@ package de.tellero.carnet.oldapp.debug.adapter;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIAccount;
+
+import de.tellero.carnet.oldapp.account.login.AppUserManager;
 import de.tellero.carnet.oldapp.backend.AccountManager;
 import de.tellero.carnet.oldapp.debug.model.DebugInfoHeaderItem;
 import de.tellero.carnet.oldapp.debug.model.DebugInfoItem;
@@ -71,8 +74,8 @@ public class VehicleInfoAdapter extends RecyclerViewAdapterBase<DebugInfoItemVie
 
     /**
      * Rebuilds from scratch: 14 fixed rows plus one per service, so 3 services give 17 rows (7 rows
-     * without an operation list). Expects the current vehicle, its metadata, carport data and current
-     * user to be non-null.
+     * without an operation list, 5 for a car of the legacy platform). Expects the current vehicle,
+     * its metadata, carport data and current user to be non-null.
      */
     public void refreshAdapter() {
         itemList.clear();
@@ -82,6 +85,16 @@ public class VehicleInfoAdapter extends RecyclerViewAdapterBase<DebugInfoItemVie
         OperationList operationList = vehicleMetadata.getOperationList();
 
         itemList.add(new DebugInfoHeaderItem("Vehicle Data"));
+        // a car of the legacy platform is the account the user picked, as the legacy screens hold it
+        NIAccount legacyCar = operationList == null ? AppUserManager.getInstance().getCurrAccount() : null;
+        if (legacyCar != null) {
+            itemList.add(new SimpleDebugInfoItem("VIN", legacyCar.getAccountInfo().getVin()));
+            itemList.add(new SimpleDebugInfoItem("Brand", legacyCar.getVehicleDetails().getMake()));
+            itemList.add(new SimpleDebugInfoItem("Model Code", legacyCar.getVehicleDetails().getModel()));
+            itemList.add(new SimpleDebugInfoItem("Model Year", legacyCar.getVehicleDetails().getModelYear()));
+            notifyDataSetChanged();
+            return;
+        }
         itemList.add(new SimpleDebugInfoItem("VIN", vehicleMetadata.getVin()));
         itemList.add(new SimpleDebugInfoItem("Brand", vehicleMetadata.getBrand()));
         itemList.add(new SimpleDebugInfoItem("Model Code", vehicleMetadata.getCarportData().getModelCode()));
