@@ -599,13 +599,14 @@ public class VehicleGateway {
         }
     }
 
-    /** The charging and climatisation parts of the unified status: plug, charge, range, temperatures, settings. */
+    /** The charging and climatisation parts of the unified status: plug, charge, range, the time left charging, temperatures, settings. */
     private static String chargingAndClimate(Vehicle vehicle) {
         String heating = vehicle.windowHeating ? "on" : "off";
         return "<ChargingData><PlugConnectionState>connected</PlugConnectionState><ExtPowerSupplyState>available"
                 + "</ExtPowerSupplyState><BatteryChargeState>" + (vehicle.charging ? "charging" : "off")
                 + "</BatteryChargeState><PlugLockState>locked</PlugLockState><StateOfCharge>" + vehicle.stateOfCharge
-                + "</StateOfCharge><CruisingRange>" + vehicle.stateOfCharge * 4 + "</CruisingRange>"
+                + "</StateOfCharge><CruisingRange>" + vehicle.stateOfCharge * 4 + "</CruisingRange><RemainingChargingTime>"
+                + (vehicle.charging ? (100 - vehicle.stateOfCharge) * 3 : 0) + "</RemainingChargingTime>"
                 + "<ChargingMaxCurrentAmp>" + vehicle.maxCurrentAmp + "</ChargingMaxCurrentAmp></ChargingData>"
                 + "<ClimatisationData><InCabinTemp><measurementState>valid</measurementState><measurementValue>2930"
                 + "</measurementValue></InCabinTemp><OutTemp><measurementState>valid</measurementState><measurementValue>2880"

@@ -335,6 +335,15 @@ public final class SignedIn {
             AppComponent appComponent = DaggerAppComponent.create();
             graph.set(Injector.INSTANCE, appComponent);
             backend.set(Injector.INSTANCE, appComponent.createBackendComponent(new BackendModule()));
+            // and the legacy platform's graph (its session, the debug log its jobs write to)
+            Field oldGraph = de.tellero.carnet.oldapp.dagger.Injector.class.getDeclaredField("appComponent");
+            Field oldBackend = de.tellero.carnet.oldapp.dagger.Injector.class.getDeclaredField("backendComponent");
+            oldGraph.setAccessible(true);
+            oldBackend.setAccessible(true);
+            de.tellero.carnet.oldapp.dagger.AppComponent oldComponent = de.tellero.carnet.oldapp.dagger.DaggerAppComponent.create();
+            oldGraph.set(de.tellero.carnet.oldapp.dagger.Injector.INSTANCE, oldComponent);
+            oldBackend.set(de.tellero.carnet.oldapp.dagger.Injector.INSTANCE,
+                    oldComponent.createBackendComponent(new de.tellero.carnet.oldapp.dagger.BackendModule()));
             // a new process's event bus, without the earlier one's sticky events and its poster to the main thread:
             // the main looper's reset between tests may drop the poster's pending turn, and it never posts again
             Field bus = EventBus.class.getDeclaredField("defaultInstance");

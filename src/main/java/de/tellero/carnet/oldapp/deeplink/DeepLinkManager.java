@@ -3,7 +3,6 @@ package de.tellero.carnet.oldapp.deeplink;
 import android.content.Context;
 import android.content.Intent;
 
-import com.amap.api.maps.model.Marker;
 import com.qualatra.vw.R;
 
 import de.tellero.carnet.oldapp.account.login.OldLoginContainerFragment;
@@ -154,14 +153,7 @@ public class DeepLinkManager {
         appointmentGeoModel.setAddress(temp.getAddress());
         appointmentGeoModel.setDistance(temp.getDistance());
         appointmentGeoModel.setLatLng(new com.amap.api.maps.model.LatLng(temp.getLatLng().latitude, temp.getLatLng().longitude));
-        Marker tempMarker = null;
-        tempMarker.setRotateAngle(temp.getMapMarker().getRotation());
-        tempMarker.setSnippet(temp.getMapMarker().getSnippet());
-        tempMarker.setPosition(new com.amap.api.maps.model.LatLng(temp.getMapMarker().getPosition().latitude, temp.getMapMarker().getPosition().longitude));
-        tempMarker.setAlpha(temp.getMapMarker().getAlpha());
-        tempMarker.setTitle(temp.getMapMarker().getTitle());
-        tempMarker.setZIndex(temp.getMapMarker().getZIndex());
-        appointmentGeoModel.setMarker(tempMarker);
+        // No marker is copied: a map marker is made only by the map, which places one for the route.
         if (accountManager.isUserLoggedIn()) {
             showAppointmentDetails(appointmentGeoModel);
         } else {

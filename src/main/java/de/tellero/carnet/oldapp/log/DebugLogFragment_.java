@@ -2,6 +2,7 @@ package de.tellero.carnet.oldapp.log;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import de.tellero.carnet.app.R;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.androidannotations.api.builder.FragmentBuilder;
 import de.tellero.carnet.oldapp.log.adapter.DebugLogAdapter_;
+import de.tellero.carnet.oldapp.log.model.LogObject;
 
 /**
  * Wires DebugLogFragment as its annotations asked: views, fragment arguments and managers.
@@ -71,6 +73,15 @@ public final class DebugLogFragment_ extends DebugLogFragment implements HasView
     @Override
     public void onViewChanged(HasViews hasViews) {
         listView = (ListView) hasViews.internalFindViewById(R.id.listView);
+        if (listView != null) {
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    DebugLogFragment_.this.listViewItemClicked(((LogObject) adapterView.getAdapter().getItem(position)));
+                }
+            });
+        }
+        bindAdapter();
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, DebugLogFragment> {

@@ -206,7 +206,7 @@ public class DebugLogManager {
 	private String getStageUrl() {
 		if (sessionContext != null) {
 			final Stage stage = sessionContext.getStage();
-			if (stage != null) {
+			if (stage != null && stage.getBackendBaseUrl() != null) {
 				return stage.getBackendBaseUrl();
 			}
 		}

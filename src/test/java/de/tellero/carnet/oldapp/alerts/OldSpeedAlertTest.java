@@ -107,6 +107,10 @@ public class OldSpeedAlertTest {
         OldCnMainActivity_ main = screen.get();
         ListView list = openSpeedAlert();
         assertEquals(60, alert(list).getSpeedLimit());
+        // the listed alert shows without the empty list's words beside it
+        assertTrue(list.isShown());
+        View empty = LegacyRun.findText(main.getWindow().getDecorView(), main.getString(R.string.RSA_EmptyState_Text1));
+        assertTrue(empty == null || !empty.isShown());
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
 
         Intent edit = startedEditor();

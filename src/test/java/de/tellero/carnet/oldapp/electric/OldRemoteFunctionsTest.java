@@ -2,6 +2,7 @@ package de.tellero.carnet.oldapp.electric;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.view.ViewGroup;
 
@@ -11,10 +12,12 @@ import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
+import de.tellero.carnet.oldapp.log.model.LogObject;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemAirConditioning;
 import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemBatteryCharging;
 import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemWindowHeating;
+import de.tellero.carnet.oldapp.main.cnmenu.debug.MenuItemDebugLog;
 import de.tellero.carnet.oldapp.main.cnmenu.ui.MenuItemActionView;
 
 import org.junit.After;
@@ -108,8 +111,11 @@ public class OldRemoteFunctionsTest {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN);
         item(MenuItemBatteryCharging.class).findViewById(R.id.menuActionItemClickContainer).performClick();
         LegacyRun.waitFor(() -> car.charging && state(MenuItemBatteryCharging.class) == MenuItemActionView.State.STOP);
-        // the app saw the plug connected (no question asked) and the item follows the charging car
+        // the app saw the plug connected (no question asked) and the item follows the charging car: the time it
+        // has left, as the car reports it (an hour from 80 %)
         assertEquals(MenuItemActionView.State.STOP, state(MenuItemBatteryCharging.class));
+        assertEquals(screen.get().getString(R.string.Remote_Label_Ready, screen.get().getString(R.string.Overall_Units_85), "1:00"),
+                ((TextView) item(MenuItemBatteryCharging.class).findViewById(R.id.labelTV)).getText().toString());
         item(MenuItemBatteryCharging.class).findViewById(R.id.menuActionItemClickContainer).performClick();
         LegacyRun.waitFor(() -> !car.charging && state(MenuItemBatteryCharging.class) == MenuItemActionView.State.START);
 
@@ -126,6 +132,18 @@ public class OldRemoteFunctionsTest {
         LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).climatising);
 
         assertTrue(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).climatising);
+        // the job is in the debug log (the drawer's "View Logs"), whose entry opens on its details
+        item(MenuItemDebugLog.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.listView) instanceof ListView
+                && ((ListView) screen.get().findViewById(R.id.listView)).getCount() > 0);
+        ListView log = screen.get().findViewById(R.id.listView);
+        int row = 0;
+        while (!"START_CLIMATISATION".equals(((LogObject) log.getItemAtPosition(row)).getTitle())) {
+            row++;
+        }
+        log.performItemClick(log.getAdapter().getView(row, null, log), row, row);
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.tvUser) != null);
+        assertTrue(((TextView) screen.get().findViewById(R.id.tvUser)).getText().toString().startsWith("Account: "));
     }
 
     private MenuItemActionView.State state(Class<?> type) {

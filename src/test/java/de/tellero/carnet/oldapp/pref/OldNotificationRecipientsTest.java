@@ -82,6 +82,8 @@ public class OldNotificationRecipientsTest {
         assertEquals("legacyuser@example.com", field(R.id.phone1).getText().toString());
         assertEquals("10000000003", field(R.id.phone2).getText().toString());
 
+        // a mobile number in place of the account's own, an e-mail address added
+        field(R.id.phone2).setText("13912345678");
         field(R.id.phone3).setText("friend@example.com");
         sync();
         LegacyRun.waitFor(() -> car.recipients.size() == 3);
@@ -91,7 +93,7 @@ public class OldNotificationRecipientsTest {
         assertEquals("legacyuser@example.com", saved.get(0).get("EmailAddress"));
         assertEquals("friend@example.com", saved.get(1).get("EmailAddress"));
         assertEquals("On", saved.get(1).get("NotificationIndicatorType"));
-        assertEquals("10000000003", saved.get(2).get("Phone"));
+        assertEquals("13912345678", saved.get(2).get("Phone"));
     }
 
     @Test

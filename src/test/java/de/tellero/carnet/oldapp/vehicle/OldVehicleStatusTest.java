@@ -47,7 +47,7 @@ public class OldVehicleStatusTest {
         NIBusinessConstant.setFixedUrlHost(null);
     }
 
-    /** The status card shows the range of the car's status fetched after login. */
+    /** The status card shows the range of the car's status fetched after login, and no sign-in for the signed-in user. */
     @Test
     public void cardShowsTheCarsRange() throws Exception {
         String range = String.valueOf(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).stateOfCharge * 4);
@@ -55,6 +55,13 @@ public class OldVehicleStatusTest {
                 && range.contentEquals(((TextView) screen.get().findViewById(R.id.tvRangeValue)).getText()));
 
         assertEquals(range, ((TextView) screen.get().findViewById(R.id.tvRangeValue)).getText().toString());
+        // (the card sits in the closed drawer: what it shows is what is visible up to the card)
+        View card = (View) screen.get().findViewById(R.id.btnUnlock).getParent();
+        View login = card.findViewById(R.id.btnLogin);
+        while (login != card && login.getVisibility() == View.VISIBLE) {
+            login = (View) login.getParent();
+        }
+        assertTrue("the sign-in button is hidden", login != card);
     }
 
     @Test

@@ -2,6 +2,7 @@ package de.tellero.carnet.oldapp.main.cncolloction;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import com.qualatra.vw.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -55,6 +56,7 @@ public final class CollectionResultListFragment_ extends CollectionResultListFra
         super.onDestroyView();
         contentView_ = null;
         listView = null;
+        relayoutEmpty = null;
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -80,6 +82,7 @@ public final class CollectionResultListFragment_ extends CollectionResultListFra
     @Override
     public void onViewChanged(HasViews hasViews) {
         listView = (ListView) hasViews.internalFindViewById(R.id.listView);
+        relayoutEmpty = (RelativeLayout) hasViews.internalFindViewById(R.id.relayoutEmpty);
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, CollectionResultListFragment> {

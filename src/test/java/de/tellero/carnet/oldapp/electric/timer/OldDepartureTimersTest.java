@@ -82,7 +82,11 @@ public class OldDepartureTimersTest {
         item(MenuItemDepartureTimers.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
         LegacyRun.waitFor(() -> screen.get().findViewById(R.id.newProfileButton) != null
                 && screen.get().findViewById(R.id.newProfileButton).isShown());
-        screen.get().findViewById(R.id.newProfileButton).performClick();
+        // the add button shows its words, with room on screen to tap
+        View add = screen.get().findViewById(R.id.newProfileButton);
+        TextView words = LegacyRun.findText(add, screen.get().getString(R.string.RDT_Profile_Textfield_New));
+        assertTrue(words != null && words.isShown() && add.getHeight() > 0);
+        add.performClick();
         LegacyRun.waitFor(() -> screen.get().findViewById(R.id.profileNameInput) != null);
         TextView name = screen.get().findViewById(R.id.profileNameInput).findViewById(R.id.textInput);
 

@@ -48,7 +48,7 @@ public final class SelectTravelTypeDialog_ extends SelectTravelTypeDialog implem
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), R.layout.old_select_travel_type_dialog, this);
+            inflate(getContext(), R.layout.cn_dialog_select_travel_type, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
@@ -71,6 +71,22 @@ public final class SelectTravelTypeDialog_ extends SelectTravelTypeDialog implem
         travelTypeCarToggle = (CheckableTextView) hasViews.internalFindViewById(R.id.travelTypeCarToggle);
         btOk = (Button) hasViews.internalFindViewById(R.id.btOk);
         btCancel = (Button) hasViews.internalFindViewById(R.id.btCancel);
+        if (btOk != null) {
+            btOk.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SelectTravelTypeDialog_.this.okClicked();
+                }
+            });
+        }
+        if (btCancel != null) {
+            btCancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SelectTravelTypeDialog_.this.cancelClicked();
+                }
+            });
+        }
         init();
     }
 }
