@@ -3,12 +3,15 @@
 // enrolment (/ice/v1: allocation, owner verification by code or mileage, status), user management
 // (/usermanagement: the user's allocated vehicles, pairing, portal user), vehicle data (/vehicleMgmt), the
 // operation list (/rolesrights/operationlist: the car's services, the user's role by enrolment), push
-// registration (pns), vehicle health reports (/vehiclehealthreport, with its creation limit in
-// headers), destinations sent to a car (/destinationfeedservice) and car pictures (media/info).
+// registration (pns; notices pushed to the registered devices through the push service), vehicle
+// health reports (/vehiclehealthreport, with its creation limit in headers), destinations sent to a
+// car (/destinationfeedservice) and car pictures (media/info).
 // Profiles, enrolments, registrations, report counts and destinations live in memory; the test
 // user's car starts enrolled. Users come from the Authorization header (the token MbbRest issued)
 // or the path.
 package standin.backend;
+
+import com.baidu.android.pushservice.PushManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -59,6 +62,20 @@ public class MbbUserServices {
         this.gateway = gateway;
         this.rest = rest;
         enrolments.put(VehicleGateway.USER + "|" + VehicleGateway.VIN, new String[]{"ENROLLMENTCOMPLETE", null});
+    }
+
+    /**
+     * Pushes a notice of the service about the car (message: the push service's JSON) to each device a user of the car
+     * registered, where the user has the service's notices on (MbbRest's push subscriptions).
+     */
+    public synchronized void push(String vin, String service, String message) {
+        for (Map.Entry<String, String> registration : registrations.entrySet()) {
+            String[] key = registration.getKey().split("\\|");
+            if ("Baidu".equals(key[0]) && gateway.vins(registration.getValue()).contains(vin)
+                    && rest.notifies(registration.getValue(), vin, service)) {
+                PushManager.sendToChannel(key[2], message);
+            }
+        }
     }
 
     /** The push registrations: "platform|appId|token" to user. */

@@ -6,7 +6,9 @@
 // (drive), each active definition whose schedule covers the moment is checked, a speed limit
 // crossed (START_/END_EXCEEDING) or a zone entered or left (ENTER_/EXIT_REDZONE for an on-entry
 // zone, ENTER_/EXIT_GREENZONE for an on-exit one) is kept in the car's alert history (newest
-// first, at most the configuration's number of entries).
+// first, at most the configuration's number of entries). The start of speeding, an on-entry zone
+// entered and an on-exit zone left are pushed as the back end's notices (MessageKey service_task,
+// MessageArg1 the VIN, MessageArg2 the definition's name) to the users who have them on.
 package standin.backend;
 
 import java.text.ParseException;
@@ -61,11 +63,13 @@ public class VehicleAlerts {
     }
 
     private final VehicleGateway gateway;
+    private final MbbUserServices users;
     private final Map<String, Lists> lists = new LinkedHashMap<>();
     private int nextId = 1;
 
-    public VehicleAlerts(VehicleGateway gateway) {
+    public VehicleAlerts(VehicleGateway gateway, MbbUserServices users) {
         this.gateway = gateway;
+        this.users = users;
     }
 
     /** The car's speed alert list as the car has it (null before the first one arrived). */
@@ -115,6 +119,9 @@ public class VehicleAlerts {
                         alert(speed, "<speedAlert><alertType>" + (exceeding ? "START_EXCEEDING" : "END_EXCEEDING")
                                 + "</alertType><definitionName>" + field(definition, "definitionName") + "</definitionName><occurenceDateTime>"
                                 + utc(now) + "</occurenceDateTime><speedLimit>" + limit + "</speedLimit></speedAlert>");
+                        if (exceeding) {
+                            push(vin, "speedalert_v1", "vehicle_start_speed_exeed", field(definition, "definitionName"));
+                        }
                     }
                 }
             }
@@ -130,12 +137,23 @@ public class VehicleAlerts {
                         alert(zones, "<geofencingAlert><alertType>" + (isInside ? "ENTER_" : "EXIT_") + zone
                                 + "</alertType><occurenceDateTime>" + utc(now) + "</occurenceDateTime><definitionName>"
                                 + field(definition, "definitionName") + "</definitionName></geofencingAlert>");
+                        // an on-entry zone is told when entered, an on-exit one when left
+                        if (isInside == "REDZONE".equals(zone)) {
+                            push(vin, "geofence_v1", isInside ? "vehicle_enters_red_zone" : "vehicle_exits_green_zone",
+                                    field(definition, "definitionName"));
+                        }
                     }
                 }
             }
         }
         vehicle.latitude = latitude;
         vehicle.longitude = longitude;
+    }
+
+    /** The back end's push notice of the service's task about the car, in the push service's JSON. */
+    private void push(String vin, String service, String task, String name) {
+        users.push(vin, service, "{\"MessageKey\":\"" + service + "_" + task + "\",\"MessageArg1\":\"" + vin
+                + "\",\"MessageArg2\":\"" + name.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}");
     }
 
     /** The reply to a request, or null for a path this stand-in doesn't serve. */

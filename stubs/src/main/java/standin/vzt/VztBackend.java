@@ -72,7 +72,7 @@ public class VztBackend {
     private final Climatisation climatisation = new Climatisation(gateway);
     private final Charging charging = new Charging(gateway);
     private final DepartureTimerRest timers = new DepartureTimerRest(gateway);
-    private final VehicleAlerts alerts = new VehicleAlerts(gateway);
+    private final VehicleAlerts alerts = new VehicleAlerts(gateway, users);
     private final TripStatistics trips = new TripStatistics(gateway);
     private final Friends friends = new Friends(gateway);
     private final Dealers dealers = new Dealers();

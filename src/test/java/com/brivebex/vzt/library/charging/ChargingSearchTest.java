@@ -9,6 +9,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.MyApplication;
 import com.brivebex.vzt.library.charging.bean.StationInfoBean;
@@ -33,7 +35,7 @@ import java.util.List;
 
 import standin.vzt.VztBackend;
 
-/** Charging-station search from the map home: the nearest station in the bottom sheet, all found ones on the list screen. */
+/** Charging-station search from the map home: the nearest station in the bottom sheet, all found ones on the list screen, which ends in one state. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ChargingSearchTest {
@@ -69,7 +71,7 @@ public class ChargingSearchTest {
         listButton.performClick();
         Intent opened = LaunchApp.nextStartedActivity();
         assertEquals(ChargePoiResultListActivity.class.getName(), opened.getComponent().getClassName());
-        ChargePoiResultListActivity list = Robolectric.buildActivity(ChargePoiResultListActivity.class, opened).setup().get();
+        ChargePoiResultListActivity list = Robolectric.buildActivity(ChargePoiResultListActivity.class, opened).setup().visible().get();
         ShadowLooper.idleMainLooper();
 
         assertEquals(View.GONE, list.findViewById(R.id.rl_empty_result).getVisibility());
@@ -78,5 +80,24 @@ public class ChargingSearchTest {
             names.add(station.stationName);
         }
         assertEquals(List.of("Test Station East", "Test Station North"), names);
+
+        // filtered anew (all charging methods), the list takes the stations found again and asks for more pages:
+        // scrolled to its end, its last row then says there are no more, and only that
+        list.findViewById(R.id.iv_charging_right).performClick();
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, HomeScreen.started(list, FilterActivity.class)).setup().get();
+        filter.findViewById(R.id.ll_charg_method_all).performClick();
+        filter.findViewById(R.id.iv_back).performClick();
+        RecyclerView rows = list.findViewById(R.id.charg_result_rv);
+        View[] last = new View[1];
+        LegacyRun.waitFor(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+            rows.layout(0, 0, 480, rows.getMeasuredHeight());
+            last[0] = rows.getChildAt(rows.getChildCount() - 1);
+            View loading = last[0] == null ? null : last[0].findViewById(R.id.vzt_load_more_loading);
+            return loading != null && loading.getVisibility() != View.VISIBLE;
+        });
+        assertEquals(View.VISIBLE, last[0].findViewById(R.id.vzt_load_more_end).getVisibility());
+        assertEquals(View.GONE, last[0].findViewById(R.id.vzt_load_more_fail).getVisibility());
     }
 }

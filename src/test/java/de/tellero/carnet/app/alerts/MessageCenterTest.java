@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
@@ -20,6 +25,8 @@ import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemMessageCenter_;
+import de.tellero.carnet.app.main.cnmenu.features.MenuItemSettings_;
+import de.tellero.carnet.app.sync.DataSyncManager_;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +41,9 @@ import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 /**
- * The message centre from the main menu: the speed and zone alerts the car raised, as far as the user watches for them;
- * with the app's notifications off, the list starts with a link to the phone's settings.
+ * The message centre from the main menu: the speed and zone alerts the car raised, as far as the user watches for them,
+ * and those whose push notices the user switched on as soon as they are pushed; with the app's notifications off, the
+ * list starts with a link to the phone's settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -65,6 +73,27 @@ public class MessageCenterTest {
         return main;
     }
 
+    /**
+     * Opens the drawer, as a user swipes it open, taps the item of this type and lets the drawer close (the drawer moves
+     * as the screen is drawn; its items take taps again once it has closed).
+     */
+    private static void openFromMenu(CnMainActivity main, Class<?> item) throws InterruptedException {
+        DrawerLayout drawer = main.findViewById(R.id.navigationDrawer);
+        View menu = main.findViewById(R.id.navigationView);
+        View window = main.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        drawer.openDrawer(GravityCompat.START);
+        LegacyRun.waitFor(() -> {
+            window.draw(frame);
+            return drawer.isDrawerOpen(GravityCompat.START) && Views.find(menu, item, null) != null;
+        });
+        Views.find(menu, item, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> {
+            window.draw(frame);
+            return !drawer.isDrawerVisible(GravityCompat.START);
+        });
+    }
+
     @Test
     public void listsTheAlertsTheCarRaised() throws Exception {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
@@ -80,6 +109,32 @@ public class MessageCenterTest {
         // the empty and expired texts sit in the containers hidden beside the list
         assertFalse(main.findViewById(R.id.tvEmptyOrErrorContent).isShown());
         assertFalse(main.findViewById(R.id.tvExpiredHeader).isShown());
+    }
+
+    @Test
+    public void anAreaLeftComesByPushWhenTheUserHasItsNoticesOn() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        backend.alerts().defineGeofence(car.vin, "Depot", car.latitude, car.longitude, 2000, true);
+        CnMainActivity main = SignedIn.mainScreen(backend);
+        // the area notices switched on in the push settings (drawer, settings, push notifications) and saved
+        openFromMenu(main, MenuItemSettings_.class);
+        LegacyRun.waitFor(() -> main.findViewById(R.id.itemPushNotifications) != null);
+        main.findViewById(R.id.itemPushNotifications).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.tvPushGeoFence) != null
+                && !DataSyncManager_.getInstance_(main).getCurrentVehicle().getPushSettings().getSubscriptionList().isEmpty());
+        main.findViewById(R.id.tvPushGeoFence).performClick();
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick();
+        LegacyRun.waitFor(() -> backend.rest().notifies(VehicleGateway.USER, car.vin, "geofence_v1")
+                && backend.users().registrations().containsValue(VehicleGateway.USER));
+
+        // the message centre, empty so far, lists the area as soon as the car has left it
+        openFromMenu(main, MenuItemMessageCenter_.class);
+        LegacyRun.waitFor(() -> main.findViewById(R.id.tvEmptyOrErrorContent) != null && main.findViewById(R.id.tvEmptyOrErrorContent).isShown());
+        assertEquals(main.getString(R.string.MC_Label_Empty), ((TextView) main.findViewById(R.id.tvEmptyOrErrorContent)).getText().toString());
+        backend.alerts().drive(car.vin, 30, car.latitude + 0.1, car.longitude);
+        View list = main.findViewById(R.id.listView);
+        LegacyRun.waitFor(() -> list.isShown() && Views.find(list, TextView.class, "Depot") != null);
+        assertNotNull(Views.find(list, TextView.class, main.getString(R.string.MC_Label_Geo_OnExit)));
     }
 
     @Test

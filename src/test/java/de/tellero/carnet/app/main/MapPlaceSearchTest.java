@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,7 +103,7 @@ public class MapPlaceSearchTest {
         return screen;
     }
 
-    /** The phone allows the app its location and stands at the given place. */
+    /** The phone has its location on, allows the app its location and stands at the given place. */
     public static void allowLocationAt(double lat, double lon) {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -114,6 +115,7 @@ public class MapPlaceSearchTest {
         here.setAccuracy(5);
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLocationEnabled(true);
         shadowOf(lm).simulateLocation(here);
     }
 
@@ -292,6 +294,19 @@ public class MapPlaceSearchTest {
         LegacyRun.waitFor(() -> card.getChildCount() > 0 && card.getChildAt(0) instanceof ContactContent);
         assertEquals("Li Wei", text(card.getChildAt(0), R.id.tvHeadline));
         assertTrue("no marker on the contact", markedAt(main, 39.90374, 116.397827));
+    }
+
+    @Test
+    public void chargingFromTheGridShowsTheStationsAroundThePhone() throws Exception {
+        main.findViewById(R.id.searchTextInput).requestFocus();
+        settle();
+        GridView grid = main.findViewById(R.id.grid_view_first);
+        assertEquals(main.getString(R.string.Search_BTN_ChargingStation), text(grid.getChildAt(1), R.id.txt_name));
+        grid.getChildAt(1).performClick();
+
+        ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
+        LegacyRun.waitFor(() -> "Test Station North".equals(headline(card)));
+        assertTrue("no marker on the station", markedAt(main, 39.91, 116.40));
     }
 
     /** The phone's contacts ({@link ContactsContract#AUTHORITY}): names and postal addresses, in an in-memory database. */

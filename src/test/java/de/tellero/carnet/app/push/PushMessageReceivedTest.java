@@ -56,8 +56,9 @@ public class PushMessageReceivedTest {
 
         // the push service (on since the login bound it) sends the message to the app's receiver
         SignedIn.waitFor(() -> PushManager.isPushEnabled(activity));
+        // (the car's VIN first among the arguments, as the app reads it)
         assertTrue(PushManager.sendMessage(activity, "{\"MessageKey\":\"speedalert_v1_vehicle_start_speed_exeed\","
-                + "\"MessageArg1\":\"130\",\"vin\":\"" + VehicleGateway.VIN + "\"}"));
+                + "\"MessageArg1\":\"" + VehicleGateway.VIN + "\",\"MessageArg2\":\"130\"}"));
 
         ViewGroup notifications = activity.findViewById(R.id.notificationContainer);
         SignedIn.waitFor(() -> notifications.getChildCount() > 0 && count(alerts) > before);

@@ -230,8 +230,11 @@ public final class AMap implements Overlays, MapSurface.Scene {
         invalidate();
     }
 
+    /** A source set while my-location is on is activated at once (after the one it replaces is deactivated). */
     public void setLocationSource(LocationSource source) {
+        if (myLocationEnabled && locationSource != null && locationSource != source) locationSource.deactivate();
         locationSource = source;
+        if (myLocationEnabled) activateSource();
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -239,13 +242,18 @@ public final class AMap implements Overlays, MapSurface.Scene {
         myLocationEnabled = enabled;
         if (locationSource == null) return;
         if (enabled) {
-            locationSource.activate(location -> {
-                myLocation = location;
-                invalidate();
-            });
+            activateSource();
         } else {
             locationSource.deactivate();
         }
+    }
+
+    private void activateSource() {
+        if (locationSource == null) return;
+        locationSource.activate(location -> {
+            myLocation = location;
+            invalidate();
+        });
     }
 
     /** The location the map shows for the device: from its location source, else the host's last known one. */

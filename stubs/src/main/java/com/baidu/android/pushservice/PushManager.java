@@ -2,7 +2,8 @@
 // registry). A plain stand-in for the push service: it keeps whether push work is on for this app
 // (in the app's preferences) and the app's channel, made at the first start. Starting work hands the
 // bind result to the app's push receiver (its PushMessageReceiver in the manifest); a message reaches
-// that receiver only when a run's own call sends one (sendMessage) while work is on.
+// that receiver while work is on, when a run's own call sends one (sendMessage) or a back end pushes one to
+// the app's channel (sendToChannel: the push server's side, reaching the app that last started work on it).
 package com.baidu.android.pushservice;
 
 import android.content.Context;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.security.SecureRandom;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class PushManager {
     private static final String PREFS = "com.baidu.android.pushservice";
@@ -18,6 +21,8 @@ public class PushManager {
     private static final String KEY_CHANNEL = "channel_id";
     private static final String KEY_USER = "user_id";
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The apps that started push work, by their channel. */
+    private static final Map<String, Context> CHANNELS = new ConcurrentHashMap<>();
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -29,6 +34,7 @@ public class PushManager {
         if (prefs.getString(KEY_CHANNEL, null) == null) {
             prefs.edit().putString(KEY_CHANNEL, digits(19)).putString(KEY_USER, digits(18)).apply();
         }
+        CHANNELS.put(prefs.getString(KEY_CHANNEL, null), context.getApplicationContext());
         context.sendBroadcast(toReceiver(context, PushMessageReceiver.ACTION_RECEIVE)
                 .putExtra(PushMessageReceiver.EXTRA_ERROR, 0)
                 .putExtra(PushMessageReceiver.EXTRA_APP_ID, apiKey)
@@ -48,6 +54,15 @@ public class PushManager {
         context.sendBroadcast(toReceiver(context, PushMessageReceiver.ACTION_MESSAGE)
                 .putExtra(PushMessageReceiver.EXTRA_MESSAGE, message));
         return true;
+    }
+
+    /**
+     * The stand-in's own: the push server's side of a back end's push to a channel (as the app registered it with the
+     * back end); the app holding the channel gets the message while its push work is on. Returns whether it was delivered.
+     */
+    public static boolean sendToChannel(String channelId, String message) {
+        Context context = channelId == null ? null : CHANNELS.get(channelId);
+        return context != null && sendMessage(context, message);
     }
 
     private static Intent toReceiver(Context context, String action) {

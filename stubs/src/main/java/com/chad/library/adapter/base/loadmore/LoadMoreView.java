@@ -31,9 +31,9 @@ public abstract class LoadMoreView {
 
     /** Shows the child for the current status; the end view stays hidden when the end is gone. */
     public void convert(BaseViewHolder holder) {
-        holder.setGone(getLoadingViewId(), loadMoreStatus != STATUS_LOADING && loadMoreStatus != STATUS_DEFAULT);
-        holder.setGone(getLoadFailViewId(), loadMoreStatus != STATUS_FAIL);
-        holder.setGone(getLoadEndViewId(), loadMoreStatus != STATUS_END || loadMoreEndGone);
+        holder.setGone(getLoadingViewId(), loadMoreStatus == STATUS_LOADING || loadMoreStatus == STATUS_DEFAULT);
+        holder.setGone(getLoadFailViewId(), loadMoreStatus == STATUS_FAIL);
+        holder.setGone(getLoadEndViewId(), loadMoreStatus == STATUS_END && !loadMoreEndGone);
     }
 
     /** The row the adapter shows: this view's layout (the stand-in's own default row builds it in code). */
