@@ -165,9 +165,10 @@ public class DataSyncManager implements AppLifecycleListener {
             VehicleMetadata latestVehicleMetadata = vehicleMetadataService.loadVehicleMetadataWithOperationList(vehicleMetadata.getVin());
             debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
             if (latestVehicleMetadata != null) {
-                // The newly built vehicle replaces the current one, so the tasks below write into
-                // it.
-                initializeCurrentVehicle(latestVehicleMetadata);
+                // The current vehicle takes the new operation list, role and alias in place and keeps
+                // the data loaded so far, which the screens read while the tasks below load it anew.
+                getModifiableVehicle().updateMetadata(latestVehicleMetadata);
+                lastRefreshTimestampConfiguration = System.currentTimeMillis();
                 dataChangedEvent.setMetadataUpdated(true);
             }
         }
@@ -181,9 +182,8 @@ public class DataSyncManager implements AppLifecycleListener {
         for (Service service:services) {
             ServiceUpdateTask task = getUpdateTaskForService(service,countDownLatch);
             if (task != null) {
-                // Every task gets the metadata captured before the metadata refresh above. Feature
-                // checks in this pass therefore use that earlier metadata, even when a newer one
-                // was just installed.
+                // Every task gets the vehicle's metadata, with the operation list the refresh above
+                // may have put in place.
                 task.execute(vehicleMetadata,dataChangedEvent);
             } else {
                 countDownLatch.countDown();

@@ -7,24 +7,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
-import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.alerts.speedalert.ui.SpeedAlertItemView;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.main.CnMainActivity_;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemSpeedAlert_;
 
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,28 +39,35 @@ import standin.vzt.VztBackend;
 /**
  * Speed alerts from the main menu: a new alert (the editor's defaults: 70 km/h, always) is synchronised to the car and
  * listed, and starts active while fewer than the car's active maximum are; a list at the car's maximum takes no new one;
- * a changed alert (its limit, its schedule) and one switched off reach the car so; a deleted alert leaves the car.
+ * a changed alert (its limit, its schedule) and one switched off reach the car so; a deleted alert leaves the car; alerts
+ * synchronised one after the other stay at the car and in the list until deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class SpeedAlertMenuTest {
     private VztBackend backend;
+    private ActivityController<CnMainActivity_> signedIn;
 
     @Before
     public void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
+        backend = SignedIn.backend();
     }
 
     @After
     public void stopBackend() throws Exception {
+        SignedIn.close(signedIn);
         SignedIn.close();
         backend.stop();
         NIBusinessConstant.setFixedUrlHost(null);
+        SignedIn.endCarData();
     }
 
     /** The main screen with the speed alert list open (its add button shown). */
     private CnMainActivity openSpeedAlerts() throws Exception {
-        CnMainActivity main = SignedIn.mainScreen(backend);
+        return openSpeedAlerts(SignedIn.mainScreen(backend));
+    }
+
+    private static CnMainActivity openSpeedAlerts(CnMainActivity main) throws Exception {
         SignedIn.waitForCarData();
         View menu = main.findViewById(R.id.menuItemContainer);
         LegacyRun.waitFor(() -> Views.find(menu, MenuItemSpeedAlert_.class, null) != null);
@@ -177,5 +187,63 @@ public class SpeedAlertMenuTest {
         String definition = backend.alerts().speedAlerts(VehicleGateway.VIN).definitions.get(0);
         assertEquals("false", VehicleAlerts.field(definition, "isActive"));
         assertEquals("School road", VehicleAlerts.field(definition, "definitionName"));
+    }
+
+    /** The names of the car's speed alerts, in the car's order. */
+    private List<String> namesAtTheCar() {
+        List<String> names = new ArrayList<>();
+        VehicleAlerts.DefinitionList list = backend.alerts().speedAlerts(VehicleGateway.VIN);
+        for (String definition : list == null ? new ArrayList<String>() : list.definitions) {
+            names.add(VehicleAlerts.field(definition, "definitionName"));
+        }
+        return names;
+    }
+
+    /** The list's row of this name, while shown. */
+    private static View listed(CnMainActivity main, String name) {
+        View row = Views.find(main.findViewById(R.id.listView), TextView.class, name);
+        return row != null && row.isShown() ? row : null;
+    }
+
+    /** A new alert named so, at this limit, synchronised: returns once the car holds it and the list shows it, its sync ended. */
+    private void addAlert(CnMainActivity main, String name, int limitKmh) throws Exception {
+        main.findViewById(R.id.btnAddNewElement).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.speedThresholdSlider) != null);
+        ((EditText) Views.find(main.findViewById(R.id.tfRemoteSpeedAlertName), EditText.class, null)).setText(name);
+        for (int kmh = 70; kmh != limitKmh; kmh += kmh < limitKmh ? 1 : -1) {
+            main.findViewById(kmh < limitKmh ? R.id.ibSliderIncrease : R.id.ibSliderDecrease).performClick();
+        }
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Next
+        LegacyRun.waitFor(() -> main.findViewById(R.id.speedThresholdSlider) == null && main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Sync
+        LegacyRun.waitFor(() -> namesAtTheCar().contains(name) && listed(main, name) != null && main.findViewById(R.id.btnAddNewElement).isShown()
+                && !main.findViewById(R.id.toolbarProgressBar).isShown());
+    }
+
+    @Test
+    public void alertsSynchronisedOneAfterTheOtherStayUntilDeleted() throws Exception {
+        signedIn = SignedIn.signInController();
+        CnMainActivity main = openSpeedAlerts(signedIn.get());
+        addAlert(main, "School road", 50);
+        addAlert(main, "Motorway", 120);
+        assertEquals(List.of("School road", "Motorway"), namesAtTheCar());
+        assertEquals("50", VehicleAlerts.field(backend.alerts().speedAlerts(VehicleGateway.VIN).definitions.get(0), "speedLimit"));
+        assertEquals("120", VehicleAlerts.field(backend.alerts().speedAlerts(VehicleGateway.VIN).definitions.get(1), "speedLimit"));
+        assertNotNull(listed(main, "School road"));
+
+        View schoolRoad = listed(main, "School road");
+        while (!(schoolRoad instanceof SpeedAlertItemView)) {
+            schoolRoad = (View) schoolRoad.getParent();
+        }
+        schoolRoad.performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.btnDeleteRemoteSpeedAlert) != null && main.findViewById(R.id.btnDeleteRemoteSpeedAlert).isShown());
+        main.findViewById(R.id.btnDeleteRemoteSpeedAlert).performClick();
+        Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, main.getString(R.string.Overall_BTN_Delete)).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.speedThresholdSlider) == null && main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Sync
+        LegacyRun.waitFor(() -> !namesAtTheCar().contains("School road") && listed(main, "School road") == null);
+        assertEquals(List.of("Motorway"), namesAtTheCar());
+        assertNull(listed(main, "School road"));
+        assertNotNull(listed(main, "Motorway"));
     }
 }

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
-import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.main.CnMainActivity_;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemSettings_;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemTripStatistic_;
 import de.tellero.carnet.app.sync.DataSyncManager_;
@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,24 +41,27 @@ import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 /**
- * Trip statistics from the main menu: the car's last trip, and a trip deleted by a long press on its bar; the settings
- * delete all trips of the types the car has trips of.
+ * Trip statistics from the main menu: the car's last trip, and a trip deleted by a long press on its bar; the cyclic
+ * totals chosen in the statistics' settings; the settings delete all trips of the types the car has trips of.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class TripStatisticsTest {
     private VztBackend backend;
+    private ActivityController<CnMainActivity_> signedIn;
 
     @Before
     public void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
+        backend = SignedIn.backend();
     }
 
     @After
     public void stopBackend() throws Exception {
+        SignedIn.close(signedIn);
         SignedIn.close();
         backend.stop();
         NIBusinessConstant.setFixedUrlHost(null);
+        SignedIn.endCarData();
     }
 
     @Test
@@ -87,6 +91,29 @@ public class TripStatisticsTest {
         assertEquals(first.id, backend.trips().trips(VehicleGateway.VIN, TripStatistics.SHORT_TERM).get(0).id);
         LegacyRun.waitFor(() -> distance.getText().toString().startsWith("45"));
         assertTrue(distance.getText().toString(), distance.getText().toString().startsWith("45"));
+    }
+
+    @Test
+    public void cyclicViewShowsTheCarsTotals() throws Exception {
+        backend.trips().drive(VehicleGateway.VIN, 39, 45, 0, 160);
+        signedIn = SignedIn.signInController();
+        CnMainActivity main = signedIn.get();
+        LegacyRun.waitFor(() -> !DataSyncManager_.getInstance_(main).getCurrentVehicle().getTripDataFor(TripType.CYCLIC).getTripData().isEmpty());
+        View menu = main.findViewById(R.id.menuItemContainer);
+        LegacyRun.waitFor(() -> Views.find(menu, MenuItemTripStatistic_.class, null) != null);
+        Views.find(menu, MenuItemTripStatistic_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.unitButton) != null && main.findViewById(R.id.unitButton).isShown());
+        main.findViewById(R.id.unitButton).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.rbCyclicTerm) != null && main.findViewById(R.id.rbCyclicTerm).isShown());
+        main.findViewById(R.id.rbCyclicTerm).performClick();
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        // the view draws the totals the app has, at once (not "No trips yet")
+        TextView distance = main.findViewById(R.id.distance);
+        assertFalse(main.findViewById(R.id.emptyOrErrorLayout).isShown());
+        assertTrue(distance.isShown());
+        assertEquals(main.getString(R.string.RTS_Label_CyclicTerm_Short), ((TextView) main.findViewById(R.id.unitButton)).getText().toString());
+        assertTrue(distance.getText().toString(), distance.getText().toString().startsWith("39"));
     }
 
     @Test

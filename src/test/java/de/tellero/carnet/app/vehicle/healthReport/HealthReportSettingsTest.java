@@ -11,17 +11,19 @@ import android.widget.TextView;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
-import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.main.CnMainActivity_;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemSettings_;
+import de.tellero.carnet.app.sync.DataSyncManager_;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,22 +32,25 @@ import standin.backend.MbbUserServices;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** The vehicle health report, requested from the settings screen the main menu opens. */
+/** The vehicle health report, requested from the settings screen the main menu opens, signed in through the app's login. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class HealthReportSettingsTest {
     private VztBackend backend;
+    private ActivityController<CnMainActivity_> main;
 
     @Before
     public void startBackend() throws Exception {
-        backend = LocalBackend.start(0);
+        backend = SignedIn.backend();
     }
 
     @After
     public void stopBackend() throws Exception {
-        SignedIn.close();
+        SignedIn.close(main);
         backend.stop();
         NIBusinessConstant.setFixedUrlHost(null);
+        // the car's data refresh the app lets run on ends here: a late answer would reach the next test's app
+        SignedIn.endCarData();
     }
 
     private static View find(View view, Class<?> type, String text) {
@@ -65,12 +70,15 @@ public class HealthReportSettingsTest {
 
     @Test
     public void eachRequestUsesOneReportUntilTheLimitDialog() throws Exception {
-        CnMainActivity main = SignedIn.mainScreen(backend);
+        this.main = SignedIn.signInController();
+        CnMainActivity main = this.main.get();
         View menu = main.findViewById(R.id.menuItemContainer);
         LegacyRun.waitFor(() -> find(menu, MenuItemSettings_.class, null) != null);
         find(menu, MenuItemSettings_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
         LegacyRun.waitFor(() -> main.findViewById(R.id.itemRequestVHR) != null && main.findViewById(R.id.itemRequestVHR).isShown());
         int limit = MbbUserServices.REPORT_LIMIT;
+        // the day's counts, as the app loads them with the car's data after the login
+        LegacyRun.waitFor(() -> DataSyncManager_.getInstance_(main).getCurrentVehicle().getVehicleHealthReportLimits().getCreationTaskLimit() == limit);
         VehicleHealthReportManager manager = VehicleHealthReportManager_.getInstance_(main);
         for (int made = 0; made < limit; made++) {
             main.findViewById(R.id.itemRequestVHR).performClick();
