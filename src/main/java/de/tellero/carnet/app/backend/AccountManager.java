@@ -610,6 +610,8 @@ public class AccountManager {
                         preferences.edit().vwProfile_timestampRequested().put(authorizationService.getVwProfileTokens().getTimestampRequested()).apply();
                     }
                 }
+                // The VIN of the vehicle this login selects, handed on to CnfinishLoginTwo.
+                String loginVin = vin;
                 if(userVehiclesResult.isSuccessful()){
                     debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
                     userVehicles = userVehiclesResult.getUserVehicles();
@@ -627,6 +629,7 @@ public class AccountManager {
                             List<VehicleMetadata> vehicles = userVehicles.getVehicles();
                             ModApp.getInstance().setVehicles(vehicles);
                             if (vehicles.size() == 1) {
+                                loginVin = vehicles.get(0).getVin();
                                 EventBus.getDefault().postSticky(
                                         new LoginProcess.SingleVehicleAssignedEvent(vehicles.get(0)));
                             } else if (vehicles.size() > 1) {
@@ -646,7 +649,7 @@ public class AccountManager {
 
                 }
 
-                CnfinishLoginTwo(user,vin,userVehicles);
+                CnfinishLoginTwo(user,loginVin,userVehicles);
             }
         };
 
