@@ -17,7 +17,7 @@ import standin.vzt.VztBackend;
 
 /**
  * Starts the back-end stand-in and points the app's own settings at it (the FAL gateway of both
- * platforms, the China home's services and app back-end, the friends list, the legal texts, the routing), before
+ * platforms, the China home's services and app back-end, the friends list, the legal texts, the routing of both platforms), before
  * the application is created. The new platform's stages (res/values/arrays_app.xml) name port 8090
  * on this machine; with that port the push link listens on the code's TCP port (else on a free one).
  */
@@ -45,6 +45,7 @@ public final class LocalBackend {
         NIBusinessConstant.setFcbFriendsListBaseUrl(url + "mosc/rest");
         LegalViewModel.setHtmlBaseUrl(url + "legal/");
         BackendModule.setRoutingBaseUrl(url);
+        de.tellero.carnet.oldapp.dagger.BackendModule.setRoutingBaseUrl(url);
         NIBusinessConstant.setFixedUrlHost(url.replaceFirst("/$", ""));
         return backend;
     }

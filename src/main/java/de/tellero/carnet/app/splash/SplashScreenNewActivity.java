@@ -609,6 +609,7 @@ public class SplashScreenNewActivity extends AppCompatActivity implements Fragme
                     if (isPairing) {
                         appUserManager.setLogin(true);
                         appUserManager.setLoginIdentity(1);
+                        de.tellero.carnet.oldapp.backend.AccountManager_.getInstance_(this).loginLegacyUser(ModApp.getAppUserName(), vehicleMetadata);
                         ModApp.getInstance().setIs_login(true);
                         ModApp.getInstance().is_showUserGarage = true;
                         startOldMainActivity();

@@ -660,6 +660,18 @@ public class AccountManager {
 
 
     /**
+     * The legacy login (user id and PIN) ends here: its user, under the user name the known accounts keep as
+     * e-mail, and the car become the session's, without a stage's back-end request. The car's metadata has no
+     * operation list, which addVehicleMetadata would refuse.
+     */
+    public void loginLegacyUser(String email, VehicleMetadata vehicleMetadata) {
+        User user = new User();
+        user.setEmail(email);
+        user.getUserVehicles().getVehicles().add(vehicleMetadata);
+        sessionContext.setCurrentUser(user);
+    }
+
+    /**
      * The stage stays set when authorization fails; only the user is reset. logNewAction opens the
      * log entry that updateLogStatus closes.
      */

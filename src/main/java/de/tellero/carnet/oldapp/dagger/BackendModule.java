@@ -90,6 +90,13 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 @dagger.Module
 public class BackendModule {
 
+    /** The routing service's base address (TomTom's; a setting, as the back-end stages are). */
+    private static String routingBaseUrl = CnTomTomRestApi.BASE_URL;
+
+    public static void setRoutingBaseUrl(String baseUrl) {
+        routingBaseUrl = baseUrl;
+    }
+
     @Provides
     @Singleton
     DebugLogManager provideDebugLogManager(SessionContext sessionContext) {
@@ -282,7 +289,7 @@ public class BackendModule {
         }
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.tomtom.com")
+                .baseUrl(routingBaseUrl)
                 .client(clientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -503,7 +510,7 @@ public class BackendModule {
         }
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.tomtom.com")
+                .baseUrl(routingBaseUrl)
                 .client(clientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

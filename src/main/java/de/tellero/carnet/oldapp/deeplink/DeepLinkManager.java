@@ -149,6 +149,7 @@ public class DeepLinkManager {
         CnAppointmentGeoModel appointmentGeoModel = new CnAppointmentGeoModel(temp.getEventId(), temp.getName());
         appointmentGeoModel.setAllDay(temp.isAllDay());
         appointmentGeoModel.setReminderMinutes(temp.getReminderMinutes());
+        appointmentGeoModel.setStartDate(temp.getStartDate());
         appointmentGeoModel.setName(temp.getName());
         appointmentGeoModel.setAddress(temp.getAddress());
         appointmentGeoModel.setDistance(temp.getDistance());

@@ -31,6 +31,7 @@ public final class OldDeepLinkActivity_ extends OldDeepLinkActivity implements H
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        handlePushMessage();
     }
 
     private void init_(Bundle savedInstanceState) {

@@ -211,6 +211,14 @@ public class OldCnMainActivity extends BaseActivity implements FragmentManager.O
             accountManager.initAnonymousUser();
         }
     }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        // once the fragments have resumed: the screens a deep link opens listen from then on
+        deepLinkManager.finishDeepLinking(this);
+    }
+
     @Override
     protected void onStart() {
         super.onStart();
@@ -247,8 +255,6 @@ public class OldCnMainActivity extends BaseActivity implements FragmentManager.O
         // subscriber twice makes EventBus throw, so the two must stay balanced.
         EventBus.getDefault().register(pullToRefreshManager);
         EventBus.getDefault().register(swipeRefreshLayout);
-
-        deepLinkManager.finishDeepLinking(this);
 
         // The back stack and drawer listeners are active only while resumed. Changes made while
         // paused do not refresh the toolbar until the next back stack change.
@@ -589,6 +595,8 @@ public class OldCnMainActivity extends BaseActivity implements FragmentManager.O
         inAppNotificationManager.clearAllNotifications(notificationContainer);
 
         accountManager.logoutCurrentUserNew();//clear oldapp accountmanager
+        // logoutCurrentUserNew clears a demo user only; the legacy login's user goes here
+        accountManager.initAnonymousUserNew();
 
         // A demo logout always pushes a fresh login container. Other logouts push one only if none
         // is on the stack, so the login screen is not duplicated.

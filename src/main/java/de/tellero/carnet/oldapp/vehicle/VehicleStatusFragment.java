@@ -4,6 +4,7 @@ import static de.tellero.carnet.oldapp.vehicle.ui.VehicleStatusActionButton.Stat
 import static de.tellero.carnet.oldapp.vehicle.ui.VehicleStatusActionButton.State.DISABLED;
 import static de.tellero.carnet.oldapp.vehicle.ui.VehicleStatusActionButton.State.LOADING;
 
+import android.os.Bundle;
 import android.util.Pair;
 import android.view.View;
 import android.widget.ImageView;
@@ -117,10 +118,13 @@ public class VehicleStatusFragment extends
 		// fragment is resumed. A sticky lock or unlock event posted meanwhile is delivered when
 		// this register call runs.
 		EventBus.getDefault().register(this);
+	}
 
-		// These managers are created again on every resume, so nothing held in them survives a
-		// pause. This also replaces any charging manager passed to setChargingManager before the
-		// resume.
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Created with the fragment: a main screen made anew for a signed-in user updates it
+		// before it resumes.
 		carInfoDorosAndLightsManager = new CarInfoDorosAndLightsManager(getActivity());
 		carInfoVehicleIconManager = new CarInfoVehicleIconManager(getActivity());
 		carInfoDALVehicleTypeManager = new CarInfoDALVehicleTypeManager();

@@ -1,8 +1,21 @@
 package de.tellero.carnet.oldapp.main;
 
 import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -13,8 +26,20 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
 import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.MainLoop;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.commuter.DeviceCalendar;
+import de.tellero.carnet.app.commuter.KnownAddresses;
+import de.tellero.carnet.app.main.MapPlaceSearchTest;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.account.login.AppUserManager;
+import de.tellero.carnet.oldapp.commuter.CalendarAppointmentManager;
+import de.tellero.carnet.oldapp.commuter.CalendarAppointmentManager_;
+import de.tellero.carnet.oldapp.commuter.service.ShowAppointmentReminderService_;
+import de.tellero.carnet.oldapp.deeplink.OldDeepLinkActivity_;
+import de.tellero.carnet.oldapp.main.cnsplitview.content.AppointmentDetailContent;
+import de.tellero.carnet.oldapp.main.cnsplitview.content.ui.calendar.SetAlarmButton;
+import de.tellero.carnet.oldapp.utils.FormatUtils;
 import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemAirConditioning;
 import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemBatteryCharging;
 import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemWindowHeating;
@@ -24,30 +49,46 @@ import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemSpeedAlert;
 import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemTripStatistic;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
+import standin.backend.Routing;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The legacy platform's main screen, as the app opens it for a legacy user (login type 2). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
+@Config(shadows = KnownAddresses.class)
 public class OldMainScreenTest {
+    /** What the map and the calendar ask the user for. */
+    private static final String[] MAP_AND_CALENDAR = {Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CALENDAR};
+    private static final String WANGFUJING = "Wangfujing Street 88, Beijing";
     private VztBackend backend;
     private ActivityController<OldCnMainActivity_> screen;
+    /** When runServicesUntil last started one of the legacy appointment services. */
+    private long lastServiceStart;
 
     @Before
     public void startBackend() throws Exception {
@@ -125,8 +166,7 @@ public class OldMainScreenTest {
     @Test
     public void overlaysLinkToAllEventsListsTheDaysOfAnEmptyCalendar() throws Exception {
         // the user allows what the map asks for (its position, in debug builds the storage) and the calendar
-        screen = OldSession.openSignedIn(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CALENDAR);
+        screen = OldSession.openSignedIn(MAP_AND_CALENDAR);
         OldCnMainActivity_ main = screen.get();
 
         main.findViewById(R.id.btnMapShowOverlay).performClick();
@@ -139,5 +179,154 @@ public class OldMainScreenTest {
         LegacyRun.waitFor(() -> message.getText().length() > 0);
         assertEquals(main.getString(R.string.old_appointments_empty), message.getText().toString());
         assertNotNull("today's day", main.findViewById(R.id.todayAppointments).findViewById(R.id.llAppointmentItemContainer));
+    }
+
+    @Test
+    public void aPlaceSavedFromTheSearchIsListedInTheFavourites() throws Exception {
+        OldCnMainActivity_ main = signedInNearTiananmen();
+        openFavourites(main);
+        assertTrue(main.findViewById(R.id.relayoutEmpty).isShown());
+        assertTrue(LegacyRun.texts(main.findViewById(R.id.relayoutEmpty)).contains(main.getString(R.string.old_favourites_empty)));
+
+        main.onBackPressed();
+        search(main, "Wangfujing").findViewById(R.id.btnCollection).performClick();
+        openFavourites(main);
+        ListView favourites = main.findViewById(R.id.listView);
+        assertEquals(1, favourites.getCount());
+        assertTrue(LegacyRun.texts(favourites).contains("Wangfujing Charging Station"));
+    }
+
+    @Test
+    public void aRoutesTravelTimeChangesToWalkingInItsDialog() throws Exception {
+        OldCnMainActivity_ main = signedInNearTiananmen();
+        ViewGroup card = search(main, "Wangfujing");
+        card.findViewById(R.id.btnRouteToHere).performClick();
+        MapPlaceSearchTest.settle();
+        TextView time = card.findViewById(R.id.tvTimeToDestination);
+        assertEquals("car", backend.routing().routes().get(0).travelMode);
+
+        card.findViewById(R.id.timeToDestinationTextView).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.travelTypeWalkingToggle).performClick();
+        dialog.findViewById(R.id.btOk).performClick();
+        MapPlaceSearchTest.settle();
+        Routing.Route walk = backend.routing().routes().get(backend.routing().routes().size() - 1);
+        assertEquals("pedestrian", walk.travelMode);
+        String minutes = walk.travelTimeInSeconds / 60 + " " + main.getString(R.string.Overall_Units_86);
+        assertTrue(time.getText().toString(), time.getText().toString().startsWith(minutes));
+    }
+
+    @Test
+    public void aReminderTappedOpensTheAppointmentWithTheWayThere() throws Exception {
+        screen = OldSession.openSignedIn(MAP_AND_CALENDAR);
+        // the phone's calendar: a meeting at Wangfujing, 1.3 km from the phone, in 14 minutes
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        KnownAddresses.add(WANGFUJING, "Beijing", 39.914, 116.411);
+        long start = System.currentTimeMillis() + 14 * 60_000;
+        ContentValues event = new ContentValues();
+        event.put(CalendarContract.Events.CALENDAR_ID, 1);
+        event.put(CalendarContract.Events.TITLE, "Project meeting");
+        event.put(CalendarContract.Events.EVENT_LOCATION, WANGFUJING);
+        event.put(CalendarContract.Events.DTSTART, start);
+        event.put(CalendarContract.Events.DTEND, start + 60 * 60_000);
+        Application app = RuntimeEnvironment.getApplication();
+        String id = app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event).getLastPathSegment();
+        OldCnMainActivity_ main = nearTiananmen();
+        CalendarAppointmentManager appointments = CalendarAppointmentManager_.getInstance_(main);
+        runServicesUntil(() -> appointments.getAppointmentWithId(id) != null && appointments.getAppointmentWithId(id).hasLatLng());
+        // the reminder set on it in the list of events (the map's overlay, its link)
+        main.findViewById(R.id.btnMapShowOverlay).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.tvOverlayLinkButton) != null && main.findViewById(R.id.tvOverlayLinkButton).isShown());
+        main.findViewById(R.id.tvOverlayLinkButton).performClick();
+        View list = main.getWindow().getDecorView();
+        LegacyRun.waitFor(() -> LegacyRun.find(list, SetAlarmButton.class) != null);
+        LegacyRun.find(list, SetAlarmButton.class).findViewById(R.id.buttonContainer).performClick();
+        runServicesUntil(() -> reminderAlarm() != null && System.currentTimeMillis() - lastServiceStart > 3000);
+
+        // due with the user away from the app: a notification with the travel time the routing service gave
+        screen.pause().stop();
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).fireAlarm(reminderAlarm());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        runServicesUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
+        long minutes = backend.routing().routes().get(0).travelTimeInSeconds / 60;
+        assertEquals(main.getString(R.string.MSG_Long_Reminder_Notification, String.valueOf(minutes), main.getString(R.string.Overall_Units_86),
+                FormatUtils.getDateAsShortTimeString(main, new Date(start)), "Project meeting"), shadowOf(reminder).getContentText().toString());
+
+        // tapped: its link opens the main screen anew (its start flags) on the appointment, with the way there
+        reminder.contentIntent.send();
+        Robolectric.buildActivity(OldDeepLinkActivity_.class, SignedIn.nextStarted(OldDeepLinkActivity_.class)).setup();
+        Intent again = SignedIn.nextStarted(OldCnMainActivity_.class);
+        screen.destroy();
+        screen = Robolectric.buildActivity(OldCnMainActivity_.class, again).setup();
+        View decor = screen.get().getWindow().getDecorView();
+        MainLoop.waitFor(() -> LegacyRun.find(decor, AppointmentDetailContent.class) != null);
+        List<String> detail = LegacyRun.texts(LegacyRun.find(decor, AppointmentDetailContent.class));
+        assertTrue(detail.toString(), detail.contains("Project meeting") && detail.contains("1.3 km"));
+    }
+
+    /** Signed in with the phone near Tiananmen Square. */
+    private OldCnMainActivity_ signedInNearTiananmen() throws Exception {
+        screen = OldSession.openSignedIn(MAP_AND_CALENDAR);
+        return nearTiananmen();
+    }
+
+    /** The phone finds itself near Tiananmen Square; the map asks for the position as the user comes back to the app. */
+    private OldCnMainActivity_ nearTiananmen() throws InterruptedException {
+        MapPlaceSearchTest.allowLocationAt(39.9087, 116.3975);
+        screen.pause().resume();
+        MapPlaceSearchTest.settle();
+        return screen.get();
+    }
+
+    /** Searches the text around the phone ("my location", then the search bar's search key); the card the search shows. */
+    private static ViewGroup search(OldCnMainActivity_ main, String text) throws InterruptedException {
+        main.findViewById(R.id.btnMapMyLocation).performClick();
+        MapPlaceSearchTest.settle();
+        EditText input = main.findViewById(R.id.searchTextInput);
+        input.requestFocus();
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MapPlaceSearchTest.settle();
+        return main.findViewById(R.id.splitViewContentContainer);
+    }
+
+    /** The search bar's shortcut "Favorites". */
+    private static void openFavourites(OldCnMainActivity_ main) throws InterruptedException {
+        main.findViewById(R.id.searchTextInput).requestFocus();
+        MapPlaceSearchTest.settle();
+        GridView shortcuts = main.findViewById(R.id.grid_view_first);
+        int favourites = LegacyRun.texts(shortcuts).indexOf(main.getString(R.string.Search_BTN_Favortie));
+        shortcuts.getAdapter().getView(favourites, null, shortcuts).performClick();
+        MapPlaceSearchTest.settle();
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm reminderAlarm() {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (ShowAppointmentReminderService_.ACTION_SHOW_REMINDER.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    /** Starts the legacy appointment services the app asked for, as the system does, until done (or 120 s). */
+    private void runServicesUntil(BooleanSupplier done) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        MainLoop.waitFor(() -> {
+            for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
+                String service = next.getComponent().getClassName();
+                if (service.startsWith("de.tellero.carnet.oldapp.commuter.")) {
+                    lastServiceStart = System.currentTimeMillis();
+                    try {
+                        Robolectric.buildService(Class.forName(service).asSubclass(android.app.Service.class), next).create().startCommand(0, 1);
+                    } catch (ClassNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+            return done.getAsBoolean();
+        });
     }
 }

@@ -246,6 +246,8 @@ public class OldLoginFragment extends Fragment {
     private String pin;
     private int requestCount;
     private boolean isGetUserVechileSuccess;
+    /** The car of the user's vehicle list, for the session once the login finishes. */
+    private VehicleMetadata vehicleMetadata;
 
     private boolean isGetUserVehicleExpiredSession = false;
 
@@ -874,6 +876,7 @@ public class OldLoginFragment extends Fragment {
                 enter_registration_code_linearlayout.setVisibility(View.VISIBLE);
                 choose_registration_method_linearlayout.setVisibility(View.GONE);
 
+                accountManager.loginLegacyUser(ModApp.getAppUserName(), vehicleMetadata);
                 ModApp.getInstance().setIs_login(true);
                 EventBus.getDefault().post(new AccountLoginProcess.LoginSuccessOver());
                 EventBus.getDefault().post(new AccountLoginProcess.UserProfileLoadedEvent());
@@ -1175,7 +1178,7 @@ public class OldLoginFragment extends Fragment {
                 return;
             }
 
-            VehicleMetadata vehicleMetadata = new VehicleMetadata();
+            vehicleMetadata = new VehicleMetadata();
             for (int i = 0; i < accountList.size(); i++) {
                 OldVehicleModel oldVehicleModel = new OldVehicleModel();
                 String carName = accountList.get(i).getAccountInfo().getAlias();
@@ -1228,6 +1231,7 @@ public class OldLoginFragment extends Fragment {
                     ((BaseActivity) getActivity()).getAppUserManager().setLogin(true);
                     ((BaseActivity) getActivity()).getAppUserManager().setLoginIdentity(1);
 
+                    accountManager.loginLegacyUser(ModApp.getAppUserName(), vehicleMetadata);
                     ModApp.getInstance().setIs_login(true);
 
                     EventBus.getDefault().post(new AccountLoginProcess.LoginSuccessOver());

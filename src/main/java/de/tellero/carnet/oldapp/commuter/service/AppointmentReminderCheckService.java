@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
@@ -165,14 +164,7 @@ public class AppointmentReminderCheckService extends AbstractIntentService {
             temp.setParticipants(appointmentGeoModel.getParticipants());
             temp.setRecurring(appointmentGeoModel.isRecurring());
             temp.setReminderMinutes(appointmentGeoModel.getReminderMinutes());
-            Marker tempMarker = null;
-            tempMarker.setPosition(new LatLng(appointmentGeoModel.getMapMarker().getPosition().latitude, appointmentGeoModel.getMapMarker().getPosition().longitude));
-            tempMarker.setAlpha(appointmentGeoModel.getMapMarker().getAlpha());
-            tempMarker.setRotateAngle(appointmentGeoModel.getMapMarker().getRotation());
-            tempMarker.setTitle(appointmentGeoModel.getMapMarker().getTitle());
-            tempMarker.setSnippet(appointmentGeoModel.getMapMarker().getSnippet());
-            tempMarker.setZIndex(appointmentGeoModel.getMapMarker().getZIndex());
-            temp.setMarker(tempMarker);
+            // No marker is copied: a map marker is made only by the map, which places one for the route.
 
             return routeManager.getTravelTimeToDestination(temp);
         }
@@ -261,7 +253,8 @@ public class AppointmentReminderCheckService extends AbstractIntentService {
         // The request code comes from the event id, so each event has its own alarm slot. Events
         // whose ids hash alike share one slot.
         int requestCode = appointment.getEventId().hashCode();
-        return PendingIntent.getService(this, requestCode, reminderServiceIntent, 0);
+        // The cancel before it made this pending intent with zero extras: the reminder's values replace them.
+        return PendingIntent.getService(this, requestCode, reminderServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

@@ -177,12 +177,12 @@ public class CnRouteManager {
     };
 
     /**
-     * Only the first route is used, so a non-null list must hold at least one entry; a null list
-     * or no current route changes nothing.
+     * Only the first route is used, so a non-null list must hold at least one entry; no response
+     * (a found walking route comes without one), a null list or no current route changes nothing.
      */
     public void retrieveRoute(CalculateRouteResponse calculateRouteResponse) {
         synchronized (this) {
-            if (calculateRouteResponse.getRoutes() != null && routeObject != null) {
+            if (calculateRouteResponse != null && calculateRouteResponse.getRoutes() != null && routeObject != null) {
                 Route route = (Route) calculateRouteResponse.getRoutes().get(0);
                 routeObject.setRoute(route);
                 EventBus.getDefault().post(new RouteEvents.RouteUpdatedEvent());

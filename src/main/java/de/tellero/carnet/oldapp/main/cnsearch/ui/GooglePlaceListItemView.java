@@ -44,9 +44,9 @@ public class GooglePlaceListItemView extends LinearLayout {
             valueUnitView.setVisibility(VISIBLE);
             String value = distanceAndUnit.first;
             // drop the decimal part for this unit
-            if (distanceAndUnit.second.equals(ResourceUtils.getString(R.string.Overall_Units_120))) {
+            if (distanceAndUnit.second.equals(ResourceUtils.getString(R.string.Overall_Units_120)) && value.contains(".")) {
                 // Keeps only the text before the first '.', so "12.7" shows as "12" (cut off, not
-                // rounded). A value without '.' gives indexOf -1, and substring throws.
+                // rounded).
                 value = distanceAndUnit.first.substring(0, distanceAndUnit.first.indexOf("."));
             }
             valueUnitView.setValue(value);

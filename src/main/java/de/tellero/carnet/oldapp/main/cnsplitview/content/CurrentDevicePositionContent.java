@@ -439,14 +439,7 @@ public class CurrentDevicePositionContent extends AbstractSplitViewContent {
                     // This dereferences getLatLng() without a check, so every loaded appointment
                     // must carry coordinates.
                     temp.setLatLng(new com.amap.api.maps.model.LatLng(appointmentGeoModel.getLatLng().latitude, appointmentGeoModel.getLatLng().longitude));
-                    com.amap.api.maps.model.Marker temparker = null;
-                    temparker.setAlpha(appointmentGeoModel.getMapMarker().getAlpha());
-                    temparker.setRotateAngle(appointmentGeoModel.getMapMarker().getRotation());
-                    temparker.setTitle(appointmentGeoModel.getMapMarker().getTitle());
-                    temparker.setSnippet(appointmentGeoModel.getMapMarker().getSnippet());
-                    temparker.setZIndex(appointmentGeoModel.getMapMarker().getZIndex());
-                    temparker.setPosition(new com.amap.api.maps.model.LatLng(appointmentGeoModel.getMapMarker().getPosition().latitude, appointmentGeoModel.getMapMarker().getPosition().longitude));
-                    temp.setMarker(temparker);
+                    // No marker is copied: a map marker is made only by the map.
                     temp.setParticipants(appointmentGeoModel.getParticipants());
                     temp.setRecurring(appointmentGeoModel.isRecurring());
                     temp.setReminderActive(appointmentGeoModel.isReminderActive());

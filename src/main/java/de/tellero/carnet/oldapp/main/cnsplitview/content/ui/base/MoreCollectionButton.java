@@ -11,7 +11,6 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import de.tellero.carnet.app.utils.ResourceUtils;
 import de.tellero.carnet.collection.CollectionDb;
 import de.tellero.carnet.collection.CollectionDb_Table;
-import de.tellero.carnet.oldapp.account.login.AppUserManager;
 import de.tellero.carnet.oldapp.backend.AccountManager;
 import de.tellero.carnet.oldapp.common.pinyin.PingYinUtil;
 import de.tellero.carnet.oldapp.main.cnevents.CollectionEvents;
@@ -93,7 +92,7 @@ public class MoreCollectionButton extends MoreButton {
 			cdb1.setPoi_name(geoModel.getName());
 			String py = PingYinUtil.getPingYin(geoModel.getName());
 			cdb1.setPoi_name_py(py);
-			cdb1.setUser_id(AppUserManager.getInstance().getCurrAccountId());
+			cdb1.setUser_id(accountManager.getCurrentUser().getEmail());
 			cdb1.setAddress(((CnGooglePlaceGeoModel)geoModel).getFormatted_address());
 			cdb1.setLatitude(((CnGooglePlaceGeoModel)geoModel).getGeometry().getLocation().getLat());
 			cdb1.setLongitude(((CnGooglePlaceGeoModel)geoModel).getGeometry().getLocation().getLng());

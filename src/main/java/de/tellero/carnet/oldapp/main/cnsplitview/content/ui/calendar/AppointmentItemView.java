@@ -9,8 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
-import com.google.android.m4b.maps.model.BitmapDescriptorFactory;
 import com.qualatra.vw.R;
 
 import de.tellero.carnet.oldapp.base.ui.DragContainer;
@@ -172,14 +170,7 @@ public class AppointmentItemView extends LinearLayout implements DragContainerCo
                     updatedAppointment.setAllDay(tempupdatedAppointment.isAllDay());
                     updatedAppointment.setDistance(tempupdatedAppointment.getDistance());
                     updatedAppointment.setLatLng(new LatLng(tempupdatedAppointment.getLatLng().latitude, tempupdatedAppointment.getLatLng().longitude));
-                    Marker temparker = null;
-                    temparker.setAlpha(tempupdatedAppointment.getMapMarker().getAlpha());
-                    temparker.setRotateAngle(tempupdatedAppointment.getMapMarker().getRotation());
-                    temparker.setTitle(tempupdatedAppointment.getMapMarker().getTitle());
-                    temparker.setSnippet(tempupdatedAppointment.getMapMarker().getSnippet());
-                    temparker.setZIndex(tempupdatedAppointment.getMapMarker().getZIndex());
-                    temparker.setPosition(new LatLng(tempupdatedAppointment.getMapMarker().getPosition().latitude, tempupdatedAppointment.getMapMarker().getPosition().longitude));
-                    updatedAppointment.setMarker(temparker);
+                    // No marker is copied: a map marker is made only by the map.
                     updatedAppointment.setParticipants(tempupdatedAppointment.getParticipants());
                     updatedAppointment.setRecurring(tempupdatedAppointment.isRecurring());
                     updatedAppointment.setReminderActive(tempupdatedAppointment.isReminderActive());
@@ -257,16 +248,7 @@ public class AppointmentItemView extends LinearLayout implements DragContainerCo
                         appointmentGeoModel.setAllDay(appointment.isAllDay());
                         appointmentGeoModel.setDistance(appointment.getDistance());
                         appointmentGeoModel.setLatLng(new com.google.android.m4b.maps.model.LatLng(appointment.getLatLng().latitude, appointment.getLatLng().longitude));
-                        com.google.android.m4b.maps.model.Marker temparker = null;
-                        temparker.setRotation(appointment.getMapMarker().getRotateAngle());
-                        temparker.setSnippet(appointment.getMapMarker().getSnippet());
-                        temparker.setPosition(new com.google.android.m4b.maps.model.LatLng(appointment.getMapMarker().getPosition().latitude, appointment.getMapMarker().getPosition().longitude));
-                        temparker.setAnchor(appointment.getMapMarker().getAnchorV(), appointment.getMapMarker().getAnchorU());
-                        temparker.setAlpha(appointment.getMapMarker().getAlpha());
-                        temparker.setIcon(BitmapDescriptorFactory.fromBitmap(appointment.getMapMarker().getIcons().get(0).getBitmap()));
-                        temparker.setTitle(appointment.getMapMarker().getTitle());
-                        temparker.setZIndex(appointment.getMapMarker().getZIndex());
-                        appointmentGeoModel.setMarker(temparker);
+                        // No marker is copied: a map marker is made only by the map.
                         appointmentGeoModel.setParticipants(appointmentGeoModel.getParticipants());
                         appointmentGeoModel.setRecurring(appointmentGeoModel.isRecurring());
                         appointmentGeoModel.setReminderActive(appointmentGeoModel.isReminderActive());
@@ -293,16 +275,7 @@ public class AppointmentItemView extends LinearLayout implements DragContainerCo
                         appointmentGeoModel.setAllDay(appointment.isAllDay());
                         appointmentGeoModel.setDistance(appointment.getDistance());
                         appointmentGeoModel.setLatLng(new com.google.android.m4b.maps.model.LatLng(appointment.getLatLng().latitude, appointment.getLatLng().longitude));
-                        com.google.android.m4b.maps.model.Marker temparker = null;
-                        temparker.setRotation(appointment.getMapMarker().getRotateAngle());
-                        temparker.setSnippet(appointment.getMapMarker().getSnippet());
-                        temparker.setPosition(new com.google.android.m4b.maps.model.LatLng(appointment.getMapMarker().getPosition().latitude, appointment.getMapMarker().getPosition().longitude));
-                        temparker.setAnchor(appointment.getMapMarker().getAnchorV(), appointment.getMapMarker().getAnchorU());
-                        temparker.setAlpha(appointment.getMapMarker().getAlpha());
-                        temparker.setIcon(BitmapDescriptorFactory.fromBitmap(appointment.getMapMarker().getIcons().get(0).getBitmap()));
-                        temparker.setTitle(appointment.getMapMarker().getTitle());
-                        temparker.setZIndex(appointment.getMapMarker().getZIndex());
-                        appointmentGeoModel.setMarker(temparker);
+                        // No marker is copied: a map marker is made only by the map.
                         appointmentGeoModel.setParticipants(appointmentGeoModel.getParticipants());
                         appointmentGeoModel.setRecurring(appointmentGeoModel.isRecurring());
                         appointmentGeoModel.setReminderActive(appointmentGeoModel.isReminderActive());

@@ -59,12 +59,10 @@ public class SelectTravelTypeDialog extends LinearLayout {
 
     @AfterViews
     void init() {
-        // Any type other than CAR, including null, preselects walking.
-        if (travelType == TravelType.CAR) {
-            travelTypeCarToggle.setChecked(true);
-        } else {
-            travelTypeWalkingToggle.setChecked(true);
-        }
+        // Any type other than CAR, including null, preselects walking; both are set, as this runs
+        // again once the Builder has set the type.
+        travelTypeCarToggle.setChecked(travelType == TravelType.CAR);
+        travelTypeWalkingToggle.setChecked(travelType != TravelType.CAR);
         travelTypeWalkingToggle.setCheckedStateChangeListener(new CheckedStateChangeListener() {
             @Override
             public boolean stateChangeAllowed(View viewOfStateChange, boolean newState) {
