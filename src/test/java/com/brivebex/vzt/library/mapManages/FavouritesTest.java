@@ -1,6 +1,9 @@
 package com.brivebex.vzt.library.mapManages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -32,6 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 /** Map home, favourites: found places added from their bottom sheet after the China login; the favourites screen lists and removes them. */
@@ -77,14 +81,8 @@ public class FavouritesTest {
         return names;
     }
 
-    @Test
-    public void twoFoundPlacesAreKeptListedAndOneRemoved() throws Exception {
-        HomeMainActivity home = HomeScreen.signIn(backend, 39.9087, 116.3975);
-        addFoundPlace(home, "Tiananmen");
-        addFoundPlace(home, "Wangfujing");
-        assertEquals(Arrays.asList("Tiananmen Square", "Wangfujing Charging Station"), kept());
-
-        // the favourites entry of the search page's common searches, shown while the emptied search bar has the focus
+    /** Opens the favourites from the search page's common searches, shown while the emptied search bar has the focus. */
+    private PoiCollectionActivity openFavourites(HomeMainActivity home) throws Exception {
         EditText search = home.findViewById(R.id.searchTextInput);
         search.setText("");
         search.requestFocus();
@@ -93,14 +91,30 @@ public class FavouritesTest {
         MainLoop.waitFor(() -> HomeScreen.shows(common, favourites));
         HomeScreen.withText(common, favourites).performClick();
         Intent opened = HomeScreen.started(home, PoiCollectionActivity.class);
-        PoiCollectionActivity screen = Robolectric.buildActivity(PoiCollectionActivity.class, opened).setup().get();
+        return Robolectric.buildActivity(PoiCollectionActivity.class, opened).setup().get();
+    }
+
+    @Test
+    public void twoFoundPlacesAreKeptListedAndOneRemoved() throws Exception {
+        HomeMainActivity home = HomeScreen.signIn(backend, 39.9087, 116.3975);
+        addFoundPlace(home, "Tiananmen");
+        addFoundPlace(home, "Wangfujing");
+        assertEquals(Arrays.asList("Tiananmen Square", "Wangfujing Charging Station"), kept());
+
+        PoiCollectionActivity screen = openFavourites(home);
         RecyclerView list = screen.findViewById(R.id.poi_collectio_recylerview);
         PoiCollectionAdapter rows = (PoiCollectionAdapter) list.getAdapter();
         MainLoop.waitFor(() -> rows.getData().size() == 2);
         assertEquals(2, rows.getData().size());
+        // both rows at once, the "Edit" to find and no buttons of the delete dialog on the screen
+        View root = screen.getWindow().getDecorView();
+        assertTrue(HomeScreen.shows(list, "Tiananmen Square") && HomeScreen.shows(list, "Wangfujing Charging Station"));
+        assertNull(HomeScreen.withText(root, screen.getString(R.string.Overall_BTN_Okay)));
+        View edit = HomeScreen.withText(root, screen.getString(R.string.TM_Label_Edit));
+        assertNotNull(edit);
 
         // Edit, the first row's delete icon, and the confirmation
-        screen.findViewById(R.id.tv_main_right).performClick();
+        edit.performClick();
         String removed = ((NIFavoritePoi) rows.getData().get(0)).getPoi().getPoiName();
         HomeScreen.shows(list, removed);
         list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
@@ -111,5 +125,20 @@ public class FavouritesTest {
         String left = ((NIFavoritePoi) rows.getData().get(0)).getPoi().getPoiName();
         assertEquals(Collections.singletonList(left), kept());
         assertEquals(false, left.equals(removed));
+    }
+
+    /** After choosing one of two cars (which stops the sign-on's and favourites' request pool), places are kept and listed. */
+    @Test
+    public void aUserWithTwoCarsKeepsPlacesAfterChoosingOne() throws Exception {
+        backend.gateway().addVehicle(VehicleGateway.USER, "WVWZZZ00000000009", "Passat GTE");
+        HomeMainActivity home = HomeScreen.signIn(backend, 39.9087, 116.3975);
+        addFoundPlace(home, "Tiananmen");
+        addFoundPlace(home, "Wangfujing");
+        assertEquals(Arrays.asList("Tiananmen Square", "Wangfujing Charging Station"), kept());
+
+        PoiCollectionAdapter rows = (PoiCollectionAdapter) ((RecyclerView) openFavourites(home)
+                .findViewById(R.id.poi_collectio_recylerview)).getAdapter();
+        MainLoop.waitFor(() -> rows.getData().size() == 2);
+        assertEquals(2, rows.getData().size());
     }
 }

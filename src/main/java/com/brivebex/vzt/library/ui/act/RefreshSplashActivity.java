@@ -25,6 +25,7 @@ import com.brivebex.vzt.library.util.CarTypeUtil;
 import com.brivebex.vzt.library.util.LogUtils;
 import com.brivebex.vzt.library.util.RepositoryUtils;
 import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIAccount;
+import com.qualatra.vw.net.core.base.NIRequestExecutor;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -65,6 +66,9 @@ public class RefreshSplashActivity extends SimpleTitleActivity {
     protected void initView() {
         super.initView();
         setRelaGone();
+        if (NIRequestExecutor.isShutdown()) {
+            NIRequestExecutor.init();
+        }
         LogUtils.eInfo("","=======1111========");
         mApp.addActivity(this);
 
