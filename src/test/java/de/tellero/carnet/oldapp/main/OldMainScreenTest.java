@@ -30,6 +30,7 @@ import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.commuter.DeviceCalendar;
 import de.tellero.carnet.app.commuter.KnownAddresses;
+import de.tellero.carnet.app.legacy.log.CrashActivity;
 import de.tellero.carnet.app.main.MapPlaceSearchTest;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.account.login.AppUserManager;
@@ -51,8 +52,10 @@ import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemTripStatistic;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +75,7 @@ import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -213,7 +217,7 @@ public class OldMainScreenTest {
         Routing.Route walk = backend.routing().routes().get(backend.routing().routes().size() - 1);
         assertEquals("pedestrian", walk.travelMode);
         String minutes = walk.travelTimeInSeconds / 60 + " " + main.getString(R.string.Overall_Units_86);
-        assertTrue(time.getText().toString(), time.getText().toString().startsWith(minutes));
+        assertEquals(minutes + " on foot", time.getText().toString());
     }
 
     @Test
@@ -263,6 +267,12 @@ public class OldMainScreenTest {
         MainLoop.waitFor(() -> LegacyRun.find(decor, AppointmentDetailContent.class) != null);
         List<String> detail = LegacyRun.texts(LegacyRun.find(decor, AppointmentDetailContent.class));
         assertTrue(detail.toString(), detail.contains("Project meeting") && detail.contains("1.3 km"));
+        // and the app keeps running: the detail's background work (the appointments before this one) ends without the crash report
+        ThreadPoolExecutor background = (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR;
+        MainLoop.waitFor(() -> background.getActiveCount() == 0 && background.getQueue().isEmpty());
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            assertFalse(next.getStringExtra(CrashActivity.ERROR_MSG), CrashActivity.INTENT.equals(next.getAction()));
+        }
     }
 
     /** Signed in with the phone near Tiananmen Square. */

@@ -169,6 +169,7 @@ public class AppointmentDetailContent extends AbstractSplitViewContent implement
 		AppointmentGeoModel appointmentGeoModel = new AppointmentGeoModel(appointment.getEventId(),appointment.getName());
 		appointmentGeoModel.setAddress(appointment.getAddress());
 		appointmentGeoModel.setAllDay(appointment.isAllDay());
+		appointmentGeoModel.setStartDate(appointment.getStartDate());
 		appointmentGeoModel.setDistance(appointment.getDistance());
 
 		appointmentGeoModel.setLatLng(new LatLng(appointment.getLatLng().latitude, appointment.getLatLng().longitude));

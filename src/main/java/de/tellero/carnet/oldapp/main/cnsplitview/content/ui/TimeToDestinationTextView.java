@@ -231,10 +231,10 @@ public class TimeToDestinationTextView extends LinearLayout implements View.OnCl
         }
         if (travelType == TravelType.CAR) {
             durationInfoString = new SpannableStringBuilder(
-                    stringFormatter.getString(R.string.TM_Label_ToDrive, durationUnitString, hmString));
+                    stringFormatter.getString(R.string.old_travel_time_by_car, durationUnitString, hmString));
         } else {
             durationInfoString =  new SpannableStringBuilder(
-                    stringFormatter.getString(R.string.TM_Label_ToWalk, durationUnitString, hmString));
+                    stringFormatter.getString(R.string.old_travel_time_on_foot, durationUnitString, hmString));
         }
         // bolden the time
         durationInfoString.setSpan(new StyleSpan(Typeface.BOLD),
