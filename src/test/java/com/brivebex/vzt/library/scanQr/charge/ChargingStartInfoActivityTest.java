@@ -1,6 +1,7 @@
 package com.brivebex.vzt.library.scanQr.charge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -82,6 +85,26 @@ public class ChargingStartInfoActivityTest {
                 .execute().body().getData().getPayStatus());
     }
 
+    @Test
+    public void theStatusUpdatesAgainAndStopsFromItsButton() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
+        String[] orderId = new String[1];
+        ActivityController<ChargingStartInfoActivity> charging = charging(scanScreen(home), "12345678", orderId);
+        TextView current = charging.get().findViewById(R.id.tv_current);
+        MainLoop.waitFor(() -> current.getText().length() > 0);
+
+        charging.get().findViewById(R.id.tv_main_right).performClick(); // Refresh: Stop waits for the update
+        View stopButton = charging.get().findViewById(R.id.rl_stop_charge);
+        assertFalse(stopButton.isEnabled());
+        MainLoop.waitFor(stopButton::isEnabled);
+        assertTrue(stopButton.isEnabled());
+        Intent next = stop(charging);
+
+        assertNotNull(next);
+        assertEquals("600", backend.operator().orderStatus(orderId[0]));
+    }
+
     /** The home's drawer entry for public charging: the order check asks for the terms first; agreeing opens the scan screen. */
     public static ScanQrMainActivity scanScreen(HomeMainActivity home) throws InterruptedException {
         Thread.sleep(1100); // the home screen takes one tap a second
@@ -119,14 +142,26 @@ public class ChargingStartInfoActivityTest {
         MainLoop.waitFor(() -> current.getText().length() > 0);
 
         assertEquals(price, ((TextView) charging.findViewById(R.id.tv_price)).getText().toString());
-        assertEquals("32.0", current.getText().toString());
-        assertEquals("220.0", ((TextView) charging.findViewById(R.id.tv_voltage)).getText().toString());
-        assertEquals("7.04", ((TextView) charging.findViewById(R.id.tv_power)).getText().toString());
-        for (int id : new int[] {R.id.tv_amount, R.id.tv_sun}) { // energy (kWh) and amount (yuan) so far
-            String shown = ((TextView) charging.findViewById(id)).getText().toString();
-            assertTrue(shown, shown.matches("\\d+\\.\\d{1,2}"));
-        }
+        assertEquals("Current 32.0 A", reading(charging, R.id.tv_current));
+        assertEquals("Voltage 220.0 V", reading(charging, R.id.tv_voltage));
+        assertEquals("Power 7.04 kW", reading(charging, R.id.tv_power));
+        String energy = reading(charging, R.id.tv_amount);
+        assertTrue(energy, energy.matches("Energy \\d+\\.\\d{1,2} kWh"));
+        String amount = reading(charging, R.id.tv_sun);
+        assertTrue(amount, amount.matches("Amount \\d+\\.\\d{1,2} CNY"));
         screen.pause().stop().destroy(); // with its status timers
+    }
+
+    /** A reading as its row reads: the words beside the value. */
+    private static String reading(ChargingStartInfoActivity charging, int id) {
+        ViewGroup row = (ViewGroup) charging.findViewById(id).getParent();
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof TextView && row.getChildAt(i).getVisibility() == View.VISIBLE) {
+                words.append(words.length() > 0 ? " " : "").append(((TextView) row.getChildAt(i)).getText());
+            }
+        }
+        return words.toString();
     }
 
     /** The pile's code typed on the scan screen: its info screen once it shows the pile available (orderId[0], its order). */
