@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 
+import com.qualatra.vw.LegacyRun;
+
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.base.ui.SliderView;
@@ -19,6 +21,7 @@ import de.tellero.carnet.app.main.cnmenu.features.MenuItemSettings_;
 import de.tellero.carnet.app.sync.DataSyncManager_;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +37,9 @@ import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 /**
- * Settings, opened from the drawer menu: the units chosen are kept; the search history is deleted once confirmed; a push
- * notice switched on, and the reminder to plug in before a departure timer, are saved with the back end.
+ * Settings, opened from the drawer menu: the units chosen are kept; the search history is deleted once confirmed; the push
+ * settings' headlines and rows say which notices they switch; a push notice switched on, and the reminder to plug in before
+ * a departure timer, are saved with the back end.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -115,6 +119,18 @@ public class SettingsTest {
         SignedIn.waitFor(() -> backend.rest().notifies(VehicleGateway.USER, VehicleGateway.VIN, "speedalert_v1"));
         assertTrue(backend.rest().notifies(VehicleGateway.USER, VehicleGateway.VIN, "speedalert_v1"));
         assertFalse(backend.rest().notifies(VehicleGateway.USER, VehicleGateway.VIN, "geofence_v1"));
+    }
+
+    @Test
+    public void pushSettingsSayWhichNoticeEachRowSwitches() throws Exception {
+        CnMainActivity_ activity = openPushSettings();
+        List<String> shown = LegacyRun.texts((View) activity.findViewById(R.id.tvPushSpeedAlert).getParent());
+        for (int words : new int[]{R.string.Settings_Push_Header_Alarms, R.string.Settings_Push_Label_RSA,
+                R.string.Settings_Push_Label_GeoFence, R.string.Settings_Push_Header_ChargingAndClima,
+                R.string.Settings_Push_Label_ChargingCancelled, R.string.Settings_Push_Label_ClimaCancelled,
+                R.string.Settings_Push_Header_DepartureTimer, R.string.Settings_Push_Label_DeparturePlugNotConnected}) {
+            assertTrue(shown.toString(), shown.contains(activity.getString(words)));
+        }
     }
 
     @Test
