@@ -291,7 +291,8 @@ public class VehicleAlerts {
         }
         String time = String.format(Locale.US, "%tT", utc);
         String toTime = field(definition, "endTimeOfDay");
-        return fromTime.compareTo(toTime) <= 0 ? time.compareTo(fromTime) >= 0 && time.compareTo(toTime) < 0
+        // a span that ends where it starts is the whole day, as the app writes "All day"
+        return fromTime.compareTo(toTime) < 0 ? time.compareTo(fromTime) >= 0 && time.compareTo(toTime) < 0
                 : time.compareTo(fromTime) >= 0 || time.compareTo(toTime) < 0;
     }
 

@@ -24,9 +24,13 @@ import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.main.cnmenu.features.MenuItemBoundaryAlert_;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemMessageCenter_;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemSettings_;
 import de.tellero.carnet.app.sync.DataSyncManager_;
+
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +46,8 @@ import standin.vzt.VztBackend;
 
 /**
  * The message centre from the main menu: the speed and zone alerts the car raised, as far as the user watches for them,
- * and those whose push notices the user switched on as soon as they are pushed; with the app's notifications off, the
+ * and those whose push notices the user switched on as soon as they are pushed (an area the user watches all day on chosen
+ * weekdays too); with the app's notifications off, the
  * list starts with a link to the phone's settings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +120,36 @@ public class MessageCenterTest {
     public void anAreaLeftComesByPushWhenTheUserHasItsNoticesOn() throws Exception {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         backend.alerts().defineGeofence(car.vin, "Depot", car.latitude, car.longitude, 2000, true);
+        leaveTheAreaWithItsNoticesOn(SignedIn.mainScreen(backend), car, "Depot");
+    }
+
+    @Test
+    public void anAllDayAreaLeftComesByPush() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         CnMainActivity main = SignedIn.mainScreen(backend);
+        SignedIn.waitForCarData();
+        // a new area round the car (the map's centre), watched on exit, all day every week on today's and tomorrow's weekday
+        openFromMenu(main, MenuItemBoundaryAlert_.class);
+        LegacyRun.waitFor(() -> main.findViewById(R.id.btnAddNewElement) != null && main.findViewById(R.id.btnAddNewElement).isShown());
+        main.findViewById(R.id.btnAddNewElement).performClick();
+        LegacyRun.waitFor(() -> main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Next: the area
+        LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) != null);
+        main.findViewById(R.id.rbOnExit).performClick();
+        main.findViewById(R.id.allDayRecurring).performClick();
+        String today = String.format(Locale.US, "Every %tA", new Date());
+        ((View) Views.find(main.findViewById(R.id.weekdayPicker), TextView.class, today).getParent()).performClick();
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Next: name and schedule
+        LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) == null && main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Sync
+        LegacyRun.waitFor(() -> backend.alerts().geofences(car.vin) != null);
+        main.onBackPressed(); // back to the map, the list of areas closed
+        LegacyRun.waitFor(() -> main.findViewById(R.id.tvEmptyOrErrorContent) == null);
+        leaveTheAreaWithItsNoticesOn(main, car, main.getString(R.string.GEO_Text_NewArea));
+    }
+
+    /** The area's notices switched on, the message centre open: the car leaves the area, which the centre then lists. */
+    private void leaveTheAreaWithItsNoticesOn(CnMainActivity main, VehicleGateway.Vehicle car, String area) throws Exception {
         // the area notices switched on in the push settings (drawer, settings, push notifications) and saved
         openFromMenu(main, MenuItemSettings_.class);
         LegacyRun.waitFor(() -> main.findViewById(R.id.itemPushNotifications) != null);
@@ -131,9 +165,9 @@ public class MessageCenterTest {
         openFromMenu(main, MenuItemMessageCenter_.class);
         LegacyRun.waitFor(() -> main.findViewById(R.id.tvEmptyOrErrorContent) != null && main.findViewById(R.id.tvEmptyOrErrorContent).isShown());
         assertEquals(main.getString(R.string.MC_Label_Empty), ((TextView) main.findViewById(R.id.tvEmptyOrErrorContent)).getText().toString());
-        backend.alerts().drive(car.vin, 30, car.latitude + 0.1, car.longitude);
+        backend.alerts().drive(car.vin, 30, car.latitude + 1, car.longitude);
         View list = main.findViewById(R.id.listView);
-        LegacyRun.waitFor(() -> list.isShown() && Views.find(list, TextView.class, "Depot") != null);
+        LegacyRun.waitFor(() -> list.isShown() && Views.find(list, TextView.class, area) != null);
         assertNotNull(Views.find(list, TextView.class, main.getString(R.string.MC_Label_Geo_OnExit)));
     }
 
