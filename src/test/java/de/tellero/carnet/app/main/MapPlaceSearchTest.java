@@ -194,7 +194,7 @@ public class MapPlaceSearchTest {
     public void severalResultsOpenAsAListWhoseRowOpensThePlace() throws Exception {
         search(main, "Beijing");
         ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
-        LegacyRun.waitFor(() -> headline(card) != null);
+        LegacyRun.waitFor(() -> headline(card) != null && !main.getString(R.string.Splitview_Text_CDP).equals(headline(card)));
         main.findViewById(R.id.searchViewListButton).performClick();
         settle();
 
@@ -248,6 +248,7 @@ public class MapPlaceSearchTest {
     public void navigateToHereHandsTheRouteToTheNavigationApp() throws Exception {
         search(main, "Square");
         ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
+        LegacyRun.waitFor(() -> "Tiananmen Square".equals(headline(card)));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens started before (the terms the main screen asks for)
         }

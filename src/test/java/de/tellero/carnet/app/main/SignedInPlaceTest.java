@@ -87,7 +87,9 @@ public class SignedInPlaceTest {
         CnMainActivity_ main = screen.get();
         MapPlaceSearchTest.centreMapOnPhone(main);
         MapPlaceSearchTest.search(main, "Square");
-        ViewGroup card = (ViewGroup) ((ViewGroup) main.findViewById(R.id.splitViewContentContainer)).getChildAt(0);
+        ViewGroup split = main.findViewById(R.id.splitViewContentContainer);
+        LegacyRun.waitFor(() -> "Tiananmen Square".equals(MapPlaceSearchTest.headline(split)));
+        ViewGroup card = (ViewGroup) split.getChildAt(0);
         card.findViewById(R.id.actionButtonBackground).performClick();
 
         Dialog named = ShadowDialog.getLatestDialog();
@@ -109,7 +111,9 @@ public class SignedInPlaceTest {
         CnMainActivity_ main = screen.get();
         MapPlaceSearchTest.centreMapOnPhone(main);
         MapPlaceSearchTest.search(main, "Square");
-        ViewGroup card = (ViewGroup) ((ViewGroup) main.findViewById(R.id.splitViewContentContainer)).getChildAt(0);
+        ViewGroup split = main.findViewById(R.id.splitViewContentContainer);
+        LegacyRun.waitFor(() -> "Tiananmen Square".equals(MapPlaceSearchTest.headline(split)));
+        ViewGroup card = (ViewGroup) split.getChildAt(0);
         card.findViewById(R.id.btnCollection).performClick();
         MapPlaceSearchTest.settle();
         assertEquals(main.getString(R.string.Splitview_Text_RemoveFavorite), MapPlaceSearchTest.text(card, R.id.collection_textview));
@@ -150,7 +154,9 @@ public class SignedInPlaceTest {
         MapPlaceSearchTest.settle();
         MapPlaceSearchTest.search(main, "Dongcheng");
 
-        ViewGroup card = (ViewGroup) ((ViewGroup) main.findViewById(R.id.splitViewContentContainer)).getChildAt(0);
+        ViewGroup split = main.findViewById(R.id.splitViewContentContainer);
+        LegacyRun.waitFor(() -> "Beijing Dongcheng VW Sales and Service".equals(MapPlaceSearchTest.headline(split)));
+        ViewGroup card = (ViewGroup) split.getChildAt(0);
         assertEquals("Beijing Dongcheng VW Sales and Service", MapPlaceSearchTest.text(card, R.id.tvHeadline));
         card.findViewById(R.id.btnCollection).performClick();
         String user = AccountManager_.getInstance_(main).getCurrentUser().getEmail();

@@ -287,8 +287,9 @@ public class OldMainScreenTest {
         input.requestFocus();
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        MapPlaceSearchTest.settle();
-        return main.findViewById(R.id.splitViewContentContainer);
+        ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
+        LegacyRun.waitFor(() -> LegacyRun.texts(card).stream().anyMatch(t -> t.startsWith(text)));
+        return card;
     }
 
     /** The search bar's shortcut "Favorites". */
