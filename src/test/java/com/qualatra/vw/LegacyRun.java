@@ -177,7 +177,7 @@ public final class LegacyRun {
     }
 
     /**
-     * Clicks the main menu's icon with this label (on whichever page it sits) and starts the screen
+     * Clicks the main menu's shown icon with this label (on whichever page it sits) and starts the screen
      * the menu opens, as the user reaches it.
      */
     public static <T extends Activity> T openFromMenu(MainMenuActivity menu, int label, Class<T> cls)
@@ -194,7 +194,8 @@ public final class LegacyRun {
                 View page = pages.getChildAt(c);
                 for (int i = 0; i < icons.length; i++) {
                     TextView tv = (TextView) page.findViewById(texts[i]);
-                    if (tv != null && text.contentEquals(tv.getText())) {
+                    if (tv != null && text.contentEquals(tv.getText())
+                            && page.findViewById(icons[i]).getVisibility() == View.VISIBLE) {
                         page.findViewById(icons[i]).performClick();
                         return start(cls, started(menu, cls));
                     }

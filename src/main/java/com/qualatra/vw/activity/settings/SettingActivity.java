@@ -33,6 +33,7 @@ public class SettingActivity extends VWBaseActivity {
 		prefsFragment = new PrefsFragment();
 		prefsFragment.settingActivity = this;
 		getFragmentManager().beginTransaction().replace(android.R.id.content, prefsFragment).commit();
+		setResult(RESULT_OK);
 	}
 
 	/** The login timeout in minutes. */

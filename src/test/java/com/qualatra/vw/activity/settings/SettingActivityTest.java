@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.qualatra.vw.LegacyRun;
@@ -13,6 +14,7 @@ import com.qualatra.vw.MainMenuActivity;
 import com.qualatra.vw.PushConectionManager;
 import com.qualatra.vw.R;
 import com.qualatra.vw.VWApplication;
+import com.qualatra.vw.activity.logging.LoggingActivity;
 import com.qualatra.vw.bo.login.AppUserManager;
 import com.qualatra.vw.common.AppInfo;
 
@@ -116,6 +118,38 @@ public class SettingActivityTest {
             assertEquals(Arrays.asList("Choose Whether Output Log", "Output", "Choose Logging Output Type", "Error", "Warn",
                     "Info", "Login", "Connected", "Connection", "Notification", "Job", "Event", "Logout", "Other"),
                     LegacyRun.texts(log.findViewById(R.id.setting_loginfo_layout)));
+        } finally {
+            AppInfo.setVersionType(AppInfo.VERSION_SOP2);
+            backend.stop();
+        }
+    }
+
+    /**
+     * In that version, the log output turned on in Settings > Logging shows the menu's Log icon once
+     * the log info and the settings are closed with back; the icon opens the log.
+     */
+    @Test
+    public void logOutputTurnedOnShowsTheMenusLogIconWhichOpensTheLog() throws Exception {
+        AppInfo.setVersionType(AppInfo.VERSION_FINAL);
+        VztBackend backend = LegacyRun.backend();
+        try {
+            MainMenuActivity menu = LegacyRun.mainMenu();
+            PrefsFragment prefs = openSettings(menu);
+            long settingsTapped = System.currentTimeMillis();
+            SettingActivity settings = prefs.settingActivity;
+
+            tap(prefs, "logginfo");
+            LoggingInfoActivity log = LegacyRun.start(LoggingInfoActivity.class,
+                    LegacyRun.started(settings, LoggingInfoActivity.class));
+            LegacyRun.find(log.findViewById(R.id.setting_loginfo_layout), CheckBox.class).performClick(); // Output
+            log.onBackPressed();
+            settings.onBackPressed();
+            shadowOf(menu).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+            // the menu takes the next tap only after its double-tap time
+            LegacyRun.waitFor(() -> System.currentTimeMillis() - settingsTapped > AppInfo.DOUBLE_CLICK_TIME);
+
+            LoggingActivity logs = LegacyRun.openFromMenu(menu, R.string.mainmenu_log_info, LoggingActivity.class);
+            assertTrue(logs.findViewById(R.id.dateAndTime).isShown()); // the day whose log it lists
         } finally {
             AppInfo.setVersionType(AppInfo.VERSION_SOP2);
             backend.stop();
