@@ -16,8 +16,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -42,12 +44,12 @@ import de.ixmevex.remoteparkassist.screen.drive.DriveControlFragment;
 import de.ixmevex.remoteparkassist.screen.enginestart.AbstractEngineStartFragment;
 import de.ixmevex.remoteparkassist.screen.lockscreen.LockScreenFragment;
 import de.ixmevex.remoteparkassist.screen.scenarioselection.AbstractScenarioSelectionFragment;
-import de.ixmevex.remoteparkassist.generatedviewmodels.EngineStartViewModel;
 import de.ixmevex.remoteparkassist.generatedviewmodels.ScenarioSelectionViewModel;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemParkingAssistent_;
+import de.tellero.carnet.app.tutorial.TutorialFragment;
 
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -207,6 +209,19 @@ public class ParkAssistMenuTest {
     }
 
     @Test
+    public void theEngineStartReleasedTooEarlyKeepsTheEngineOff() throws Exception {
+        openDashboardAndPairTheUnit();
+        startParkingAndUnlock();
+        assertNotNull(shown("Press and hold the button to start the engine."));
+
+        holdTheEngineStart(0);
+        SignedIn.waitFor(() -> shown("Hold the button longer to start the engine.") != null);
+        assertNotNull(shown("Hold the button longer to start the engine."));
+        assertNotNull(screen(AbstractEngineStartFragment.class));
+        assertNull(screen(AbstractScenarioSelectionFragment.class));
+    }
+
+    @Test
     public void aParkingSessionAbortedInTheBackgroundReturnsToTheDashboard() throws Exception {
         openDashboardAndPairTheUnit();
         startParkingAndDriveToTheDriveScreen();
@@ -246,6 +261,10 @@ public class ParkAssistMenuTest {
     // ------------------------------------------------------------------ the user's steps
 
     private void openFromTheDrawer() throws InterruptedException {
+        // the first start's tutorial lies over the main screen (and would take the touches on park assist's screens): the user closes it
+        SignedIn.waitFor(() -> tutorial() != null && tutorial().getView() != null);
+        tap(tutorial().requireView().findViewById(R.id.ivClose));
+        SignedIn.waitFor(() -> tutorial() == null);
         // as a new process: the module's vehicle list (an object kept in the JVM) is the new app's storage, empty
         for (Vehicle vehicle : new ArrayList<>(VehicleManager.INSTANCE.getVehicleListObservable().get())) {
             VehicleManager.INSTANCE.deleteVehicle(vehicle);
@@ -290,17 +309,39 @@ public class ParkAssistMenuTest {
         assertEquals(UNIT, VehicleManager.INSTANCE.getVehicleListObservable().get().get(0).getName());
     }
 
-    /** Taps the dashboard's start button, unlocks the vehicle, starts its engine and picks the first scenario. */
-    private void startParkingAndDriveToTheDriveScreen() throws Exception {
+    /** Taps the dashboard's start button and unlocks the vehicle: the engine-start screen shows its control. */
+    private void startParkingAndUnlock() throws Exception {
         SignedIn.waitFor(() -> shown("Start parking") != null);
         tapText("Start parking");
         SignedIn.waitFor(() -> screen(LockScreenFragment.class) != null);
         screen(LockScreenFragment.class).getLockScreenViewModel().userExecutedUnlockAction();
-        SignedIn.waitFor(() -> screen(AbstractEngineStartFragment.class) != null);
-        EngineStartViewModel engineStart = screen(AbstractEngineStartFragment.class).getEngineStartViewModel();
-        engineStart.startEngineTouchDown();
-        Thread.sleep(engineStart.requiredEngineStartTouchDownDurationInMs() + 300);
-        engineStart.startEngineTouchUp();
+        SignedIn.waitFor(() -> screen(AbstractEngineStartFragment.class) != null && shownView(R.id.imageButton_start_engine) != null);
+    }
+
+    /**
+     * Holds a finger on the engine-start control, touching the screen where it shows, for this long from when the
+     * control shows the press (a moment after the finger lands: the screen waits to tell a tap from a scroll), then lifts it.
+     */
+    private void holdTheEngineStart(long millis) throws InterruptedException {
+        View control = shownView(R.id.imageButton_start_engine);
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        float x = at[0] + control.getWidth() / 2f;
+        float y = at[1] + control.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        SignedIn.waitFor(control::isPressed);
+        assertTrue(control.isPressed());
+        Thread.sleep(millis);
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(control.isPressed());
+    }
+
+    /** Taps the dashboard's start button, unlocks the vehicle, holds its engine start as long as asked and picks the first scenario. */
+    private void startParkingAndDriveToTheDriveScreen() throws Exception {
+        startParkingAndUnlock();
+        holdTheEngineStart(screen(AbstractEngineStartFragment.class).getEngineStartViewModel().requiredEngineStartTouchDownDurationInMs() + 300);
         SignedIn.waitFor(() -> screen(AbstractScenarioSelectionFragment.class) != null);
         ScenarioSelectionViewModel selection = screen(AbstractScenarioSelectionFragment.class).getScenarioSelectionViewModel();
         selection.selectScenario(selection.availableScenarios().get(0));
@@ -316,6 +357,10 @@ public class ParkAssistMenuTest {
             }
         }
         return null;
+    }
+
+    private Fragment tutorial() {
+        return activity.getSupportFragmentManager().findFragmentByTag(TutorialFragment.TAG);
     }
 
     private VehicleDashboardFragment dashboard() {
