@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.MainLoop;
 
 import standin.backend.FormService;
@@ -177,11 +178,26 @@ public final class LegacyRun {
     }
 
     /**
-     * Clicks the main menu's shown icon with this label (on whichever page it sits) and starts the screen
+     * Taps the main menu's shown icon with this label (on whichever page it sits) and starts the screen
      * the menu opens, as the user reaches it.
      */
     public static <T extends Activity> T openFromMenu(MainMenuActivity menu, int label, Class<T> cls)
             throws InterruptedException {
+        TextView tv = menuLabel(menu, label);
+        int[] icons = {R.id.main_view_imageView0, R.id.main_view_imageView1, R.id.main_view_imageView2,
+            R.id.main_view_imageView3};
+        for (int icon : icons) {
+            View iv = ((View) tv.getParent()).findViewById(icon);
+            if (iv != null) {
+                Finger.tap(iv);
+                return start(cls, started(menu, cls));
+            }
+        }
+        throw new AssertionError("no menu icon " + tv.getText());
+    }
+
+    /** The main menu's label with this text whose icon shows, its page turned to. */
+    public static TextView menuLabel(MainMenuActivity menu, int label) {
         ViewPager pages = (ViewPager) menu.findViewById(R.id.main_menu_viewpager);
         int[] icons = {R.id.main_view_imageView0, R.id.main_view_imageView1, R.id.main_view_imageView2,
             R.id.main_view_imageView3};
@@ -192,12 +208,11 @@ public final class LegacyRun {
             shadowOf(Looper.getMainLooper()).idle();
             for (int c = 0; c < pages.getChildCount(); c++) {
                 View page = pages.getChildAt(c);
-                for (int i = 0; i < icons.length; i++) {
+                for (int i = 0; page.getLeft() == pages.getScrollX() && i < icons.length; i++) {
                     TextView tv = (TextView) page.findViewById(texts[i]);
                     if (tv != null && text.contentEquals(tv.getText())
                             && page.findViewById(icons[i]).getVisibility() == View.VISIBLE) {
-                        page.findViewById(icons[i]).performClick();
-                        return start(cls, started(menu, cls));
+                        return tv;
                     }
                 }
             }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.qualatra.vw.activity.login.LoginPasswordActivity;
 import com.qualatra.vw.activity.login.LoginUserNameActivity;
+import com.qualatra.vw.activity.navigate.NavigateMainActivity;
 import com.qualatra.vw.business.sso.NISsoService;
 import com.qualatra.vw.common.DemoLoginManager;
 
@@ -30,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import de.tellero.carnet.app.Finger;
+
 import standin.backend.FormService;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
@@ -46,6 +49,21 @@ public class MainMenuActivityTest {
 
     private static boolean shows(Activity a, int text) {
         return LegacyRun.findText(a.getWindow().getDecorView(), a.getString(text)) != null;
+    }
+
+    /** A finger on a menu entry's label (it lies on the entry's icon) opens the entry. */
+    @Test
+    public void aFingerOnAnEntrysLabelOpensIt() throws Exception {
+        VztBackend backend = LegacyRun.backend();
+        try {
+            MainMenuActivity menu = LegacyRun.mainMenu();
+
+            Finger.tap(LegacyRun.menuLabel(menu, R.string.txt_cnt_main_65));
+
+            assertNotNull(LegacyRun.started(menu, NavigateMainActivity.class));
+        } finally {
+            backend.stop();
+        }
     }
 
     /** The login screens refuse an empty user name and an empty PIN with their messages, before asking anything. */

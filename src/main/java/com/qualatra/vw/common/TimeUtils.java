@@ -221,8 +221,10 @@ public final class TimeUtils {
 		return month >= 0 && month < MONTHS.length ? MONTHS[month] : "";
 	}
 
+	/** The date written in the other pattern, both read in the phone's zone; "" when it doesn't parse. */
 	public static String getPatternDate(String date, String oldPattern, String pattern) {
-		return NITimeUtils.getPatternDate(date, oldPattern, pattern);
+		Date d = OldTimeUtils.parseDate(date, oldPattern);
+		return d == null ? "" : formatDate(d, pattern, Locale.US);
 	}
 
 	public static String getPreDateTime(String date, String pattern) {

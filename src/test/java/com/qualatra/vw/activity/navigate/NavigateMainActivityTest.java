@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import de.tellero.carnet.app.Finger;
+
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
@@ -53,6 +55,25 @@ public class NavigateMainActivityTest {
             assertTrue(shown.toString(), shown.indexOf("Beijing South Railway Station") < shown.indexOf("Wangfujing Charging Station"));
             assertFalse(shown.contains("Tiananmen Square"));
             assertTrue(backend.requests().contains("GET /ibr/getjson"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** A finger on a found place's row opens the place. */
+    @Test
+    public void aFingerOnAFoundPlacesRowOpensThePlace() throws Exception {
+        VztBackend backend = LegacyRun.backend();
+        try {
+            MainMenuActivity menu = LegacyRun.mainMenu();
+            NavigateMainActivity navigate = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_65, NavigateMainActivity.class);
+            navigate.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "railway station"));
+            LegacyRun.waitFor(() -> results(navigate) != null && results(navigate).getChildCount() > 0);
+
+            Finger.tap(results(navigate).getChildAt(0));
+
+            LocationInfoActivity place = LegacyRun.start(LocationInfoActivity.class, LegacyRun.started(navigate, LocationInfoActivity.class));
+            assertTrue(LegacyRun.texts(place.getWindow().getDecorView()).contains("Beijing South Railway Station"));
         } finally {
             backend.stop();
         }

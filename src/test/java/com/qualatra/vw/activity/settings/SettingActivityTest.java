@@ -6,25 +6,42 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.qualatra.common.log.LoggingManager;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.MainMenuActivity;
 import com.qualatra.vw.PushConectionManager;
 import com.qualatra.vw.R;
+import com.qualatra.vw.RealTabHost;
 import com.qualatra.vw.VWApplication;
+import com.qualatra.vw.activity.carinfo.CarInfoMainActivity;
 import com.qualatra.vw.activity.logging.LoggingActivity;
+import com.qualatra.vw.activity.logging.LoggingDetailactivity;
+import com.qualatra.vw.activity.navigate.NavigateMainActivity;
 import com.qualatra.vw.bo.login.AppUserManager;
 import com.qualatra.vw.common.AppInfo;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import de.tellero.carnet.app.Finger;
 
 import standin.vzt.VztBackend;
 
@@ -34,7 +51,7 @@ import standin.vzt.VztBackend;
  * settings; the login timeout is chosen from its list; the online unit's functions are turned on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = VWApplication.class)
+@Config(application = VWApplication.class, shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class SettingActivityTest {
 
     /** Taps the settings row of this preference. */
@@ -134,23 +151,90 @@ public class SettingActivityTest {
         VztBackend backend = LegacyRun.backend();
         try {
             MainMenuActivity menu = LegacyRun.mainMenu();
-            PrefsFragment prefs = openSettings(menu);
-            long settingsTapped = System.currentTimeMillis();
-            SettingActivity settings = prefs.settingActivity;
-
-            tap(prefs, "logginfo");
-            LoggingInfoActivity log = LegacyRun.start(LoggingInfoActivity.class,
-                    LegacyRun.started(settings, LoggingInfoActivity.class));
-            LegacyRun.find(log.findViewById(R.id.setting_loginfo_layout), CheckBox.class).performClick(); // Output
-            log.onBackPressed();
-            settings.onBackPressed();
-            shadowOf(menu).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
-            // the menu takes the next tap only after its double-tap time
-            LegacyRun.waitFor(() -> System.currentTimeMillis() - settingsTapped > AppInfo.DOUBLE_CLICK_TIME);
+            turnLogOutputOn(menu);
 
             LoggingActivity logs = LegacyRun.openFromMenu(menu, R.string.mainmenu_log_info, LoggingActivity.class);
             assertTrue(logs.findViewById(R.id.dateAndTime).isShown()); // the day whose log it lists
         } finally {
+            AppInfo.setVersionType(AppInfo.VERSION_SOP2);
+            backend.stop();
+        }
+    }
+
+    /**
+     * Turns the log output on in Settings > Logging and closes the log info and the settings with back; returns once
+     * the menu takes the next tap (after its double-tap time).
+     */
+    private static void turnLogOutputOn(MainMenuActivity menu) throws InterruptedException {
+        PrefsFragment prefs = openSettings(menu);
+        long settingsTapped = System.currentTimeMillis();
+        SettingActivity settings = prefs.settingActivity;
+
+        tap(prefs, "logginfo");
+        LoggingInfoActivity log = LegacyRun.start(LoggingInfoActivity.class,
+                LegacyRun.started(settings, LoggingInfoActivity.class));
+        LegacyRun.find(log.findViewById(R.id.setting_loginfo_layout), CheckBox.class).performClick(); // Output
+        log.onBackPressed();
+        settings.onBackPressed();
+        shadowOf(menu).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        waitForTheMenu(settingsTapped);
+    }
+
+    /** The menu takes the next tap only after its double-tap time from the last one. */
+    private static void waitForTheMenu(long lastTap) throws InterruptedException {
+        LegacyRun.waitFor(() -> System.currentTimeMillis() - lastTap > AppInfo.DOUBLE_CLICK_TIME);
+    }
+
+    /**
+     * On a phone in UTC with the log output on, the user's place search and car-info visit are listed in the log under
+     * today; an entry's arrow opens its details; Clear asks first: Cancel keeps the day's entries, OK empties the day.
+     */
+    @Test
+    public void theLogListsTodaysSearchAndCarInfoVisitAndClearEmptiesTheDay() throws Exception {
+        AppInfo.setVersionType(AppInfo.VERSION_FINAL);
+        TimeZone phoneZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        VztBackend backend = LegacyRun.backend();
+        try {
+            MainMenuActivity menu = LegacyRun.mainMenu();
+            turnLogOutputOn(menu);
+            NavigateMainActivity navigate = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_65, NavigateMainActivity.class);
+            long tapped = System.currentTimeMillis();
+            navigate.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "sanlitun"));
+            LegacyRun.waitFor(() -> LegacyRun.texts(navigate.getWindow().getDecorView()).contains("Sanlitun Shopping Mall"));
+            navigate.onBackPressed();
+            waitForTheMenu(tapped);
+            CarInfoMainActivity carInfo = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_55, CarInfoMainActivity.class);
+            tapped = System.currentTimeMillis();
+            // car info asks the gateway for the car's status as it opens; the gateway's answer is logged
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+            LegacyRun.waitFor(() -> LoggingManager.getLoggingInfoListByType(LoggingManager.TYPE_ALL, today).stream()
+                    .anyMatch(entry -> entry.getContent().contains("GetRecentVehicleStatusData")));
+            carInfo.onBackPressed();
+            waitForTheMenu(tapped);
+
+            LoggingActivity logs = LegacyRun.openFromMenu(menu, R.string.mainmenu_log_info, LoggingActivity.class);
+            ListView entries = LegacyRun.find(logs.findViewById(R.id.logging_main_listcontainer_ll), ListView.class);
+            List<String> shown = LegacyRun.texts(entries);
+            assertEquals(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date()),
+                    ((TextView) logs.findViewById(R.id.dateAndTime)).getText().toString());
+            assertTrue(shown.toString(), shown.contains("Search KeyWord: sanlitun"));
+            assertTrue(shown.stream().anyMatch(text -> text.contains("GetRecentVehicleStatusData")));
+
+            shadowOf(Looper.getMainLooper()).idle();
+            Finger.tap(entries.getChildAt(0).findViewById(R.id.logging_arror_iv));
+            LoggingDetailactivity details = LegacyRun.start(LoggingDetailactivity.class,
+                    LegacyRun.started(logs, LoggingDetailactivity.class));
+            assertTrue(LegacyRun.texts(details.getWindow().getDecorView()).contains(shown.get(1)));
+
+            Finger.tap(LegacyRun.findText(logs.getWindow().getDecorView(), "Clear"));
+            Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+            assertEquals(shown, LegacyRun.texts(entries));
+            Finger.tap(LegacyRun.findText(logs.getWindow().getDecorView(), "Clear"));
+            Finger.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+            assertEquals(0, entries.getAdapter().getCount());
+        } finally {
+            TimeZone.setDefault(phoneZone);
             AppInfo.setVersionType(AppInfo.VERSION_SOP2);
             backend.stop();
         }
