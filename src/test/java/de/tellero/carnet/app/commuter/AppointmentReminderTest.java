@@ -16,6 +16,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -26,7 +28,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
@@ -290,7 +294,7 @@ public class AppointmentReminderTest {
     /**
      * The signed-in main screen, the phone at home and the calendar with an appointment at the office, read and
      * geocoded; then the reminder set on it: the map's overlay button, the overlay's link to all events, the
-     * appointment's alarm button.
+     * appointment's row swiped aside and its reminder control tapped.
      */
     private CnMainActivity reminderSetOn(String title, long start) throws Exception {
         String id = addAppointment(title, OFFICE, start);
@@ -307,7 +311,15 @@ public class AppointmentReminderTest {
         main.findViewById(R.id.tvOverlayLinkButton).performClick();
         View decor = main.getWindow().getDecorView();
         MainLoop.waitFor(() -> LegacyRun.find(decor, SetAlarmButton.class) != null);
-        LegacyRun.find(decor, SetAlarmButton.class).findViewById(R.id.buttonContainer).performClick();
+        // the row swiped aside shows the control with its words, a finger taps it there
+        View row = LegacyRun.find(decor, AppointmentItemView.class);
+        SetAlarmButton control = LegacyRun.find(decor, SetAlarmButton.class);
+        SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
+        drawUntil(decor, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED);
+        Finger.swipe(row, -control.getExpandedItemWidth());
+        drawUntil(decor, () -> row.getX() == -control.getExpandedItemWidth());
+        assertTrue(LegacyRun.texts(control.findViewById(R.id.buttonContainer)).contains(main.getString(R.string.calendar_set_reminder)));
+        Finger.tap(control.findViewById(R.id.buttonContainer));
         return main;
     }
 
@@ -368,6 +380,15 @@ public class AppointmentReminderTest {
                     }
                 }
             }
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Lets the app draw its frames (the list's panel slides to where it rests as it is drawn) until done. */
+    private static void drawUntil(View window, BooleanSupplier done) throws InterruptedException {
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        MainLoop.waitFor(() -> {
+            window.draw(frame);
             return done.getAsBoolean();
         });
     }

@@ -9,6 +9,8 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.SignedIn;
@@ -39,6 +43,7 @@ import de.tellero.carnet.oldapp.commuter.CalendarAppointmentManager_;
 import de.tellero.carnet.oldapp.commuter.service.ShowAppointmentReminderService_;
 import de.tellero.carnet.oldapp.deeplink.OldDeepLinkActivity_;
 import de.tellero.carnet.oldapp.main.cnsplitview.content.AppointmentDetailContent;
+import de.tellero.carnet.oldapp.main.cnsplitview.content.ui.calendar.AppointmentItemView;
 import de.tellero.carnet.oldapp.main.cnsplitview.content.ui.calendar.SetAlarmButton;
 import de.tellero.carnet.oldapp.utils.FormatUtils;
 import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemAirConditioning;
@@ -244,7 +249,15 @@ public class OldMainScreenTest {
         main.findViewById(R.id.tvOverlayLinkButton).performClick();
         View list = main.getWindow().getDecorView();
         LegacyRun.waitFor(() -> LegacyRun.find(list, SetAlarmButton.class) != null);
-        LegacyRun.find(list, SetAlarmButton.class).findViewById(R.id.buttonContainer).performClick();
+        // the row swiped aside shows the control with its words, a finger taps it there
+        View row = LegacyRun.find(list, AppointmentItemView.class);
+        SetAlarmButton control = LegacyRun.find(list, SetAlarmButton.class);
+        SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
+        drawUntil(list, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED);
+        Finger.swipe(row, -control.getExpandedItemWidth());
+        drawUntil(list, () -> row.getX() == -control.getExpandedItemWidth());
+        assertTrue(LegacyRun.texts(control.findViewById(R.id.buttonContainer)).contains(main.getString(R.string.calendar_set_reminder)));
+        Finger.tap(control.findViewById(R.id.buttonContainer));
         runServicesUntil(() -> reminderAlarm() != null && System.currentTimeMillis() - lastServiceStart > 3000);
 
         // due with the user away from the app: a notification with the travel time the routing service gave
@@ -337,6 +350,15 @@ public class OldMainScreenTest {
                     }
                 }
             }
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Lets the app draw its frames (the list's panel slides to where it rests as it is drawn) until done. */
+    private static void drawUntil(View window, BooleanSupplier done) throws InterruptedException {
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        MainLoop.waitFor(() -> {
+            window.draw(frame);
             return done.getAsBoolean();
         });
     }

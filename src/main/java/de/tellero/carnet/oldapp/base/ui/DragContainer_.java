@@ -67,6 +67,7 @@ public final class DragContainer_ extends DragContainer implements HasViews, OnV
     private void init_() {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        initSwipeContainerFrameLayout();
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 

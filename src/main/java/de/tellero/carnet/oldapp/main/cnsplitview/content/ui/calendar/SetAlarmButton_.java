@@ -47,7 +47,7 @@ public final class SetAlarmButton_ extends SetAlarmButton implements HasViews, O
     public void onFinishInflate() {
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
-            inflate(getContext(), R.layout.old_set_alarm_button, this);
+            inflate(getContext(), R.layout.cn_view_set_alarm_button, this);
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
