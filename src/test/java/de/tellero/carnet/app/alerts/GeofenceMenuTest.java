@@ -21,6 +21,9 @@ import de.tellero.carnet.app.alerts.geofence.ui.GeofenceListItemView;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemBoundaryAlert_;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +64,17 @@ public class GeofenceMenuTest {
      * list's Sync/Cancel toolbar.
      */
     private CnMainActivity addNewArea(boolean onExit) throws Exception {
+        CnMainActivity main = openNewAreasEditor();
+        if (onExit) {
+            main.findViewById(R.id.rbOnExit).performClick();
+        }
+        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Next: name and schedule
+        LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) == null && main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        return main;
+    }
+
+    /** Opens the geofences from the menu and a new area (the map's centre) in its editor: name, when it alerts, schedule. */
+    private CnMainActivity openNewAreasEditor() throws Exception {
         CnMainActivity main = SignedIn.mainScreen(backend);
         SignedIn.waitForCarData();
         View menu = main.findViewById(R.id.menuItemContainer);
@@ -71,11 +85,6 @@ public class GeofenceMenuTest {
         LegacyRun.waitFor(() -> main.findViewById(R.id.toolbarTwoButtonRight).isShown());
         main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Next: the area
         LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) != null);
-        if (onExit) {
-            main.findViewById(R.id.rbOnExit).performClick();
-        }
-        main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Next: name and schedule
-        LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) == null && main.findViewById(R.id.toolbarTwoButtonRight).isShown());
         return main;
     }
 
@@ -113,6 +122,32 @@ public class GeofenceMenuTest {
         assertEquals("red", VehicleAlerts.field(list.definitions.get(0), "zoneType"));
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         assertTrue(VehicleAlerts.inside(list.definitions.get(0), car.latitude, car.longitude));
+    }
+
+    @Test
+    public void aNewAreasScheduleReadsAsWordsInOrderAndHidesWhatItsChoiceLeavesOut() throws Exception {
+        CnMainActivity main = openNewAreasEditor();
+        View schedule = main.findViewById(R.id.selectTimeInterval);
+        // a new area alerts at any time: all day, daily; the times and the weekdays are hidden
+        assertEquals(Arrays.asList(main.getString(R.string.Overall_TimeSetup_AllDay), main.getString(R.string.Overall_TimeSetup_Daily),
+                main.getString(R.string.time_interval_once), main.getString(R.string.time_interval_recurring)), LegacyRun.texts(schedule));
+        assertFalse(main.findViewById(R.id.startTime).isShown());
+        assertFalse(main.findViewById(R.id.weekdayPicker).isShown());
+        // all day off (the editor's map leaves the schedule no height on the host, so the options are clicked): the start, then the end
+        main.findViewById(R.id.allDayToggle).performClick();
+        List<String> times = LegacyRun.texts(schedule);
+        String start = ((TextView) main.findViewById(R.id.startTime).findViewById(R.id.selectedTimeLabel)).getText().toString();
+        String end = ((TextView) main.findViewById(R.id.endTime).findViewById(R.id.selectedTimeLabel)).getText().toString();
+        assertTrue(times.toString(), times.indexOf(main.getString(R.string.time_interval_start)) < times.indexOf(main.getString(R.string.time_interval_end))
+                && times.indexOf(start) < times.indexOf(end) && !start.equals(end));
+        // on chosen weekdays: the week from Monday to Sunday
+        main.findViewById(R.id.allDayRecurring).performClick();
+        List<String> days = LegacyRun.texts(main.findViewById(R.id.weekdayPicker));
+        assertEquals(Arrays.asList("Every Monday", "Every Tuesday", "Every Wednesday", "Every Thursday", "Every Friday",
+                "Every Saturday", "Every Sunday"), days);
+        // daily again: the weekdays are hidden
+        main.findViewById(R.id.allDayDaily).performClick();
+        assertFalse(main.findViewById(R.id.weekdayPicker).isShown());
     }
 
     @Test

@@ -81,6 +81,9 @@ public class HealthReportSettingsTest {
         LegacyRun.waitFor(() -> DataSyncManager_.getInstance_(main).getCurrentVehicle().getVehicleHealthReportLimits().getCreationTaskLimit() == limit);
         VehicleHealthReportManager manager = VehicleHealthReportManager_.getInstance_(main);
         for (int made = 0; made < limit; made++) {
+            // the count the dialog reads: the app's, once it has taken the last request's answer
+            int left = limit - made;
+            LegacyRun.waitFor(() -> DataSyncManager_.getInstance_(main).getCurrentVehicle().getVehicleHealthReportLimits().getCreationTaskRemaining() == left);
             main.findViewById(R.id.itemRequestVHR).performClick();
             Dialog confirm = ShadowDialog.getLatestDialog();
             // the question names the reports left of the day's limit
@@ -92,6 +95,7 @@ public class HealthReportSettingsTest {
             assertEquals(expected, backend.users().reportsMade(VehicleGateway.VIN));
         }
         // all of the day's reports are used: the limit dialog, and no request
+        LegacyRun.waitFor(() -> DataSyncManager_.getInstance_(main).getCurrentVehicle().getVehicleHealthReportLimits().isCreationTaskRemainingZero());
         main.findViewById(R.id.itemRequestVHR).performClick();
         assertEquals(main.getString(R.string.Settings_VHR_Popup_Desc_Limit, String.valueOf(limit)),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString());
