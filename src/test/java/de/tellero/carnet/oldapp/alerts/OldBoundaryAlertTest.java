@@ -10,8 +10,10 @@ import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
+import de.tellero.carnet.oldapp.base.ui.CheckableDoubleLinedListItemView;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemBoundaryAlert;
 import de.tellero.carnet.oldapp.manage.model.DBBoundaryData;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -34,6 +37,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The legacy boundary (geofence) alerts from the drawer: a first area is added, saved to the car, listed and deleted. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 @LazyApplication(LazyLoad.ON)
 public class OldBoundaryAlertTest {
     private VztBackend backend;
@@ -75,13 +79,17 @@ public class OldBoundaryAlertTest {
     /** Signs in and opens the boundary alerts from the drawer; returns once the car's boundaries are listed. */
     private void openBoundaries(int listed) throws Exception {
         screen = OldSession.openSignedIn();
+        openMenu();
+        LegacyRun.waitFor(() -> boundaries() == listed);
+    }
+
+    private void openMenu() {
         ViewGroup menu = (ViewGroup) view(R.id.menuItemContainer);
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (menu.getChildAt(i) instanceof MenuItemBoundaryAlert) {
                 menu.getChildAt(i).findViewById(R.id.menuBadgeItemClickContainer).performClick();
             }
         }
-        LegacyRun.waitFor(() -> boundaries() == listed);
     }
 
     private int boundaries() {
@@ -127,6 +135,41 @@ public class OldBoundaryAlertTest {
 
         assertTrue(car.geofences.toString(), car.geofences.isEmpty());
         assertTrue(view(R.id.emptyOrErrorLayout).isShown());
+    }
+
+    @Test
+    public void anAreaAlertingOnExitIsSavedAndReadAgainAsChosen() throws Exception {
+        openBoundaries(0);
+        LegacyRun.waitFor(() -> view(R.id.btnAddNewElement) != null && view(R.id.btnAddNewElement).isShown());
+        Finger.tap(view(R.id.btnAddNewElement));
+        String next = screen.get().getString(R.string.Splitview_BTN_Next);
+        LegacyRun.waitFor(() -> view(R.id.geoFenceMapView) != null);
+        toolbarRight(next);
+        LegacyRun.waitFor(() -> view(R.id.etBoundaryName) != null && view(R.id.rbOnExit).isShown());
+        ((EditText) view(R.id.etBoundaryName).findViewById(R.id.textInput)).setText("Office");
+        Finger.tap(view(R.id.rbOnExit));
+        toolbarRight(next);
+        LegacyRun.waitFor(() -> view(R.id.etBoundaryName) == null && boundaries() == 1);
+        String leaves = screen.get().getString(R.string.GEO_Label_OnExit_Long);
+        assertEquals(leaves + " on", row());
+        toolbarRight(screen.get().getString(R.string.Overall_BTN_Sync));
+        LegacyRun.waitFor(() -> car.geofences.size() == 1 && shownRowId() != null && car.geofences.containsKey(shownRowId()));
+        String saved = car.geofences.values().iterator().next();
+        assertTrue(saved, saved.contains("<BoundaryType>InToOut</BoundaryType>") && saved.contains("<enabled>true</enabled>"));
+
+        // the app started again reads the area as the car keeps it
+        screen = OldSession.signInAgain(screen);
+        openMenu();
+        LegacyRun.waitFor(() -> boundaries() == 1 && shownRowId() != null);
+        assertEquals(leaves + " on", row());
+    }
+
+    /** The first area's direction as the list reads it, and "on" or "off". */
+    private String row() {
+        ListView list = (ListView) view(R.id.listView);
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        boolean on = ((CheckableDoubleLinedListItemView) row.findViewById(R.id.doubleLineListItem)).isChecked();
+        return ((TextView) row.findViewById(R.id.tvSubNameLabel)).getText() + (on ? " on" : " off");
     }
 
     @Test

@@ -38,6 +38,7 @@ import de.tellero.carnet.oldapp.manage.model.BoundaryDataManager;
 import de.tellero.carnet.oldapp.manage.model.DBBoundaryData;
 import de.tellero.carnet.oldapp.manage.model.DBManageNotiTypeData;
 import de.tellero.carnet.oldapp.manage.model.VehicleSettingsDataManager;
+import de.tellero.carnet.oldapp.manage.utils.ManageUtils;
 import de.tellero.carnet.oldapp.state.SessionContext;
 import de.tellero.carnet.oldapp.state.vehicle.Service;
 import de.tellero.carnet.oldapp.state.vehicle.Vehicle;
@@ -577,8 +578,7 @@ public class AlertsManager {
                 NICreateGeofenceConfig config = boundaryDataManager.getCreateGeofenceConfig();
                 config.getGeofenceData().setAliasName(dbBoundaryData.getAliasName());
                 config.getGeofenceData().setGeofenceType(dbBoundaryData.getGeofenceType());
-                // The boundary type is always sent as "OutToIn", whatever the stored record says.
-                config.getGeofenceData().setBoundaryType("OutToIn");
+                config.getGeofenceData().setBoundaryType(dbBoundaryData.getBoundaryType());
                 NICenter center = new NICenter();
                 center.setLatitude(dbBoundaryData.getCircleLatitude());
                 center.setLongitude(dbBoundaryData.getCircleLongitude());
@@ -626,8 +626,10 @@ public class AlertsManager {
                 NIGeofenceData data = new NIGeofenceData();
                 data.setAliasName(dbBoundaryData.getAliasName());
                 data.setArmStatus("armed");
+                // armed, so enabled: the request activates it and the car lists it as on
+                data.setEnabled(ManageUtils.ALERT_ENABLE_TRUE);
                 data.setGeofenceType(dbBoundaryData.getGeofenceType());
-                data.setBoundaryType("OutToIn");
+                data.setBoundaryType(dbBoundaryData.getBoundaryType());
                 data.setGeofenceNotificationPreference("Bidirectional");
                 data.setRotationAngle("0");
 

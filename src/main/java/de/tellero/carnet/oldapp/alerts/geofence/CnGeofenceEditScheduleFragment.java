@@ -27,6 +27,7 @@ import de.tellero.carnet.oldapp.base.ui.Textfield;
 import de.tellero.carnet.oldapp.main.dialogs.ConfirmDialog;
 import de.tellero.carnet.oldapp.main.events.Main;
 import de.tellero.carnet.oldapp.manage.model.DBBoundaryData;
+import de.tellero.carnet.oldapp.manage.utils.ManageUtils;
 import de.tellero.carnet.oldapp.toolbar.ToolbarEvent;
 import de.tellero.carnet.oldapp.utils.AndroidUtils;
 import de.tellero.carnet.oldapp.utils.EncodingUtils;
@@ -314,15 +315,15 @@ public class CnGeofenceEditScheduleFragment extends BaseFragment
 		alertsManager.getSelectedGeofenceDefinition();
 		DBBoundaryData dbBoundaryData = alertsManager.getSelectBoundaryData();
 		if (dbBoundaryData != null) {
-			// A null alias falls back to the default label text. A boundary type of "OutToIn"
-			// checks exit; any other value checks entry.
+			// A null alias falls back to the default label text. A boundary type of "InToOut"
+			// (from inside to outside) checks exit; any other value checks entry.
 			if (dbBoundaryData.getAliasName() == null) {
 				preservedName = getResources().getString(R.string.GEO_Textfield_BoundaryName);
 			} else {
 				preservedName = dbBoundaryData.getAliasName();
 			}
 			etBoundaryName.setTextInput(preservedName);
-			if (dbBoundaryData.getBoundaryType().equals("OutToIn")) {
+			if (ManageUtils.MANAGE_BOUNDARYTYPE_INTOOUT.equals(dbBoundaryData.getBoundaryType())) {
 				rbOnExit.setChecked(true);
 			} else {
 				rbOnEntry.setChecked(true);
@@ -473,8 +474,8 @@ public class CnGeofenceEditScheduleFragment extends BaseFragment
 		name = EncodingUtils.filter4ByteEncodedCharacters(name);
 
 		dbBoundaryData.setAliasName(name);
-		// Stored as the string "true" or "false", taken from the exit toggle.
-		dbBoundaryData.setEnabled(String.valueOf(rbOnExit.isChecked()));
+		// the direction chosen: leaving the area (InToOut) or entering it (OutToIn)
+		dbBoundaryData.setBoundaryType(rbOnExit.isChecked() ? ManageUtils.MANAGE_BOUNDARYTYPE_INTOOUT : ManageUtils.MANAGE_BOUNDARYTYPE_OUTTOIN);
 
 	}
 

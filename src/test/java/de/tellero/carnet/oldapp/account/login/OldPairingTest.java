@@ -11,6 +11,7 @@ import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -38,6 +40,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Pairing the phone with the legacy user's car by the registration code, after the first login. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 @LazyApplication(LazyLoad.ON)
 public class OldPairingTest {
     private VztBackend backend;
@@ -59,8 +62,16 @@ public class OldPairingTest {
         NIBusinessConstant.setFixedUrlHost(null);
     }
 
+    /** The user's finger picks the code by text message, has it sent, and submits the code typed in. */
     private void submit(String code) throws InterruptedException {
-        OldSession.pair(main, code);
+        View registration = main.findViewById(R.id.choose_registration_method_linearlayout);
+        LegacyRun.waitFor(() -> registration.getVisibility() == View.VISIBLE);
+        Finger.tap(main.findViewById(R.id.choose_registration_method_message_linearlayout));
+        Finger.tap(main.findViewById(R.id.choose_registration_method_button));
+        View enter = main.findViewById(R.id.enter_registration_code_linearlayout);
+        LegacyRun.waitFor(() -> enter.getVisibility() == View.VISIBLE);
+        ((EditText) main.findViewById(R.id.enter_registration_code_edittext)).setText(code);
+        Finger.tap(main.findViewById(R.id.submit_registration_code_button));
     }
 
     @Test

@@ -14,6 +14,7 @@ import de.tellero.carnet.oldapp.base.ui.CheckedStateChangeListener;
 import de.tellero.carnet.oldapp.main.dialogs.ConfirmDialog;
 import de.tellero.carnet.oldapp.manage.model.BoundaryDataManager;
 import de.tellero.carnet.oldapp.manage.model.DBBoundaryData;
+import de.tellero.carnet.oldapp.utils.OldCommonUtils;
 import de.tellero.carnet.oldapp.utils.StringFormatter;
 
 import java.util.List;
@@ -48,9 +49,10 @@ public class GeofenceBoundaryListItemView extends AlertBaseItemView {
             tvSubNameLabel.setText(getContext().getString(R.string.GEO_Label_OnExit_Long));
         BoundaryDataManager boundaryDataManager = BoundaryDataManager.getInstance();
         boundaryDataManager.readDBEnabledBoundaryData();
-        // A row binds as checked only if it holds the selected id and the list fragment is flagged
-        // open. Once isOpen is false, every row binds unchecked.
-        if (GeoFenceBoundaryListAdapter.CheckedID.equals(geofence.getDbRowId()) && CnGeofenceListFragment.isOpen) {
+        // A row binds as checked only if it holds the selected id and is either flagged open in
+        // this list or saved enabled (as the car lists it after a new start).
+        if (GeoFenceBoundaryListAdapter.CheckedID.equals(geofence.getDbRowId())
+                && (CnGeofenceListFragment.isOpen || OldCommonUtils.toBoolean(geofence.getEnabled()))) {
             doubleLineListItem.setChecked(true);
         } else {
             doubleLineListItem.setChecked(false);
