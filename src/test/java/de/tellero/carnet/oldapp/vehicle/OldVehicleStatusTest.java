@@ -56,7 +56,7 @@ public class OldVehicleStatusTest {
 
         assertEquals(range, ((TextView) screen.get().findViewById(R.id.tvRangeValue)).getText().toString());
         // (the card sits in the closed drawer: what it shows is what is visible up to the card)
-        View card = (View) screen.get().findViewById(R.id.btnUnlock).getParent();
+        View card = (View) screen.get().findViewById(R.id.bottomButtonContainer).getParent();
         View login = card.findViewById(R.id.btnLogin);
         while (login != card && login.getVisibility() == View.VISIBLE) {
             login = (View) login.getParent();
