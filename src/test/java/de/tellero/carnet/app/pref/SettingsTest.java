@@ -13,6 +13,7 @@ import android.widget.Checkable;
 
 import com.qualatra.vw.LegacyRun;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.base.ui.SliderView;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -90,6 +92,22 @@ public class SettingsTest {
         View fahrenheit = activity.findViewById(R.id.unitsFahrenheitToggle);
         (((android.widget.Checkable) fahrenheit).isChecked() ? celsius : fahrenheit).performClick();
         assertNotEquals(before, (Integer) preferences.units().get());
+    }
+
+    /** The rows take a user's finger where they show: the units row opens its screen, a map type row is chosen. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen, which holds all the rows
+    public void settingsRowsTakeAFinger() throws Exception {
+        CnMainActivity_ activity = openSettings();
+        Finger.tap(activity.findViewById(R.id.itemUnits));
+        SignedIn.waitFor(() -> activity.findViewById(R.id.unitsCelsiusToggle) != null);
+        activity.onBackPressed();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.mapSatelliteToggle) != null && activity.findViewById(R.id.mapSatelliteToggle).isShown());
+        Checkable satellite = activity.findViewById(R.id.mapSatelliteToggle);
+        assertFalse(satellite.isChecked());
+        Finger.tap((View) satellite);
+        assertTrue(satellite.isChecked());
+        assertFalse(((Checkable) activity.findViewById(R.id.mapStandardToggle)).isChecked());
     }
 
     @Test

@@ -198,6 +198,7 @@ public final class AMap implements Overlays, MapSurface.Scene {
         Geo.Camera c = geoCamera();
         List<Marker> onScreen = new ArrayList<>();
         for (Marker m : markers) {
+            if (m.getPosition() == null) continue;
             double[] xy = c.toScreen(m.getPosition().latitude, m.getPosition().longitude);
             if (xy[0] >= 0 && xy[0] <= c.width && xy[1] >= 0 && xy[1] <= c.height) onScreen.add(m);
         }
@@ -342,6 +343,7 @@ public final class AMap implements Overlays, MapSurface.Scene {
 
     private List<Marker> markersTopFirst() {
         List<Marker> sorted = new ArrayList<>(markers);
+        sorted.removeIf(m -> m.getPosition() == null); // a marker given no position yet isn't on the map
         sorted.sort(Comparator.comparingDouble(Marker::getZIndex).reversed());
         return sorted;
     }

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.account.login.ui.AccountView;
@@ -76,7 +77,8 @@ public class KnownAccountsTest {
         AccountView account = (AccountView) accounts.getChildAt(0);
         assertTrue(((TextView) account.findViewById(R.id.tvUserName)).getText().toString().startsWith(EMAIL));
 
-        account.findViewById(R.id.UserNameLinearLayout).performClick();
+        // the user's finger on the account's name
+        Finger.tap(account.findViewById(R.id.tvUserName));
         SignedIn.waitFor(() -> shadowOf(SignedIn.loginForm(main.get())).getLastLoadedUrl().contains("email="));
         assertEquals(EMAIL, Uri.parse(shadowOf(SignedIn.loginForm(main.get())).getLastLoadedUrl()).getQueryParameter("email"));
 

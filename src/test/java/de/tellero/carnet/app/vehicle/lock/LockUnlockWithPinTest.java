@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,6 +16,7 @@ import android.widget.ImageView;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
@@ -85,6 +89,28 @@ public class LockUnlockWithPinTest {
         // the card reads the car's status again and shows it unlocked
         assertTrue(unlockedIconShown());
         assertTrue(backend.requests().toString(), backend.requests().stream().anyMatch(r -> r.contains("security-pin-auth-completed")));
+    }
+
+    /** The user opens the drawer with the menu button and taps the status card's lock with a finger. */
+    @Test
+    public void lockTappedOnTheOpenDrawerLocksTheCar() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        car.locked = false;
+        DrawerLayout drawer = main.findViewById(R.id.navigationDrawer);
+        Finger.tap(main.findViewById(R.id.toolbarBurgerBackArrow));
+        // the drawer slides open frame by frame, as a device draws it
+        LegacyRun.waitFor(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
+        Finger.tap(main.findViewById(R.id.btnLock));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SecurityPinActivity_.class.getName(), intent.getComponent().getClassName());
+        assertEquals(ServiceOperation.VEHICLE_LOCK, intent.getSerializableExtra("serviceOperation"));
+        SecurityPinActivity_ pinScreen = Robolectric.buildActivity(SecurityPinActivity_.class, intent).setup().get();
+        ((EditText) pinScreen.findViewById(R.id.securityPinInput)).setText(VehicleGateway.PIN);
+        LegacyRun.waitFor(() -> car.locked);
+        assertTrue(car.locked);
     }
 
     @Test
