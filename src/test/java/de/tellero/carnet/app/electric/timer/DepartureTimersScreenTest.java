@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +40,7 @@ import standin.vzt.VztBackend;
 /** The departure timers screen the main menu opens: the car's timers and location profiles. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen: the list shows the profiles below the three timers
 public class DepartureTimersScreenTest {
     private VztBackend backend;
 
