@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -125,6 +127,7 @@ public class GeofenceMenuTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // the schedule shows below the map, under the fold of a smaller screen
     public void aNewAreasScheduleReadsAsWordsInOrderAndHidesWhatItsChoiceLeavesOut() throws Exception {
         CnMainActivity main = openNewAreasEditor();
         View schedule = main.findViewById(R.id.selectTimeInterval);
@@ -133,20 +136,20 @@ public class GeofenceMenuTest {
                 main.getString(R.string.time_interval_once), main.getString(R.string.time_interval_recurring)), LegacyRun.texts(schedule));
         assertFalse(main.findViewById(R.id.startTime).isShown());
         assertFalse(main.findViewById(R.id.weekdayPicker).isShown());
-        // all day off (the editor's map leaves the schedule no height on the host, so the options are clicked): the start, then the end
-        main.findViewById(R.id.allDayToggle).performClick();
+        // all day off: the start, then the end
+        Finger.tap(main.findViewById(R.id.allDayToggle));
         List<String> times = LegacyRun.texts(schedule);
         String start = ((TextView) main.findViewById(R.id.startTime).findViewById(R.id.selectedTimeLabel)).getText().toString();
         String end = ((TextView) main.findViewById(R.id.endTime).findViewById(R.id.selectedTimeLabel)).getText().toString();
         assertTrue(times.toString(), times.indexOf(main.getString(R.string.time_interval_start)) < times.indexOf(main.getString(R.string.time_interval_end))
                 && times.indexOf(start) < times.indexOf(end) && !start.equals(end));
         // on chosen weekdays: the week from Monday to Sunday
-        main.findViewById(R.id.allDayRecurring).performClick();
+        Finger.tap(main.findViewById(R.id.allDayRecurring));
         List<String> days = LegacyRun.texts(main.findViewById(R.id.weekdayPicker));
         assertEquals(Arrays.asList("Every Monday", "Every Tuesday", "Every Wednesday", "Every Thursday", "Every Friday",
                 "Every Saturday", "Every Sunday"), days);
         // daily again: the weekdays are hidden
-        main.findViewById(R.id.allDayDaily).performClick();
+        Finger.tap(main.findViewById(R.id.allDayDaily));
         assertFalse(main.findViewById(R.id.weekdayPicker).isShown());
     }
 
@@ -189,7 +192,7 @@ public class GeofenceMenuTest {
         CnMainActivity main = openAreaTheCarHas("Home");
         LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) != null);
         ((EditText) Views.find(main.findViewById(R.id.etBoundaryName), EditText.class, null)).setText("School");
-        main.findViewById(R.id.allDayRecurring).performClick(); // on chosen weekdays
+        Finger.tap(main.findViewById(R.id.allDayRecurring)); // on chosen weekdays
         main.onBackPressed();
         LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) == null && main.findViewById(R.id.toolbarTwoButtonRight).isShown());
         assertTrue(main.findViewById(R.id.toolbarTwoButtonRight).isShown());
