@@ -114,7 +114,7 @@ class RemoteParkingSessionTest {
             listOf(Screen.LOCK, Screen.ENGINE_START, Screen.SCENARIO_SELECTION, Screen.DRIVE, Screen.FINISHED),
             screens
         )
-        assertTrue(screenControl.finishedViewModel.isManeuverParking)
+        assertTrue(screenControl.finishedViewModel.isManeuverPullout)
         assertEquals(null, finished)
     }
 

@@ -10,7 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the park-assist native core and the vehicle unit it drives over Bluetooth LE (the
  * libraries scheduler, ARCBLEConnection, DDABluetooth, DDAManagement and Gen1 are not available on
  * the host). It simulates one parking session: connect, unlock, engine start held long enough,
- * scenario selection, a number of drive moves until the vehicle has parked; an app sent to the
+ * scenario selection (the scenario the app focuses is kept; the one it selects is driven), a number
+ * of drive moves until the manoeuvre is done; an app sent to the
  * background aborts a running session. Screen names are those of the core's screen enum.
  */
 public final class SimulatedParkAssistUnit {
@@ -45,6 +46,7 @@ public final class SimulatedParkAssistUnit {
     private boolean driving;
     private int movesDone;
     private String selectedScenario;
+    private String focusedScenario;
 
     public SimulatedParkAssistUnit(String... scenarios) {
         this.scenarios = Collections.unmodifiableList(new ArrayList<>(Arrays.asList(scenarios)));
@@ -64,6 +66,17 @@ public final class SimulatedParkAssistUnit {
 
     public synchronized String selectedScenario() {
         return selectedScenario;
+    }
+
+    /** The scenario the app focuses, else the one selected, else the first offered. */
+    public synchronized String focusedScenario() {
+        return focusedScenario != null ? focusedScenario : selectedScenario != null ? selectedScenario : scenarios.get(0);
+    }
+
+    public synchronized void focusScenario(String scenario) {
+        if (scenarios.contains(scenario)) {
+            focusedScenario = scenario;
+        }
     }
 
     public synchronized boolean isDriving() {

@@ -72,6 +72,7 @@ class VWScenarioSelectionFragment : AbstractScenarioSelectionFragment(), PopupMa
         // this fragment while binding holds a live view.
         PopupManager.observers.addObserver(CoroutineScope(Dispatchers.Main), this@VWScenarioSelectionFragment)
 
+        binding.textViewScenarioSelectionBottomSheetButtonConfirm.text = scenarioSelectionViewModel?.selectScenarioButtonText()
         binding.gridViewScenarioSelectionBottomSheet.adapter = coverFlowAdapter
         coverFlowAdapter?.onItemTouchListener = CoverFlowTouchListener()
 

@@ -44,7 +44,9 @@ import de.ixmevex.remoteparkassist.screen.drive.DriveControlFragment;
 import de.ixmevex.remoteparkassist.screen.enginestart.AbstractEngineStartFragment;
 import de.ixmevex.remoteparkassist.screen.lockscreen.LockScreenFragment;
 import de.ixmevex.remoteparkassist.screen.scenarioselection.AbstractScenarioSelectionFragment;
+import de.ixmevex.remoteparkassist.generatedviewmodels.ScenarioListEntryType;
 import de.ixmevex.remoteparkassist.generatedviewmodels.ScenarioSelectionViewModel;
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
@@ -172,6 +174,10 @@ public class ParkAssistMenuTest {
 
         tapText("Configure vehicle");
         tapText("Change colour");
+        // the list is longer than the screen: the user scrolls to the colour
+        SignedIn.waitFor(() -> shownView(R.id.recyclerView_edit_vehicle_color) != null);
+        ((RecyclerView) shownView(R.id.recyclerView_edit_vehicle_color)).scrollToPosition(VehicleColor.BLACK.ordinal());
+        settle();
         tapText("Black");
         tap(shownView(R.id.button_edit_vehicle_color_save));
         SignedIn.waitFor(() -> shownView(R.id.button_edit_vehicle_color_save) == null);
@@ -206,6 +212,39 @@ public class ParkAssistMenuTest {
         assertEquals(1, VehicleManager.INSTANCE.getVehicleListObservable().get().size());
         tapText("Start parking");
         SignedIn.waitFor(() -> screen(LockScreenFragment.class) != null);
+    }
+
+    @Test
+    public void theScenarioTouchedIsPulledOutAndFinishedByTouches() throws Exception {
+        openDashboardAndPairTheUnit();
+        SignedIn.waitFor(() -> shown("Start parking") != null);
+        Finger.tap(shown("Start parking"));
+        SignedIn.waitFor(() -> screen(LockScreenFragment.class) != null && shown("Slide to unlock") != null);
+        assertNotNull(shown("Slide the control below to the end to unlock the vehicle."));
+        assertEquals("Phone locked\nUnlock your phone to continue.", ((TextView) shownView(R.id.textViewTitleLockscreen)).getText().toString());
+        slideToTheEnd(shownView(R.id.vw_pipa_unlock_interaction_slider));
+        SignedIn.waitFor(() -> screen(AbstractEngineStartFragment.class) != null && shownView(R.id.imageButton_start_engine) != null);
+        holdTheEngineStart(screen(AbstractEngineStartFragment.class).getEngineStartViewModel().requiredEngineStartTouchDownDurationInMs() + 300);
+
+        // the pull-out scenarios the unit offers, each with its words; the user touches the second and confirms
+        SignedIn.waitFor(() -> shown("Pull straight out forwards") != null);
+        assertNotNull(shown("Choose how to pull out"));
+        assertNotNull(shown("Pull out forwards to the left"));
+        Finger.tap(shown("Pull straight out forwards"));
+        Finger.tap(shown("Start"));
+        SignedIn.waitFor(() -> screen(DriveControlFragment.class) != null && shown("Hold to drive") != null);
+        assertNotNull(shown("Pull straight out forwards"));
+
+        // held to drive, move by move, until the manoeuvre is done: the unit drives the scenario touched
+        hold(shownView(R.id.materialButton_drive_drive_control), 0);
+        settle();
+        assertEquals(ScenarioListEntryType.PULLOUT_FORWARD_PERPENDICULAR_STRAIGHT,
+                screen(DriveControlFragment.class).getDriveControlViewModel().currentScenarioType());
+        hold(shownView(R.id.materialButton_drive_drive_control), 0);
+        SignedIn.waitFor(() -> screen(VWParkingFinishedFragment.class) != null && shown("Finish") != null);
+        assertNotNull(shown("Pulling out complete"));
+        Finger.tap(shown("Finish"));
+        SignedIn.waitFor(() -> screen(VWParkingFinishedFragment.class) == null && root() == null);
     }
 
     @Test
@@ -323,7 +362,11 @@ public class ParkAssistMenuTest {
      * control shows the press (a moment after the finger lands: the screen waits to tell a tap from a scroll), then lifts it.
      */
     private void holdTheEngineStart(long millis) throws InterruptedException {
-        View control = shownView(R.id.imageButton_start_engine);
+        hold(shownView(R.id.imageButton_start_engine), millis);
+    }
+
+    /** Holds a finger on the control where it shows, for this long from when it shows the press, then lifts it. */
+    private void hold(View control, long millis) throws InterruptedException {
         int[] at = new int[2];
         control.getLocationInWindow(at);
         float x = at[0] + control.getWidth() / 2f;
@@ -336,6 +379,22 @@ public class ParkAssistMenuTest {
         activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(control.isPressed());
+    }
+
+    /** Slides a finger along the lock screen's slider from its start to its end, as a user unlocks. */
+    private void slideToTheEnd(View slider) throws InterruptedException {
+        int[] at = new int[2];
+        slider.getLocationInWindow(at);
+        float y = at[1] + slider.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + 2, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            Thread.sleep(30);
+            float x = at[0] + (slider.getWidth() - 4) * step / 10f;
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + slider.getWidth() - 2, y, 0));
+        settle();
     }
 
     /** Taps the dashboard's start button, unlocks the vehicle, holds its engine start as long as asked and picks the first scenario. */

@@ -52,9 +52,9 @@ public final class ParkAssistCoreShadows {
     /** One parking session: the simulated unit and what the app handed to the core. */
     static final class Session implements SimulatedParkAssistUnit.Listener {
         final SimulatedParkAssistUnit unit = new SimulatedParkAssistUnit(
-                GeneratedScenarioListEntryType.PARKING_BACKWARD_PERPENDICULAR_LEFT.name(),
-                GeneratedScenarioListEntryType.PARKING_BACKWARD_PARALLEL_RIGHT.name(),
-                GeneratedScenarioListEntryType.PARKING_FORWARD_PERPENDICULAR_STRAIGHT.name());
+                GeneratedScenarioListEntryType.PULLOUT_FORWARD_PERPENDICULAR_LEFT.name(),
+                GeneratedScenarioListEntryType.PULLOUT_FORWARD_PERPENDICULAR_STRAIGHT.name(),
+                GeneratedScenarioListEntryType.PULLOUT_FORWARD_PERPENDICULAR_RIGHT.name());
         final GeneratedRemoteVehicleConforming vehicle;
         final GeneratedRemoteParkAssistModuleDelegate moduleDelegate;
         final ArrayList<GeneratedScreenControlViewModelObserver> screenObservers = new ArrayList<>();
@@ -376,23 +376,27 @@ public final class ParkAssistCoreShadows {
             session(ref).unit.selectScenario(scenario.type().name());
         }
 
-        /** The scenario chosen so far, else the first one offered. */
-        private static Object current(long ref) {
-            Session session = session(ref);
-            String scenario = session.unit.selectedScenario() != null ? session.unit.selectedScenario() : session.unit.scenarios().get(0);
+        private static Object entry(long ref, String scenario) {
             long handle = nextHandle.getAndIncrement();
             scenarioEntries.put(handle, new Object[] {ref, scenario});
             return proxy("GeneratedScenarioListEntryViewModel", handle);
         }
 
+        /** The scenario chosen so far, else the first one offered. */
         @Implementation
         protected Object native_selectedScenario(long ref) {
-            return current(ref);
+            Session session = session(ref);
+            return entry(ref, session.unit.selectedScenario() != null ? session.unit.selectedScenario() : session.unit.scenarios().get(0));
+        }
+
+        @Implementation
+        protected void native_focusScenario(long ref, GeneratedScenarioListEntryViewModel scenario) {
+            session(ref).unit.focusScenario(scenario.type().name());
         }
 
         @Implementation
         protected Object native_focusedScenario(long ref) {
-            return current(ref);
+            return entry(ref, session(ref).unit.focusedScenario());
         }
 
         @Implementation
@@ -472,7 +476,12 @@ public final class ParkAssistCoreShadows {
 
         @Implementation
         protected boolean native_isManeuverParking(long ref) {
-            return true;
+            return session(ref).unit.selectedScenario().startsWith("PARKING_");
+        }
+
+        @Implementation
+        protected boolean native_isManeuverPullout(long ref) {
+            return session(ref).unit.selectedScenario().startsWith("PULLOUT_");
         }
     }
 
@@ -481,6 +490,11 @@ public final class ParkAssistCoreShadows {
         @Implementation
         protected boolean native_isManeuverParking(long ref) {
             return session(ref).unit.selectedScenario().startsWith("PARKING_");
+        }
+
+        @Implementation
+        protected boolean native_isManeuverPullout(long ref) {
+            return session(ref).unit.selectedScenario().startsWith("PULLOUT_");
         }
 
         @Implementation
