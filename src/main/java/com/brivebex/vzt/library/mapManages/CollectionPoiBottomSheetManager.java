@@ -128,7 +128,7 @@ public class CollectionPoiBottomSheetManager extends BaseManager implements Base
         // The cancel-favorite action is offered only when the isFavorite code is -1. Home (0) and
         // work (1) entries get no favorite toggle.
         if (mFavoritePoiBean.getIsFavorite() == -1) {
-            mSearchPoiData.add(new BottomBean(R.string.Splitview_Text_CancelFavoriteDealer, R.mipmap.icon_collection_com));
+            mSearchPoiData.add(new BottomBean(R.string.vzt_str_remove_favourite, R.mipmap.icon_collection_com));
         }
 
         // On the first init the adapter is still null. initSearchPoiRecylerView creates it
@@ -279,7 +279,7 @@ public class CollectionPoiBottomSheetManager extends BaseManager implements Base
                 // PoiCollectionOrCancel.
                 InputTipTask.addFavPoi(mActivity, poi.getPhone(), poi.getPoiName(), poi.getAddress(), poi.getPoiId(), new LatLonPoint(poi.getLat(), poi.getLon()), listener);
                 mActivity.mPoiCollectionMarker.setIcon(CommonUtil.getBitmapDescriptor(mActivity, R.mipmap.a_icn_pin_fav_01_small));
-            } else if (R.string.Splitview_Text_CancelFavoriteDealer == bottomBean.getdescribeContent()) {
+            } else if (R.string.vzt_str_remove_favourite == bottomBean.getdescribeContent()) {
                 //取消POI收藏
                 mActivity.mPoiCollectionMarker.setIcon(CommonUtil.getBitmapDescriptor(mActivity, R.mipmap.a_icn_pin_fav_01_small));
                 VztCommonToast.makeText(mActivity, CommonUtil.getResourcesString(mActivity, R.string.Cancel_collection), 3)
@@ -354,7 +354,7 @@ public class CollectionPoiBottomSheetManager extends BaseManager implements Base
         mCommonBottomAdapter.remove(position);
         BottomBean bottomBean;
         if (type == 0) {
-            bottomBean = new BottomBean(R.string.Splitview_Text_CancelFavoriteDealer, R.mipmap.icon_collection_com);
+            bottomBean = new BottomBean(R.string.vzt_str_remove_favourite, R.mipmap.icon_collection_com);
         } else {
             bottomBean = new BottomBean(R.string.Splitview_Text_AddFavorite, R.mipmap.icon_collection_com);
         }

@@ -167,7 +167,7 @@ public class SearchPoiBottomSheetManager extends BaseManager implements BaseQuic
         mSearchPoiData.add(new BottomBean(R.string.Splitview_Text_Share,R.mipmap.a_icn_share));
         if (AppUserManager.getInstance().isLogin()) {
             mSearchPoiData.add(new BottomBean(R.string.Splitview_Text_SetGeofence,R.mipmap.a_icn_boundaries));
-            mSearchPoiData.add(new BottomBean( mPoiCollectionBean.isCollection ? R.string.Splitview_Text_CancelFavoriteDealer : R.string.Splitview_Text_AddFavorite,R.mipmap.icon_collection_com));
+            mSearchPoiData.add(new BottomBean( mPoiCollectionBean.isCollection ? R.string.vzt_str_remove_favourite : R.string.Splitview_Text_AddFavorite,R.mipmap.icon_collection_com));
         }
 
     }
@@ -397,7 +397,7 @@ public class SearchPoiBottomSheetManager extends BaseManager implements BaseQuic
                 }
                 InputTipTask.addFavPoi(mActivity, tel, mPoiItem.getTitle(), AddressUtils.searchPoiPoiItemToAddress(mPoiItem), mPoiItem.getPoiId(), mPoiItem.getLatLonPoint(), listener);
 
-            } else if (R.string.Splitview_Text_CancelFavoriteDealer == bottomBean.getdescribeContent()) {
+            } else if (R.string.vzt_str_remove_favourite == bottomBean.getdescribeContent()) {
                 mPoiDeleteDialog = ShowDialog.showDialog(mActivity, R.layout.vzt_eplay_toast,
                         .0f, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
                 mPoiDeleteDialog.setText(R.id.textView1, CommonUtil.getResourcesString(mActivity, R.string.Cancel_collection));
@@ -508,7 +508,7 @@ public class SearchPoiBottomSheetManager extends BaseManager implements BaseQuic
         // logged in with a phone number, the rows are phone 0, walk 1, route 2, share 3, geofence
         // 4, favorite 5, and position is 5.
         mCommonBottomAdapter.remove(position);
-        BottomBean bottomBean = new BottomBean(type == 0 ? R.string.Splitview_Text_CancelFavoriteDealer : R.string.Splitview_Text_AddFavorite, R.mipmap.icon_collection_com);
+        BottomBean bottomBean = new BottomBean(type == 0 ? R.string.vzt_str_remove_favourite : R.string.Splitview_Text_AddFavorite, R.mipmap.icon_collection_com);
         mSearchPoiData.add(position, bottomBean);
         mCommonBottomAdapter.notifyDataSetChanged();
         mDealer_iv.setImageResource(type == 0 ? R.mipmap.a_icn_pin_list_fav : R.mipmap.a_icn_pin_list);

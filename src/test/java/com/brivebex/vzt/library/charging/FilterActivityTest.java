@@ -3,6 +3,7 @@ package com.brivebex.vzt.library.charging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
 import com.brivebex.vzt.library.util.SharedPreferencesHelper;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.MainLoop;
 
@@ -72,5 +74,41 @@ public class FilterActivityTest {
         MainLoop.waitFor(() -> home.mBottom_sheet_head.findViewById(R.id.tvHeadline).getHeight() > 0);
         assertTrue(home.mBottom_sheet_head.findViewById(R.id.tvHeadline).getHeight() > 0); // the words get room in the sheet
         assertEquals(1, SharedPreferencesHelper.getInstance().getSharedPreference(FilterActivity.chargMethod, 0));
+    }
+
+    /**
+     * With the DC filter set, "charging" lists nothing; from the list the user opens the filter again, chooses "All"
+     * and taps the screen's back arrow: the list shows the stations again.
+     */
+    @Test
+    public void allAfterDcListsTheStationsAgain() throws Exception {
+        HomeMainActivity home = HomeScreen.open(39.9060, 116.4290);
+        EditText search = home.findViewById(R.id.searchTextInput);
+        search.setText("charging");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MainLoop.waitFor(() -> home.mBottom_sheet_head.findViewById(R.id.tvHeadline) != null
+                && "Test Station East".contentEquals(((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText()));
+        Finger.tap(home.findViewById(R.id.searchViewListButton));
+        ChargePoiResultListActivity list = Robolectric.buildActivity(ChargePoiResultListActivity.class,
+                HomeScreen.started(home, ChargePoiResultListActivity.class)).setup().get();
+        View stations = list.findViewById(R.id.charg_result_rv);
+        FilterActivity filter = filter(list);
+        Finger.tap(filter.findViewById(R.id.ll_charg_method_dc));
+        Finger.tap(filter.findViewById(R.id.iv_back));
+        MainLoop.waitFor(() -> stations.getVisibility() != View.VISIBLE);
+
+        filter = filter(list);
+        Finger.tap(filter.findViewById(R.id.ll_charg_method_all));
+        Finger.tap(filter.findViewById(R.id.iv_back));
+
+        assertTrue(filter.isFinishing());
+        MainLoop.waitFor(() -> stations.getVisibility() == View.VISIBLE);
+        assertTrue(HomeScreen.shows(stations, "Test Station East"));
+    }
+
+    /** The filter, from the station list's filter icon, by a finger. */
+    private static FilterActivity filter(ChargePoiResultListActivity list) throws InterruptedException {
+        Finger.tap(list.findViewById(R.id.iv_charging_right));
+        return Robolectric.buildActivity(FilterActivity.class, HomeScreen.started(list, FilterActivity.class)).setup().get();
     }
 }

@@ -72,7 +72,7 @@ public class FavouritesTest {
             return HomeScreen.shows(actions[0], add);
         });
         HomeScreen.withText(actions[0], add).performClick();
-        MainLoop.waitFor(() -> HomeScreen.shows(actions[0], home.getString(R.string.Splitview_Text_CancelFavoriteDealer)));
+        MainLoop.waitFor(() -> HomeScreen.shows(actions[0], home.getString(R.string.vzt_str_remove_favourite)));
     }
 
     private List<String> kept() {

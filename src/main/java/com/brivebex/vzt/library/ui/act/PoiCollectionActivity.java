@@ -284,7 +284,7 @@ public class PoiCollectionActivity extends AppCompatActivity implements View.OnC
                 }
             }, R.id.btnDialogOk_dealer, R.id.btnDialog_cancel_dealer).show();
             // The dialog texts are set after show().
-            deltePoiDialog.setText(R.id.tvDialogHeadline_dealer, CommonUtil.getResourcesString(this, R.string.Splitview_Text_CancelFavoriteDealer)).
+            deltePoiDialog.setText(R.id.tvDialogHeadline_dealer, CommonUtil.getResourcesString(this, R.string.vzt_str_remove_favourite)).
                     setText(R.id.tvDialogInfoMessage_dealer, CommonUtil.getResourcesString(this, R.string.Fav_Popup_Desc_Remove));
         }
 

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.MainLoop;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
@@ -134,7 +135,7 @@ public class ChargingStartInfoActivityTest {
         String price = fee.getText().toString();
         assertTrue(price, price.matches("\\d+\\.\\d{2} CNY/kWh")); // the time slot's electricity and service fee
 
-        pile.findViewById(R.id.rl_start_charging).performClick();
+        Finger.tap(pile.findViewById(R.id.rl_start_charging)); // a finger where the pile's screen shows it
         ActivityController<ChargingStartInfoActivity> screen = Robolectric.buildActivity(ChargingStartInfoActivity.class,
                 HomeScreen.started(pile, ChargingStartInfoActivity.class)).setup();
         ChargingStartInfoActivity charging = screen.get();
