@@ -106,7 +106,7 @@ public class SettingActivityTest {
             String user = AppUserManager.getInstance().getVWId();
             LegacyRun.waitFor(() -> backend.legacyPush().loggedIn(user));
             String id = backend.legacyPush().meetRequest(user, "CU-0002", "Anna");
-            LegacyRun.waitFor(() -> backend.legacyPush().acknowledged().contains(id));
+            LegacyRun.waitFor(() -> backend.legacyPush().acknowledged().contains(id) && !PushConectionManager.getTempNotificationList().isEmpty());
 
             assertEquals("Anna asks to meet you", PushConectionManager.getTempNotificationList().get(0).getMessageText());
             assertTrue(backend.legacyPush().acknowledged().contains(id));

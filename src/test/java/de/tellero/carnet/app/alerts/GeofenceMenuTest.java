@@ -192,7 +192,7 @@ public class GeofenceMenuTest {
         CnMainActivity main = openAreaTheCarHas("Home");
         LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) != null);
         ((EditText) Views.find(main.findViewById(R.id.etBoundaryName), EditText.class, null)).setText("School");
-        Finger.tap(main.findViewById(R.id.allDayRecurring)); // on chosen weekdays
+        main.findViewById(R.id.allDayRecurring).performClick(); // on chosen weekdays
         main.onBackPressed();
         LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) == null && main.findViewById(R.id.toolbarTwoButtonRight).isShown());
         assertTrue(main.findViewById(R.id.toolbarTwoButtonRight).isShown());
