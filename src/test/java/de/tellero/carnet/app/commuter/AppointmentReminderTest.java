@@ -27,6 +27,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.qualatra.vw.LegacyRun;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -47,6 +49,7 @@ import de.tellero.carnet.app.main.cnsplitview.content.ui.calendar.AppointmentIte
 import de.tellero.carnet.app.main.cnsplitview.content.ui.calendar.PreviousAppointmentToggle;
 import de.tellero.carnet.app.main.cnsplitview.content.ui.calendar.SetAlarmButton;
 import de.tellero.carnet.app.main.search.model.calendar.AppointmentGeoModel;
+import de.tellero.carnet.app.tutorial.TutorialFragment;
 import de.tellero.carnet.app.utils.FormatUtils;
 
 import java.util.ArrayList;
@@ -247,8 +250,12 @@ public class AppointmentReminderTest {
         CalendarAppointmentManager appointments = CalendarAppointmentManager_.getInstance_(main);
         runServicesUntil(() -> appointments.loadAndGetAppointments().size() == 2 && appointment(appointments, id).hasLatLng());
 
+        // the first start's tutorial lies over the map: the user closes it, then taps the map's Shortcuts button
+        MainLoop.waitFor(() -> tutorial(main) != null && tutorial(main).getView() != null);
+        Finger.tap(tutorial(main).requireView().findViewById(R.id.ivClose));
+        MainLoop.waitFor(() -> tutorial(main) == null);
+        Finger.tap(main.findViewById(R.id.btnMapShowOverlay));
         // the overlay's next-appointment button names the one to come, its time first
-        main.findViewById(R.id.btnMapShowOverlay).performClick();
         String next = FormatUtils.getDateAsShortTimeString(main, new Date(start)) + " Project meeting";
         MainLoop.waitFor(() -> {
             View button = main.findViewById(R.id.btnNextAppointment);
@@ -274,6 +281,10 @@ public class AppointmentReminderTest {
         assertEquals("Project meeting", ((TextView) detail.findViewById(R.id.tvAppointmentTitle)).getText().toString());
         MainLoop.waitFor(() -> "11 km".contentEquals(((TextView) detail.findViewById(R.id.tvDistance)).getText()));
         assertEquals("11 km", ((TextView) detail.findViewById(R.id.tvDistance)).getText().toString());
+    }
+
+    private static Fragment tutorial(CnMainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag(TutorialFragment.TAG);
     }
 
     /** The list's item of the appointment with this title (after midnight it is in tomorrow's group, below today's). */

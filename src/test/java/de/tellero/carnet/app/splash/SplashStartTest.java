@@ -2,6 +2,7 @@ package de.tellero.carnet.app.splash;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
@@ -14,8 +15,11 @@ import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.ModApp;
 import de.tellero.carnet.app.ModApp_;
+import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +36,7 @@ import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -80,6 +85,11 @@ public class SplashStartTest {
 
         this.main = Robolectric.buildActivity(CnMainActivity_.class, main).setup();
         assertEquals(LegalDisclaimerUpdateDialog.class.getName(), started().getComponent().getClassName());
+        // signed out, the map shows no Shortcuts button, nor its word
+        ArrayList<View> words = new ArrayList<>();
+        this.main.get().getWindow().getDecorView().findViewsWithText(words, app.getString(R.string.Map_BTN_Overlay), View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(this.main.get().findViewById(R.id.btnMapShowOverlay).isShown());
+        assertTrue(words.stream().noneMatch(View::isShown));
     }
 
     @Test
