@@ -75,8 +75,8 @@ public class GeofenceMenuTest {
         return main;
     }
 
-    /** Opens the geofences from the menu and a new area (the map's centre) in its editor: name, when it alerts, schedule. */
-    private CnMainActivity openNewAreasEditor() throws Exception {
+    /** Opens the geofences from the menu and a new area's first step: its place (the map's centre). */
+    private CnMainActivity openNewAreasPlace() throws Exception {
         CnMainActivity main = SignedIn.mainScreen(backend);
         SignedIn.waitForCarData();
         View menu = main.findViewById(R.id.menuItemContainer);
@@ -85,6 +85,12 @@ public class GeofenceMenuTest {
         LegacyRun.waitFor(() -> main.findViewById(R.id.btnAddNewElement) != null && main.findViewById(R.id.btnAddNewElement).isShown());
         main.findViewById(R.id.btnAddNewElement).performClick();
         LegacyRun.waitFor(() -> main.findViewById(R.id.toolbarTwoButtonRight).isShown());
+        return main;
+    }
+
+    /** Opens the geofences from the menu and a new area (the map's centre) in its editor: name, when it alerts, schedule. */
+    private CnMainActivity openNewAreasEditor() throws Exception {
+        CnMainActivity main = openNewAreasPlace();
         main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Next: the area
         LegacyRun.waitFor(() -> main.findViewById(R.id.etBoundaryName) != null);
         return main;
@@ -106,6 +112,32 @@ public class GeofenceMenuTest {
         assertFalse(main.findViewById(R.id.tvExpiredHeader).isShown());
         Views.find(main.findViewById(R.id.listView), GeofenceListItemView.class, null).performClick();
         return main;
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aNewAreasPlaceShowsTheMapWithItsSearchAboveTheDetails() throws Exception {
+        CnMainActivity main = openNewAreasPlace();
+        View map = main.findViewById(R.id.geoFenceMapView);
+        TextView search = main.findViewById(R.id.multiSearchView).findViewById(R.id.searchTextInput);
+        LegacyRun.waitFor(() -> main.findViewById(R.id.btnMapOption) != null && main.findViewById(R.id.btnMapOption).isShown());
+        assertEquals(main.getString(R.string.Search_Text_Searchbar), search.getHint().toString());
+        // the map (with the search over it), then the area's title, address and map button, each whole on the screen
+        int mapBottom = onScreen(map)[1] + map.getHeight();
+        assertTrue(onScreen(search)[1] + search.getHeight() <= mapBottom);
+        for (int id : new int[] {R.id.tvGeoFenceTitle, R.id.gtvGeofenceAddress, R.id.btnMapOption}) {
+            assertTrue(main.getResources().getResourceEntryName(id), onScreen(main.findViewById(id))[1] >= mapBottom);
+        }
+    }
+
+    /** Where a view shows in its window, which it lies within, and isn't empty. */
+    private static int[] onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        assertTrue(view.toString(), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+        return at;
     }
 
     @Test
