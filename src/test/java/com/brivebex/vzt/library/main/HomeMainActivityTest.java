@@ -2,13 +2,17 @@ package com.brivebex.vzt.library.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.HeaderInterceptor;
 import com.brivebex.vzt.library.base.MyApplication;
 import com.brivebex.vzt.library.base.RetrofitManager;
+import com.qualatra.vw.LegacyRun;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,5 +54,22 @@ public class HomeMainActivityTest {
         assertNotNull(activity.aMap);
         EditText search = activity.findViewById(R.id.searchTextInput);
         assertEquals(activity.getString(R.string.Search_Text_Searchbar_NoLogin), search.getHint().toString());
+    }
+
+    /** The map's buttons show their words on them; the appointments button, there once a user signs in, shows none before. */
+    @Test
+    public void theMapsButtonsShowTheirWordsWhereTheyShow() throws Exception {
+        HomeMainActivity activity = HomeScreen.open(39.9087, 116.3975);
+        View group = activity.findViewById(R.id.line_map_over_group);
+        View button = activity.findViewById(R.id.ibtn_main_map_location);
+        TextView word = LegacyRun.findText(group, activity.getString(R.string.vzt_str_current_location));
+        int[] b = new int[2];
+        int[] w = new int[2];
+        button.getLocationInWindow(b);
+        word.getLocationInWindow(w);
+        assertTrue(word.isShown() && word.getWidth() > 0 && w[0] >= b[0] && w[0] + word.getWidth() <= b[0] + button.getWidth()
+                && w[1] >= b[1] && w[1] + word.getHeight() <= b[1] + button.getHeight());
+        TextView appointments = LegacyRun.findText(group, activity.getString(R.string.vzt_str_appointments));
+        assertTrue(!activity.findViewById(R.id.ibtn_main_map_schedule).isShown() && appointments.getWidth() * appointments.getHeight() == 0);
     }
 }
