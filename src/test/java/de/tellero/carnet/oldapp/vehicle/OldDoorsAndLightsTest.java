@@ -95,8 +95,8 @@ public class OldDoorsAndLightsTest {
     /**
      * The user signs in with the car closed; then its doors open and its left parking light goes on, a refresh of the
      * drawer's status is asked for (the event the pull view posts on release: the view itself reports disabled while
-     * the data-sync vehicle, which a legacy car doesn't fill, has no status feature), and the status that arrives
-     * redraws the picture.
+     * the data-sync vehicle, which a legacy car doesn't fill, has no status feature): the refresh band shows its words,
+     * and the status that arrives redraws the picture.
      */
     @Test
     public void statusArrivingAfterSignInRedrawsThePicture() throws Exception {
@@ -108,6 +108,11 @@ public class OldDoorsAndLightsTest {
         int seen = backend.requests().size();
 
         EventBus.getDefault().post(new PullToRefreshEvents.RefreshLevelEvent(PullToRefreshContainerView.RefreshLevel.LEVEL_1));
+        // the refresh band slides open between the status card and the menu; its words lie in the part that shows
+        View band = screen.get().findViewById(R.id.pullToRefreshBackgroundView);
+        View words = screen.get().findViewById(R.id.tvHeaderLabel);
+        LegacyRun.waitFor(() -> band.getY() + words.getTop() >= 0);
+        assertTrue("the band's words show", band.getY() + words.getTop() >= 0 && words.getBottom() <= band.getHeight());
         LegacyRun.waitFor(() -> layers().contains("car_phev_golf_2017_door_ul_open"));
 
         List<String> layers = layers();
