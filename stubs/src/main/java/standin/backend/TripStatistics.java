@@ -2,7 +2,7 @@
 // (/bs/tripstatistics/v1), not part of the app: each car's trips by type (shortTerm: single trips
 // ended at ignition off; longTerm: the totals since the last user reset; cyclic: the totals of each
 // refuelling/charging cycle), with ids. A car starts with the trips the gateway reports for it (its
-// last trip, its totals since the user reset); a trip a test drives (drive) is added as a short-term
+// trips, its totals since the user reset); a trip a test drives (drive) is added as a short-term
 // trip and counted into the long-term and cyclic totals, distance-weighted. The app deletes one trip
 // by id or all trips of a type; deleting the long-term totals is a user reset (the next trip starts
 // new totals).
@@ -147,23 +147,24 @@ public class TripStatistics {
         return new MbbRest.Reply(200, MbbRest.XML, sb.append("</tripDataList>").toString());
     }
 
-    /** The car's trips; at first those the gateway reports (its last trip, its totals since the user reset). */
+    /** The car's trips; at first those the gateway reports (its trips, its totals since the user reset). */
     private List<Trip> car(String vin) {
         return trips.computeIfAbsent(vin, v -> {
             List<Trip> list = new ArrayList<>();
             VehicleGateway.Vehicle vehicle = gateway.vehicle(v);
             if (vehicle != null) {
-                add(list, vehicle.trips.get("LastTrip"), SHORT_TERM, "clamp15off");
-                add(list, vehicle.trips.get("UserReset"), LONG_TERM, "userReset");
+                for (Map<String, String> report : vehicle.trips.getOrDefault("LastTrip", new ArrayList<>())) {
+                    add(list, report, SHORT_TERM, "clamp15off");
+                }
+                for (Map<String, String> report : vehicle.trips.getOrDefault("UserReset", new ArrayList<>())) {
+                    add(list, report, LONG_TERM, "userReset");
+                }
             }
             return list;
         });
     }
 
     private void add(List<Trip> list, Map<String, String> report, String type, String reason) {
-        if (report == null) {
-            return;
-        }
         Trip trip = new Trip(nextId++, type);
         trip.timestamp = report.get("DateTime");
         trip.startMileage = Integer.parseInt(report.get("StartMileage"));

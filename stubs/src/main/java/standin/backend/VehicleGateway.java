@@ -40,8 +40,12 @@ public class VehicleGateway {
         /** Geofences by row id: each record's elements as the app sent them, with its dbRowId. */
         public final Map<String, String> geofences = new LinkedHashMap<>();
         int nextGeofenceRow = 1;
-        /** Trip statistics by trip type ("LastTrip", "UserReset"): each record's elements. */
-        public final Map<String, Map<String, String>> trips = new LinkedHashMap<>();
+        /**
+         * Trip statistics by trip type ("LastTrip": the car's trips, "UserReset": its totals since the user reset), each
+         * type's records oldest first: each record's elements.
+         */
+        public final Map<String, List<Map<String, String>>> trips = new LinkedHashMap<>();
+        private int tripIds;
         public double latitude = 39.9087;
         public double longitude = 116.3975;
         /** Which parking lights are on, as the gateway reports them: "left", "right", "both" or "off". */
@@ -90,8 +94,14 @@ public class VehicleGateway {
             t.put("AvgElecEngnCnsmptn", String.valueOf(electric));
             t.put("AvgRecuperation", "0");
             t.put("AuxConsumerCnsmptn", "0");
-            t.put("VehicleStatisticsId", type + "-" + (trips.size() + 1));
-            trips.put(type, t);
+            t.put("VehicleStatisticsId", type + "-" + (++tripIds));
+            // kept in time order (the records' times share one format and offset)
+            List<Map<String, String>> kept = trips.computeIfAbsent(type, k -> new ArrayList<>());
+            int at = kept.size();
+            while (at > 0 && kept.get(at - 1).get("DateTime").compareTo(dateTime) > 0) {
+                at--;
+            }
+            kept.add(at, t);
         }
     }
 
@@ -150,6 +160,8 @@ public class VehicleGateway {
         accounts.put(LEGACY_USER, new Account(LEGACY_PIN, "CU-0003", "legacyuser@example.com", "10000000003"));
         vehicles.put(VIN, new Vehicle(VIN, "Golf GTE", "OCU"));
         vehicles.put(LEGACY_VIN, new Vehicle(LEGACY_VIN, "Golf 1.4 GTEBM HY 110TSI D6F", "MIBOCU_MQB"));
+        // the legacy car's trip the day before its last one
+        vehicles.get(LEGACY_VIN).trip("LastTrip", "2026-12-13T12:10:00.000+01:00", 12270, 12300, 30, 40, 45, 0, 171);
         accounts.get(USER).vins.add(VIN);
         accounts.get(LEGACY_USER).vins.add(LEGACY_VIN);
         for (Account account : accounts.values()) {
@@ -416,9 +428,9 @@ public class VehicleGateway {
                 if (vehicle == null) {
                     return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
                 }
-                Map<String, String> trip = vehicle.trips.get(field(request, "TripType"));
+                // every record the car holds of the type asked, oldest first
                 StringBuilder sb = new StringBuilder();
-                if (trip != null) {
+                for (Map<String, String> trip : vehicle.trips.getOrDefault(field(request, "TripType"), new ArrayList<>())) {
                     sb.append("<TripStatistics>");
                     for (Map.Entry<String, String> e : trip.entrySet()) {
                         sb.append('<').append(e.getKey()).append('>').append(e.getValue()).append("</").append(e.getKey()).append('>');

@@ -322,7 +322,7 @@ public class TripStatisticsOverviewFragment extends BaseFragment
         // Reached only for the full and empty states. The half, expired and error branches return
         // first.
         consumptionLabel.setText(TripStatisticUtil.getFuelConsumptionLabel(unitSpec));
-        eConsumptionLabel.setText(TripStatisticUtil.getFuelConsumptionLabel(unitSpec));
+        eConsumptionLabel.setText(TripStatisticUtil.getEConsumptionLabel(unitSpec));
     }
 
     /**
@@ -353,7 +353,7 @@ public class TripStatisticsOverviewFragment extends BaseFragment
             showEmptyLayout();
         }
         consumptionLabel.setText(TripStatisticUtil.getFuelConsumptionLabel(unitSpec));
-        eConsumptionLabel.setText(TripStatisticUtil.getFuelConsumptionLabel(unitSpec));
+        eConsumptionLabel.setText(TripStatisticUtil.getEConsumptionLabel(unitSpec));
     }
 
     public List<TripData> getTripDataList(){

@@ -13,6 +13,9 @@ import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
 import com.brivebex.vzt.library.ui.act.DrivingDataActivity;
 
+import java.util.List;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +72,7 @@ public class DrivingDataActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_driving_title).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.rl_null_driving_data).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.rl_null_data).getVisibility());
-        assertEquals(car.trips.get("LastTrip").get("Distance"), repository.getLastTripList().get(0).getDistance());
+        List<Map<String, String>> trips = car.trips.get("LastTrip");
+        assertEquals(trips.get(trips.size() - 1).get("Distance"), repository.getLastTripList().get(0).getDistance());
     }
 }
