@@ -12,6 +12,7 @@ import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 import de.tellero.carnet.oldapp.main.cnmenu.simple.MenuItemCopyright;
+import de.tellero.carnet.oldapp.main.cnmenu.simple.MenuItemLicense;
 import de.tellero.carnet.oldapp.main.cnmenu.simple.MenuItemVersion;
 
 import org.junit.After;
@@ -28,7 +29,7 @@ import standin.vzt.VztBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The legacy main screen's drawer: the copyright text and the app version. */
+/** The legacy main screen's drawer: the copyright text, the licences and the app version. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class OldLegalTest {
@@ -68,5 +69,14 @@ public class OldLegalTest {
 
         assertEquals(screen.get().getString(R.string.Copyright_Text),
                 ((TextView) screen.get().findViewById(R.id.tvLegalInfo)).getText().toString());
+    }
+
+    @Test
+    public void licencesListTheLibrariesUsed() throws Exception {
+        item(MenuItemLicense.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.tvLegalInfo) != null);
+
+        String licences = ((TextView) screen.get().findViewById(R.id.tvLegalInfo)).getText().toString();
+        assertTrue(licences, licences.contains("Apache License, Version 2.0") && licences.contains("AndroidX"));
     }
 }
