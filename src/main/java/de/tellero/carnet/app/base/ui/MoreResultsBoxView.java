@@ -33,7 +33,7 @@ public class MoreResultsBoxView extends LinearLayout {
 	}
 
 	void onMoreContentsFilterPoiClick() {
-		cnmultiSourceManager.setActiveFilter(MultiSourceManager.FilterType.CALENDAR);
+		cnmultiSourceManager.setActiveFilter(MultiSourceManager.FilterType.POI);
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class MoreResultsBoxView extends LinearLayout {
 
     @Click(R.id.btnMoreContentsFilterPoi)
     void onMoreContentsFilterPoiClick() {
-        cnmultiSourceManager.setActiveFilter(CnMultiSourceManager.FilterType.CALENDAR);
+        cnmultiSourceManager.setActiveFilter(CnMultiSourceManager.FilterType.POI);
     }
 
     /**
