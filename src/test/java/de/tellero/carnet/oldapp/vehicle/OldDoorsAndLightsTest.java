@@ -3,6 +3,7 @@ package de.tellero.carnet.oldapp.vehicle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
@@ -108,16 +109,21 @@ public class OldDoorsAndLightsTest {
         int seen = backend.requests().size();
 
         EventBus.getDefault().post(new PullToRefreshEvents.RefreshLevelEvent(PullToRefreshContainerView.RefreshLevel.LEVEL_1));
-        // the refresh band slides open between the status card and the menu; its words lie in the part that shows
-        View band = screen.get().findViewById(R.id.pullToRefreshBackgroundView);
-        View words = screen.get().findViewById(R.id.tvHeaderLabel);
-        LegacyRun.waitFor(() -> band.getY() + words.getTop() >= 0);
-        assertTrue("the band's words show", band.getY() + words.getTop() >= 0 && words.getBottom() <= band.getHeight());
         LegacyRun.waitFor(() -> layers().contains("car_phev_golf_2017_door_ul_open"));
 
         List<String> layers = layers();
         assertTrue(layers.contains("car_phev_golf_2017_door_ul_open"));
         assertTrue(layers.contains("car_phev_golf_2017_p_lights_left_open"));
+        // the status in, the refresh band is closed above the menu and tells when the car was last read; its words lie
+        // in the part that slides open between the status card and the menu
+        View band = screen.get().findViewById(R.id.pullToRefreshBackgroundView);
+        View words = screen.get().findViewById(R.id.tvHeaderLabel);
+        LegacyRun.waitFor(() -> band.getY() + band.getHeight() <= 0);
+        float open = screen.get().getResources().getDimension(R.dimen.pull_to_refresh_height);
+        assertTrue("the band's words show", words.getTop() >= band.getHeight() - open && words.getBottom() <= band.getHeight());
+        assertTrue("the band closes", band.getY() + band.getHeight() <= 0);
+        assertTrue(((TextView) words).getText().toString(),
+                ((TextView) words).getText().toString().matches("Last updated Today \\d{1,2}:\\d{2}.*"));
         List<String> requests = backend.requests();
         assertTrue(requests.subList(seen, requests.size()).contains("POST /HTIWebGateway/GateWay/VehicleStatusServiceV3_0"));
     }

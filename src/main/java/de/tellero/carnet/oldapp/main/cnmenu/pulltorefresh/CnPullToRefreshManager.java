@@ -232,13 +232,13 @@ public class CnPullToRefreshManager {
                                         }, RQUEST_TIME_MID);
 
 
+                                        // The level is reset and listeners are told to refresh
+                                        // while the retry is still pending.
+                                        refreshLevel = PullToRefreshContainerView.RefreshLevel.NONE;
                                         // 通知刷新数据
                                         DataChangedEvent dataChangedEvent = new DataChangedEvent();
-                                        // Listeners are told to refresh and the level is reset
-                                        // while the retry is still pending.
                                         dataChangedEvent.setMetadataUpdated(true);
                                         EventBus.getDefault().post(dataChangedEvent);
-                                        refreshLevel = PullToRefreshContainerView.RefreshLevel.NONE;
                                     }
                                 }
 
@@ -270,19 +270,18 @@ public class CnPullToRefreshManager {
     public final static int RQUEST_TIME_MID = 5000;
 
     /**
-     * Saves the vehicle data, reports success, notifies listeners, and resets the level, in that
-     * order.
+     * Saves the vehicle data, reports success, resets the level and notifies listeners, in that
+     * order: the main screen redraws the pull view from the level as it hears of the new data.
      */
     private void getRefreshOcuDataSuccess(NIGetRecentVehicleStatusDataResponse vehicleReportRespnse, String refreshVSMessageId, String accountId) {
         setOcuData(vehicleReportRespnse,accountId);
         carDataManager.onRefeshVehicleStatusReturn(true, refreshVSMessageId, null);
 
+        refreshLevel = PullToRefreshContainerView.RefreshLevel.NONE;
         // 通知刷新数据
         DataChangedEvent dataChangedEvent = new DataChangedEvent();
         dataChangedEvent.setMetadataUpdated(true);
         EventBus.getDefault().post(dataChangedEvent);
-
-        refreshLevel = PullToRefreshContainerView.RefreshLevel.NONE;
 
     }
 
@@ -293,12 +292,11 @@ public class CnPullToRefreshManager {
 
         carDataManager.onRefeshVehicleStatusReturn(false, refreshVSMessageId, responseCode);
 
+        refreshLevel = PullToRefreshContainerView.RefreshLevel.NONE;
         // 通知刷新数据
         DataChangedEvent dataChangedEvent = new DataChangedEvent();
         dataChangedEvent.setMetadataUpdated(true);
         EventBus.getDefault().post(dataChangedEvent);
-
-        refreshLevel = PullToRefreshContainerView.RefreshLevel.NONE;
     }
 
 
