@@ -11,7 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.provider.CalendarContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -206,10 +209,22 @@ public class OldMainScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void aRoutesTravelTimeChangesToWalkingInItsDialog() throws Exception {
         OldCnMainActivity_ main = signedInNearTiananmen();
         ViewGroup card = search(main, "Wangfujing");
-        card.findViewById(R.id.btnRouteToHere).performClick();
+        // the found place's panel, drawn up by a finger on its name, shows "Route to here", where a finger taps it
+        View window = main.getWindow().getDecorView();
+        View route = card.findViewById(R.id.btnRouteToHere);
+        SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
+        drawUntil(window, () -> card.findViewById(R.id.tvHeadline).isShown());
+        dragUp(card.findViewById(R.id.tvHeadline), window.getHeight() / 2f);
+        drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
+                || panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
+        assertTrue(LegacyRun.texts(route).contains(main.getString(R.string.Splitview_Text_RouteToHere)));
+        assertTrue("Route to here off the screen", onScreen(route));
+        Finger.tap(route);
+        LegacyRun.waitFor(() -> !backend.routing().routes().isEmpty());
         MapPlaceSearchTest.settle();
         TextView time = card.findViewById(R.id.tvTimeToDestination);
         assertEquals("car", backend.routing().routes().get(0).travelMode);
@@ -352,6 +367,30 @@ public class OldMainScreenTest {
             }
             return done.getAsBoolean();
         });
+    }
+
+    /** Whether the view's centre shows on the screen (not cut off by the panel or the screen's edge). */
+    private static boolean onScreen(View view) {
+        Rect shown = new Rect();
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return view.isShown() && view.getGlobalVisibleRect(shown)
+                && shown.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
+    /** A finger drags up from the centre of where the view shows, dy pixels in ten moves. */
+    private static void dragUp(View view, float dy) {
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x, y - dy * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, y - dy, 0));
     }
 
     /** Lets the app draw its frames (the list's panel slides to where it rests as it is drawn) until done. */
