@@ -30,6 +30,11 @@ public final class Finger {
 
     /** Drags a finger from the centre of where a view shows, dx pixels sideways in ten moves, then lets the app's posts run. */
     public static void swipe(View view, float dx) {
+        drag(view, dx, 0);
+    }
+
+    /** Drags a finger from the centre of where a view shows, dx pixels across and dy down in ten moves, then lets the app's posts run. */
+    public static void drag(View view, float dx, float dy) {
         View window = view.getRootView();
         float[] centre = centre(view, window);
         float x = centre[0];
@@ -37,9 +42,9 @@ public final class Finger {
         long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
         }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x + dx, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -12,9 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.provider.CalendarContract;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -218,7 +216,7 @@ public class OldMainScreenTest {
         View route = card.findViewById(R.id.btnRouteToHere);
         SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
         drawUntil(window, () -> card.findViewById(R.id.tvHeadline).isShown());
-        dragUp(card.findViewById(R.id.tvHeadline), window.getHeight() / 2f);
+        Finger.drag(card.findViewById(R.id.tvHeadline), 0, -window.getHeight() / 2f);
         drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
                 || panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
         assertTrue(LegacyRun.texts(route).contains(main.getString(R.string.Splitview_Text_RouteToHere)));
@@ -376,21 +374,6 @@ public class OldMainScreenTest {
         view.getLocationOnScreen(at);
         return view.isShown() && view.getGlobalVisibleRect(shown)
                 && shown.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
-    }
-
-    /** A finger drags up from the centre of where the view shows, dy pixels in ten moves. */
-    private static void dragUp(View view, float dy) {
-        View window = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x, y - dy * i / 10, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, y - dy, 0));
     }
 
     /** Lets the app draw its frames (the list's panel slides to where it rests as it is drawn) until done. */
