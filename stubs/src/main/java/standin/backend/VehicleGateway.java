@@ -464,7 +464,9 @@ public class VehicleGateway {
                     return envelope(op, header + response("4004", "Failure", "unknown vehicle or command"));
                 }
                 vehicle.lightSignals.add(type);
-                commands.put(field(request, "TransactionId"), "activationsuccess");
+                // the callers' success: the legacy program and platform take ActivationOk (or Success), the China home any
+                // status but its failures
+                commands.put(field(request, "TransactionId"), "ActivationOk");
                 return envelope(op, header + response("2000", "Success", null));
             }
             case "GetHonkFlashStatus": {

@@ -1,6 +1,7 @@
 package com.qualatra.vw.activity.carinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.qualatra.vw.VWApplication;
 import com.qualatra.vw.bo.carinfo.CarInfoStaticDataManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import de.tellero.carnet.app.Finger;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
@@ -34,13 +38,25 @@ import standin.vzt.VztBackend;
 @Config(application = VWApplication.class)
 public class CarInfoMainActivityTest {
 
-    /** The status tab shows the car's own mileage; the driving-data tab its last trip (45 km in 56 min). */
+    /**
+     * The overview's key fob flashes the car's lights, then flashes and honks, and the message band says each is done
+     * (its OK takes a finger); the status tab shows the car's own mileage; the driving-data tab its last trip (45 km
+     * in 56 min).
+     */
     @Test
-    public void showsTheCarsMileageAndItsLastTrip() throws Exception {
+    public void flashesAndHonksAndShowsTheCarsMileageAndItsLastTrip() throws Exception {
         VztBackend backend = LegacyRun.backend();
         try {
             backend.gateway().vehicle(VehicleGateway.VIN).mileageKm = 20480;
             CarInfoMainActivity carInfo = openCarInfo();
+
+            Finger.tap(carInfo.findViewById(R.id.carinfo_keyfob_light_bt));
+            TextView done = bandSays(carInfo, R.string.process_flash, R.string.success_flash);
+            Finger.tap(((View) done.getParent()).findViewById(R.id.notification_ok_layout));
+            assertNull(LegacyRun.findText(carInfo.getWindow().getDecorView(), done.getText().toString()));
+            Finger.tap(carInfo.findViewById(R.id.carinfo_keyfob_lighthonk_bt));
+            bandSays(carInfo, R.string.process_honkflash, R.string.success_honkflash);
+            assertEquals(Arrays.asList("FlashOnly", "HonkAndFlash"), backend.gateway().vehicle(VehicleGateway.VIN).lightSignals);
 
             carInfo.getSupportActionBar().getTabAt(2).select();
             TextView mileage = (TextView) carInfo.findViewById(R.id.carinfo_status_milage_tv);
@@ -56,6 +72,15 @@ public class CarInfoMainActivityTest {
         } finally {
             backend.stop();
         }
+    }
+
+    /** The message band's words for the job once its own message (in progress) is gone; fails if they are others. */
+    private static TextView bandSays(CarInfoMainActivity carInfo, int inProgress, int words) throws InterruptedException {
+        View screen = carInfo.getWindow().getDecorView();
+        LegacyRun.waitFor(() -> LegacyRun.findText(screen, carInfo.getString(inProgress)) == null);
+        TextView says = LegacyRun.findText(screen, carInfo.getString(words));
+        assertTrue(LegacyRun.texts(screen).toString(), says != null && says.isShown());
+        return says;
     }
 
     /**
