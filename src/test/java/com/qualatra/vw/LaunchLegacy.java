@@ -71,7 +71,7 @@ public class LaunchLegacy {
         LaunchApp.dump(a.getWindow().getDecorView(), "");
     }
 
-    private static org.w3c.dom.Document manifest() throws Exception {
+    static org.w3c.dom.Document manifest() throws Exception {
         File f = new File("src/legacy/AndroidManifest.xml");
         if (!f.exists()) {
             f = new File("../src/legacy/AndroidManifest.xml");
@@ -91,7 +91,7 @@ public class LaunchLegacy {
     }
 
     /** "@android:style/Theme.Holo.Light" as a resource id. */
-    private static int style(String ref) {
+    static int style(String ref) {
         String name = ref.substring(ref.indexOf('/') + 1);
         return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "style", "android");
     }

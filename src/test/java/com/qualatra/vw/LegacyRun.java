@@ -37,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.MainLoop;
@@ -45,7 +48,7 @@ import standin.backend.FormService;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** Starts the legacy program's screens the way src/legacy/AndroidManifest.xml declares them (Holo theme). */
+/** Starts the legacy program's screens the way src/legacy/AndroidManifest.xml declares them (with its themes). */
 public final class LegacyRun {
     private LegacyRun() {
     }
@@ -66,6 +69,10 @@ public final class LegacyRun {
             java.lang.reflect.Field lastSearch = com.qualatra.vw.bo.navigate.NavigateStaticData.class.getDeclaredField("clickSearchTimeMs");
             lastSearch.setAccessible(true);
             lastSearch.setLong(null, 0);
+            // nor is a message of an earlier run left in the message band
+            java.lang.reflect.Field messages = Class.forName("com.qualatra.vw.bo.notification.NotificationView").getDeclaredField("messageList");
+            messages.setAccessible(true);
+            ((List<?>) messages.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -74,8 +81,25 @@ public final class LegacyRun {
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
-        controller.get().setTheme(android.R.style.Theme_Holo_Light);
+        controller.get().setTheme(theme(cls));
         return controller.setup().get();
+    }
+
+    /** The theme src/legacy/AndroidManifest.xml gives the screen: its own, else the application's. */
+    private static int theme(Class<?> cls) {
+        try {
+            Document manifest = LaunchLegacy.manifest();
+            NodeList screens = manifest.getElementsByTagName("activity");
+            for (int i = 0; i < screens.getLength(); i++) {
+                Element a = (Element) screens.item(i);
+                if (cls.getName().equals(a.getAttribute("android:name")) && a.hasAttribute("android:theme")) {
+                    return LaunchLegacy.style(a.getAttribute("android:theme"));
+                }
+            }
+            return LaunchLegacy.style(((Element) manifest.getElementsByTagName("application").item(0)).getAttribute("android:theme"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
