@@ -131,6 +131,15 @@ public class LayoutPairingBluetoothVehicleBindingImpl extends LayoutPairingBluet
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        if ((dirtyFlags & 0x1L) != 0) {
+            // the number lines read their step's number
+            this.pairingBluetoothVehicleStep1Number.setNumber("1");
+            this.pairingBluetoothVehicleStep2Number.setNumber("2");
+            this.pairingBluetoothVehicleStep3Number.setNumber("3");
+            this.pairingBluetoothVehicleStep4Number.setNumber("4");
+            this.pairingBluetoothVehicleStep5Number.setNumber("5");
+            this.pairingBluetoothVehicleStep6Number.setNumber("6");
+        }
         executeBindingsOn(pairingBluetoothVehicleStep1Number);
         executeBindingsOn(pairingBluetoothVehicleStep2Number);
         executeBindingsOn(pairingBluetoothVehicleStep3Number);

@@ -97,6 +97,12 @@ public class LayoutPairingViewStatusBindingImpl extends LayoutPairingViewStatusB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        if ((dirtyFlags & 0x1L) != 0) {
+            // each part of the bar is labelled with its step
+            this.pairingViewStatusItemStep1.setStep(getRoot().getResources().getString(R.string.pairing_status_step_1));
+            this.pairingViewStatusItemStep2.setStep(getRoot().getResources().getString(R.string.pairing_status_step_2));
+            this.pairingViewStatusItemStep3.setStep(getRoot().getResources().getString(R.string.pairing_status_step_3));
+        }
         executeBindingsOn(pairingViewStatusItemStep1);
         executeBindingsOn(pairingViewStatusItemStep2);
         executeBindingsOn(pairingViewStatusItemStep3);
