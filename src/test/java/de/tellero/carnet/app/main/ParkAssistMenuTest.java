@@ -104,10 +104,21 @@ public class ParkAssistMenuTest {
         ModuleTestSupportKt.bindBleServices();
         openFromTheDrawer();
         SignedIn.waitFor(() -> activity.findViewById(R.id.materialButton_accept_termsAndConditions) != null);
+        SignedIn.waitFor(() -> shownView(R.id.materialButton_accept_termsAndConditions) != null
+                && shownView(R.id.materialButton_accept_termsAndConditions).getAlpha() == 1f);
+        // the splash picture is placed on the screen (it then slides away), the terms over a background that takes the touches
+        View picture = activity.findViewById(R.id.imageView_splash_termsAndConditions);
+        View terms = (View) picture.getParent();
+        assertTrue(picture.getTop() > 0 && picture.getBottom() < terms.getHeight());
+        assertTrue(terms.getBackground() != null && terms.isClickable());
         assertEquals("Welcome to remote parking", ((TextView) activity.findViewById(R.id.textView_title_termsAndConditions)).getText().toString());
         assertEquals("Accept", ((TextView) activity.findViewById(R.id.materialButton_accept_termsAndConditions)).getText().toString());
+        // read top down: the welcome, the text, then Accept; no banner before a message
+        assertTrue(top(R.id.textView_title_termsAndConditions) < top(R.id.textView_description_termsAndConditions));
+        assertTrue(top(R.id.textView_description_termsAndConditions) < top(R.id.materialButton_accept_termsAndConditions));
+        assertEquals(0f, activity.findViewById(R.id.constraintLayoutVwToast).getAlpha(), 0f);
 
-        activity.findViewById(R.id.materialButton_accept_termsAndConditions).performClick();
+        Finger.tap(activity.findViewById(R.id.materialButton_accept_termsAndConditions));
         // the terms fade out, then store the agreement and leave the dashboard (already beneath them)
         SignedIn.waitFor(() -> activity.findViewById(R.id.materialButton_accept_termsAndConditions) == null
                 && activity.findViewById(R.id.materialButtonVehicleDashboard) != null);
@@ -120,6 +131,7 @@ public class ParkAssistMenuTest {
         SignedIn.waitFor(() -> shown("No vehicle added") != null);
         assertNotNull(shown("Add your vehicle to park it from your phone."));
         assertEquals("Add vehicle", ((TextView) activity.findViewById(R.id.materialButtonVehicleDashboard)).getText().toString());
+        assertEquals(0f, activity.findViewById(R.id.constraintLayoutVwToast).getAlpha(), 0f);
     }
 
     @Test
@@ -143,7 +155,11 @@ public class ParkAssistMenuTest {
     public void theAddedVehicleIsInTheVehicleList() throws Exception {
         openDashboardAndPairTheUnit();
 
-        tap(dashboard().requireView().findViewById(R.id.imageButton_icon_end));
+        // the banner "Vehicle added" shows over the top bar, then leaves it: the finger reaches the top bar's menu
+        View banner = activity.findViewById(R.id.constraintLayoutVwToast);
+        SignedIn.waitFor(() -> banner.getAlpha() == 0f);
+        assertEquals("Vehicle added", ((TextView) activity.findViewById(R.id.textViewVwToastTitle)).getText().toString());
+        Finger.tap(dashboard().requireView().findViewById(R.id.imageButton_icon_end));
         SignedIn.waitFor(() -> shownIn(sheet(), UNIT) != null);
         // the paired unit, then (scrolled to) the row that adds another
         RecyclerView rows = sheet().getWindow().getDecorView().findViewById(R.id.recyclerViewBottomSheetVehicleList);
@@ -151,7 +167,7 @@ public class ParkAssistMenuTest {
         rows.scrollToPosition(1);
         settle();
         assertNotNull(shownIn(sheet(), "Add vehicle"));
-        assertNotNull(shownIn(sheet(), "Your vehicles"));
+        assertTrue(shownIn(sheet(), "Your vehicles").getBottom() <= rows.getTop());
         tap(sheet().getWindow().getDecorView().findViewById(R.id.imageViewBottomSheetVehicleListCloseIcon));
         SignedIn.waitFor(() -> sheet() == null);
     }
@@ -161,8 +177,12 @@ public class ParkAssistMenuTest {
         openDashboardAndPairTheUnit();
 
         tapText("Configure vehicle");
+        SignedIn.waitFor(() -> shown("Rename vehicle") != null);
+        float dp = activity.getResources().getDisplayMetrics().density;
+        assertTrue(((View) shown("Rename vehicle").getParent()).getHeight() >= 48 * dp);
         tapText("Rename vehicle");
         SignedIn.waitFor(() -> shownView(R.id.edittextEditVehicleNameInput) != null);
+        assertTrue(shown("Vehicle name").getBottom() <= shownView(R.id.edittextEditVehicleNameInput).getTop());
         // an empty name can't be saved, and the error line says why
         ((EditText) shownView(R.id.edittextEditVehicleNameInput)).setText("");
         settle();
@@ -234,9 +254,14 @@ public class ParkAssistMenuTest {
         Finger.tap(shown("Start"));
         SignedIn.waitFor(() -> screen(DriveControlFragment.class) != null && shown("Hold to drive") != null);
         assertNotNull(shown("Pull straight out forwards"));
+        // a finger on the session's words, or where the dashboard's top bar lies beneath, reaches nothing under the screen
+        LockScreenFragment lock = screen(LockScreenFragment.class);
+        Finger.tap(shown("Pull straight out forwards"));
+        Finger.tap(dashboard().requireView().findViewById(R.id.imageButton_navigation_icon));
+        assertTrue(screen(DriveControlFragment.class) != null && screen(LockScreenFragment.class) == lock && root() != null);
 
-        // held to drive, move by move, until the manoeuvre is done: the unit drives the scenario touched
-        hold(shownView(R.id.materialButton_drive_drive_control), 0);
+        // held to drive (a finger on the words "Hold to drive" first), move by move, until the manoeuvre is done
+        hold(shown("Hold to drive"), shownView(R.id.materialButton_drive_drive_control), 0);
         settle();
         assertEquals(ScenarioListEntryType.PULLOUT_FORWARD_PERPENDICULAR_STRAIGHT,
                 screen(DriveControlFragment.class).getDriveControlViewModel().currentScenarioType());
@@ -340,6 +365,15 @@ public class ParkAssistMenuTest {
         for (int page = 0; page < 2; page++) {
             SignedIn.waitFor(() -> shownView(R.id.floatingActionButtonContinue) != null && shownView(R.id.floatingActionButtonContinue).isEnabled());
             tap(shownView(R.id.floatingActionButtonContinue));
+            if (page == 0) {
+                // the second step: what to do in the vehicle, step by step, under the step bar's labels
+                SignedIn.waitFor(() -> shown("Turn on Bluetooth in your vehicle") != null);
+                assertNotNull(shown("Step 2"));
+                assertNotNull(shown("Back"));
+                assertTrue(shown("Turn on Bluetooth in your vehicle").getBottom() <= shown("Switch on the ignition.").getTop());
+                assertTrue(shown("Switch on the ignition.").getBottom() <= shown("Stay close to the vehicle and continue.").getTop());
+                assertNotNull(shown("6"));
+            }
         }
         tapText(UNIT);
         tapText("Confirm");
@@ -367,10 +401,15 @@ public class ParkAssistMenuTest {
 
     /** Holds a finger on the control where it shows, for this long from when it shows the press, then lifts it. */
     private void hold(View control, long millis) throws InterruptedException {
+        hold(control, control, millis);
+    }
+
+    /** Holds a finger where the view shows (the control's or its word's), for this long from when the control shows the press, then lifts it. */
+    private void hold(View where, View control, long millis) throws InterruptedException {
         int[] at = new int[2];
-        control.getLocationInWindow(at);
-        float x = at[0] + control.getWidth() / 2f;
-        float y = at[1] + control.getHeight() / 2f;
+        where.getLocationInWindow(at);
+        float x = at[0] + where.getWidth() / 2f;
+        float y = at[1] + where.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         SignedIn.waitFor(control::isPressed);
@@ -416,6 +455,13 @@ public class ParkAssistMenuTest {
             }
         }
         return null;
+    }
+
+    /** Where the view's top shows on the screen. */
+    private int top(int id) {
+        int[] at = new int[2];
+        activity.findViewById(id).getLocationInWindow(at);
+        return at[1];
     }
 
     private Fragment tutorial() {
