@@ -144,6 +144,12 @@ public class OldBoundaryAlertTest {
         Finger.tap(view(R.id.btnAddNewElement));
         String next = screen.get().getString(R.string.Splitview_BTN_Next);
         LegacyRun.waitFor(() -> view(R.id.geoFenceMapView) != null);
+        // the map shows the new area's circle, the card below it its title; the card's shape button takes a finger
+        TextView title = (TextView) view(R.id.tvGeoFenceTitle);
+        LegacyRun.waitFor(() -> title.isShown() && title.getWidth() > 0);
+        assertEquals(screen.get().getString(R.string.GEO_Text_NewArea), title.getText().toString());
+        Finger.tap(view(R.id.btnMapOption));
+        assertTrue(view(R.id.circleShape).isShown() && view(R.id.circleShape).getWidth() > 0);
         toolbarRight(next);
         LegacyRun.waitFor(() -> view(R.id.etBoundaryName) != null && view(R.id.rbOnExit).isShown());
         ((EditText) view(R.id.etBoundaryName).findViewById(R.id.textInput)).setText("Office");

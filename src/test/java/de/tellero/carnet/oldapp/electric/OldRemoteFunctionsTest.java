@@ -1,15 +1,21 @@
 package de.tellero.carnet.oldapp.electric;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.view.ViewGroup;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.log.model.LogObject;
@@ -144,6 +150,29 @@ public class OldRemoteFunctionsTest {
         log.performItemClick(log.getAdapter().getView(row, null, log), row, row);
         LegacyRun.waitFor(() -> screen.get().findViewById(R.id.tvUser) != null);
         assertTrue(((TextView) screen.get().findViewById(R.id.tvUser)).getText().toString().startsWith("Account: "));
+    }
+
+    @Test
+    public void aFingerHeldOnClimatisationShowsTheCarsTargetTemperature() throws Exception {
+        // the drawer's button opens it; a finger held on climatisation opens the temperature to start at, the car's
+        OldCnMainActivity_ main = screen.get();
+        Finger.tap(main.findViewById(R.id.toolbarBurgerBackArrow));
+        DrawerLayout drawer = main.findViewById(R.id.navigationDrawer);
+        View window = main.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        LegacyRun.waitFor(() -> {
+            window.draw(frame);
+            return drawer.isDrawerOpen(GravityCompat.START) && drawer.findViewById(R.id.navigationView).getX() == 0;
+        });
+        Finger.hold(item(MenuItemAirConditioning.class).findViewById(R.id.menuActionItemClickContainer));
+        Dialog temperature = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.Remote_PopupTilte_Temp), ((TextView) temperature.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("22.0", ((TextView) temperature.findViewById(R.id.sliderView).findViewById(R.id.tvValue)).getText().toString());
+        // Cancel closes it and leaves the car as it is
+        Finger.tap(temperature.findViewById(R.id.btCancel));
+
+        assertFalse(temperature.isShowing());
+        assertFalse(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).climatising);
     }
 
     private MenuItemActionView.State state(Class<?> type) {

@@ -39,11 +39,14 @@ import de.tellero.carnet.app.legacy.log.CrashActivity;
 import de.tellero.carnet.app.main.MapPlaceSearchTest;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.account.login.AppUserManager;
+import de.tellero.carnet.oldapp.cnfavorite.FavoriteManager_;
+import de.tellero.carnet.oldapp.cnfavorite.model.Favorite;
 import de.tellero.carnet.oldapp.commuter.CalendarAppointmentManager;
 import de.tellero.carnet.oldapp.commuter.CalendarAppointmentManager_;
 import de.tellero.carnet.oldapp.commuter.service.ShowAppointmentReminderService_;
 import de.tellero.carnet.oldapp.deeplink.OldDeepLinkActivity_;
 import de.tellero.carnet.oldapp.main.cnsplitview.content.AppointmentDetailContent;
+import de.tellero.carnet.oldapp.main.cnsplitview.content.FavoriteContent;
 import de.tellero.carnet.oldapp.main.cnsplitview.content.ui.calendar.AppointmentItemView;
 import de.tellero.carnet.oldapp.main.cnsplitview.content.ui.calendar.SetAlarmButton;
 import de.tellero.carnet.oldapp.utils.FormatUtils;
@@ -236,6 +239,29 @@ public class OldMainScreenTest {
         assertEquals("pedestrian", walk.travelMode);
         String minutes = walk.travelTimeInSeconds / 60 + " " + main.getString(R.string.Overall_Units_86);
         assertEquals(minutes + " on foot", time.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theHomeFavouriteIsNamedInItsDialogAndTheWayThereShown() throws Exception {
+        OldCnMainActivity_ main = signedInNearTiananmen();
+        // the overlay's Home, not set yet, opens the favourite's map, whose Edit opens the name dialog
+        Finger.tap(main.findViewById(R.id.btnMapShowOverlay));
+        LegacyRun.waitFor(() -> main.findViewById(R.id.btnFavoriteHome) != null && main.findViewById(R.id.btnFavoriteHome).isShown());
+        Finger.tap(main.findViewById(R.id.btnFavoriteHome));
+        LegacyRun.waitFor(() -> main.findViewById(R.id.btnEditFavorite) != null && main.findViewById(R.id.btnEditFavorite).isShown());
+        Finger.tap(main.findViewById(R.id.btnEditFavorite));
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.etInput).findViewById(R.id.textInput)).setText("My home");
+        Finger.tap(name.findViewById(R.id.btnDialogOk));
+        assertFalse(name.isShowing());
+        // saved from the toolbar: the split view shows the way to it under its name
+        Finger.tap(main.findViewById(R.id.toolbarTwoButtonRight));
+        View window = main.getWindow().getDecorView();
+        LegacyRun.waitFor(() -> LegacyRun.find(window, FavoriteContent.class) != null);
+
+        assertTrue(LegacyRun.texts(LegacyRun.find(window, FavoriteContent.class)).contains(main.getString(R.string.Splitview_Text_RouteTo, "My home")));
+        assertEquals("My home", FavoriteManager_.getInstance_(main).getFavorite(Favorite.Type.HOME).getName());
     }
 
     @Test
