@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.alerts.speedalert.ui.SpeedAlertItemView;
 import de.tellero.carnet.app.SignedIn;
@@ -159,18 +160,20 @@ public class SpeedAlertMenuTest {
         CnMainActivity main = openSpeedAlert();
         Views.find(main.findViewById(R.id.listView), SpeedAlertItemView.class, null).performClick();
         LegacyRun.waitFor(() -> main.findViewById(R.id.speedThresholdSlider) != null);
-        for (int i = 0; i < 5; i++) {
-            main.findViewById(R.id.ibSliderIncrease).performClick(); // +1 km/h
+        View slider = main.findViewById(R.id.speedThresholdSlider);
+        for (int i = 0; i < 40; i++) {
+            Finger.tap(slider.findViewById(R.id.ibSliderIncrease)); // +1 km/h
         }
+        assertEquals("90", ((TextView) slider.findViewById(R.id.tvValue)).getText().toString());
         main.findViewById(R.id.allDayRecurring).performClick(); // on chosen weekdays
         main.findViewById(R.id.allDayToggle).performClick(); // not all day: 08:00 to 18:00
         main.onBackPressed();
         LegacyRun.waitFor(() -> main.findViewById(R.id.speedThresholdSlider) == null && main.findViewById(R.id.toolbarTwoButtonRight).isShown());
         assertTrue(main.findViewById(R.id.toolbarTwoButtonRight).isShown());
         main.findViewById(R.id.toolbarTwoButtonRight).performClick(); // Sync
-        LegacyRun.waitFor(() -> backend.alerts().speedAlerts(VehicleGateway.VIN).definitions.get(0).contains("<speedLimit>55</speedLimit>"));
+        LegacyRun.waitFor(() -> backend.alerts().speedAlerts(VehicleGateway.VIN).definitions.get(0).contains("<speedLimit>90</speedLimit>"));
         String definition = backend.alerts().speedAlerts(VehicleGateway.VIN).definitions.get(0);
-        assertEquals("55", VehicleAlerts.field(definition, "speedLimit"));
+        assertEquals("90", VehicleAlerts.field(definition, "speedLimit"));
         assertEquals("08:00:00", VehicleAlerts.field(definition, "startTimeOfDay"));
         assertEquals("18:00:00", VehicleAlerts.field(definition, "endTimeOfDay"));
         assertNotNull(VehicleAlerts.field(definition, "day"));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
@@ -88,7 +89,8 @@ public class LegalAndHelpTest {
         assertTrue(choice.isShowing());
         ArrayList<View> found = new ArrayList<>();
         choice.getWindow().getDecorView().findViewsWithText(found, activity.getString(R.string.Help_Popup_BTN_OnlineHelp), View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        SignedIn.waitFor(() -> found.get(0).getWidth() > 0);
+        Finger.tap(found.get(0));
         SignedIn.waitFor(() -> activity.findViewById(R.id.VWCustomerCare_TextView) != null);
         activity.findViewById(R.id.VWCustomerCare_TextView).performClick();
         Intent dial = SignedIn.nextStarted(null);

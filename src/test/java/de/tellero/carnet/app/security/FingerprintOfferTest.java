@@ -1,19 +1,23 @@
 package de.tellero.carnet.app.security;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
 import de.ixmevex.standin.HostAndroidKeyStoreProvider;
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
@@ -32,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
@@ -39,7 +44,7 @@ import standin.vzt.VztBackend;
 
 /**
  * Fingerprint: on a device with an enrolled finger, the first login offers fingerprint sign-in; "not now" leaves it off,
- * and once switched on, the app coming back is locked until a recognised finger.
+ * and once switched on, the app coming back is locked until a recognised finger or the phone's code.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -69,7 +74,12 @@ public class FingerprintOfferTest {
         Dialog dialog = offer(activity);
         assertTrue(dialog.isShowing());
 
-        find(dialog, activity.getString(R.string.TouchID_BTN_NotNow)).get(0).performClick();
+        // the offer reads whole: its title, message and both buttons
+        for (int text : new int[] {R.string.TouchID_Popup_Setup_And, R.string.TouchID_BTN_Use_And, R.string.TouchID_BTN_NotNow}) {
+            View shown = find(dialog, activity.getString(text)).get(0);
+            assertTrue(activity.getString(text), shown.isShown() && shown.getWidth() > 0);
+        }
+        Finger.tap(button(dialog, activity.getString(R.string.TouchID_BTN_NotNow)));
         assertFalse(dialog.isShowing());
         AppPreferences_ preferences = new AppPreferences_(activity);
         assertTrue("asked once", preferences.askedForFingerprint().get());
@@ -81,7 +91,7 @@ public class FingerprintOfferTest {
         ShadowFingerprintManager fingerprints = enrolledFinger();
         main = SignedIn.signInController();
         CnMainActivity_ activity = main.get();
-        button(offer(activity), activity.getString(R.string.TouchID_BTN_Use_And)).performClick();
+        Finger.tap(button(offer(activity), activity.getString(R.string.TouchID_BTN_Use_And)));
         fingerprints.authenticationSucceeds(); // the finger that switches it on
         assertTrue(new AppPreferences_(activity).signFingerprint().get());
         assertFalse("no lock right after switching it on", lockShown());
@@ -98,6 +108,20 @@ public class FingerprintOfferTest {
         fingerprints.authenticationSucceeds();
         assertFalse("a recognised finger lets the user in", lockShown());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // back again, the user unlocks with the phone's code: "Enter code", which the phone's own screen confirms
+        main.pause().stop();
+        RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        main.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue("the returning app is locked", lockShown());
+        assertTrue(find(prompt, activity.getString(R.string.TouchID_PopupTitle_Lock_And)).get(0).getWidth() > 0);
+        Finger.tap(button(prompt, activity.getString(R.string.TouchID_BTN_EnterCode_And)));
+        ShadowActivity.IntentForResult code = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, code.intent.getAction());
+        shadowOf(activity).receiveResult(code.intent, Activity.RESULT_OK, null);
+        assertFalse("the phone's code lets the user in", lockShown());
     }
 
     /** A device with a fingerprint sensor, one enrolled finger and a screen lock. */

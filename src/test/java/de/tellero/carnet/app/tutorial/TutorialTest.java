@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.qualatra.vw.LegacyRun;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
@@ -130,10 +131,17 @@ public class TutorialTest {
 
         View help = LegacyRun.find(activity.findViewById(R.id.navigationView), MenuItemHelp_.class);
         help.findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        SignedIn.waitFor(() -> dialog.getWidth() > 0);
+        // the help dialog reads whole: its title, message and buttons
+        for (int text : new int[] {R.string.Help_Popup_Title_Tutorial, R.string.Help_Popup_Title_Desc, R.string.Help_Popup_BTN_OnlineHelp}) {
+            ArrayList<View> shown = new ArrayList<>();
+            dialog.findViewsWithText(shown, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(activity.getString(text), shown.get(0).isShown() && shown.get(0).getWidth() > 0);
+        }
         ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found,
-                activity.getString(R.string.Help_Popup_BTN_RestartTutorial), View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        dialog.findViewsWithText(found, activity.getString(R.string.Help_Popup_BTN_RestartTutorial), View.FIND_VIEWS_WITH_TEXT);
+        Finger.tap(found.get(0));
         SignedIn.waitFor(() -> tutorial(activity) != null && tutorial(activity).getView() != null);
         Fragment tutorial = tutorial(activity);
         SignedIn.waitFor(() -> activity.getString(R.string.Tutorial_Onboarding_Title_Welcome).equals(shownTitle(tutorial)));

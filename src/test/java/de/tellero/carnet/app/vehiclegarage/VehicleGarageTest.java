@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
@@ -77,7 +78,9 @@ public class VehicleGarageTest {
         assertEquals(2, list.getAdapter().getCount());
         int second = ((VehicleMetadata) list.getAdapter().getItem(0)).getVin().equals(SECOND_VIN) ? 0 : 1;
         int before = backend.requests().size();
-        list.performItemClick(list.getAdapter().getView(second, null, list), second, second);
+        // the user reads both cars in the garage and opens the second with a finger
+        assertTrue(list.isShown() && list.getChildCount() == 2 && list.getChildAt(1).getBottom() <= list.getHeight());
+        Finger.tap(list.getChildAt(second));
         LegacyRun.waitFor(() -> garage.get().isFinishing());
         assertEquals(SECOND_VIN, AccountManager_.getInstance_(main).getCurrentVehicle().getVin());
         assertTrue(garage.get().isFinishing());

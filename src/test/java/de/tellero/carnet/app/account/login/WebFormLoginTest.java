@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.backend.AccountManager_;
@@ -20,16 +23,23 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import java.util.ArrayList;
+
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** Login: the web form the app shows, filled in with the test account; the app keeps the stand-in's tokens. */
+/**
+ * Login: the web form the app shows, filled in with the test account (on a phone without a screen lock, after the
+ * app's warning, continued by finger); the app keeps the stand-in's tokens.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class WebFormLoginTest {
@@ -49,7 +59,17 @@ public class WebFormLoginTest {
 
     @Test
     public void testAccountSignsInThroughTheWebForm() throws Exception {
-        main = SignedIn.signInController();
+        main = SignedIn.openLoginController();
+        // a phone without a screen lock: the app warns before the login goes on, and the user continues
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class)).setIsKeyguardSecure(false);
+        SignedIn.submitLoginForm(main.get(), VehicleGateway.USER + "@example.com", VehicleGateway.PIN);
+        String title = main.get().getString(R.string.Login_PopUpTitle_PWStorage);
+        SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && !shown(title).isEmpty() && shown(title).get(0).getWidth() > 0);
+        for (int text : new int[] {R.string.Login_PopUp_PWStorage_And, R.string.Overall_BTN_Device_Settings, R.string.Overall_BTN_Cancel}) {
+            assertTrue(main.get().getString(text), shown(main.get().getString(text)).get(0).getWidth() > 0);
+        }
+        Finger.tap(shown(main.get().getString(R.string.Login_BTN_Continue)).get(0));
+        SignedIn.waitForLogin(main.get());
         AccountManager_ accounts = AccountManager_.getInstance_(main.get());
         assertTrue(accounts.isUserLoggedIn());
         assertEquals(VehicleGateway.VIN, accounts.getCurrentVehicle().getVin());
@@ -58,6 +78,13 @@ public class WebFormLoginTest {
         assertNull(main.get().getSupportFragmentManager().findFragmentByTag(LoginContainerFragment.TAG));
         String token = new AppPreferences_(main.get()).access_token().get();
         assertEquals(VehicleGateway.USER, backend.identity().userOf("Bearer " + token));
+    }
+
+    /** The views of the latest dialog that show the text. */
+    private static ArrayList<View> shown(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package de.tellero.carnet.app.vehicle.healthReport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity;
@@ -87,9 +89,12 @@ public class HealthReportSettingsTest {
             main.findViewById(R.id.itemRequestVHR).performClick();
             Dialog confirm = ShadowDialog.getLatestDialog();
             // the question names the reports left of the day's limit
+            TextView count = confirm.findViewById(R.id.tvMessage);
+            LegacyRun.waitFor(() -> count.getWidth() > 0);
             assertEquals(main.getString(R.string.Settings_VHR_Popup_Desc_Request, String.valueOf(limit - made), String.valueOf(limit)),
-                    ((TextView) confirm.findViewById(R.id.tvMessage)).getText().toString());
-            find(confirm.getWindow().getDecorView(), Button.class, main.getString(R.string.Settings_VHR_BTN_Request)).performClick();
+                    count.getText().toString());
+            assertTrue("the count is read", count.isShown() && count.getWidth() > 0);
+            Finger.tap(find(confirm.getWindow().getDecorView(), Button.class, main.getString(R.string.Settings_VHR_BTN_Request)));
             int expected = made + 1;
             LegacyRun.waitFor(() -> backend.users().reportsMade(VehicleGateway.VIN) == expected && !manager.isVHRCreationRequestRunning());
             assertEquals(expected, backend.users().reportsMade(VehicleGateway.VIN));
@@ -97,8 +102,10 @@ public class HealthReportSettingsTest {
         // all of the day's reports are used: the limit dialog, and no request
         LegacyRun.waitFor(() -> DataSyncManager_.getInstance_(main).getCurrentVehicle().getVehicleHealthReportLimits().isCreationTaskRemainingZero());
         main.findViewById(R.id.itemRequestVHR).performClick();
-        assertEquals(main.getString(R.string.Settings_VHR_Popup_Desc_Limit, String.valueOf(limit)),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString());
+        TextView words = ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
+        LegacyRun.waitFor(() -> words.getWidth() > 0);
+        assertEquals(main.getString(R.string.Settings_VHR_Popup_Desc_Limit, String.valueOf(limit)), words.getText().toString());
+        assertTrue("the limit's words are read", words.isShown() && words.getWidth() > 0);
         assertEquals(limit, backend.users().reportsMade(VehicleGateway.VIN));
     }
 }

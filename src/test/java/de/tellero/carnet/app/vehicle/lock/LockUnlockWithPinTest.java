@@ -9,9 +9,11 @@ import android.content.Intent;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
@@ -108,7 +110,17 @@ public class LockUnlockWithPinTest {
         assertEquals(SecurityPinActivity_.class.getName(), intent.getComponent().getClassName());
         assertEquals(ServiceOperation.VEHICLE_LOCK, intent.getSerializableExtra("serviceOperation"));
         SecurityPinActivity_ pinScreen = Robolectric.buildActivity(SecurityPinActivity_.class, intent).setup().get();
-        ((EditText) pinScreen.findViewById(R.id.securityPinInput)).setText(VehicleGateway.PIN);
+        // the S-PIN screen, under its title, shows the field a finger types the S-PIN into
+        EditText field = pinScreen.findViewById(R.id.securityPinInput);
+        LegacyRun.waitFor(() -> field.isShown() && field.getWidth() > 0);
+        assertEquals(main.getString(R.string.SPIN_TopBar_Title), ((TextView) pinScreen.findViewById(R.id.toolbarTitle)).getText().toString());
+        Finger.tap(field);
+        for (char digit : VehicleGateway.PIN.toCharArray()) {
+            pinScreen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + digit - '0'));
+            pinScreen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + digit - '0'));
+        }
+        View lastDigit = pinScreen.findViewById(R.id.sPinDigit4);
+        assertTrue(lastDigit.isShown() && lastDigit.getWidth() > 0 && ((TextView) lastDigit).length() == 1);
         LegacyRun.waitFor(() -> car.locked);
         assertTrue(car.locked);
     }
