@@ -12,11 +12,15 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.backend.AccountManager_;
 import de.tellero.carnet.app.base.ui.Textfield;
 import de.tellero.carnet.app.main.CnMainActivity_;
+import de.tellero.carnet.app.tutorial.TutorialFragment;
 
 import org.json.JSONObject;
 
@@ -70,17 +74,23 @@ public class EnrollmentTest {
         }
         assertEquals("UNENROLLED", enrollmentStatus());
         main = SignedIn.openLoginController();
+        // the first start's tutorial lies over the screens: the user closes it
+        SignedIn.waitFor(() -> tutorial(main.get()) != null && tutorial(main.get()).getView() != null);
+        Finger.tap(tutorial(main.get()).requireView().findViewById(R.id.ivClose));
+        SignedIn.waitFor(() -> tutorial(main.get()) == null);
         assertNotNull(SignedIn.submitLoginForm(main.get(), "friend@example.com", "5678"));
         // the car is the account's as a guest: the app goes straight to the owner check (the VIN confirmed, the car allocated)
         SignedIn.waitFor(() -> main.get().findViewById(R.id.cbAgb) != null);
         CnMainActivity_ activity = main.get();
-        ((CheckBox) activity.findViewById(R.id.cbAgb)).setChecked(true);
+        SignedIn.waitFor(() -> activity.findViewById(R.id.cbAgb).getWidth() > 0);
+        Finger.tap(activity.findViewById(R.id.cbAgb));
+        assertTrue(((CheckBox) activity.findViewById(R.id.cbAgb)).isChecked());
         // no mileage yet: nothing to confirm; the field takes digits
         assertFalse(activity.findViewById(R.id.confirmButton).isEnabled());
         assertEquals(InputType.TYPE_CLASS_NUMBER, ((Textfield) activity.findViewById(R.id.mileageEditText)).textInput.getInputType());
         ((Textfield) activity.findViewById(R.id.mileageEditText)).textInput.setText(mileage);
         assertTrue(activity.findViewById(R.id.confirmButton).isEnabled());
-        activity.findViewById(R.id.onConfirm).performClick();
+        Finger.tap(activity.findViewById(R.id.confirmButton));
         return activity;
     }
 
@@ -125,9 +135,13 @@ public class EnrollmentTest {
         notifications.findViewsWithText(shown, activity.getString(R.string.MSG_Short_BERejected), View.FIND_VIEWS_WITH_TEXT);
         assertFalse("the refusal is shown", shown.isEmpty());
         // cancel leaves the owner check
-        activity.findViewById(R.id.onCancel).performClick();
+        Finger.tap(activity.findViewById(R.id.onCancel));
         SignedIn.waitFor(() -> activity.findViewById(R.id.mileageEditText) == null);
         assertNull(activity.findViewById(R.id.mileageEditText));
+    }
+
+    private static Fragment tutorial(CnMainActivity_ activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag(TutorialFragment.TAG);
     }
 
     /** The enrolment as the back end keeps it (what the portal shows). */

@@ -2,17 +2,22 @@ package de.tellero.carnet.app.electric.timer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
@@ -20,6 +25,7 @@ import de.tellero.carnet.app.base.ui.CheckableTextView;
 import de.tellero.carnet.app.base.ui.Textfield;
 import de.tellero.carnet.app.main.CnMainActivity;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemDepartureTimers_;
+import de.tellero.carnet.app.tutorial.TutorialFragment;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -115,6 +121,10 @@ public class DepartureTimersScreenTest {
         assertNull(find(screen, TextView.class, "Home"));
     }
 
+    private static Fragment tutorial(CnMainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag(TutorialFragment.TAG);
+    }
+
     /** Opens the departure timers screen from the main menu and waits for the car's profile. */
     private static View openTimers(CnMainActivity main) throws Exception {
         View menu = main.findViewById(R.id.menuItemContainer);
@@ -128,6 +138,10 @@ public class DepartureTimersScreenTest {
     @Test
     public void aNewLocationProfileLinkedToATimerReachesTheCar() throws Exception {
         CnMainActivity main = SignedIn.mainScreen(backend);
+        // the first start's tutorial lies over the screens: the user closes it
+        LegacyRun.waitFor(() -> tutorial(main) != null && tutorial(main).getView() != null);
+        Finger.tap(tutorial(main).requireView().findViewById(R.id.ivClose));
+        LegacyRun.waitFor(() -> tutorial(main) == null);
         View screen = openTimers(main);
         // a new profile, named and synced from the toolbar
         screen.findViewById(R.id.newProfileButton).performClick();
@@ -138,18 +152,42 @@ public class DepartureTimersScreenTest {
         LegacyRun.waitFor(() -> work.matcher(backend.timers().timersAndProfiles(VehicleGateway.VIN)).find());
         assertTrue(work.matcher(backend.timers().timersAndProfiles(VehicleGateway.VIN)).find());
 
-        // timer 1 takes it from the profile choice and is synced
+        // timer 1 takes it from the profile choice and a new departure time from the wheels, and is synced
         LegacyRun.waitFor(() -> screen.findViewById(R.id.departureTimer1) != null && find(screen, TextView.class, "Work") != null);
         screen.findViewById(R.id.departureTimer1).performClick();
-        LegacyRun.waitFor(() -> screen.findViewById(R.id.RDT_timerProfile_locationProfile) != null);
-        screen.findViewById(R.id.RDT_timerProfile_locationProfile).performClick();
+        // once the profile's sync has ended, the timer's rows can be changed
+        LegacyRun.waitFor(() -> screen.findViewById(R.id.RDT_timerProfile_locationProfile) != null
+                && screen.findViewById(R.id.RDT_timerProfile_locationProfile).isEnabled()
+                && screen.findViewById(R.id.RDT_timerProfile_locationProfile).getWidth() > 0);
+        Finger.tap(screen.findViewById(R.id.RDT_timerProfile_locationProfile));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((View) find(dialog, TextView.class, "Work").getParent()).performClick();
-        dialog.findViewById(R.id.btnDialogOk).performClick();
-        main.findViewById(R.id.toolbarTwoButtonRight).performClick();
-        Pattern linked = Pattern.compile("<timerID>1</timerID>\\s*<profileID>2</profileID>");
+        String choose = main.getString(R.string.RDT_Popup_Title_Profileselection);
+        LegacyRun.waitFor(() -> find(dialog, TextView.class, choose).getWidth() > 0);
+        Finger.tap(find(dialog, TextView.class, "Work"));
+        Finger.tap(dialog.findViewById(R.id.btnDialogOk));
+
+        Finger.tap(screen.findViewById(R.id.RDT_timerProfile_departureTime));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String setTime = main.getString(R.string.Overall_Popup_SetTime);
+        LegacyRun.waitFor(() -> find(picker, TextView.class, setTime).getWidth() > 0);
+        NumberPicker hour = picker.findViewById(R.id.hour);
+        NumberPicker minute = picker.findViewById(R.id.minute);
+        NumberPicker amPm = picker.findViewById(R.id.am_pm);
+        int hourBefore = hour.getValue();
+        int minuteBefore = minute.getValue();
+        // a finger turns each wheel on by a step or more
+        Finger.drag(hour, 0, -hour.getHeight() / 2f);
+        Finger.drag(minute, 0, -minute.getHeight() / 2f);
+        assertNotEquals(hourBefore, hour.getValue());
+        assertNotEquals(minuteBefore, minute.getValue());
+        int hourOfDay = Integer.parseInt(hour.getDisplayedValues()[hour.getValue()]) % 12 + (amPm.getValue() == 1 ? 12 : 0);
+        String time = String.format("%02d:%s", hourOfDay, minute.getDisplayedValues()[minute.getValue()]);
+        Finger.tap(picker.findViewById(R.id.btn_ok));
+
+        Finger.tap(main.findViewById(R.id.toolbarTwoButtonRight));
+        Pattern linked = Pattern.compile("<timerID>1</timerID>\\s*<profileID>2</profileID>.*?<departureTimeOfDay>" + time + "<", Pattern.DOTALL);
         LegacyRun.waitFor(() -> linked.matcher(backend.timers().timersAndProfiles(VehicleGateway.VIN)).find());
-        assertTrue(linked.matcher(backend.timers().timersAndProfiles(VehicleGateway.VIN)).find());
+        assertTrue(backend.timers().timersAndProfiles(VehicleGateway.VIN), linked.matcher(backend.timers().timersAndProfiles(VehicleGateway.VIN)).find());
     }
 
     @Test
