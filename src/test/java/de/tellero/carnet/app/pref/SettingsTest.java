@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Button;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 
@@ -180,9 +181,12 @@ public class SettingsTest {
         return null;
     }
 
-    private static void click(Dialog dialog, String label) {
+    /** A finger on the dialog's button of that word (its title may hold the word too). */
+    private static void click(Dialog dialog, String label) throws InterruptedException {
         ArrayList<View> found = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        View button = found.stream().filter(v -> v instanceof Button).findFirst().get();
+        SignedIn.waitFor(() -> button.getWidth() > 0);
+        Finger.tap(button);
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -217,7 +218,10 @@ public class DepartureTimersScreenTest {
         View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ArrayList<View> buttons = new ArrayList<>();
         ask.findViewsWithText(buttons, main.getString(R.string.Overall_BTN_Delete), View.FIND_VIEWS_WITH_TEXT);
-        buttons.get(0).performClick();
+        // the dialog's title names it too ("Delete Depot"): the finger goes to the button
+        View button = buttons.stream().filter(v -> v instanceof Button).findFirst().get();
+        LegacyRun.waitFor(() -> button.getWidth() > 0);
+        Finger.tap(button);
         LegacyRun.waitFor(() -> !backend.timers().timersAndProfiles(vin).contains("Depot"));
         assertFalse(backend.timers().timersAndProfiles(vin).contains("Depot"));
         LegacyRun.waitFor(() -> find(screen, TextView.class, "Home") != null && find(screen, TextView.class, "Depot") == null);
