@@ -64,7 +64,10 @@ public class Charging {
                     + "</chargingMode><chargingState>" + (vehicle.charging ? "charging" : "off")
                     + "</chargingState><externalPowerSupplyState>" + (in ? "available" : "unavailable")
                     + "</externalPowerSupplyState></chargingStatusData><plugStatusData><plugState>" + (in ? "connected" : "disconnected")
-                    + "</plugState><lockState>" + (in ? "locked" : "unlocked") + "</lockState></plugStatusData></status></charger>");
+                    + "</plugState><lockState>" + (in ? "locked" : "unlocked") + "</lockState></plugStatusData>"
+                    + "<cruisingRangeStatusData><engineTypeFirstEngine>typeIsElectric</engineTypeFirstEngine><primaryEngineRange>"
+                    + vehicle.stateOfCharge * 4 + "</primaryEngineRange><hybridRange>" + vehicle.stateOfCharge * 4
+                    + "</hybridRange></cruisingRangeStatusData></status></charger>");
         }
         if (!"POST".equals(method)) {
             return null;

@@ -8,10 +8,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
@@ -22,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -53,6 +59,7 @@ public class VehicleStatusCardTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which the drawer shows the card
     public void cardShowsTheLockedCarAndPullToRefreshReadsItAgain() throws Exception {
         CnMainActivity main = SignedIn.mainScreen(backend);
         LegacyRun.waitFor(() -> lockIcon(main) != 0);
@@ -72,5 +79,21 @@ public class VehicleStatusCardTest {
         assertEquals(R.drawable.a_icn_car_unlocked, lockIcon(main));
         assertTrue(backend.requests().toString(), backend.requests().stream()
                 .filter(r -> r.startsWith("GET") && r.contains("/bs/vsr/v1/")).count() >= 2);
+
+        // the user opens the drawer: the card reads the car's range (4 km a percent of its 80 % charge), the charge's
+        // level drawn beside it
+        SignedIn.closeTutorial(main);
+        Finger.tap(main.findViewById(R.id.toolbarBurgerBackArrow));
+        DrawerLayout drawer = main.findViewById(R.id.navigationDrawer);
+        LegacyRun.waitFor(() -> {
+            drawer.computeScroll();
+            TextView range = main.findViewById(R.id.tvRangeValue);
+            return drawer.isDrawerOpen(GravityCompat.START) && range != null && "320".contentEquals(range.getText());
+        });
+        TextView range = main.findViewById(R.id.tvRangeValue);
+        assertTrue(range.isShown() && range.getWidth() > 0);
+        assertEquals("km", ((TextView) main.findViewById(R.id.tvRangeUnit)).getText().toString());
+        assertEquals(R.drawable.img_consumption_080,
+                shadowOf(main.findViewById(R.id.ivRangeProgressRelativeLayout).getBackground()).getCreatedFromResId());
     }
 }
