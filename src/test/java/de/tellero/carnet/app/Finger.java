@@ -28,6 +28,17 @@ public final class Finger {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Holds a finger on the centre of where a view shows for the given time (the main looper's clock moves on), then lifts it. */
+    public static void hold(View view, long millis) {
+        View window = view.getRootView();
+        float[] centre = centre(view, window);
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, centre[0], centre[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, centre[0], centre[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Drags a finger from the centre of where a view shows, dx pixels sideways in ten moves, then lets the app's posts run. */
     public static void swipe(View view, float dx) {
         drag(view, dx, 0);

@@ -285,6 +285,47 @@ public final class SignedIn {
         }
     }
 
+    /** The first start's tutorial lies over the main screen: the user closes it with its cross. */
+    public static void closeTutorial(androidx.fragment.app.FragmentActivity main) throws InterruptedException {
+        String tag = de.tellero.carnet.app.tutorial.TutorialFragment.TAG;
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        Finger.tap(main.getSupportFragmentManager().findFragmentByTag(tag).requireView().findViewById(R.id.ivClose));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) == null);
+    }
+
+    /**
+     * Opens the drawer with the toolbar's burger, as a user does, touches the menu's item of this type and lets the
+     * drawer close (it slides frame by frame, as a device draws it; its shade takes touches until it is off the screen).
+     */
+    public static void openFromDrawer(android.app.Activity main, Class<? extends android.view.View> item) throws InterruptedException {
+        Finger.tap(main.findViewById(R.id.toolbarBurgerBackArrow));
+        androidx.drawerlayout.widget.DrawerLayout drawer = main.findViewById(R.id.navigationDrawer);
+        android.view.View menu = main.findViewById(R.id.navigationView);
+        android.view.View[] touched = new android.view.View[1];
+        waitFor(() -> {
+            drawer.computeScroll();
+            android.view.View found = com.qualatra.vw.LegacyRun.find(main.findViewById(R.id.menuItemContainer), item);
+            touched[0] = found == null ? null : found.findViewById(R.id.menuBadgeItemClickContainer);
+            return drawer.isDrawerOpen(menu) && touched[0] != null && touched[0].isShown();
+        });
+        // an item below the screen's edge: the user pushes the menu up until it shows
+        int[] at = new int[2];
+        for (int i = 0; i < 10; i++) {
+            touched[0].getLocationInWindow(at);
+            if (at[1] + touched[0].getHeight() <= main.getWindow().getDecorView().getHeight()) {
+                break;
+            }
+            Finger.drag(main.findViewById(R.id.navigationMenuScrollView), 0, -main.getWindow().getDecorView().getHeight() / 4f);
+        }
+        Finger.tap(touched[0]);
+        waitFor(() -> {
+            drawer.computeScroll();
+            return !drawer.isDrawerVisible(menu);
+        });
+        drawer.computeScroll();
+    }
+
     /**
      * Pauses, stops and destroys a screen a test opened (its managers are singletons that register with the
      * event bus while it is resumed, so a screen left resumed would clash with the next test's).

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -51,6 +53,7 @@ import standin.vzt.VztBackend;
  * list starts with a link to the phone's settings.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which a finger reaches the drawer's items
 @LazyApplication(LazyLoad.ON)
 public class MessageCenterTest {
     private VztBackend backend;
@@ -70,9 +73,8 @@ public class MessageCenterTest {
     /** The main screen with the message centre open, once it lists the item named. */
     private CnMainActivity openMessageCenter(String item) throws Exception {
         CnMainActivity main = SignedIn.mainScreen(backend);
-        View menu = main.findViewById(R.id.menuItemContainer);
-        LegacyRun.waitFor(() -> Views.find(menu, MenuItemMessageCenter_.class, null) != null);
-        Views.find(menu, MenuItemMessageCenter_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        SignedIn.closeTutorial(main);
+        SignedIn.openFromDrawer(main, MenuItemMessageCenter_.class);
         LegacyRun.waitFor(() -> main.findViewById(R.id.listView) != null && main.findViewById(R.id.listView).isShown()
                 && Views.find(main.findViewById(R.id.listView), TextView.class, item) != null);
         return main;
@@ -111,6 +113,15 @@ public class MessageCenterTest {
         assertNotNull(Views.find(list, TextView.class, "School road"));
         assertNotNull(Views.find(list, TextView.class, "Depot"));
         assertNotNull(Views.find(list, TextView.class, main.getString(R.string.MC_Label_Geo_OnEntry)));
+        // the rows on the centre's own background, which covers the map and its search bar
+        View screen = (View) list.getParent();
+        assertNotNull(screen.getBackground());
+        int[] at = new int[2];
+        screen.getLocationInWindow(at);
+        assertTrue(at[1] <= main.findViewById(R.id.fragmentContainer).getTop() + main.findViewById(R.id.toolbarAppBarLayout).getHeight()
+                && screen.getHeight() >= main.findViewById(R.id.fragmentContainer).getHeight());
+        TextView depot = (TextView) Views.find(list, TextView.class, "Depot");
+        assertTrue(depot.isShown() && depot.getWidth() >= depot.getPaint().measureText("Depot"));
         // the empty and expired texts sit in the containers hidden beside the list
         assertFalse(main.findViewById(R.id.tvEmptyOrErrorContent).isShown());
         assertFalse(main.findViewById(R.id.tvExpiredHeader).isShown());
@@ -200,6 +211,15 @@ public class MessageCenterTest {
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
         assertNotNull(Views.find(list, TextView.class, "School road"));
         assertNotNull(Views.find(list, TextView.class, main.getString(R.string.MC_Label_Geo_OnEntry)));
+        // the rows on the centre's own background, which covers the map and its search bar
+        View screen = (View) list.getParent();
+        assertNotNull(screen.getBackground());
+        int[] at = new int[2];
+        screen.getLocationInWindow(at);
+        assertTrue(at[1] <= main.findViewById(R.id.fragmentContainer).getTop() + main.findViewById(R.id.toolbarAppBarLayout).getHeight()
+                && screen.getHeight() >= main.findViewById(R.id.fragmentContainer).getHeight());
+        TextView depot = (TextView) Views.find(list, TextView.class, "Depot");
+        assertTrue(depot.isShown() && depot.getWidth() >= depot.getPaint().measureText("Depot"));
         assertNull(Views.find(list, TextView.class, main.getString(R.string.MC_Label_Geo_OnExit)));
     }
 }

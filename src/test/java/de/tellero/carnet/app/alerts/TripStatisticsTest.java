@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +48,7 @@ import standin.vzt.VztBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which a finger reaches the statistics
 public class TripStatisticsTest {
     private VztBackend backend;
     private ActivityController<CnMainActivity_> signedIn;
@@ -71,22 +74,17 @@ public class TripStatisticsTest {
         CnMainActivity main = SignedIn.mainScreen(backend);
         // the statistics draw the trips the app has loaded when they open
         LegacyRun.waitFor(() -> DataSyncManager_.getInstance_(main).getCurrentVehicle().getTripDataFor(TripType.SHORT_TERM).getTripData().size() == 2);
-        View menu = main.findViewById(R.id.menuItemContainer);
-        LegacyRun.waitFor(() -> Views.find(menu, MenuItemTripStatistic_.class, null) != null);
-        Views.find(menu, MenuItemTripStatistic_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        SignedIn.closeTutorial(main);
+        SignedIn.openFromDrawer(main, MenuItemTripStatistic_.class);
         LegacyRun.waitFor(() -> main.findViewById(R.id.distance) != null && main.findViewById(R.id.distance).isShown());
         TextView distance = main.findViewById(R.id.distance);
         assertTrue(distance.getText().toString(), distance.getText().toString().startsWith("27"));
+        assertTrue("the trip's distance off the screen", onScreen(distance));
 
-        View graph = main.findViewById(R.id.graphView);
-        float x = graph.getWidth() / 2f;
-        float y = graph.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        graph.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        graph.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        // a finger held on the trip's bar asks whether to delete it
+        Finger.hold(main.findViewById(R.id.graphView), 1000);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        Views.find(confirm.getWindow().getDecorView(), TextView.class, main.getString(R.string.Overall_BTN_Delete)).performClick();
+        Finger.tap(Views.find(confirm.getWindow().getDecorView(), TextView.class, main.getString(R.string.Overall_BTN_Delete)));
         LegacyRun.waitFor(() -> backend.trips().trips(VehicleGateway.VIN, TripStatistics.SHORT_TERM).size() == 1);
         assertEquals(first.id, backend.trips().trips(VehicleGateway.VIN, TripStatistics.SHORT_TERM).get(0).id);
         LegacyRun.waitFor(() -> distance.getText().toString().startsWith("45"));
@@ -99,13 +97,11 @@ public class TripStatisticsTest {
         signedIn = SignedIn.signInController();
         CnMainActivity main = signedIn.get();
         LegacyRun.waitFor(() -> !DataSyncManager_.getInstance_(main).getCurrentVehicle().getTripDataFor(TripType.CYCLIC).getTripData().isEmpty());
-        View menu = main.findViewById(R.id.menuItemContainer);
-        LegacyRun.waitFor(() -> Views.find(menu, MenuItemTripStatistic_.class, null) != null);
-        Views.find(menu, MenuItemTripStatistic_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        SignedIn.openFromDrawer(main, MenuItemTripStatistic_.class);
         LegacyRun.waitFor(() -> main.findViewById(R.id.unitButton) != null && main.findViewById(R.id.unitButton).isShown());
-        main.findViewById(R.id.unitButton).performClick();
+        Finger.tap(main.findViewById(R.id.unitButton));
         LegacyRun.waitFor(() -> main.findViewById(R.id.rbCyclicTerm) != null && main.findViewById(R.id.rbCyclicTerm).isShown());
-        main.findViewById(R.id.rbCyclicTerm).performClick();
+        Finger.tap(main.findViewById(R.id.rbCyclicTerm));
         main.onBackPressed();
         ShadowLooper.idleMainLooper();
         // the view draws the totals the app has, at once (not "No trips yet")
@@ -114,6 +110,16 @@ public class TripStatisticsTest {
         assertTrue(distance.isShown());
         assertEquals(main.getString(R.string.RTS_Label_CyclicTerm_Short), ((TextView) main.findViewById(R.id.unitButton)).getText().toString());
         assertTrue(distance.getText().toString(), distance.getText().toString().startsWith("39"));
+        assertTrue("the totals off the screen", onScreen(distance));
+    }
+
+    /** Whether the view shows whole within the screen. */
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
     }
 
     @Test

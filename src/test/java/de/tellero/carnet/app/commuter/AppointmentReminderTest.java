@@ -330,6 +330,14 @@ public class AppointmentReminderTest {
         Finger.swipe(row, -control.getExpandedItemWidth());
         drawUntil(decor, () -> row.getX() == -control.getExpandedItemWidth());
         assertTrue(LegacyRun.texts(control.findViewById(R.id.buttonContainer)).contains(main.getString(R.string.calendar_set_reminder)));
+        // the row, moved aside, still shows its title, beside the control it uncovered
+        TextView rowTitle = row.findViewById(R.id.tvHeadline);
+        int[] titleAt = new int[2];
+        int[] controlAt = new int[2];
+        rowTitle.getLocationInWindow(titleAt);
+        control.findViewById(R.id.buttonContainer).getLocationInWindow(controlAt);
+        assertEquals(title, rowTitle.getText().toString());
+        assertTrue(rowTitle.isShown() && titleAt[0] + rowTitle.getWidth() <= controlAt[0]);
         Finger.tap(control.findViewById(R.id.buttonContainer));
         return main;
     }

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -30,6 +31,7 @@ import standin.vzt.VztBackend;
 
 /** The debug build's log screen, from the drawer menu, lists what the app did against the back end: the login among it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen, which shows the log's rows
 @LazyApplication(LazyLoad.ON)
 public class DebugLogScreenTest {
     private VztBackend backend;
@@ -50,11 +52,15 @@ public class DebugLogScreenTest {
     public void logScreenListsTheLogin() throws Exception {
         main = SignedIn.signInController();
         CnMainActivity_ activity = main.get();
-        View item = find(activity.findViewById(R.id.navigationView), MenuItemDebugLog_.class);
-        assertNotNull("the debug build's menu has the log", item);
-        item.findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        assertNotNull("the debug build's menu has the log", find(activity.findViewById(R.id.navigationView), MenuItemDebugLog_.class));
+        find(activity.findViewById(R.id.navigationView), MenuItemDebugLog_.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
         SignedIn.waitFor(() -> activity.findViewById(R.id.listView) instanceof ListView
                 && ((ListView) activity.findViewById(R.id.listView)).getChildCount() > 0);
+        // its rows, each with what was done, on the log's own background over the map
+        ListView rows = activity.findViewById(R.id.listView);
+        assertNotNull(((View) rows.getParent()).getBackground());
+        TextView first = rows.getChildAt(0).findViewById(R.id.debug_log_component);
+        assertTrue(first.isShown() && first.getWidth() >= first.getPaint().measureText(first.getText().toString()));
         // newest first: the sync that followed the login, and further down the login itself
         ListView list = activity.findViewById(R.id.listView);
         ArrayList<String> actions = new ArrayList<>();

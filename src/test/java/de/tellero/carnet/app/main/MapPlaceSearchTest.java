@@ -30,6 +30,7 @@ import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
 import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.cnsearch.ui.SearchView;
 import de.tellero.carnet.app.main.cnsearch.GoogleResultListFragment;
@@ -49,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -58,6 +60,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.vzt.VztBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -191,23 +194,27 @@ public class MapPlaceSearchTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which a finger reaches the list
     public void severalResultsOpenAsAListWhoseRowOpensThePlace() throws Exception {
+        de.tellero.carnet.app.SignedIn.closeTutorial(main);
         search(main, "Beijing");
         ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
         LegacyRun.waitFor(() -> headline(card) != null && !main.getString(R.string.Splitview_Text_CDP).equals(headline(card)));
-        main.findViewById(R.id.searchViewListButton).performClick();
+        Finger.tap(main.findViewById(R.id.searchViewListButton));
         settle();
 
         GoogleResultListFragment list = (GoogleResultListFragment) main.getSupportFragmentManager().findFragmentByTag(GoogleResultListFragment.TAG);
         RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 480, 2000);
         assertEquals(2, rows.getChildCount());
-        assertEquals("Tiananmen Square", text(rows.getChildAt(0), R.id.tvLabel));
-        assertEquals("Wangfujing Charging Station", text(rows.getChildAt(1), R.id.tvLabel));
+        // each row shows its place's name whole, on the list's own background
+        assertNotNull(list.getView().getBackground());
+        assertTrue(LegacyRun.texts(rows.getChildAt(0)).contains("Tiananmen Square"));
+        TextView second = rows.getChildAt(1).findViewById(R.id.tvLabel);
+        assertEquals("Wangfujing Charging Station", second.getText().toString());
+        assertTrue(second.isShown() && second.getWidth() >= second.getPaint().measureText("Wangfujing Charging Station"));
         assertEquals(5, ((ViewGroup) rows.getChildAt(1).findViewById(R.id.starsContainer)).getChildCount());
 
-        rows.getChildAt(1).performClick();
+        Finger.tap(second);
         LegacyRun.waitFor(() -> "Wangfujing Charging Station".equals(headline(card)));
         assertNull(main.getSupportFragmentManager().findFragmentByTag(GoogleResultListFragment.TAG));
         assertEquals("Wangfujing Charging Station", text(card.getChildAt(0), R.id.tvHeadline));

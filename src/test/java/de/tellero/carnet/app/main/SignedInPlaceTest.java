@@ -9,12 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.brivebex.vzt.library.order.LegalProvisionsActivity;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.backend.AccountManager_;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,6 +87,7 @@ public class SignedInPlaceTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which a finger reaches the place's card
     public void aFoundPlaceIsSentToTheCarUnderTheNameGiven() throws Exception {
         CnMainActivity_ main = screen.get();
         MapPlaceSearchTest.centreMapOnPhone(main);
@@ -90,15 +95,28 @@ public class SignedInPlaceTest {
         ViewGroup split = main.findViewById(R.id.splitViewContentContainer);
         LegacyRun.waitFor(() -> "Tiananmen Square".equals(MapPlaceSearchTest.headline(split)));
         ViewGroup card = (ViewGroup) split.getChildAt(0);
-        card.findViewById(R.id.actionButtonBackground).performClick();
+        // the user drags the place's card up and touches "Send place to vehicle"
+        View window = main.getWindow().getDecorView();
+        SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
+        drawUntil(window, () -> card.findViewById(R.id.tvHeadline).isShown());
+        Finger.drag(card.findViewById(R.id.tvHeadline), 0, -window.getHeight() / 2f);
+        drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
+                || panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
+        View send = card.findViewById(R.id.actionButtonBackground);
+        assertTrue(LegacyRun.texts(send).contains(main.getString(R.string.Splitview_Text_SendPOI)));
+        Finger.tap(send);
 
+        // the dialog asks for the name, the place's own at first
         Dialog named = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.Splitview_Text_SendPOI), ((TextView) named.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(named.findViewById(R.id.tvTitle).getWidth() > 0 && named.findViewById(R.id.textInput).getWidth() > 0);
         assertEquals("Tiananmen Square", ((EditText) named.findViewById(R.id.textInput)).getText().toString());
         ((EditText) named.findViewById(R.id.textInput)).setText("");
         assertFalse("an empty name can't be sent", named.findViewById(R.id.btnOk).isEnabled());
         ((EditText) named.findViewById(R.id.textInput)).setText("Meeting point");
         assertTrue(named.findViewById(R.id.btnOk).isEnabled());
-        named.findViewById(R.id.btnOk).performClick();
+        assertEquals(main.getString(R.string.Overall_BTN_Send), ((TextView) named.findViewById(R.id.btnOk)).getText().toString());
+        Finger.tap(named.findViewById(R.id.btnOk));
         LegacyRun.waitFor(() -> backend.requests().stream().anyMatch(r -> r.startsWith("POST") && r.contains("/destinations")));
 
         String kept = carDestinations();
@@ -183,6 +201,16 @@ public class SignedInPlaceTest {
         card.findViewById(R.id.btnNavigateToHere).performClick();
         Intent navigation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(navigation.getDataString(), navigation.getDataString().contains("&to=116.3975,39.9087,"));
+    }
+
+    /** Lets the app draw its frames (the card's panel slides as it is drawn) until done. */
+    private static void drawUntil(View window, java.util.function.BooleanSupplier done) throws InterruptedException {
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888));
+        LegacyRun.waitFor(() -> {
+            window.draw(frame);
+            return done.getAsBoolean();
+        });
     }
 
     /** Taps the main screen's map at the place. */
