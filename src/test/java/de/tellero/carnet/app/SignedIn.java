@@ -285,11 +285,18 @@ public final class SignedIn {
         }
     }
 
-    /** The first start's tutorial lies over the main screen: the user closes it with its cross. */
+    /**
+     * The first start's tutorial lies over the main screen: the user closes it with its cross (it shows once: a screen
+     * that has shown it, or a login's main screen, shows none within a few seconds).
+     */
     public static void closeTutorial(androidx.fragment.app.FragmentActivity main) throws InterruptedException {
         String tag = de.tellero.carnet.app.tutorial.TutorialFragment.TAG;
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+        long end = System.nanoTime() + 5_000_000_000L;
+        waitFor(() -> System.nanoTime() > end || main.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        if (main.getSupportFragmentManager().findFragmentByTag(tag) == null) {
+            return;
+        }
         Finger.tap(main.getSupportFragmentManager().findFragmentByTag(tag).requireView().findViewById(R.id.ivClose));
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) == null);
     }
