@@ -33,13 +33,17 @@ public final class Finger {
 
     /** Holds a finger on the screen where the view shows for a long press, then lifts it and lets the app's posts run. */
     public static void hold(View view) {
+        hold(view, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    /** Holds a finger on the centre of where a view shows for the given time (the main looper's clock moves on), then lifts it. */
+    public static void hold(View view, long millis) {
         View window = view.getRootView();
         float[] centre = centre(view, window);
         long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, centre[0], centre[1], 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        long up = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, centre[0], centre[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, centre[0], centre[1], 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
