@@ -159,6 +159,9 @@ public final class AMap implements Overlays, MapSurface.Scene {
     }
 
     private void setCamera(CameraPosition position) {
+        if (position.equals(camera)) {
+            return; // the camera stays where it is: no change to report
+        }
         camera = position;
         invalidate();
         main.post(() -> {

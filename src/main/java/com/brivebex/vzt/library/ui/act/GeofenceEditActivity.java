@@ -295,11 +295,11 @@ public class GeofenceEditActivity extends AbsSyncAbleActivity implements OnSelec
         int screenWidth = mMapView.getHeight();
         // A zero or negative size leaves the camera alone.
         if(mapWidth <= 0){ return;}
-        // Keep the fence between 40% and 80% of the map height by stepping the zoom
+        // Keep the fence between 40% and 80% of the map height by stepping the camera's zoom
         if(mapWidth > screenWidth*0.8f){
-            mMap.moveCamera(new CameraUpdateFactory().newLatLngZoom(geoModel.getCenter(),geoModel.getZoom()-1));
+            mMap.moveCamera(new CameraUpdateFactory().newLatLngZoom(geoModel.getCenter(),cameraPosition.zoom-1));
         } else if(mapWidth < screenWidth*0.4f){
-            mMap.moveCamera(new CameraUpdateFactory().newLatLngZoom(geoModel.getCenter(),geoModel.getZoom()+1));
+            mMap.moveCamera(new CameraUpdateFactory().newLatLngZoom(geoModel.getCenter(),cameraPosition.zoom+1));
         }
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.MainLoop;
 
 /** Geofence: a new area drawn on the home's "Geofence" map and named in its editor is set on the car and listed. */
@@ -59,28 +60,28 @@ public class GeofenceListActivityTest {
         ActivityController<GeofenceListActivity> list = Robolectric.buildActivity(GeofenceListActivity.class,
                 HomeScreen.started(home, GeofenceListActivity.class)).setup();
 
-        list.get().findViewById(R.id.bt_create_new).performClick();
+        Finger.tap(list.get().findViewById(R.id.bt_create_new));
         GeoFenceActivity map = Robolectric.buildActivity(GeoFenceActivity.class,
                 HomeScreen.started(list.get(), GeoFenceActivity.class)).setup().get();
         list.pause().stop();
-        map.findViewById(R.id.next_tv).performClick();
+        Finger.tap(map.findViewById(R.id.next_tv));
         GeofenceEditActivity editor = Robolectric.buildActivity(GeofenceEditActivity.class,
                 HomeScreen.started(map, GeofenceEditActivity.class)).setup().get();
         EditText name = editor.findViewById(R.id.et_item_name);
         name.requestFocus();
         name.setText("Office");
         // a new area alerts on entering: the user alerts on leaving instead
-        HomeScreen.withText(editor.findViewById(R.id.ll_expect_time_to_alter),
-                editor.getString(R.string.GEO_Label_OnExit_Long)).performClick();
-        HomeScreen.withText(editor.findViewById(R.id.ll_expect_time_to_alter),
-                editor.getString(R.string.GEO_Label_OnEntry_Long)).performClick();
+        Finger.tap(HomeScreen.withText(editor.findViewById(R.id.ll_expect_time_to_alter),
+                editor.getString(R.string.GEO_Label_OnExit_Long)));
+        Finger.tap(HomeScreen.withText(editor.findViewById(R.id.ll_expect_time_to_alter),
+                editor.getString(R.string.GEO_Label_OnEntry_Long)));
         Thread.sleep(400); // taps closer than 300 ms count as one
-        editor.findViewById(R.id.tv_main_right).performClick();
+        Finger.tap(editor.findViewById(R.id.tv_main_right));
         GeofenceListActivity saved = Robolectric.buildActivity(GeofenceListActivity.class,
                 HomeScreen.started(editor, GeofenceListActivity.class)).setup().get();
-        saved.findViewById(R.id.tv_main_right).performClick();
+        Finger.tap(saved.findViewById(R.id.tv_main_right));
         // the first sync asks whether to open the notification settings; the user goes on without
-        saved.findViewById(R.id.rl_navigate_to_setting).findViewById(R.id.tv_notice_cancel).performClick();
+        Finger.tap(saved.findViewById(R.id.rl_navigate_to_setting).findViewById(R.id.tv_notice_cancel));
         MainLoop.waitFor(() -> !car.geofences.isEmpty() && HomeScreen.shows(saved.findViewById(R.id.rv), "Office"));
 
         assertTrue(car.geofences.values().iterator().next().contains("<AliasName>Office</AliasName>"));
@@ -89,5 +90,8 @@ public class GeofenceListActivityTest {
         assertTrue(car.geofences.values().iterator().next().matches("(?s).*<rectangleWidth>[1-9]\\d*</rectangleWidth><rectangleHeight>[1-9]\\d*</rectangleHeight>.*"));
         assertTrue(HomeScreen.shows(saved.findViewById(R.id.rv), "Office"));
         assertTrue(HomeScreen.shows(saved.findViewById(R.id.rv), saved.getString(R.string.GEO_Label_OnExit_Long)));
+        Thread.sleep(400); // taps closer than 300 ms count as one
+        Finger.tap(saved.findViewById(R.id.iv_back));
+        assertTrue(saved.isFinishing());
     }
 }
