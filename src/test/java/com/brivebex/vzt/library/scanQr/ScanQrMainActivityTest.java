@@ -17,6 +17,8 @@ import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
 import com.brivebex.vzt.library.scanQr.charge.ChargingStartInfoActivityTest;
 
+import de.tellero.carnet.app.Finger;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,8 +66,8 @@ public class ScanQrMainActivityTest {
         ScanQrMainActivity activity = ChargingStartInfoActivityTest.scanScreen(home);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.scan_qr_dailog).getVisibility());
 
-        HomeScreen.withText(activity.getWindow().getDecorView(), activity.getString(R.string.View_BTN_SkipTips)).performClick();
-        activity.findViewById(R.id.btn_remind_got_it).performClick();
+        Finger.tap(HomeScreen.withText(activity.getWindow().getDecorView(), activity.getString(R.string.View_BTN_SkipTips)));
+        Finger.tap(activity.findViewById(R.id.btn_remind_got_it));
 
         assertEquals(View.GONE, activity.findViewById(R.id.scan_qr_dailog).getVisibility());
         assertTrue(activity.getSharedPreferences(ScanQrMainActivity.SHARED_PREFERENCE_NOTE, Context.MODE_PRIVATE)

@@ -170,7 +170,7 @@ public class ChargingStartInfoActivityTest {
             throws InterruptedException {
         ManualInputActivity input = manualInput(scan);
         ((EditText) input.findViewById(R.id.et_number)).setText(pileCode);
-        input.findViewById(R.id.btn_next).performClick();
+        Finger.tap(input.findViewById(R.id.btn_next));
         Intent pileInfo = HomeScreen.started(input, ChargePileInfoActivity.class);
         orderId[0] = ((ChargingPoleStatusByQRcodeInfo) pileInfo.getParcelableExtra(ChargePileInfoActivity.Extra_Name)).getOrderId();
         ChargePileInfoActivity pile = Robolectric.buildActivity(ChargePileInfoActivity.class, pileInfo).setup().get();
@@ -188,9 +188,12 @@ public class ChargingStartInfoActivityTest {
                 HomeScreen.started(pile, ChargingStartInfoActivity.class)).setup();
     }
 
-    /** The scan screen's typed-number entry, as its button opens it. */
+    /** The scan screen's typed-number entry, as a finger opens it ("Got it" on the how-to note first, where it shows). */
     public static ManualInputActivity manualInput(ScanQrMainActivity scan) throws InterruptedException {
-        scan.findViewById(R.id.qr_main_input_hand).performClick();
+        if (scan.findViewById(R.id.scan_qr_dailog).getVisibility() == View.VISIBLE) {
+            Finger.tap(scan.findViewById(R.id.btn_remind_got_it));
+        }
+        Finger.tap(scan.findViewById(R.id.qr_main_input_hand));
         return Robolectric.buildActivity(ManualInputActivity.class, HomeScreen.started(scan, ManualInputActivity.class)).setup().get();
     }
 
