@@ -15,6 +15,7 @@ import com.brivebex.vzt.library.main.HomeScreen;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemPublicCharging;
@@ -71,11 +72,11 @@ public class SMSAuthenticationActivityTest {
                 SignedIn.nextStarted(SMSAuthenticationActivity.class)).setup().get();
 
         ((EditText) sms.findViewById(R.id.edt_phone)).setText(PHONE);
-        sms.findViewById(R.id.tv_send).performClick();
+        Finger.tap(sms.findViewById(R.id.tv_send));
         SignedIn.waitFor(() -> backend.phones().sentCode(PHONE) != null);
         String code = backend.phones().sentCode(PHONE);
         ((EditText) sms.findViewById(R.id.edt_verification_code)).setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
-        sms.findViewById(R.id.tv_next).performClick();
+        Finger.tap(sms.findViewById(R.id.tv_next));
         String wrong = sms.getString(R.string.MSG_Long_VerificationCodeError);
         SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && HomeScreen.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wrong) != null);
@@ -88,7 +89,7 @@ public class SMSAuthenticationActivityTest {
 
         told.findViewById(R.id.btn_dialog_close).performClick();
         ((EditText) sms.findViewById(R.id.edt_verification_code)).setText(code);
-        sms.findViewById(R.id.tv_next).performClick();
+        Finger.tap(sms.findViewById(R.id.tv_next));
         SignedIn.waitFor(sms::isFinishing);
 
         assertEquals(PHONE, backend.phones().phone(userId));

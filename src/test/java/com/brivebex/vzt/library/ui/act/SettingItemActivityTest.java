@@ -3,6 +3,8 @@ package com.brivebex.vzt.library.ui.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.View.VztSliderView;
 import com.brivebex.vzt.library.base.MyApplication;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.MainLoop;
 import standin.backend.VehicleGateway;
@@ -57,11 +60,14 @@ public class SettingItemActivityTest {
         ShadowLooper.idleMainLooper();
 
         VztSliderView slider = item.findViewById(R.id.ampereSlider);
-        slider.setValue(SettingsMaxCurrentManager.getAmpereLevelSliderValue(10), true);
-        item.findViewById(R.id.tv_main_right).performClick();
-        MainLoop.waitFor(() -> slider.isEnabled() && car.maxCurrentAmp == 10);
+        // a finger on the slider's "+" (its "-" at the top step), then on the bar's Sync
+        View more = slider.findViewById(R.id.ibSliderIncrease);
+        Finger.tap(more.isEnabled() ? more : slider.findViewById(R.id.ibSliderDecrease));
+        int chosen = SettingsMaxCurrentManager.getAmpereLevelFromSliderValue(slider.getValue());
+        Finger.tap(item.findViewById(R.id.tv_main_right));
+        MainLoop.waitFor(() -> slider.isEnabled() && car.maxCurrentAmp == chosen);
 
-        assertEquals(10, car.maxCurrentAmp);
+        assertEquals(chosen, car.maxCurrentAmp);
         assertTrue(slider.isEnabled());
     }
 }

@@ -17,6 +17,7 @@ import com.brivebex.vzt.library.ui.act.SettingItemActivity;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemPublicCharging;
@@ -95,7 +96,7 @@ public class SettingsMobileNumberFragmentTest {
         assertEquals(PHONE, ((TextView) number.findViewById(R.id.tv_mobile_num)).getText().toString());
 
         assertTrue(number.findViewById(R.id.btn_delete).getWidth() > 0);
-        number.findViewById(R.id.btn_delete).performClick();
+        Finger.tap(number.findViewById(R.id.btn_delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk).performClick();
         Intent next = SignedIn.nextStarted(SMSAuthenticationActivity.class);
 
