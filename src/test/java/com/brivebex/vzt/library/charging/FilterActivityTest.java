@@ -78,7 +78,7 @@ public class FilterActivityTest {
 
     /**
      * With the DC filter set, "charging" lists nothing; from the list the user opens the filter again, chooses "All"
-     * and taps the screen's back arrow: the list shows the stations again.
+     * and taps the screen's back arrow: the list and the home's sheet show the stations again.
      */
     @Test
     public void allAfterDcListsTheStationsAgain() throws Exception {
@@ -104,6 +104,9 @@ public class FilterActivityTest {
         assertTrue(filter.isFinishing());
         MainLoop.waitFor(() -> stations.getVisibility() == View.VISIBLE);
         assertTrue(HomeScreen.shows(stations, "Test Station East"));
+        // the home's sheet under the list shows the station again too
+        MainLoop.waitFor(() -> "Test Station East".contentEquals(((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText()));
+        assertEquals("Test Station East", ((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText().toString());
     }
 
     /** The filter, from the station list's filter icon, by a finger. */
