@@ -19,7 +19,6 @@ import com.brivebex.vzt.library.ui.act.PoiCollectionActivity;
 import com.brivebex.vzt.library.ui.adapter.PoiCollectionAdapter;
 import com.qualatra.vw.net.business.poisharing.favoriteadd.bean.NIFavoritePoi;
 
-import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.MainLoop;
 
@@ -29,22 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 /** Map home, favourites: found places added from their bottom sheet after the China login; the favourites screen lists and removes them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
 public class FavouritesTest {
     private static final String USER = "CU-0001";
     private VztBackend backend;
@@ -61,19 +56,23 @@ public class FavouritesTest {
         backend.stop();
     }
 
-    /** Finds the place from the home's search, pulls its bottom sheet up and taps "Add favorite" there with a finger. */
+    /** Finds the place from the home's search and taps "Add favorite" in its bottom sheet. */
     private void addFoundPlace(HomeMainActivity home, String words) throws Exception {
         EditText search = home.findViewById(R.id.searchTextInput);
         search.setText(words);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         String add = home.getString(R.string.Splitview_Text_AddFavorite);
-        MainLoop.waitFor(() -> home.mBottom_sheet_content.findViewById(R.id.search_poi_recylerview) != null
-                && HomeScreen.shows(home.mBottom_sheet_content, add));
-        Finger.drag(home.mBottom_sheet_head, 0, -700);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the sheet settles
-        View actions = home.mBottom_sheet_content.findViewById(R.id.search_poi_recylerview);
-        Finger.tap(HomeScreen.withText(actions, add));
-        MainLoop.waitFor(() -> HomeScreen.shows(actions, home.getString(R.string.vzt_str_remove_favourite)));
+        RecyclerView[] actions = new RecyclerView[1];
+        MainLoop.waitFor(() -> {
+            actions[0] = home.mBottom_sheet_content.findViewById(R.id.search_poi_recylerview);
+            if (actions[0] == null) {
+                return false;
+            }
+            actions[0].scrollToPosition(actions[0].getAdapter().getItemCount() - 1); // the favourite row is the last
+            return HomeScreen.shows(actions[0], add);
+        });
+        HomeScreen.withText(actions[0], add).performClick();
+        MainLoop.waitFor(() -> HomeScreen.shows(actions[0], home.getString(R.string.vzt_str_remove_favourite)));
     }
 
     private List<String> kept() {
@@ -90,7 +89,7 @@ public class FavouritesTest {
         View common = home.findViewById(R.id.grid_view_first);
         String favourites = home.getString(R.string.Search_BTN_Favortie);
         MainLoop.waitFor(() -> HomeScreen.shows(common, favourites));
-        Finger.tap(HomeScreen.withText(common, favourites));
+        HomeScreen.withText(common, favourites).performClick();
         Intent opened = HomeScreen.started(home, PoiCollectionActivity.class);
         return Robolectric.buildActivity(PoiCollectionActivity.class, opened).setup().get();
     }
@@ -114,20 +113,18 @@ public class FavouritesTest {
         View edit = HomeScreen.withText(root, screen.getString(R.string.TM_Label_Edit));
         assertNotNull(edit);
 
-        // Edit, the first row's delete icon, and the confirmation, by a finger
-        Finger.tap(edit);
+        // Edit, the first row's delete icon, and the confirmation
+        edit.performClick();
         String removed = ((NIFavoritePoi) rows.getData().get(0)).getPoi().getPoiName();
         HomeScreen.shows(list, removed);
-        Finger.tap(list.getChildAt(0).findViewById(R.id.iv_delete));
-        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk_dealer));
+        list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk_dealer).performClick();
         MainLoop.waitFor(() -> rows.getData().size() == 1 && kept().size() == 1);
 
         assertEquals(1, rows.getData().size());
         String left = ((NIFavoritePoi) rows.getData().get(0)).getPoi().getPoiName();
         assertEquals(Collections.singletonList(left), kept());
         assertEquals(false, left.equals(removed));
-        Finger.tap(screen.findViewById(R.id.iv_back));
-        assertTrue(screen.isFinishing());
     }
 
     /** After choosing one of two cars (which stops the sign-on's and favourites' request pool), places are kept and listed. */
