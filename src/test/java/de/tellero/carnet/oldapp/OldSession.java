@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.google.gson.Gson;
 import com.qualatra.common.database.SQLiteDatabaseManager;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.ModApp;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
@@ -78,18 +81,18 @@ public final class OldSession {
     public static void signIn(OldCnMainActivity_ main, String user, String pin) {
         ((EditText) main.findViewById(R.id.old_login_username_edittext)).setText(user);
         ((EditText) main.findViewById(R.id.old_login_password_edittext)).setText(pin);
-        main.findViewById(R.id.old_login_button).performClick();
+        Finger.tap(main.findViewById(R.id.old_login_button));
     }
 
     /** After a first login: the user has the registration code sent and pairs the phone with it. */
     public static void pair(OldCnMainActivity_ main, String code) throws InterruptedException {
         View registration = main.findViewById(R.id.choose_registration_method_linearlayout);
         LegacyRun.waitFor(() -> registration.getVisibility() == View.VISIBLE);
-        main.findViewById(R.id.choose_registration_method_button).performClick();
+        Finger.tap(main.findViewById(R.id.choose_registration_method_button));
         View enter = main.findViewById(R.id.enter_registration_code_linearlayout);
         LegacyRun.waitFor(() -> enter.getVisibility() == View.VISIBLE);
         ((EditText) main.findViewById(R.id.enter_registration_code_edittext)).setText(code);
-        main.findViewById(R.id.submit_registration_code_button).performClick();
+        Finger.tap(main.findViewById(R.id.submit_registration_code_button));
     }
 
     /** The legacy user signs in for the first time on this phone, pairs it and picks the car; returns once the garage has closed. */
@@ -123,9 +126,34 @@ public final class OldSession {
     private static void pickCar(OldCnMainActivity_ main) throws InterruptedException {
         LegacyRun.waitFor(() -> main.findViewById(R.id.vehicleListView) != null
                 && ((ListView) main.findViewById(R.id.vehicleListView)).getCount() > 0);
+        // the user's finger on the car's label
         ListView cars = main.findViewById(R.id.vehicleListView);
-        cars.performItemClick(cars.getChildAt(0), 0, 0);
+        Finger.tap(cars.getChildAt(0).findViewById(R.id.tvLabel));
         LegacyRun.waitFor(() -> main.findViewById(R.id.vehicleListView) == null);
+    }
+
+    /** The user opens the drawer with the toolbar's burger and touches the item of the given type in it; returns once the drawer has closed. */
+    public static void openFromDrawer(OldCnMainActivity_ main, Class<?> type) throws InterruptedException {
+        Finger.tap(main.findViewById(R.id.toolbarBurgerBackArrow));
+        DrawerLayout drawer = main.findViewById(R.id.navigationDrawer);
+        View navigation = main.findViewById(R.id.navigationView);
+        // the drawer slides open frame by frame, as a device draws it, and closed again once the item is touched
+        LegacyRun.waitFor(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(navigation);
+        });
+        ViewGroup menu = main.findViewById(R.id.menuItemContainer);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (type.isInstance(menu.getChildAt(i))) {
+                Finger.tap(menu.getChildAt(i).findViewById(R.id.menuBadgeItemClickContainer));
+            }
+        }
+        LegacyRun.waitFor(() -> {
+            drawer.computeScroll();
+            return !drawer.isDrawerVisible(navigation);
+        });
+        // the next frame takes the drawer's shade off the screen, which until then closes the drawer on a touch
+        drawer.computeScroll();
     }
 
     public static void close(ActivityController<OldCnMainActivity_> screen) {
