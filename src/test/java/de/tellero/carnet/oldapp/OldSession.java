@@ -134,14 +134,9 @@ public final class OldSession {
 
     /** The user opens the drawer with the toolbar's burger and touches the item of the given type in it; returns once the drawer has closed. */
     public static void openFromDrawer(OldCnMainActivity_ main, Class<?> type) throws InterruptedException {
-        Finger.tap(main.findViewById(R.id.toolbarBurgerBackArrow));
+        openDrawer(main);
         DrawerLayout drawer = main.findViewById(R.id.navigationDrawer);
         View navigation = main.findViewById(R.id.navigationView);
-        // the drawer slides open frame by frame, as a device draws it, and closed again once the item is touched
-        LegacyRun.waitFor(() -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(navigation);
-        });
         ViewGroup menu = main.findViewById(R.id.menuItemContainer);
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (type.isInstance(menu.getChildAt(i))) {
@@ -154,6 +149,18 @@ public final class OldSession {
         });
         // the next frame takes the drawer's shade off the screen, which until then closes the drawer on a touch
         drawer.computeScroll();
+    }
+
+    /** The user opens the drawer (the status card, the menu) with the toolbar's burger. */
+    public static void openDrawer(OldCnMainActivity_ main) throws InterruptedException {
+        Finger.tap(main.findViewById(R.id.toolbarBurgerBackArrow));
+        DrawerLayout drawer = main.findViewById(R.id.navigationDrawer);
+        View navigation = main.findViewById(R.id.navigationView);
+        // the drawer slides open frame by frame, as a device draws it, and closed again once the item is touched
+        LegacyRun.waitFor(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(navigation);
+        });
     }
 
     public static void close(ActivityController<OldCnMainActivity_> screen) {

@@ -7,6 +7,7 @@ import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -26,6 +28,7 @@ import standin.vzt.VztBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The vehicle status in the legacy main screen's drawer: the car's state and its door lock. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +79,23 @@ public class OldVehicleStatusTest {
 
         assertFalse(car.locked);
         assertTrue(backend.requests().contains("POST /HTIWebGateway/EnterpriseGatewayServices/DoorLockUnlockServiceV2_0"));
+    }
+
+    @Test
+    public void flashLightsFromTheCardSignalTheCar() throws Exception {
+        OldCnMainActivity_ main = screen.get();
+        // the user's finger on the map's "my location": the app asks for the phone's location, which the user allows
+        Finger.tap(main.findViewById(R.id.btnMapMyLocation));
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        // the status card at the drawer's top: "Flash lights"
+        OldSession.openDrawer(main);
+        View flash = main.findViewById(R.id.btnFlash);
+        LegacyRun.waitFor(() -> flash.isShown() && flash.getWidth() > 0);
+        Finger.tap(flash);
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN);
+        LegacyRun.waitFor(() -> car.lightSignals.contains("FlashOnly"));
+
+        assertTrue(car.lightSignals.toString(), car.lightSignals.contains("FlashOnly"));
     }
 }

@@ -864,8 +864,9 @@ public class OldMainFragment extends BaseFragment
             PermissionManagementFragment permissionManagementFragment = PermissionManagementFragment
                     .acquire(this.getActivity().getSupportFragmentManager());
 
+            // fine location is asked together with coarse: hasLocationAccess needs both, and Android grants fine only with it
             permissionManagementFragment.checkPermissions(
-                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    java.util.Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
                     new PermissionManagementFragment.RequestPermissionsCallback() {
                         @Override
                         public void onPermissionRequestResult(final PermissionRequest permissionRequest) {
