@@ -593,11 +593,10 @@ public class ElectricVehicleManager {
      */
     public void startWindowHeating() {
         windowHeatingActionRunning = true;
-
+        debugLogManager.logNewAction(de.tellero.carnet.oldapp.electric.climatisation.model.Action.ClimaterActionType.START_WINDOW_HEATING.name(), LogObjectData.Interface.SERVER);
         if (ModApp.getInstance().getDemo()) {
             Vehicle vehicle = dataSyncManager.getCurrentVehicle();
             final String vin = vehicle.getMetadata().getVin();
-            debugLogManager.logNewAction(de.tellero.carnet.oldapp.electric.climatisation.model.Action.ClimaterActionType.START_WINDOW_HEATING.name(), LogObjectData.Interface.SERVER);
             Climater climater = climatisationService.startWindowHeating(vin);
             debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
             windowHeatingActionRunning = false;
@@ -611,11 +610,10 @@ public class ElectricVehicleManager {
 
     public void stopWindowHeating() {
         windowHeatingActionRunning = true;
-
+        debugLogManager.logNewAction(de.tellero.carnet.oldapp.electric.climatisation.model.Action.ClimaterActionType.STOP_WINDOW_HEATING.name(), LogObjectData.Interface.SERVER);
         if (ModApp.getInstance().getDemo()) {
             Vehicle vehicle = dataSyncManager.getCurrentVehicle();
             final String vin = vehicle.getMetadata().getVin();
-            debugLogManager.logNewAction(de.tellero.carnet.oldapp.electric.climatisation.model.Action.ClimaterActionType.STOP_WINDOW_HEATING.name(), LogObjectData.Interface.SERVER);
             Climater climater = climatisationService.stopWindowHeating(vin);
             debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
             windowHeatingActionRunning = false;
@@ -762,9 +760,8 @@ public class ElectricVehicleManager {
      * getRefreshLastUpdateTime read the charging manager's time.
      */
     private boolean startCharging(LogObjectData.Interface triggeredBy) {
-
+        debugLogManager.logNewAction(Action.ChargerActionType.START_CHARGING.name(), triggeredBy);
         if (ModApp.getInstance().getDemo()) {
-            debugLogManager.logNewAction(Action.ChargerActionType.START_CHARGING.name(), triggeredBy);
             if (!chargingActionRunning) {
                 chargingActionRunning = true;
                 final String vin = dataSyncManager.getCurrentVehicle().getMetadata().getVin();

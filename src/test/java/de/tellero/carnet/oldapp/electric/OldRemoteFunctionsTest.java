@@ -20,6 +20,9 @@ import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemWindowHeating;
 import de.tellero.carnet.oldapp.main.cnmenu.debug.MenuItemDebugLog;
 import de.tellero.carnet.oldapp.main.cnmenu.ui.MenuItemActionView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +124,9 @@ public class OldRemoteFunctionsTest {
 
         assertFalse(car.charging);
         assertEquals(MenuItemActionView.State.START, state(MenuItemBatteryCharging.class));
+        // each job is in the debug log
+        List<String> jobs = loggedJobs();
+        assertTrue(jobs.toString(), jobs.contains("START_CHARGING") && jobs.contains("STOP_CHARGING"));
     }
 
     @Test
@@ -133,10 +139,7 @@ public class OldRemoteFunctionsTest {
 
         assertTrue(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).climatising);
         // the job is in the debug log (the drawer's "View Logs"), whose entry opens on its details
-        item(MenuItemDebugLog.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
-        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.listView) instanceof ListView
-                && ((ListView) screen.get().findViewById(R.id.listView)).getCount() > 0);
-        ListView log = screen.get().findViewById(R.id.listView);
+        ListView log = openDebugLog();
         int row = 0;
         while (!"START_CLIMATISATION".equals(((LogObject) log.getItemAtPosition(row)).getTitle())) {
             row++;
@@ -144,6 +147,27 @@ public class OldRemoteFunctionsTest {
         log.performItemClick(log.getAdapter().getView(row, null, log), row, row);
         LegacyRun.waitFor(() -> screen.get().findViewById(R.id.tvUser) != null);
         assertTrue(((TextView) screen.get().findViewById(R.id.tvUser)).getText().toString().startsWith("Account: "));
+    }
+
+    /** The user opens the debug log from the drawer by finger; the list once it shows its entries. */
+    private ListView openDebugLog() throws InterruptedException {
+        OldSession.openFromDrawer(screen.get(), MenuItemDebugLog.class);
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.listView) instanceof ListView
+                && ((ListView) screen.get().findViewById(R.id.listView)).getChildCount() > 0);
+        return screen.get().findViewById(R.id.listView);
+    }
+
+    /** The jobs the debug log's rows show, as a user reads them. */
+    private List<String> loggedJobs() throws InterruptedException {
+        ListView log = openDebugLog();
+        List<String> jobs = new ArrayList<>();
+        for (int i = 0; i < log.getChildCount(); i++) {
+            TextView job = log.getChildAt(i).findViewById(R.id.debug_log_component);
+            if (job != null && job.isShown() && job.getWidth() > 0) {
+                jobs.add(job.getText().toString());
+            }
+        }
+        return jobs;
     }
 
     private MenuItemActionView.State state(Class<?> type) {
@@ -189,5 +213,7 @@ public class OldRemoteFunctionsTest {
 
         assertFalse(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).windowHeating);
         assertEquals(MenuItemActionView.State.START, heatingState());
+        List<String> jobs = loggedJobs();
+        assertTrue(jobs.toString(), jobs.contains("START_WINDOW_HEATING") && jobs.contains("STOP_WINDOW_HEATING"));
     }
 }

@@ -3,11 +3,13 @@ package de.tellero.carnet.oldapp.pref;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -33,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 
 /** The alert-notification recipients in the legacy settings: the car's recipients are shown, edited and saved. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 @LazyApplication(LazyLoad.ON)
 public class OldNotificationRecipientsTest {
     private VztBackend backend;
@@ -55,14 +59,13 @@ public class OldNotificationRecipientsTest {
 
     /** Opens the settings from the drawer, then the notification recipients; returns once the car's are shown. */
     private void openRecipients() throws InterruptedException {
-        ViewGroup menu = screen.get().findViewById(R.id.menuItemContainer);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (menu.getChildAt(i) instanceof MenuItemSettings) {
-                menu.getChildAt(i).findViewById(R.id.menuBadgeItemClickContainer).performClick();
-            }
-        }
-        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.notifationText) != null);
-        screen.get().findViewById(R.id.notifationText).performClick();
+        OldSession.openFromDrawer(screen.get(), MenuItemSettings.class);
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.notifationText) != null
+                && screen.get().findViewById(R.id.notifationText).getWidth() > 0);
+        // the user's finger on the row, which reads its words
+        View row = screen.get().findViewById(R.id.notifationText);
+        assertEquals(screen.get().getString(R.string.old_settings_alert_recipients), ((TextView) row.findViewById(R.id.text)).getText().toString());
+        Finger.tap(row);
         LegacyRun.waitFor(() -> field(R.id.phone1) != null && field(R.id.phone1).length() > 0);
     }
 

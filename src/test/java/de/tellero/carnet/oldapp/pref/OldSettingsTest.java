@@ -9,6 +9,7 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.ev.getpretripclimztsetting.bean.NIGetPreTripClimztsettingResponseData;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.account.login.AppUserManager;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -37,6 +39,7 @@ import static org.junit.Assert.assertFalse;
 
 /** The legacy platform's settings for a signed-in plug-in hybrid: minimum battery level, maximum charging current and climate. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 @LazyApplication(LazyLoad.ON)
 public class OldSettingsTest {
     private VztBackend backend;
@@ -56,13 +59,15 @@ public class OldSettingsTest {
     }
 
     private void openSettings() throws InterruptedException {
-        ViewGroup menu = screen.get().findViewById(R.id.menuItemContainer);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (menu.getChildAt(i) instanceof MenuItemSettings) {
-                menu.getChildAt(i).findViewById(R.id.menuBadgeItemClickContainer).performClick();
-            }
-        }
-        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.itemMinBatteryLevel) != null);
+        OldSession.openFromDrawer(screen.get(), MenuItemSettings.class);
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.itemMinBatteryLevel) != null
+                && screen.get().findViewById(R.id.itemMinBatteryLevel).getWidth() > 0);
+    }
+
+    /** A finger on the view once it shows. */
+    private void tap(View view) throws InterruptedException {
+        LegacyRun.waitFor(() -> view.isShown() && view.getWidth() > 0);
+        Finger.tap(view);
     }
 
     private String sliderText(int slider) {
@@ -72,7 +77,10 @@ public class OldSettingsTest {
     @Test
     public void minimumBatteryLevelScreenShowsItsSlider() throws Exception {
         openSettings();
-        screen.get().findViewById(R.id.itemMinBatteryLevel).performClick();
+        // the row reads its words
+        assertEquals(screen.get().getString(R.string.Settings_Item_MinBatteryLevel),
+                ((TextView) screen.get().findViewById(R.id.itemMinBatteryLevel).findViewById(R.id.text)).getText().toString());
+        tap(screen.get().findViewById(R.id.itemMinBatteryLevel));
         LegacyRun.waitFor(() -> screen.get().findViewById(R.id.minBatteryLevelSlider) != null);
 
         assertEquals("%", ((TextView) screen.get().findViewById(R.id.minBatteryLevelSlider).findViewById(R.id.tvUnit)).getText().toString());
@@ -80,11 +88,9 @@ public class OldSettingsTest {
 
         // three steps up, synchronised: the car takes 30 (sent as setRbc's value) and the slider shows what the car holds
         for (int i = 0; i < 3; i++) {
-            screen.get().findViewById(R.id.minBatteryLevelSlider).findViewById(R.id.ibSliderIncrease).performClick();
+            tap(screen.get().findViewById(R.id.minBatteryLevelSlider).findViewById(R.id.ibSliderIncrease));
         }
-        TextView sync = screen.get().findViewById(R.id.toolbarTwoButtonRight);
-        LegacyRun.waitFor(sync::isShown);
-        sync.performClick();
+        tap(screen.get().findViewById(R.id.toolbarTwoButtonRight));
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN);
         LegacyRun.waitFor(() -> "30".equals(sliderText(R.id.minBatteryLevelSlider)));
         assertEquals(30, car.minBatteryPct);
@@ -99,7 +105,7 @@ public class OldSettingsTest {
             return stored != null && stored.getChargingMaxCurrent() > 0;
         });
         openSettings();
-        screen.get().findViewById(R.id.itemEvMaxCurrent).performClick();
+        tap(screen.get().findViewById(R.id.itemEvMaxCurrent));
         LegacyRun.waitFor(() -> screen.get().findViewById(R.id.ampereSlider) != null);
 
         int carsCurrent = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).maxCurrentAmp;
@@ -107,15 +113,19 @@ public class OldSettingsTest {
                 sliderText(R.id.ampereSlider));
 
         // one step down, synchronised: the car takes the level below and the slider shows it once the job is done
-        screen.get().findViewById(R.id.ampereSlider).findViewById(R.id.ibSliderDecrease).performClick();
+        tap(screen.get().findViewById(R.id.ampereSlider).findViewById(R.id.ibSliderDecrease));
         String lower = sliderText(R.id.ampereSlider);
-        TextView sync = screen.get().findViewById(R.id.toolbarTwoButtonRight);
-        LegacyRun.waitFor(sync::isShown);
-        sync.performClick();
+        tap(screen.get().findViewById(R.id.toolbarTwoButtonRight));
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN);
         LegacyRun.waitFor(() -> String.valueOf(car.maxCurrentAmp).equals(lower) && !screen.get().findViewById(R.id.toolbarProgressBar).isShown());
         assertEquals(lower, String.valueOf(car.maxCurrentAmp));
         assertEquals(lower, sliderText(R.id.ampereSlider));
+
+        // one step up again with +, synchronised: the car takes the current it had
+        tap(screen.get().findViewById(R.id.ampereSlider).findViewById(R.id.ibSliderIncrease));
+        tap(screen.get().findViewById(R.id.toolbarTwoButtonRight));
+        LegacyRun.waitFor(() -> car.maxCurrentAmp == carsCurrent && !screen.get().findViewById(R.id.toolbarProgressBar).isShown());
+        assertEquals(carsCurrent, car.maxCurrentAmp);
     }
 
     @Test
