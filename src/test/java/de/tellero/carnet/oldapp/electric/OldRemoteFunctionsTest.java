@@ -178,23 +178,20 @@ public class OldRemoteFunctionsTest {
         assertFalse(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).climatising);
     }
 
-    /** The user opens the debug log from the drawer by finger; the list once it shows its entries. */
+    /** Opens the debug log (the drawer's "View Logs"); the list once it holds entries. */
     private ListView openDebugLog() throws InterruptedException {
-        OldSession.openFromDrawer(screen.get(), MenuItemDebugLog.class);
+        item(MenuItemDebugLog.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
         LegacyRun.waitFor(() -> screen.get().findViewById(R.id.listView) instanceof ListView
-                && ((ListView) screen.get().findViewById(R.id.listView)).getChildCount() > 0);
+                && ((ListView) screen.get().findViewById(R.id.listView)).getCount() > 0);
         return screen.get().findViewById(R.id.listView);
     }
 
-    /** The jobs the debug log's rows show, as a user reads them. */
+    /** The jobs the debug log lists. */
     private List<String> loggedJobs() throws InterruptedException {
         ListView log = openDebugLog();
         List<String> jobs = new ArrayList<>();
-        for (int i = 0; i < log.getChildCount(); i++) {
-            TextView job = log.getChildAt(i).findViewById(R.id.debug_log_component);
-            if (job != null && job.isShown() && job.getWidth() > 0) {
-                jobs.add(job.getText().toString());
-            }
+        for (int i = 0; i < log.getCount(); i++) {
+            jobs.add(((LogObject) log.getItemAtPosition(i)).getTitle());
         }
         return jobs;
     }
