@@ -111,6 +111,7 @@ public class AppointmentReminderTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void appointmentSoonRemindsWhenToLeave() throws Exception {
         long start = System.currentTimeMillis() + 20 * 60_000;
         CnMainActivity main = reminderSetOn("Project meeting", start);
@@ -144,6 +145,19 @@ public class AppointmentReminderTest {
         View detail = LegacyRun.find(decor, AppointmentDetailContent.class);
         assertEquals("Project meeting", ((TextView) detail.findViewById(R.id.tvAppointmentTitle)).getText().toString());
         assertEquals("11 km", ((TextView) detail.findViewById(R.id.tvDistance)).getText().toString());
+        // the detail gives its title a width (not a row's leftover of 0 px)
+        TextView title = detail.findViewById(R.id.tvAppointmentTitle);
+        MainLoop.waitFor(() -> title.getWidth() > 0);
+        assertTrue(title.getWidth() > 0 && title.getHeight() > 0);
+        // the user drags the detail up: the distance shows with its width on the screen
+        SlidingUpPanelLayout panel = decor.findViewById(R.id.splitViewContainer);
+        drawUntil(decor, () -> detail.findViewById(R.id.ivDragPanelGrip).isShown());
+        Finger.drag(detail.findViewById(R.id.ivDragPanelGrip), 0, -decor.getHeight() / 2f);
+        drawUntil(decor, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
+        TextView distance = detail.findViewById(R.id.tvDistance);
+        int[] at = new int[2];
+        distance.getLocationInWindow(at);
+        assertTrue(distance.isShown() && distance.getWidth() > 0 && at[0] + distance.getWidth() <= decor.getWidth() && at[1] < decor.getHeight());
     }
 
     @Test
