@@ -80,7 +80,7 @@ public class OrderRatingTest {
         assertEquals("UNPAID", api.paymentResultQuery(orderId[0], BaseUserInfo.getDefault().getUserId())
                 .execute().body().getData().getPayStatus());
         for (Intent next = shadowOf(detail).getNextStartedActivity(); next != null; next = shadowOf(detail).getNextStartedActivity()) {
-            assertNotEquals(PaymentRatedActivity.class.getName(), next.getComponent().getClassName());
+            assertNotEquals(PaymentRatedActivity.class.getName(), next.getComponent() == null ? null : next.getComponent().getClassName());
         }
         assertEquals(View.GONE, detail.findViewById(R.id.rl_rate_container).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_submit).getVisibility()); // still to pay
