@@ -66,7 +66,7 @@ public class Charging {
                     + "</externalPowerSupplyState></chargingStatusData><plugStatusData><plugState>" + (in ? "connected" : "disconnected")
                     + "</plugState><lockState>" + (in ? "locked" : "unlocked") + "</lockState></plugStatusData>"
                     + "<cruisingRangeStatusData><engineTypeFirstEngine>typeIsElectric</engineTypeFirstEngine><primaryEngineRange>"
-                    + vehicle.stateOfCharge * 4 + "</primaryEngineRange><hybridRange>" + vehicle.stateOfCharge * 4
+                    + vehicle.rangeKm() + "</primaryEngineRange><hybridRange>" + vehicle.rangeKm()
                     + "</hybridRange></cruisingRangeStatusData></status></charger>");
         }
         if (!"POST".equals(method)) {

@@ -34,6 +34,11 @@ public class VehicleGateway {
         /** Whether the auxiliary heater runs (started by a quick start on the REST stage). */
         public boolean auxHeating;
         public int stateOfCharge = 80;
+
+        /** The electric range the charge gives: 4 km a percent. */
+        public int rangeKm() {
+            return stateOfCharge * 4;
+        }
         public int mileageKm = 12345;
         /** Speed alerts by name: their fields as the app sent them (maximumSpeed, enabled, requestType...). */
         public final Map<String, Map<String, String>> speedAlerts = new LinkedHashMap<>();
@@ -538,7 +543,7 @@ public class VehicleGateway {
                         + "</PlugConnectionState><ExtPowerSupplyState>available</ExtPowerSupplyState><BatteryChargeState>"
                         + (vehicle.charging ? "charging" : "off") + "</BatteryChargeState><PlugLockState>locked</PlugLockState>"
                         + "<StateOfCharge>" + vehicle.stateOfCharge + "</StateOfCharge><CruisingRange>"
-                        + vehicle.stateOfCharge * 4 + "</CruisingRange><RemainingChargingTime>"
+                        + vehicle.rangeKm() + "</CruisingRange><RemainingChargingTime>"
                         + (vehicle.charging ? (100 - vehicle.stateOfCharge) * 3 : 0) + "</RemainingChargingTime></Data>");
             }
             case "SaveOrUpdateActiveSpeedAlertMethod":
@@ -619,7 +624,7 @@ public class VehicleGateway {
         return "<ChargingData><PlugConnectionState>connected</PlugConnectionState><ExtPowerSupplyState>available"
                 + "</ExtPowerSupplyState><BatteryChargeState>" + (vehicle.charging ? "charging" : "off")
                 + "</BatteryChargeState><PlugLockState>locked</PlugLockState><StateOfCharge>" + vehicle.stateOfCharge
-                + "</StateOfCharge><CruisingRange>" + vehicle.stateOfCharge * 4 + "</CruisingRange><RemainingChargingTime>"
+                + "</StateOfCharge><CruisingRange>" + vehicle.rangeKm() + "</CruisingRange><RemainingChargingTime>"
                 + (vehicle.charging ? (100 - vehicle.stateOfCharge) * 3 : 0) + "</RemainingChargingTime>"
                 + "<ChargingMaxCurrentAmp>" + vehicle.maxCurrentAmp + "</ChargingMaxCurrentAmp></ChargingData>"
                 + "<ClimatisationData><InCabinTemp><measurementState>valid</measurementState><measurementValue>2930"
@@ -730,7 +735,7 @@ public class VehicleGateway {
         sb.append("<VehicleStatusChange><OverallMileage>").append(vehicle.mileageKm)
                 .append("</OverallMileage><ServiceIntervalDays>200</ServiceIntervalDays><ServiceIntervalKilometer>15000</ServiceIntervalKilometer><StateOfChargeLevel>")
                 .append(vehicle.stateOfCharge).append("</StateOfChargeLevel><EstimatedCruiseRange>")
-                .append(vehicle.stateOfCharge * 4).append("</EstimatedCruiseRange><FuelLevel>0</FuelLevel>"
+                .append(vehicle.rangeKm()).append("</EstimatedCruiseRange><FuelLevel>0</FuelLevel>"
                 + "<FuelCapacity>0</FuelCapacity></VehicleStatusChange>");
         sb.append("<ChargingState>").append(vehicle.charging ? "Charging" : "NotCharging").append("</ChargingState>");
         for (String id : new String[] {"LeftWindow", "RightWindow", "RearLeftWindow", "RearRightWindow", "SunRoof"}) {
