@@ -18,7 +18,9 @@ import com.brivebex.vzt.library.main.HomeScreen;
 import com.brivebex.vzt.library.ui.act.PoiCollectionActivity;
 import com.brivebex.vzt.library.ui.adapter.PoiCollectionAdapter;
 import com.qualatra.vw.net.business.poisharing.favoriteadd.bean.NIFavoritePoi;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.MainLoop;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -40,6 +43,7 @@ import standin.vzt.VztBackend;
 
 /** Map home, favourites: found places added from their bottom sheet after the China login; the favourites screen lists and removes them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class FavouritesTest {
     private static final String USER = "CU-0001";
     private VztBackend backend;
@@ -56,23 +60,26 @@ public class FavouritesTest {
         backend.stop();
     }
 
-    /** Finds the place from the home's search and taps "Add favorite" in its bottom sheet. */
+    /** Finds the place from the home's search and taps "Add favorite" in its bottom sheet with a finger, pulling the sheet up where it lies down. */
     private void addFoundPlace(HomeMainActivity home, String words) throws Exception {
         EditText search = home.findViewById(R.id.searchTextInput);
         search.setText(words);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         String add = home.getString(R.string.Splitview_Text_AddFavorite);
-        RecyclerView[] actions = new RecyclerView[1];
-        MainLoop.waitFor(() -> {
-            actions[0] = home.mBottom_sheet_content.findViewById(R.id.search_poi_recylerview);
-            if (actions[0] == null) {
-                return false;
-            }
-            actions[0].scrollToPosition(actions[0].getAdapter().getItemCount() - 1); // the favourite row is the last
-            return HomeScreen.shows(actions[0], add);
-        });
-        HomeScreen.withText(actions[0], add).performClick();
-        MainLoop.waitFor(() -> HomeScreen.shows(actions[0], home.getString(R.string.vzt_str_remove_favourite)));
+        View window = home.getWindow().getDecorView();
+        View[] actions = new View[1];
+        HomeScreen.drawUntil(window, () -> (actions[0] = home.mBottom_sheet_content.findViewById(R.id.search_poi_recylerview)) != null
+                && HomeScreen.withText(actions[0], add) != null);
+        if (home.mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED) {
+            // the actions lie below the screen's edge
+            Finger.drag(home.mBottom_sheet_head, 0, -window.getHeight() / 2f);
+            HomeScreen.drawUntil(window, () -> home.mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
+        }
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, home.mLayout.getPanelState());
+        Finger.tap(HomeScreen.withText(actions[0], add));
+        String remove = home.getString(R.string.vzt_str_remove_favourite);
+        HomeScreen.drawUntil(window, () -> HomeScreen.withText(actions[0], remove) != null);
+        assertNotNull(HomeScreen.withText(actions[0], remove));
     }
 
     private List<String> kept() {
@@ -88,8 +95,9 @@ public class FavouritesTest {
         search.requestFocus();
         View common = home.findViewById(R.id.grid_view_first);
         String favourites = home.getString(R.string.Search_BTN_Favortie);
-        MainLoop.waitFor(() -> HomeScreen.shows(common, favourites));
-        HomeScreen.withText(common, favourites).performClick();
+        View window = home.getWindow().getDecorView();
+        HomeScreen.drawUntil(window, () -> HomeScreen.withText(common, favourites) != null && common.isShown());
+        Finger.tap(HomeScreen.withText(common, favourites));
         Intent opened = HomeScreen.started(home, PoiCollectionActivity.class);
         return Robolectric.buildActivity(PoiCollectionActivity.class, opened).setup().get();
     }
@@ -108,23 +116,25 @@ public class FavouritesTest {
         assertEquals(2, rows.getData().size());
         // both rows at once, the "Edit" to find and no buttons of the delete dialog on the screen
         View root = screen.getWindow().getDecorView();
-        assertTrue(HomeScreen.shows(list, "Tiananmen Square") && HomeScreen.shows(list, "Wangfujing Charging Station"));
+        HomeScreen.drawUntil(root, () -> HomeScreen.withText(list, "Tiananmen Square") != null && HomeScreen.withText(list, "Wangfujing Charging Station") != null);
         assertNull(HomeScreen.withText(root, screen.getString(R.string.Overall_BTN_Okay)));
         View edit = HomeScreen.withText(root, screen.getString(R.string.TM_Label_Edit));
         assertNotNull(edit);
 
-        // Edit, the first row's delete icon, and the confirmation
-        edit.performClick();
+        // Edit, the first row's delete icon, and the confirmation, by a finger
+        Finger.tap(edit);
         String removed = ((NIFavoritePoi) rows.getData().get(0)).getPoi().getPoiName();
-        HomeScreen.shows(list, removed);
-        list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk_dealer).performClick();
+        HomeScreen.drawUntil(root, () -> list.getChildAt(0).findViewById(R.id.iv_delete).isShown());
+        Finger.tap(list.getChildAt(0).findViewById(R.id.iv_delete));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk_dealer));
         MainLoop.waitFor(() -> rows.getData().size() == 1 && kept().size() == 1);
 
         assertEquals(1, rows.getData().size());
         String left = ((NIFavoritePoi) rows.getData().get(0)).getPoi().getPoiName();
         assertEquals(Collections.singletonList(left), kept());
         assertEquals(false, left.equals(removed));
+        Finger.tap(screen.findViewById(R.id.iv_back));
+        assertTrue(screen.isFinishing());
     }
 
     /** After choosing one of two cars (which stops the sign-on's and favourites' request pool), places are kept and listed. */
