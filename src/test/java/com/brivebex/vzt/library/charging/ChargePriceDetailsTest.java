@@ -14,8 +14,9 @@ import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.MyApplication;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
-import com.qualatra.vw.LegacyRun;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LaunchApp;
 import de.tellero.carnet.app.LocalBackend;
 
@@ -57,11 +58,14 @@ public class ChargePriceDetailsTest {
         search.setText("charging");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         // the stand-in's fees: 0.60 + 0.75 before noon, 1.10 + 0.80 after
-        LegacyRun.waitFor(() -> HomeScreen.shows(home.mBottom_sheet_content, "1.35-1.90"));
+        View window = home.getWindow().getDecorView();
+        HomeScreen.drawUntil(window, () -> HomeScreen.withText(home.mBottom_sheet_content, "1.35-1.90") != null);
         View more = home.mBottom_sheet_content.findViewById(R.id.iv_filterdetail_station_icon_more);
         assertEquals(View.VISIBLE, more.getVisibility());
-
-        more.performClick();
+        // the price lies below the sheet's edge: a finger pulls the sheet up, then taps the price's arrow
+        Finger.drag(home.mBottom_sheet_head, 0, -window.getHeight() / 2f);
+        HomeScreen.drawUntil(window, () -> home.mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
+        Finger.tap(more);
         Intent opened = LaunchApp.nextStartedActivity();
         assertEquals(ChargePriceDetailsActivity.class.getName(), opened.getComponent().getClassName());
         ChargePriceDetailsActivity details = Robolectric.buildActivity(ChargePriceDetailsActivity.class, opened).setup().get();
