@@ -20,6 +20,7 @@ import com.brivebex.vzt.library.main.HomeScreen;
 import com.brivebex.vzt.library.scanQr.charge.ChargingStartInfoActivityTest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.MainLoop;
 
 import org.junit.After;
@@ -70,9 +71,11 @@ public class OrderHistoryTest {
                 ChargingStartInfoActivityTest.charging(ChargingStartInfoActivityTest.scanScreen(home), "12345679", orderId))).setup().get();
         MainLoop.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_no_value)).length() > 0);
         ShadowDialog.getLatestDialog().dismiss(); // the payment prompt closed
-        detail.onBackPressed(); // the order is unpaid: leaving asks first
+        Finger.tap(detail.findViewById(R.id.iv_back)); // the order is unpaid: leaving asks first
         Dialog unpaid = ShadowDialog.getLatestDialog();
-        unpaid.findViewById(R.id.tv_notice_confirm).performClick();
+        TextView leave = unpaid.findViewById(R.id.tv_notice_confirm);
+        assertEquals(detail.getString(R.string.payment_popup_btn_leave), leave.getText().toString());
+        Finger.tap(leave);
 
         OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class,
                 HomeScreen.started(detail, OrderHistoryActivity.class)).setup().get();
