@@ -53,6 +53,7 @@ public final class OldDepartureTimerMainFragment_ extends OldDepartureTimerMainF
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         departureTimerManager = DepartureTimerManager_.getInstance_(getActivity());
+        init();
     }
 
     @Override

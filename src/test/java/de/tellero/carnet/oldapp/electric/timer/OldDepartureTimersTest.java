@@ -1,20 +1,26 @@
 package de.tellero.carnet.oldapp.electric.timer;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
+import de.tellero.carnet.oldapp.base.ui.TimePickerTextView;
 import de.tellero.carnet.oldapp.electric.timer.model.TimerProfile;
 import de.tellero.carnet.oldapp.electric.timer.ui.LocationProfileSummaryView;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemDepartureTimers;
+
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,12 +31,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,20 +63,9 @@ public class OldDepartureTimersTest {
         NIBusinessConstant.setFixedUrlHost(null);
     }
 
-    private View item(Class<?> type) {
-        ViewGroup menu = screen.get().findViewById(R.id.menuItemContainer);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (type.isInstance(menu.getChildAt(i))) {
-                return menu.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     @Test
     public void overviewShowsTheCarsTimersAndChargingProfile() throws Exception {
-        View timers = item(MenuItemDepartureTimers.class);
-        timers.findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        OldSession.openFromDrawer(screen.get(), MenuItemDepartureTimers.class);
         LegacyRun.waitFor(() -> screen.get().findViewById(R.id.departureTimerContainer) != null
                 && ((ListView) screen.get().findViewById(R.id.departureTimerContainer)).getCount() > 0);
         ListView list = screen.get().findViewById(R.id.departureTimerContainer);
@@ -81,25 +78,32 @@ public class OldDepartureTimersTest {
 
     @Test
     public void aNewLocationProfileIsSavedToTheCar() throws Exception {
-        item(MenuItemDepartureTimers.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
-        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.newProfileButton) != null
-                && screen.get().findViewById(R.id.newProfileButton).isShown());
-        // the add button shows its words, with room on screen to tap
-        View add = screen.get().findViewById(R.id.newProfileButton);
-        TextView words = LegacyRun.findText(add, screen.get().getString(R.string.RDT_Profile_Textfield_New));
-        assertTrue(words != null && words.isShown() && add.getHeight() > 0);
-        add.performClick();
-        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.profileNameInput) != null);
-        TextView name = screen.get().findViewById(R.id.profileNameInput).findViewById(R.id.textInput);
+        OldCnMainActivity_ main = screen.get();
+        OldSession.openFromDrawer(main, MenuItemDepartureTimers.class);
+        LegacyRun.waitFor(() -> main.findViewById(R.id.newProfileButton) != null && main.findViewById(R.id.newProfileButton).isShown());
+        // the add button shows its words
+        assertTrue(LegacyRun.findText(main.findViewById(R.id.newProfileButton), main.getString(R.string.RDT_Profile_Textfield_New)).isShown());
+        Finger.tap(main.findViewById(R.id.newProfileButton));
+        LegacyRun.waitFor(() -> main.findViewById(R.id.profileNameInput) != null && main.findViewById(R.id.profileNameInput).isShown());
+        TextView name = main.findViewById(R.id.profileNameInput).findViewById(R.id.textInput);
 
-        assertEquals(screen.get().getString(R.string.RDT_Profile_Textfield_New), name.getText().toString());
+        assertEquals(main.getString(R.string.RDT_Profile_Textfield_New), name.getText().toString());
         name.setText("Work");
-        screen.get().findViewById(R.id.toolbarTwoButtonRight).performClick();
+        View sync = main.findViewById(R.id.toolbarTwoButtonRight);
+        LegacyRun.waitFor(() -> sync.isShown() && sync.getWidth() > 0);
+        Finger.tap(sync);
+        // the new profile's editor closes; the overview lists the car's new profile
         LegacyRun.waitFor(() -> String.valueOf(backend.departures().profile(VehicleGateway.LEGACY_VIN, "2")).contains("<profileName>Work<")
-                && shows(screen.get().findViewById(R.id.departureTimerContainer), "Work"));
+                && listed(main, "Work"));
 
         assertTrue(backend.departures().profile(VehicleGateway.LEGACY_VIN, "2").contains("<profileName>Work<"));
-        assertTrue(shows(screen.get().findViewById(R.id.departureTimerContainer), "Work"));
+        assertTrue(listed(main, "Work"));
+    }
+
+    /** The overview shows, and lists the text. */
+    private boolean listed(OldCnMainActivity_ main, String text) {
+        View list = main.findViewById(R.id.departureTimerContainer);
+        return list != null && list.isShown() && shows(list, text);
     }
 
     private boolean shows(View v, String text) {
@@ -116,50 +120,78 @@ public class OldDepartureTimersTest {
 
     @Test
     public void aTimerSwitchedOnIsSavedToTheCar() throws Exception {
-        item(MenuItemDepartureTimers.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
-        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.departureTimer1) != null
-                && screen.get().findViewById(R.id.departureTimer1).isShown());
-        String on = screen.get().getString(R.string.Overall_BTN_ON);
-        assertFalse(shows(screen.get().findViewById(R.id.departureTimer1), on));
-        screen.get().findViewById(R.id.departureTimer1).performClick();
-        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.timerActiveToggle) != null);
-        screen.get().findViewById(R.id.timerActiveToggle).performClick();
-        TextView sync = screen.get().findViewById(R.id.toolbarTwoButtonRight);
-        LegacyRun.waitFor(() -> sync.isShown());
-        sync.performClick();
+        OldCnMainActivity_ main = screen.get();
+        OldSession.openFromDrawer(main, MenuItemDepartureTimers.class);
+        LegacyRun.waitFor(() -> main.findViewById(R.id.departureTimer1) != null && main.findViewById(R.id.departureTimer1).isShown());
+        String on = main.getString(R.string.Overall_BTN_ON);
+        assertFalse(shows(main.findViewById(R.id.departureTimer1), on));
+        Finger.tap(main.findViewById(R.id.departureTimer1));
+        LegacyRun.waitFor(() -> main.findViewById(R.id.timerActiveToggle) != null && main.findViewById(R.id.timerActiveToggle).isShown());
+        // the timer's switch, then a new time: the finger turns the hours' wheel on and presses Okay
+        Finger.tap(main.findViewById(R.id.timerActiveToggle).findViewById(R.id.toggleButton));
+        TimePickerTextView time = main.findViewById(R.id.departureTimePicker);
+        Calendar day = Calendar.getInstance();
+        day.setTime(time.getTime());
+        Finger.tap(time);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker hours = picker.findViewById(R.id.hour);
+        Finger.drag(hours, 0, hours.getValue() > hours.getMinValue() ? 120 : -120);
+        Finger.tap(picker.findViewById(R.id.btn_ok));
+        Calendar chosen = Calendar.getInstance();
+        chosen.setTime(time.getTime());
+        assertFalse(picker.isShowing());
+        assertNotEquals(day.get(Calendar.HOUR_OF_DAY), chosen.get(Calendar.HOUR_OF_DAY));
+        // the timer's day: the one after its present one
+        day.add(Calendar.DATE, 1);
+        int[] weekdays = {R.id.mondayCheckbox, R.id.tuesdayCheckbox, R.id.wednesdayCheckbox, R.id.thursdayCheckbox,
+                R.id.fridayCheckbox, R.id.saturdayCheckbox, R.id.sundayCheckbox};
+        Finger.tap(main.findViewById(weekdays[(day.get(Calendar.DAY_OF_WEEK) + 5) % 7]));
+        View sync = main.findViewById(R.id.toolbarTwoButtonRight);
+        LegacyRun.waitFor(() -> sync.isShown() && sync.getWidth() > 0);
+        Finger.tap(sync);
         LegacyRun.waitFor(() -> String.valueOf(backend.departures().timer(VehicleGateway.LEGACY_VIN, "1"))
                 .contains("<timerProgrammedStatus>programmed<"));
-        assertTrue(backend.departures().timer(VehicleGateway.LEGACY_VIN, "1").contains("<timerProgrammedStatus>programmed<"));
+
+        // the car holds the timer on, at the new time, on the chosen day
+        String timer = backend.departures().timer(VehicleGateway.LEGACY_VIN, "1");
+        Calendar departure = Calendar.getInstance();
+        departure.setTimeInMillis(Long.parseLong(timer.replaceAll(".*<departureTime>(\\d+)<.*", "$1")));
+        assertEquals(day.get(Calendar.DAY_OF_WEEK), departure.get(Calendar.DAY_OF_WEEK));
+        assertEquals(chosen.get(Calendar.HOUR_OF_DAY) * 60 + chosen.get(Calendar.MINUTE),
+                departure.get(Calendar.HOUR_OF_DAY) * 60 + departure.get(Calendar.MINUTE));
 
         // back in the overview, the timer shows as the car now holds it
-        screen.get().onBackPressed();
-        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.departureTimer1) != null
-                && shows(screen.get().findViewById(R.id.departureTimer1), on));
-        assertTrue(shows(screen.get().findViewById(R.id.departureTimer1), on));
-        assertFalse(shows(screen.get().getWindow().getDecorView(), screen.get().getString(R.string.MSG_Short_LostInternetConnection)));
+        Finger.tap(main.findViewById(R.id.toolbarBurgerBackArrow));
+        LegacyRun.waitFor(() -> main.findViewById(R.id.departureTimer1) != null && main.findViewById(R.id.departureTimer1).isShown()
+                && shows(main.findViewById(R.id.departureTimer1), on));
+        assertTrue(shows(main.findViewById(R.id.departureTimer1), on));
+        assertFalse(shows(main.getWindow().getDecorView(), main.getString(R.string.MSG_Short_LostInternetConnection)));
     }
 
     @Test
     public void aLocationProfileRenamedIsSavedToTheCar() throws Exception {
-        item(MenuItemDepartureTimers.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
-        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.departureTimerContainer) != null
-                && shows(screen.get().findViewById(R.id.departureTimerContainer), "Home"));
-        ListView list = screen.get().findViewById(R.id.departureTimerContainer);
+        OldCnMainActivity_ main = screen.get();
+        OldSession.openFromDrawer(main, MenuItemDepartureTimers.class);
+        LegacyRun.waitFor(() -> listed(main, "Home"));
+        ListView list = main.findViewById(R.id.departureTimerContainer);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i) instanceof LocationProfileSummaryView) {
-                list.getChildAt(i).performClick();
+                Finger.tap(list.getChildAt(i));
+                break;
             }
         }
-        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.profileNameInput) != null);
-        ((TextView) screen.get().findViewById(R.id.profileNameInput).findViewById(R.id.textInput)).setText("Work");
-        TextView sync = screen.get().findViewById(R.id.toolbarTwoButtonRight);
-        LegacyRun.waitFor(() -> sync.isShown());
-        sync.performClick();
-        LegacyRun.waitFor(() -> String.valueOf(backend.departures().profile(VehicleGateway.LEGACY_VIN, "1")).contains("<profileName>Work<")
-                && screen.get().findViewById(R.id.departureTimerContainer) != null
-                && shows(screen.get().findViewById(R.id.departureTimerContainer), "Work"));
+        LegacyRun.waitFor(() -> main.findViewById(R.id.profileNameInput) != null && main.findViewById(R.id.profileNameInput).isShown());
+        ((TextView) main.findViewById(R.id.profileNameInput).findViewById(R.id.textInput)).setText("Riverside");
+        View sync = main.findViewById(R.id.toolbarTwoButtonRight);
+        LegacyRun.waitFor(() -> sync.isShown() && sync.getWidth() > 0);
+        Finger.tap(sync);
+        // once the car has it, the editor closes and the overview lists the new name
+        LegacyRun.waitFor(() -> String.valueOf(backend.departures().profile(VehicleGateway.LEGACY_VIN, "1")).contains("<profileName>Riverside<")
+                && listed(main, "Riverside"));
 
-        assertTrue(backend.departures().profile(VehicleGateway.LEGACY_VIN, "1").contains("<profileName>Work<"));
-        assertTrue(shows(screen.get().findViewById(R.id.departureTimerContainer), "Work"));
+        assertTrue(backend.departures().profile(VehicleGateway.LEGACY_VIN, "1").contains("<profileName>Riverside<"));
+        assertTrue(listed(main, "Riverside"));
+        // under the overview's own title
+        assertEquals(main.getString(R.string.RDT_TopBar_Title), ((TextView) main.findViewById(R.id.toolbarTitle)).getText().toString());
     }
 }
