@@ -2,13 +2,14 @@ package de.tellero.carnet.oldapp.alerts;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.alerts.speedalert.EditAcitvity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -40,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The legacy speed alert, from the drawer: the car's alert is listed, edited and synchronised with the car. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 @LazyApplication(LazyLoad.ON)
 public class OldSpeedAlertTest {
     private VztBackend backend;
@@ -67,20 +70,10 @@ public class OldSpeedAlertTest {
         NIBusinessConstant.setFixedUrlHost(null);
     }
 
-    private View item(Class<?> type) {
-        ViewGroup menu = screen.get().findViewById(R.id.menuItemContainer);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (type.isInstance(menu.getChildAt(i))) {
-                return menu.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     /** Opens the speed alert from the drawer; returns once the car's alert is listed. */
     private ListView openSpeedAlert() throws InterruptedException {
         OldCnMainActivity_ main = screen.get();
-        item(MenuItemSpeedAlert.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        OldSession.openFromDrawer(main, MenuItemSpeedAlert.class);
         LegacyRun.waitFor(() -> main.findViewById(R.id.listView) != null && alert(main.findViewById(R.id.listView)) != null);
         return main.findViewById(R.id.listView);
     }
@@ -111,18 +104,24 @@ public class OldSpeedAlertTest {
         assertTrue(list.isShown());
         View empty = LegacyRun.findText(main.getWindow().getDecorView(), main.getString(R.string.RSA_EmptyState_Text1));
         assertTrue(empty == null || !empty.isShown());
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        // the row reads the limit with its unit on one line
+        TextView value = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tvValue);
+        TextView unit = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tvUnit);
+        assertEquals("60", value.getText().toString());
+        int unitMiddle = top(unit) + unit.getHeight() / 2;
+        assertTrue(value.isShown() && unit.isShown() && unitMiddle > top(value) && unitMiddle < top(value) + value.getHeight());
+        Finger.tap(list.getChildAt(list.getHeaderViewsCount()));
 
-        Intent edit = startedEditor();
-        ActivityController<EditAcitvity> editor = Robolectric.buildActivity(EditAcitvity.class, edit).setup();
+        // the editor the row started; the finger raises the limit with +
+        ActivityController<EditAcitvity> editor = Robolectric.buildActivity(EditAcitvity.class, startedEditor()).setup();
         for (int i = 0; i < 20; i++) {
-            editor.get().findViewById(R.id.ibSliderIncrease).performClick();
+            Finger.tap(editor.get().findViewById(R.id.ibSliderIncrease));
         }
-        editor.get().findViewById(R.id.returnBtn).performClick();
+        Finger.tap(editor.get().findViewById(R.id.returnBtn));
         editor.pause().stop().destroy();
         View sync = main.findViewById(R.id.toolbarTwoButtonRight);
-        LegacyRun.waitFor(sync::isShown);
-        sync.performClick();
+        LegacyRun.waitFor(() -> sync.isShown() && sync.getWidth() > 0);
+        Finger.tap(sync);
         LegacyRun.waitFor(() -> "80".equals(car.speedAlerts.get("City").get("maximumSpeed")));
 
         assertEquals("80", car.speedAlerts.get("City").get("maximumSpeed"));
@@ -131,10 +130,16 @@ public class OldSpeedAlertTest {
         assertEquals(80, alert(list).getSpeedLimit());
     }
 
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     @Test
     public void aSecondAlertIsRefused() throws Exception {
         openSpeedAlert();
-        screen.get().findViewById(R.id.btnAddNewElement).performClick();
+        Finger.tap(screen.get().findViewById(R.id.btnAddNewElement));
 
         assertNull(startedEditor());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
