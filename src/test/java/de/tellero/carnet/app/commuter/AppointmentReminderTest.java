@@ -145,12 +145,14 @@ public class AppointmentReminderTest {
         View detail = LegacyRun.find(decor, AppointmentDetailContent.class);
         assertEquals("Project meeting", ((TextView) detail.findViewById(R.id.tvAppointmentTitle)).getText().toString());
         assertEquals("11 km", ((TextView) detail.findViewById(R.id.tvDistance)).getText().toString());
-        // the detail gives its title a width (not a row's leftover of 0 px)
+        // the collapsed panel shows the title whole on the screen, with its width
         TextView title = detail.findViewById(R.id.tvAppointmentTitle);
-        MainLoop.waitFor(() -> title.getWidth() > 0);
-        assertTrue(title.getWidth() > 0 && title.getHeight() > 0);
-        // the user drags the detail up: the distance shows with its width on the screen
         SlidingUpPanelLayout panel = decor.findViewById(R.id.splitViewContainer);
+        drawUntil(decor, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED && title.getWidth() > 0);
+        int[] titleAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        assertTrue("title at " + titleAt[1] + "+" + title.getHeight() + " of " + decor.getHeight(), title.isShown() && title.getWidth() > 0 && titleAt[1] + title.getHeight() <= decor.getHeight());
+        // the user drags the detail up: the distance shows with its width on the screen
         drawUntil(decor, () -> detail.findViewById(R.id.ivDragPanelGrip).isShown());
         Finger.drag(detail.findViewById(R.id.ivDragPanelGrip), 0, -decor.getHeight() / 2f);
         drawUntil(decor, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
