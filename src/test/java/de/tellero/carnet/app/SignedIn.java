@@ -309,21 +309,46 @@ public final class SignedIn {
         Finger.tap(main.findViewById(R.id.toolbarBurgerBackArrow));
         androidx.drawerlayout.widget.DrawerLayout drawer = main.findViewById(R.id.navigationDrawer);
         android.view.View menu = main.findViewById(R.id.navigationView);
-        android.view.View[] touched = new android.view.View[1];
         waitFor(() -> {
             drawer.computeScroll();
+            return drawer.isDrawerOpen(menu);
+        });
+        // an opening may show a hidden function's hint over the menu: the user closes it with its cross
+        android.view.View hints = main.findViewById(R.id.hiddenOverlayContainer);
+        long end = System.nanoTime() + 2_000_000_000L;
+        waitFor(() -> System.nanoTime() > end || hints.findViewById(R.id.ivCancel) != null && hints.findViewById(R.id.ivCancel).isShown());
+        if (hints.findViewById(R.id.ivCancel) != null) {
+            Finger.tap(hints.findViewById(R.id.ivCancel));
+            // it fades out as it is drawn (the menu is built anew as it closes)
+            android.view.View window = main.getWindow().getDecorView();
+            android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+            waitFor(() -> {
+                window.draw(frame);
+                return hints.findViewById(R.id.ivCancel) == null;
+            });
+        }
+        android.view.View[] touched = new android.view.View[1];
+        waitFor(() -> {
             android.view.View found = com.qualatra.vw.LegacyRun.find(main.findViewById(R.id.menuItemContainer), item);
             touched[0] = found == null ? null : found.findViewById(R.id.menuBadgeItemClickContainer);
-            return drawer.isDrawerOpen(menu) && touched[0] != null && touched[0].isShown();
+            return touched[0] != null && touched[0].isShown();
         });
-        // an item below the screen's edge: the user pushes the menu up until it shows
+        // an item below the screen's edge: the user pushes the menu up until it shows, and lets it come to rest
         int[] at = new int[2];
+        android.view.View scroll = main.findViewById(R.id.navigationMenuScrollView);
         for (int i = 0; i < 10; i++) {
             touched[0].getLocationInWindow(at);
             if (at[1] + touched[0].getHeight() <= main.getWindow().getDecorView().getHeight()) {
                 break;
             }
-            Finger.drag(main.findViewById(R.id.navigationMenuScrollView), 0, -main.getWindow().getDecorView().getHeight() / 4f);
+            Finger.drag(scroll, 0, -main.getWindow().getDecorView().getHeight() / 4f);
+            int[] still = {-1, 0};
+            waitFor(() -> {
+                scroll.computeScroll();
+                still[1] = scroll.getScrollY() == still[0] ? still[1] + 1 : 0;
+                still[0] = scroll.getScrollY();
+                return still[1] >= 10;
+            });
         }
         Finger.tap(touched[0]);
         waitFor(() -> {

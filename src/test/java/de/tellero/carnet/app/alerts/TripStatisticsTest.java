@@ -129,9 +129,16 @@ public class TripStatisticsTest {
         CnMainActivity main = SignedIn.mainScreen(backend);
         // the settings read the trips the app has loaded when they open
         LegacyRun.waitFor(() -> !DataSyncManager_.getInstance_(main).getCurrentVehicle().getTripDataFor(TripType.CYCLIC).getTripData().isEmpty());
-        View menu = main.findViewById(R.id.menuItemContainer);
-        LegacyRun.waitFor(() -> Views.find(menu, MenuItemSettings_.class, null) != null);
-        Views.find(menu, MenuItemSettings_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        // the user looks at the statistics first and goes back with the toolbar's arrow: the main screen's title again
+        SignedIn.closeTutorial(main);
+        SignedIn.openFromDrawer(main, MenuItemTripStatistic_.class);
+        LegacyRun.waitFor(() -> main.findViewById(R.id.distance) != null && main.findViewById(R.id.distance).isShown());
+        Finger.tap(main.findViewById(R.id.toolbarBurgerBackArrow));
+        TextView title = main.findViewById(R.id.toolbarTitle);
+        LegacyRun.waitFor(() -> !main.getString(R.string.RTS_TopBar_Title).contentEquals(title.getText()));
+        assertFalse(main.getString(R.string.RTS_TopBar_Title).contentEquals(title.getText()));
+        // then the settings, by finger from the drawer
+        SignedIn.openFromDrawer(main, MenuItemSettings_.class);
         LegacyRun.waitFor(() -> main.findViewById(R.id.itemDeleteTripData) != null && main.findViewById(R.id.itemDeleteTripData).isEnabled());
         assertTrue(main.findViewById(R.id.itemDeleteTripData).isEnabled());
         main.findViewById(R.id.itemDeleteTripData).performClick();

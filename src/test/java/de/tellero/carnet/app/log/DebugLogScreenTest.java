@@ -53,7 +53,9 @@ public class DebugLogScreenTest {
         main = SignedIn.signInController();
         CnMainActivity_ activity = main.get();
         assertNotNull("the debug build's menu has the log", find(activity.findViewById(R.id.navigationView), MenuItemDebugLog_.class));
-        find(activity.findViewById(R.id.navigationView), MenuItemDebugLog_.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        // a user opens it from the drawer, pushing the menu up to its debug rows
+        SignedIn.closeTutorial(activity);
+        SignedIn.openFromDrawer(activity, MenuItemDebugLog_.class);
         SignedIn.waitFor(() -> activity.findViewById(R.id.listView) instanceof ListView
                 && ((ListView) activity.findViewById(R.id.listView)).getChildCount() > 0);
         // its rows, each with what was done, on the log's own background over the map
