@@ -17,6 +17,7 @@ import com.brivebex.vzt.library.main.HomeScreen;
 import com.brivebex.vzt.library.util.FormatUtils;
 import com.qualatra.vw.LegacyRun;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.commuter.DeviceCalendar;
 
@@ -33,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.vzt.VztBackend;
 
-/** Map home, calendar: an appointment in the phone's calendar is shown by the schedule overlay, then on the map and in the bottom sheet; its pin opens its page. */
+/** Map home, calendar: with none, the schedule overlay says so and offers to add one; an appointment in the phone's calendar is shown by the schedule overlay, then on the map and in the bottom sheet; its pin opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarAppointmentsTest {
     private VztBackend backend;
@@ -62,17 +63,24 @@ public class CalendarAppointmentsTest {
         event.put(CalendarContract.Events.DTSTART, start);
         event.put(CalendarContract.Events.DTEND, start + TimeUnit.HOURS.toMillis(1));
         HomeMainActivity activity = HomeScreen.signIn(backend, 39.9087, 116.3975);
-        activity.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
 
         Thread.sleep(1100); // the home screen takes one tap a second
-        activity.findViewById(R.id.ibtn_main_map_schedule).performClick();
+        Finger.tap(activity.findViewById(R.id.ibtn_main_map_schedule)); // an empty calendar: no appointments, a link to add one
+        assertEquals(activity.getString(R.string.TM_Text_NoEvent), ((TextView) activity.findViewById(R.id.tvSubLabel)).getText().toString());
+        assertEquals(activity.getString(R.string.Add_Calendar), ((TextView) activity.findViewById(R.id.tvOverlayLinkButton)).getText().toString());
+        Finger.tap(activity.findViewById(R.id.btnOverlayClose));
         ShadowLooper.idleMainLooper();
+        activity.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
+
+        Thread.sleep(1100);
+        Finger.tap(activity.findViewById(R.id.ibtn_main_map_schedule));
         TextView next = activity.findViewById(R.id.tvSubLabel);
         assertEquals(FormatUtils.getDateAsShortTimeString(new Date(start)) + " Meeting at the mall", next.getText().toString());
         LegacyRun.waitFor(() -> activity.findViewById(R.id.rl_next).isEnabled()); // the appointment's place is found
 
-        activity.findViewById(R.id.tvOverlayLinkButton).performClick(); // all appointments
-        ShadowLooper.idleMainLooper();
+        TextView all = activity.findViewById(R.id.tvOverlayLinkButton);
+        assertEquals(activity.getString(R.string.All_Calendar), all.getText().toString());
+        Finger.tap(all); // all appointments
 
         assertEquals(1, activity.mapManager.mMarkerList.size());
         Marker marker = activity.mapManager.mMarkerList.get(0);

@@ -1,5 +1,6 @@
 package com.brivebex.vzt.library.mapManages;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -70,6 +71,11 @@ public class FavouritesTest {
         View[] actions = new View[1];
         HomeScreen.drawUntil(window, () -> (actions[0] = home.mBottom_sheet_content.findViewById(R.id.search_poi_recylerview)) != null
                 && HomeScreen.withText(actions[0], add) != null);
+        int[] grip = new int[2];
+        int[] poiGrip = new int[2];
+        home.mBottom_sheet_head.findViewById(R.id.ivDragPanelGrip).getLocationInWindow(grip);
+        home.mBottom_sheet_head.findViewById(R.id.ivDragPanelGrip_poi).getLocationInWindow(poiGrip);
+        assertArrayEquals(grip, poiGrip); // one grip bar shows, where the sheet's two grips lie on one another
         if (home.mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED) {
             // the actions lie below the screen's edge
             Finger.drag(home.mBottom_sheet_head, 0, -window.getHeight() / 2f);

@@ -1,11 +1,14 @@
 package com.brivebex.vzt.library.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** Orders: leaving the stopped charge's detail unpaid opens the order history, the order listed as unpaid; its row opens its detail. */
+/** Orders: a zero-cost order's Check cost prompt retries by finger; leaving the stopped charge's detail unpaid opens the order history, the order listed as unpaid; its row opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class OrderHistoryTest {
@@ -70,7 +73,18 @@ public class OrderHistoryTest {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, ChargingStartInfoActivityTest.stop(
                 ChargingStartInfoActivityTest.charging(ChargingStartInfoActivityTest.scanScreen(home), "12345679", orderId))).setup().get();
         MainLoop.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_no_value)).length() > 0);
-        ShadowDialog.getLatestDialog().dismiss(); // the payment prompt closed
+        // a few seconds' charge costs 0.00: the order asks to check the cost, with Retry as its one answer
+        Dialog checkCost = ShadowDialog.getLatestDialog();
+        assertEquals(detail.getString(R.string.Payment_Popup_Title_CheckCost), ((TextView) checkCost.findViewById(R.id.tv_notice_title)).getText().toString());
+        TextView retry = checkCost.findViewById(R.id.tv_notice_confirm);
+        assertEquals(detail.getString(R.string.Payment_Popup_BTN_Retry), retry.getText().toString());
+        int synced = syncs();
+        Finger.tap(retry); // syncs the order and reloads it: still 0.00, so it asks again
+        MainLoop.waitFor(() -> syncs() > synced && checkCost.isShowing());
+        assertTrue(checkCost.isShowing());
+        checkCost.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // the phone's back key closes it
+        checkCost.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(checkCost.isShowing());
         Finger.tap(detail.findViewById(R.id.iv_back)); // the order is unpaid: leaving asks first
         Dialog unpaid = ShadowDialog.getLatestDialog();
         TextView leave = unpaid.findViewById(R.id.tv_notice_confirm);
@@ -88,5 +102,9 @@ public class OrderHistoryTest {
         list.getChildAt(0).performClick();
         Intent again = HomeScreen.started(history, OrderDetailActivity.class);
         assertEquals(orderId[0], again.getStringExtra("orderid"));
+    }
+
+    private int syncs() {
+        return (int) backend.requests().stream().filter(r -> r.endsWith("/charging/syncstatus")).count();
     }
 }
