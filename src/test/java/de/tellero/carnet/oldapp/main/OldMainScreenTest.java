@@ -195,14 +195,25 @@ public class OldMainScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void aPlaceSavedFromTheSearchIsListedInTheFavourites() throws Exception {
         OldCnMainActivity_ main = signedInNearTiananmen();
+        // the search opened before any search: its hint under the shortcuts (a later one lists the searches before)
+        Finger.tap(main.findViewById(R.id.searchTextInput));
+        MapPlaceSearchTest.settle();
+        TextView hint = main.findViewById(R.id.tvSearchResultsEmptyHint);
+        assertTrue(hint.isShown() && hint.getHeight() > 0);
+        assertEquals(main.getString(R.string.Search_Text_EmptyState_Hint), hint.getText().toString());
         openFavourites(main);
         assertTrue(main.findViewById(R.id.relayoutEmpty).isShown());
         assertTrue(LegacyRun.texts(main.findViewById(R.id.relayoutEmpty)).contains(main.getString(R.string.old_favourites_empty)));
 
         main.onBackPressed();
-        search(main, "Wangfujing").findViewById(R.id.btnCollection).performClick();
+        // the found place's panel pulled up by a finger on its name: "Add favorite" where a finger taps it
+        View add = pullUp(main, search(main, "Wangfujing")).findViewById(R.id.btnCollection);
+        assertTrue(LegacyRun.texts(add).contains(main.getString(R.string.Splitview_Text_AddFavorite)));
+        assertTrue("Add favorite off the screen", onScreen(add));
+        Finger.tap(add);
         openFavourites(main);
         ListView favourites = main.findViewById(R.id.listView);
         assertEquals(1, favourites.getCount());
@@ -213,27 +224,31 @@ public class OldMainScreenTest {
     @Config(qualifiers = "w411dp-h891dp")
     public void aRoutesTravelTimeChangesToWalkingInItsDialog() throws Exception {
         OldCnMainActivity_ main = signedInNearTiananmen();
-        ViewGroup card = search(main, "Wangfujing");
         // the found place's panel, drawn up by a finger on its name, shows "Route to here", where a finger taps it
-        View window = main.getWindow().getDecorView();
+        ViewGroup card = pullUp(main, search(main, "Wangfujing"));
         View route = card.findViewById(R.id.btnRouteToHere);
-        SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
-        drawUntil(window, () -> card.findViewById(R.id.tvHeadline).isShown());
-        Finger.drag(card.findViewById(R.id.tvHeadline), 0, -window.getHeight() / 2f);
-        drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
-                || panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
         assertTrue(LegacyRun.texts(route).contains(main.getString(R.string.Splitview_Text_RouteToHere)));
         assertTrue("Route to here off the screen", onScreen(route));
         Finger.tap(route);
-        LegacyRun.waitFor(() -> !backend.routing().routes().isEmpty());
+        LegacyRun.waitFor(() -> !backend.routing().routes().isEmpty() && card.findViewById(R.id.tvRouteOriginName) != null);
         MapPlaceSearchTest.settle();
-        TextView time = card.findViewById(R.id.tvTimeToDestination);
         assertEquals("car", backend.routing().routes().get(0).travelMode);
+        // the route's panel pulled up in turn: its travel time by car, which a finger taps for the travel type
+        View window = main.getWindow().getDecorView();
+        SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
+        Finger.drag(card.findViewById(R.id.tvRouteOriginName), 0, -window.getHeight() / 2f);
+        drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
+                || panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
+        TextView time = card.findViewById(R.id.tvTimeToDestination);
+        assertEquals(backend.routing().routes().get(0).travelTimeInSeconds / 60 + " " + main.getString(R.string.Overall_Units_86) + " by car",
+                time.getText().toString());
+        assertTrue("travel time off the screen", onScreen(time));
 
-        card.findViewById(R.id.timeToDestinationTextView).performClick();
+        Finger.tap(card.findViewById(R.id.timeToDestinationTextView));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.travelTypeWalkingToggle).performClick();
-        dialog.findViewById(R.id.btOk).performClick();
+        Finger.tap(dialog.findViewById(R.id.travelTypeWalkingToggle));
+        Finger.tap(dialog.findViewById(R.id.btOk));
+        assertFalse(dialog.isShowing());
         MapPlaceSearchTest.settle();
         Routing.Route walk = backend.routing().routes().get(backend.routing().routes().size() - 1);
         assertEquals("pedestrian", walk.travelMode);
@@ -265,6 +280,7 @@ public class OldMainScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void aReminderTappedOpensTheAppointmentWithTheWayThere() throws Exception {
         screen = OldSession.openSignedIn(MAP_AND_CALENDAR);
         // the phone's calendar: a meeting at Wangfujing, 1.3 km from the phone, in 14 minutes
@@ -282,10 +298,10 @@ public class OldMainScreenTest {
         OldCnMainActivity_ main = nearTiananmen();
         CalendarAppointmentManager appointments = CalendarAppointmentManager_.getInstance_(main);
         runServicesUntil(() -> appointments.getAppointmentWithId(id) != null && appointments.getAppointmentWithId(id).hasLatLng());
-        // the reminder set on it in the list of events (the map's overlay, its link)
-        main.findViewById(R.id.btnMapShowOverlay).performClick();
+        // the reminder set on it in the list of events (the map's overlay, its link), each touched by a finger
+        Finger.tap(main.findViewById(R.id.btnMapShowOverlay));
         LegacyRun.waitFor(() -> main.findViewById(R.id.tvOverlayLinkButton) != null && main.findViewById(R.id.tvOverlayLinkButton).isShown());
-        main.findViewById(R.id.tvOverlayLinkButton).performClick();
+        Finger.tap(main.findViewById(R.id.tvOverlayLinkButton));
         View list = main.getWindow().getDecorView();
         LegacyRun.waitFor(() -> LegacyRun.find(list, SetAlarmButton.class) != null);
         // the row swiped aside shows the control with its words, a finger taps it there
@@ -354,14 +370,32 @@ public class OldMainScreenTest {
         return card;
     }
 
-    /** The search bar's shortcut "Favorites". */
+    /** The search bar's shortcut "Favorites", touched by a finger. */
     private static void openFavourites(OldCnMainActivity_ main) throws InterruptedException {
-        main.findViewById(R.id.searchTextInput).requestFocus();
+        // a pulled-up panel has gone down (over the search until then)
+        SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
+        drawUntil(main.getWindow().getDecorView(), () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED);
+        Finger.tap(main.findViewById(R.id.searchTextInput));
         MapPlaceSearchTest.settle();
         GridView shortcuts = main.findViewById(R.id.grid_view_first);
-        int favourites = LegacyRun.texts(shortcuts).indexOf(main.getString(R.string.Search_BTN_Favortie));
-        shortcuts.getAdapter().getView(favourites, null, shortcuts).performClick();
+        drawUntil(main.getWindow().getDecorView(), () -> shortcuts.getChildCount() > 0);
+        for (int i = 0; i < shortcuts.getChildCount(); i++) {
+            if (LegacyRun.texts(shortcuts.getChildAt(i)).contains(main.getString(R.string.Search_BTN_Favortie))) {
+                Finger.tap(shortcuts.getChildAt(i));
+            }
+        }
         MapPlaceSearchTest.settle();
+    }
+
+    /** A finger on the found place's name draws its panel up; the card, once the panel rests. */
+    private static ViewGroup pullUp(OldCnMainActivity_ main, ViewGroup card) throws InterruptedException {
+        View window = main.getWindow().getDecorView();
+        SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
+        drawUntil(window, () -> card.findViewById(R.id.tvHeadline).isShown());
+        Finger.drag(card.findViewById(R.id.tvHeadline), 0, -window.getHeight() / 2f);
+        drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
+                || panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
+        return card;
     }
 
     private static ShadowAlarmManager.ScheduledAlarm reminderAlarm() {
