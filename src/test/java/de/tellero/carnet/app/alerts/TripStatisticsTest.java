@@ -129,16 +129,21 @@ public class TripStatisticsTest {
         CnMainActivity main = SignedIn.mainScreen(backend);
         // the settings read the trips the app has loaded when they open
         LegacyRun.waitFor(() -> !DataSyncManager_.getInstance_(main).getCurrentVehicle().getTripDataFor(TripType.CYCLIC).getTripData().isEmpty());
+        SignedIn.closeTutorial(main);
         View menu = main.findViewById(R.id.menuItemContainer);
         LegacyRun.waitFor(() -> Views.find(menu, MenuItemSettings_.class, null) != null);
         Views.find(menu, MenuItemSettings_.class, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
         LegacyRun.waitFor(() -> main.findViewById(R.id.itemDeleteTripData) != null && main.findViewById(R.id.itemDeleteTripData).isEnabled());
         assertTrue(main.findViewById(R.id.itemDeleteTripData).isEnabled());
-        main.findViewById(R.id.itemDeleteTripData).performClick();
+        Finger.tap(main.findViewById(R.id.itemDeleteTripData));
         Dialog choice = ShadowDialog.getLatestDialog();
         assertTrue(choice.findViewById(R.id.optionSinceStart).isEnabled());
         assertTrue(choice.findViewById(R.id.optionCyclic).isEnabled());
-        choice.findViewById(R.id.btnDelete).performClick();
+        // each kind of trip reads its name beside its box
+        for (int name : new int[] {R.string.RTS_Label_ShortTerm_Long, R.string.RTS_Label_LongTerm_Short, R.string.RTS_Label_CyclicTerm_Short}) {
+            assertTrue(main.getString(name), LegacyRun.findText(choice.getWindow().getDecorView(), main.getString(name)).isShown());
+        }
+        Finger.tap(choice.findViewById(R.id.btnDelete));
         assertFalse(choice.isShowing());
         LegacyRun.waitFor(() -> backend.trips().trips(VehicleGateway.VIN, TripStatistics.LONG_TERM).isEmpty()
                 && backend.trips().trips(VehicleGateway.VIN, TripStatistics.SHORT_TERM).isEmpty()

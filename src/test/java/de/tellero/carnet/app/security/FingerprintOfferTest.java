@@ -16,12 +16,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
+import com.qualatra.vw.LegacyRun;
+
 import de.ixmevex.standin.HostAndroidKeyStoreProvider;
 import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
+import de.tellero.carnet.app.main.cnmenu.features.MenuItemSettings_;
 import de.tellero.carnet.app.pref.AppPreferences_;
+import de.tellero.carnet.app.security.fingerprint.FingerprintManager_;
+import de.tellero.carnet.app.security.fingerprint.FingerprintTimeout;
 
 import java.security.Security;
 import java.util.ArrayList;
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadow.api.Shadow;
@@ -44,7 +50,8 @@ import standin.vzt.VztBackend;
 
 /**
  * Fingerprint: on a device with an enrolled finger, the first login offers fingerprint sign-in; "not now" leaves it off,
- * and once switched on, the app coming back is locked until a recognised finger or the phone's code.
+ * and once switched on, the app coming back is locked until a recognised finger or the phone's code; its
+ * settings then offer the lock's timeouts in words.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -87,6 +94,7 @@ public class FingerprintOfferTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the settings show "Fingerprint unlock" where a finger reaches it
     public void acceptedFingerprintLocksTheReturningAppUntilARecognisedFinger() throws Exception {
         ShadowFingerprintManager fingerprints = enrolledFinger();
         main = SignedIn.signInController();
@@ -122,6 +130,18 @@ public class FingerprintOfferTest {
         assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, code.intent.getAction());
         shadowOf(activity).receiveResult(code.intent, Activity.RESULT_OK, null);
         assertFalse("the phone's code lets the user in", lockShown());
+
+        // in the settings, fingerprint unlock is on and offers its timeouts in words: the user picks five minutes
+        SignedIn.closeTutorial(activity);
+        SignedIn.waitFor(() -> LegacyRun.find(activity.findViewById(R.id.menuItemContainer), MenuItemSettings_.class) != null);
+        LegacyRun.find(activity.findViewById(R.id.menuItemContainer), MenuItemSettings_.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        SignedIn.waitFor(() -> activity.findViewById(R.id.itemFingerprint) != null && activity.findViewById(R.id.itemFingerprint).isShown());
+        Finger.tap(activity.findViewById(R.id.itemFingerprint));
+        SignedIn.waitFor(() -> activity.findViewById(R.id.checkbox_two) != null && activity.findViewById(R.id.checkbox_two).isShown());
+        assertTrue(LegacyRun.findText(activity.findViewById(R.id.btnFingerprintOnOff), activity.getString(R.string.TouchID_BTN_Use_And)).isShown());
+        assertTrue(LegacyRun.findText(activity.findViewById(R.id.checkbox_two), "After 5 min").isShown());
+        Finger.tap(activity.findViewById(R.id.checkbox_two));
+        assertEquals(FingerprintTimeout.AFTER_FIVE_MINUTES, FingerprintManager_.getInstance_(activity).getTimeout());
     }
 
     /** A device with a fingerprint sensor, one enrolled finger and a screen lock. */

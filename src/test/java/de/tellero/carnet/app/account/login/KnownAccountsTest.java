@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.qualatra.vw.LegacyRun;
 
 import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.R;
@@ -95,8 +98,11 @@ public class KnownAccountsTest {
     @Test
     public void storedAccountIsRemovedAfterTheConfirmation() throws Exception {
         ViewGroup accounts = knownAccountsAfterLogout();
-        accounts.getChildAt(0).findViewById(R.id.btnDeleteAccount).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btOk).performClick();
+        // the user's finger on the account's "Remove", then on the question's "Delete"
+        Finger.tap(accounts.getChildAt(0).findViewById(R.id.btnDeleteAccount));
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertTrue(LegacyRun.findText(question.getWindow().getDecorView(), main.get().getString(R.string.Login_PopUp_Question_Delete)).isShown());
+        Finger.tap(question.findViewById(R.id.btOk));
         // the last stored account gone, the app starts anew at its first screen
         SignedIn.waitFor(() -> main.get().isFinishing());
         assertNotNull(SignedIn.nextStarted(SwithActivity1_.class));

@@ -81,11 +81,13 @@ public class DepartureTimersScreenTest {
     @Test
     public void screenListsTheCarsLocationProfileAndATimerSwitchedOnInItsSettingsReachesTheCar() throws Exception {
         CnMainActivity main = SignedIn.mainScreen(backend);
+        // the first start's tutorial lies over the screens: the user closes it
+        SignedIn.closeTutorial(main);
         View screen = openTimers(main);
         assertNotNull(find(screen, TextView.class, "Home"));
 
-        // a tap on a timer opens its settings
-        screen.findViewById(R.id.departureTimer1).performClick();
+        // a finger on a timer's time opens its settings
+        Finger.tap(screen.findViewById(R.id.departureTimer1).findViewById(R.id.timerSummary));
         String title = main.getString(R.string.RDT_TopBar_Timersettings, "1");
         LegacyRun.waitFor(() -> screen.findViewById(R.id.RDT_timerProfile_timerActive) != null);
         assertEquals(title, ((CheckableTextView) screen.findViewById(R.id.RDT_timerProfile_timerActive)).getText());

@@ -1,5 +1,6 @@
 package de.tellero.carnet.oldapp.electric.timer;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -9,6 +10,7 @@ import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.electric.timer.model.TimerProfile;
@@ -25,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
@@ -121,8 +124,16 @@ public class OldDepartureTimersTest {
                 && screen.get().findViewById(R.id.departureTimer1).isShown());
         String on = screen.get().getString(R.string.Overall_BTN_ON);
         assertFalse(shows(screen.get().findViewById(R.id.departureTimer1), on));
-        screen.get().findViewById(R.id.departureTimer1).performClick();
+        Finger.tap(screen.get().findViewById(R.id.departureTimer1));
         LegacyRun.waitFor(() -> screen.get().findViewById(R.id.timerActiveToggle) != null);
+        // a finger on the departure time opens its picker: the hour and minute under its title, then Cancel and Okay
+        Finger.tap(screen.get().findViewById(R.id.departureTimePicker));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        for (int id : new int[] {R.id.tvDialogHeadline, R.id.hour, R.id.minute, R.id.btn_cancel, R.id.btn_ok}) {
+            assertTrue(picker.findViewById(id).isShown() && picker.findViewById(id).getWidth() > 0);
+        }
+        Finger.tap(picker.findViewById(R.id.btn_ok));
+        assertFalse(picker.isShowing());
         screen.get().findViewById(R.id.timerActiveToggle).performClick();
         TextView sync = screen.get().findViewById(R.id.toolbarTwoButtonRight);
         LegacyRun.waitFor(() -> sync.isShown());
