@@ -86,6 +86,7 @@ import standin.vzt.VztBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,6 +208,30 @@ public class OldMainScreenTest {
         ListView favourites = main.findViewById(R.id.listView);
         assertEquals(1, favourites.getCount());
         assertTrue(LegacyRun.texts(favourites).contains("Wangfujing Charging Station"));
+    }
+
+    @Test
+    public void severalResultsOpenAsAListWhoseRowOpensThePlace() throws Exception {
+        OldCnMainActivity_ main = signedInNearTiananmen();
+        main.findViewById(R.id.btnMapMyLocation).performClick();
+        MapPlaceSearchTest.settle();
+        EditText input = main.findViewById(R.id.searchTextInput);
+        input.requestFocus();
+        input.setText("Beijing");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MapPlaceSearchTest.settle();
+        Finger.tap(main.findViewById(R.id.searchViewListButton));
+        LegacyRun.waitFor(() -> main.findViewById(R.id.listView) != null && ((ListView) main.findViewById(R.id.listView)).getChildCount() >= 2);
+        // the list lies on its own background over the map and its search bar; a finger on a row's name opens its place
+        ListView rows = main.findViewById(R.id.listView);
+        assertNotNull(((View) rows.getParent()).getBackground());
+        TextView second = rows.getChildAt(1).findViewById(R.id.tvLabel);
+        assertEquals("Wangfujing Charging Station", second.getText().toString());
+        Finger.tap(second);
+        ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
+        LegacyRun.waitFor(() -> main.findViewById(R.id.listView) == null && LegacyRun.texts(card).contains("Wangfujing Charging Station"));
+        assertNull("the list stays", main.findViewById(R.id.listView));
+        assertTrue(LegacyRun.texts(card).toString(), LegacyRun.texts(card).contains("Wangfujing Charging Station"));
     }
 
     @Test

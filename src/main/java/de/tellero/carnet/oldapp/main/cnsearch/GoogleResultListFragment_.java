@@ -1,5 +1,6 @@
 package de.tellero.carnet.oldapp.main.cnsearch;
 
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.os.Bundle;
 import android.view.View;
@@ -10,6 +11,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.androidannotations.api.builder.FragmentBuilder;
 import com.qualatra.vw.R;
+import de.tellero.carnet.oldapp.main.cnsearch.model.googleplaces.CnGooglePlaceGeoModel;
 import de.tellero.carnet.oldapp.main.CnLocationManager_;
 import de.tellero.carnet.oldapp.main.cnsearch.adapter.GoogleSearchResultListAdapter_;
 
@@ -74,6 +76,14 @@ public final class GoogleResultListFragment_ extends GoogleResultListFragment im
     @Override
     public void onViewChanged(HasViews hasViews) {
         listView = (ListView) hasViews.internalFindViewById(R.id.listView);
+        if (listView != null) {
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    GoogleResultListFragment_.this.listViewItemClicked(((CnGooglePlaceGeoModel) adapterView.getAdapter().getItem(position)));
+                }
+            });
+        }
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, GoogleResultListFragment> {
