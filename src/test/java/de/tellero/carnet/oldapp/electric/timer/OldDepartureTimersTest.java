@@ -134,6 +134,10 @@ public class OldDepartureTimersTest {
         day.setTime(time.getTime());
         Finger.tap(time);
         Dialog picker = ShadowDialog.getLatestDialog();
+        // the picker shows the hour and minute under its title, then Cancel and Okay
+        for (int id : new int[] {R.id.tvDialogHeadline, R.id.hour, R.id.minute, R.id.btn_cancel, R.id.btn_ok}) {
+            assertTrue(picker.findViewById(id).isShown() && picker.findViewById(id).getWidth() > 0);
+        }
         NumberPicker hours = picker.findViewById(R.id.hour);
         Finger.drag(hours, 0, hours.getValue() > hours.getMinValue() ? 120 : -120);
         Finger.tap(picker.findViewById(R.id.btn_ok));
