@@ -165,18 +165,31 @@ public class SignedInPlaceTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void dealersFromTheMenuAreSearchedAndOneBecomesTheFavouriteDealer() throws Exception {
         CnMainActivity_ main = screen.get();
         MapPlaceSearchTest.centreMapOnPhone(main);
-        menuItem(main, MenuItemDealres.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        SignedIn.openFromDrawer(main, MenuItemDealres.class);
         MapPlaceSearchTest.settle();
         MapPlaceSearchTest.search(main, "Dongcheng");
 
         ViewGroup split = main.findViewById(R.id.splitViewContentContainer);
         LegacyRun.waitFor(() -> "Beijing Dongcheng VW Sales and Service".equals(MapPlaceSearchTest.headline(split)));
         ViewGroup card = (ViewGroup) split.getChildAt(0);
-        assertEquals("Beijing Dongcheng VW Sales and Service", MapPlaceSearchTest.text(card, R.id.tvHeadline));
-        card.findViewById(R.id.btnCollection).performClick();
+        // the dealer's name and address show on the sheet, the name above the screen's edge
+        View window = main.getWindow().getDecorView();
+        View name = card.findViewById(R.id.tvHeadline);
+        drawUntil(window, name::isShown);
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        assertTrue(at[1] + name.getHeight() <= window.getHeight());
+        assertEquals("Dongzhimen South Street 10, Dongcheng, Beijing", MapPlaceSearchTest.text(card, R.id.tvAddress));
+        // the user pulls the sheet up and touches "Set as favourite dealer"
+        SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
+        Finger.drag(name, 0, -window.getHeight() / 2f);
+        drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
+                || panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
+        Finger.tap(card.findViewById(R.id.btnCollection));
         String user = AccountManager_.getInstance_(main).getCurrentUser().getEmail();
         LegacyRun.waitFor(() -> "BJ001".equals(backend.dealers().favourite(user)));
         assertEquals("BJ001", backend.dealers().favourite(user));

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.qualatra.vw.LegacyRun;
-
 import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
@@ -37,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +48,7 @@ import standin.vzt.VztBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen, where a finger reaches the tutorial's and the menu's controls
 public class TutorialTest {
     private VztBackend backend;
     private ActivityController<SplashScreenNewActivity_> splash;
@@ -101,7 +101,7 @@ public class TutorialTest {
         int pages = pager.getAdapter().getCount();
         for (int i = 1; i < pages; i++) {
             int next = i;
-            view.findViewById(R.id.ivNext).performClick();
+            Finger.tap(view.findViewById(R.id.ivNext));
             SignedIn.waitFor(() -> pager.getCurrentItem() == next);
         }
         assertEquals(pages - 1, pager.getCurrentItem());
@@ -110,7 +110,7 @@ public class TutorialTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.btnStart).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.buttonContainer).getVisibility());
 
-        view.findViewById(R.id.btnStart).performClick();
+        Finger.tap(view.findViewById(R.id.btnStart));
         SignedIn.waitFor(() -> tutorial(activity) == null);
         assertNull(tutorial(activity));
 
@@ -125,12 +125,11 @@ public class TutorialTest {
     public void helpsRestartShowsTheClosedTutorialAgain() throws Exception {
         CnMainActivity_ activity = start();
         SignedIn.waitFor(() -> tutorial(activity) != null && tutorial(activity).getView() != null);
-        tutorial(activity).getView().findViewById(R.id.ivClose).performClick();
+        Finger.tap(tutorial(activity).getView().findViewById(R.id.ivClose));
         SignedIn.waitFor(() -> tutorial(activity) == null);
         assertNull(tutorial(activity));
 
-        View help = LegacyRun.find(activity.findViewById(R.id.navigationView), MenuItemHelp_.class);
-        help.findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        SignedIn.openFromDrawer(activity, MenuItemHelp_.class);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         SignedIn.waitFor(() -> dialog.getWidth() > 0);
         // the help dialog reads whole: its title, message and buttons
@@ -176,21 +175,21 @@ public class TutorialTest {
     public void menuShowsEachHiddenFunctionHintOnceAndKeepsItAsShown() throws Exception {
         main = SignedIn.signInController();
         CnMainActivity_ activity = main.get();
-        activity.findViewById(R.id.toolbarBurgerBackArrow).performClick();
+        Finger.tap(activity.findViewById(R.id.toolbarBurgerBackArrow));
         HiddenFunctionTutorialFragment hint = shownHint(activity);
         assertEquals(HiddenFunction.PULL_TO_REFRESH, hint.hiddenFunction);
         assertEquals(View.VISIBLE, hint.getView().findViewById(R.id.tvSkipHint).getVisibility());
-        hint.getView().findViewById(R.id.ivCancel).performClick();
+        Finger.tap(hint.getView().findViewById(R.id.ivCancel)); // the hint shows over the menu
         drawUntil(activity, () -> hint(activity) == null);
 
         activity.onBackPressed();
         hint = shownHint(activity);
         assertEquals(HiddenFunction.GARAGE, hint.hiddenFunction);
         assertEquals(View.GONE, hint.getView().findViewById(R.id.tvSkipHint).getVisibility());
-        hint.getView().findViewById(R.id.ivCancel).performClick();
+        Finger.tap(hint.getView().findViewById(R.id.ivCancel));
         drawUntil(activity, () -> hint(activity) == null);
 
-        activity.findViewById(R.id.toolbarBurgerBackArrow).performClick();
+        Finger.tap(activity.findViewById(R.id.toolbarBurgerBackArrow));
         assertEquals(HiddenFunction.CLIMATE, shownHint(activity).hiddenFunction);
         int shown = HiddenFunction.PULL_TO_REFRESH.getValue() | HiddenFunction.GARAGE.getValue() | HiddenFunction.CLIMATE.getValue();
         assertEquals(shown, (int) new AppPreferences_(activity).hiddenFunctionsMask().get());
