@@ -93,14 +93,14 @@ public class DepartureTimersScreenTest {
         assertEquals(title, ((CheckableTextView) screen.findViewById(R.id.RDT_timerProfile_timerActive)).getText());
 
         // switched on and synced from the toolbar, the car keeps it on and, back on the list, timer 1 shows "On"
-        screen.findViewById(R.id.RDT_timerProfile_timerActive).performClick();
+        Finger.tap(screen.findViewById(R.id.RDT_timerProfile_timerActive));
         View sync = main.findViewById(R.id.toolbarTwoButtonRight);
-        LegacyRun.waitFor(sync::isShown);
-        sync.performClick();
+        LegacyRun.waitFor(() -> sync.isShown() && sync.getWidth() > 0);
+        Finger.tap(sync);
         Pattern on = Pattern.compile("<timerID>1</timerID>\\s*<profileID>1</profileID>\\s*<timerProgrammedStatus>programmed<");
         LegacyRun.waitFor(() -> on.matcher(backend.timers().timersAndProfiles(VehicleGateway.VIN)).find());
         assertTrue(on.matcher(backend.timers().timersAndProfiles(VehicleGateway.VIN)).find());
-        main.findViewById(R.id.toolbarBurgerBackArrow).performClick();
+        Finger.tap(main.findViewById(R.id.toolbarBurgerBackArrow));
         LegacyRun.waitFor(() -> screen.findViewById(R.id.departureTimer1) != null);
         assertEquals("On", ((TextView) screen.findViewById(R.id.departureTimer1).findViewById(R.id.tvStateLabel)).getText().toString());
     }
