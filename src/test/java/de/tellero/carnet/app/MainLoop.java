@@ -2,7 +2,10 @@ package de.tellero.carnet.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -24,6 +27,18 @@ public final class MainLoop {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /**
+     * As waitFor, drawing the window's frames as a device does (a sliding panel, a drawer or a fading hint moves to where it
+     * rests only as it is drawn), until done.
+     */
+    public static void drawUntil(View window, BooleanSupplier done) throws InterruptedException {
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            window.draw(frame);
+            return done.getAsBoolean();
+        });
     }
 
     /** The next screen the activity starts, waiting as waitFor; null if none. */

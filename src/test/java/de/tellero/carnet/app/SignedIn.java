@@ -320,12 +320,7 @@ public final class SignedIn {
         if (hints.findViewById(R.id.ivCancel) != null) {
             Finger.tap(hints.findViewById(R.id.ivCancel));
             // it fades out as it is drawn (the menu is built anew as it closes)
-            android.view.View window = main.getWindow().getDecorView();
-            android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-            waitFor(() -> {
-                window.draw(frame);
-                return hints.findViewById(R.id.ivCancel) == null;
-            });
+            MainLoop.drawUntil(main.getWindow().getDecorView(), () -> hints.findViewById(R.id.ivCancel) == null);
         }
         android.view.View[] touched = new android.view.View[1];
         waitFor(() -> {

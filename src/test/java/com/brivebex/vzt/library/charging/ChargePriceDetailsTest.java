@@ -19,6 +19,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LaunchApp;
 import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.MainLoop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,12 +60,12 @@ public class ChargePriceDetailsTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         // the stand-in's fees: 0.60 + 0.75 before noon, 1.10 + 0.80 after
         View window = home.getWindow().getDecorView();
-        HomeScreen.drawUntil(window, () -> HomeScreen.withText(home.mBottom_sheet_content, "1.35-1.90") != null);
+        MainLoop.drawUntil(window, () -> HomeScreen.withText(home.mBottom_sheet_content, "1.35-1.90") != null);
         View more = home.mBottom_sheet_content.findViewById(R.id.iv_filterdetail_station_icon_more);
         assertEquals(View.VISIBLE, more.getVisibility());
         // the price lies below the sheet's edge: a finger pulls the sheet up, then taps the price's arrow
         Finger.drag(home.mBottom_sheet_head, 0, -window.getHeight() / 2f);
-        HomeScreen.drawUntil(window, () -> home.mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
+        MainLoop.drawUntil(window, () -> home.mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
         Finger.tap(more);
         Intent opened = LaunchApp.nextStartedActivity();
         assertEquals(ChargePriceDetailsActivity.class.getName(), opened.getComponent().getClassName());

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -206,15 +204,6 @@ public final class HomeScreen {
             from.startActivity(other);
         }
         return found[0];
-    }
-
-    /** Lets the screen draw its frames, as a device does (a sheet settles where it rests as it is drawn), until done. */
-    public static void drawUntil(View window, BooleanSupplier done) throws InterruptedException {
-        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        MainLoop.waitFor(() -> {
-            window.draw(frame);
-            return done.getAsBoolean();
-        });
     }
 
     /** Whether the view shows this text, once the screen has drawn its next frames. */

@@ -69,7 +69,7 @@ public class FavouritesTest {
         String add = home.getString(R.string.Splitview_Text_AddFavorite);
         View window = home.getWindow().getDecorView();
         View[] actions = new View[1];
-        HomeScreen.drawUntil(window, () -> (actions[0] = home.mBottom_sheet_content.findViewById(R.id.search_poi_recylerview)) != null
+        MainLoop.drawUntil(window, () -> (actions[0] = home.mBottom_sheet_content.findViewById(R.id.search_poi_recylerview)) != null
                 && HomeScreen.withText(actions[0], add) != null);
         int[] grip = new int[2];
         int[] poiGrip = new int[2];
@@ -79,12 +79,12 @@ public class FavouritesTest {
         if (home.mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED) {
             // the actions lie below the screen's edge
             Finger.drag(home.mBottom_sheet_head, 0, -window.getHeight() / 2f);
-            HomeScreen.drawUntil(window, () -> home.mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
+            MainLoop.drawUntil(window, () -> home.mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
         }
         assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, home.mLayout.getPanelState());
         Finger.tap(HomeScreen.withText(actions[0], add));
         String remove = home.getString(R.string.vzt_str_remove_favourite);
-        HomeScreen.drawUntil(window, () -> HomeScreen.withText(actions[0], remove) != null);
+        MainLoop.drawUntil(window, () -> HomeScreen.withText(actions[0], remove) != null);
         assertNotNull(HomeScreen.withText(actions[0], remove));
     }
 
@@ -102,7 +102,7 @@ public class FavouritesTest {
         View common = home.findViewById(R.id.grid_view_first);
         String favourites = home.getString(R.string.Search_BTN_Favortie);
         View window = home.getWindow().getDecorView();
-        HomeScreen.drawUntil(window, () -> HomeScreen.withText(common, favourites) != null && common.isShown());
+        MainLoop.drawUntil(window, () -> HomeScreen.withText(common, favourites) != null && common.isShown());
         Finger.tap(HomeScreen.withText(common, favourites));
         Intent opened = HomeScreen.started(home, PoiCollectionActivity.class);
         return Robolectric.buildActivity(PoiCollectionActivity.class, opened).setup().get();
@@ -122,7 +122,7 @@ public class FavouritesTest {
         assertEquals(2, rows.getData().size());
         // both rows at once, the "Edit" to find and no buttons of the delete dialog on the screen
         View root = screen.getWindow().getDecorView();
-        HomeScreen.drawUntil(root, () -> HomeScreen.withText(list, "Tiananmen Square") != null && HomeScreen.withText(list, "Wangfujing Charging Station") != null);
+        MainLoop.drawUntil(root, () -> HomeScreen.withText(list, "Tiananmen Square") != null && HomeScreen.withText(list, "Wangfujing Charging Station") != null);
         assertNull(HomeScreen.withText(root, screen.getString(R.string.Overall_BTN_Okay)));
         View edit = HomeScreen.withText(root, screen.getString(R.string.TM_Label_Edit));
         assertNotNull(edit);
@@ -130,7 +130,7 @@ public class FavouritesTest {
         // Edit, the first row's delete icon, and the confirmation, by a finger
         Finger.tap(edit);
         String removed = ((NIFavoritePoi) rows.getData().get(0)).getPoi().getPoiName();
-        HomeScreen.drawUntil(root, () -> list.getChildAt(0).findViewById(R.id.iv_delete).isShown());
+        MainLoop.drawUntil(root, () -> list.getChildAt(0).findViewById(R.id.iv_delete).isShown());
         Finger.tap(list.getChildAt(0).findViewById(R.id.iv_delete));
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk_dealer));
         MainLoop.waitFor(() -> rows.getData().size() == 1 && kept().size() == 1);

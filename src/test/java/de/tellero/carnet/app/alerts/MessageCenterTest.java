@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +20,7 @@ import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
 import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity;
@@ -88,17 +87,10 @@ public class MessageCenterTest {
         DrawerLayout drawer = main.findViewById(R.id.navigationDrawer);
         View menu = main.findViewById(R.id.navigationView);
         View window = main.getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
         drawer.openDrawer(GravityCompat.START);
-        LegacyRun.waitFor(() -> {
-            window.draw(frame);
-            return drawer.isDrawerOpen(GravityCompat.START) && Views.find(menu, item, null) != null;
-        });
+        MainLoop.drawUntil(window, () -> drawer.isDrawerOpen(GravityCompat.START) && Views.find(menu, item, null) != null);
         Views.find(menu, item, null).findViewById(R.id.menuBadgeItemClickContainer).performClick();
-        LegacyRun.waitFor(() -> {
-            window.draw(frame);
-            return !drawer.isDrawerVisible(GravityCompat.START);
-        });
+        MainLoop.drawUntil(window, () -> !drawer.isDrawerVisible(GravityCompat.START));
     }
 
     @Test

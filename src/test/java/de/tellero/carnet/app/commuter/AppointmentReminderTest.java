@@ -16,8 +16,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -148,14 +146,14 @@ public class AppointmentReminderTest {
         // the collapsed panel shows the title whole on the screen, with its width
         TextView title = detail.findViewById(R.id.tvAppointmentTitle);
         SlidingUpPanelLayout panel = decor.findViewById(R.id.splitViewContainer);
-        drawUntil(decor, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED && title.getWidth() > 0);
+        MainLoop.drawUntil(decor, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED && title.getWidth() > 0);
         int[] titleAt = new int[2];
         title.getLocationInWindow(titleAt);
         assertTrue("title at " + titleAt[1] + "+" + title.getHeight() + " of " + decor.getHeight(), title.isShown() && title.getWidth() > 0 && titleAt[1] + title.getHeight() <= decor.getHeight());
         // the user drags the detail up: the distance shows with its width on the screen
-        drawUntil(decor, () -> detail.findViewById(R.id.ivDragPanelGrip).isShown());
+        MainLoop.drawUntil(decor, () -> detail.findViewById(R.id.ivDragPanelGrip).isShown());
         Finger.drag(detail.findViewById(R.id.ivDragPanelGrip), 0, -decor.getHeight() / 2f);
-        drawUntil(decor, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
+        MainLoop.drawUntil(decor, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
         TextView distance = detail.findViewById(R.id.tvDistance);
         int[] at = new int[2];
         distance.getLocationInWindow(at);
@@ -342,9 +340,9 @@ public class AppointmentReminderTest {
         View row = LegacyRun.find(decor, AppointmentItemView.class);
         SetAlarmButton control = LegacyRun.find(decor, SetAlarmButton.class);
         SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
-        drawUntil(decor, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED);
+        MainLoop.drawUntil(decor, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED);
         Finger.swipe(row, -control.getExpandedItemWidth());
-        drawUntil(decor, () -> row.getX() == -control.getExpandedItemWidth());
+        MainLoop.drawUntil(decor, () -> row.getX() == -control.getExpandedItemWidth());
         assertTrue(LegacyRun.texts(control.findViewById(R.id.buttonContainer)).contains(main.getString(R.string.calendar_set_reminder)));
         // the row, moved aside, still shows its title, beside the control it uncovered
         TextView rowTitle = row.findViewById(R.id.tvHeadline);
@@ -415,15 +413,6 @@ public class AppointmentReminderTest {
                     }
                 }
             }
-            return done.getAsBoolean();
-        });
-    }
-
-    /** Lets the app draw its frames (the list's panel slides to where it rests as it is drawn) until done. */
-    private static void drawUntil(View window, BooleanSupplier done) throws InterruptedException {
-        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        MainLoop.waitFor(() -> {
-            window.draw(frame);
             return done.getAsBoolean();
         });
     }

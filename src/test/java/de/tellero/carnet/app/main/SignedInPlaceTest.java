@@ -18,6 +18,7 @@ import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import de.tellero.carnet.app.Finger;
+import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.backend.AccountManager_;
@@ -98,9 +99,9 @@ public class SignedInPlaceTest {
         // the user drags the place's card up and touches "Send place to vehicle"
         View window = main.getWindow().getDecorView();
         SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
-        drawUntil(window, () -> card.findViewById(R.id.tvHeadline).isShown());
+        MainLoop.drawUntil(window, () -> card.findViewById(R.id.tvHeadline).isShown());
         Finger.drag(card.findViewById(R.id.tvHeadline), 0, -window.getHeight() / 2f);
-        drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
+        MainLoop.drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
                 || panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
         View send = card.findViewById(R.id.actionButtonBackground);
         assertTrue(LegacyRun.texts(send).contains(main.getString(R.string.Splitview_Text_SendPOI)));
@@ -179,7 +180,7 @@ public class SignedInPlaceTest {
         // the dealer's name and address show on the sheet, the name above the screen's edge
         View window = main.getWindow().getDecorView();
         View name = card.findViewById(R.id.tvHeadline);
-        drawUntil(window, name::isShown);
+        MainLoop.drawUntil(window, name::isShown);
         int[] at = new int[2];
         name.getLocationInWindow(at);
         assertTrue(at[1] + name.getHeight() <= window.getHeight());
@@ -187,7 +188,7 @@ public class SignedInPlaceTest {
         // the user pulls the sheet up and touches "Set as favourite dealer"
         SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
         Finger.drag(name, 0, -window.getHeight() / 2f);
-        drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
+        MainLoop.drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
                 || panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
         Finger.tap(card.findViewById(R.id.btnCollection));
         String user = AccountManager_.getInstance_(main).getCurrentUser().getEmail();
@@ -214,16 +215,6 @@ public class SignedInPlaceTest {
         card.findViewById(R.id.btnNavigateToHere).performClick();
         Intent navigation = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(navigation.getDataString(), navigation.getDataString().contains("&to=116.3975,39.9087,"));
-    }
-
-    /** Lets the app draw its frames (the card's panel slides as it is drawn) until done. */
-    private static void drawUntil(View window, java.util.function.BooleanSupplier done) throws InterruptedException {
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888));
-        LegacyRun.waitFor(() -> {
-            window.draw(frame);
-            return done.getAsBoolean();
-        });
     }
 
     /** Taps the main screen's map at the place. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import de.tellero.carnet.app.Finger;
+import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
@@ -25,7 +24,6 @@ import de.tellero.carnet.app.pref.AppPreferences_;
 import de.tellero.carnet.app.splash.SplashScreenNewActivity_;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,18 +149,8 @@ public class TutorialTest {
         return (HiddenFunctionTutorialFragment) activity.getSupportFragmentManager().findFragmentByTag(HiddenFunctionTutorialFragment.TAG);
     }
 
-    /** Lets the app draw its frames (the menu slides as it is drawn) until done. */
-    private static void drawUntil(CnMainActivity_ activity, BooleanSupplier done) throws InterruptedException {
-        View window = activity.getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        SignedIn.waitFor(() -> {
-            window.draw(frame);
-            return done.getAsBoolean();
-        });
-    }
-
     private static HiddenFunctionTutorialFragment shownHint(CnMainActivity_ activity) throws InterruptedException {
-        drawUntil(activity, () -> hint(activity) != null && hint(activity).getView() != null);
+        MainLoop.drawUntil(activity.getWindow().getDecorView(), () -> hint(activity) != null && hint(activity).getView() != null);
         return hint(activity);
     }
 
@@ -180,14 +168,14 @@ public class TutorialTest {
         assertEquals(HiddenFunction.PULL_TO_REFRESH, hint.hiddenFunction);
         assertEquals(View.VISIBLE, hint.getView().findViewById(R.id.tvSkipHint).getVisibility());
         Finger.tap(hint.getView().findViewById(R.id.ivCancel)); // the hint shows over the menu
-        drawUntil(activity, () -> hint(activity) == null);
+        MainLoop.drawUntil(activity.getWindow().getDecorView(), () -> hint(activity) == null);
 
         activity.onBackPressed();
         hint = shownHint(activity);
         assertEquals(HiddenFunction.GARAGE, hint.hiddenFunction);
         assertEquals(View.GONE, hint.getView().findViewById(R.id.tvSkipHint).getVisibility());
         Finger.tap(hint.getView().findViewById(R.id.ivCancel));
-        drawUntil(activity, () -> hint(activity) == null);
+        MainLoop.drawUntil(activity.getWindow().getDecorView(), () -> hint(activity) == null);
 
         Finger.tap(activity.findViewById(R.id.toolbarBurgerBackArrow));
         assertEquals(HiddenFunction.CLIMATE, shownHint(activity).hiddenFunction);

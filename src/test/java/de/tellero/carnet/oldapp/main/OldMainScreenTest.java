@@ -9,8 +9,6 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -262,7 +260,7 @@ public class OldMainScreenTest {
         View window = main.getWindow().getDecorView();
         SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
         Finger.drag(card.findViewById(R.id.tvRouteOriginName), 0, -window.getHeight() / 2f);
-        drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
+        MainLoop.drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
                 || panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
         TextView time = card.findViewById(R.id.tvTimeToDestination);
         assertEquals(backend.routing().routes().get(0).travelTimeInSeconds / 60 + " " + main.getString(R.string.Overall_Units_86) + " by car",
@@ -333,9 +331,9 @@ public class OldMainScreenTest {
         View row = LegacyRun.find(list, AppointmentItemView.class);
         SetAlarmButton control = LegacyRun.find(list, SetAlarmButton.class);
         SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
-        drawUntil(list, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED);
+        MainLoop.drawUntil(list, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED);
         Finger.swipe(row, -control.getExpandedItemWidth());
-        drawUntil(list, () -> row.getX() == -control.getExpandedItemWidth());
+        MainLoop.drawUntil(list, () -> row.getX() == -control.getExpandedItemWidth());
         assertTrue(LegacyRun.texts(control.findViewById(R.id.buttonContainer)).contains(main.getString(R.string.calendar_set_reminder)));
         Finger.tap(control.findViewById(R.id.buttonContainer));
         runServicesUntil(() -> reminderAlarm() != null && System.currentTimeMillis() - lastServiceStart > 3000);
@@ -399,11 +397,11 @@ public class OldMainScreenTest {
     private static void openFavourites(OldCnMainActivity_ main) throws InterruptedException {
         // a pulled-up panel has gone down (over the search until then)
         SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
-        drawUntil(main.getWindow().getDecorView(), () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED);
+        MainLoop.drawUntil(main.getWindow().getDecorView(), () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED);
         Finger.tap(main.findViewById(R.id.searchTextInput));
         MapPlaceSearchTest.settle();
         GridView shortcuts = main.findViewById(R.id.grid_view_first);
-        drawUntil(main.getWindow().getDecorView(), () -> shortcuts.getChildCount() > 0);
+        MainLoop.drawUntil(main.getWindow().getDecorView(), () -> shortcuts.getChildCount() > 0);
         for (int i = 0; i < shortcuts.getChildCount(); i++) {
             if (LegacyRun.texts(shortcuts.getChildAt(i)).contains(main.getString(R.string.Search_BTN_Favortie))) {
                 Finger.tap(shortcuts.getChildAt(i));
@@ -416,9 +414,9 @@ public class OldMainScreenTest {
     private static ViewGroup pullUp(OldCnMainActivity_ main, ViewGroup card) throws InterruptedException {
         View window = main.getWindow().getDecorView();
         SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
-        drawUntil(window, () -> card.findViewById(R.id.tvHeadline).isShown());
+        MainLoop.drawUntil(window, () -> card.findViewById(R.id.tvHeadline).isShown());
         Finger.drag(card.findViewById(R.id.tvHeadline), 0, -window.getHeight() / 2f);
-        drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
+        MainLoop.drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
                 || panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
         return card;
     }
@@ -459,14 +457,5 @@ public class OldMainScreenTest {
         view.getLocationOnScreen(at);
         return view.isShown() && view.getGlobalVisibleRect(shown)
                 && shown.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
-    }
-
-    /** Lets the app draw its frames (the list's panel slides to where it rests as it is drawn) until done. */
-    private static void drawUntil(View window, BooleanSupplier done) throws InterruptedException {
-        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        MainLoop.waitFor(() -> {
-            window.draw(frame);
-            return done.getAsBoolean();
-        });
     }
 }
