@@ -46,6 +46,7 @@ import de.tellero.carnet.oldapp.electric.charger.events.ChargerEvent;
 import de.tellero.carnet.oldapp.electric.charger.model.Action;
 import de.tellero.carnet.oldapp.electric.charger.model.Charger;
 import de.tellero.carnet.oldapp.electric.charger.model.ChargingStatusData;
+import de.tellero.carnet.oldapp.electric.charger.model.Settings;
 import de.tellero.carnet.oldapp.electric.charger.service.ChargerService;
 import de.tellero.carnet.oldapp.electric.climatisation.events.ClimatisationEvent;
 import de.tellero.carnet.oldapp.electric.climatisation.model.Climater;
@@ -367,8 +368,9 @@ public class ElectricVehicleManager {
                     // ChargerSettingsSyncFinished.
                     case 20:
                         // 设置充电参数结束，同步充电设置
-                        Charger resultingCharger = chargerService.setChargingSettings(
-                                AppUserManager.getInstance().getCurrCarVin(), chargeMinLimit);
+                        // the charger held takes the current the legacy job sent (a legacy car is on no REST stage)
+                        Charger resultingCharger = getCharger();
+                        resultingCharger.setSettings(new Settings(chargeMinLimit));
                         chargingSettingsActionRunning = false;
                         EventBus.getDefault().post(new ChargerEvent.ChargerSettingsSyncFinished());
                         dataSyncManager.updateData(new ChargerSyncUpdateRequest(resultingCharger));

@@ -37,6 +37,8 @@ import de.tellero.carnet.app.legacy.log.CrashActivity;
 import de.tellero.carnet.app.main.MapPlaceSearchTest;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.account.login.AppUserManager;
+import de.tellero.carnet.oldapp.bo.ev.manager.ChargingManagerImpl;
+import de.tellero.carnet.oldapp.bo.ev.model.DBChargingData;
 import de.tellero.carnet.oldapp.cnfavorite.FavoriteManager_;
 import de.tellero.carnet.oldapp.cnfavorite.model.Favorite;
 import de.tellero.carnet.oldapp.commuter.CalendarAppointmentManager;
@@ -53,6 +55,7 @@ import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemBatteryCharging;
 import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemWindowHeating;
 import de.tellero.carnet.oldapp.main.cnmenu.debug.MenuItemVehicleInfo;
 import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemDepartureTimers;
+import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemSettings;
 import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemSpeedAlert;
 import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemTripStatistic;
 
@@ -247,6 +250,9 @@ public class OldMainScreenTest {
     @Config(qualifiers = "w411dp-h891dp")
     public void aRoutesTravelTimeChangesToWalkingInItsDialog() throws Exception {
         OldCnMainActivity_ main = signedInNearTiananmen();
+        // back on the map after another job: no failure notice lies over the panel's head
+        saveMaximumCurrentOneStepLower(main);
+        assertEquals(new ArrayList<String>(), LegacyRun.texts(main.findViewById(R.id.notificationContainer)));
         // the found place's panel, drawn up by a finger on its name, shows "Route to here", where a finger taps it
         ViewGroup card = pullUp(main, search(main, "Wangfujing"));
         View route = card.findViewById(R.id.btnRouteToHere);
@@ -378,6 +384,28 @@ public class OldMainScreenTest {
         screen.pause().resume();
         MapPlaceSearchTest.settle();
         return screen.get();
+    }
+
+    /** The user saves the maximum current a step lower in the drawer's settings and, once the car holds it, goes back to the map. */
+    private void saveMaximumCurrentOneStepLower(OldCnMainActivity_ main) throws InterruptedException {
+        LegacyRun.waitFor(() -> {
+            DBChargingData stored = new ChargingManagerImpl().getDBChargingData(AppUserManager.getInstance().getCurrAccountId());
+            return stored != null && stored.getChargingMaxCurrent() > 0;
+        });
+        OldSession.openFromDrawer(main, MenuItemSettings.class);
+        LegacyRun.waitFor(() -> main.findViewById(R.id.itemEvMaxCurrent) != null && main.findViewById(R.id.itemEvMaxCurrent).isShown());
+        Finger.tap(main.findViewById(R.id.itemEvMaxCurrent));
+        LegacyRun.waitFor(() -> main.findViewById(R.id.ampereSlider) != null && main.findViewById(R.id.ampereSlider).isShown());
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN);
+        int before = car.maxCurrentAmp;
+        Finger.tap(main.findViewById(R.id.ampereSlider).findViewById(R.id.ibSliderDecrease));
+        Finger.tap(main.findViewById(R.id.toolbarTwoButtonRight));
+        // the job done: the slider takes a finger again
+        LegacyRun.waitFor(() -> car.maxCurrentAmp != before && main.findViewById(R.id.ampereSlider).isEnabled());
+        Finger.tap(main.findViewById(R.id.toolbarBurgerBackArrow));
+        MapPlaceSearchTest.settle();
+        Finger.tap(main.findViewById(R.id.toolbarBurgerBackArrow));
+        MapPlaceSearchTest.settle();
     }
 
     /** Searches the text around the phone ("my location", then the search bar's search key); the card the search shows. */

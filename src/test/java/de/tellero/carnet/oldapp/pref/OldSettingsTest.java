@@ -21,6 +21,8 @@ import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemSettings;
 import de.tellero.carnet.oldapp.electric.timer.AmpereLevelUtils;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +128,8 @@ public class OldSettingsTest {
         tap(screen.get().findViewById(R.id.toolbarTwoButtonRight));
         LegacyRun.waitFor(() -> car.maxCurrentAmp == carsCurrent && !screen.get().findViewById(R.id.toolbarProgressBar).isShown());
         assertEquals(carsCurrent, car.maxCurrentAmp);
+        // the car holds both saves: no notice tells the user they failed
+        assertEquals(Collections.emptyList(), LegacyRun.texts(screen.get().findViewById(R.id.notificationContainer)));
     }
 
     @Test
