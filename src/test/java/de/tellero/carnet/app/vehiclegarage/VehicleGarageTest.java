@@ -16,12 +16,13 @@ import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
 import de.tellero.carnet.app.Finger;
-import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.account.enrollment.EnrollmentMainFragment;
 import de.tellero.carnet.app.backend.AccountManager_;
 import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.main.CnMainActivity_;
+import de.tellero.carnet.app.pref.AppPreferences_;
 import de.tellero.carnet.app.state.persistence.UserDAO_;
 import de.tellero.carnet.app.state.vehicle.metadata.VehicleMetadata;
 
@@ -41,7 +42,7 @@ import standin.vzt.VztBackend;
 /**
  * The vehicle garage the toolbar's car icon opens: an account with two cars, switched from the list (the main
  * screen then shows the chosen car's status); adding a
- * vehicle from there goes to the enrolment.
+ * vehicle from there goes to the enrolment. The login of that account lists both cars and takes the one chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -49,10 +50,11 @@ public class VehicleGarageTest {
     private static final String SECOND_VIN = "WVWZZZ00000000002";
     private VztBackend backend;
     private ActivityController<VehicleGarageActivity_> garage;
+    private ActivityController<CnMainActivity_> login;
 
     @Before
     public void setUp() throws Exception {
-        backend = LocalBackend.start(0);
+        backend = SignedIn.backend();
         // the second car stands unlocked, the first locked
         backend.users().addEnrolledVehicle(VehicleGateway.USER, SECOND_VIN, "Passat GTE").locked = false;
     }
@@ -60,6 +62,7 @@ public class VehicleGarageTest {
     @After
     public void tearDown() throws Exception {
         SignedIn.close(garage);
+        SignedIn.close(login);
         SignedIn.close();
         backend.stop();
         NIBusinessConstant.setFixedUrlHost(null);
@@ -88,6 +91,28 @@ public class VehicleGarageTest {
         LegacyRun.waitFor(() -> backend.requests().subList(before, backend.requests().size()).stream().anyMatch(r -> r.contains("/vehicles/" + SECOND_VIN + "/")));
         assertTrue(backend.requests().subList(before, backend.requests().size()).stream().anyMatch(r -> r.contains("/vehicles/" + SECOND_VIN + "/")));
         // and the main screen's status shows the chosen car
+        ImageView lock = main.findViewById(R.id.iconCarLocked);
+        LegacyRun.waitFor(() -> lock.getVisibility() == View.VISIBLE && lock.getDrawable() != null
+                && shadowOf(lock.getDrawable()).getCreatedFromResId() == R.drawable.a_icn_car_unlocked);
+        assertEquals(R.drawable.a_icn_car_unlocked, shadowOf(lock.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void loginWithTwoCarsTakesTheCarChosenInTheLoginsGarage() throws Exception {
+        login = SignedIn.openLoginController();
+        CnMainActivity_ main = login.get();
+        SignedIn.closeTutorial(main);
+        SignedIn.submitLoginForm(main, VehicleGateway.USER + "@example.com", VehicleGateway.PIN);
+        // the login lists both cars; the user picks the second by finger
+        ListView[] list = new ListView[1];
+        SignedIn.waitFor(() -> (list[0] = main.findViewById(R.id.vehicleListView)) != null && list[0].isShown() && list[0].getChildCount() == 2);
+        // meanwhile the app stores the user with the cars (it marks them active), as a device has by the time a user reads the list
+        SignedIn.waitFor(() -> new AppPreferences_(main).autologinnewapp().get());
+        int second = ((VehicleMetadata) list[0].getAdapter().getItem(0)).getVin().equals(SECOND_VIN) ? 0 : 1;
+        Finger.tap(list[0].getChildAt(second));
+        SignedIn.waitForLogin(main);
+        assertEquals(SECOND_VIN, SignedIn.currentVin(main));
+        // the main screen shows the chosen car's status
         ImageView lock = main.findViewById(R.id.iconCarLocked);
         LegacyRun.waitFor(() -> lock.getVisibility() == View.VISIBLE && lock.getDrawable() != null
                 && shadowOf(lock.getDrawable()).getCreatedFromResId() == R.drawable.a_icn_car_unlocked);

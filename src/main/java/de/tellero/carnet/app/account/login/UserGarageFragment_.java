@@ -89,6 +89,7 @@ public final class UserGarageFragment_ extends UserGarageFragment implements Bea
         NoVehiclImageView = null;
         userEmail = null;
         btnAddNewVehicle = null;
+        progressView = null;
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -128,6 +129,7 @@ public final class UserGarageFragment_ extends UserGarageFragment implements Bea
         NoVehiclImageView = ((ImageView) hasViews.internalFindViewById(R.id.NoVehiclImageView));
         userEmail = ((TextView) hasViews.internalFindViewById(R.id.userEmail));
         btnAddNewVehicle = ((LinearLayout) hasViews.internalFindViewById(R.id.btnAddNewVehicle));
+        progressView = ((LoginSplashScreen) hasViews.internalFindViewById(R.id.progressView));
         {
             View view = hasViews.internalFindViewById(R.id.btnAddNewVehicle);
             if (view != null) {
@@ -135,6 +137,17 @@ public final class UserGarageFragment_ extends UserGarageFragment implements Bea
                     @Override
                     public void onClick(View view) {
                         UserGarageFragment_.this.addNewVehicle();
+                    }
+                });
+            }
+        }
+        {
+            AdapterView<?> view = ((AdapterView<?> ) hasViews.internalFindViewById(R.id.vehicleListView));
+            if (view != null) {
+                view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        UserGarageFragment_.this.selectVehicle(((VehicleMetadata) parent.getAdapter().getItem(position)));
                     }
                 });
             }
