@@ -242,8 +242,8 @@ public class FingerprintLockScreen {
 
 		// Does nothing when no prompt is shown or when its layout lacks either view.
 		if(unlockPromptDialog != null) {
-			TextView tv = (TextView) unlockPromptDialog.findViewById(R.id.tvDialogInfoMessage);
-			ImageView iv = (ImageView) unlockPromptDialog.findViewById(R.id.ivFingerprintIcon);
+			TextView tv = (TextView) unlockPromptDialog.findViewById(R.id.tvMessage);
+			ImageView iv = (ImageView) unlockPromptDialog.findViewById(R.id.ivFingerprint);
 			if(tv != null && iv != null) {
 				tv.setText(R.string.TouchID_Popup_Error_And);
 				iv.setImageResource(R.drawable.ic_fp_40px);

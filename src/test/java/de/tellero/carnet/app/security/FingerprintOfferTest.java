@@ -50,7 +50,8 @@ import standin.vzt.VztBackend;
 
 /**
  * Fingerprint: on a device with an enrolled finger, the first login offers fingerprint sign-in; "not now" leaves it off,
- * and once switched on, the app coming back is locked until a recognised finger or the phone's code; its
+ * and once switched on, the app coming back is locked until a recognised finger (an unknown one is told it isn't
+ * recognised) or the phone's code; its
  * settings then offer the lock's timeouts in words.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +114,12 @@ public class FingerprintOfferTest {
 
         fingerprints.authenticationFails();
         assertTrue("an unrecognised finger keeps the lock", lockShown());
+        // the prompt tells the user so
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        View[] notRecognised = new View[1];
+        SignedIn.waitFor(() -> !find(unlock, activity.getString(R.string.TouchID_Popup_Error_And)).isEmpty()
+                && (notRecognised[0] = find(unlock, activity.getString(R.string.TouchID_Popup_Error_And)).get(0)).isShown() && notRecognised[0].getWidth() > 0);
+        assertTrue("an unrecognised finger is told", notRecognised[0] != null && notRecognised[0].isShown() && notRecognised[0].getWidth() > 0);
         fingerprints.authenticationSucceeds();
         assertFalse("a recognised finger lets the user in", lockShown());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -618,8 +618,8 @@ public class FingerprintManager {
      */
     private void displayFirstFirstFailureNotification() {
         if (unlockPromptDialog != null) {
-            TextView view = (TextView) unlockPromptDialog.findViewById(R.id.tvDialogInfoMessage);
-            ImageView fingerImageView = (ImageView) unlockPromptDialog.findViewById(R.id.ivFingerprintIcon);
+            TextView view = (TextView) unlockPromptDialog.findViewById(R.id.tvMessage);
+            ImageView fingerImageView = (ImageView) unlockPromptDialog.findViewById(R.id.ivFingerprint);
             if (view != null && fingerImageView != null) {
                 view.setText(R.string.TouchID_Popup_Error_And);
                 fingerImageView.setImageResource(R.drawable.ic_fp_40px);
@@ -908,8 +908,8 @@ public class FingerprintManager {
     private void displayFirstFailureNotification() {
         // If exists update dialog message to indicate that the authentication didn't succeeded
         if (askForFirstFingerprintDialog != null) {
-            TextView view = (TextView) askForFirstFingerprintDialog.findViewById(R.id.tvDialogInfoMessage);
-            ImageView fingerImageView = (ImageView) askForFirstFingerprintDialog.findViewById(R.id.ivFingerprintIcon);
+            TextView view = (TextView) askForFirstFingerprintDialog.findViewById(R.id.tvMessage);
+            ImageView fingerImageView = (ImageView) askForFirstFingerprintDialog.findViewById(R.id.ivFingerprint);
             if (view != null && fingerImageView != null) {
                 view.setText(R.string.TouchID_Popup_Error_And);
                 fingerImageView.setImageResource(R.drawable.ic_fp_40px);
@@ -995,8 +995,8 @@ public class FingerprintManager {
     private void displayFailureNotification() {
         // If exists update dialog message to indicate that the authentication didn't succeeded
         if (askForFingerprintDialog != null) {
-            TextView view = (TextView) askForFingerprintDialog.findViewById(R.id.tvDialogInfoMessage);
-            ImageView fingerImageView = (ImageView) askForFingerprintDialog.findViewById(R.id.ivFingerprintIcon);
+            TextView view = (TextView) askForFingerprintDialog.findViewById(R.id.tvMessage);
+            ImageView fingerImageView = (ImageView) askForFingerprintDialog.findViewById(R.id.ivFingerprint);
             if (view != null && fingerImageView != null) {
                 view.setText(R.string.TouchID_Popup_Error_And);
                 fingerImageView.setImageResource(R.drawable.ic_fp_40px);
@@ -1004,8 +1004,8 @@ public class FingerprintManager {
         }
         // If exists update dialog message to indicate that the authentication didn't succeeded
         if (unlockPromptDialog != null) {
-            TextView view = (TextView) unlockPromptDialog.findViewById(R.id.tvDialogInfoMessage);
-            ImageView fingerImageView = (ImageView) unlockPromptDialog.findViewById(R.id.ivFingerprintIcon);
+            TextView view = (TextView) unlockPromptDialog.findViewById(R.id.tvMessage);
+            ImageView fingerImageView = (ImageView) unlockPromptDialog.findViewById(R.id.ivFingerprint);
             if (view != null && fingerImageView != null) {
                 view.setText(R.string.TouchID_Popup_Error_And);
                 fingerImageView.setImageResource(R.drawable.ic_fp_40px);
