@@ -1,7 +1,8 @@
 // Stand-in for the legal-texts host the park-assist module downloads its imprint, terms of use and
 // data-privacy pages from ({base}{consent|RPA}/{de|cn}/{language}/{type}/latest/html), not part of
 // the app. Serves a plain HTML page for each text in English and German; any other language or
-// text is not found, so the app falls back as it does when the host lacks a translation.
+// text is not found, so the app falls back as it does when the host lacks a translation. Also the help page the
+// help's "More help at" row opens in the browser (/legal/help).
 package standin.backend;
 
 import java.util.regex.Matcher;
@@ -15,6 +16,9 @@ public final class LegalTexts {
 
     /** The page for a path under /legal/, or null if there is none. */
     public static String page(String path) {
+        if ("/legal/help".equals(path)) {
+            return "<html lang=\"en\"><body><h1>Help</h1><p>Car-Net online help</p></body></html>";
+        }
         Matcher m = PATH.matcher(path);
         if (!m.find() || !("en".equals(m.group(3)) || "de".equals(m.group(3)))) {
             return null;

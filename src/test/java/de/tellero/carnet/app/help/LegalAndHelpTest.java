@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import de.tellero.carnet.app.Finger;
+import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
@@ -35,7 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.vzt.VztBackend;
 
-/** The drawer menu's legal entries open their pages in the browser; help offers the online help, which dials customer care. */
+/**
+ * The drawer menu's legal entries open their pages in the browser; help offers the online help, which dials customer care
+ * and opens more help in the browser.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class LegalAndHelpTest {
@@ -82,9 +86,10 @@ public class LegalAndHelpTest {
     }
 
     @Test
-    public void helpOffersTheOnlineHelpWhichDialsCustomerCare() throws Exception {
+    public void helpOffersTheOnlineHelpWhichDialsCustomerCareAndOpensMoreHelp() throws Exception {
         CnMainActivity_ activity = start();
-        clickMenuItem(activity, MenuItemHelp_.class);
+        SignedIn.closeTutorial(activity);
+        SignedIn.openFromDrawer(activity, MenuItemHelp_.class);
         Dialog choice = ShadowDialog.getLatestDialog();
         assertTrue(choice.isShowing());
         ArrayList<View> found = new ArrayList<>();
@@ -92,10 +97,15 @@ public class LegalAndHelpTest {
         SignedIn.waitFor(() -> found.get(0).getWidth() > 0);
         Finger.tap(found.get(0));
         SignedIn.waitFor(() -> activity.findViewById(R.id.VWCustomerCare_TextView) != null);
-        activity.findViewById(R.id.VWCustomerCare_TextView).performClick();
+        Finger.tap(activity.findViewById(R.id.VWCustomerCare_TextView));
         Intent dial = SignedIn.nextStarted(null);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + activity.getString(R.string.Help_Text_VWCustomerCare), dial.getDataString());
+        // "More help at" opens the help page (the stand-in's) in the browser
+        Finger.tap(activity.findViewById(R.id.MoreAt_TextView));
+        Intent more = SignedIn.nextStarted(null);
+        assertEquals(Intent.ACTION_VIEW, more.getAction());
+        assertEquals("http://localhost:" + LocalBackend.STAGE_PORT + "/legal/help", more.getDataString());
     }
 
     private static View find(View root, Class<?> type) {
