@@ -203,8 +203,8 @@ public class FingerprintLockScreen {
         // The field is null after a success or while a prompt is being replaced. Failure callbacks
         // arriving then change nothing.
         if (unlockPromptDialog != null) {
-            TextView tvMessage = (TextView) unlockPromptDialog.findViewById(R.id.tvDialogInfoMessage);
-            ImageView ivIcon = (ImageView) unlockPromptDialog.findViewById(R.id.ivFingerprintIcon);
+            TextView tvMessage = (TextView) unlockPromptDialog.findViewById(R.id.tvMessage);
+            ImageView ivIcon = (ImageView) unlockPromptDialog.findViewById(R.id.ivFingerprint);
             if (tvMessage != null && ivIcon != null) {
                 tvMessage.setText(R.string.TouchID_Popup_Error_And);
                 ivIcon.setImageResource(R.drawable.ic_fp_40px);
