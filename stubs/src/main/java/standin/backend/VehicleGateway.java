@@ -2,7 +2,8 @@
 // HTIWebGateway/EnterpriseGatewayServices/...), not part of the app. Keeps the accounts and the
 // state of the vehicles in memory: a lock, charging or climatisation command changes the vehicle,
 // the next status or details read shows it; speed alerts (by name) and geofences (by row id) are
-// kept per vehicle, and so are the places sent to the car (PoiSubmit) and the status reports asked of it. The China home's
+// kept per vehicle, and so are the places sent to the car (PoiSubmit) and the status reports asked of it; the car's
+// maximum charging current (GetMaxCurrent) and climatisation target (GetPreTripClimztSetting) are read back. The China home's
 // phone pairing: a registration code sent to the account's e-mail or phone (Registration), a cert id (GetCertID), and the
 // code checked with the phone's certificate request certified by the stand-in's own CA (ValidateRegistration), and the user's details (GetAssetDetails). Served by
 // standin.vzt.VztBackend, which the app reaches through NIFALCommonInfo.
@@ -407,6 +408,22 @@ public class VehicleGateway {
                     sb.append("</").append(element).append('>');
                 }
                 return envelope(op, header + response("2000", "Success", null) + sb.append("</NotificationSettings></Data>"));
+            }
+            case "GetMaxCurrent": {
+                Vehicle vehicle = vehicles.get(vin(request));
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                return envelope(op, header + response("2000", "Success", null) + "<Data><chargeMaxCurrent>"
+                        + vehicle.maxCurrentAmp + "</chargeMaxCurrent></Data>");
+            }
+            case "GetPreTripClimztSetting": {
+                Vehicle vehicle = vehicles.get(vin(request));
+                if (vehicle == null) {
+                    return envelope(op, header + response("4004", "Failure", "unknown vehicle"));
+                }
+                return envelope(op, header + response("2000", "Success", null) + "<Data><climatisationSettings><targetTemperature>"
+                        + "<measurementValue>" + vehicle.targetTemperature + "</measurementValue></targetTemperature></climatisationSettings></Data>");
             }
             case "UpdateVehicleSettingsV2": {
                 Vehicle vehicle = vehicles.get(vin(request));

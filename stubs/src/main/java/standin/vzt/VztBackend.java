@@ -421,6 +421,7 @@ public class VztBackend {
         ENTERPRISE_INNER.put("GetClimatisationDetails", "PreTripClimatisationDetailsResponse");
         ENTERPRISE_INNER.put("InvokeBatteryChargingJob", "BatteryChargingJobResponse");
         ENTERPRISE_INNER.put("GetBatteryChargingDetails", "BatteryChargingDetailsResponse");
+        ENTERPRISE_INNER.put("GetMinBatteryCharging", "GetMinBatteryChargingResponseV2");
         ENTERPRISE_INNER.put("BatteryChargingServiceV6_0/GetJobStatus", "GetJobStatusRespons");
         ENTERPRISE_INNER.put("GetUserVehicles", "GetUserVehiclesV5_2");
         ENTERPRISE_INNER.put("GetUnifiedVehicleStatusData", "VehicleStatusType");

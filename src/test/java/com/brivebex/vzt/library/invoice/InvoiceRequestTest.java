@@ -138,6 +138,8 @@ public class InvoiceRequestTest {
                 HomeScreen.started(detail, InvoiceListActivity.class)).setup();
         View list = orders.get().findViewById(R.id.recycler);
         MainLoop.waitFor(() -> HomeScreen.shows(list, "Test Station North"));
+        String amount = ((TextView) list.findViewById(R.id.tv_charging_money)).getText().toString();
+        assertTrue(amount, amount.matches("\\d+\\.\\d{2}CNY")); // the order's amount, in money
         HomeScreen.withText(list, "Test Station North").performClick(); // the paid order chosen
         orders.get().findViewById(R.id.btn_next).performClick();
         Intent request = HomeScreen.started(orders.get(), InvoiceInfoActivity.class);
@@ -158,6 +160,7 @@ public class InvoiceRequestTest {
         String inProcess = orders.get().getResources().getStringArray(R.array.Invocie_Labels)[0];
         MainLoop.waitFor(() -> HomeScreen.shows(list, inProcess)); // the invoices asked for: this one, in process
         assertTrue(HomeScreen.shows(list, inProcess));
+        assertEquals(amount.replace("CNY", " CNY"), ((TextView) list.findViewById(R.id.tv_charging_money)).getText().toString());
     }
 
     private boolean asked(String stage) {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** Orders: a zero-cost order's Check cost prompt retries by finger; leaving the stopped charge's detail unpaid opens the order history, the order listed as unpaid; its row opens its detail. */
+/** Orders: a zero-cost order's Check cost prompt retries by finger; leaving the stopped charge's detail unpaid opens the order history, the order listed as unpaid; its row opens its detail. The amounts read in money. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class OrderHistoryTest {
@@ -73,6 +73,7 @@ public class OrderHistoryTest {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, ChargingStartInfoActivityTest.stop(
                 ChargingStartInfoActivityTest.charging(ChargingStartInfoActivityTest.scanScreen(home), "12345679", orderId))).setup().get();
         MainLoop.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_no_value)).length() > 0);
+        assertEquals("0.00CNY", ((TextView) detail.findViewById(R.id.tv_charging_cost_value)).getText().toString()); // money
         // a few seconds' charge costs 0.00: the order asks to check the cost, with Retry as its one answer
         Dialog checkCost = ShadowDialog.getLatestDialog();
         assertEquals(detail.getString(R.string.Payment_Popup_Title_CheckCost), ((TextView) checkCost.findViewById(R.id.tv_notice_title)).getText().toString());
@@ -98,6 +99,7 @@ public class OrderHistoryTest {
         MainLoop.waitFor(() -> !rows.getData().isEmpty() && HomeScreen.shows(list, "Test Station North"));
         assertEquals(1, rows.getData().size());
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_unpaid).getVisibility());
+        assertEquals("0.00CNY", ((TextView) list.getChildAt(0).findViewById(R.id.tv_charging_money)).getText().toString());
 
         list.getChildAt(0).performClick();
         Intent again = HomeScreen.started(history, OrderDetailActivity.class);

@@ -1,9 +1,14 @@
 package com.brivebex.vzt.library.ui.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.View.VztSliderView;
@@ -27,9 +32,12 @@ import de.tellero.carnet.app.MainLoop;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** Settings, one item: the charging current chosen on the home's settings list item is set on the signed-in user's car. */
+/**
+ * Settings, by finger from the home's drawer: the list reads the car's climatisation, maximum current and minimum battery;
+ * the maximum current's slider opens at the car's value, and the current chosen there is set on the signed-in user's car.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
+@Config(application = MyApplication.class, qualifiers = "w411dp-h891dp")
 public class SettingItemActivityTest {
     private VztBackend backend;
 
@@ -46,28 +54,58 @@ public class SettingItemActivityTest {
     }
 
     @Test
-    public void chosenMaximumCurrentIsSetOnTheCar() throws Exception {
+    public void settingsReadTheCarAndTheChosenMaximumCurrentIsSetOnTheCar() throws Exception {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        car.minBatteryPct = 30;
         HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
         Thread.sleep(1100); // the home screen takes one tap a second
-        home.findViewById(R.id.tv_settings).performClick();
-        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class,
-                HomeScreen.started(home, MainSettingsActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper();
-        settings.findViewById(R.id.itemEvMaxCurrent).performClick();
+        Finger.tap(home.findViewById(R.id.iv_back)); // the title's menu button opens the drawer
+        DrawerLayout drawer = home.findViewById(R.id.activity_na);
+        View settingsItem = home.findViewById(R.id.tv_settings);
+        MainLoop.waitFor(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(home.findViewById(R.id.main_left_drawer_layout)) && settingsItem.isShown();
+        });
+        View menu = home.findViewById(R.id.main_left_drawer_layout);
+        int[] at = new int[2];
+        settingsItem.getLocationInWindow(at);
+        for (int i = 0; i < 5 && at[1] + settingsItem.getHeight() > menu.getHeight(); i++) {
+            // a finger pushes the menu up, then it comes to rest, until Settings shows
+            Finger.drag(menu, 0, -menu.getHeight() / 3f);
+            MainLoop.drawUntil(home.getWindow().getDecorView(), () -> {
+                int before = at[1];
+                settingsItem.getLocationInWindow(at);
+                return at[1] == before;
+            });
+        }
+        Thread.sleep(1100);
+        Finger.tap(settingsItem);
+        Intent next = HomeScreen.started(home, MainSettingsActivity.class);
+        assertNotNull(next);
+        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, next).setup().get();
+        // the list reads the car's climatisation target (295.0 K), maximum current (16 A: Max) and minimum battery
+        TextView clima = settings.findViewById(R.id.itemClima).findViewById(R.id.optionalInfo);
+        TextView current = settings.findViewById(R.id.itemEvMaxCurrent).findViewById(R.id.optionalInfo);
+        TextView battery = settings.findViewById(R.id.itemMinBatteryLevel).findViewById(R.id.optionalInfo);
+        MainLoop.waitFor(() -> !"--".contentEquals(clima.getText()) && !"--".contentEquals(current.getText())
+                && !"--".contentEquals(battery.getText()));
+        assertEquals("22.0 °C", clima.getText().toString());
+        assertEquals(settings.getString(R.string.RDT_Profile_Label_Max), current.getText().toString());
+        assertEquals("30 %", battery.getText().toString());
+        Finger.tap(settings.findViewById(R.id.itemEvMaxCurrent));
         SettingItemActivity item = Robolectric.buildActivity(SettingItemActivity.class,
                 HomeScreen.started(settings, SettingItemActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
 
         VztSliderView slider = item.findViewById(R.id.ampereSlider);
-        // a finger on the slider's "+" (its "-" at the top step), then on the bar's Sync
-        View more = slider.findViewById(R.id.ibSliderIncrease);
-        Finger.tap(more.isEnabled() ? more : slider.findViewById(R.id.ibSliderDecrease));
+        assertEquals(SettingsMaxCurrentManager.getMaxAmpereLevelSliderValue(), slider.getValue()); // the car's 16 A
+        // a finger on the slider's "-", then on the bar's Sync
+        Finger.tap(slider.findViewById(R.id.ibSliderDecrease));
         int chosen = SettingsMaxCurrentManager.getAmpereLevelFromSliderValue(slider.getValue());
         Finger.tap(item.findViewById(R.id.tv_main_right));
         MainLoop.waitFor(() -> slider.isEnabled() && car.maxCurrentAmp == chosen);
 
-        assertEquals(chosen, car.maxCurrentAmp);
+        assertEquals(13, car.maxCurrentAmp);
         assertTrue(slider.isEnabled());
     }
 }
