@@ -97,6 +97,7 @@ public class OldMainScreenTest {
     private static final String[] MAP_AND_CALENDAR = {Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CALENDAR};
     private static final String WANGFUJING = "Wangfujing Street 88, Beijing";
+    private static final String QIANMEN = "Qianmen Street 1, Beijing";
     private VztBackend backend;
     private ActivityController<OldCnMainActivity_> screen;
     /** When runServicesUntil last started one of the legacy appointment services. */
@@ -176,21 +177,23 @@ public class OldMainScreenTest {
     }
 
     @Test
-    public void overlaysLinkToAllEventsListsTheDaysOfAnEmptyCalendar() throws Exception {
+    @Config(qualifiers = "w411dp-h891dp")
+    public void anEmptyCalendarsOverlayLinksToThePhonesCalendar() throws Exception {
         // the user allows what the map asks for (its position, in debug builds the storage) and the calendar
         screen = OldSession.openSignedIn(MAP_AND_CALENDAR);
         OldCnMainActivity_ main = screen.get();
 
-        main.findViewById(R.id.btnMapShowOverlay).performClick();
-        LegacyRun.waitFor(() -> main.findViewById(R.id.tvOverlayLinkButton) != null);
-        LegacyRun.waitFor(() -> main.findViewById(R.id.tvSetFaveHint).getHeight() > 0);
-        main.findViewById(R.id.tvOverlayLinkButton).performClick();
-        LegacyRun.waitFor(() -> main.findViewById(R.id.todayAppointments) != null);
-
-        TextView message = (TextView) ((ViewGroup) main.findViewById(R.id.emptyErrorStateLayout)).getChildAt(0);
-        LegacyRun.waitFor(() -> message.getText().length() > 0);
-        assertEquals(main.getString(R.string.old_appointments_empty), message.getText().toString());
-        assertNotNull("today's day", main.findViewById(R.id.todayAppointments).findViewById(R.id.llAppointmentItemContainer));
+        Finger.tap(main.findViewById(R.id.btnMapShowOverlay));
+        String none = main.getString(R.string.Map_Overlay_Label_NoUpcomingEvents);
+        LegacyRun.waitFor(() -> main.findViewById(R.id.btnNextAppointment) != null
+                && none.contentEquals(((TextView) main.findViewById(R.id.btnNextAppointment).findViewById(R.id.tvSubLabel)).getText()));
+        TextView link = main.findViewById(R.id.tvOverlayLinkButton);
+        assertEquals(main.getString(R.string.Map_Overlay_Text_OpenCalendar), link.getText().toString());
+        // its link opens the phone's calendar
+        Finger.tap(link);
+        Intent[] opened = new Intent[1];
+        MainLoop.waitFor(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null && Intent.ACTION_EDIT.equals(opened[0].getAction()));
+        assertEquals("content://com.android.calendar/events/", opened[0].getDataString());
     }
 
     @Test
@@ -306,32 +309,35 @@ public class OldMainScreenTest {
     @Config(qualifiers = "w411dp-h891dp")
     public void aReminderTappedOpensTheAppointmentWithTheWayThere() throws Exception {
         screen = OldSession.openSignedIn(MAP_AND_CALENDAR);
-        // the phone's calendar: a meeting at Wangfujing, 1.3 km from the phone, in 14 minutes
+        // the phone's calendar: a meeting at Wangfujing, 1.3 km from the phone, in 14 minutes, and the tailor's at Qianmen later
         Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
         KnownAddresses.add(WANGFUJING, "Beijing", 39.914, 116.411);
+        KnownAddresses.add(QIANMEN, "Beijing", 39.899, 116.398);
         long start = System.currentTimeMillis() + 14 * 60_000;
-        ContentValues event = new ContentValues();
-        event.put(CalendarContract.Events.CALENDAR_ID, 1);
-        event.put(CalendarContract.Events.TITLE, "Project meeting");
-        event.put(CalendarContract.Events.EVENT_LOCATION, WANGFUJING);
-        event.put(CalendarContract.Events.DTSTART, start);
-        event.put(CalendarContract.Events.DTEND, start + 60 * 60_000);
+        String id = addAppointment("Project meeting", WANGFUJING, start);
+        String tailor = addAppointment("Tailor", QIANMEN, start + 3 * 60 * 60_000);
         Application app = RuntimeEnvironment.getApplication();
-        String id = app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event).getLastPathSegment();
         OldCnMainActivity_ main = nearTiananmen();
         CalendarAppointmentManager appointments = CalendarAppointmentManager_.getInstance_(main);
-        runServicesUntil(() -> appointments.getAppointmentWithId(id) != null && appointments.getAppointmentWithId(id).hasLatLng());
-        // the reminder set on it in the list of events (the map's overlay, its link), each touched by a finger
+        runServicesUntil(() -> appointments.getAppointmentWithId(id) != null && appointments.getAppointmentWithId(id).hasLatLng()
+                && appointments.getAppointmentWithId(tailor) != null && appointments.getAppointmentWithId(tailor).hasLatLng());
+        // the reminder set on it in the list of events (the map's overlay, which names the next one, its link), each touched by a finger
         Finger.tap(main.findViewById(R.id.btnMapShowOverlay));
-        LegacyRun.waitFor(() -> main.findViewById(R.id.tvOverlayLinkButton) != null && main.findViewById(R.id.tvOverlayLinkButton).isShown());
+        String upcoming = FormatUtils.getDateAsShortTimeString(main, new Date(start)) + " Project meeting";
+        LegacyRun.waitFor(() -> main.findViewById(R.id.btnNextAppointment) != null
+                && upcoming.contentEquals(((TextView) main.findViewById(R.id.btnNextAppointment).findViewById(R.id.tvSubLabel)).getText()));
+        assertEquals(upcoming, ((TextView) main.findViewById(R.id.btnNextAppointment).findViewById(R.id.tvSubLabel)).getText().toString());
         Finger.tap(main.findViewById(R.id.tvOverlayLinkButton));
         View list = main.getWindow().getDecorView();
         LegacyRun.waitFor(() -> LegacyRun.find(list, SetAlarmButton.class) != null);
+        SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
+        MainLoop.drawUntil(list, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED);
+        // both listed, the map zoomed out to show them
+        List<String> listed = LegacyRun.texts(main.findViewById(R.id.splitViewContentContainer));
+        assertTrue(listed.toString(), listed.contains("Project meeting") && listed.contains("Tailor"));
         // the row swiped aside shows the control with its words, a finger taps it there
         View row = LegacyRun.find(list, AppointmentItemView.class);
         SetAlarmButton control = LegacyRun.find(list, SetAlarmButton.class);
-        SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
-        MainLoop.drawUntil(list, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED);
         Finger.swipe(row, -control.getExpandedItemWidth());
         MainLoop.drawUntil(list, () -> row.getX() == -control.getExpandedItemWidth());
         assertTrue(LegacyRun.texts(control.findViewById(R.id.buttonContainer)).contains(main.getString(R.string.calendar_set_reminder)));
@@ -364,6 +370,17 @@ public class OldMainScreenTest {
         for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
             assertFalse(next.getStringExtra(CrashActivity.ERROR_MSG), CrashActivity.INTENT.equals(next.getAction()));
         }
+    }
+
+    /** An appointment in the phone's calendar; its id. */
+    private static String addAppointment(String title, String location, long start) {
+        ContentValues event = new ContentValues();
+        event.put(CalendarContract.Events.CALENDAR_ID, 1);
+        event.put(CalendarContract.Events.TITLE, title);
+        event.put(CalendarContract.Events.EVENT_LOCATION, location);
+        event.put(CalendarContract.Events.DTSTART, start);
+        event.put(CalendarContract.Events.DTEND, start + 60 * 60_000);
+        return RuntimeEnvironment.getApplication().getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event).getLastPathSegment();
     }
 
     /** Signed in with the phone near Tiananmen Square. */

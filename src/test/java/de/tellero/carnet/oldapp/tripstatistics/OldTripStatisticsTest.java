@@ -109,7 +109,8 @@ public class OldTripStatisticsTest {
         assertEquals("56", value(com.vw.remote.R.id.time));
         assertEquals("48", value(R.id.speed));
         assertEquals("15.2", value(R.id.eConsumption));
-        assertTrue(text(R.id.dateText).contains("12/14/26"));
+        // the trip's date: its weekday, date and time
+        assertTrue(text(R.id.dateText), text(R.id.dateText).startsWith("Monday, 12/14/26, "));
         assertTrue(backend.requests().contains("POST /HTIWebGateway/EnterpriseGatewayServices/TripStatisticsServiceV6_0"));
     }
 

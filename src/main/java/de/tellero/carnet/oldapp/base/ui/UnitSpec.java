@@ -516,49 +516,49 @@ public class UnitSpec {
                 if (shortWeekday) {
                     resId = R.string.Overall_Time_Monday_short;
                 } else {
-                    resId = R.string.Overall_Time_Every_Monday_long;
+                    resId = R.string.Overall_Time_Monday_long;
                 }
                 break;
             case TUESDAY:
                 if (shortWeekday) {
                     resId = R.string.Overall_Time_Tuesday_short;
                 } else {
-                    resId = R.string.Overall_Time_Every_Tuesday_long;
+                    resId = R.string.Overall_Time_Tuesday_long;
                 }
                 break;
             case WEDNESDAY:
                 if (shortWeekday) {
                     resId = R.string.Overall_Time_Wednesday_short;
                 } else {
-                    resId = R.string.Overall_Time_Every_Wednesday_long;
+                    resId = R.string.Overall_Time_Wednesday_long;
                 }
                 break;
             case THURSDAY:
                 if (shortWeekday) {
                     resId = R.string.Overall_Time_Thursday_short;
                 } else {
-                    resId = R.string.Overall_Time_Every_Thursday_long;
+                    resId = R.string.Overall_Time_Thursday_long;
                 }
                 break;
             case FRIDAY:
                 if (shortWeekday) {
                     resId = R.string.Overall_Time_Friday_short;
                 } else {
-                    resId = R.string.Overall_Time_Every_Friday_long;
+                    resId = R.string.Overall_Time_Friday_long;
                 }
                 break;
             case SATURDAY:
                 if (shortWeekday) {
                     resId = R.string.Overall_Time_Saturday_short;
                 } else {
-                    resId = R.string.Overall_Time_Every_Saturday_long;
+                    resId = R.string.Overall_Time_Saturday_long;
                 }
                 break;
             case SUNDAY:
                 if (shortWeekday) {
                     resId = R.string.Overall_Time_Sunday_short;
                 } else {
-                    resId = R.string.Overall_Time_Every_Sunday_long;
+                    resId = R.string.Overall_Time_Sunday_long;
                 }
                 break;
             // Reached only if Weekday has constants beyond the seven listed here.

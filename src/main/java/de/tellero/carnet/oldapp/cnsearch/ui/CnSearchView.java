@@ -124,14 +124,15 @@ public class CnSearchView extends FrameLayout implements CnMultiSourceManager.Mu
 
     /**
      * Reruns the current query for the new zoom level. It is skipped when the input is empty or
-     * contains the Overall_Label_GoTo text.
+     * shows the search bar's own label: a route's (it contains the Overall_Label_GoTo text) or the
+     * list of today's events.
      */
     public void zoomChangeSearch(int old_zoom, int new_zoom) {
         if (searchTextInput != null) {
             String str = searchTextInput.getText().toString().trim();
             if (!TextUtils.isEmpty(str)) {
                 String str_l = getContext().getResources().getString(com.qualatra.vw.R.string.Overall_Label_GoTo);
-                if (!str.contains(str_l)) {
+                if (!str.contains(str_l) && !str.equals(getContext().getString(com.qualatra.vw.R.string.Search_Text_Searchbar_TodayEvent))) {
                     startGooglePlacesSearchForZoomChange(old_zoom, new_zoom, str);
                 }
             }

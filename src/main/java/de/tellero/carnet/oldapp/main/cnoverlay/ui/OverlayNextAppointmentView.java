@@ -8,15 +8,16 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.qualatra.vw.R;
 
-import de.tellero.carnet.app.commuter.CalendarAppointmentManager;
-import de.tellero.carnet.app.commuter.CalendarAppointmentsChangedListener;
-import de.tellero.carnet.app.main.search.model.calendar.AppointmentGeoModel;
+import de.tellero.carnet.oldapp.commuter.CalendarAppointmentManager;
+import de.tellero.carnet.oldapp.commuter.CalendarAppointmentsChangedListener;
 import de.tellero.carnet.oldapp.main.cnevents.Main;
 import de.tellero.carnet.oldapp.main.cnroute.CnRouteManager;
 import de.tellero.carnet.oldapp.main.cnsearch.model.calendar.CnAppointmentGeoModel;
+import de.tellero.carnet.oldapp.main.search.model.calendar.AppointmentGeoModel;
 import de.tellero.carnet.oldapp.permissions.PermissionManagementFragment;
 import de.tellero.carnet.oldapp.utils.AndroidUtils;
 import de.tellero.carnet.oldapp.utils.FormatUtils;
@@ -81,7 +82,25 @@ public class OverlayNextAppointmentView extends OverlayButton implements Calenda
         calendarAppointmentManager.getAppointmentsAsync(new CalendarAppointmentManager.AppointmentLoaderCallback() {
             @Override
             public void onAppointmentsLoaded(List<AppointmentGeoModel> appointments) {
-                Log.e("====", "===appointments="+appointments.toString());
+                List<CnAppointmentGeoModel> geoAppointments = new ArrayList<>();
+                for (AppointmentGeoModel appointment : appointments) {
+                    CnAppointmentGeoModel temp = new CnAppointmentGeoModel(appointment.getEventId(), appointment.getName());
+                    temp.setAddress(appointment.getAddress());
+                    // an appointment whose address was not found has no position
+                    if (appointment.hasLatLng()) {
+                        temp.setLatLng(new LatLng(appointment.getLatLng().latitude, appointment.getLatLng().longitude));
+                    }
+                    temp.setAllDay(appointment.isAllDay());
+                    temp.setParticipants(appointment.getParticipants());
+                    temp.setRecurring(appointment.isRecurring());
+                    temp.setReminderActive(appointment.isReminderActive());
+                    temp.setReminderMinutes(appointment.getReminderMinutes());
+                    temp.setStartDate(appointment.getStartDate());
+                    temp.setEndDate(appointment.getEndDate());
+                    temp.setUnformattedAddress(appointment.getUnformattedAddress());
+                    geoAppointments.add(temp);
+                }
+                showAppointments(geoAppointments);
             }
         });
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.qualatra.vw.R;
 
-import de.tellero.carnet.app.commuter.CalendarAppointmentManager_;
+import de.tellero.carnet.oldapp.commuter.CalendarAppointmentManager_;
 import de.tellero.carnet.oldapp.main.cnroute.CnRouteManager_;
 
 import org.androidannotations.api.UiThreadExecutor;
