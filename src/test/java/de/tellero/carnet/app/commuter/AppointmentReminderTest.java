@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentCallbacks2;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -217,7 +216,7 @@ public class AppointmentReminderTest {
     @Test
     public void aChangeInThePhonesCalendarUpdatesTheStoredAppointments() throws Exception {
         reminderSetOn("Dentist", System.currentTimeMillis() + 3 * 60 * 60_000);
-        String id = addAppointment("Lunch", OFFICE, System.currentTimeMillis() + 4 * 60 * 60_000);
+        String id = DeviceCalendar.addAppointment("Lunch", OFFICE, System.currentTimeMillis() + 4 * 60 * 60_000);
 
         // the calendar provider's change broadcast reaches the receiver the manifest declares for it
         Intent changed = new Intent(Intent.ACTION_PROVIDER_CHANGED, Uri.parse("content://" + CalendarContract.AUTHORITY));
@@ -257,8 +256,8 @@ public class AppointmentReminderTest {
     @Test
     public void theMapsOverlayShowsTheNextAppointmentAndTheListTheEarlierOnesOnTheToggle() throws Exception {
         long start = System.currentTimeMillis() + 60 * 60_000;
-        String id = addAppointment("Project meeting", OFFICE, start);
-        addAppointment("Breakfast", OFFICE, System.currentTimeMillis() - 30 * 60_000);
+        String id = DeviceCalendar.addAppointment("Project meeting", OFFICE, start);
+        DeviceCalendar.addAppointment("Breakfast", OFFICE, System.currentTimeMillis() - 30 * 60_000);
         CnMainActivity main = SignedIn.mainScreen(backend);
         here(main, 52.3300, 10.7900);
         CalendarAppointmentManager appointments = CalendarAppointmentManager_.getInstance_(main);
@@ -322,7 +321,7 @@ public class AppointmentReminderTest {
      * appointment's row swiped aside and its reminder control tapped.
      */
     private CnMainActivity reminderSetOn(String title, long start) throws Exception {
-        String id = addAppointment(title, OFFICE, start);
+        String id = DeviceCalendar.addAppointment(title, OFFICE, start);
         CnMainActivity main = SignedIn.mainScreen(backend);
         here(main, 52.3300, 10.7900);
         CalendarAppointmentManager appointments = CalendarAppointmentManager_.getInstance_(main);
@@ -356,15 +355,6 @@ public class AppointmentReminderTest {
         return main;
     }
 
-    private String addAppointment(String title, String location, long start) {
-        ContentValues event = new ContentValues();
-        event.put(CalendarContract.Events.CALENDAR_ID, 1);
-        event.put(CalendarContract.Events.TITLE, title);
-        event.put(CalendarContract.Events.EVENT_LOCATION, location);
-        event.put(CalendarContract.Events.DTSTART, start);
-        event.put(CalendarContract.Events.DTEND, start + 60 * 60_000);
-        return app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event).getLastPathSegment();
-    }
 
     private static void here(CnMainActivity main, double latitude, double longitude) {
         Location here = new Location(LocationManager.GPS_PROVIDER);

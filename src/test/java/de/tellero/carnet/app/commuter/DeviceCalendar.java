@@ -71,4 +71,16 @@ public class DeviceCalendar extends ContentProvider {
     public String getType(Uri uri) {
         return null;
     }
+
+    /** Puts an event of an hour from start into the registered calendar, as the phone's calendar app would; its id. */
+    public static String addAppointment(String title, String location, long start) {
+        ContentValues event = new ContentValues();
+        event.put(CalendarContract.Events.CALENDAR_ID, 1);
+        event.put(CalendarContract.Events.TITLE, title);
+        event.put(CalendarContract.Events.EVENT_LOCATION, location);
+        event.put(CalendarContract.Events.DTSTART, start);
+        event.put(CalendarContract.Events.DTEND, start + 60 * 60_000);
+        return org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(CalendarContract.Events.CONTENT_URI, event).getLastPathSegment();
+    }
 }

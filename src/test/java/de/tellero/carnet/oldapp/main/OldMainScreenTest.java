@@ -6,7 +6,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -320,8 +319,8 @@ public class OldMainScreenTest {
         KnownAddresses.add(WANGFUJING, "Beijing", 39.914, 116.411);
         KnownAddresses.add(QIANMEN, "Beijing", 39.899, 116.398);
         long start = System.currentTimeMillis() + 14 * 60_000;
-        String id = addAppointment("Project meeting", WANGFUJING, start);
-        String tailor = addAppointment("Tailor", QIANMEN, start + 3 * 60 * 60_000);
+        String id = DeviceCalendar.addAppointment("Project meeting", WANGFUJING, start);
+        String tailor = DeviceCalendar.addAppointment("Tailor", QIANMEN, start + 3 * 60 * 60_000);
         Application app = RuntimeEnvironment.getApplication();
         OldCnMainActivity_ main = nearTiananmen();
         CalendarAppointmentManager appointments = CalendarAppointmentManager_.getInstance_(main);
@@ -378,16 +377,6 @@ public class OldMainScreenTest {
         }
     }
 
-    /** An appointment in the phone's calendar; its id. */
-    private static String addAppointment(String title, String location, long start) {
-        ContentValues event = new ContentValues();
-        event.put(CalendarContract.Events.CALENDAR_ID, 1);
-        event.put(CalendarContract.Events.TITLE, title);
-        event.put(CalendarContract.Events.EVENT_LOCATION, location);
-        event.put(CalendarContract.Events.DTSTART, start);
-        event.put(CalendarContract.Events.DTEND, start + 60 * 60_000);
-        return RuntimeEnvironment.getApplication().getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event).getLastPathSegment();
-    }
 
     /** Signed in with the phone near Tiananmen Square. */
     private OldCnMainActivity_ signedInNearTiananmen() throws Exception {
