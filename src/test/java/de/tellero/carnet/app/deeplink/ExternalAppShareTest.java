@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureSupportMapFragment;
 import com.amap.api.maps.model.Marker;
 
+import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.commuter.KnownAddresses;
@@ -63,6 +65,7 @@ public class ExternalAppShareTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen, at whose edge the sheet lies collapsed
     public void sharedAddressOpensOnTheMap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // what a sharing app sends, to the activity the system finds for it (startActivity puts the text
@@ -89,7 +92,13 @@ public class ExternalAppShareTest {
         assertEquals(116.411, pin.getPosition().longitude, 1e-6);
         assertTrue(card.getChildAt(0) instanceof UserDroppedPinContent);
         // the card names the place the map's reverse geocoding found there
-        String address = ((TextView) card.getChildAt(0).findViewById(R.id.tvAddress)).getText().toString();
-        assertTrue(address, address.contains("88, Wangfujing Street"));
+        TextView address = card.getChildAt(0).findViewById(R.id.tvAddress);
+        assertTrue(address.getText().toString(), address.getText().toString().contains("88, Wangfujing Street"));
+        // on the collapsed sheet, whole above the screen's edge
+        View window = activity.getWindow().getDecorView();
+        MainLoop.drawUntil(window, address::isShown);
+        int[] at = new int[2];
+        address.getLocationInWindow(at);
+        assertTrue(at[1] + address.getHeight() <= window.getHeight());
     }
 }

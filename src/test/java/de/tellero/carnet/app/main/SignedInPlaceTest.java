@@ -126,6 +126,7 @@ public class SignedInPlaceTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void aFoundPlaceBecomesAFavouriteOfferedWhenSearching() throws Exception {
         CnMainActivity_ main = screen.get();
         MapPlaceSearchTest.centreMapOnPhone(main);
@@ -133,8 +134,17 @@ public class SignedInPlaceTest {
         ViewGroup split = main.findViewById(R.id.splitViewContentContainer);
         LegacyRun.waitFor(() -> "Tiananmen Square".equals(MapPlaceSearchTest.headline(split)));
         ViewGroup card = (ViewGroup) split.getChildAt(0);
-        card.findViewById(R.id.btnCollection).performClick();
-        MapPlaceSearchTest.settle();
+        // the user pulls the place's sheet up and touches "Add favorite", a finger-high row
+        View window = main.getWindow().getDecorView();
+        SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
+        MainLoop.drawUntil(window, () -> card.findViewById(R.id.tvHeadline).isShown());
+        Finger.drag(card.findViewById(R.id.tvHeadline), 0, -window.getHeight() / 2f);
+        MainLoop.drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
+                || panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
+        View add = card.findViewById(R.id.btnCollection);
+        assertEquals(main.getString(R.string.Splitview_Text_AddFavorite), MapPlaceSearchTest.text(card, R.id.collection_textview));
+        assertTrue(add.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
+        Finger.tap(add);
         assertEquals(main.getString(R.string.Splitview_Text_RemoveFavorite), MapPlaceSearchTest.text(card, R.id.collection_textview));
 
         main.findViewById(R.id.searchViewClearButton).performClick();
@@ -185,6 +195,11 @@ public class SignedInPlaceTest {
         name.getLocationInWindow(at);
         assertTrue(at[1] + name.getHeight() <= window.getHeight());
         assertEquals("Dongzhimen South Street 10, Dongcheng, Beijing", MapPlaceSearchTest.text(card, R.id.tvAddress));
+        // and its distance (once measured from the phone), whole above the screen's edge
+        View distance = card.findViewById(R.id.tvDistance);
+        MainLoop.drawUntil(window, () -> MapPlaceSearchTest.text(card, R.id.tvDistance).endsWith(" km"));
+        distance.getLocationInWindow(at);
+        assertTrue(at[1] + distance.getHeight() <= window.getHeight());
         // the user pulls the sheet up and touches "Set as favourite dealer"
         SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
         Finger.drag(name, 0, -window.getHeight() / 2f);
