@@ -14,6 +14,7 @@ import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -67,6 +68,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -152,11 +154,17 @@ public class ParkAssistMenuTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void theAddedVehicleIsInTheVehicleList() throws Exception {
         openDashboardAndPairTheUnit();
 
-        // the banner "Vehicle added" shows over the top bar, then leaves it: the finger reaches the top bar's menu
+        // the banner "Vehicle added" shows whole over the top bar (none of it cut off where it rests), then leaves it: the
+        // finger reaches the top bar's menu
         View banner = activity.findViewById(R.id.constraintLayoutVwToast);
+        SignedIn.waitFor(() -> banner.getAlpha() == 1f);
+        Rect seen = new Rect();
+        assertTrue(banner.getGlobalVisibleRect(seen));
+        assertEquals(banner.getHeight(), seen.height());
         SignedIn.waitFor(() -> banner.getAlpha() == 0f);
         assertEquals("Vehicle added", ((TextView) activity.findViewById(R.id.textViewVwToastTitle)).getText().toString());
         Finger.tap(dashboard().requireView().findViewById(R.id.imageButton_icon_end));
