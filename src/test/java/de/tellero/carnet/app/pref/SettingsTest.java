@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.view.ViewGroup;
@@ -14,12 +15,16 @@ import android.widget.Checkable;
 
 import com.qualatra.vw.LegacyRun;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import de.tellero.carnet.app.Finger;
+import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.base.ui.SliderView;
 import de.tellero.carnet.app.main.CnMainActivity_;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemSettings_;
+import de.tellero.carnet.app.pref.ui.SimpleListItem;
 import de.tellero.carnet.app.sync.DataSyncManager_;
 
 import java.util.ArrayList;
@@ -42,7 +47,8 @@ import standin.vzt.VztBackend;
 /**
  * Settings, opened from the drawer menu: the units chosen are kept; the search history is deleted once confirmed; the push
  * settings' headlines and rows say which notices they switch; a push notice switched on, and the reminder to plug in before
- * a departure timer, are saved with the back end.
+ * a departure timer, are saved with the back end; by finger, the minimum battery level and the climatisation open with
+ * one finger each, and the burger opens the drawer after the push settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -164,6 +170,70 @@ public class SettingsTest {
         SignedIn.waitFor(() -> "210".equals(backend.timers().reminder(VehicleGateway.VIN)));
         assertEquals("210", backend.timers().reminder(VehicleGateway.VIN));
         assertTrue(backend.rest().notifies(VehicleGateway.USER, VehicleGateway.VIN, "timerprogramming_v1"));
+    }
+
+    /**
+     * By finger from the drawer at a phone's size: the minimum battery level opens with one finger and stays open to be
+     * saved; then, back in the list, the climatisation opens with the first finger and is saved too.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void batteryLevelAndClimatisationOpenWithOneFingerEach() throws Exception {
+        main = SignedIn.signInController();
+        CnMainActivity_ activity = main.get();
+        SignedIn.closeTutorial(activity);
+        SignedIn.openFromDrawer(activity, MenuItemSettings_.class);
+        View window = activity.getWindow().getDecorView();
+        MainLoop.drawUntil(window, () -> ((SimpleListItem) activity.findViewById(R.id.itemMinBatteryLevel)).getInfoText().startsWith("20 "));
+        Finger.tap(activity.findViewById(R.id.itemMinBatteryLevel));
+        MainLoop.drawUntil(window, () -> shown(activity, R.id.minBatteryLevelSlider));
+        Finger.tap(activity.findViewById(R.id.minBatteryLevelSlider).findViewById(R.id.ibSliderIncrease));
+        Finger.tap(activity.findViewById(R.id.toolbarTwoButtonRight));
+        SignedIn.waitFor(() -> backend.timers().timersAndProfiles(VehicleGateway.VIN).contains("<chargeMinLimit>30<"));
+        assertTrue(backend.timers().timersAndProfiles(VehicleGateway.VIN).contains("<chargeMinLimit>30<"));
+        backKey(activity);
+        MainLoop.drawUntil(window, () -> shown(activity, R.id.itemClima));
+        Finger.tap(activity.findViewById(R.id.itemClima));
+        MainLoop.drawUntil(window, () -> shown(activity, R.id.targetTempSlider));
+        Finger.tap(activity.findViewById(R.id.targetTempSlider).findViewById(R.id.ibSliderIncrease));
+        Finger.tap(activity.findViewById(R.id.toolbarTwoButtonRight));
+        SignedIn.waitFor(() -> "2960".equals(backend.climatisation().settings(VehicleGateway.VIN)[0]));
+        assertEquals("2960", backend.climatisation().settings(VehicleGateway.VIN)[0]);
+    }
+
+    /** By finger at a phone's size: the push settings left by two back keys, the burger opens the drawer. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void burgerOpensTheDrawerAfterThePushSettings() throws Exception {
+        main = SignedIn.signInController();
+        CnMainActivity_ activity = main.get();
+        SignedIn.closeTutorial(activity);
+        SignedIn.openFromDrawer(activity, MenuItemSettings_.class);
+        View window = activity.getWindow().getDecorView();
+        MainLoop.drawUntil(window, () -> shown(activity, R.id.itemPushNotifications));
+        Finger.tap(activity.findViewById(R.id.itemPushNotifications));
+        MainLoop.drawUntil(window, () -> shown(activity, R.id.tvPushSpeedAlert));
+        backKey(activity);
+        MainLoop.drawUntil(window, () -> shown(activity, R.id.itemPushNotifications));
+        backKey(activity);
+        MainLoop.drawUntil(window, () -> activity.findViewById(R.id.itemUnits) == null);
+        DrawerLayout drawer = activity.findViewById(R.id.navigationDrawer);
+        View menu = activity.findViewById(R.id.navigationView);
+        Finger.tap(activity.findViewById(R.id.toolbarBurgerBackArrow));
+        MainLoop.drawUntil(window, () -> drawer.isDrawerOpen(menu));
+        assertTrue(drawer.isDrawerOpen(menu));
+    }
+
+    /** The view is on the screen. */
+    private static boolean shown(CnMainActivity_ activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown() && view.getWidth() > 0;
+    }
+
+    /** The phone's back key. */
+    private static void backKey(CnMainActivity_ activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     private static View find(View root, Class<?> type) {
