@@ -8,17 +8,26 @@ import android.graphics.Point;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
+import com.brivebex.vzt.library.ui.act.CarChooseListActivity;
+import com.brivebex.vzt.library.ui.act.OverSpeedActivity;
+import com.brivebex.vzt.library.ui.act.OverSpeedEditActivity;
+import com.brivebex.vzt.library.ui.act.RefreshSplashActivity;
+import com.brivebex.vzt.library.userManages.AppUserManager;
 import com.brivebex.vzt.library.util.FormatUtils;
 import com.qualatra.vw.LegacyRun;
 
 import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.commuter.DeviceCalendar;
 
 import org.junit.After;
@@ -27,11 +36,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 /** Map home, calendar: with none, the schedule overlay says so and offers to add one; an appointment in the phone's calendar is shown by the schedule overlay, then on the map and in the bottom sheet; its pin opens its page. */
@@ -96,5 +110,76 @@ public class CalendarAppointmentsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(HomeScreen.shows(activity.mBottom_sheet_head, "Meeting at the mall"));
         assertTrue(activity.mBottom_sheet_head.findViewById(R.id.actionButtonBackground).isShown()); // send to car
+    }
+
+    /** After the appointments overlay was opened and closed, the title bar's car switch picks the second car, whose new speed alert is set on it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void afterTheOverlayTheSecondCarTakesANewSpeedAlert() throws Exception {
+        VehicleGateway.Vehicle other = backend.gateway().addVehicle(VehicleGateway.USER, "WVWZZZ00000000009", "Passat GTE");
+        HomeMainActivity home = HomeScreen.signIn(backend, 39.9087, 116.3975);
+        Thread.sleep(1100); // the home screen takes one tap a second
+        Finger.tap(home.findViewById(R.id.ibtn_main_map_schedule));
+        Thread.sleep(1100);
+        Finger.tap(home.findViewById(R.id.btnOverlayClose));
+        Thread.sleep(1100);
+        Finger.tap(home.findViewById(R.id.iv_main_right)); // the car switch
+        CarChooseListActivity chooser = Robolectric.buildActivity(CarChooseListActivity.class,
+                HomeScreen.started(home, CarChooseListActivity.class)).setup().get();
+        ListView cars = chooser.findViewById(R.id.lv_choose_car_list);
+        MainLoop.drawUntil(chooser.getWindow().getDecorView(), () -> cars.getChildCount() == 2);
+        Finger.tap(cars.getChildAt(1));
+        RefreshSplashActivity refresh = Robolectric.buildActivity(RefreshSplashActivity.class,
+                HomeScreen.started(chooser, RefreshSplashActivity.class)).setup().get();
+        MainLoop.waitFor(refresh::isFinishing);
+        assertEquals(other.vin, AppUserManager.getInstance().getCurrVin());
+
+        Thread.sleep(1100);
+        Finger.tap(home.findViewById(R.id.iv_back)); // the menu
+        DrawerLayout drawer = home.findViewById(R.id.activity_na);
+        View menu = home.findViewById(R.id.main_left_drawer_layout);
+        View item = home.findViewById(R.id.layout_speed_alert);
+        MainLoop.waitFor(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(menu);
+        });
+        int[] at = new int[2];
+        for (item.getLocationInWindow(at); at[1] + item.getHeight() > menu.getHeight(); item.getLocationInWindow(at)) {
+            Finger.drag(menu, 0, -menu.getHeight() / 3f); // a finger pushes the menu up to the speed alert
+            MainLoop.drawUntil(home.getWindow().getDecorView(), () -> {
+                int before = at[1];
+                item.getLocationInWindow(at);
+                return at[1] == before;
+            });
+        }
+        Thread.sleep(1100);
+        Finger.tap(item);
+        ActivityController<OverSpeedActivity> list = Robolectric.buildActivity(OverSpeedActivity.class,
+                HomeScreen.started(home, OverSpeedActivity.class)).setup();
+        OverSpeedActivity alerts = list.get();
+        MainLoop.waitFor(() -> alerts.findViewById(R.id.bt_create_new).isShown());
+        Finger.tap(alerts.findViewById(R.id.bt_create_new));
+        OverSpeedEditActivity editor = Robolectric.buildActivity(OverSpeedEditActivity.class,
+                HomeScreen.started(alerts, OverSpeedEditActivity.class)).setup().get();
+        list.pause().stop();
+        EditText name = editor.findViewById(R.id.et_item_name);
+        Finger.tap(name);
+        name.setText("Ring Road");
+        Finger.tap(editor.findViewById(R.id.tv_main_right)); // continue
+        MainLoop.waitFor(editor::isFinishing);
+        list.restart().resume();
+        View sync = alerts.findViewById(R.id.tv_main_right);
+        MainLoop.waitFor(() -> sync.getWidth() > 0);
+        Thread.sleep(1100);
+        Finger.tap(sync);
+        // the first sync asks whether to open the notification settings; the user goes on without
+        View without = alerts.findViewById(R.id.rl_navigate_to_setting).findViewById(R.id.tv_notice_cancel);
+        MainLoop.waitFor(() -> without.getWidth() > 0);
+        Finger.tap(without);
+        MainLoop.waitFor(() -> other.speedAlerts.containsKey("Ring Road"));
+
+        assertEquals("70", other.speedAlerts.get("Ring Road").get("maximumSpeed"));
+        assertTrue(backend.gateway().vehicle(VehicleGateway.VIN).speedAlerts.isEmpty());
+        assertTrue(HomeScreen.shows(alerts.findViewById(R.id.tv_item_kmh), "70 km/h"));
     }
 }
