@@ -26,6 +26,9 @@ import com.brivebex.vzt.library.ui.act.RefreshSplashActivity;
 import com.brivebex.vzt.library.ui.act.SplashActivity;
 import com.brivebex.vzt.library.userManages.AppUserManager;
 
+import androidx.core.view.GravityCompat;
+
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.swith.SwithActivity1_;
 import standin.backend.VehicleGateway;
@@ -165,6 +168,33 @@ public final class HomeScreen {
         HomeMainActivity activity = opened.get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /**
+     * Opens the menu by a finger on the title's menu button, scrolls it by finger until the item shows whole, taps the
+     * item and draws until the menu has closed (the home takes one tap a second).
+     */
+    public static void tapMenuItem(HomeMainActivity home, int item) throws InterruptedException {
+        View window = home.getWindow().getDecorView();
+        Thread.sleep(1100);
+        Finger.tap(home.findViewById(R.id.iv_back));
+        View row = home.findViewById(item);
+        MainLoop.drawUntil(window, () -> home.drawerLayout.isDrawerOpen(GravityCompat.START) && row.isShown());
+        View menu = home.findViewById(R.id.navigationMenuScrollView);
+        for (int i = 0; i < 10 && below(row, window); i++) {
+            Finger.drag(menu, 0, -window.getHeight() / 3f);
+            int[] last = {-1};
+            MainLoop.drawUntil(window, () -> last[0] == (last[0] = menu.getScrollY())); // until the fling has ended
+        }
+        Thread.sleep(1100);
+        Finger.tap(row);
+        MainLoop.drawUntil(window, () -> !home.drawerLayout.isDrawerVisible(GravityCompat.START));
+    }
+
+    private static boolean below(View view, View window) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight() > window.getHeight();
     }
 
     /**
