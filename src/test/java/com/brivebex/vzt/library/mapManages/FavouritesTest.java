@@ -61,9 +61,23 @@ public class FavouritesTest {
         backend.stop();
     }
 
+    /** A finger on the home's search bar; a pulled-up sheet covers it, and the title's arrow lowers it first (the title takes one tap a second). */
+    private EditText tapSearchBar(HomeMainActivity home) throws Exception {
+        View window = home.getWindow().getDecorView();
+        if (home.mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+            Thread.sleep(1100);
+            Finger.tap(home.findViewById(R.id.iv_back));
+            MainLoop.drawUntil(window, () -> home.mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED);
+        }
+        EditText search = home.findViewById(R.id.searchTextInput);
+        Finger.tap(search);
+        assertTrue(search.hasFocus());
+        return search;
+    }
+
     /** Finds the place from the home's search and taps "Add favorite" in its bottom sheet with a finger, pulling the sheet up where it lies down. */
     private void addFoundPlace(HomeMainActivity home, String words) throws Exception {
-        EditText search = home.findViewById(R.id.searchTextInput);
+        EditText search = tapSearchBar(home);
         search.setText(words);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         String add = home.getString(R.string.Splitview_Text_AddFavorite);
@@ -94,14 +108,12 @@ public class FavouritesTest {
         return names;
     }
 
-    /** Opens the favourites from the search page's common searches, shown while the emptied search bar has the focus. */
+    /** Opens the favourites from the search page's common searches, shown while the search bar a finger touched has the focus. */
     private PoiCollectionActivity openFavourites(HomeMainActivity home) throws Exception {
-        EditText search = home.findViewById(R.id.searchTextInput);
-        search.setText("");
-        search.requestFocus();
+        View window = home.getWindow().getDecorView();
+        tapSearchBar(home);
         View common = home.findViewById(R.id.grid_view_first);
         String favourites = home.getString(R.string.Search_BTN_Favortie);
-        View window = home.getWindow().getDecorView();
         MainLoop.drawUntil(window, () -> HomeScreen.withText(common, favourites) != null && common.isShown());
         Finger.tap(HomeScreen.withText(common, favourites));
         Intent opened = HomeScreen.started(home, PoiCollectionActivity.class);
