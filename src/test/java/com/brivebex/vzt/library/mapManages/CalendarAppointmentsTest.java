@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
@@ -134,26 +133,7 @@ public class CalendarAppointmentsTest {
         MainLoop.waitFor(refresh::isFinishing);
         assertEquals(other.vin, AppUserManager.getInstance().getCurrVin());
 
-        Thread.sleep(1100);
-        Finger.tap(home.findViewById(R.id.iv_back)); // the menu
-        DrawerLayout drawer = home.findViewById(R.id.activity_na);
-        View menu = home.findViewById(R.id.main_left_drawer_layout);
-        View item = home.findViewById(R.id.layout_speed_alert);
-        MainLoop.waitFor(() -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(menu);
-        });
-        int[] at = new int[2];
-        for (item.getLocationInWindow(at); at[1] + item.getHeight() > menu.getHeight(); item.getLocationInWindow(at)) {
-            Finger.drag(menu, 0, -menu.getHeight() / 3f); // a finger pushes the menu up to the speed alert
-            MainLoop.drawUntil(home.getWindow().getDecorView(), () -> {
-                int before = at[1];
-                item.getLocationInWindow(at);
-                return at[1] == before;
-            });
-        }
-        Thread.sleep(1100);
-        Finger.tap(item);
+        HomeScreen.tapMenuItem(home, R.id.layout_speed_alert);
         ActivityController<OverSpeedActivity> list = Robolectric.buildActivity(OverSpeedActivity.class,
                 HomeScreen.started(home, OverSpeedActivity.class)).setup();
         OverSpeedActivity alerts = list.get();
