@@ -302,6 +302,21 @@ public final class SignedIn {
     }
 
     /**
+     * An opening of the drawer may show a hidden function's hint over the menu, which takes the touches meant for the
+     * menu: the user closes it with its Close (waiting up to 2 s for one to show).
+     */
+    public static void closeHint(android.app.Activity main) throws InterruptedException {
+        android.view.View hints = main.findViewById(R.id.hiddenOverlayContainer);
+        long end = System.nanoTime() + 2_000_000_000L;
+        waitFor(() -> System.nanoTime() > end || hints.findViewById(R.id.ivCancel) != null && hints.findViewById(R.id.ivCancel).isShown());
+        if (hints.findViewById(R.id.ivCancel) != null) {
+            Finger.tap(hints.findViewById(R.id.ivCancel));
+            // it fades out as it is drawn (the menu is built anew as it closes)
+            MainLoop.drawUntil(main.getWindow().getDecorView(), () -> hints.findViewById(R.id.ivCancel) == null);
+        }
+    }
+
+    /**
      * Opens the drawer with the toolbar's burger, as a user does, touches the menu's item of this type and lets the
      * drawer close (it slides frame by frame, as a device draws it; its shade takes touches until it is off the screen).
      */
@@ -313,15 +328,7 @@ public final class SignedIn {
             drawer.computeScroll();
             return drawer.isDrawerOpen(menu);
         });
-        // an opening may show a hidden function's hint over the menu: the user closes it with its cross
-        android.view.View hints = main.findViewById(R.id.hiddenOverlayContainer);
-        long end = System.nanoTime() + 2_000_000_000L;
-        waitFor(() -> System.nanoTime() > end || hints.findViewById(R.id.ivCancel) != null && hints.findViewById(R.id.ivCancel).isShown());
-        if (hints.findViewById(R.id.ivCancel) != null) {
-            Finger.tap(hints.findViewById(R.id.ivCancel));
-            // it fades out as it is drawn (the menu is built anew as it closes)
-            MainLoop.drawUntil(main.getWindow().getDecorView(), () -> hints.findViewById(R.id.ivCancel) == null);
-        }
+        closeHint(main);
         android.view.View[] touched = new android.view.View[1];
         waitFor(() -> {
             android.view.View found = com.qualatra.vw.LegacyRun.find(main.findViewById(R.id.menuItemContainer), item);

@@ -171,6 +171,7 @@ public class SignedInPlaceTest {
         CnMainActivity_ main = screen.get();
         MapPlaceSearchTest.centreMapOnPhone(main);
         SignedIn.openFromDrawer(main, MenuItemDealres.class);
+        SignedIn.closeHint(main); // the closing menu's hint on the garage, over the dealers
         MapPlaceSearchTest.settle();
         MapPlaceSearchTest.search(main, "Dongcheng");
 

@@ -13,14 +13,18 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.qualatra.vw.LegacyRun;
+
 import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
+import de.tellero.carnet.app.main.cnmenu.features.MenuItemSettings_;
 import de.tellero.carnet.app.main.cnmenu.simple.MenuItemHelp_;
 import de.tellero.carnet.app.main.cnsplitview.MainFragment;
 import de.tellero.carnet.app.pref.AppPreferences_;
+import de.tellero.carnet.app.pref.MainSettingsFragment;
 import de.tellero.carnet.app.splash.SplashScreenNewActivity_;
 
 import java.util.ArrayList;
@@ -149,15 +153,21 @@ public class TutorialTest {
         return (HiddenFunctionTutorialFragment) activity.getSupportFragmentManager().findFragmentByTag(HiddenFunctionTutorialFragment.TAG);
     }
 
+    /** The hint, once it shows: it reads its words, and its close button reads as one. */
     private static HiddenFunctionTutorialFragment shownHint(CnMainActivity_ activity) throws InterruptedException {
         MainLoop.drawUntil(activity.getWindow().getDecorView(), () -> hint(activity) != null && hint(activity).getView() != null);
+        TextView message = hint(activity).getView().findViewById(R.id.tvMessage);
+        MainLoop.drawUntil(activity.getWindow().getDecorView(), () -> message.isShown() && message.getWidth() > 0);
+        assertTrue(message.length() > 0);
+        assertEquals(activity.getString(R.string.View_BTN_Close), ((TextView) hint(activity).getView().findViewById(R.id.ivCancel)).getText().toString());
         return hint(activity);
     }
 
     /**
      * Signed in, opening the menu shows the pull-to-refresh hint with the skip option (only the first hint
      * offers it), closing the menu the garage hint; the next opening shows the climate hint, as the
-     * pull-to-refresh one is kept as shown.
+     * pull-to-refresh one is kept as shown. A finger on the menu beneath a hint reaches the hint: the menu's
+     * settings open once the hint is closed, with no hint over them.
      */
     @Test
     public void menuShowsEachHiddenFunctionHintOnceAndKeepsItAsShown() throws Exception {
@@ -181,5 +191,16 @@ public class TutorialTest {
         assertEquals(HiddenFunction.CLIMATE, shownHint(activity).hiddenFunction);
         int shown = HiddenFunction.PULL_TO_REFRESH.getValue() | HiddenFunction.GARAGE.getValue() | HiddenFunction.CLIMATE.getValue();
         assertEquals(shown, (int) new AppPreferences_(activity).hiddenFunctionsMask().get());
+
+        View settings = LegacyRun.find(activity.findViewById(R.id.menuItemContainer), MenuItemSettings_.class).findViewById(R.id.menuBadgeItemClickContainer);
+        Finger.tap(settings);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(MainSettingsFragment.TAG));
+        Finger.tap(hint(activity).getView().findViewById(R.id.ivCancel));
+        MainLoop.drawUntil(activity.getWindow().getDecorView(), () -> hint(activity) == null);
+        // the menu is built anew as the hint closes
+        Finger.tap(LegacyRun.find(activity.findViewById(R.id.menuItemContainer), MenuItemSettings_.class).findViewById(R.id.menuBadgeItemClickContainer));
+        MainLoop.drawUntil(activity.getWindow().getDecorView(), () -> activity.getSupportFragmentManager().findFragmentByTag(MainSettingsFragment.TAG) != null);
+        assertNull(hint(activity));
     }
 }

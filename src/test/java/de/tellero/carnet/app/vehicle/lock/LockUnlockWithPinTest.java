@@ -105,6 +105,7 @@ public class LockUnlockWithPinTest {
             drawer.computeScroll();
             return drawer.isDrawerOpen(GravityCompat.START);
         });
+        SignedIn.closeHint(main);
         Finger.tap(main.findViewById(R.id.btnLock));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SecurityPinActivity_.class.getName(), intent.getComponent().getClassName());
