@@ -2,15 +2,18 @@ package de.tellero.carnet.app.vehicle.lock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -42,6 +46,7 @@ import standin.vzt.VztBackend;
 /** Lock and unlock from the vehicle status card: the S-PIN screen, then the command to the car. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w411dp-h891dp") // a phone's screen, where the notice lies at the bottom
 public class LockUnlockWithPinTest {
     private VztBackend backend;
     private CnMainActivity main;
@@ -134,5 +139,26 @@ public class LockUnlockWithPinTest {
         assertTrue(SignedIn.notificationHeadlines().contains(refused));
         assertTrue(backend.gateway().vehicle(VehicleGateway.VIN).locked);
         assertFalse(actionSent());
+        // the notice reads its headline and its message apart, beside its close button, which a finger closes it by
+        ViewGroup notices = main.findViewById(R.id.notificationContainer);
+        View notice = notices.getChildAt(0);
+        View headline = notice.findViewById(R.id.tvHeadline);
+        View message = notice.findViewById(R.id.tvExpandable);
+        View close = notice.findViewById(R.id.btnClose);
+        LegacyRun.waitFor(() -> message.isShown() && message.getWidth() > 0);
+        assertEquals(main.getString(R.string.MSG_Long_SPIN_Invalid), ((TextView) message).getText().toString());
+        for (View[] two : new View[][] {{headline, message}, {headline, close}, {message, close}}) {
+            assertFalse(Rect.intersects(place(two[0]), place(two[1])));
+        }
+        Finger.tap(close);
+        LegacyRun.waitFor(() -> notice.getParent() == null);
+        assertNull(notice.getParent());
+    }
+
+    /** Where the view shows in its window. */
+    private static Rect place(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }
