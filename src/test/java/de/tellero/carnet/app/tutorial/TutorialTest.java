@@ -1,6 +1,7 @@
 package de.tellero.carnet.app.tutorial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,9 @@ public class TutorialTest {
         SignedIn.waitFor(() -> activity.getString(R.string.Tutorial_Onboarding_Title_Welcome).equals(shownTitle(tutorial)));
         assertEquals(activity.getString(R.string.Tutorial_Onboarding_Title_Welcome), shownTitle(tutorial));
         assertEquals(View.GONE, view.findViewById(R.id.btnStart).getVisibility());
+        // a finger on the band beside its controls stays on the band: the search field beneath doesn't take it
+        Finger.tap(view.findViewById(R.id.pagerIndicator));
+        assertFalse(activity.findViewById(R.id.searchTextInput).isFocused());
 
         int pages = pager.getAdapter().getCount();
         for (int i = 1; i < pages; i++) {
