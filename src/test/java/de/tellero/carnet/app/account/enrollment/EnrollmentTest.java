@@ -134,7 +134,9 @@ public class EnrollmentTest {
         ArrayList<View> shown = new ArrayList<>();
         notifications.findViewsWithText(shown, activity.getString(R.string.MSG_Short_BERejected), View.FIND_VIEWS_WITH_TEXT);
         assertFalse("the refusal is shown", shown.isEmpty());
-        // cancel leaves the owner check
+        // the notice lies over the contract's foot: the user closes it, then cancel leaves the owner check
+        Finger.tap(notifications.getChildAt(0).findViewById(R.id.btnClose));
+        SignedIn.waitFor(() -> notifications.getChildCount() == 0);
         Finger.tap(activity.findViewById(R.id.onCancel));
         SignedIn.waitFor(() -> activity.findViewById(R.id.mileageEditText) == null);
         assertNull(activity.findViewById(R.id.mileageEditText));
