@@ -134,10 +134,15 @@ public class SignedInPlaceTest {
         ViewGroup split = main.findViewById(R.id.splitViewContentContainer);
         LegacyRun.waitFor(() -> "Tiananmen Square".equals(MapPlaceSearchTest.headline(split)));
         ViewGroup card = (ViewGroup) split.getChildAt(0);
-        // the user pulls the place's sheet up and touches "Add favorite", a finger-high row
+        // the user reads the place's distance (once measured from the phone) whole on the collapsed sheet, pulls the
+        // sheet up and touches "Add favorite", a finger-high row
         View window = main.getWindow().getDecorView();
         SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
-        MainLoop.drawUntil(window, () -> card.findViewById(R.id.tvHeadline).isShown());
+        MainLoop.drawUntil(window, () -> MapPlaceSearchTest.text(card, R.id.tvDistance).matches("[\\d.,]+ k?m"));
+        View distance = card.findViewById(R.id.tvDistance);
+        int[] at = new int[2];
+        distance.getLocationInWindow(at);
+        assertTrue(at[1] + distance.getHeight() <= window.getHeight());
         Finger.drag(card.findViewById(R.id.tvHeadline), 0, -window.getHeight() / 2f);
         MainLoop.drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
                 || panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
