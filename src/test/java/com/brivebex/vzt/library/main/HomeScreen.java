@@ -172,7 +172,7 @@ public final class HomeScreen {
 
     /**
      * Opens the menu by a finger on the title's menu button, scrolls it by finger until the item shows whole, taps the
-     * item and draws until the menu has closed (the home takes one tap a second).
+     * item and draws until the menu has closed or the item's screen is started (the home takes one tap a second).
      */
     public static void tapMenuItem(HomeMainActivity home, int item) throws InterruptedException {
         View window = home.getWindow().getDecorView();
@@ -187,8 +187,10 @@ public final class HomeScreen {
             MainLoop.drawUntil(window, () -> last[0] == (last[0] = menu.getScrollY())); // until the fling has ended
         }
         Thread.sleep(1100);
+        Intent before = shadowOf(home).peekNextStartedActivity(); // the newest screen started
         Finger.tap(row);
-        MainLoop.drawUntil(window, () -> !home.drawerLayout.isDrawerVisible(GravityCompat.START));
+        MainLoop.drawUntil(window, () -> !home.drawerLayout.isDrawerVisible(GravityCompat.START)
+                || shadowOf(home).peekNextStartedActivity() != before); // an item that opens a screen leaves the menu open
     }
 
     private static boolean below(View view, View window) {
