@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.View.VztSliderView;
 import com.brivebex.vzt.library.base.MyApplication;
@@ -58,28 +56,7 @@ public class SettingItemActivityTest {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         car.minBatteryPct = 30;
         HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
-        Thread.sleep(1100); // the home screen takes one tap a second
-        Finger.tap(home.findViewById(R.id.iv_back)); // the title's menu button opens the drawer
-        DrawerLayout drawer = home.findViewById(R.id.activity_na);
-        View settingsItem = home.findViewById(R.id.tv_settings);
-        MainLoop.waitFor(() -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(home.findViewById(R.id.main_left_drawer_layout)) && settingsItem.isShown();
-        });
-        View menu = home.findViewById(R.id.main_left_drawer_layout);
-        int[] at = new int[2];
-        settingsItem.getLocationInWindow(at);
-        for (int i = 0; i < 5 && at[1] + settingsItem.getHeight() > menu.getHeight(); i++) {
-            // a finger pushes the menu up, then it comes to rest, until Settings shows
-            Finger.drag(menu, 0, -menu.getHeight() / 3f);
-            MainLoop.drawUntil(home.getWindow().getDecorView(), () -> {
-                int before = at[1];
-                settingsItem.getLocationInWindow(at);
-                return at[1] == before;
-            });
-        }
-        Thread.sleep(1100);
-        Finger.tap(settingsItem);
+        HomeScreen.tapMenuItem(home, R.id.tv_settings); // by finger from the title's menu button
         Intent next = HomeScreen.started(home, MainSettingsActivity.class);
         assertNotNull(next);
         MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class, next).setup().get();
