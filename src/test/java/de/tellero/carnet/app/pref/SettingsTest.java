@@ -28,7 +28,6 @@ import de.tellero.carnet.app.pref.ui.SimpleListItem;
 import de.tellero.carnet.app.sync.DataSyncManager_;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,8 +45,8 @@ import standin.vzt.VztBackend;
 
 /**
  * Settings, opened from the drawer menu: the units chosen are kept; the search history is deleted once confirmed; the push
- * settings' headlines and rows say which notices they switch; a push notice switched on, and the reminder to plug in before
- * a departure timer, are saved with the back end; by finger, the minimum battery level and the climatisation open with
+ * settings show the rows that say which notices they switch under their headlines; a push notice switched on, and the
+ * reminder to plug in before a departure timer, are saved with the back end; by finger, the minimum battery level and the climatisation open with
  * one finger each, and the burger opens the drawer after the push settings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -146,15 +145,40 @@ public class SettingsTest {
         assertFalse(backend.rest().notifies(VehicleGateway.USER, VehicleGateway.VIN, "geofence_v1"));
     }
 
+    /**
+     * By finger at a phone's size: the push settings show each headline with the rows of its notices beneath it, on the
+     * screen, above the next headline.
+     */
     @Test
-    public void pushSettingsSayWhichNoticeEachRowSwitches() throws Exception {
-        CnMainActivity_ activity = openPushSettings();
-        List<String> shown = LegacyRun.texts((View) activity.findViewById(R.id.tvPushSpeedAlert).getParent());
-        for (int words : new int[]{R.string.Settings_Push_Header_Alarms, R.string.Settings_Push_Label_RSA,
-                R.string.Settings_Push_Label_GeoFence, R.string.Settings_Push_Header_ChargingAndClima,
-                R.string.Settings_Push_Label_ChargingCancelled, R.string.Settings_Push_Label_ClimaCancelled,
-                R.string.Settings_Push_Header_DepartureTimer, R.string.Settings_Push_Label_DeparturePlugNotConnected}) {
-            assertTrue(shown.toString(), shown.contains(activity.getString(words)));
+    @Config(qualifiers = "w411dp-h891dp")
+    public void pushSettingsShowEachRowUnderItsHeadline() throws Exception {
+        main = SignedIn.signInController();
+        CnMainActivity_ activity = main.get();
+        SignedIn.closeTutorial(activity);
+        SignedIn.openFromDrawer(activity, MenuItemSettings_.class);
+        View window = activity.getWindow().getDecorView();
+        MainLoop.drawUntil(window, () -> shown(activity, R.id.itemPushNotifications));
+        Finger.tap(activity.findViewById(R.id.itemPushNotifications));
+        MainLoop.drawUntil(window, () -> shown(activity, R.id.tvPushDeparturePlugNotConnected));
+        // each headline, then the rows beneath it, in the order a user reads them down the screen
+        int[][] read = {{R.id.headerPushAlarms, R.string.Settings_Push_Header_Alarms},
+                {R.id.tvPushSpeedAlert, R.string.Settings_Push_Label_RSA},
+                {R.id.tvPushGeoFence, R.string.Settings_Push_Label_GeoFence},
+                {R.id.headerPushChargingAndClima, R.string.Settings_Push_Header_ChargingAndClima},
+                {R.id.tvPushChargingCancelled, R.string.Settings_Push_Label_ChargingCancelled},
+                {R.id.tvPushClimaCancelled, R.string.Settings_Push_Label_ClimaCancelled},
+                {R.id.headerPushDepartureTimer, R.string.Settings_Push_Header_DepartureTimer},
+                {R.id.tvPushDeparturePlugNotConnected, R.string.Settings_Push_Label_DeparturePlugNotConnected}};
+        int above = 0;
+        for (int[] line : read) {
+            View view = activity.findViewById(line[0]);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            String words = activity.getString(line[1]);
+            assertTrue(words, shown(activity, line[0]) && LegacyRun.texts(view).contains(words));
+            assertTrue(words + " at " + at[1] + " under what it belongs to, at " + above, at[1] >= above);
+            assertTrue(words + " on the screen", at[1] + view.getHeight() <= window.getHeight());
+            above = at[1] + view.getHeight();
         }
     }
 
