@@ -9,9 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,8 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.vzt.VztBackend;
 
 /**
- * The drawer menu's legal entries open their pages in the browser; help offers the online help, which dials customer care
- * and opens more help in the browser.
+ * The drawer menu's legal entries open their pages in the browser; help offers the online help, whose rows read what
+ * they are under their labels, which dials customer care and opens more help in the browser.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -85,7 +88,9 @@ public class LegalAndHelpTest {
         assertEquals("http://service.example/CarNet/Service/?tag=6", SignedIn.nextStarted(null).getDataString());
     }
 
+    /** At a phone's size the online help's rows each sit under the label that says what it is. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void helpOffersTheOnlineHelpWhichDialsCustomerCareAndOpensMoreHelp() throws Exception {
         CnMainActivity_ activity = start();
         SignedIn.closeTutorial(activity);
@@ -97,6 +102,24 @@ public class LegalAndHelpTest {
         SignedIn.waitFor(() -> found.get(0).getWidth() > 0);
         Finger.tap(found.get(0));
         SignedIn.waitFor(() -> activity.findViewById(R.id.VWCustomerCare_TextView) != null);
+        View window = activity.getWindow().getDecorView();
+        MainLoop.drawUntil(window, () -> activity.findViewById(R.id.MoreAt_TextView).isShown());
+        // down the screen: each label, then the row it names
+        String[] read = {"Customer care", activity.getString(R.string.Help_Text_VWCustomerCare),
+                "Customer care for electric cars", activity.getString(R.string.Help_Text_VWCustomerCare_EV),
+                "More help at", activity.getString(R.string.Help_Text_MoreAt)};
+        int above = 0;
+        for (String words : read) {
+            found.clear();
+            window.findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+            View line = found.stream().filter(v -> words.contentEquals(((TextView) v).getText())).findFirst().orElse(null);
+            assertNotNull(words, line);
+            int[] at = new int[2];
+            line.getLocationInWindow(at);
+            assertTrue(words + " at " + at[1] + " under what comes before it, at " + above,
+                    line.isShown() && at[1] >= above && at[1] + line.getHeight() <= window.getHeight());
+            above = at[1] + line.getHeight();
+        }
         Finger.tap(activity.findViewById(R.id.VWCustomerCare_TextView));
         Intent dial = SignedIn.nextStarted(null);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
