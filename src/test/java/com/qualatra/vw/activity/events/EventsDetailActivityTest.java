@@ -1,11 +1,13 @@
 package com.qualatra.vw.activity.events;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.MainMenuActivity;
@@ -14,6 +16,9 @@ import com.qualatra.vw.RealTabHost;
 import com.qualatra.vw.VWApplication;
 import com.qualatra.vw.bo.navigate.NavigateStaticData;
 import com.qualatra.vw.common.AppInfo;
+
+import de.tellero.carnet.app.Finger;
+import de.tellero.carnet.app.MainLoop;
 
 import java.util.List;
 
@@ -49,40 +54,63 @@ public class EventsDetailActivityTest {
         AppInfo.setVersionType(AppInfo.VERSION_SOP2);
     }
 
-    /** A published event picked from the events tab opens its details: its name and description. */
+    /**
+     * A published event picked by finger from the events tab at a phone's size opens its details: its name and date
+     * (written white) on a dark bar under the map, and its description.
+     */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void publishedEventOpensItsDetails() throws Exception {
         MainMenuActivity menu = LegacyRun.mainMenu();
         EventsMainActivity events = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_78, EventsMainActivity.class);
+        View window = events.getWindow().getDecorView();
         TabHost tabs = (TabHost) events.findViewById(R.id.tabhost);
-        tabs.getTabWidget().getChildAt(1).performClick();
-        LegacyRun.waitFor(() -> LegacyRun.texts(tabs.getCurrentView()).contains("Owners' club meeting"));
-
-        ListView list = listShowing(tabs.getCurrentView(), "Owners' club meeting");
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (LegacyRun.texts(list.getAdapter().getView(i, null, list)).contains("Owners' club meeting")) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-            }
-        }
+        MainLoop.drawUntil(window, () -> tabs.getTabWidget().getChildAt(1).getWidth() > 0);
+        Finger.tap(tabs.getTabWidget().getChildAt(1));
+        MainLoop.drawUntil(window, () -> LegacyRun.findText(tabs.getCurrentView(), "Owners' club meeting") != null
+                && LegacyRun.findText(tabs.getCurrentView(), "Owners' club meeting").isShown());
+        Finger.tap(LegacyRun.findText(tabs.getCurrentView(), "Owners' club meeting"));
         EventsDetailActivity detail = LegacyRun.start(EventsDetailActivity.class,
                 LegacyRun.started(events, EventsDetailActivity.class));
 
         List<String> shown = LegacyRun.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Owners' club meeting"));
         assertTrue(shown.toString(), shown.contains("Meet other owners and their cars."));
+        TextView name = (TextView) detail.findViewById(R.id.events_detail_alphabar_poiname);
+        TextView date = (TextView) detail.findViewById(R.id.events_detail_alphabar_poiaddr);
+        assertEquals("Owners' club meeting", name.getText().toString());
+        assertTrue(date.getText().length() > 0);
+        for (TextView line : new TextView[]{name, date}) {
+            double contrast = contrast(line);
+            assertTrue(line.getText() + ": contrast " + contrast, line.isShown() && contrast >= 4.5);
+        }
     }
 
-    /** The list under the view whose rows show this text, or null. */
-    private static ListView listShowing(View v, String text) {
-        if (v instanceof ListView && LegacyRun.texts(v).contains(text)) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView found = listShowing(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
+    /**
+     * The contrast (as WCAG reckons it) of the text's colour with the colour behind it: the nearest plain background
+     * among the view and its parents, over a white window.
+     */
+    private static double contrast(TextView text) {
+        int behind = Color.WHITE;
+        for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof ColorDrawable) {
+                int c = ((ColorDrawable) v.getBackground()).getColor();
+                float a = Color.alpha(c) / 255f;
+                behind = Color.rgb(Math.round(Color.red(c) * a + 255 * (1 - a)),
+                        Math.round(Color.green(c) * a + 255 * (1 - a)), Math.round(Color.blue(c) * a + 255 * (1 - a)));
+                break;
             }
         }
-        return null;
+        double one = luminance(text.getCurrentTextColor());
+        double two = luminance(behind);
+        return (Math.max(one, two) + 0.05) / (Math.min(one, two) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double[] rgb = {Color.red(color) / 255.0, Color.green(color) / 255.0, Color.blue(color) / 255.0};
+        for (int i = 0; i < 3; i++) {
+            rgb[i] = rgb[i] <= 0.03928 ? rgb[i] / 12.92 : Math.pow((rgb[i] + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * rgb[0] + 0.7152 * rgb[1] + 0.0722 * rgb[2];
     }
 }

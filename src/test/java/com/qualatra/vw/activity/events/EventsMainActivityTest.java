@@ -47,13 +47,23 @@ public class EventsMainActivityTest {
         AppInfo.setVersionType(AppInfo.VERSION_SOP2);
     }
 
-    /** The events tab lists the published events still to come, soonest first; ended ones are left out. */
+    /**
+     * The screen's title reads Events; the events tab lists the published events still to come, soonest first; ended
+     * ones are left out.
+     */
     @Test
     public void eventsTabListsThePublishedEventsToCome() throws Exception {
         MainMenuActivity menu = LegacyRun.mainMenu();
         EventsMainActivity events = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_78, EventsMainActivity.class);
 
         TabHost tabs = (TabHost) events.findViewById(R.id.tabhost);
+        LegacyRun.waitFor(() -> tabs.getWidth() > 0);
+        // the action bar's words: the window's less the screen's content (whose tab also reads Events)
+        List<String> bar = LegacyRun.texts(events.getWindow().getDecorView());
+        for (String content : LegacyRun.texts(events.findViewById(android.R.id.content))) {
+            bar.remove(content);
+        }
+        assertTrue(bar.toString(), bar.contains("Events"));
         tabs.getTabWidget().getChildAt(1).performClick();
         LegacyRun.waitFor(() -> LegacyRun.texts(tabs.getCurrentView()).contains("Owners' club meeting"));
 
