@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.view.MotionEvent;
@@ -111,7 +112,7 @@ public class CalendarAppointmentsTest {
         assertTrue(activity.mBottom_sheet_head.findViewById(R.id.actionButtonBackground).isShown()); // send to car
     }
 
-    /** After the appointments overlay was opened and closed, the title bar's car switch picks the second car, whose new speed alert is set on it. */
+    /** After the appointments overlay was opened (its headline read) and closed, the title bar's car switch picks the second car, whose new speed alert is set on it; the list's row reads its words apart, Sync in the title bar. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void afterTheOverlayTheSecondCarTakesANewSpeedAlert() throws Exception {
@@ -119,6 +120,7 @@ public class CalendarAppointmentsTest {
         HomeMainActivity home = HomeScreen.signIn(backend, 39.9087, 116.3975);
         Thread.sleep(1100); // the home screen takes one tap a second
         Finger.tap(home.findViewById(R.id.ibtn_main_map_schedule));
+        assertEquals("Route to the parked vehicle", ((TextView) home.findViewById(R.id.tvTitle)).getText().toString()); // the overlay's headline
         Thread.sleep(1100);
         Finger.tap(home.findViewById(R.id.btnOverlayClose));
         Thread.sleep(1100);
@@ -150,6 +152,12 @@ public class CalendarAppointmentsTest {
         list.restart().resume();
         View sync = alerts.findViewById(R.id.tv_main_right);
         MainLoop.waitFor(() -> sync.getWidth() > 0);
+        // the row reads its words apart, and Sync is a finger-sized control in the title bar, above the rows
+        View title = alerts.findViewById(R.id.tv_item_title), kmh = alerts.findViewById(R.id.tv_item_kmh), on = alerts.findViewById(R.id.bt_switch);
+        View road = alerts.findViewById(R.id.tv_item_name);
+        assertTrue(apart(title, road) && apart(road, kmh) && apart(title, kmh) && apart(road, on) && apart(kmh, on) && apart(title, on));
+        assertTrue(sync.getHeight() >= 48 * alerts.getResources().getDisplayMetrics().density);
+        assertTrue(place(sync).bottom <= place(alerts.findViewById(R.id.bt_create_new)).top);
         Thread.sleep(1100);
         Finger.tap(sync);
         // the first sync asks whether to open the notification settings; the user goes on without
@@ -161,5 +169,20 @@ public class CalendarAppointmentsTest {
         assertEquals("70", other.speedAlerts.get("Ring Road").get("maximumSpeed"));
         assertTrue(backend.gateway().vehicle(VehicleGateway.VIN).speedAlerts.isEmpty());
         assertTrue(HomeScreen.shows(alerts.findViewById(R.id.tv_item_kmh), "70 km/h"));
+    }
+
+    /** The view's place in its window. */
+    private static Rect place(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** Two shown views a reader tells apart: on lines of their own, or at least 8 dp between them. */
+    private static boolean apart(View a, View b) {
+        Rect one = place(a), two = place(b);
+        int gap = (int) (8 * a.getResources().getDisplayMetrics().density);
+        return a.isShown() && b.isShown() && (one.bottom <= two.top || two.bottom <= one.top
+                || one.right + gap <= two.left || two.right + gap <= one.left);
     }
 }
