@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
-/** Orders: a zero-cost order's Check cost prompt retries by finger; leaving the stopped charge's detail unpaid opens the order history, the order listed as unpaid; its row opens its detail. The amounts read in money. */
+/** Orders: a zero-cost order's Check cost prompt retries by finger; leaving the stopped charge's detail unpaid opens the order history (one back arrow, Invoice in its title bar), the order listed as unpaid; its row opens its detail. The amounts read in money. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class OrderHistoryTest {
@@ -66,6 +67,7 @@ public class OrderHistoryTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void theUnpaidOrderIsListedAndOpensItsDetail() throws Exception {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
@@ -100,10 +102,28 @@ public class OrderHistoryTest {
         assertEquals(1, rows.getData().size());
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_unpaid).getVisibility());
         assertEquals("0.00CNY", ((TextView) list.getChildAt(0).findViewById(R.id.tv_charging_money)).getText().toString());
+        View screen = history.getWindow().getDecorView(); // one back arrow, one "Unpaid" (the row's), Invoice in the title bar above the list
+        assertEquals(1, shown(screen, R.id.iv_back));
+        assertEquals(1, shown(screen, R.id.tv_unpaid));
+        int[] invoice = new int[2], rowsAt = new int[2];
+        history.findViewById(R.id.tv_main_right).getLocationInWindow(invoice);
+        list.getLocationInWindow(rowsAt);
+        assertTrue(invoice[1] + history.findViewById(R.id.tv_main_right).getHeight() <= rowsAt[1]);
 
-        list.getChildAt(0).performClick();
+        Finger.tap(list.getChildAt(0));
         Intent again = HomeScreen.started(history, OrderDetailActivity.class);
         assertEquals(orderId[0], again.getStringExtra("orderid"));
+    }
+
+    /** How many views with this id the screen shows. */
+    private static int shown(View view, int id) {
+        int count = view.getId() == id && view.isShown() ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += shown(((ViewGroup) view).getChildAt(i), id);
+            }
+        }
+        return count;
     }
 
     private int syncs() {
