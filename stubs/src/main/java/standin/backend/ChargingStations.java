@@ -1,5 +1,5 @@
 // Stand-in for the charging service's station search (v1/charging/vehicle/external/search/...),
-// not part of the app: its own test stations (with hours, fees, piles and service number), searched by distance or by name and paged the way
+// not part of the app: its own test stations (with hours, fees, piles, service number and distance in km from the point asked), searched by distance or by name and paged the way
 // the app asks (latitude, longitude, radius in metres, keyword, pageNo, pageSize; a filter's charge mode 1, DC, finds none). Served by
 // standin.vzt.VztBackend in the {respCode, respMsg, data} shape; the same stations answer the
 // network layer's station query (query/queryStation: longitude, latitude, scope in metres or a
@@ -92,6 +92,7 @@ public class ChargingStations {
                     .append("\",\"CPO_name\":\"Test CPO\",\"CPO_Id\":\"CPO-1\",\"latitude\":\"").append(s.latitude)
                     .append("\",\"longitude\":\"").append(s.longitude).append("\",\"ACTotalNumber\":").append(AC_PILES).append(",\"ACAvailableNumber\":")
                     .append(s.acAvailable()).append(",\"DCTotalNumber\":0,\"DCAvailableNumber\":0,\"stationStatus\":50")
+                    .append(",\"distance\":").append(distance(lat, lon, s.latitude, s.longitude) / 1000)
                     .append(",\"serviceTelephone\":\"").append(s.telephone()).append("\",\"detail_info\":").append(detail(s))
                     .append('}');
         }
