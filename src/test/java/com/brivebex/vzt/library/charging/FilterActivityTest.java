@@ -3,6 +3,7 @@ package com.brivebex.vzt.library.charging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -17,6 +18,10 @@ import com.brivebex.vzt.library.util.SharedPreferencesHelper;
 import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.MainLoop;
+import de.tellero.carnet.app.ModApp_;
+import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.main.CnMainActivity_;
+import de.tellero.carnet.app.splash.SplashScreenNewActivity_;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.vzt.VztBackend;
@@ -36,6 +43,8 @@ import standin.vzt.VztBackend;
 @Config(application = MyApplication.class)
 public class FilterActivityTest {
     private VztBackend backend;
+    private ActivityController<SplashScreenNewActivity_> splash;
+    private ActivityController<CnMainActivity_> main;
 
     @Before
     public void setUp() throws Exception {
@@ -45,6 +54,8 @@ public class FilterActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        SignedIn.close(main);
+        SignedIn.close(splash);
         HomeScreen.close();
         backend.stop();
     }
@@ -107,6 +118,43 @@ public class FilterActivityTest {
         // the home's sheet under the list shows the station again too
         MainLoop.waitFor(() -> "Test Station East".contentEquals(((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText()));
         assertEquals("Test Station East", ((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText().toString());
+    }
+
+    /**
+     * A session started from the launcher (the app's main screen under the home, which also hears the filter and
+     * searches the stations with the list's broadcast), signed in, after a place search: DC then "All" on the station
+     * list lists the stations again, and no station reaches the list's broadcast without its distance.
+     */
+    @Test
+    @Config(application = ModApp_.class)
+    public void fromTheLauncherAllAfterDcListsTheStationsAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        splash = Robolectric.buildActivity(SplashScreenNewActivity_.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        main = Robolectric.buildActivity(CnMainActivity_.class, SignedIn.nextStarted(CnMainActivity_.class)).setup();
+        HomeMainActivity home = HomeScreen.signIn(backend, 39.9060, 116.4290);
+        EditText search = home.findViewById(R.id.searchTextInput);
+        search.setText("Tiananmen");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MainLoop.waitFor(() -> "Tiananmen Square".contentEquals(((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText()));
+        search.setText("charging");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MainLoop.waitFor(() -> "Test Station East".contentEquals(((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText()));
+        Finger.tap(home.findViewById(R.id.searchViewListButton));
+        ChargePoiResultListActivity list = Robolectric.buildActivity(ChargePoiResultListActivity.class,
+                HomeScreen.started(home, ChargePoiResultListActivity.class)).setup().get();
+        View stations = list.findViewById(R.id.charg_result_rv);
+        FilterActivity filter = filter(list);
+        Finger.tap(filter.findViewById(R.id.ll_charg_method_dc));
+        Finger.tap(filter.findViewById(R.id.iv_back));
+        MainLoop.waitFor(() -> stations.getVisibility() != View.VISIBLE);
+
+        Thread.sleep(1100);
+        filter = filter(list);
+        Finger.tap(filter.findViewById(R.id.ll_charg_method_all));
+        Finger.tap(filter.findViewById(R.id.iv_back));
+
+        MainLoop.waitFor(() -> stations.getVisibility() == View.VISIBLE && HomeScreen.shows(stations, "Test Station East"));
+        assertTrue(HomeScreen.shows(stations, "Test Station East"));
     }
 
     /** The filter, from the station list's filter icon, by a finger. */
