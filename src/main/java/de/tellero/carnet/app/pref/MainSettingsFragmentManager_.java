@@ -68,6 +68,7 @@ public final class MainSettingsFragmentManager_ extends MainSettingsFragmentMana
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         dataSyncManager = de.tellero.carnet.app.sync.DataSyncManager_.getInstance_(getActivity());
+        init();
     }
 
     @Override

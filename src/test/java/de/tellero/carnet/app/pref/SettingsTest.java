@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
 
@@ -47,7 +48,7 @@ import standin.vzt.VztBackend;
  * Settings, opened from the drawer menu: the units chosen are kept; the search history is deleted once confirmed; the push
  * settings show the rows that say which notices they switch under their headlines; a push notice switched on, and the
  * reminder to plug in before a departure timer, are saved with the back end; by finger, the minimum battery level and the climatisation open with
- * one finger each, and the burger opens the drawer after the push settings.
+ * one finger each, and the push settings read their own title, after which the burger opens the drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -225,20 +226,29 @@ public class SettingsTest {
         assertEquals("2960", backend.climatisation().settings(VehicleGateway.VIN)[0]);
     }
 
-    /** By finger at a phone's size: the push settings left by two back keys, the burger opens the drawer. */
+    /**
+     * By finger at a phone's size: the push settings' title bar reads their title, the settings' again once a back key
+     * leaves them; left by a second back key, the burger opens the drawer.
+     */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    public void burgerOpensTheDrawerAfterThePushSettings() throws Exception {
+    public void pushSettingsReadTheirTitleAndTheBurgerOpensTheDrawerAfterThem() throws Exception {
         main = SignedIn.signInController();
         CnMainActivity_ activity = main.get();
         SignedIn.closeTutorial(activity);
         SignedIn.openFromDrawer(activity, MenuItemSettings_.class);
         View window = activity.getWindow().getDecorView();
+        TextView title = activity.findViewById(R.id.toolbarTitle);
+        String push = activity.getString(R.string.Settings_Push_TopBar_Title);
+        String settings = activity.getString(R.string.Settings_TopBar_Title);
         MainLoop.drawUntil(window, () -> shown(activity, R.id.itemPushNotifications));
         Finger.tap(activity.findViewById(R.id.itemPushNotifications));
-        MainLoop.drawUntil(window, () -> shown(activity, R.id.tvPushSpeedAlert));
+        MainLoop.drawUntil(window, () -> shown(activity, R.id.tvPushSpeedAlert) && push.contentEquals(title.getText()));
+        assertEquals(push, title.getText().toString());
+        assertTrue(title.isShown());
         backKey(activity);
-        MainLoop.drawUntil(window, () -> shown(activity, R.id.itemPushNotifications));
+        MainLoop.drawUntil(window, () -> shown(activity, R.id.itemPushNotifications) && settings.contentEquals(title.getText()));
+        assertEquals(settings, title.getText().toString());
         backKey(activity);
         MainLoop.drawUntil(window, () -> activity.findViewById(R.id.itemUnits) == null);
         DrawerLayout drawer = activity.findViewById(R.id.navigationDrawer);
