@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import de.tellero.carnet.app.backend.AccountManager_;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemDealres;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemPublicCharging;
 import de.tellero.carnet.app.main.cnsearch.model.GeoModel;
+import de.tellero.carnet.app.main.cnsplitview.content.ChargingPoiContent;
 import de.tellero.carnet.app.main.cnsplitview.content.LastParkingPositionContent;
 import de.tellero.carnet.app.main.search.model.GeoModel.GeoModelType;
 
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,7 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A signed-in user's jobs from the main screen: sending a place found on the map to the car (the
  * destinations the back end keeps per car), keeping it as a favourite, the car's
- * parking position, dealers and the favourite dealer, and public charging from the menu.
+ * parking position, dealers and the favourite dealer, public charging from the menu, and what the collapsed sheet
+ * reads first for a charging station.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -215,6 +219,44 @@ public class SignedInPlaceTest {
         String user = AccountManager_.getInstance_(main).getCurrentUser().getEmail();
         LegacyRun.waitFor(() -> "BJ001".equals(backend.dealers().favourite(user)));
         assertEquals("BJ001", backend.dealers().favourite(user));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a device does
+    public void aChargingStationsNameDistanceAndAddressReadFirstOnTheCollapsedSheet() throws Exception {
+        CnMainActivity_ main = screen.get();
+        MapPlaceSearchTest.centreMapOnPhone(main);
+        View window = main.getWindow().getDecorView();
+        // the user touches the search bar, then its "Charging station" tile
+        Finger.tap(main.findViewById(R.id.searchTextInput));
+        GridView grid = main.findViewById(R.id.grid_view_first);
+        MainLoop.drawUntil(window, () -> grid.isShown() && grid.getChildCount() > 1);
+        assertEquals(main.getString(R.string.Search_BTN_ChargingStation), MapPlaceSearchTest.text(grid.getChildAt(1), R.id.txt_name));
+        Finger.tap(grid.getChildAt(1));
+        ViewGroup split = main.findViewById(R.id.splitViewContentContainer);
+        MainLoop.drawUntil(window, () -> split.getChildAt(0) instanceof ChargingPoiContent
+                && MapPlaceSearchTest.text(split.getChildAt(0), R.id.tvDistance).matches("[\\d.,]+ k?m"));
+        View card = split.getChildAt(0);
+        // the station's name with its distance, then its address, under the grip inside the screen, above the action rows
+        assertEquals("Test Station North", MapPlaceSearchTest.text(card, R.id.tvHeadline));
+        assertEquals("1NorthRoad", MapPlaceSearchTest.text(card, R.id.tvAddress));
+        View address = card.findViewById(R.id.tvAddress);
+        assertTrue(bottom(address) <= window.getHeight());
+        assertTrue(bottom(card.findViewById(R.id.tvHeadline)) <= top(address) && bottom(card.findViewById(R.id.tvDistance)) <= top(address));
+        for (int row : new int[] {R.id.btnCollection, R.id.btnNavigateToHere, R.id.btnRouteToHere, R.id.btnShare}) {
+            assertTrue(bottom(address) <= top(card.findViewById(row)));
+        }
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int bottom(View view) {
+        return top(view) + view.getHeight();
     }
 
     @Test
