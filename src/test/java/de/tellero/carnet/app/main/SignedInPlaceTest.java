@@ -23,10 +23,12 @@ import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.backend.AccountManager_;
+import de.tellero.carnet.app.base.ui.HeadlineView;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemDealres;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemPublicCharging;
 import de.tellero.carnet.app.main.cnsearch.model.GeoModel;
 import de.tellero.carnet.app.main.cnsplitview.content.ChargingPoiContent;
+import de.tellero.carnet.app.main.cnsplitview.content.CurrentDevicePositionContent;
 import de.tellero.carnet.app.main.cnsplitview.content.LastParkingPositionContent;
 import de.tellero.carnet.app.main.search.model.GeoModel.GeoModelType;
 
@@ -60,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
  * A signed-in user's jobs from the main screen: sending a place found on the map to the car (the
  * destinations the back end keeps per car), keeping it as a favourite, the car's
  * parking position, dealers and the favourite dealer, public charging from the menu, and what the collapsed sheet
- * reads first for a charging station.
+ * reads first for the phone's position and for a charging station.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -219,6 +221,29 @@ public class SignedInPlaceTest {
         String user = AccountManager_.getInstance_(main).getCurrentUser().getEmail();
         LegacyRun.waitFor(() -> "BJ001".equals(backend.dealers().favourite(user)));
         assertEquals("BJ001", backend.dealers().favourite(user));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a device does
+    public void theCollapsedSheetAfterTheLoginReadsTheAddressTheDistanceAndTheParkingPositionFirst() throws Exception {
+        CnMainActivity_ main = screen.get();
+        ViewGroup split = main.findViewById(R.id.splitViewContentContainer);
+        View window = main.getWindow().getDecorView();
+        MainLoop.drawUntil(window, () -> split.getChildAt(0) instanceof CurrentDevicePositionContent
+                && MapPlaceSearchTest.text(split.getChildAt(0), R.id.tvAddress).contains("Dongcheng")
+                && MapPlaceSearchTest.text(split.getChildAt(0), R.id.tvDistance).matches("[\\d.,]+ k?m")
+                && LegacyRun.texts(split.getChildAt(0)).contains(main.getString(R.string.Splitview_Title_ParkingPosition)));
+        View card = split.getChildAt(0);
+        // under the grip: where the phone is, the distance to the car beside it, then "Parking position", all inside the
+        // screen and above the sheet's action rows
+        TextView parking = LegacyRun.find(card, HeadlineView.class).findViewById(R.id.headlineLabel);
+        assertEquals(main.getString(R.string.Splitview_Title_ParkingPosition), parking.getText().toString());
+        int parkingText = bottom(parking) - parking.getPaddingBottom();
+        assertTrue(parkingText <= window.getHeight());
+        assertTrue(bottom(card.findViewById(R.id.tvAddress)) <= top(parking) && bottom(card.findViewById(R.id.tvDistance)) <= top(parking));
+        assertTrue(top(card.findViewById(R.id.ivDragPanelGrip)) < top(card.findViewById(R.id.tvAddress)));
+        assertTrue(parkingText <= top(card.findViewById(R.id.btnSetAsGeofence)) && parkingText <= top(card.findViewById(R.id.btnShare)));
     }
 
     @Test
