@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,14 +14,21 @@ import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.HeaderInterceptor;
 import com.brivebex.vzt.library.base.MyApplication;
 import com.brivebex.vzt.library.base.RetrofitManager;
+import com.brivebex.vzt.library.ui.act.SettingItemActivity;
+import com.brivebex.vzt.library.ui.fra.HelpFragment;
 import com.qualatra.vw.LegacyRun;
+
+import de.tellero.carnet.app.Finger;
+import de.tellero.carnet.app.MainLoop;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.vzt.VztBackend;
 
@@ -71,5 +80,23 @@ public class HomeMainActivityTest {
                 && w[1] >= b[1] && w[1] + word.getHeight() <= b[1] + button.getHeight());
         TextView appointments = LegacyRun.findText(group, activity.getString(R.string.vzt_str_appointments));
         assertTrue(!activity.findViewById(R.id.ibtn_main_map_schedule).isShown() && appointments.getWidth() * appointments.getHeight() == 0);
+    }
+
+    /** The menu's Help asks which help in a dialog whose answers a finger takes (building it crashed the app); Online help opens the online help. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theMenusHelpOpensTheOnlineHelp() throws Exception {
+        HomeMainActivity home = HomeScreen.open(39.9087, 116.3975);
+        HomeScreen.tapMenuItem(home, R.id.layout_left_setting_help);
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help.isShowing());
+        View online = HomeScreen.withText(help.getWindow().getDecorView(), home.getString(R.string.Help_Popup_BTN_OnlineHelp));
+        MainLoop.drawUntil(help.getWindow().getDecorView(), () -> online.getHeight() > 0);
+        Finger.tap(online);
+
+        Intent next = HomeScreen.started(home, SettingItemActivity.class);
+        assertEquals(HelpFragment.class.getName(), next.getStringExtra("className"));
+        assertTrue(HomeScreen.shows(Robolectric.buildActivity(SettingItemActivity.class, next).setup().get().getWindow().getDecorView(),
+                home.getString(R.string.Help_TopBar_Title)));
     }
 }

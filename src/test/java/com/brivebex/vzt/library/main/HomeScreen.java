@@ -172,7 +172,7 @@ public final class HomeScreen {
 
     /**
      * Opens the menu by a finger on the title's menu button, scrolls it by finger until the item shows whole, taps the
-     * item and draws until the menu has closed or the item's screen is started (the home takes one tap a second).
+     * item and draws until the menu has closed or the item's screen or dialog is started (the home takes one tap a second).
      */
     public static void tapMenuItem(HomeMainActivity home, int item) throws InterruptedException {
         View window = home.getWindow().getDecorView();
@@ -188,9 +188,11 @@ public final class HomeScreen {
         }
         Thread.sleep(1100);
         Intent before = shadowOf(home).peekNextStartedActivity(); // the newest screen started
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         Finger.tap(row);
         MainLoop.drawUntil(window, () -> !home.drawerLayout.isDrawerVisible(GravityCompat.START)
-                || shadowOf(home).peekNextStartedActivity() != before); // an item that opens a screen leaves the menu open
+                || shadowOf(home).peekNextStartedActivity() != before // an item that opens a screen leaves the menu open
+                || org.robolectric.shadows.ShadowDialog.getLatestDialog() != shown); // so does one that asks in a dialog
     }
 
     private static boolean below(View view, View window) {
