@@ -22,6 +22,7 @@ import de.tellero.carnet.app.ModApp_;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
 import de.tellero.carnet.app.splash.SplashScreenNewActivity_;
+import de.tellero.carnet.swith.SwithActivity1_;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,9 +122,9 @@ public class FilterActivityTest {
     }
 
     /**
-     * A session started from the launcher (the app's main screen under the home, which also hears the filter and
-     * searches the stations with the list's broadcast), signed in, after a place search: DC then "All" on the station
-     * list lists the stations again, and no station reaches the list's broadcast without its distance.
+     * A session started from the launcher (the app's main screen, whose "Log in" finishes it for the car-model choice,
+     * closed as the system closes it: left resumed, its filter handler would search too), signed in, after a place
+     * search: DC then "All" on the station list lists the stations again.
      */
     @Test
     @Config(application = ModApp_.class)
@@ -131,6 +132,9 @@ public class FilterActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         splash = Robolectric.buildActivity(SplashScreenNewActivity_.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         main = Robolectric.buildActivity(CnMainActivity_.class, SignedIn.nextStarted(CnMainActivity_.class)).setup();
+        Finger.tap(main.get().findViewById(de.tellero.carnet.app.R.id.toolbarButtonRight)); // "Log in"
+        assertTrue(SignedIn.nextStarted(SwithActivity1_.class) != null && main.get().isFinishing());
+        SignedIn.close(main); // the main screen finished for the car-model choice: the system closes it
         HomeMainActivity home = HomeScreen.signIn(backend, 39.9060, 116.4290);
         EditText search = home.findViewById(R.id.searchTextInput);
         search.setText("Tiananmen");
