@@ -52,6 +52,7 @@ public final class OldGarageContainerFragment_ extends OldGarageContainerFragmen
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        init();
     }
 
     @Override

@@ -52,6 +52,7 @@ public final class MainSettingsFragmentManager_ extends MainSettingsFragmentMana
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        init();
     }
 
     @Override

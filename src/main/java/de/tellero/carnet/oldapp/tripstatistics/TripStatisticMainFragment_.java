@@ -52,6 +52,7 @@ public final class TripStatisticMainFragment_ extends TripStatisticMainFragment 
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        init();
     }
 
     @Override

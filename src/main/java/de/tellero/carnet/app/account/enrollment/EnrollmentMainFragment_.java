@@ -71,6 +71,7 @@ public final class EnrollmentMainFragment_ extends EnrollmentMainFragment implem
         injectFragmentArguments_();
         enrollmentManager = de.tellero.carnet.app.account.enrollment.VehicleEnrollmentManager_.getInstance_(getActivity());
         dataSyncManager = de.tellero.carnet.app.sync.DataSyncManager_.getInstance_(getActivity());
+        init();
     }
 
     private void injectFragmentArguments_() {

@@ -73,6 +73,7 @@ public final class LoginContainerFragment_ extends LoginContainerFragment implem
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments_();
         dataSyncManager = de.tellero.carnet.app.sync.DataSyncManager_.getInstance_(getActivity());
+        init();
     }
 
     private void injectFragmentArguments_() {

@@ -76,6 +76,7 @@ public final class SpeedAlertMainFragment_ extends SpeedAlertMainFragment implem
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         alertsManager = de.tellero.carnet.app.alerts.base.AlertsManager_.getInstance_(getActivity());
         dataSyncManager = de.tellero.carnet.app.sync.DataSyncManager_.getInstance_(getActivity());
+        init();
     }
 
     @Override

@@ -69,6 +69,7 @@ public final class CombustionDepartureTimerMainFragment_ extends CombustionDepar
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         departureTimerManager = de.tellero.carnet.app.combustion.timer.CombustionDepartureTimerManager_.getInstance_(getActivity());
         dataSyncManager = de.tellero.carnet.app.sync.DataSyncManager_.getInstance_(getActivity());
+        init();
     }
 
     @Override

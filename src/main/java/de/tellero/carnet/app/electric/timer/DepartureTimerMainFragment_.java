@@ -69,6 +69,7 @@ public final class DepartureTimerMainFragment_ extends DepartureTimerMainFragmen
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         departureTimerManager = de.tellero.carnet.app.electric.timer.DepartureTimerManager_.getInstance_(getActivity());
         dataSyncManager = de.tellero.carnet.app.sync.DataSyncManager_.getInstance_(getActivity());
+        init();
     }
 
     @Override

@@ -55,6 +55,7 @@ public final class OldEnrollmentMainFragment_ extends OldEnrollmentMainFragment 
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments_();
         enrollmentManager = VehicleEnrollmentManager_.getInstance_(getActivity());
+        init();
     }
 
     private void injectFragmentArguments_() {

@@ -52,6 +52,7 @@ public final class OldLoginContainerFragment_ extends OldLoginContainerFragment 
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        init();
     }
 
     @Override

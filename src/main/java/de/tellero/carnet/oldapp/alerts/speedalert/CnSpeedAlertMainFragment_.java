@@ -54,6 +54,7 @@ public final class CnSpeedAlertMainFragment_ extends CnSpeedAlertMainFragment im
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         alertsManager = AlertsManager_.getInstance_(getActivity());
+        init();
     }
 
     @Override

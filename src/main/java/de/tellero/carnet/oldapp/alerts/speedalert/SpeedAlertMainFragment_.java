@@ -54,6 +54,7 @@ public final class SpeedAlertMainFragment_ extends SpeedAlertMainFragment implem
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         alertsManager = AlertsManager_.getInstance_(getActivity());
+        init();
     }
 
     @Override

@@ -53,6 +53,7 @@ public final class CombustionDepartureTimerMainFragment_ extends CombustionDepar
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         departureTimerManager = CombustionDepartureTimerManager_.getInstance_(getActivity());
+        init();
     }
 
     @Override

@@ -101,6 +101,11 @@ public class EnrollmentTest {
         SignedIn.waitFor(() -> activity.findViewById(R.id.welcomeLabel) != null
                 && welcome.contentEquals(((TextView) activity.findViewById(R.id.welcomeLabel)).getText()));
         assertEquals(welcome, ((TextView) activity.findViewById(R.id.welcomeLabel)).getText().toString());
+        // the title bar reads the welcome's title
+        TextView title = activity.findViewById(R.id.toolbarTitle);
+        String welcomeTitle = activity.getString(R.string.EM_Nav_Welcome);
+        SignedIn.waitFor(() -> welcomeTitle.contentEquals(title.getText()));
+        assertEquals(welcomeTitle, title.getText().toString());
         assertEquals("ENROLLMENTCOMPLETE", enrollmentStatus());
         // back leaves the enrolment
         activity.onBackPressed();
