@@ -166,6 +166,53 @@ public class SignedInPlaceTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aFavouriteTouchedInTheFavouritesOpensOnItsSheet() throws Exception {
+        CnMainActivity_ main = screen.get();
+        MapPlaceSearchTest.centreMapOnPhone(main);
+        MapPlaceSearchTest.search(main, "Square");
+        ViewGroup split = main.findViewById(R.id.splitViewContentContainer);
+        LegacyRun.waitFor(() -> "Tiananmen Square".equals(MapPlaceSearchTest.headline(split)));
+        View window = main.getWindow().getDecorView();
+        SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
+        ViewGroup card = (ViewGroup) split.getChildAt(0);
+        MainLoop.drawUntil(window, () -> card.findViewById(R.id.tvHeadline).isShown());
+        Finger.drag(card.findViewById(R.id.tvHeadline), 0, -window.getHeight() / 2f);
+        MainLoop.drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
+                || panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
+        Finger.tap(card.findViewById(R.id.btnCollection));
+        assertEquals(main.getString(R.string.Splitview_Text_RemoveFavorite), MapPlaceSearchTest.text(card, R.id.collection_textview));
+
+        // the pulled-up sheet covers the map: the title's back arrow lowers it; the search bar, then "Favorites" among
+        // its shortcuts; a finger on the saved place's row
+        Finger.tap(main.findViewById(R.id.toolbarBurgerBackArrow));
+        MainLoop.drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED);
+        Finger.tap(main.findViewById(R.id.searchTextInput));
+        MapPlaceSearchTest.settle();
+        ViewGroup shortcuts = main.findViewById(R.id.grid_view_first);
+        MainLoop.drawUntil(window, () -> shortcuts.isShown() && shortcuts.getChildCount() > 0);
+        for (int i = 0; i < shortcuts.getChildCount(); i++) {
+            if (LegacyRun.texts(shortcuts.getChildAt(i)).contains(main.getString(R.string.Search_BTN_Favortie))) {
+                Finger.tap(shortcuts.getChildAt(i));
+            }
+        }
+        MainLoop.drawUntil(window, () -> main.findViewById(R.id.listView) != null && ((ListView) main.findViewById(R.id.listView)).getChildCount() == 1);
+        ListView favourites = main.findViewById(R.id.listView);
+        assertTrue(LegacyRun.texts(favourites).contains("Tiananmen Square"));
+        Finger.tap(favourites.getChildAt(0));
+
+        // the map shows it on its sheet: name, distance and address
+        MainLoop.drawUntil(window, () -> main.findViewById(R.id.listView) == null && "Tiananmen Square".equals(MapPlaceSearchTest.headline(split))
+                && MapPlaceSearchTest.text(split.getChildAt(0), R.id.tvDistance).matches("[\\d.,]+ k?m"));
+        assertEquals(null, main.findViewById(R.id.listView));
+        View place = split.getChildAt(0);
+        assertEquals("Tiananmen Square", MapPlaceSearchTest.text(place, R.id.tvHeadline));
+        assertTrue(place.findViewById(R.id.tvHeadline).isShown());
+        assertTrue(MapPlaceSearchTest.text(place, R.id.tvDistance), MapPlaceSearchTest.text(place, R.id.tvDistance).matches("[\\d.,]+ k?m"));
+        assertTrue(MapPlaceSearchTest.text(place, R.id.tvAddress), MapPlaceSearchTest.text(place, R.id.tvAddress).contains("Dongcheng"));
+    }
+
+    @Test
     public void publicChargingFromTheMenuFirstAsksForTheChargingTerms() throws Exception {
         CnMainActivity_ main = screen.get();
         View item = menuItem(main, MenuItemPublicCharging.class);

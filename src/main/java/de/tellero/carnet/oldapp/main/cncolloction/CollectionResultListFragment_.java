@@ -1,6 +1,7 @@
 package de.tellero.carnet.oldapp.main.cncolloction;
 
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import com.qualatra.vw.R;
@@ -16,9 +17,10 @@ import de.tellero.carnet.app.main.cnroute.RouteManager_;
 import de.tellero.carnet.app.main.cnsearch.SearchManager_;
 import de.tellero.carnet.app.main.CnLocationManager_;
 import de.tellero.carnet.oldapp.main.cnsearch.CnSearchManager_;
+import de.tellero.carnet.oldapp.main.cnsearch.model.googleplaces.CnGooglePlaceGeoModel;
 
 /**
- * Wires CollectionResultListFragment as its annotations asked: views, fragment arguments and managers.
+ * Wires CollectionResultListFragment as its annotations asked: views, the list's item click, fragment arguments and managers.
  */
 public final class CollectionResultListFragment_ extends CollectionResultListFragment implements HasViews, OnViewChangedListener {
 
@@ -83,6 +85,14 @@ public final class CollectionResultListFragment_ extends CollectionResultListFra
     public void onViewChanged(HasViews hasViews) {
         listView = (ListView) hasViews.internalFindViewById(R.id.listView);
         relayoutEmpty = (RelativeLayout) hasViews.internalFindViewById(R.id.relayoutEmpty);
+        if (listView != null) {
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    listViewItemClicked((CnGooglePlaceGeoModel) parent.getAdapter().getItem(position));
+                }
+            });
+        }
     }
 
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, CollectionResultListFragment> {
