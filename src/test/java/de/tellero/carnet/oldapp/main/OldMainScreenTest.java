@@ -74,6 +74,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -222,6 +223,36 @@ public class OldMainScreenTest {
         ListView favourites = main.findViewById(R.id.listView);
         assertEquals(1, favourites.getCount());
         assertTrue(LegacyRun.texts(favourites).contains("Wangfujing Charging Station"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sheet's words as wide and high as a phone draws them
+    public void aFavouriteTouchedInTheFavouritesOpensOnItsSheet() throws Exception {
+        OldCnMainActivity_ main = signedInNearTiananmen();
+        // the found place kept from its pulled-up sheet, then "Favorites" and a finger on its row
+        ViewGroup card = pullUp(main, search(main, "Wangfujing"));
+        Finger.tap(card.findViewById(R.id.btnCollection));
+        View window = main.getWindow().getDecorView();
+        openFavourites(main);
+        ListView favourites = main.findViewById(R.id.listView);
+        MainLoop.drawUntil(window, () -> favourites.getChildCount() == 1);
+        assertTrue(LegacyRun.texts(favourites).contains("Wangfujing Charging Station"));
+        Finger.tap(favourites.getChildAt(0));
+
+        // the map shows it on its sheet: name, distance and address
+        ViewGroup split = main.findViewById(R.id.splitViewContentContainer);
+        MainLoop.drawUntil(window, () -> main.findViewById(R.id.listView) == null && split.getChildCount() > 0
+                && split.getChildAt(0).findViewById(R.id.tvHeadline) != null
+                && "Wangfujing Charging Station".equals(((TextView) split.getChildAt(0).findViewById(R.id.tvHeadline)).getText().toString()));
+        assertNull(main.findViewById(R.id.listView));
+        View place = split.getChildAt(0);
+        assertEquals("Wangfujing Charging Station", MapPlaceSearchTest.text(place, R.id.tvHeadline));
+        assertTrue(MapPlaceSearchTest.text(place, R.id.tvDistance), MapPlaceSearchTest.text(place, R.id.tvDistance).matches("[\\d.,]+ k?m"));
+        assertTrue(MapPlaceSearchTest.text(place, R.id.tvAddress), MapPlaceSearchTest.text(place, R.id.tvAddress).contains("Dongcheng"));
+        for (int id : new int[] {R.id.tvHeadline, R.id.tvAddress, R.id.tvDistance}) {
+            assertTrue("off the screen: " + main.getResources().getResourceEntryName(id), onScreen(place.findViewById(id)));
+        }
     }
 
     @Test

@@ -201,7 +201,7 @@ public class GooglePlaceContent extends AbstractSplitViewContent {
         // updateRightLayoutContent, reads it.
         setHeadlineText(googlePlaceContextModelResult.getName());
 
-        tvAddress.setText(googlePlace.getAddress().getFormattedAddress());
+        tvAddress.setText(googlePlace.getAddressComponents() != null ? googlePlace.getAddress().getFormattedAddress() : googlePlace.getAddressAsString());
 
         googlePlaceRatingOpenView.bind(googlePlace);
 
@@ -302,7 +302,7 @@ public class GooglePlaceContent extends AbstractSplitViewContent {
                 tempGooglePlaceGeoModel.setLatLng(new LatLng(googlePlace.getLatLng().latitude, googlePlace.getLatLng().longitude));
 
                 List<AddressComponent> templist = new ArrayList<>();
-                for (int i = 0; i < googlePlace.getAddressComponents().size(); i++) {
+                for (int i = 0; googlePlace.getAddressComponents() != null && i < googlePlace.getAddressComponents().size(); i++) {
                     CnAddressComponent tempAddressComponent = googlePlace.getAddressComponents().get(i);
                     AddressComponent temp = new AddressComponent();
                     temp.setLongName(tempAddressComponent.getLongName());
@@ -339,7 +339,7 @@ public class GooglePlaceContent extends AbstractSplitViewContent {
             tempGooglePlaceGeoModel.setLatLng(new LatLng(googlePlace.getLatLng().latitude, googlePlace.getLatLng().longitude));
 
             List<AddressComponent> templist = new ArrayList<>();
-            for (int i = 0; i < googlePlace.getAddressComponents().size(); i++) {
+            for (int i = 0; googlePlace.getAddressComponents() != null && i < googlePlace.getAddressComponents().size(); i++) {
                 CnAddressComponent tempAddressComponent = googlePlace.getAddressComponents().get(i);
                 AddressComponent temp = new AddressComponent();
                 temp.setLongName(tempAddressComponent.getLongName());
