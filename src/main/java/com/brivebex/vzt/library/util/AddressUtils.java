@@ -76,10 +76,11 @@ public class AddressUtils {
     }
 
     /**
-     * Joins the POI's administrative names with no separators. Province is dropped when it equals
-     * the city. The snippet is dropped when it equals the area name, so nothing prints twice.
-     * Chinese runs province to snippet; otherwise the order is reversed. Example, non-Chinese, all
-     * distinct: snippet "S", area "A", city "C", province "P" gives "SACP".
+     * Joins the POI's administrative names, in Chinese with no separators, otherwise by commas (as
+     * getFormattedAddress). Province is dropped when it equals the city. The snippet is dropped
+     * when it equals the area name, so nothing prints twice. Chinese runs province to snippet;
+     * otherwise the order is reversed. Example, non-Chinese, all distinct: snippet "S", area "A",
+     * city "C", province "P" gives "S, A, C, P".
      */
     public static String searchPoiPoiItemToAddress(PoiItem poiItem) {
         StringBuilder addressBuilder = new StringBuilder();
@@ -100,17 +101,17 @@ public class AddressUtils {
         } else {
             if (poiItem.getProvinceName().equals(poiItem.getCityName())) {
                 if (poiItem.getAdName().equals(poiItem.getSnippet())) {
-                    addressBuilder.append(poiItem.getAdName()).append(poiItem.getCityName());
+                    addressBuilder.append(poiItem.getAdName()).append(", ").append(poiItem.getCityName());
                 } else {
-                    addressBuilder.append(poiItem.getSnippet()).append(poiItem.getAdName()).append(poiItem.getCityName());
+                    addressBuilder.append(poiItem.getSnippet()).append(", ").append(poiItem.getAdName()).append(", ").append(poiItem.getCityName());
                 }
             } else {
                 if (poiItem.getAdName().equals(poiItem.getSnippet())) {
-                    addressBuilder.append(poiItem.getAdName()).append(poiItem.getCityName()).append(poiItem.getProvinceName());
+                    addressBuilder.append(poiItem.getAdName()).append(", ").append(poiItem.getCityName()).append(", ").append(poiItem.getProvinceName());
                 } else {
-                    addressBuilder.append(poiItem.getSnippet())
-                            .append(poiItem.getAdName())
-                            .append(poiItem.getCityName())
+                    addressBuilder.append(poiItem.getSnippet()).append(", ")
+                            .append(poiItem.getAdName()).append(", ")
+                            .append(poiItem.getCityName()).append(", ")
                             .append(poiItem.getProvinceName());
                 }
             }

@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brivebex.vzt.library.R;
+import com.brivebex.vzt.library.charging.ChargePoiResultListActivity;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.MainLoop;
 
@@ -23,6 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -95,5 +101,39 @@ public class HomeSearchTest {
         assertTrue(HomeScreen.shows(notice.findViewById(R.id.tvDialogInfoMessage_dealer), activity.getString(R.string.Popup_NotLogin)));
         notice.findViewById(R.id.btnDialogOk_dealer).performClick();
         assertFalse(notice.isShowing());
+    }
+
+    /**
+     * By finger: a place, then "charging" typed in the search bar: the search page closes over the stations found (the
+     * sheet's list held the focus the first search left it; removed for the stations' sheet, it handed the focus back to
+     * the search bar, which opened the page again) and the list button shows; the place's address reads its parts apart.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the map's pins drawn as a device draws them
+    public void aChargingSearchAfterAPlaceShowsTheStationsAndTheirList() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone's screen, worked by touch
+        HomeMainActivity home = HomeScreen.open(39.9060, 116.4290);
+        search(home, "Sanlitun", "Sanlitun Shopping Mall");
+        assertEquals("Sanlitun Road 19, Chaoyang District, Beijing",
+                ((TextView) home.mBottom_sheet_head.findViewById(R.id.tvAddress)).getText().toString());
+        search(home, "charging", "Test Station East");
+
+        assertFalse(home.findViewById(R.id.searchResultsListLayout).isShown()); // the search page closed
+        Thread.sleep(1100); // the home takes one tap a second
+        Finger.tap(home.findViewById(R.id.searchViewListButton));
+        assertTrue(HomeScreen.started(home, ChargePoiResultListActivity.class) != null);
+    }
+
+    /** A finger on the search bar, the words typed and the keyboard's search key; waits for the sheet's headline. */
+    private static void search(HomeMainActivity home, String words, String found) throws InterruptedException {
+        Thread.sleep(1100); // the home takes one tap a second
+        EditText bar = home.findViewById(R.id.searchTextInput);
+        Finger.tap(bar);
+        bar.setText(words);
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MainLoop.drawUntil(home.getWindow().getDecorView(), () -> home.mBottom_sheet_head.findViewById(R.id.tvHeadline) != null
+                && found.contentEquals(((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText()));
+        assertEquals(found, ((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText().toString());
     }
 }
