@@ -127,6 +127,8 @@ public class SearchManage extends BaseManager implements View.OnFocusChangeListe
     /** The result list popup is open (the title then shows the search text). */
     public boolean isSearchList;
     public boolean mHasFocus;
+    /** Whether the list button showed when the search page opened (the page hides it). */
+    private boolean mListButtonShown;
     /** The results on the map are charging stations. */
     public boolean isChargeSearch;
     /** The filter screen searched without a keyword: the next station search is by location. */
@@ -249,6 +251,7 @@ public class SearchManage extends BaseManager implements View.OnFocusChangeListe
             isNeedPrompt = true;
             showContacts();
             mHistoricalSearchAdapter.setNewData(HistoricalSearchPoi.showSearchHistoryEntries(false));
+            mListButtonShown = bt_searchViewListButton.getVisibility() == View.VISIBLE;
             bt_searchViewListButton.setVisibility(View.GONE);
             mSearchResultsListLayout.setVisibility(View.VISIBLE);
             String text = mEt_searchTextInput.getText().toString().trim();
@@ -695,6 +698,7 @@ public class SearchManage extends BaseManager implements View.OnFocusChangeListe
         int id = view.getId();
         if (id == R.id.searchViewLeftButton) {
             mEt_searchTextInput.clearFocus();
+            setbtSearchViewListButtonState(mListButtonShown); // the results stay on the map: their list too
         } else if (id == R.id.searchViewListButton) {
             if (isChargeSearch) {
                 mActivity.startActivity(ChargePoiResultListActivity.class);

@@ -125,6 +125,27 @@ public class HomeSearchTest {
         assertTrue(HomeScreen.started(home, ChargePoiResultListActivity.class) != null);
     }
 
+    /** By finger: after a charging search, the search page opened again and left by its back arrow: the list button shows again and opens the stations' list. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the map's pins drawn as a device draws them
+    public void theSearchPagesBackArrowLeavesTheListButton() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone's screen, worked by touch
+        HomeMainActivity home = HomeScreen.open(39.9060, 116.4290);
+        search(home, "charging", "Test Station East");
+        Thread.sleep(1100);
+        Finger.tap(home.findViewById(R.id.searchTextInput));
+        MainLoop.drawUntil(home.getWindow().getDecorView(), () -> home.findViewById(R.id.searchResultsListLayout).isShown());
+        Thread.sleep(1100);
+        Finger.tap(home.findViewById(R.id.searchViewLeftButton));
+        View list = home.findViewById(R.id.searchViewListButton);
+        MainLoop.drawUntil(home.getWindow().getDecorView(), list::isShown);
+
+        Thread.sleep(1100);
+        Finger.tap(list);
+        assertTrue(HomeScreen.started(home, ChargePoiResultListActivity.class) != null);
+    }
+
     /** A finger on the search bar, the words typed and the keyboard's search key; waits for the sheet's headline. */
     private static void search(HomeMainActivity home, String words, String found) throws InterruptedException {
         Thread.sleep(1100); // the home takes one tap a second
