@@ -116,6 +116,7 @@ public class FilterActivityTest {
         assertTrue(filter.isFinishing());
         MainLoop.waitFor(() -> stations.getVisibility() == View.VISIBLE);
         assertTrue(HomeScreen.shows(stations, "Test Station East"));
+        assertEquals("Charging", search.getText().toString()); // the home's search bar names what it shows
         // the home's sheet under the list shows the station again too
         MainLoop.waitFor(() -> "Test Station East".contentEquals(((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText()));
         assertEquals("Test Station East", ((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText().toString());
