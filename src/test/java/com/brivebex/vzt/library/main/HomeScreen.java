@@ -83,6 +83,17 @@ public final class HomeScreen {
         }
     }
 
+    /** The home goes under a screen it started, stopped as the system stops it. */
+    public static void under() {
+        opened.pause().stop();
+    }
+
+    /** The home back on top once the screen over it has closed. */
+    public static void onTop() {
+        opened.restart().resume();
+        ShadowLooper.idleMainLooper();
+    }
+
     /**
      * The home as a user reaches it without signing in: the app's car-model choice opens the home with its login on
      * top, which the user leaves with its back arrow.

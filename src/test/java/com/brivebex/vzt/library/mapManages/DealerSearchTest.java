@@ -4,24 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.MyApplication;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
+import com.brivebex.vzt.library.ui.act.PoiCollectionActivity;
 import com.brivebex.vzt.library.userManages.AppUserManager;
 
 import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.MainLoop;
+import de.tellero.carnet.app.ModApp_;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -70,5 +77,44 @@ public class DealerSearchTest {
         assertFalse(AppUserManager.getInstance().getIsDealer());
         assertFalse(home.findViewById(R.id.dealer_rl).isShown());
         assertTrue(location.isShown());
+    }
+
+    /**
+     * After a found place and a visit to the favourites (the found place's actions list was in the sheet as it lowered),
+     * the dealer map shows the nearest dealer's sheet, not its search page.
+     */
+    @Test
+    @Config(application = ModApp_.class) // the app's own start, which points the favourites' gateway at the stand-in
+    public void afterTheFavouritesTheDealerMapShowsTheNearestDealersSheet() throws Exception {
+        HomeMainActivity home = HomeScreen.signIn(backend, 39.9200, 116.4400);
+        View window = home.getWindow().getDecorView();
+        EditText search = home.findViewById(R.id.searchTextInput);
+        Finger.tap(search);
+        search.setText("Tiananmen");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MainLoop.drawUntil(window, () -> home.mBottom_sheet_content.findViewById(R.id.search_poi_recylerview) != null);
+        Finger.tap(search);
+        View favourites = HomeScreen.withText(home.findViewById(R.id.grid_view_first), home.getString(R.string.Search_BTN_Favortie));
+        MainLoop.drawUntil(window, favourites::isShown);
+        Finger.tap(favourites);
+        Intent opened = HomeScreen.started(home, PoiCollectionActivity.class);
+        HomeScreen.under();
+        ActivityController<PoiCollectionActivity> list = Robolectric.buildActivity(PoiCollectionActivity.class, opened).setup();
+        MainLoop.waitFor(() -> list.get().findViewById(R.id.iv_back).isEnabled()); // the arrow answers once the list has loaded
+        Finger.tap(list.get().findViewById(R.id.iv_back));
+        assertTrue(list.get().isFinishing());
+        list.pause().stop().destroy();
+        HomeScreen.onTop();
+
+        HomeScreen.tapMenuItem(home, R.id.layout_vw_dealer);
+        View myLocation = home.findViewById(R.id.btnDealresMapMyLocation);
+        MainLoop.drawUntil(window, () -> myLocation.isShown() && myLocation.getWidth() > 0);
+        assertFalse(home.findViewById(R.id.searchResultsListLayout).isShown()); // no search page over the map
+        Finger.tap(myLocation);
+        String nearest = "Beijing Chaoyang VW Sales and Service";
+        MainLoop.drawUntil(window, () -> HomeScreen.withText(home.mBottom_sheet_head, nearest) != null);
+        assertEquals(nearest, ((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText().toString());
+        assertTrue(home.mBottom_sheet_head.isShown());
+        assertFalse(home.findViewById(R.id.searchResultsListLayout).isShown());
     }
 }
