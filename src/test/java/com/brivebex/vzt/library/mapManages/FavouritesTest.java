@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,6 +67,7 @@ public class FavouritesTest {
     /** A finger on the home's search bar; a pulled-up sheet covers it, and the title's arrow lowers it first (the title takes one tap a second). */
     private EditText tapSearchBar(HomeMainActivity home) throws Exception {
         View window = home.getWindow().getDecorView();
+        MainLoop.drawUntil(window, () -> home.mLayout.getPanelState() != SlidingUpPanelLayout.PanelState.DRAGGING); // the sheet settles
         if (home.mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
             Thread.sleep(1100);
             Finger.tap(home.findViewById(R.id.iv_back));
@@ -77,9 +81,7 @@ public class FavouritesTest {
 
     /** Finds the place from the home's search and taps "Add favorite" in its bottom sheet with a finger, pulling the sheet up where it lies down. */
     private void addFoundPlace(HomeMainActivity home, String words) throws Exception {
-        EditText search = tapSearchBar(home);
-        search.setText(words);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        find(home, words);
         String add = home.getString(R.string.Splitview_Text_AddFavorite);
         View window = home.getWindow().getDecorView();
         View[] actions = new View[1];
@@ -153,6 +155,58 @@ public class FavouritesTest {
         assertEquals(false, left.equals(removed));
         Finger.tap(screen.findViewById(R.id.iv_back));
         assertTrue(screen.isFinishing());
+    }
+
+    /** Locks and unlocks the car from the menu by finger, then closes the menu by a finger beside it. */
+    private void lockAndUnlockFromTheMenu(HomeMainActivity home) throws Exception {
+        View window = home.getWindow().getDecorView();
+        Thread.sleep(1100);
+        Finger.tap(home.findViewById(R.id.iv_back));
+        MainLoop.drawUntil(window, () -> home.drawerLayout.isDrawerOpen(GravityCompat.START));
+        Finger.tap(home.mBtnLoginLocked);
+        MainLoop.waitFor(() -> home.mIvLockedSuccess.getVisibility() == View.VISIBLE && home.mBtnLoginUnLocked.isEnabled());
+        Finger.tap(home.mBtnLoginUnLocked);
+        MainLoop.waitFor(() -> home.mIvUnLockedSuccess.getVisibility() == View.VISIBLE);
+        assertEquals(false, backend.gateway().vehicle(VehicleGateway.VIN).locked);
+        Finger.tap(home.findViewById(R.id.ibtn_main_map_location)); // beside the menu, which closes
+        MainLoop.drawUntil(window, () -> !home.drawerLayout.isDrawerVisible(GravityCompat.START));
+    }
+
+    /** Searches the words from the search bar by finger and waits for the found place's sheet to settle. */
+    private void find(HomeMainActivity home, String words) throws Exception {
+        EditText search = tapSearchBar(home);
+        search.setText(words);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MainLoop.drawUntil(home.getWindow().getDecorView(), () -> {
+            TextView headline = home.mBottom_sheet_head.findViewById(R.id.tvHeadline);
+            return headline != null && headline.getText().toString().startsWith(words)
+                    && home.mLayout.getPanelState() != SlidingUpPanelLayout.PanelState.DRAGGING;
+        });
+    }
+
+    /** After the menu's lock and unlock and three searches in one session, Favorites opens and lists, edits and removes the places added. */
+    @Test
+    public void afterTheMenusJobsAndThreeSearchesFavouritesOpen() throws Exception {
+        HomeMainActivity home = HomeScreen.signIn(backend, 39.9087, 116.3975);
+        lockAndUnlockFromTheMenu(home);
+        find(home, "Tiananmen");
+        find(home, "Wangfujing");
+        find(home, "Sanlitun");
+        addFoundPlace(home, "Tiananmen");
+        addFoundPlace(home, "Wangfujing");
+
+        PoiCollectionActivity screen = openFavourites(home);
+        RecyclerView list = screen.findViewById(R.id.poi_collectio_recylerview);
+        PoiCollectionAdapter rows = (PoiCollectionAdapter) list.getAdapter();
+        View root = screen.getWindow().getDecorView();
+        MainLoop.drawUntil(root, () -> HomeScreen.withText(list, "Tiananmen Square") != null && HomeScreen.withText(list, "Wangfujing Charging Station") != null);
+        Finger.tap(HomeScreen.withText(root, screen.getString(R.string.TM_Label_Edit)));
+        MainLoop.drawUntil(root, () -> list.getChildAt(0).findViewById(R.id.iv_delete).isShown());
+        Finger.tap(list.getChildAt(0).findViewById(R.id.iv_delete));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogOk_dealer));
+        MainLoop.waitFor(() -> rows.getData().size() == 1 && kept().size() == 1);
+        assertEquals(1, rows.getData().size());
+        assertEquals(1, kept().size());
     }
 
     /** After choosing one of two cars (which stops the sign-on's and favourites' request pool), places are kept and listed. */
