@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.HeaderInterceptor;
 import com.brivebex.vzt.library.base.MyApplication;
@@ -98,5 +100,35 @@ public class HomeMainActivityTest {
         assertEquals(HelpFragment.class.getName(), next.getStringExtra("className"));
         assertTrue(HomeScreen.shows(Robolectric.buildActivity(SettingItemActivity.class, next).setup().get().getWindow().getDecorView(),
                 home.getString(R.string.Help_TopBar_Title)));
+    }
+
+    /**
+     * A signed-in user's menu, opened by a finger on the title's menu button, offers no "Log in", and its remote rows
+     * (charging, window heating) read their label and their Start button apart, both inside the screen.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aSignedInUsersMenuReadsItsRemoteRowsAndNoLogin() throws Exception {
+        HomeMainActivity home = HomeScreen.signIn(backend, 39.9087, 116.3975);
+        View window = home.getWindow().getDecorView();
+        Thread.sleep(1100);
+        Finger.tap(home.findViewById(R.id.iv_back));
+        View charging = home.findViewById(R.id.layout_charging);
+        MainLoop.drawUntil(window, () -> home.drawerLayout.isDrawerOpen(GravityCompat.START) && charging.isShown());
+        assertTrue(home.drawerLayout.isDrawerOpen(GravityCompat.START));
+
+        View login = HomeScreen.withText(home.findViewById(R.id.main_left_drawer_layout), home.getString(R.string.vzt_str_login));
+        assertTrue(login == null || !login.isShown());
+        for (int row : new int[] {R.id.layout_charging, R.id.layout_defroster}) {
+            View item = home.findViewById(row);
+            int[] label = new int[2];
+            int[] button = new int[2];
+            View labelView = item.findViewById(R.id.labelTV);
+            View buttonView = item.findViewById(R.id.actionButtonLabel);
+            labelView.getLocationInWindow(label);
+            buttonView.getLocationInWindow(button);
+            assertTrue(item.isShown() && label[0] > 0 && label[0] + labelView.getWidth() < button[0]
+                    && button[0] + buttonView.getWidth() <= window.getWidth());
+        }
     }
 }
