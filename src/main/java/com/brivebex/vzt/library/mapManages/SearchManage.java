@@ -251,7 +251,7 @@ public class SearchManage extends BaseManager implements View.OnFocusChangeListe
             isNeedPrompt = true;
             showContacts();
             mHistoricalSearchAdapter.setNewData(HistoricalSearchPoi.showSearchHistoryEntries(false));
-            mListButtonShown = bt_searchViewListButton.getVisibility() == View.VISIBLE;
+            mListButtonShown = bt_searchViewListButtonIsShow();
             bt_searchViewListButton.setVisibility(View.GONE);
             mSearchResultsListLayout.setVisibility(View.VISIBLE);
             String text = mEt_searchTextInput.getText().toString().trim();
