@@ -52,7 +52,7 @@ public class FormService {
         this.push = push;
         this.places = new LegacyPoi(gateway);
         this.meetMe = new LegacyMeetMe(gateway, places);
-        this.events = new LegacyEvents(gateway);
+        this.events = new LegacyEvents(gateway, places);
         appKeys.put(APP_ID, APP_KEY);
         appKeys.put("YOUR_APP_ID", "a2V5MDAx"); // com.qualatra.vw.net.business.sso.NISsoService
     }

@@ -4,7 +4,8 @@
 // soonest first, paged from page 0); private events users create (VW.EVT.PRI.ADD, with the friends
 // invited) and what each user sees of them: the ones created (VW.EVT.GET_MY_EVENTS), the ones
 // invited to (VW.EVT.GET_INCOMING_EVENTS), answers to invitations (VW.EVT.HANDLE_EVENT: state "1"
-// joins, "2" declines) and the ended events joined or created (VW.EVT.GET_HISTORY_EVENTS); the
+// joins, "2" declines) and the ended events joined or created (VW.EVT.GET_HISTORY_EVENTS), each with its likes
+// and the asking user's grade (kept by LegacyPoi's VW.RTC.RATE.ADD); the
 // inbox of events forwarded by friends (VW.EVT.GET_INBOX_LIST) is kept per user.
 package standin.backend;
 
@@ -42,11 +43,14 @@ public class LegacyEvents {
     }
 
     private final VehicleGateway gateway;
+    /** The grades users gave the events (VW.RTC.RATE.ADD, a like is grade 1). */
+    private final LegacyPoi rates;
     private final List<Event> events = new ArrayList<>();
     private int nextId = 1;
 
-    public LegacyEvents(VehicleGateway gateway) {
+    public LegacyEvents(VehicleGateway gateway, LegacyPoi rates) {
         this.gateway = gateway;
+        this.rates = rates;
         long now = System.currentTimeMillis();
         publish("Spring test drive days", "Drive the new models at the dealers.", now + 3 * DAY, now + 5 * DAY);
         publish("Owners' club meeting", "Meet other owners and their cars.", now + 10 * DAY, now + 10 * DAY + 4 * HOUR);
@@ -164,10 +168,12 @@ public class LegacyEvents {
             for (Map.Entry<String, String> i : e.invited.entrySet()) {
                 joined.add(object("memberUserId", str(i.getKey()), "memberUserName", bstr(i.getKey()), "state", str(i.getValue())));
             }
+            Integer mine = rates.grade(e.id, String.valueOf(text(in, "userId")));
             Map<String, Object> event = object("eventId", str(e.id), "eventType", str(e.type), "name", bstr(e.name),
                     "description", bstr(e.description), "startTime", time(e.start), "endTime", time(e.end),
                     "creatorId", str(e.creator), "creator", bstr(e.creator), "createTime", time(e.created),
-                    "attendSum", integer(joined.size()));
+                    "attendSum", integer(joined.size()), "likeSum", integer(rates.count(e.id, 1)),
+                    "currentUserRate", integer(mine == null ? 0 : mine));
             out.add(user == null ? object("event", event) : object("event", event, "joinUsers", list(joined)));
         }
         return LegacyPoi.result("eventList", list(out), "total", integer(found.size()));

@@ -6,7 +6,8 @@
 // favourites (VW.POI.FAVORITE.ADD/GET_LIST/UPDATE/DELETE), places sent to friends
 // (VW.POI.FORWARD_FRIEND: kept in the sender's share history (VW.POI.GET_SHARED_HISTORY,
 // VW.POI.DELETE_SHARED_HISTORY) and each friend's inbox (VW.POI.GET_INBOX_LIST)) and ratings
-// (VW.RTC.RATE.ADD: one grade per user and place, VW.RTC.RATE.GET: the average).
+// (VW.RTC.RATE.ADD: one grade per user and place or event, answered as VW.RTC.RATE.GET answers: the average and
+// how many users gave each grade).
 package standin.backend;
 
 import static standin.backend.TypedJson.bstr;
@@ -187,7 +188,7 @@ public class LegacyPoi {
                     throw new TypedJson.Refused(400, "a grade from 1 to 5 for a place");
                 }
                 grades.computeIfAbsent(dataId, d -> new LinkedHashMap<>()).put(user(in), grade);
-                return result("rateArg", integer(average(dataId)));
+                return rates(dataId);
             }
             case "VW.RTC.RATE.GET": {
                 List<String> ids = new ArrayList<>();
@@ -206,8 +207,10 @@ public class LegacyPoi {
                     for (Map.Entry<String, Integer> g : grades.getOrDefault(id, new LinkedHashMap<>()).entrySet()) {
                         friendRates.add(object("userId", str(g.getKey()), "grade", str(String.valueOf(g.getValue()))));
                     }
-                    out.add(object("dataType", str(text(in, "dataType") != null ? text(in, "dataType") : "POI"), "dataId", str(id),
-                            "rateArg", integer(average(id)), "friendRateList", list(friendRates)));
+                    Map<String, Object> rate = object("dataType", str(text(in, "dataType") != null ? text(in, "dataType") : "POI"), "dataId", str(id),
+                            "friendRateList", list(friendRates));
+                    fields(rate).putAll(rates(id));
+                    out.add(rate);
                 }
                 return result("rateList", list(out));
             }
@@ -310,6 +313,20 @@ public class LegacyPoi {
         int from = Math.min(items.size(), Math.max(page - 1, 0) * Math.max(size, 1));
         return result(name, list(items.subList(from, Math.min(items.size(), from + Math.max(size, 0)))), "total",
                 integer(items.size()));
+    }
+
+    /** The place's (or event's) average grade and how many users gave each grade (rate1Sum to rate5Sum). */
+    private Map<String, Object> rates(String dataId) {
+        Map<String, Object> out = result("rateArg", integer(average(dataId)));
+        for (int grade = 1; grade <= 5; grade++) {
+            out.put("rate" + grade + "Sum", integer(count(dataId, grade)));
+        }
+        return out;
+    }
+
+    /** How many users gave the place (or event) this grade. */
+    synchronized int count(String dataId, int grade) {
+        return (int) grades.getOrDefault(dataId, new LinkedHashMap<>()).values().stream().filter(g -> g == grade).count();
     }
 
     private int average(String dataId) {

@@ -1,11 +1,15 @@
 package com.qualatra.vw.activity.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -84,6 +88,55 @@ public class EventsDetailActivityTest {
             double contrast = contrast(line);
             assertTrue(line.getText() + ": contrast " + contrast, line.isShown() && contrast >= 4.5);
         }
+    }
+
+    /**
+     * At a phone's size, two published events liked by a finger on their Like button read their likes (1 each) beside
+     * the heart, which shows only then; the first opened again from the list reads as liked and offers no second like.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void likedEventsReadTheirLikesWhenOpenedAgain() throws Exception {
+        MainMenuActivity menu = LegacyRun.mainMenu();
+        EventsMainActivity events = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_78, EventsMainActivity.class);
+        TabHost tabs = (TabHost) events.findViewById(R.id.tabhost);
+        MainLoop.drawUntil(events.getWindow().getDecorView(), () -> tabs.getTabWidget().getChildAt(1).getWidth() > 0);
+        Finger.tap(tabs.getTabWidget().getChildAt(1));
+        for (String name : new String[]{"Owners' club meeting", "Spring test drive days"}) {
+            EventsDetailActivity detail = openEvent(events, name);
+            TextView likes = (TextView) detail.findViewById(R.id.events_detail_rate_good_result_number_tv);
+            assertFalse(likes.isShown());
+            Finger.tap(LegacyRun.findText(detail.getWindow().getDecorView(), "Like"));
+            MainLoop.drawUntil(detail.getWindow().getDecorView(), likes::isShown);
+            assertEquals(name, "1", likes.getText().toString());
+            // back to the list, which loads the events again as it gets the details' result
+            int[] loaded = {0};
+            ((ListView) events.findViewById(R.id.events_main_tab_events_listview)).getAdapter()
+                    .registerDataSetObserver(new DataSetObserver() {
+                        @Override
+                        public void onChanged() {
+                            loaded[0]++;
+                        }
+                    });
+            detail.onBackPressed();
+            shadowOf(events).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
+            LegacyRun.waitFor(() -> loaded[0] >= 3);
+        }
+
+        EventsDetailActivity again = openEvent(events, "Owners' club meeting");
+        TextView likes = (TextView) again.findViewById(R.id.events_detail_rate_good_result_number_tv);
+        assertTrue(likes.isShown() && again.findViewById(R.id.events_detail_rate_good_result_ic_iv).isShown());
+        assertEquals("1", likes.getText().toString());
+        assertFalse(again.findViewById(R.id.events_detail_rate_good_btn).isShown());
+    }
+
+    /** Taps the event's row in the events tab by finger and starts the details it opens. */
+    private static EventsDetailActivity openEvent(EventsMainActivity events, String name) throws InterruptedException {
+        TabHost tabs = (TabHost) events.findViewById(R.id.tabhost);
+        MainLoop.drawUntil(events.getWindow().getDecorView(), () -> LegacyRun.findText(tabs.getCurrentView(), name) != null
+                && LegacyRun.findText(tabs.getCurrentView(), name).isShown());
+        Finger.tap(LegacyRun.findText(tabs.getCurrentView(), name));
+        return LegacyRun.start(EventsDetailActivity.class, LegacyRun.started(events, EventsDetailActivity.class));
     }
 
     /**
