@@ -21,7 +21,9 @@ import de.tellero.carnet.app.main.cnsearch.model.GeoModel;
 import de.tellero.carnet.app.main.cnsearch.model.calendar.AppointmentGeoModel;
 import de.tellero.carnet.app.main.cnsearch.model.contacts.ContactGeoModel;
 import de.tellero.carnet.app.main.cnsearch.model.googleplaces.GooglePlaceAutocompleteGeoModel;
+import de.tellero.carnet.app.main.cnsearch.model.googleplaces.Geometry;
 import de.tellero.carnet.app.main.cnsearch.model.googleplaces.GooglePlaceGeoModel;
+import de.tellero.carnet.app.main.cnsearch.model.googleplaces.Location;
 import de.tellero.carnet.app.main.cnsearch.model.poi.DestinationGeoModel;
 import de.tellero.carnet.app.main.cnsearch.model.searchhistory.SearchHistoryGeoModel;
 import de.tellero.carnet.app.main.cnsearch.service.GooglePlacesService;
@@ -609,6 +611,9 @@ public class MultiSourceManager {
                 temp.setId(collectionDbs.get(i).getPoi_id());
                 temp.setName(collectionDbs.get(i).getPoi_name());
                 temp.setFormatted_address(collectionDbs.get(i).getAddress());
+                Geometry geometry = new Geometry();
+                geometry.setLocation(new Location(collectionDbs.get(i).getLatitude(), collectionDbs.get(i).getLongitude()));
+                temp.setGeometry(geometry);
 
                 temps.add(temp);
             } else {

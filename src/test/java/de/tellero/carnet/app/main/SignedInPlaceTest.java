@@ -219,6 +219,49 @@ public class SignedInPlaceTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aFavouriteOfferedWhileTypingOpensOnItsSheet() throws Exception {
+        CnMainActivity_ main = screen.get();
+        MapPlaceSearchTest.centreMapOnPhone(main);
+        MapPlaceSearchTest.search(main, "Square");
+        ViewGroup split = main.findViewById(R.id.splitViewContentContainer);
+        LegacyRun.waitFor(() -> "Tiananmen Square".equals(MapPlaceSearchTest.headline(split)));
+        View window = main.getWindow().getDecorView();
+        SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
+        ViewGroup card = (ViewGroup) split.getChildAt(0);
+        MainLoop.drawUntil(window, () -> card.findViewById(R.id.tvHeadline).isShown());
+        Finger.drag(card.findViewById(R.id.tvHeadline), 0, -window.getHeight() / 2f);
+        MainLoop.drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
+                || panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
+        Finger.tap(card.findViewById(R.id.btnCollection));
+        Finger.tap(main.findViewById(R.id.toolbarBurgerBackArrow));
+        MainLoop.drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED);
+
+        // the user clears the search bar, types "Tian" and touches the saved place's row among the offered ones
+        Finger.tap(main.findViewById(R.id.searchViewClearButton));
+        EditText input = main.findViewById(R.id.searchTextInput);
+        Finger.tap(input);
+        MapPlaceSearchTest.settle();
+        input.setText("Tian");
+        ListView offered = main.findViewById(R.id.searchResultsListView);
+        MainLoop.drawUntil(window, () -> offered.isShown() && offered.getChildCount() > 2);
+        // the saved place's row reads its name and address
+        View saved = offered.getChildAt(0);
+        assertTrue(LegacyRun.texts(saved).contains("Tiananmen Square") && LegacyRun.texts(saved).toString().contains("Dongcheng"));
+        Finger.tap(saved);
+
+        // the list slides off the screen, the map shows it on its sheet (name, distance and address), the bar reads its name
+        MainLoop.drawUntil(window, () -> top(offered) >= window.getHeight() && "Tiananmen Square".equals(MapPlaceSearchTest.headline(split))
+                && MapPlaceSearchTest.text(split.getChildAt(0), R.id.tvDistance).matches("[\\d.,]+ k?m"));
+        assertEquals("Tiananmen Square", MapPlaceSearchTest.headline(split));
+        View place = split.getChildAt(0);
+        assertTrue(top(offered) >= window.getHeight());
+        assertTrue(place.findViewById(R.id.tvHeadline).isShown() && place.findViewById(R.id.tvDistance).isShown());
+        assertTrue(MapPlaceSearchTest.text(place, R.id.tvAddress), MapPlaceSearchTest.text(place, R.id.tvAddress).contains("Dongcheng"));
+        assertEquals("Tiananmen Square", input.getText().toString());
+    }
+
+    @Test
     public void publicChargingFromTheMenuFirstAsksForTheChargingTerms() throws Exception {
         CnMainActivity_ main = screen.get();
         View item = menuItem(main, MenuItemPublicCharging.class);

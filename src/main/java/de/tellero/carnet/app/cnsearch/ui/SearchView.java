@@ -742,6 +742,7 @@ public class SearchView extends FrameLayout implements MultiSourceManager.MultiS
                 startGeoCodingForGeoModel(geoModel);
                 break;
             case APPOINTMENT:
+            case GOOGLE_PLACE:
                 if (hasCallback()) {
                     callback.onSearchItemSelected(geoModel);
                 }
