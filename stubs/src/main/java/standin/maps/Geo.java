@@ -76,9 +76,11 @@ public final class Geo {
             lat = t[0]; lon = t[1];
         }
 
-        /** Centres the given box (south, west, north, east) in the view less the paddings, zooming to fit. */
+        /** Centres the given box (south, west, north, east) in the view less the paddings (left out where wider than the view), zooming to fit. */
         public void fit(double south, double west, double north, double east, int left, int right, int top, int bottom, double minZoom, double maxZoom) {
-            double w = Math.max(1, width - left - right), h = Math.max(1, height - top - bottom);
+            if (left + right >= width) left = right = 0;
+            if (top + bottom >= height) top = bottom = 0;
+            double w = width - left - right, h = height - top - bottom;
             double spanX = Math.max(1e-9, x(east) - x(west)), spanY = Math.max(1e-9, y(south) - y(north));
             zoom = Math.max(minZoom, Math.min(maxZoom, Math.min(Math.log(w / spanX), Math.log(h / spanY)) / Math.log(2)));
             bearing = 0;

@@ -154,7 +154,9 @@ public class MapSurface extends FrameLayout {
     public void drawMarker(Canvas canvas, Bitmap bitmap, double x, double y, float anchorU, float anchorV, float alpha) {
         paint.setAlpha(Math.round(alpha * 255));
         if (bitmap != null) {
-            canvas.drawBitmap(bitmap, (float) (x - anchorU * bitmap.getWidth()), (float) (y - anchorV * bitmap.getHeight()), paint);
+            float left = (float) (x - anchorU * bitmap.getWidth()), top = (float) (y - anchorV * bitmap.getHeight());
+            // one wholly off the map is clipped away, as the view clips on a device (Robolectric's legacy canvas throws on it)
+            if (left < getWidth() && top < getHeight() && left + bitmap.getWidth() > 0 && top + bitmap.getHeight() > 0) canvas.drawBitmap(bitmap, left, top, paint);
         } else {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.rgb(0xd3, 0x2f, 0x2f));

@@ -15,6 +15,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.charging.ChargePoiResultListActivity;
+import com.brivebex.vzt.library.charging.FilterActivity;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
 
@@ -26,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -123,6 +125,37 @@ public class HomeSearchTest {
         Thread.sleep(1100); // the home takes one tap a second
         Finger.tap(home.findViewById(R.id.searchViewListButton));
         assertTrue(HomeScreen.started(home, ChargePoiResultListActivity.class) != null);
+    }
+
+    /**
+     * By finger: after stations framed on the map, a place, then "charging" again, the filter's DC then "All" finds the
+     * stations again (framed with 300 px paddings on a 411 px map, the camera stays over them).
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the map's pins drawn as a device draws them
+    public void dcThenAllAfterFramedSearchesFindsTheStations() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone's screen, worked by touch
+        HomeMainActivity home = HomeScreen.open(39.9060, 116.4290);
+        search(home, "Tiananmen", "Tiananmen Square");
+        search(home, "charging", "Test Station East");
+        search(home, "Sanlitun", "Sanlitun Shopping Mall");
+        search(home, "charging", "Test Station East");
+        Thread.sleep(1100);
+        Finger.tap(home.findViewById(R.id.searchViewListButton));
+        ChargePoiResultListActivity list = Robolectric.buildActivity(ChargePoiResultListActivity.class,
+                HomeScreen.started(home, ChargePoiResultListActivity.class)).setup().get();
+        String none = home.getString(R.string.Splitview_Text_NoResults);
+        for (int method : new int[] {R.id.ll_charg_method_dc, R.id.ll_charg_method_all}) {
+            Thread.sleep(1100);
+            Finger.tap(list.findViewById(R.id.iv_charging_right));
+            FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, HomeScreen.started(list, FilterActivity.class)).setup().get();
+            Finger.tap(filter.findViewById(method));
+            Finger.tap(filter.findViewById(R.id.iv_back));
+            String reads = method == R.id.ll_charg_method_dc ? none : "Test Station East"; // the sheet under the list
+            MainLoop.waitFor(() -> reads.contentEquals(((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText()));
+        }
+        assertEquals("Test Station East", ((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText().toString());
     }
 
     /** By finger: after a charging search, the search page opened again and left by its back arrow: the list button shows again and opens the stations' list. */
