@@ -1,5 +1,6 @@
 package com.qualatra.vw.activity.events;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -48,12 +49,13 @@ public class EventsMainActivityTest {
     }
 
     /**
-     * The screen's title reads Events; the events tab lists the published events still to come, soonest first; ended
-     * ones are left out.
+     * The menu's icon reads Event; the screen's title reads Events; the events tab lists the published events still to
+     * come, soonest first; ended ones are left out.
      */
     @Test
     public void eventsTabListsThePublishedEventsToCome() throws Exception {
         MainMenuActivity menu = LegacyRun.mainMenu();
+        assertEquals("Event", LegacyRun.menuLabel(menu, R.string.txt_cnt_main_78).getText().toString());
         EventsMainActivity events = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_78, EventsMainActivity.class);
 
         TabHost tabs = (TabHost) events.findViewById(R.id.tabhost);
