@@ -2,11 +2,12 @@
 // not part of the app: the published (commercial) events from the stand-in's own short list, dated
 // relative to when it started (VW.EVT.COM.GET_LIST: without the ended ones when expire is "1",
 // soonest first, paged from page 0); private events users create (VW.EVT.PRI.ADD, with the friends
-// invited) and what each user sees of them: the ones created (VW.EVT.GET_MY_EVENTS), the ones
-// invited to (VW.EVT.GET_INCOMING_EVENTS), answers to invitations (VW.EVT.HANDLE_EVENT: state "1"
-// joins, "2" declines) and the ended events joined or created (VW.EVT.GET_HISTORY_EVENTS), each with its likes
-// and the asking user's grade (kept by LegacyPoi's VW.RTC.RATE.ADD); the
-// inbox of events forwarded by friends (VW.EVT.GET_INBOX_LIST) is kept per user.
+// invited and the place, sent back as the app gave it) and what each user sees of them: the ones
+// created (VW.EVT.GET_MY_EVENTS), the ones invited to (VW.EVT.GET_INCOMING_EVENTS), answers to
+// invitations (VW.EVT.HANDLE_EVENT: state "1" joins, "2" declines) and the ended events joined or
+// created (VW.EVT.GET_HISTORY_EVENTS), each with its likes and the asking user's grade (kept by
+// LegacyPoi's VW.RTC.RATE.ADD); the inbox of events forwarded by friends (VW.EVT.GET_INBOX_LIST) is
+// kept per user.
 package standin.backend;
 
 import static standin.backend.TypedJson.bstr;
@@ -38,6 +39,8 @@ public class LegacyEvents {
         long start;
         long end;
         long created;
+        /** The place (a private event's, typed as the app sent it), or null. */
+        Object poi;
         /** Invited users and their answer: "0" open, "1" joined, "2" declined. */
         final Map<String, String> invited = new LinkedHashMap<>();
     }
@@ -95,6 +98,7 @@ public class LegacyEvents {
                 e.start = number(text(ev, "startTime"), now);
                 e.end = number(text(ev, "endTime"), e.start);
                 e.created = now;
+                e.poi = ev.get("poi");
                 if (e.name == null || e.name.isEmpty() || e.end < e.start) {
                     throw new TypedJson.Refused(400, "an event needs a name and must not end before it starts");
                 }
@@ -171,7 +175,7 @@ public class LegacyEvents {
             Integer mine = rates.grade(e.id, String.valueOf(text(in, "userId")));
             Map<String, Object> event = object("eventId", str(e.id), "eventType", str(e.type), "name", bstr(e.name),
                     "description", bstr(e.description), "startTime", time(e.start), "endTime", time(e.end),
-                    "creatorId", str(e.creator), "creator", bstr(e.creator), "createTime", time(e.created),
+                    "creatorId", str(e.creator), "creator", bstr(e.creator), "createTime", time(e.created), "poi", e.poi,
                     "attendSum", integer(joined.size()), "likeSum", integer(rates.count(e.id, 1)),
                     "currentUserRate", integer(mine == null ? 0 : mine));
             out.add(user == null ? object("event", event) : object("event", event, "joinUsers", list(joined)));

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.MainMenuActivity;
@@ -19,6 +21,9 @@ import com.qualatra.vw.bo.login.AppUserManager;
 import com.qualatra.vw.bo.navigate.NavigateSimilarListAdapter;
 import com.qualatra.vw.bo.navigate.NavigateStaticData;
 import com.qualatra.vw.common.AppInfo;
+
+import de.tellero.carnet.app.Finger;
+import de.tellero.carnet.app.MainLoop;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,6 +65,7 @@ public class EventsOtherCreateActivityTest {
      * invited; the back end keeps the event and the others tab then lists it.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void privateEventCreatedForAFriend() throws Exception {
         EventsOtherCreateActivity create = openCreateScreen();
         ((EditText) create.findViewById(R.id.events_other_create_details_eventname_et)).setText("Coffee drive");
@@ -78,6 +84,19 @@ public class EventsOtherCreateActivityTest {
         LegacyRun.waitFor(() -> LegacyRun.texts(tabs.getCurrentView()).contains("Coffee drive"));
         assertTrue(LegacyRun.texts(tabs.getCurrentView()).toString(),
                 LegacyRun.texts(tabs.getCurrentView()).contains("Coffee drive"));
+
+        // a finger on its row opens its details: its name, its time and the place it was created at
+        View window = events.getWindow().getDecorView();
+        MainLoop.drawUntil(window, () -> LegacyRun.findText(tabs.getCurrentView(), "Coffee drive") != null
+                && LegacyRun.findText(tabs.getCurrentView(), "Coffee drive").isShown());
+        Finger.tap(LegacyRun.findText(tabs.getCurrentView(), "Coffee drive"));
+        EventsOtherDetailActivity detail = LegacyRun.start(EventsOtherDetailActivity.class,
+                LegacyRun.started(events, EventsOtherDetailActivity.class));
+        TextView name = (TextView) detail.findViewById(R.id.events_other_detail_alphabar_poiname);
+        TextView when = (TextView) detail.findViewById(R.id.events_other_detail_alphabar_poiaddr);
+        LegacyRun.waitFor(() -> name.isShown() && name.getWidth() > 0 && when.getWidth() > 0);
+        assertEquals("Coffee drive", name.getText().toString());
+        assertTrue(when.getText().toString(), when.isShown() && when.getText().toString().endsWith(" at " + place));
     }
 
     /** With the user's friends listed, an event for none of them is refused and nothing is sent. */
@@ -99,6 +118,8 @@ public class EventsOtherCreateActivityTest {
     private EventsOtherAddLocationActivity where;
     private Intent toWhere;
     private Intent toCreate;
+    /** The name of the place the event is created at. */
+    private String place;
 
     /** Signs in with a friend, opens events from the main menu, its new event and the first place near the car. */
     private EventsOtherCreateActivity openCreateScreen() throws Exception {
@@ -115,7 +136,9 @@ public class EventsOtherCreateActivityTest {
         where = LegacyRun.start(EventsOtherAddLocationActivity.class, toWhere);
         ListView places = (ListView) where.findViewById(R.id.events_other_addlocation_poilist);
         LegacyRun.waitFor(() -> places.getAdapter().getCount() > 0);
-        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        View first = places.getAdapter().getView(0, null, places);
+        place = ((TextView) first.findViewById(R.id.navi_locadd_listitem_poiname_tv)).getText().toString();
+        places.performItemClick(first, 0, 0);
         toCreate = LegacyRun.started(where, EventsOtherCreateActivity.class);
         return LegacyRun.start(EventsOtherCreateActivity.class, toCreate);
     }
