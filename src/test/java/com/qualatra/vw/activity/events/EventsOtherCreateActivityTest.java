@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -27,6 +28,7 @@ import de.tellero.carnet.app.MainLoop;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +100,14 @@ public class EventsOtherCreateActivityTest {
         LegacyRun.waitFor(() -> name.isShown() && name.getWidth() > 0 && when.getWidth() > 0);
         assertEquals("Coffee drive", name.getText().toString());
         assertTrue(when.getText().toString(), when.isShown() && when.getText().toString().endsWith(" at " + place));
+        // the action bar's items, as a device builds them for the screen: its owner edits, sends to the car, deletes, comments
+        RoboMenu menu = new RoboMenu(detail);
+        assertTrue(detail.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu));
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            items.add(menu.getItem(i).getTitle() + (menu.getItem(i).isVisible() ? "" : " (hidden)"));
+        }
+        assertEquals(Arrays.asList("Edit", "Send to car", "Delete", "Comment"), items);
     }
 
     /** With the user's friends listed, an event for none of them is refused and nothing is sent. */
