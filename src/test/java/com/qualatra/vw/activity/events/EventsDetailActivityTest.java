@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -71,11 +72,7 @@ public class EventsDetailActivityTest {
         TabHost tabs = (TabHost) events.findViewById(R.id.tabhost);
         MainLoop.drawUntil(window, () -> tabs.getTabWidget().getChildAt(1).getWidth() > 0);
         Finger.tap(tabs.getTabWidget().getChildAt(1));
-        MainLoop.drawUntil(window, () -> LegacyRun.findText(tabs.getCurrentView(), "Owners' club meeting") != null
-                && LegacyRun.findText(tabs.getCurrentView(), "Owners' club meeting").isShown());
-        Finger.tap(LegacyRun.findText(tabs.getCurrentView(), "Owners' club meeting"));
-        EventsDetailActivity detail = LegacyRun.start(EventsDetailActivity.class,
-                LegacyRun.started(events, EventsDetailActivity.class));
+        EventsDetailActivity detail = openEvent(events, "Owners' club meeting", EventsDetailActivity.class);
 
         List<String> shown = LegacyRun.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Owners' club meeting"));
@@ -103,7 +100,7 @@ public class EventsDetailActivityTest {
         MainLoop.drawUntil(events.getWindow().getDecorView(), () -> tabs.getTabWidget().getChildAt(1).getWidth() > 0);
         Finger.tap(tabs.getTabWidget().getChildAt(1));
         for (String name : new String[]{"Owners' club meeting", "Spring test drive days"}) {
-            EventsDetailActivity detail = openEvent(events, name);
+            EventsDetailActivity detail = openEvent(events, name, EventsDetailActivity.class);
             TextView likes = (TextView) detail.findViewById(R.id.events_detail_rate_good_result_number_tv);
             assertFalse(likes.isShown());
             Finger.tap(LegacyRun.findText(detail.getWindow().getDecorView(), "Like"));
@@ -123,20 +120,20 @@ public class EventsDetailActivityTest {
             LegacyRun.waitFor(() -> loaded[0] >= 3);
         }
 
-        EventsDetailActivity again = openEvent(events, "Owners' club meeting");
+        EventsDetailActivity again = openEvent(events, "Owners' club meeting", EventsDetailActivity.class);
         TextView likes = (TextView) again.findViewById(R.id.events_detail_rate_good_result_number_tv);
         assertTrue(likes.isShown() && again.findViewById(R.id.events_detail_rate_good_result_ic_iv).isShown());
         assertEquals("1", likes.getText().toString());
         assertFalse(again.findViewById(R.id.events_detail_rate_good_btn).isShown());
     }
 
-    /** Taps the event's row in the events tab by finger and starts the details it opens. */
-    private static EventsDetailActivity openEvent(EventsMainActivity events, String name) throws InterruptedException {
+    /** Taps the event's row in the current tab by finger and starts the details it opens. */
+    static <T extends Activity> T openEvent(EventsMainActivity events, String name, Class<T> details) throws InterruptedException {
         TabHost tabs = (TabHost) events.findViewById(R.id.tabhost);
         MainLoop.drawUntil(events.getWindow().getDecorView(), () -> LegacyRun.findText(tabs.getCurrentView(), name) != null
                 && LegacyRun.findText(tabs.getCurrentView(), name).isShown());
         Finger.tap(LegacyRun.findText(tabs.getCurrentView(), name));
-        return LegacyRun.start(EventsDetailActivity.class, LegacyRun.started(events, EventsDetailActivity.class));
+        return LegacyRun.start(details, LegacyRun.started(events, details));
     }
 
     /**

@@ -23,9 +23,6 @@ import com.qualatra.vw.bo.navigate.NavigateSimilarListAdapter;
 import com.qualatra.vw.bo.navigate.NavigateStaticData;
 import com.qualatra.vw.common.AppInfo;
 
-import de.tellero.carnet.app.Finger;
-import de.tellero.carnet.app.MainLoop;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -89,12 +86,7 @@ public class EventsOtherCreateActivityTest {
                 LegacyRun.texts(tabs.getCurrentView()).contains("Coffee drive"));
 
         // a finger on its row opens its details: its name, its time and the place it was created at
-        View window = events.getWindow().getDecorView();
-        MainLoop.drawUntil(window, () -> LegacyRun.findText(tabs.getCurrentView(), "Coffee drive") != null
-                && LegacyRun.findText(tabs.getCurrentView(), "Coffee drive").isShown());
-        Finger.tap(LegacyRun.findText(tabs.getCurrentView(), "Coffee drive"));
-        EventsOtherDetailActivity detail = LegacyRun.start(EventsOtherDetailActivity.class,
-                LegacyRun.started(events, EventsOtherDetailActivity.class));
+        EventsOtherDetailActivity detail = EventsDetailActivityTest.openEvent(events, "Coffee drive", EventsOtherDetailActivity.class);
         TextView name = (TextView) detail.findViewById(R.id.events_other_detail_alphabar_poiname);
         TextView when = (TextView) detail.findViewById(R.id.events_other_detail_alphabar_poiaddr);
         LegacyRun.waitFor(() -> name.isShown() && name.getWidth() > 0 && when.getWidth() > 0);

@@ -175,24 +175,10 @@ public class SignedInPlaceTest {
     @Config(qualifiers = "w411dp-h891dp")
     public void aFavouriteTouchedInTheFavouritesOpensOnItsSheet() throws Exception {
         CnMainActivity_ main = screen.get();
-        MapPlaceSearchTest.centreMapOnPhone(main);
-        MapPlaceSearchTest.search(main, "Square");
-        ViewGroup split = main.findViewById(R.id.splitViewContentContainer);
-        LegacyRun.waitFor(() -> "Tiananmen Square".equals(MapPlaceSearchTest.headline(split)));
+        ViewGroup split = saveTiananmenSquare(main);
         View window = main.getWindow().getDecorView();
-        SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
-        ViewGroup card = (ViewGroup) split.getChildAt(0);
-        MainLoop.drawUntil(window, () -> card.findViewById(R.id.tvHeadline).isShown());
-        Finger.drag(card.findViewById(R.id.tvHeadline), 0, -window.getHeight() / 2f);
-        MainLoop.drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
-                || panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
-        Finger.tap(card.findViewById(R.id.btnCollection));
-        assertEquals(main.getString(R.string.Splitview_Text_RemoveFavorite), MapPlaceSearchTest.text(card, R.id.collection_textview));
 
-        // the pulled-up sheet covers the map: the title's back arrow lowers it; the search bar, then "Favorites" among
-        // its shortcuts; a finger on the saved place's row
-        Finger.tap(main.findViewById(R.id.toolbarBurgerBackArrow));
-        MainLoop.drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED);
+        // the search bar, then "Favorites" among its shortcuts; a finger on the saved place's row
         Finger.tap(main.findViewById(R.id.searchTextInput));
         MapPlaceSearchTest.settle();
         ViewGroup shortcuts = main.findViewById(R.id.grid_view_first);
@@ -222,20 +208,8 @@ public class SignedInPlaceTest {
     @Config(qualifiers = "w411dp-h891dp")
     public void aFavouriteOfferedWhileTypingOpensOnItsSheet() throws Exception {
         CnMainActivity_ main = screen.get();
-        MapPlaceSearchTest.centreMapOnPhone(main);
-        MapPlaceSearchTest.search(main, "Square");
-        ViewGroup split = main.findViewById(R.id.splitViewContentContainer);
-        LegacyRun.waitFor(() -> "Tiananmen Square".equals(MapPlaceSearchTest.headline(split)));
+        ViewGroup split = saveTiananmenSquare(main);
         View window = main.getWindow().getDecorView();
-        SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
-        ViewGroup card = (ViewGroup) split.getChildAt(0);
-        MainLoop.drawUntil(window, () -> card.findViewById(R.id.tvHeadline).isShown());
-        Finger.drag(card.findViewById(R.id.tvHeadline), 0, -window.getHeight() / 2f);
-        MainLoop.drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
-                || panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
-        Finger.tap(card.findViewById(R.id.btnCollection));
-        Finger.tap(main.findViewById(R.id.toolbarBurgerBackArrow));
-        MainLoop.drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED);
 
         // the user clears the search bar, types "Tian" and touches the saved place's row among the offered ones
         Finger.tap(main.findViewById(R.id.searchViewClearButton));
@@ -259,6 +233,29 @@ public class SignedInPlaceTest {
         assertTrue(place.findViewById(R.id.tvHeadline).isShown() && place.findViewById(R.id.tvDistance).isShown());
         assertTrue(MapPlaceSearchTest.text(place, R.id.tvAddress), MapPlaceSearchTest.text(place, R.id.tvAddress).contains("Dongcheng"));
         assertEquals("Tiananmen Square", input.getText().toString());
+    }
+
+    /**
+     * By finger: searches "Square", pulls up Tiananmen Square's sheet and adds it to the favourites; the pulled-up sheet
+     * covers the map, so the title's back arrow lowers it again. Returns the sheet's content.
+     */
+    private static ViewGroup saveTiananmenSquare(CnMainActivity_ main) throws Exception {
+        MapPlaceSearchTest.centreMapOnPhone(main);
+        MapPlaceSearchTest.search(main, "Square");
+        ViewGroup split = main.findViewById(R.id.splitViewContentContainer);
+        LegacyRun.waitFor(() -> "Tiananmen Square".equals(MapPlaceSearchTest.headline(split)));
+        View window = main.getWindow().getDecorView();
+        SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
+        ViewGroup card = (ViewGroup) split.getChildAt(0);
+        MainLoop.drawUntil(window, () -> card.findViewById(R.id.tvHeadline).isShown());
+        Finger.drag(card.findViewById(R.id.tvHeadline), 0, -window.getHeight() / 2f);
+        MainLoop.drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED
+                || panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
+        Finger.tap(card.findViewById(R.id.btnCollection));
+        assertEquals(main.getString(R.string.Splitview_Text_RemoveFavorite), MapPlaceSearchTest.text(card, R.id.collection_textview));
+        Finger.tap(main.findViewById(R.id.toolbarBurgerBackArrow));
+        MainLoop.drawUntil(window, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED);
+        return split;
     }
 
     @Test
