@@ -7,7 +7,8 @@
 // invitations (VW.EVT.HANDLE_EVENT: state "1" joins, "2" declines) and the ended events joined or
 // created (VW.EVT.GET_HISTORY_EVENTS), each with its likes and the asking user's grade (kept by
 // LegacyPoi's VW.RTC.RATE.ADD); the inbox of events forwarded by friends (VW.EVT.GET_INBOX_LIST) is
-// kept per user.
+// kept per user. Each published event is at a place of the map stand-ins' list (sent as LegacyPoi sends
+// a place).
 package standin.backend;
 
 import static standin.backend.TypedJson.bstr;
@@ -25,6 +26,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import standin.maps.Places;
+
 public class LegacyEvents {
     private static final long HOUR = 3600_000L;
     private static final long DAY = 24 * HOUR;
@@ -39,7 +42,7 @@ public class LegacyEvents {
         long start;
         long end;
         long created;
-        /** The place (a private event's, typed as the app sent it), or null. */
+        /** The place (a published event's, or a private event's typed as the app sent it), or null. */
         Object poi;
         /** Invited users and their answer: "0" open, "1" joined, "2" declined. */
         final Map<String, String> invited = new LinkedHashMap<>();
@@ -55,12 +58,13 @@ public class LegacyEvents {
         this.gateway = gateway;
         this.rates = rates;
         long now = System.currentTimeMillis();
-        publish("Spring test drive days", "Drive the new models at the dealers.", now + 3 * DAY, now + 5 * DAY);
-        publish("Owners' club meeting", "Meet other owners and their cars.", now + 10 * DAY, now + 10 * DAY + 4 * HOUR);
-        publish("Winter safety check", "Free check of tyres, lights and brakes.", now - 20 * DAY, now - 18 * DAY);
+        publish("Spring test drive days", "Drive the new models at the dealers.", now + 3 * DAY, now + 5 * DAY, "SI0003");
+        publish("Owners' club meeting", "Meet other owners and their cars.", now + 10 * DAY, now + 10 * DAY + 4 * HOUR, "SI0001");
+        publish("Winter safety check", "Free check of tyres, lights and brakes.", now - 20 * DAY, now - 18 * DAY, "SI0002");
     }
 
-    private void publish(String name, String description, long start, long end) {
+    /** A published event at a place of the map stand-ins' list (by id), sent as LegacyPoi sends its places. */
+    private void publish(String name, String description, long start, long end, String place) {
         Event e = new Event();
         e.id = "E" + nextId++;
         e.type = "0";
@@ -70,6 +74,7 @@ public class LegacyEvents {
         e.start = start;
         e.end = end;
         e.created = start - 30 * DAY;
+        e.poi = LegacyPoi.poi(Places.byId(place));
         events.add(e);
     }
 

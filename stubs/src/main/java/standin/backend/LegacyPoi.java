@@ -80,10 +80,7 @@ public class LegacyPoi {
                 double lon = Double.parseDouble(String.valueOf(text(in, "lon")));
                 List<Object> out = new ArrayList<>();
                 for (Places.Place p : Places.search(null, null, lat, lon, NEARBY_METRES, true)) {
-                    Map<String, Object> poi = object("poiId", str(p.id), "poiName", str(p.name), "address", str(p.address),
-                            "provinceName", str(p.province), "cityName", str(p.city), "regionName", str(p.district),
-                            "lon", flt((float) p.lon), "lat", flt((float) p.lat));
-                    out.add(object("poi", poi, "distance", dbl(p.distanceTo(lat, lon)), "angle", integer(0)));
+                    out.add(object("poi", poi(p), "distance", dbl(p.distanceTo(lat, lon)), "angle", integer(0)));
                 }
                 return page(out, in, "poiList");
             }
@@ -345,6 +342,12 @@ public class LegacyPoi {
             fields(typed).put("poiId", str(prefix + nextId++));
         }
         return typed;
+    }
+
+    /** The place of the map stand-ins' list, typed as the app reads a place. */
+    static Map<String, Object> poi(Places.Place p) {
+        return object("poiId", str(p.id), "poiName", str(p.name), "address", str(p.address), "provinceName", str(p.province),
+                "cityName", str(p.city), "regionName", str(p.district), "lon", flt((float) p.lon), "lat", flt((float) p.lat));
     }
 
     static Map<String, Object> result(Object... keyValues) {

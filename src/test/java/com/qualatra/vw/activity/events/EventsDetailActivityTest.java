@@ -21,6 +21,7 @@ import com.qualatra.vw.RealTabHost;
 import com.qualatra.vw.VWApplication;
 import com.qualatra.vw.bo.navigate.NavigateStaticData;
 import com.qualatra.vw.common.AppInfo;
+import com.qualatra.vw.map.SdkMapManager;
 
 import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.MainLoop;
@@ -84,6 +85,37 @@ public class EventsDetailActivityTest {
         for (TextView line : new TextView[]{name, date}) {
             double contrast = contrast(line);
             assertTrue(line.getText() + ": contrast " + contrast, line.isShown() && contrast >= 4.5);
+        }
+    }
+
+    /**
+     * At a phone's size, the two coming published events opened by finger read "<date> at <their place>" under the map,
+     * the place's name and address and its distance in the Details tab, and show the place's marker on the map.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void publishedEventsShowTheirPlace() throws Exception {
+        MainMenuActivity menu = LegacyRun.mainMenu();
+        EventsMainActivity events = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_78, EventsMainActivity.class);
+        TabHost tabs = (TabHost) events.findViewById(R.id.tabhost);
+        MainLoop.drawUntil(events.getWindow().getDecorView(), () -> tabs.getTabWidget().getChildAt(1).getWidth() > 0);
+        Finger.tap(tabs.getTabWidget().getChildAt(1));
+        String[][] places = {{"Owners' club meeting", "SI0001", "Tiananmen Square", "Dongchang'an Street"},
+                {"Spring test drive days", "SI0003", "Sanlitun Shopping Mall", "Sanlitun Road 19"}};
+        for (String[] place : places) {
+            EventsDetailActivity detail = openEvent(events, place[0], EventsDetailActivity.class);
+            TextView when = (TextView) detail.findViewById(R.id.events_detail_alphabar_poiaddr);
+            TextView distance = (TextView) detail.findViewById(R.id.events_detail_tab_detail_distance_tv);
+            MainLoop.drawUntil(detail.getWindow().getDecorView(), distance::isShown);
+            assertTrue(when.getText().toString(), when.getText().toString().endsWith(" at " + place[2]));
+            for (int[] line : new int[][]{{R.id.events_detail_tab_detail_addr1, 2}, {R.id.events_detail_tab_detail_addr3, 3}}) {
+                TextView text = (TextView) detail.findViewById(line[0]);
+                assertTrue(text.isShown());
+                assertEquals(place[line[1]], text.getText().toString());
+            }
+            assertTrue(distance.getText().toString(), distance.getText().toString().matches("[\\d.,]+ ?k?m"));
+            assertTrue(place[0], SdkMapManager.getInstance().getPoiLayer().getPoiWithId(place[1]) != null);
+            detail.onBackPressed();
         }
     }
 
