@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.location.Location;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureSupportMapFragment;
@@ -31,6 +33,7 @@ import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.Finger;
+import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.cnsearch.ui.SearchView;
 import de.tellero.carnet.app.main.cnsearch.GoogleResultListFragment;
@@ -41,6 +44,8 @@ import de.tellero.carnet.app.main.cnsplitview.content.ContactContent;
 import de.tellero.carnet.app.main.cnsplitview.content.GooglePlaceContent;
 import de.tellero.carnet.app.main.cnsplitview.content.ui.GooglePlaceRatingOpenView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -315,6 +320,45 @@ public class MapPlaceSearchTest {
         ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
         LegacyRun.waitFor(() -> "Test Station North".equals(headline(card)));
         assertTrue("no marker on the station", markedAt(main, 39.91, 116.40));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void eachCategoryTileShowsOnceBeforeAndAfterTypingAndOpens() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone's screen, worked by touch
+        de.tellero.carnet.app.SignedIn.closeTutorial(main);
+        View window = main.getWindow().getDecorView();
+        String favourites = main.getString(R.string.Search_BTN_Favortie);
+        // the user touches the search bar: the page reads each category once
+        Finger.tap(main.findViewById(R.id.searchTextInput));
+        MainLoop.drawUntil(window, () -> !shownTiles(window, favourites).isEmpty());
+        assertEquals(1, shownTiles(window, favourites).size());
+        // types "tian": the places offered, and still each category once
+        ((EditText) main.findViewById(R.id.searchTextInput)).setText("tian");
+        ListView offered = main.findViewById(R.id.searchResultsListView);
+        MainLoop.drawUntil(window, () -> offered.isShown() && offered.getChildCount() > 1);
+        assertEquals(1, shownTiles(window, favourites).size());
+        List<View> charging = shownTiles(window, main.getString(R.string.Search_BTN_ChargingStation));
+        assertEquals(1, charging.size());
+
+        Finger.tap(charging.get(0));
+        ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
+        MainLoop.drawUntil(window, () -> "Test Station North".equals(headline(card)));
+        assertEquals("Test Station North", headline(card));
+    }
+
+    /** The search page's category tiles that read the word and show inside the window. */
+    public static List<View> shownTiles(View view, String word) {
+        List<View> shown = new ArrayList<>();
+        Rect at = new Rect();
+        if (view.getId() == R.id.txt_name && word.equals(((TextView) view).getText().toString()) && view.isShown()
+                && view.getGlobalVisibleRect(at) && at.bottom <= view.getRootView().getHeight()) {
+            shown.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown.addAll(shownTiles(((ViewGroup) view).getChildAt(i), word));
+        }
+        return shown;
     }
 
     /** The phone's contacts ({@link ContactsContract#AUTHORITY}): names and postal addresses, in an in-memory database. */

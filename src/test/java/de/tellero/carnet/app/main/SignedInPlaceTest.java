@@ -178,16 +178,12 @@ public class SignedInPlaceTest {
         ViewGroup split = saveTiananmenSquare(main);
         View window = main.getWindow().getDecorView();
 
-        // the search bar, then "Favorites" among its shortcuts; a finger on the saved place's row
+        // the search bar, then "Favorites" among its shortcuts (above the earlier search); a finger on the saved place's row
         Finger.tap(main.findViewById(R.id.searchTextInput));
         MapPlaceSearchTest.settle();
-        ViewGroup shortcuts = main.findViewById(R.id.grid_view_first);
-        MainLoop.drawUntil(window, () -> shortcuts.isShown() && shortcuts.getChildCount() > 0);
-        for (int i = 0; i < shortcuts.getChildCount(); i++) {
-            if (LegacyRun.texts(shortcuts.getChildAt(i)).contains(main.getString(R.string.Search_BTN_Favortie))) {
-                Finger.tap(shortcuts.getChildAt(i));
-            }
-        }
+        String tile = main.getString(R.string.Search_BTN_Favortie);
+        MainLoop.drawUntil(window, () -> MapPlaceSearchTest.shownTiles(window, tile).size() == 1);
+        Finger.tap(MapPlaceSearchTest.shownTiles(window, tile).get(0));
         MainLoop.drawUntil(window, () -> main.findViewById(R.id.listView) != null && ((ListView) main.findViewById(R.id.listView)).getChildCount() == 1);
         ListView favourites = main.findViewById(R.id.listView);
         assertTrue(LegacyRun.texts(favourites).contains("Tiananmen Square"));
