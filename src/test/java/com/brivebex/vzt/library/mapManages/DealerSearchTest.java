@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
 import com.brivebex.vzt.library.ui.act.PoiCollectionActivity;
 import com.brivebex.vzt.library.userManages.AppUserManager;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
@@ -116,5 +118,43 @@ public class DealerSearchTest {
         assertEquals(nearest, ((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText().toString());
         assertTrue(home.mBottom_sheet_head.isShown());
         assertFalse(home.findViewById(R.id.searchResultsListLayout).isShown());
+    }
+
+    /**
+     * With the dealer sheet pulled up to the middle, the dealer buttons keep clear of the home's map buttons above the
+     * sheet, each reading its own word in its own box: "Near you" shows the nearest dealer, "Current location" the
+     * phone's place.
+     */
+    @Test
+    public void theDealerButtonsKeepClearOfTheMapsOtherButtons() throws Exception {
+        HomeMainActivity home = HomeScreen.signIn(backend, 39.9200, 116.4400);
+        View window = home.getWindow().getDecorView();
+        HomeScreen.tapMenuItem(home, R.id.layout_vw_dealer);
+        View nearYou = home.findViewById(R.id.btnDealresMapMyLocation);
+        MainLoop.drawUntil(window, () -> nearYou.isShown() && nearYou.getWidth() > 0);
+        Finger.drag(home.findViewById(R.id.ivDragPanelGrip), 0, -window.getHeight() * 3 / 8f);
+        MainLoop.drawUntil(window, () -> home.mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED);
+        View location = home.findViewById(R.id.ibtn_main_map_location);
+        for (int dealer : new int[] {R.id.btnDealresMapShowCollection, R.id.btnDealresMapShowLpp, R.id.btnDealresMapMyLocation}) {
+            for (int other : new int[] {R.id.ibtn_main_map_location, R.id.ibtn_main_map_schedule}) {
+                View a = home.findViewById(dealer);
+                View b = home.findViewById(other);
+                assertFalse(a.getContentDescription() + " on " + b.getContentDescription(), Rect.intersects(onScreen(a), onScreen(b)));
+            }
+        }
+
+        Finger.tap(nearYou);
+        String nearest = "Beijing Chaoyang VW Sales and Service";
+        MainLoop.drawUntil(window, () -> HomeScreen.withText(home.mBottom_sheet_head, nearest) != null);
+        Thread.sleep(1100);
+        Finger.tap(location);
+        String current = home.getString(R.string.vzt_str_current_location);
+        MainLoop.drawUntil(window, () -> HomeScreen.withText(home.mBottom_sheet_head, current) != null);
+    }
+
+    private static Rect onScreen(View view) {
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        return shown;
     }
 }
