@@ -1,5 +1,6 @@
 package de.tellero.carnet.app.push;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -66,6 +68,24 @@ public class PushMessageReceivedTest {
         notifications.findViewsWithText(shown, activity.getString(R.string.MSG_Short_Speed_Exceed_Start), View.FIND_VIEWS_WITH_TEXT);
         assertFalse("the app says the speed was exceeded", shown.isEmpty());
         assertTrue(count(alerts) > before);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void timedChargingPlugNotConnectedPushSaysThePlugIsNotConnected() throws Exception {
+        main = SignedIn.signInController();
+        CnMainActivity_ activity = main.get();
+        SignedIn.waitFor(() -> PushManager.isPushEnabled(activity));
+        // the departure timer's push whose notification reads "Timed charging failed: plug not connected"
+        assertTrue(PushManager.sendMessage(activity, "{\"MessageKey\":\"timerprogramming_v1_plugnotconntmchrg\","
+                + "\"MessageArg1\":\"" + VehicleGateway.VIN + "\"}"));
+
+        ViewGroup notifications = activity.findViewById(R.id.notificationContainer);
+        SignedIn.waitFor(() -> notifications.getChildCount() > 0);
+        ArrayList<View> shown = new ArrayList<>();
+        notifications.findViewsWithText(shown, "plug not connected", View.FIND_VIEWS_WITH_TEXT);
+        notifications.findViewsWithText(shown, "charging cable is not plugged in", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("the notice's headline and text say the plug is not connected", 2, shown.size());
     }
 
     private int count(String pathEnd) {

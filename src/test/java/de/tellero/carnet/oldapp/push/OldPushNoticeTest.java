@@ -1,5 +1,9 @@
 package de.tellero.carnet.oldapp.push;
 
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +14,13 @@ import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.messagelinksy.NISYMessageLinkService;
 
 import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.oldapp.OldSession;
+import de.tellero.carnet.oldapp.deeplink.OldDeepLinkActivity_;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -21,8 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -86,6 +95,30 @@ public class OldPushNoticeTest {
         LegacyRun.waitFor(() -> notice().contains("Coffee at ten?"));
 
         assertTrue(notice().toString(), notice().contains("Coffee at ten?"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void timedClimatePlugNotConnectedPushSaysThePlugIsNotConnected() throws Exception {
+        // the departure timer's push as the push service hands it to the app, away from it: a notification ("Timed
+        // climate control failed: plug not connected"), which the user taps
+        screen.pause().stop();
+        Bundle push = new Bundle();
+        push.putString("MessageKey", "timerprogramming_v1_plugnotconntmclima");
+        push.putString("MessageArg1", VehicleGateway.LEGACY_VIN);
+        LoudPushManager_.getInstance_(screen.get()).handleMessage(new PushMessage(push).asLoudPushMessage(screen.get()));
+        NotificationManager notifications = (NotificationManager) screen.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        LegacyRun.waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        Robolectric.buildActivity(OldDeepLinkActivity_.class, SignedIn.nextStarted(OldDeepLinkActivity_.class)).setup();
+        Intent again = SignedIn.nextStarted(OldCnMainActivity_.class);
+        screen.destroy();
+        screen = Robolectric.buildActivity(OldCnMainActivity_.class, again).setup();
+        // the main screen it opens tells why the timer will not run
+        LegacyRun.waitFor(() -> !notice().isEmpty());
+
+        assertTrue(notice().toString(), notice().containsAll(
+                Arrays.asList("Timer set, plug not connected", "The timer is set, but the charging cable is not plugged in.")));
     }
 
     @Test
