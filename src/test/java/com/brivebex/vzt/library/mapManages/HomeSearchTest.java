@@ -3,11 +3,13 @@ package com.brivebex.vzt.library.mapManages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.brivebex.vzt.library.charging.ChargePoiResultListActivity;
 import com.brivebex.vzt.library.charging.FilterActivity;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
+import com.qualatra.vw.LegacyRun;
 
 import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
@@ -177,6 +180,49 @@ public class HomeSearchTest {
         Thread.sleep(1100);
         Finger.tap(list);
         assertTrue(HomeScreen.started(home, ChargePoiResultListActivity.class) != null);
+    }
+
+    /**
+     * By finger: the search bar's clear and list buttons read their words on their pictures (they were two blank grey
+     * squares); the clear button, shown by the words typed, empties the bar and hides with its word; after a search that
+     * finds several places the list button opens their list.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the map's pins drawn as a device draws them
+    public void theSearchBarsClearAndListButtonsReadTheirWords() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone's screen, worked by touch
+        HomeMainActivity home = HomeScreen.open(39.9060, 116.4290);
+        View clear = home.findViewById(R.id.searchViewClearButton);
+        View list = home.findViewById(R.id.searchViewListButton);
+        search(home, "Beijing", "Wangfujing Charging Station");
+        assertTrue(reads(clear, home.getString(R.string.vzt_str_clear)) && reads(list, home.getString(R.string.old_list)));
+
+        Thread.sleep(1100);
+        Finger.tap(clear);
+        MainLoop.drawUntil(home.getWindow().getDecorView(), () -> !clear.isShown());
+        assertEquals("", ((EditText) home.findViewById(R.id.searchTextInput)).getText().toString());
+        assertFalse(reads(clear, home.getString(R.string.vzt_str_clear)));
+
+        search(home, "Beijing", "Wangfujing Charging Station");
+        MainLoop.drawUntil(home.getWindow().getDecorView(), list::isShown); // the sheet read the place before
+        Thread.sleep(1100);
+        Finger.tap(list);
+        PopupWindow places = shadowOf(home.getApplication()).getLatestPopupWindow();
+        assertTrue(places != null && places.isShowing() && HomeScreen.shows(places.getContentView(), "Wangfujing Charging Station"));
+    }
+
+    /** Whether the word shows on the button, within its box. */
+    private static boolean reads(View button, String word) {
+        TextView shown = LegacyRun.findText(button.getRootView(), word);
+        if (shown == null || !shown.isShown() || shown.getWidth() == 0) {
+            return false;
+        }
+        int[] b = new int[2];
+        int[] w = new int[2];
+        button.getLocationInWindow(b);
+        shown.getLocationInWindow(w);
+        return w[0] >= b[0] && w[0] + shown.getWidth() <= b[0] + button.getWidth() && w[1] >= b[1] && w[1] + shown.getHeight() <= b[1] + button.getHeight();
     }
 
     /** A finger on the search bar, the words typed and the keyboard's search key; waits for the sheet's headline. */
