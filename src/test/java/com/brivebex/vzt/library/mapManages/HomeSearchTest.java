@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -210,6 +211,42 @@ public class HomeSearchTest {
         Finger.tap(list);
         PopupWindow places = shadowOf(home.getApplication()).getLatestPopupWindow();
         assertTrue(places != null && places.isShowing() && HomeScreen.shows(places.getContentView(), "Wangfujing Charging Station"));
+    }
+
+    /**
+     * By finger: after a search that finds several places, the list button's list shows several at once, their stars
+     * no taller than a name (each row was a screen tall, its stars large squares); a finger on the second opens it.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the map's pins drawn as a device draws them
+    public void thePlacesListShowsSeveralPlacesAtOnce() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone's screen, worked by touch
+        HomeMainActivity home = HomeScreen.open(39.9060, 116.4290);
+        View list = home.findViewById(R.id.searchViewListButton);
+        search(home, "Beijing", "Wangfujing Charging Station");
+        MainLoop.drawUntil(home.getWindow().getDecorView(), list::isShown);
+        Thread.sleep(1100);
+        Finger.tap(list);
+        View places = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
+        MainLoop.drawUntil(places.getRootView(), () -> HomeScreen.withText(places, "Tiananmen Square") != null);
+
+        View second = HomeScreen.withText(places, "Tiananmen Square");
+        Rect box = onScreen(places.getRootView());
+        box.bottom = Math.min(box.bottom, home.getWindow().getDecorView().getHeight());
+        assertTrue(box.contains(onScreen(HomeScreen.withText(places, "Wangfujing Charging Station"))) && box.contains(onScreen(second)));
+        assertTrue(second.findViewById(R.id.search_star).getHeight() <= second.findViewById(R.id.tvLabel).getHeight());
+        Finger.tap(second);
+        MainLoop.drawUntil(home.getWindow().getDecorView(),
+                () -> "Tiananmen Square".contentEquals(((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText()));
+        assertFalse(places.isShown());
+    }
+
+    /** Where the view shows on the screen. */
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** Whether the word shows on the button, within its box. */
