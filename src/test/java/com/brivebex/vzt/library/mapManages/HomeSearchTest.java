@@ -10,7 +10,6 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -186,7 +185,8 @@ public class HomeSearchTest {
     /**
      * By finger: the search bar's clear and list buttons read their words on their pictures (they were two blank grey
      * squares); the clear button, shown by the words typed, empties the bar and hides with its word; after a search that
-     * finds several places the list button opens their list.
+     * finds several places the list button opens their list, which shows several at once (each row was a screen tall,
+     * its stars large squares), and a finger on the second opens it.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -209,28 +209,10 @@ public class HomeSearchTest {
         MainLoop.drawUntil(home.getWindow().getDecorView(), list::isShown); // the sheet read the place before
         Thread.sleep(1100);
         Finger.tap(list);
-        PopupWindow places = shadowOf(home.getApplication()).getLatestPopupWindow();
-        assertTrue(places != null && places.isShowing() && HomeScreen.shows(places.getContentView(), "Wangfujing Charging Station"));
-    }
-
-    /**
-     * By finger: after a search that finds several places, the list button's list shows several at once, their stars
-     * no taller than a name (each row was a screen tall, its stars large squares); a finger on the second opens it.
-     */
-    @Test
-    @Config(qualifiers = "w411dp-h891dp")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the map's pins drawn as a device draws them
-    public void thePlacesListShowsSeveralPlacesAtOnce() throws Exception {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone's screen, worked by touch
-        HomeMainActivity home = HomeScreen.open(39.9060, 116.4290);
-        View list = home.findViewById(R.id.searchViewListButton);
-        search(home, "Beijing", "Wangfujing Charging Station");
-        MainLoop.drawUntil(home.getWindow().getDecorView(), list::isShown);
-        Thread.sleep(1100);
-        Finger.tap(list);
         View places = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
         MainLoop.drawUntil(places.getRootView(), () -> HomeScreen.withText(places, "Tiananmen Square") != null);
 
+        // the list shows several places at once (each row was a screen tall), its stars no taller than a name
         View second = HomeScreen.withText(places, "Tiananmen Square");
         Rect box = onScreen(places.getRootView());
         box.bottom = Math.min(box.bottom, home.getWindow().getDecorView().getHeight());
