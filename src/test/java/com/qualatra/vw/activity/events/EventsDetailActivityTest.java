@@ -67,12 +67,7 @@ public class EventsDetailActivityTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void publishedEventOpensItsDetails() throws Exception {
-        MainMenuActivity menu = LegacyRun.mainMenu();
-        EventsMainActivity events = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_78, EventsMainActivity.class);
-        View window = events.getWindow().getDecorView();
-        TabHost tabs = (TabHost) events.findViewById(R.id.tabhost);
-        MainLoop.drawUntil(window, () -> tabs.getTabWidget().getChildAt(1).getWidth() > 0);
-        Finger.tap(tabs.getTabWidget().getChildAt(1));
+        EventsMainActivity events = publishedEvents();
         EventsDetailActivity detail = openEvent(events, "Owners' club meeting", EventsDetailActivity.class);
 
         List<String> shown = LegacyRun.texts(detail.getWindow().getDecorView());
@@ -95,11 +90,7 @@ public class EventsDetailActivityTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void publishedEventsShowTheirPlace() throws Exception {
-        MainMenuActivity menu = LegacyRun.mainMenu();
-        EventsMainActivity events = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_78, EventsMainActivity.class);
-        TabHost tabs = (TabHost) events.findViewById(R.id.tabhost);
-        MainLoop.drawUntil(events.getWindow().getDecorView(), () -> tabs.getTabWidget().getChildAt(1).getWidth() > 0);
-        Finger.tap(tabs.getTabWidget().getChildAt(1));
+        EventsMainActivity events = publishedEvents();
         String[][] places = {{"Owners' club meeting", "SI0001", "Tiananmen Square", "Dongchang'an Street"},
                 {"Spring test drive days", "SI0003", "Sanlitun Shopping Mall", "Sanlitun Road 19"}};
         for (String[] place : places) {
@@ -126,11 +117,7 @@ public class EventsDetailActivityTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void likedEventsReadTheirLikesWhenOpenedAgain() throws Exception {
-        MainMenuActivity menu = LegacyRun.mainMenu();
-        EventsMainActivity events = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_78, EventsMainActivity.class);
-        TabHost tabs = (TabHost) events.findViewById(R.id.tabhost);
-        MainLoop.drawUntil(events.getWindow().getDecorView(), () -> tabs.getTabWidget().getChildAt(1).getWidth() > 0);
-        Finger.tap(tabs.getTabWidget().getChildAt(1));
+        EventsMainActivity events = publishedEvents();
         for (String name : new String[]{"Owners' club meeting", "Spring test drive days"}) {
             EventsDetailActivity detail = openEvent(events, name, EventsDetailActivity.class);
             TextView likes = (TextView) detail.findViewById(R.id.events_detail_rate_good_result_number_tv);
@@ -157,6 +144,16 @@ public class EventsDetailActivityTest {
         assertTrue(likes.isShown() && again.findViewById(R.id.events_detail_rate_good_result_ic_iv).isShown());
         assertEquals("1", likes.getText().toString());
         assertFalse(again.findViewById(R.id.events_detail_rate_good_btn).isShown());
+    }
+
+    /** Opens the events from the main menu and the published events' tab by finger. */
+    private static EventsMainActivity publishedEvents() throws InterruptedException {
+        MainMenuActivity menu = LegacyRun.mainMenu();
+        EventsMainActivity events = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_78, EventsMainActivity.class);
+        TabHost tabs = (TabHost) events.findViewById(R.id.tabhost);
+        MainLoop.drawUntil(events.getWindow().getDecorView(), () -> tabs.getTabWidget().getChildAt(1).getWidth() > 0);
+        Finger.tap(tabs.getTabWidget().getChildAt(1));
+        return events;
     }
 
     /** Taps the event's row in the current tab by finger and starts the details it opens. */
