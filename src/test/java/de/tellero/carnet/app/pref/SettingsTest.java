@@ -29,6 +29,7 @@ import de.tellero.carnet.app.pref.ui.SimpleListItem;
 import de.tellero.carnet.app.sync.DataSyncManager_;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +49,8 @@ import standin.vzt.VztBackend;
  * Settings, opened from the drawer menu: the units chosen are kept; the search history is deleted once confirmed; the push
  * settings show the rows that say which notices they switch under their headlines; a push notice switched on, and the
  * reminder to plug in before a departure timer, are saved with the back end; by finger, the minimum battery level and the climatisation open with
- * one finger each, and the push settings read their own title, after which the burger opens the drawer.
+ * one finger each, the maximum current's row and screen read the car's level alike, and the push settings read their own
+ * title, after which the burger opens the drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -224,6 +226,43 @@ public class SettingsTest {
         Finger.tap(activity.findViewById(R.id.toolbarTwoButtonRight));
         SignedIn.waitFor(() -> "2960".equals(backend.climatisation().settings(VehicleGateway.VIN)[0]));
         assertEquals("2960", backend.climatisation().settings(VehicleGateway.VIN)[0]);
+    }
+
+    /**
+     * By finger at a phone's size: the maximum current's row and its screen read the car's level alike, its 16 A as
+     * "Max"; 10 A chosen there reaches the car, and the row and the screen read it back.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void maximumCurrentReadsTheCarsLevelOnItsRowAndItsScreen() throws Exception {
+        main = SignedIn.signInController();
+        CnMainActivity_ activity = main.get();
+        SignedIn.closeTutorial(activity);
+        SignedIn.openFromDrawer(activity, MenuItemSettings_.class);
+        View window = activity.getWindow().getDecorView();
+        String max = activity.getString(R.string.Settings_EV_Label_Max);
+        MainLoop.drawUntil(window, () -> shown(activity, R.id.itemEvMaxCurrent)
+                && max.equals(((SimpleListItem) activity.findViewById(R.id.itemEvMaxCurrent)).getInfoText()));
+        assertEquals(max, ((SimpleListItem) activity.findViewById(R.id.itemEvMaxCurrent)).getInfoText());
+        Finger.tap(activity.findViewById(R.id.itemEvMaxCurrent));
+        MainLoop.drawUntil(window, () -> shown(activity, R.id.ampereSlider));
+        View slider = activity.findViewById(R.id.ampereSlider);
+        assertTrue(LegacyRun.texts(slider).toString(), LegacyRun.texts(slider).contains(max));
+        // two steps down from the top: 13 A, then 10 A
+        Finger.tap(slider.findViewById(R.id.ibSliderDecrease));
+        Finger.tap(slider.findViewById(R.id.ibSliderDecrease));
+        Finger.tap(activity.findViewById(R.id.toolbarTwoButtonRight));
+        SignedIn.waitFor(() -> backend.charging().maxCurrent(VehicleGateway.VIN) == 10);
+        assertEquals(10, backend.charging().maxCurrent(VehicleGateway.VIN));
+        backKey(activity);
+        MainLoop.drawUntil(window, () -> shown(activity, R.id.itemEvMaxCurrent)
+                && ((SimpleListItem) activity.findViewById(R.id.itemEvMaxCurrent)).getInfoText().startsWith("10 "));
+        assertTrue(((SimpleListItem) activity.findViewById(R.id.itemEvMaxCurrent)).getInfoText().startsWith("10 "));
+        Finger.tap(activity.findViewById(R.id.itemEvMaxCurrent));
+        // the screen takes a finger again once the car has taken the setting
+        MainLoop.drawUntil(window, () -> shown(activity, R.id.ampereSlider) && activity.findViewById(R.id.ibSliderDecrease).isEnabled());
+        List<String> reads = LegacyRun.texts(activity.findViewById(R.id.ampereSlider));
+        assertTrue(reads.toString(), reads.contains("10"));
     }
 
     /**

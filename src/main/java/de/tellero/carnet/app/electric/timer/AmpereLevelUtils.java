@@ -12,7 +12,7 @@ import de.tellero.carnet.app.state.vehicle.metadata.VehicleMetadata;
 public class AmpereLevelUtils {
 
     /** Selectable currents, one per slider position; the last one is the maximum. */
-    static final int[] AMPERE_LEVELS = {5, 10, 13, 32};
+    static final int[] AMPERE_LEVELS = {5, 10, 13, 16};
 
     public static int getMaxAmpereLevelSliderValue() {
         return AMPERE_LEVELS.length - 1;

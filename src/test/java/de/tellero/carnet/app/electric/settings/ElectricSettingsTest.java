@@ -71,11 +71,11 @@ public class ElectricSettingsTest {
         activity.findViewById(R.id.itemEvMaxCurrent).performClick();
         SignedIn.waitFor(() -> activity.findViewById(R.id.ampereSlider) != null);
         View slider = activity.findViewById(R.id.ampereSlider);
-        // the car's 16 A stand at 13 A on the slider; one step down is 10 A
+        // the car's 16 A stand at the slider's top (Max); one step down is 13 A
         slider.findViewById(R.id.ibSliderDecrease).performClick();
         activity.findViewById(R.id.toolbarTwoButtonRight).performClick();
-        SignedIn.waitFor(() -> backend.charging().maxCurrent(VehicleGateway.VIN) == 10);
-        assertEquals(10, backend.charging().maxCurrent(VehicleGateway.VIN));
+        SignedIn.waitFor(() -> backend.charging().maxCurrent(VehicleGateway.VIN) == 13);
+        assertEquals(13, backend.charging().maxCurrent(VehicleGateway.VIN));
     }
 
     @Test
