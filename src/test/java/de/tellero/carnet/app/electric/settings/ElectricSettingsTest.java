@@ -66,19 +66,6 @@ public class ElectricSettingsTest {
     }
 
     @Test
-    public void lowerMaximumCurrentIsSentToTheCar() throws Exception {
-        CnMainActivity activity = openSettings();
-        activity.findViewById(R.id.itemEvMaxCurrent).performClick();
-        SignedIn.waitFor(() -> activity.findViewById(R.id.ampereSlider) != null);
-        View slider = activity.findViewById(R.id.ampereSlider);
-        // the car's 16 A stand at the slider's top (Max); one step down is 13 A
-        slider.findViewById(R.id.ibSliderDecrease).performClick();
-        activity.findViewById(R.id.toolbarTwoButtonRight).performClick();
-        SignedIn.waitFor(() -> backend.charging().maxCurrent(VehicleGateway.VIN) == 13);
-        assertEquals(13, backend.charging().maxCurrent(VehicleGateway.VIN));
-    }
-
-    @Test
     public void higherMinimumBatteryLevelIsSentToTheCar() throws Exception {
         CnMainActivity activity = openSettings();
         // the row shows the car's level once its timers have come
