@@ -3,7 +3,8 @@
 // enrolment (/ice/v1: allocation, owner verification by code or mileage, status), user management
 // (/usermanagement: the user's allocated vehicles, pairing, portal user), vehicle data (/vehicleMgmt), the
 // operation list (/rolesrights/operationlist: the car's services, the user's role by enrolment), push
-// registration (pns; notices pushed to the registered devices through the push service), vehicle
+// registration (pns; notices pushed to the registered devices through the push service or, for a token that
+// InstanceID gave out, its host), vehicle
 // health reports (/vehiclehealthreport, with its creation limit in headers), destinations sent to a
 // car (/destinationfeedservice) and car pictures (media/info).
 // Profiles, enrolments, registrations, report counts and destinations live in memory; the test
@@ -12,6 +13,7 @@
 package standin.backend;
 
 import com.baidu.android.pushservice.PushManager;
+import com.google.android.gms.gcm.GcmListenerService;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,6 +22,8 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.json.JSONException;
 
 public class MbbUserServices {
     private static final String JSON = "application/json;charset=UTF-8";
@@ -73,8 +77,31 @@ public class MbbUserServices {
             String[] key = registration.getKey().split("\\|");
             if ("Baidu".equals(key[0]) && gateway.vins(registration.getValue()).contains(vin)
                     && rest.notifies(registration.getValue(), vin, service)) {
-                PushManager.sendToChannel(key[2], message);
+                deliver(key[2], message);
             }
+        }
+    }
+
+    /**
+     * Pushes a message about the car (the push service's JSON) to each device a user of the car registered, whatever
+     * the user's subscriptions: the legacy platform's user has none to set. Returns the devices it reached.
+     */
+    public synchronized int pushToCar(String vin, String message) {
+        int reached = 0;
+        for (Map.Entry<String, String> registration : registrations.entrySet()) {
+            if (gateway.vins(registration.getValue()).contains(vin) && deliver(registration.getKey().split("\\|")[2], message)) {
+                reached++;
+            }
+        }
+        return reached;
+    }
+
+    /** To the push service's channel, or the token InstanceID gave out (the legacy platform's). */
+    private static boolean deliver(String token, String message) {
+        try {
+            return PushManager.sendToChannel(token, message) || GcmListenerService.send(token, message);
+        } catch (JSONException | ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 

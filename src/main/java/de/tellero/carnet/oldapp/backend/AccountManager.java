@@ -45,6 +45,7 @@ import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIAccount;
 import de.tellero.carnet.app.ModApp;
 import de.tellero.carnet.app.pref.AppPreferences_;
 import de.tellero.carnet.oldapp.account.login.AppUserManager;
+import de.tellero.carnet.oldapp.account.model.StageSelector_;
 import de.tellero.carnet.oldapp.account.login.event.AccountLoginProcess;
 import de.tellero.carnet.oldapp.account.service.AuthorizationService;
 import de.tellero.carnet.oldapp.backend.events.AuthErrorEvent;
@@ -662,13 +663,17 @@ public class AccountManager {
     /**
      * The legacy login (user id and PIN) ends here: its user, under the user name the known accounts keep as
      * e-mail, and the car become the session's, without a stage's back-end request. The car's metadata has no
-     * operation list, which addVehicleMetadata would refuse.
+     * operation list, which addVehicleMetadata would refuse. The phone registers for push with the user id and PIN
+     * at the stage the login offers first.
      */
     public void loginLegacyUser(String email, VehicleMetadata vehicleMetadata) {
         User user = new User();
         user.setEmail(email);
         user.getUserVehicles().getVehicles().add(vehicleMetadata);
         sessionContext.setCurrentUser(user);
+        pushRegistrationManager.registerForPush(new BackendCredentials.Builder()
+                .setBaseUrl(StageSelector_.getInstance_(context).getSelectedStage().getBackendBaseUrl())
+                .setEmail(email).setPassword(AppUserManager.getInstance().getLoginUserData().getPin()).create());
     }
 
     /**

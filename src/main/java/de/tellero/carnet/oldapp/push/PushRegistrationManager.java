@@ -96,6 +96,23 @@ public class PushRegistrationManager {
     }
 
     /**
+     * Registers the stored GCM token (requested first if none is stored) at the backend REST service of the given
+     * credentials, where unregisterFromPush(BackendCredentials) unregisters it: a legacy session has no stage.
+     */
+    public void registerForPush(BackendCredentials backendCredentials) {
+        String gcmToken = pushSharedPrefs.gcmToken().get();
+        if (gcmToken.isEmpty()) {
+            gcmToken = requestNewGcmToken();
+            pushSharedPrefs.gcmToken().put(gcmToken);
+        }
+        try {
+            registerDevice(gcmToken, backendCredentials.getBaseUrl(), authTokenManager.getToken(backendCredentials));
+        } catch (TokenRefreshException e) {
+            L.e(e, "Push registration failed. Could not fetch access token: %s", e.getAuthError().getAuthErrorType());
+        }
+    }
+
+    /**
      * Triggers the process of unregistering the push notification device.
      */
     public void unregisterFromPush(BackendCredentials backendCredentials) {

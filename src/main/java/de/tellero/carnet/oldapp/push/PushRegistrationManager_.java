@@ -67,6 +67,20 @@ public final class PushRegistrationManager_ extends PushRegistrationManager {
     }
 
     @Override
+    public void registerForPush(final BackendCredentials backendCredentials) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "GCM_REGISTRATION_TASKS") {
+            @Override
+            public void execute() {
+                try {
+                    PushRegistrationManager_.super.registerForPush(backendCredentials);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
     public void unregisterFromPush(final BackendCredentials backendCredentials) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "GCM_REGISTRATION_TASKS") {
             @Override

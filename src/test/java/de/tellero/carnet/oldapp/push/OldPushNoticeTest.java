@@ -1,5 +1,6 @@
 package de.tellero.carnet.oldapp.push;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -119,6 +120,26 @@ public class OldPushNoticeTest {
 
         assertTrue(notice().toString(), notice().containsAll(
                 Arrays.asList("Timer set, plug not connected", "The timer is set, but the charging cable is not plugged in.")));
+    }
+
+    @Test
+    public void theBackEndsPlugNotConnectedPushesForTheCarPostNotifications() throws Exception {
+        // away from the app, the back end pushes the car's two departure-timer messages to the phone its sign-in
+        // registered (once the registration has reached the back end)
+        screen.pause().stop();
+        for (String key : Arrays.asList("timerprogramming_v1_plugnotconntmclima", "timerprogramming_v1_plugnotconntmchrg")) {
+            String push = "{\"MessageKey\":\"" + key + "\",\"MessageArg1\":\"" + VehicleGateway.LEGACY_VIN + "\"}";
+            LegacyRun.waitFor(() -> backend.users().pushToCar(VehicleGateway.LEGACY_VIN, push) > 0);
+        }
+        NotificationManager notifications = (NotificationManager) screen.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        LegacyRun.waitFor(() -> shadowOf(notifications).getAllNotifications().size() >= 2);
+        List<String> texts = new ArrayList<>();
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            texts.add(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        }
+
+        assertTrue(texts.toString(), texts.size() == 2 && texts.containsAll(Arrays.asList(
+                "Timed climate control failed: plug not connected", "Timed charging failed: plug not connected")));
     }
 
     @Test
