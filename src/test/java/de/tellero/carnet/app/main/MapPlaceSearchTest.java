@@ -226,15 +226,43 @@ public class MapPlaceSearchTest {
     }
 
     @Test
-    public void aSearchWithoutMatchesSaysSo() throws Exception {
-        search(main, "Nowhereland");
-
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aSearchOrTileWithoutMatchesSaysSoInTheCollapsedSheet() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        de.tellero.carnet.app.SignedIn.closeTutorial(main);
+        View window = main.getWindow().getDecorView();
         ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
-        String noResults = main.getString(R.string.Splitview_Text_NoResults);
-        LegacyRun.waitFor(() -> card.getChildCount() > 0 && card.getChildAt(0).findViewById(R.id.tvContent) instanceof TextView
-                && noResults.contentEquals(((TextView) card.getChildAt(0).findViewById(R.id.tvContent)).getText()));
-        assertEquals(noResults, text(card.getChildAt(0), R.id.tvContent));
+        Finger.tap(main.findViewById(R.id.searchTextInput));
+        EditText input = main.findViewById(R.id.searchTextInput);
+        input.setText("Nowhereland");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // while the search loads, the sheet shows its progress
+        String loading = main.getString(R.string.Splitview_Text_GooglePlaces_Loading);
+        for (int i = 0; i < 50 && !(card.getChildCount() > 0 && LegacyRun.texts(card.getChildAt(0)).contains(loading)); i++) {
+            ShadowLooper.shadowMainLooper().runOneTask();
+        }
+        assertEquals(View.VISIBLE, card.getChildAt(0).findViewById(R.id.progressBar).getVisibility());
+        MainLoop.drawUntil(window, () -> noResultsInWindow(card));
+        assertTrue("no 'No results' inside the window", noResultsInWindow(card));
         assertTrue(map(main).getMapScreenMarkers().isEmpty());
+        View searched = card.getChildAt(0);
+
+        // no Volkswagen place near the phone
+        Finger.tap(main.findViewById(R.id.searchViewClearButton));
+        Finger.tap(main.findViewById(R.id.searchTextInput));
+        String volkswagen = main.getString(R.string.Search_BTN_Volkswagen);
+        MainLoop.drawUntil(window, () -> !shownTiles(window, volkswagen).isEmpty());
+        Finger.tap(shownTiles(window, volkswagen).get(0));
+        MainLoop.drawUntil(window, () -> card.getChildAt(0) != searched && noResultsInWindow(card));
+        assertTrue("no 'No results' inside the window", card.getChildAt(0) != searched && noResultsInWindow(card));
+    }
+
+    /** Whether the split view's sheet reads "No results" inside the window. */
+    static boolean noResultsInWindow(ViewGroup card) {
+        Rect at = new Rect();
+        View words = card.getChildCount() > 0 ? card.getChildAt(0).findViewById(R.id.tvContent) : null;
+        return words instanceof TextView && card.getContext().getString(R.string.Splitview_Text_NoResults).contentEquals(((TextView) words).getText())
+                && words.isShown() && words.getGlobalVisibleRect(at) && at.bottom <= words.getRootView().getHeight();
     }
 
     @Test
