@@ -317,6 +317,7 @@ public class ModApp extends MyApplication {
         setFonts();
         LoggingManager.printGeneralAppInfo(this);
         registerActivityLifecycleCallbacks(appLifecycleManager);
+        registerActivityLifecycleCallbacks(de.tellero.carnet.oldapp.base.AppLifecycleManager_.getInstance_(this));
 
         // Registered on the application context and never unregistered, so it lives as long as the
         // process.
@@ -509,6 +510,7 @@ public class ModApp extends MyApplication {
         // UI hidden or memory complete: notify the AppLifecycleManager that the app is in background
         if (level == TRIM_MEMORY_UI_HIDDEN || level == TRIM_MEMORY_COMPLETE) {
             appLifecycleManager.notifyAppIsInBackground();
+            de.tellero.carnet.oldapp.base.AppLifecycleManager_.getInstance_(this).notifyAppIsInBackground();
         }
     }
 

@@ -1002,8 +1002,8 @@ public class AccountManager {
 
     /**
      * In demo mode, or when AppUserManager reports no login, the vehicle is synchronised directly
-     * and the switch event is posted at once. Otherwise the trigger is stored for mHandler step 7,
-     * which posts the event when the chain ends.
+     * and the switch event is posted at once. Otherwise the car becomes the current vehicle and the
+     * trigger is stored for mHandler step 7, which posts the event when the chain ends.
      */
     public void switchVehicle(VehicleMetadata vehicleMetadata, final AccountLoginProcess.VehicleSwitchedEvent.Trigger vehicleSwitchTrigger) {
         if (ModApp.getInstance().getDemo() || !AppUserManager.getInstance().isLogin()) {
@@ -1018,6 +1018,7 @@ public class AccountManager {
             EventBus.getDefault().postSticky(new AccountLoginProcess.VehicleSwitchedEvent(vehicleSwitchTrigger));
 
         } else {
+            dataSyncManager.initializeCurrentVehicle(vehicleMetadata);
             this.vehicleSwitchTrigger = vehicleSwitchTrigger;
             // Must be set before requestEVData, which registers its listener only when
             // multiTaskExecutor is non-null.

@@ -2,11 +2,15 @@ package de.tellero.carnet.oldapp.push;
 
 import de.tellero.carnet.oldapp.base.AppLifecycleManager;
 import de.tellero.carnet.oldapp.log.model.LogObjectData;
+import de.tellero.carnet.oldapp.main.cnmenu.pulltorefresh.event.PullToRefreshEvents;
+import de.tellero.carnet.oldapp.main.cnmenu.pulltorefresh.ui.PullToRefreshContainerView;
 import de.tellero.carnet.oldapp.state.vehicle.Service;
 import de.tellero.carnet.oldapp.state.vehicle.Vehicle;
 import de.tellero.carnet.oldapp.sync.DataSyncManager;
 import de.tellero.carnet.oldapp.sync.DataSyncRequest;
 import de.tellero.carnet.oldapp.utils.L;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns silent push messages into data sync requests for the matching vehicle service.
@@ -28,6 +32,8 @@ public class SilentPushManager {
 				// case-sensitive.
 				if (message.isSameVin(currentVehicle.getMetadata().getVin())) {
 					triggerServiceUpdate(currentVehicle, message.getSilentPushType());
+					// a legacy car's data come from the legacy back end, as the main screen's pull refreshes them
+					EventBus.getDefault().post(new PullToRefreshEvents.RefreshLevelEvent(PullToRefreshContainerView.RefreshLevel.LEVEL_1));
 				} else {
 					L.d("Silent push for different vehicle: %s - current vehicle: %s", message.getVin(), currentVehicle.getMetadata().getVin());
 				}

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -380,8 +381,9 @@ public class OldMainScreenTest {
         Finger.tap(control.findViewById(R.id.buttonContainer));
         runServicesUntil(() -> reminderAlarm() != null && System.currentTimeMillis() - lastServiceStart > 3000);
 
-        // due with the user away from the app: a notification with the travel time the routing service gave
+        // due with the user away from the app (the system trims its hidden UI): a notification with the travel time the routing service gave
         screen.pause().stop();
+        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
         shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).fireAlarm(reminderAlarm());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         runServicesUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());

@@ -1,6 +1,7 @@
 package de.tellero.carnet.oldapp.push;
 
 import android.app.NotificationManager;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,13 +39,15 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The legacy long connection: the signed-in phone holds the push link (on the host and port the app's start
  * sets, OldAppInfo.init()), and a pushed notice of a friend's meet-me request is fetched by its id and shown
- * in the app.
+ * in the app. The car's pushes: a notification tapped opens the car's screen for it, with the app open a notice
+ * shows and a silent push refreshes the car's data.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -77,6 +80,11 @@ public class OldPushNoticeTest {
         return texts;
     }
 
+    /** The range the car's card shows (its range view is made anew as the card redraws). */
+    private String range() {
+        return ((TextView) screen.get().findViewById(com.qualatra.vw.R.id.tvRangeValue)).getText().toString();
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
@@ -100,9 +108,10 @@ public class OldPushNoticeTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void timedClimatePlugNotConnectedPushSaysThePlugIsNotConnected() throws Exception {
-        // the departure timer's push as the push service hands it to the app, away from it: a notification ("Timed
-        // climate control failed: plug not connected"), which the user taps
+        // the departure timer's push as the push service hands it to the app, away from it (the system trims its hidden
+        // UI): a notification ("Timed climate control failed: plug not connected"), which the user taps
         screen.pause().stop();
+        screen.get().getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
         Bundle push = new Bundle();
         push.putString("MessageKey", "timerprogramming_v1_plugnotconntmclima");
         push.putString("MessageArg1", VehicleGateway.LEGACY_VIN);
@@ -114,11 +123,41 @@ public class OldPushNoticeTest {
         Intent again = SignedIn.nextStarted(OldCnMainActivity_.class);
         screen.destroy();
         screen = Robolectric.buildActivity(OldCnMainActivity_.class, again).setup();
-        // the main screen it opens tells why the timer will not run
+        // the main screen it opens shows the signed-in car's departure timers and tells why the timer will not run
         LegacyRun.waitFor(() -> !notice().isEmpty());
 
+        assertEquals(screen.get().getString(com.qualatra.vw.R.string.RDT_TopBar_Title),
+                ((TextView) screen.get().findViewById(com.qualatra.vw.R.id.toolbarTitle)).getText().toString());
         assertTrue(notice().toString(), notice().containsAll(
                 Arrays.asList("Timer set, plug not connected", "The timer is set, but the charging cable is not plugged in.")));
+    }
+
+    @Test
+    public void withTheAppOpenAPushShowsItsNoticeAndASilentPushRefreshesTheCar() throws Exception {
+        // the charging timer's push while the user looks at the main screen: its notice there, no notification
+        Bundle push = new Bundle();
+        push.putString("MessageKey", "timerprogramming_v1_plugnotconntmchrg");
+        push.putString("MessageArg1", VehicleGateway.LEGACY_VIN);
+        LoudPushManager_.getInstance_(screen.get()).handleMessage(new PushMessage(push).asLoudPushMessage(screen.get()));
+        LegacyRun.waitFor(() -> !notice().isEmpty());
+        NotificationManager notifications = (NotificationManager) screen.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(notice().toString(), notice().contains("Timer set, plug not connected"));
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+
+        // the car's card in the drawer shows its range; the car charges less, and its charging status push comes
+        OldSession.openDrawer(screen.get());
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN);
+        String before = String.valueOf(car.rangeKm());
+        LegacyRun.waitFor(() -> before.equals(range()));
+        car.stateOfCharge = 40;
+        Bundle silent = new Bundle();
+        silent.putString("silent-push", "true");
+        silent.putString("silent-key", "rbatterycharge_v1_statusdatachanged");
+        silent.putString("vin", VehicleGateway.LEGACY_VIN);
+        SilentPushManager_.getInstance_(screen.get()).handleMessage(new PushMessage(silent).asSilentPushMessage());
+        LegacyRun.waitFor(() -> String.valueOf(car.rangeKm()).equals(range()));
+
+        assertEquals(String.valueOf(car.rangeKm()), range());
     }
 
     @Test
