@@ -2,9 +2,9 @@ package de.tellero.carnet.oldapp.push;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,13 +39,16 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The legacy long connection: the signed-in phone holds the push link (on the host and port the app's start
  * sets, OldAppInfo.init()), and a pushed notice of a friend's meet-me request is fetched by its id and shown
- * in the app.
+ * in the app. The car's pushes, sent by the back end to the phone the sign-in registered: away from the app they
+ * post notifications, one tapped opens the car's screen for it; with the app open a notice
+ * shows and a silent push refreshes the car's data.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -78,6 +81,11 @@ public class OldPushNoticeTest {
         return texts;
     }
 
+    /** The range the car's card shows (its range view is made anew as the card redraws). */
+    private String range() {
+        return ((TextView) screen.get().findViewById(com.qualatra.vw.R.id.tvRangeValue)).getText().toString();
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
@@ -101,35 +109,12 @@ public class OldPushNoticeTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void timedClimatePlugNotConnectedPushSaysThePlugIsNotConnected() throws Exception {
-        // the departure timer's push as the push service hands it to the app, away from it: a notification ("Timed
-        // climate control failed: plug not connected"), which the user taps
+        // away from the app (the system trims its hidden UI), the back end pushes the car's two departure-timer
+        // messages to the phone its sign-in registered (once the registration has reached the back end)
         screen.pause().stop();
-        Bundle push = new Bundle();
-        push.putString("MessageKey", "timerprogramming_v1_plugnotconntmclima");
-        push.putString("MessageArg1", VehicleGateway.LEGACY_VIN);
-        LoudPushManager_.getInstance_(screen.get()).handleMessage(new PushMessage(push).asLoudPushMessage(screen.get()));
-        NotificationManager notifications = (NotificationManager) screen.get().getSystemService(Context.NOTIFICATION_SERVICE);
-        LegacyRun.waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
-        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
-        Robolectric.buildActivity(OldDeepLinkActivity_.class, SignedIn.nextStarted(OldDeepLinkActivity_.class)).setup();
-        Intent again = SignedIn.nextStarted(OldCnMainActivity_.class);
-        screen.destroy();
-        screen = Robolectric.buildActivity(OldCnMainActivity_.class, again).setup();
-        // the main screen it opens tells why the timer will not run
-        LegacyRun.waitFor(() -> !notice().isEmpty());
-
-        assertTrue(notice().toString(), notice().containsAll(
-                Arrays.asList("Timer set, plug not connected", "The timer is set, but the charging cable is not plugged in.")));
-    }
-
-    @Test
-    public void theBackEndsPlugNotConnectedPushesForTheCarPostNotifications() throws Exception {
-        // away from the app, the back end pushes the car's two departure-timer messages to the phone its sign-in
-        // registered (once the registration has reached the back end)
-        screen.pause().stop();
+        screen.get().getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
         for (String key : Arrays.asList("timerprogramming_v1_plugnotconntmclima", "timerprogramming_v1_plugnotconntmchrg")) {
-            String push = "{\"MessageKey\":\"" + key + "\",\"MessageArg1\":\"" + VehicleGateway.LEGACY_VIN + "\"}";
-            LegacyRun.waitFor(() -> backend.users().pushToCar(VehicleGateway.LEGACY_VIN, push) > 0);
+            push("{\"MessageKey\":\"" + key + "\",\"MessageArg1\":\"" + VehicleGateway.LEGACY_VIN + "\"}");
         }
         NotificationManager notifications = (NotificationManager) screen.get().getSystemService(Context.NOTIFICATION_SERVICE);
         LegacyRun.waitFor(() -> shadowOf(notifications).getAllNotifications().size() >= 2);
@@ -137,9 +122,50 @@ public class OldPushNoticeTest {
         for (Notification notification : shadowOf(notifications).getAllNotifications()) {
             texts.add(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
         }
-
         assertTrue(texts.toString(), texts.size() == 2 && texts.containsAll(Arrays.asList(
                 "Timed climate control failed: plug not connected", "Timed charging failed: plug not connected")));
+
+        // the user taps the climate one
+        shadowOf(notifications).getAllNotifications().get(texts.indexOf("Timed climate control failed: plug not connected"))
+                .contentIntent.send();
+        Robolectric.buildActivity(OldDeepLinkActivity_.class, SignedIn.nextStarted(OldDeepLinkActivity_.class)).setup();
+        Intent again = SignedIn.nextStarted(OldCnMainActivity_.class);
+        screen.destroy();
+        screen = Robolectric.buildActivity(OldCnMainActivity_.class, again).setup();
+        // the main screen it opens shows the signed-in car's departure timers and tells why the timer will not run
+        LegacyRun.waitFor(() -> !notice().isEmpty());
+
+        assertEquals(screen.get().getString(com.qualatra.vw.R.string.RDT_TopBar_Title),
+                ((TextView) screen.get().findViewById(com.qualatra.vw.R.id.toolbarTitle)).getText().toString());
+        assertTrue(notice().toString(), notice().containsAll(
+                Arrays.asList("Timer set, plug not connected", "The timer is set, but the charging cable is not plugged in.")));
+    }
+
+    /** The back end pushes a message about the car (the push service's JSON) once the phone's registration is in. */
+    private void push(String message) throws InterruptedException {
+        LegacyRun.waitFor(() -> backend.users().pushToCar(VehicleGateway.LEGACY_VIN, message) > 0);
+    }
+
+    @Test
+    public void withTheAppOpenAPushShowsItsNoticeAndASilentPushRefreshesTheCar() throws Exception {
+        // the charging timer's push while the user looks at the main screen: its notice there, no notification
+        push("{\"MessageKey\":\"timerprogramming_v1_plugnotconntmchrg\",\"MessageArg1\":\"" + VehicleGateway.LEGACY_VIN + "\"}");
+        LegacyRun.waitFor(() -> !notice().isEmpty());
+        NotificationManager notifications = (NotificationManager) screen.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(notice().toString(), notice().contains("Timer set, plug not connected"));
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+
+        // the car's card in the drawer shows its range; the car charges less, and its charging status push comes
+        OldSession.openDrawer(screen.get());
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN);
+        String before = String.valueOf(car.rangeKm());
+        LegacyRun.waitFor(() -> before.equals(range()));
+        car.stateOfCharge = 40;
+        push("{\"silent-push\":\"true\",\"silent-key\":\"rbatterycharge_v1_statusdatachanged\",\"vin\":\""
+                + VehicleGateway.LEGACY_VIN + "\"}");
+        LegacyRun.waitFor(() -> String.valueOf(car.rangeKm()).equals(range()));
+
+        assertEquals(String.valueOf(car.rangeKm()), range());
     }
 
     @Test
