@@ -87,6 +87,7 @@ public class MapPlaceSearchTest {
 
     @Before
     public void openMainScreen() throws Exception {
+        de.tellero.carnet.app.SignedIn.freshProcess(); // the app as a new process starts it, not an earlier test's singletons
         backend = LocalBackend.start(0);
         screen = openMainScreenAt(LAT, LON);
         main = screen.get();
@@ -365,6 +366,7 @@ public class MapPlaceSearchTest {
         ((EditText) main.findViewById(R.id.searchTextInput)).setText("tian");
         ListView offered = main.findViewById(R.id.searchResultsListView);
         MainLoop.drawUntil(window, () -> offered.isShown() && offered.getChildCount() > 1);
+        assertTrue("no places offered", offered.isShown() && offered.getChildCount() > 1);
         assertEquals(1, shownTiles(window, favourites).size());
         List<View> charging = shownTiles(window, main.getString(R.string.Search_BTN_ChargingStation));
         assertEquals(1, charging.size());
