@@ -62,12 +62,13 @@ public final class OldSession {
     /** The app's main screen, "Log in", the legacy account in the known accounts (listed last: it has no login time). */
     private static ActivityController<OldCnMainActivity_> fromKnownAccounts(String... permissions) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityController<CnMainActivity_> start = Robolectric.buildActivity(CnMainActivity_.class).setup();
-        start.get().findViewById(de.tellero.carnet.app.R.id.toolbarButtonRight).performClick();
+        ActivityController<CnMainActivity_> start = Robolectric.buildActivity(CnMainActivity_.class).setup().visible();
+        SignedIn.closeTutorial(start.get());
+        Finger.tap(start.get().findViewById(de.tellero.carnet.app.R.id.toolbarButtonRight));
         LegacyRun.waitFor(() -> start.get().findViewById(R.id.listLoggedInUsersLayout) != null
                 && ((ViewGroup) start.get().findViewById(R.id.listLoggedInUsersLayout)).getChildCount() > 0);
         ViewGroup accounts = start.get().findViewById(R.id.listLoggedInUsersLayout);
-        accounts.getChildAt(accounts.getChildCount() - 1).findViewById(R.id.UserNameLinearLayout).performClick();
+        Finger.tap(accounts.getChildAt(accounts.getChildCount() - 1).findViewById(R.id.UserNameLinearLayout));
         Intent legacy = SignedIn.nextStarted(OldCnMainActivity_.class);
         // as on a device, the legacy screen comes up before the finished main screen goes
         start.pause();
