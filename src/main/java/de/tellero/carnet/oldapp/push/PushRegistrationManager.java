@@ -71,17 +71,7 @@ public class PushRegistrationManager {
     public void registerForPush() {
         L.d("Register for push");
 
-        // An empty string counts as "no token stored". isEmpty() would throw if get() returned
-        // null.
-        String gcmToken = pushSharedPrefs.gcmToken().get();
-
-        if (gcmToken.isEmpty()) {
-            // No GCM token stored yet, so request a new one and store it.
-            gcmToken = requestNewGcmToken();
-            // If the request failed, "" is stored as is. The next call then requests again, and
-            // registerDevice skips the network call for an empty token.
-            pushSharedPrefs.gcmToken().put(gcmToken);
-        }
+        String gcmToken = storedOrNewGcmToken();
 
         String baseUrl = sessionContext.getStage().getBackendBaseUrl();
 
@@ -100,16 +90,28 @@ public class PushRegistrationManager {
      * credentials, where unregisterFromPush(BackendCredentials) unregisters it: a legacy session has no stage.
      */
     public void registerForPush(BackendCredentials backendCredentials) {
-        String gcmToken = pushSharedPrefs.gcmToken().get();
-        if (gcmToken.isEmpty()) {
-            gcmToken = requestNewGcmToken();
-            pushSharedPrefs.gcmToken().put(gcmToken);
-        }
+        String gcmToken = storedOrNewGcmToken();
         try {
             registerDevice(gcmToken, backendCredentials.getBaseUrl(), authTokenManager.getToken(backendCredentials));
         } catch (TokenRefreshException e) {
             L.e(e, "Push registration failed. Could not fetch access token: %s", e.getAuthError().getAuthErrorType());
         }
+    }
+
+    /** The stored GCM token; if none is stored yet, a new one is requested and stored first. */
+    private String storedOrNewGcmToken() {
+        // An empty string counts as "no token stored". isEmpty() would throw if get() returned
+        // null.
+        String gcmToken = pushSharedPrefs.gcmToken().get();
+
+        if (gcmToken.isEmpty()) {
+            // No GCM token stored yet, so request a new one and store it.
+            gcmToken = requestNewGcmToken();
+            // If the request failed, "" is stored as is. The next call then requests again, and
+            // registerDevice skips the network call for an empty token.
+            pushSharedPrefs.gcmToken().put(gcmToken);
+        }
+        return gcmToken;
     }
 
     /**
