@@ -260,10 +260,15 @@ public class MapPlaceSearchTest {
 
     /** Whether the split view's sheet reads "No results" inside the window. */
     static boolean noResultsInWindow(ViewGroup card) {
-        Rect at = new Rect();
         View words = card.getChildCount() > 0 ? card.getChildAt(0).findViewById(R.id.tvContent) : null;
         return words instanceof TextView && card.getContext().getString(R.string.Splitview_Text_NoResults).contentEquals(((TextView) words).getText())
-                && words.isShown() && words.getGlobalVisibleRect(at) && at.bottom <= words.getRootView().getHeight();
+                && inWindow(words);
+    }
+
+    /** Whether the view shows, with no part of it below the window. */
+    private static boolean inWindow(View view) {
+        Rect at = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(at) && at.bottom <= view.getRootView().getHeight();
     }
 
     @Test
@@ -380,9 +385,7 @@ public class MapPlaceSearchTest {
     /** The search page's category tiles that read the word and show inside the window. */
     public static List<View> shownTiles(View view, String word) {
         List<View> shown = new ArrayList<>();
-        Rect at = new Rect();
-        if (view.getId() == R.id.txt_name && word.equals(((TextView) view).getText().toString()) && view.isShown()
-                && view.getGlobalVisibleRect(at) && at.bottom <= view.getRootView().getHeight()) {
+        if (view.getId() == R.id.txt_name && word.equals(((TextView) view).getText().toString()) && inWindow(view)) {
             shown.add(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
