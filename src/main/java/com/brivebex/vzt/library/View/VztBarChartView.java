@@ -187,6 +187,7 @@ public class VztBarChartView extends View {
         int bottom = mBarBottomY;
         // This top is a placeholder; drawBar resets every rect's top from the data value.
         int top = bottom - 100;
+        mBarRects.clear();
         for (int i = 0; i < mBarNum; i++) {
             int left = mLeftXBounds + mBarAndDividerWidth * i;
             int right = left + mBarWidth;
@@ -217,7 +218,7 @@ public class VztBarChartView extends View {
     }
 
     private void drawBar(Canvas canvas) {
-        int actualBarNum = mBarIndexMax - 1;
+        int actualBarNum = mBarNum - 1;
         // 绘制统计区域的Bar
         for (int i = 0; i < mBarNum; i++) {
             int index = mBarIndex + i;// 每个bar在属性动画的过程中对应不同的元素
@@ -303,9 +304,9 @@ public class VztBarChartView extends View {
             int right = mData.size() - 1;
 
             // The left date is the first visible element, clamped to 0. The right date is
-            // mBarIndex + mBarNum, clamped to the last element.
+            // mBarIndex + mBarNum - 1, clamped to the last element.
             left = mBarIndex < left ? left : mBarIndex;
-            right = mBarIndex + mBarNum > right ? right : mBarIndex + mBarNum;
+            right = mBarIndex + mBarNum - 1 > right ? right : mBarIndex + mBarNum - 1;
 
             //用于英文底部数据日期格式
             String temp;
