@@ -641,10 +641,17 @@ public class VztChargingDetailView extends View {
      * 根据最大值计算（item 是node 化的）
      */
     private void computerAboutRect() {
+        mDefaultIndex = 0;
+        mItemIndex = 0;
+        mXOffset = 0;
         float maxPriceInItems = getMaxPriceInItems();
         // The value is the axis top rounded up to a 0.5 step, not the raw highest price. When it
-        // is 0, mRectYList is left as it was.
-        if (maxPriceInItems == 0) return;
+        // is 0, every bar lies flat on the bottom line.
+        if (maxPriceInItems == 0) {
+            mRectYList = new int[mItems.size()][2];
+            for (int[] y : mRectYList) y[0] = y[1] = mBottomLineY;
+            return;
+        }
         int size = mItems.size();
         int value = mBottomLineY - mTopLineY;
         BigDecimal bigDecimal = new BigDecimal(value);
@@ -769,7 +776,7 @@ public class VztChargingDetailView extends View {
     private void onClickInRectArea() {
         int cell = mTimeTextWidth + mRectSpacing;
         int index = 0;
-        int start = mXOffset;
+        int start = mStartX + mXOffset;
         int stop = start + cell;
         while (start < mWidth) {
             // The bounds are strict, so a touch exactly on a cell edge moves on to the next cell.
