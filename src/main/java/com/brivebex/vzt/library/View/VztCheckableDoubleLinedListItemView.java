@@ -99,8 +99,10 @@ public class VztCheckableDoubleLinedListItemView extends RelativeLayout implemen
 
     public void setInvalid(boolean invalid) {
         this.invalid = invalid;
-        setTextLine1(getContext().getString(R.string.VALUE_NO_DATA));
-        hideTextLine2();
+        if (invalid) {
+            setTextLine1(getContext().getString(R.string.VALUE_NO_DATA));
+            hideTextLine2();
+        }
     }
 
     /**
