@@ -54,9 +54,9 @@ public class VztDrivingDataModifyView extends View {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        // The path is built once from the first width and is not rebuilt if the size changes. For
+        // The path is built from the first width and rebuilt when the layout changes. For
         // width 400 it runs from (0,0) to (160,0), (200,40), (240,0), (400,0).
-        if (!isMeasured) {
+        if (!isMeasured || changed) {
             int w = getWidth();
             int wh = w / 2;
 
