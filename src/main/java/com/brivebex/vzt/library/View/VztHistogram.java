@@ -114,9 +114,9 @@ public class VztHistogram extends View {
         }
 
 
-        // The list needs at least showItem entries or get(i) throws. A bar top is (100 - num) *
+        // Only bars with an entry in the list are drawn. A bar top is (100 - num) *
         // heightOne, so a num above 100 is drawn above the top edge.
-        for (int i = 0; i < showItem; i++) {
+        for (int i = 0; i < showItem && i < listHistogramBean.size(); i++) {
 
             mPaint.setColor(textColor);
             mPaint.setStyle(Paint.Style.STROKE);
