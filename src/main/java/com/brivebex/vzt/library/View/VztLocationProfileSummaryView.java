@@ -93,7 +93,7 @@ public class VztLocationProfileSummaryView extends RelativeLayout {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(isEnabled()) {
+                    if(checkable && isEnabled()) {
                         if(checkedStateChangeListener != null) {
                             // The listener sees the state before the toggle and can veto it. It is
                             // then told the new state after it is applied.
