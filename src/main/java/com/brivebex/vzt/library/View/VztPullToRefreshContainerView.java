@@ -307,7 +307,9 @@ public class VztPullToRefreshContainerView extends ViewGroup {
                 if (currentRefreshDragState != dragState) {
                     currentRefreshDragState = dragState;
                     backgroundView.updateForPullState(dragState);
-                    homeMainActivity.setPullToRefreshIndicatorState(currentRefreshDragState);
+                    if (homeMainActivity != null) {
+                        homeMainActivity.setPullToRefreshIndicatorState(currentRefreshDragState);
+                    }
                 }
 
                 return true;
@@ -533,7 +535,7 @@ public class VztPullToRefreshContainerView extends ViewGroup {
         currentOffsetTop = 0;
 
         backgroundView.clearAnimation();
-        navigationMenuScrollView.offsetTopAndBottom(currentOffsetTop);
+        navigationMenuScrollView.offsetTopAndBottom(-navigationMenuScrollView.getTop());
         currentOffsetTopPull = currentOffsetTop - totalDragDistance;
         backgroundView.setY(currentOffsetTopPull);
         navigationMenuScrollView.setPadding(0, 0, 0, 0);
