@@ -85,6 +85,7 @@ public class VztRatingView extends LinearLayout implements View.OnClickListener 
     }
 
     public void setRating(float progress) {
+        mRating = progress;
         // Example: 2.5 gives level 25, p 2 and s 5. Stars 0 and 1 are full, star 2 uses
         // mImageIds[5] and star 4 is empty.
         float level = progress * 10.0F;
