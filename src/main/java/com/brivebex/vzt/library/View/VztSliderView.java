@@ -58,6 +58,7 @@ public class VztSliderView extends RelativeLayout implements View.OnClickListene
     public void initialize(SliderConfiguration sliderConfig) {
         this.sliderConfiguration = sliderConfig;
         int currentValue = sliderConfig.getInitialValue();
+        valueUnitView.setValue(sliderConfig.getTextForValue(currentValue));
         valueUnitView.setUnit(sliderConfig.getUnitText(currentValue));
 
         // setMax comes before setProgress so the value is not clamped to the old maximum. For
