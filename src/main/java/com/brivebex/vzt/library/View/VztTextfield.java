@@ -125,7 +125,7 @@ public class VztTextfield extends LinearLayout implements TextWatcher, TextView.
         textInputContainer.setBackground(null);
         textInput.setEnabled(false);
         textInput.setFocusable(false);
-        textInput.setPadding(0,getPaddingTop(),getPaddingRight(),getPaddingLeft());
+        textInput.setPadding(0,getPaddingTop(),getPaddingRight(),getPaddingBottom());
         hideValidationMessage();
     }
 
@@ -263,11 +263,22 @@ public class VztTextfield extends LinearLayout implements TextWatcher, TextView.
         if (maxLength > 0) {
             filterList.add(new InputFilter.LengthFilter(maxLength));
         }
-        // Filters are only set when at least one applies; otherwise the EditText keeps the filters
-        // it already has.
+        // Filters are only set when at least one applies or an emoji filter must be removed;
+        // otherwise the EditText keeps the filters it already has.
         if (!filterList.isEmpty()) {
             textInput.setFilters(filterList.toArray(new InputFilter[filterList.size()]));
+        } else if (hasEmojiFilter()) {
+            textInput.setFilters(new InputFilter[0]);
         }
+    }
+
+    private boolean hasEmojiFilter() {
+        for (InputFilter filter : textInput.getFilters()) {
+            if (filter instanceof EmojiFilter) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean isEmpty() {
