@@ -29,6 +29,7 @@ public class VztTimeoutPickerView extends LinearLayout implements View.OnClickLi
 
     public VztTimeoutPickerView(Context context) {
         super(context, null);
+        setupViews(context);
     }
 
     public VztTimeoutPickerView(Context context, AttributeSet attrs) {
