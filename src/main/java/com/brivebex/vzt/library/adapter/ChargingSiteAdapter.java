@@ -16,6 +16,12 @@ public class ChargingSiteAdapter extends BaseQuickAdapter<ChargingSiteInfo, Base
      */
     private int mSequence = 0;
 
+    /**
+     * Selected position, kept apart from the mask since the mask only covers positions below 32;
+     * -1 means nothing is selected yet.
+     */
+    private int mSelectPosition = -1;
+
     public ChargingSiteAdapter() {
         super(R.layout.vzt_layout_charging_site_select_item);
     }
@@ -39,7 +45,8 @@ public class ChargingSiteAdapter extends BaseQuickAdapter<ChargingSiteInfo, Base
     }
 
     public boolean isSelect(int position) {
-        return SequenceUtil.getBoolean(mSequence, position);
+        return mSelectPosition >= 0 ? position == mSelectPosition
+                : SequenceUtil.getBoolean(mSequence, position);
     }
 
     public void setSelectPosition(int position) {
@@ -48,8 +55,9 @@ public class ChargingSiteAdapter extends BaseQuickAdapter<ChargingSiteInfo, Base
             return;
         }
         // Setting the mask replaces any earlier selection. Java masks int shift counts, so
-        // position 32 maps to bit 0.
+        // position 32 maps to bit 0; the position itself is kept as well.
         mSequence = 1 << position;
+        mSelectPosition = position;
         notifyDataSetChanged();
     }
 
@@ -58,7 +66,7 @@ public class ChargingSiteAdapter extends BaseQuickAdapter<ChargingSiteInfo, Base
      */
     public ChargingSiteInfo getSelectItem() {
         // Before any selection mSequence is 0, and the index comes from SequenceUtil.getIndex(0).
-        int index = SequenceUtil.getIndex(mSequence);
+        int index = mSelectPosition >= 0 ? mSelectPosition : SequenceUtil.getIndex(mSequence);
         return getItem(index);
     }
 
