@@ -43,7 +43,7 @@ public abstract class BaseCallback<T> implements Callback<BaseResponse<T>> {
                     if (temp != null) {
                         errorMsg = temp;
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 Exception e = getError(errorMsg);
