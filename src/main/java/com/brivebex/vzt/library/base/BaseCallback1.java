@@ -42,7 +42,7 @@ public abstract class BaseCallback1<T> implements Callback<BaseResponse1<T>> {
                     if (temp != null) {
                         errorMsg = temp;
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 Exception e = getError(errorMsg);
