@@ -225,8 +225,8 @@ public class BaseUserInfo {
     }
 
     /**
-     * Empty input and input made only of digits are returned unchanged. A failure during
-     * extraction also leaves the input unchanged.
+     * Empty input and input made only of digits are returned unchanged; other input keeps only its
+     * digits, in order. A failure during extraction leaves the input unchanged.
      */
     private String handleMobile(String mobile) {
         String regEx = "\\d+";
@@ -234,9 +234,11 @@ public class BaseUserInfo {
             Pattern p = Pattern.compile(regEx);
             Matcher m = p.matcher(mobile);
             try {
-                if (m.find()) {
-                    mobile = m.group(1);
+                StringBuilder digits = new StringBuilder();
+                while (m.find()) {
+                    digits.append(m.group());
                 }
+                mobile = digits.toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
