@@ -125,7 +125,12 @@ public class HeaderInterceptor implements Interceptor {
         url.encodedPath(base.encodedPath() + path);
         Request.Builder builder = request.newBuilder().url(url.build()).removeHeader(HEADER_REQUEST_TYPE);
         Response response = chain.proceed(builder.build());
-        log(type, response);
+        try {
+            log(type, response);
+        } catch (IOException e) {
+            response.close();
+            throw e;
+        }
         return response;
     }
 
