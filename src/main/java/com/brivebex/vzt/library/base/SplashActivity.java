@@ -166,14 +166,19 @@ public class SplashActivity extends FragmentActivity{
                             if ("2000".equals(userVehicleResponse.getResponseCode())) {//请求成功并成功解析
                                 final NIGetUserVehicleResponseData data = userVehicleResponse.getData();
                                 if (data != null) {
-                                    // An empty data body stops the chain here without opening the
-                                    // main screen.
+                                    // An empty data body opens the main screen instead.
                                     getUserVehicleListSuccessful(userName, userVehicleResponse);
+                                } else {
+                                    startMainActivity();
                                 }
                             }else if("1041".equals(userVehicleResponse.getResponseCode())){
                                 startMainActivity();
+                            } else {
+                                startMainActivity();
                             }
                         }
+                    } else {
+                        startMainActivity();
                     }
                 }catch(Exception ex){
                     LogUtils.eInfo(SplashActivity.class.getSimpleName(), ex.getMessage(), ex);
@@ -239,10 +244,10 @@ public class SplashActivity extends FragmentActivity{
                         String resultCode = ClimatisationDetailsResponse.getResponseCode();
                         LogUtils.eInfo("====","===ClimatisationDetailsListener==resultCode=" + resultCode);
                         if("2000".equals(resultCode)){//请求成功并成功解析
-                            LogUtils.eInfo("=========","====调用空调接口成功====="+ClimatisationDetailsResponse.getData().toString());
+                            LogUtils.eInfo("=========","====调用空调接口成功====="+ClimatisationDetailsResponse.getData());
                             ClimatisationData =  ClimatisationDetailsResponse.getData();
                             mApp.setClimatisationData(ClimatisationData);
-                            NITargetTemperature targetTemperature = ClimatisationData.getTargetTemperature();
+                            NITargetTemperature targetTemperature = ClimatisationData != null ? ClimatisationData.getTargetTemperature() : null;
                             if(targetTemperature != null){
                                 String clima = targetTemperature.getMeasurementValue();
                                 // 开尔文值（×10）换算为摄氏度
@@ -334,8 +339,8 @@ public class SplashActivity extends FragmentActivity{
 
         @Override
         public void onCallback(NetBaseResponse response) {
-            // Only a "2000" authentication result moves on. Every other outcome, including an
-            // exception, leaves the splash without opening the main screen.
+            // Only a "2000" authentication result moves on. Any other result opens the main
+            // screen; an exception leaves the splash without opening it.
             if (response != null) {
                 try {
                     NIAuthenticateResponse loginResponse;
@@ -361,8 +366,12 @@ public class SplashActivity extends FragmentActivity{
                                     default:
                                         break;
                                     }
+                            } else {
+                                startMainActivity();
                             }
                         }
+                    } else {
+                        startMainActivity();
                     }
                 } catch (Exception ex) {
                     LogUtils.eInfo(getClass().getSimpleName(), ex);
@@ -507,7 +516,7 @@ public class SplashActivity extends FragmentActivity{
                         String resultCode = chargingDetailsResponse.getResponseCode();
                         LogUtils.eInfo("====","===CharingDetailsListener==resultCode="+resultCode);
                         if ("2000".equals(resultCode)) {// 请求成功并成功解析
-                            LogUtils.eInfo("=========","====调用充电接口成功====="+chargingDetailsResponse.getData().toString());
+                            LogUtils.eInfo("=========","====调用充电接口成功====="+chargingDetailsResponse.getData());
                             chargingData = chargingDetailsResponse.getData();
                             mApp.setChargingData(chargingData);
                             appUserManager.setLogin(true);
@@ -547,8 +556,8 @@ public class SplashActivity extends FragmentActivity{
                     if(resuleCode == 0){//请求成功
                         if(response.getResponse() != null && response.getResponse() instanceof NISsoLoginResponse){
                             NISsoLoginResponse ssoResponse = (NISsoLoginResponse)response.getResponse();
-                            // A header code of 0 means login succeeded. Any other code leaves the
-                            // splash open without navigating.
+                            // A header code of 0 means login succeeded. Any other code opens the
+                            // main screen.
                             if(ssoResponse.getHeader().getCode() == 0){//登录成功
                                 // The token is saved and then read back from the service, so the
                                 // value passed on is the stored one.
@@ -563,8 +572,12 @@ public class SplashActivity extends FragmentActivity{
                                     startPushConnection(clientUserId, vwToken);
                                 }
                                 goNext();
+                            } else {
+                                startMainActivity();
                             }
                         }
+                    } else {
+                        startMainActivity();
                     }
                 }catch(Exception e){
                     startMainActivity();
