@@ -142,7 +142,7 @@ public class VztAppInfo {
 		NIBusinessConstant.setNavinfoBeBaseUrl(getNavinfoBEBaseUrl());
 		NIBusinessConstant.setFcbFriendsListBaseUrl(getFcbFriendsListBaseUrl());
 
-		// host part of the BE url, between "//" and the last "/"
+		// host part of the BE url, between "//" and the last "/" (or the end when there is no path)
 		String host = "";
 		// A null or empty BE URL leaves host empty, and that empty host is still passed to the
 		// socket strategy.
@@ -154,6 +154,9 @@ public class VztAppInfo {
 			int end = 0;
 			if(navinfoBEBaseUrl.lastIndexOf("/") != -1){
 				end = navinfoBEBaseUrl.lastIndexOf("/");
+			}
+			if(end < star){
+				end = navinfoBEBaseUrl.length();
 			}
 			host = navinfoBEBaseUrl.substring(star, end).replaceFirst(":\\d+$", "");
 		}
