@@ -9,8 +9,7 @@ import android.os.Parcelable;
 
 public class BottomBean implements Parcelable {
     /**
-     * Every instance starts checked, including ones rebuilt from a parcel, because this flag is
-     * never written to it.
+     * Every new instance starts checked; instances rebuilt from a parcel keep the written state.
      */
     private boolean isChecked=true;
     private String name;
@@ -23,12 +22,13 @@ public class BottomBean implements Parcelable {
     }
 
     /**
-     * Reads must follow writeToParcel's order: describeContent, then drwableRes. Only these two
-     * ints cross the parcel, so name comes back null.
+     * Reads must follow writeToParcel's order: describeContent, drwableRes, name, then isChecked.
      */
     protected BottomBean(Parcel in) {
         describeContent = in.readInt();
         drwableRes = in.readInt();
+        name = in.readString();
+        isChecked = in.readByte() != 0;
     }
 
 
@@ -92,5 +92,7 @@ public class BottomBean implements Parcelable {
         // at the same position.
         dest.writeInt(describeContent);
         dest.writeInt(drwableRes);
+        dest.writeString(name);
+        dest.writeByte((byte) (isChecked ? 1 : 0));
     }
 }
