@@ -27,11 +27,12 @@ public class DepartureTimeInfo extends EditableInfo {
 
     /**
      * Copies through EditableInfo's clone(info), then shares the same ChargingSiteInfo instead of
-     * copying it. mDate is not copied here.
+     * copying it. mDate is copied as well.
      */
     public void clone(DepartureTimeInfo info) {
         super.clone(info);
         mChargingSite = info.mChargingSite;
+        mDate = info.mDate;
     }
 
     public boolean isRepeat() {
