@@ -218,11 +218,11 @@ public class DestinationAddress implements Cloneable {
         // twice.
         String newStreet = getNewStreet(getProvince(), getCity(), getRegion());
 
-        boolean isEquals = getProvince().equals(getCity());
+        boolean isEquals = TextUtils.isEmpty(getProvince()) || getProvince().equals(getCity());
 
 
         if (AndroidUtils.isZh(MyApplication.getContext())) {
-            String zhString = (isEquals ? getProvince() : getProvince() + getCity())
+            String zhString = (isEquals ? getCity() : getProvince() + getCity())
                     + getRegion()
                     + getTownship()
                     + getBuilding()
@@ -271,7 +271,7 @@ public class DestinationAddress implements Cloneable {
      */
     private String getReplace(String result, String temp) {
         // temp is used as a regular expression, not as literal text.
-        String newStreet = result.replaceAll(temp, "");
+        String newStreet = getResultString(result).replaceAll(getResultString(temp), "");
         return newStreet;
     }
 
@@ -297,7 +297,7 @@ public class DestinationAddress implements Cloneable {
         StringBuilder string = new StringBuilder("");
         for (int i = strings.length - 1; i >= 0; i--) {
             if (i == 0) {
-                string.append(strings[i].trim());
+                string.append(getResultString(strings[i]).trim());
             } else {
                 if (!TextUtils.isEmpty(strings[i])) {
                     string.append(strings[i].trim());
