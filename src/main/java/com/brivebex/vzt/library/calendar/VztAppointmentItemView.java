@@ -164,6 +164,7 @@ public class VztAppointmentItemView extends LinearLayout implements VztDragConta
 
     @Override
     protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
         super.onDetachedFromWindow();
     }
 
@@ -244,8 +245,8 @@ public class VztAppointmentItemView extends LinearLayout implements VztDragConta
                     poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                         @Override
                         public void onPoiSearched(PoiResult poiResult, int resultCode) {
-                            List<PoiItem> poiItems = poiResult.getPois();
-                            if (!poiItems.isEmpty())
+                            List<PoiItem> poiItems = poiResult == null ? null : poiResult.getPois();
+                            if (poiItems != null && !poiItems.isEmpty())
                             {
                                 double latitude = poiItems.get(0).getLatLonPoint().getLatitude();
                                 double longitude = poiItems.get(0).getLatLonPoint().getLongitude();
@@ -360,6 +361,7 @@ public class VztAppointmentItemView extends LinearLayout implements VztDragConta
 
                         final SharedPreferenceManager preferenceManager = new SharedPreferenceManager(context);
                         preferenceManager.putString(appointment.getEventId() + "remind", "" + selectedAlarmTime);
+                        remindTime = "" + selectedAlarmTime;
                         preferenceManager.commit();
 
                         startTimer(selectedAlarmTime);
@@ -493,10 +495,15 @@ public class VztAppointmentItemView extends LinearLayout implements VztDragConta
     }
 
     /**
-     * Any type other than 1 plans a walking route. Both start and the appointment's LatLng must be
-     * non-null. Results arrive in onDriveRouteSearched or onWalkRouteSearched.
+     * Any type other than 1 plans a walking route. start must be non-null; without the appointment's
+     * LatLng or a RouteSearch nothing is requested. Results arrive in onDriveRouteSearched or
+     * onWalkRouteSearched.
      */
     public void routePlan(int type) {
+        if (appointment.getLatLng() == null || routeSearch == null)
+        {
+            return;
+        }
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(start.latitude, start.longitude),
                 new LatLonPoint(appointment.getLatLng().latitude, appointment.getLatLng().longitude));
 
@@ -630,10 +637,15 @@ public class VztAppointmentItemView extends LinearLayout implements VztDragConta
                         }
                         int dis = (int) walkPath.getDistance();
                         int dur = (int) walkPath.getDuration();
-                        String typeDes = AMapUtil.getFriendlyTime(dur) + " / "
+                        needTime = AMapUtil.getFriendlyTime(dur);
+                        typeDes = AMapUtil.getFriendlyTime(dur) + " / "
                                 + AMapUtil.getFriendlyLength(dis) + "   " + context.getString(R.string.wallk);
                         tvTimeToDestination.setTextColor(t3);
                         tvTimeToDestination.setText(typeDes);
+                        if (appointment.isReminderActive())
+                        {
+                            handler.sendEmptyMessage(0);
+                        }
                     }
                 }
                 else if (result != null && result.getPaths() == null)
@@ -666,20 +678,21 @@ public class VztAppointmentItemView extends LinearLayout implements VztDragConta
     /**
      * Schedules the in-app reminder for this appointment. The lead time is the travel time parsed
      * back out of typeDes, so the dialog appears selectedAlarmTime minutes before the moment one
-     * must set off, not before the start. typeDes is only assigned in the driving callback,
-     * because the walking callback writes a local variable of the same name.
+     * must set off, not before the start. typeDes is assigned in the driving and walking callbacks.
      */
     private void startTimer(int selectedAlarmTime)
     {
 
+        handler.removeCallbacksAndMessages(null);
         long time = 0;
         // Without an "h", the text is read as "<minutes>min..." and must split on "min" into
         // exactly two pieces. For example, "25min / ..." gives 25 * 60 * 1000 = 1,500,000 ms. Any
         // other shape leaves time at 0, so the reminder is then measured from the start itself.
-        String[] h = typeDes.split("h");
+        String des = typeDes == null ? "" : typeDes;
+        String[] h = des.split("h");
         if (h.length == 1)
         {
-            String[] min = typeDes.split("min");
+            String[] min = des.split("min");
             if (min.length == 2)
             {
                 int minInt = Integer.parseInt(min[0]);
