@@ -123,6 +123,7 @@ public class ChargPoiSearchBottomSheetManager extends BaseManager implements Bas
 
     public void initChargSearchBottomSheetView(HomeMainActivity activity, List<StationInfoBean> stationinfos, int position, ArrayList<PoiCollectionBean> poiCollectionBeans) {
         this.mStationinfos = stationinfos;
+        this.poiItems = null;
         this.mActivity = activity;
         this.mPosition = position;
         this.mStationInfoBean = stationinfos.get(position);
@@ -130,9 +131,12 @@ public class ChargPoiSearchBottomSheetManager extends BaseManager implements Bas
         if (!poiCollectionBeans.isEmpty()) {
             // The same position indexes both stationinfos and poiCollectionBeans, so the two lists
             // must be parallel. When poiCollectionBeans is empty, mPoiCollectionBean and
-            // collectionPoiId keep whatever an earlier call on this singleton set.
+            // collectionPoiId are cleared.
             mPoiCollectionBean = mPoiCollectionBeans.get(position);
             collectionPoiId = mPoiCollectionBean.id;
+        } else {
+            mPoiCollectionBean = null;
+            collectionPoiId = null;
         }
         // The AC and DC lists are cleared on every init so entries from the previously shown
         // station do not carry over.
@@ -161,12 +165,16 @@ public class ChargPoiSearchBottomSheetManager extends BaseManager implements Bas
     public void initChargSearchBottomSheetView(HomeMainActivity activity, List<PoiItem> poiItems, StationInfoBean stationinfo, int position, ArrayList<PoiCollectionBean> poiCollectionBeans) {
         this.mActivity = activity;
         this.poiItems = poiItems;
+        this.mStationinfos = null;
         this.mStationInfoBean = stationinfo;
         this.mPoiCollectionBeans = poiCollectionBeans;
         this.mPosition = position;
         if (!poiCollectionBeans.isEmpty()) {
             mPoiCollectionBean = mPoiCollectionBeans.get(position);
             collectionPoiId = mPoiCollectionBean.id;
+        } else {
+            mPoiCollectionBean = null;
+            collectionPoiId = null;
         }
         mAc.clear();
         mDc.clear();
@@ -201,9 +209,9 @@ public class ChargPoiSearchBottomSheetManager extends BaseManager implements Bas
             mSearchPoiData.clear();
         }
         BottomBean filterdetailBean = new BottomBean(R.string.Splitview_Text_filterdetail, R.mipmap.filterdetail_more_icon);
-        // detail_info must not be null here. The filter row is only marked checked when the
-        // station lists equipment.
-        if (mStationInfoBean != null && mStationInfoBean.detail_info.equplist != null && !mStationInfoBean.detail_info.equplist.isEmpty() ) {
+        // The filter row is only marked checked when the station has detail info that lists
+        // equipment.
+        if (mStationInfoBean != null && mStationInfoBean.detail_info != null && mStationInfoBean.detail_info.equplist != null && !mStationInfoBean.detail_info.equplist.isEmpty() ) {
             filterdetailBean.setChecked(true);
         } else {
             filterdetailBean.setChecked(false);
@@ -227,11 +235,10 @@ public class ChargPoiSearchBottomSheetManager extends BaseManager implements Bas
         }
         mSearchPoiData.add(new BottomBean(R.string.Splitview_Text_Share, R.mipmap.a_icn_share));
         // The geofence and favourite rows are login-only. The favourite label follows
-        // isCollection, so mPoiCollectionBean must be set before a logged-in user reaches this
-        // point.
+        // isCollection, and a missing mPoiCollectionBean counts as not favourited.
         if (AppUserManager.getInstance().isLogin()) {
             mSearchPoiData.add(new BottomBean(R.string.Splitview_Text_SetGeofence, R.mipmap.a_icn_boundaries));
-            mSearchPoiData.add(new BottomBean(mPoiCollectionBean.isCollection ? R.string.Splitview_Text_CancelFavoriteDealer : R.string.Splitview_Text_AddFavorite, R.mipmap.icon_collection_com));
+            mSearchPoiData.add(new BottomBean(mPoiCollectionBean != null && mPoiCollectionBean.isCollection ? R.string.Splitview_Text_CancelFavoriteDealer : R.string.Splitview_Text_AddFavorite, R.mipmap.icon_collection_com));
         }
     }
 
@@ -565,7 +572,7 @@ public class ChargPoiSearchBottomSheetManager extends BaseManager implements Bas
                 // user is logged in.
                 List<BottomBean> mSearchPoiData = new ArrayList<>();
                 BottomBean  filterdetailBean = new BottomBean(R.string.Splitview_Text_filterdetail, R.mipmap.filterdetail_more_icon);
-                if (mStationInfoBean != null && mStationInfoBean.detail_info.equplist != null && !mStationInfoBean.detail_info.equplist.isEmpty() ) {
+                if (mStationInfoBean != null && mStationInfoBean.detail_info != null && mStationInfoBean.detail_info.equplist != null && !mStationInfoBean.detail_info.equplist.isEmpty() ) {
                     filterdetailBean.setChecked(true);
                 } else {
                     filterdetailBean.setChecked(false);
@@ -623,7 +630,7 @@ public class ChargPoiSearchBottomSheetManager extends BaseManager implements Bas
                 InputTipTask.requestDeleteFavoritePoiWithServer(mActivity, collectionPoiId, listener);
 
             } else if (R.string.Splitview_Text_filterdetail == bottomBean.getdescribeContent()) {
-                if (mStationInfoBean.detail_info.equplist.size() > 0) {
+                if (mStationInfoBean.detail_info != null && mStationInfoBean.detail_info.equplist.size() > 0) {
                     Intent mIntent = new Intent();
                     mIntent.putExtra("StationInfoBean", mStationInfoBean);
                     mIntent.setClass(mActivity, ChargePileListActivity.class);
@@ -644,9 +651,9 @@ public class ChargPoiSearchBottomSheetManager extends BaseManager implements Bas
                 CallPhoneAdapter callPhoneAdapter = new CallPhoneAdapter();
                 mPhoneRv.setAdapter(callPhoneAdapter);
 
-                String telStr = CommonUtil.getResourcesString(mActivity, R.string.Invoice_Popup_BTN_CallSC);
+                String telStr = mStationInfoBean.serviceTelephone;
 
-                // The numbers come from the Invoice_Popup_BTN_CallSC resource text. Item clicks
+                // The numbers come from the station's service telephone. Item clicks
                 // are routed back to this class, where they land in the CallPhoneAdapter branch.
                 List<String> telList = PoiSearchUtils.getCallPhoneNum(telStr);
                 callPhoneAdapter.setNewData(telList);
@@ -741,6 +748,7 @@ public class ChargPoiSearchBottomSheetManager extends BaseManager implements Bas
                             && niFavoritePoiList.get(i).getPoiPubId().equals(mStationInfoBean.stationId)) {
                         LogUtils.eInfo("FavoritePoi",niFavoritePoiList.get(i)+"======="+mStationInfoBean.stationId);
                         niFavoritePoiList.remove(i);
+                        i--;
                     }
                 }
             }
@@ -765,7 +773,9 @@ public class ChargPoiSearchBottomSheetManager extends BaseManager implements Bas
         mCommonBottomAdapter.notifyDataSetChanged();
         // isCollection must follow the toggle, because initBottomRvData reads it to choose between
         // the add and cancel labels on the next build.
-        mPoiCollectionBean.isCollection = searchType == 0;
+        if (mPoiCollectionBean != null) {
+            mPoiCollectionBean.isCollection = searchType == 0;
+        }
         setChargeTvIv();
     }
 
@@ -774,7 +784,7 @@ public class ChargPoiSearchBottomSheetManager extends BaseManager implements Bas
     private NetBaseListener listener = new NetBaseListener() {
         @Override
         public void onCallback(NetBaseResponse response) {
-            // Only result code 0 is acted on.
+            // Only result code 0 updates the favourite; other codes just close the progress dialog.
             if (response.getResuleCode() == 0) {
                 NIBaseResponse Nresponse = response.getResponse();
                 if (Nresponse != null) {
@@ -816,6 +826,13 @@ public class ChargPoiSearchBottomSheetManager extends BaseManager implements Bas
                             mActivity.mSearchManage.mChargingOverlayManager.getPoiCoolectionItem(mStationinfos);
                         }
                     }
+                }
+            } else {
+                if (mPoiAddDialog != null) {
+                    mPoiAddDialog.dismiss();
+                }
+                if (mPoiDeleteDialog != null) {
+                    mPoiDeleteDialog.dismiss();
                 }
             }
         }
