@@ -1,6 +1,7 @@
 package com.brivebex.vzt.library.charging;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -84,7 +85,7 @@ public class ChargePileListActivity extends AppCompatActivity implements View.On
             BaseResponse<List<BaseRating>> ratingbody = ratingresponse.body();
             onGetRating(ratingbody);
         } catch (Exception e) {
-            e.fillInStackTrace();
+            Log.e("ChargePileListActivity", "Failed to load pile status or rating", e);
         }finally {
             runOnUiThread(new Runnable() {
                 @Override
