@@ -66,7 +66,7 @@ public class ChargePriceDetailsActivity extends AppCompatActivity implements Vie
             @Override
             public void onItemSelect(VztChargingDetailView.Item item) {
                 // A null or non-numeric fee or price makes parseDouble throw. The exception is
-                // swallowed, and both text views keep their previous text.
+                // swallowed, and both text views are cleared.
                 try {
                     String elcFee = item.getElcFee();
                     String serviceFee = item.getServiceFee();
@@ -75,6 +75,8 @@ public class ChargePriceDetailsActivity extends AppCompatActivity implements Vie
                     mTvPrice.setText(String.format(UNIT_TEMP,
                             Double.parseDouble(item.getPrice())));
                 } catch (Exception ignored) {
+                    mTvElectrcityCharge.setText("");
+                    mTvPrice.setText("");
                 }
             }
         });
