@@ -117,22 +117,24 @@ public class ChargeStationRepository {
         }
 
         private void searchStationsByName() {
+                final HashMap<String, Object> params = new HashMap<>(mParamsBuild.build());
                 // isFirst is fixed when the thread is created. It is true only when no page has
                 // been loaded yet.
                 new SearchStationsThread(mPageNo == 0) {
                         @Override
                         protected Response<BaseResponse<ChargPoiSearchBean>> getResponse() throws IOException {
-                                return mApi.SearchChargingPoiByName(mParamsBuild.build(), BaseUserInfo.getDefault()).execute();
+                                return mApi.SearchChargingPoiByName(params, BaseUserInfo.getDefault()).execute();
                         }
                 }.start();
         }
 
         private void searchStationsByPOI() {
+                final HashMap<String, Object> params = new HashMap<>(mParamsBuild.build());
                 new SearchStationsThread(mPageNo == 0) {
                         @Override
                         protected Response<BaseResponse<ChargPoiSearchBean>> getResponse() throws IOException {
                                 return mApi.SearchChargingPoiByLocation(
-                                        mParamsBuild.build(), BaseUserInfo.getDefault()).execute();
+                                        params, BaseUserInfo.getDefault()).execute();
                         }
                 }.start();
         }
@@ -149,7 +151,8 @@ public class ChargeStationRepository {
                 }
 
                 @Override
-                synchronized public void run() {
+                public void run() {
+                        synchronized (ChargeStationRepository.this) {
                         StationsEvent event = null;
                         try {
                                 Response<BaseResponse<ChargPoiSearchBean>> response = getResponse();
@@ -172,7 +175,9 @@ public class ChargeStationRepository {
                                                 ChargePoiResultListActivity.isClickItem = false;
                                                 mStationInfoBean.clear();
                                         }
-                                        mStationInfoBean.addAll(infos);
+                                        if (infos != null) {
+                                                mStationInfoBean.addAll(infos);
+                                        }
 
                                         // Blocking ratings request on this thread. Only the new
                                         // page's stations get ratings merged.
@@ -211,6 +216,7 @@ public class ChargeStationRepository {
                                 }
                                 event.setError(mError);
                                 EventBus.getDefault().post(event);
+                        }
                         }
                 }
 
@@ -259,7 +265,7 @@ public class ChargeStationRepository {
                                 mApi.getRatings(idsString).execute().body().getData();
                         // Ratings are merged into stations whose keys match, through onKeySame.
                         mKeyListHelper.work(infos, ratings);
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException e) {
                         e.printStackTrace();
                 }
         }
