@@ -75,7 +75,8 @@ public class MbbDbManager {
 
     private SQLiteDatabase getSQLiteDatabase() {
         String dbPath = getDataBasePath();
-        createDir(dbPath);
+        String dbDir = new File(dbPath).getParent();
+        createDir(dbDir != null ? dbDir : dbPath);
         return SQLiteDatabase.openOrCreateDatabase(dbPath, null);
     }
 
