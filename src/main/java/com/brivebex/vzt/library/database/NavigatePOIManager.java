@@ -56,9 +56,9 @@ public class NavigatePOIManager {
     private static final String SQL_GET_ALL_LOCAL_SENT_POI_DATA = "select * from " + TABLE_NAME_LOCAL_SENT_POI + " where Lower(userId) = '%s' And accountId = '%s' order by poiSendDate desc";
 
     private static final String SQL_UPDATE_LOCAL_FAVORITE_RATE_BY_POI_ID = "UPDATE " + TABLE_NAME_LOCAL_FAV_POI
-            + " SET rate1Sum = ?, rate2Sum = ?, rate3Sum = ?, rate4Sum = ?, rate5Sum = ?, rateArg = ?, currentUserRate = ? WHERE poiId = ?";
+            + " SET rate1Sum = ?, rate2Sum = ?, rate3Sum = ?, rate4Sum = ?, rate5Sum = ?, rateArg = ?, currentUserRate = ? WHERE poiId = ? And Lower(userId) = ?";
     private static final String SQL_UPDATE_LOCAL_FAVORITE_RATE_BY_POI_PUB_ID = "UPDATE " + TABLE_NAME_LOCAL_FAV_POI
-            + " SET rate1Sum = ?, rate2Sum = ?, rate3Sum = ?, rate4Sum = ?, rate5Sum = ?, rateArg = ?, currentUserRate = ? WHERE poiPubId = ?";
+            + " SET rate1Sum = ?, rate2Sum = ?, rate3Sum = ?, rate4Sum = ?, rate5Sum = ?, rateArg = ?, currentUserRate = ? WHERE poiPubId = ? And Lower(userId) = ?";
 
     /**
      * Initializes the singleton instance and its database helpers.
@@ -314,9 +314,9 @@ public class NavigatePOIManager {
         sqlManager.beginTransaction();
         try {
             for (int i = 0, len = poiAlluardBO.size(); i < len; i++) {
-                // The user name is stored as passed, without lowercasing. Lookups still match
-                // because they compare Lower(userId) against a lowercased name.
-                tempFavSqlEntry.setInsertFavPOIBO(poiAlluardBO.get(i), appUser);
+                // The user name is lowercased before storing, so it matches the Lower(userId)
+                // filters used by reads and deletes.
+                tempFavSqlEntry.setInsertFavPOIBO(poiAlluardBO.get(i), appUser.toLowerCase(Locale.getDefault()));
                 sqlManager.insertData(tempFavSqlEntry);
             }
             sqlManager.setTransactionSuccessful();
@@ -366,7 +366,8 @@ public class NavigatePOIManager {
             int rate3SumValue, int rate4SumValue, int rate5SumValue, int rateArgValue, int userRateValue) {
         String[] params = { String.valueOf(rate1SumValue), String.valueOf(rate2SumValue),
                 String.valueOf(rate3SumValue), String.valueOf(rate4SumValue), String.valueOf(rate5SumValue),
-                String.valueOf(rateArgValue), String.valueOf(userRateValue), poiId };
+                String.valueOf(rateArgValue), String.valueOf(userRateValue), poiId,
+                AppUserManager.getInstance().getLocalUserName().toLowerCase(Locale.getDefault()) };
 
         boolean ret = false;
         // A single statement is wrapped in a transaction. The result of excuteSql is returned even
@@ -397,7 +398,8 @@ public class NavigatePOIManager {
             int rate3SumValue, int rate4SumValue, int rate5SumValue, int rateArgValue, int userRateValue) {
         String[] params = { String.valueOf(rate1SumValue), String.valueOf(rate2SumValue),
                 String.valueOf(rate3SumValue), String.valueOf(rate4SumValue), String.valueOf(rate5SumValue),
-                String.valueOf(rateArgValue), String.valueOf(userRateValue), poiPubId };
+                String.valueOf(rateArgValue), String.valueOf(userRateValue), poiPubId,
+                AppUserManager.getInstance().getLocalUserName().toLowerCase(Locale.getDefault()) };
 
         boolean ret = false;
         sqlManager.beginTransaction();
