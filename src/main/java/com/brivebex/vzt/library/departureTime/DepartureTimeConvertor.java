@@ -271,10 +271,11 @@ public class DepartureTimeConvertor {
             timer.setCyclicTimer(cyclicTimer);
             int sequenc = info.getSequence();
             timer.setWeekdayBitMask(sequenc);
-            // The cyclic start time is re-formatted as HH:mm in GMT. If parsing fails, the timer
-            // gets no start time.
+            // The cyclic start time is shifted by -mUtcOffset, like profile times, and formatted as
+            // HH:mm. If parsing fails, the timer gets no start time.
             try {
                 Date date = TimeUtils.s24HourFormat.parse(startTime);
+                date.setTime(date.getTime() + TimeZone.getDefault().getOffset(date.getTime()) - mUtcOffset);
 
                 SimpleDateFormat gmtFormat = new SimpleDateFormat(
                         "HH:mm");
