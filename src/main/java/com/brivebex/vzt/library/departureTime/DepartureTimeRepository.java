@@ -164,6 +164,9 @@ public class DepartureTimeRepository extends BaseRepository {
                         }
 
 
+                    } else {
+                        DepartureTimeEvent event = new DepartureTimeEvent(49);
+                        EventBus.getDefault().post(event);
                     }
                 }
             }
@@ -244,6 +247,9 @@ public class DepartureTimeRepository extends BaseRepository {
                         }
 
 
+                    } else {
+                        DepartureTimeEvent event = new DepartureTimeEvent(49);
+                        EventBus.getDefault().post(event);
                     }
                 }
             }
@@ -513,7 +519,7 @@ public class DepartureTimeRepository extends BaseRepository {
             @Override
             public void onFail() {
                 isSync = false;
-                onSyncEnd(17);
+                onSyncEnd(33);
             }
         });
 
@@ -613,6 +619,7 @@ public class DepartureTimeRepository extends BaseRepository {
                             requestDepartureTime();
                             isSync = false;
                         } else {
+                            isSync = false;
                             onSyncEnd(17);
                         }
 
