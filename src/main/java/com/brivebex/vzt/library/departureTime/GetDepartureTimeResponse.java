@@ -22,12 +22,12 @@ public class GetDepartureTimeResponse implements BaseResponse {
      * picks up only the entries of its own element type, and timers match on their departureTimer
      * root name.
      */
-    @ElementList(inline = true)
+    @ElementList(inline = true, required = false)
     @Path("ns2:Data/ns2:rdtProfilesReport")
     private List<DepartureProfile> mDepartureProfiles;
 
 
-    @ElementList(inline = true)
+    @ElementList(inline = true, required = false)
     @Path("ns2:Data/ns2:rdtProfilesReport")
     private List<DepartureTimer> mDepartureTimers;
 
