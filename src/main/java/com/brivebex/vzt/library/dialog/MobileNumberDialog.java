@@ -97,10 +97,11 @@ public class MobileNumberDialog extends TransparentDialog
 
                     @Override
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
-                        // A network failure only closes the dialog and loading, with no message.
+                        // A network failure closes the dialog and loading and shows a generic failure text.
                         MobileNumberDialog.this.dismiss();
                         activity.closeLoading();
                         activity.resetBar();
+                        Toast.makeText(getContext(), activity.getResources().getString(R.string.Settings_Delete_Phone_Number_Failed), Toast.LENGTH_LONG).show();
                     }
                 });
             } else {
