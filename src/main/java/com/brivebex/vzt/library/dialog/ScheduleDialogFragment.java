@@ -321,10 +321,10 @@ public class ScheduleDialogFragment extends Fragment {
                 poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                     @Override
                     public void onPoiSearched(PoiResult poiResult, int i) {
-                        List<PoiItem> poiItems = poiResult.getPois();
+                        List<PoiItem> poiItems = poiResult != null ? poiResult.getPois() : null;
                         // With no hits, the appointment stays without a LatLng, and rlNext then
                         // posts ShowEmptyRouteEvent for it.
-                        if (!poiItems.isEmpty()) {
+                        if (poiItems != null && !poiItems.isEmpty()) {
                             double latitude = poiItems.get(0).getLatLonPoint().getLatitude();
                             double longitude = poiItems.get(0).getLatLonPoint().getLongitude();
                             appointmentGeoModel.setLatLng(new LatLng(latitude, longitude));
