@@ -85,10 +85,11 @@ public class DrivingDataRepository extends BaseRepository{
 
     /**
      * Builds the GetLastTripReport SOAP request from the current account and the stored "cert" and
-     * "security" preferences. Without an account, the ids go out as empty strings. onSuccess reads
-     * mType to choose the list, so mType must not change while a request is in flight.
+     * "security" preferences. Without an account, the ids go out as empty strings. onSuccess uses
+     * the type that mType held when the request was built to choose the list.
      */
     private void getAllDate(GetTripEvn getTripEvn){
+        final String type = mType;
 
         NIAccount account = AppUserManager.getInstance().getCurrAccount();
         String tcuId = "";
@@ -142,7 +143,7 @@ public class DrivingDataRepository extends BaseRepository{
                                 List<TripResponseData> data = SoapResponseXml.getLastTripReportData(parmsPaths,response);
                                 // The first reply stores the last trip and chains the user reset
                                 // request. The second stores the user reset list and posts.
-                                if(mType.equals(LAST_TRIP)){
+                                if(type.equals(LAST_TRIP)){
                                     mLastTripList = data;
                                     getNext();
                                 }else{
@@ -162,7 +163,7 @@ public class DrivingDataRepository extends BaseRepository{
 
                     // after the last trip, request the user reset data
                     private void getNext(){
-                        if(mType.equals(LAST_TRIP)){
+                        if(type.equals(LAST_TRIP)){
                             mType = USER_RESET;
                             GetTripEvn getTripEvn = getGetTripEvn(mType);
                             getAllDate(getTripEvn);
@@ -191,6 +192,7 @@ public class DrivingDataRepository extends BaseRepository{
 
 
     private void getList(GetTripEvn getTripEvn){
+        final String type = mType;
         mServier.getDrivingData(getTripEvn).enqueue(new Callback<DrivingDataResponse>() {
             @Override
             public void onResponse(Call<DrivingDataResponse> call, Response<DrivingDataResponse> response) {
@@ -200,7 +202,7 @@ public class DrivingDataRepository extends BaseRepository{
 
                     // This is null when the server reports failure or sends no trips.
                     List<TripResponseData> drivingDataList = handleEventResponse(drivingDataResponse);
-                    if(mType.equals(LAST_TRIP)){
+                    if(type.equals(LAST_TRIP)){
                         mLastTripList = drivingDataList;
                     }else{
                         mUserSetList = drivingDataList;
@@ -209,7 +211,7 @@ public class DrivingDataRepository extends BaseRepository{
                     drivingDataEvent = new DrivingDataEvent();
                     drivingDataEvent.setDrivingDataList(drivingDataList);
                     drivingDataEvent.isSuccess(true);
-                    drivingDataEvent.setTripType(mType);
+                    drivingDataEvent.setTripType(type);
 
                 }
 
