@@ -107,20 +107,24 @@ public class GeofenceConvertor {
 			// as they were.
 			if(bean != null && bean.getData() != null){
 				List<Emalis> listEmalis = new ArrayList<Emalis>();
-				for(NIEmailNotification email : bean.getData().getEmailsList()){
-					Emalis e1 = new Emalis();
-					e1.setEmailOrSmsTn(email.getEmailAddress());
-					e1.setEnable(String.valueOf(SettingsDataManagers.getInstance().isAccountNotification()));
-					listEmalis.add(e1);
+				if(bean.getData().getEmailsList() != null){
+					for(NIEmailNotification email : bean.getData().getEmailsList()){
+						Emalis e1 = new Emalis();
+						e1.setEmailOrSmsTn(email.getEmailAddress());
+						e1.setEnable(String.valueOf(SettingsDataManagers.getInstance().isAccountNotification()));
+						listEmalis.add(e1);
+					}
 				}
 				info.getAlertPreference().setEmailList(listEmalis);
 
 				List<SmsTns> listSms = new ArrayList<SmsTns>();
-				for(NIPhoneNotification ph : bean.getData().getPhoneList()){
-					SmsTns e2 = new SmsTns();
-					e2.setEmailOrSmsTn(ph.getPhone());
-					e2.setEnable(String.valueOf(SettingsDataManagers.getInstance().isAccountNotification()));
-					listSms.add(e2);
+				if(bean.getData().getPhoneList() != null){
+					for(NIPhoneNotification ph : bean.getData().getPhoneList()){
+						SmsTns e2 = new SmsTns();
+						e2.setEmailOrSmsTn(ph.getPhone());
+						e2.setEnable(String.valueOf(SettingsDataManagers.getInstance().isAccountNotification()));
+						listSms.add(e2);
+					}
 				}
 				info.getAlertPreference().setSmsList(listSms);
 			}
@@ -282,7 +286,7 @@ public class GeofenceConvertor {
 		}
 
 		info.setAlertPreference(data.getAlertPreference());
-		info.setBoundaryType(info.getBoundaryType());
+		info.setBoundaryType(data.getBoundaryType());
 		GeoModel geoModel = getGeoModel(data);
 		info.setGeoModel(geoModel);
 		geoModel.setGeoName(info.getName());
