@@ -208,6 +208,10 @@ public class GeofenceRepository extends BaseRepository {
 
                     @Override
                     public void onFail() {
+                        isSyncing = false;
+                        GeofenceEvent event = new GeofenceEvent();
+                        event.setType(33);
+                        EventBus.getDefault().post(event);
                     }
                 });
     }
