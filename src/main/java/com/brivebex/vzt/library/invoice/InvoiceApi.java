@@ -15,6 +15,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -70,7 +71,7 @@ public interface InvoiceApi {
 
     @FormUrlEncoded
     @Headers(TYPE_INVOICE)
-    @DELETE("title")
+    @HTTP(method = "DELETE", path = "title", hasBody = true)
     Call<BaseResponse<String>> deleteTitle(@Field("userId") String userId, @Field("titleId") String titleId, @Field
             ("appLanguage") String appLanguage);
 
