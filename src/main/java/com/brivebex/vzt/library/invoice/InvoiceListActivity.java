@@ -274,7 +274,7 @@ public class InvoiceListActivity extends BaseInvoiceWithSelectBarActivity
 
     private void switchList(boolean isInvoice) {
         this.isInvoice = isInvoice;
-        showSelectArea(!isInvoice);
+        showSelectArea(!isInvoice && (mOrderPageNo == mDefaultPageNo || !mOrderAdapter.getData().isEmpty()));
         RecyclerView.Adapter adapter = isInvoice ? mInvoiceAdapter : mOrderAdapter;
         mRecycler.setAdapter(adapter);
     }
@@ -300,6 +300,7 @@ public class InvoiceListActivity extends BaseInvoiceWithSelectBarActivity
             mRepository.getHistory(new HistoryParamsBuilder().setPageNo(String.valueOf(mInvoicePageNo + 1)));
         } else {
             mOrderPageNo = mDefaultPageNo;
+            showSelectArea(true);
             mRepository.getUninvoiceOrder(String.valueOf(mOrderPageNo + 1));
             // Orders are reloaded, so the selection count, price and select-all box are reset to
             // zero.
@@ -418,10 +419,10 @@ public class InvoiceListActivity extends BaseInvoiceWithSelectBarActivity
 
     private <W extends BaseQuickAdapter> void setEmpty(W adapter) {
         // An empty order list also hides the select bar.
-        if (!isInvoice) {
+        if (adapter == mOrderAdapter) {
             showSelectArea(false);
         }
-        adapter.setEmptyView(isInvoice ? mInvoiceEmptyView : mOrderEmptyView);
+        adapter.setEmptyView(adapter == mInvoiceAdapter ? mInvoiceEmptyView : mOrderEmptyView);
     }
 
     private <T, E extends Event<T>> void onLoadFail(boolean refresh, BaseQuickAdapter adapter, E e) {
