@@ -48,7 +48,7 @@ public interface InvoiceText {
     //开始时间
     String START_TIME   = "startTime";
     //结束时间
-    String END_TIME     = "startTime";
+    String END_TIME     = "endTime";
     //国际化
     String APP_LANGUAGE  = "appLanguage";
 
