@@ -96,7 +96,7 @@ public class InvoiceParamsBuilder extends ParamsMapBuilder {
         if (emailValue == null) {
             return isStarCharging();
         } else {
-            String emailFormat = "^[A-Za-z0-9_-\\u4e00-\\u9fa5\\.\\-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$";
+            String emailFormat = "^[A-Za-z0-9_\\u4e00-\\u9fa5\\.\\-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$";
             return emailValue.matches(emailFormat);
         }
     }
