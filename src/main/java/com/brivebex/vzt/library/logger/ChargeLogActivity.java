@@ -178,8 +178,11 @@ public class ChargeLogActivity extends SimpleTitleActivity implements BaseQuickA
             try {
                 // Replaces any earlier file content with this JSON array.
                 FileWriter fileWriter = new FileWriter(mFile);
-                fileWriter.write(s);
-                fileWriter.close();
+                try {
+                    fileWriter.write(s);
+                } finally {
+                    fileWriter.close();
+                }
                 Uri uri = Uri.fromFile(mFile);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
