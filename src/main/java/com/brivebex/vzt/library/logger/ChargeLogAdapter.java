@@ -24,7 +24,7 @@ public class ChargeLogAdapter extends BaseQuickAdapter<LogBean, BaseViewHolder> 
         final String type = item.getType();
         // The title is taken from charge_net_type at the Type index of the stored name, so that
         // array must follow Type's index order.
-        helper.setGone(R.id.list_item, true)
+        helper.setGone(R.id.list_item, Type.ALL.name().equals(mType) || mType.equals(type))
                 .setText(R.id.tv_title, mTypes[Type.getIndex(type)])
                 .setText(R.id.tv_content, item.getStartTime())
                 .setChecked(R.id.cb_select, item.isChecked())
