@@ -22,11 +22,19 @@ public class LogBean {
     @Expose(serialize = false)
     private String mType;
 
+    private static long sLastId;
+
     public LogBean() {
-        // The creation time in milliseconds also serves as the table's primary key. Two beans made
-        // in the same millisecond share an id, and the second insert is rejected.
-        mId = System.currentTimeMillis();
-        mStartTime = TimeUtils.sFullDayTimeFormat.format(new Date(mId));
+        // The creation time in milliseconds, raised past the last id handed out, serves as the
+        // table's primary key, so beans made in the same millisecond still get distinct ids.
+        long now = System.currentTimeMillis();
+        mId = nextId(now);
+        mStartTime = TimeUtils.sFullDayTimeFormat.format(new Date(now));
+    }
+
+    private static synchronized long nextId(long now) {
+        sLastId = Math.max(now, sLastId + 1);
+        return sLastId;
     }
 
     public String getStartTime() {
