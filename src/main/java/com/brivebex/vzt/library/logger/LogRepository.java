@@ -49,7 +49,7 @@ public class LogRepository extends SQLiteOpenHelper {
         return LogRepositoryHolder.INSTANCE;
     }
 
-    public List<LogBean> getLogs(String type, int page) {
+    public synchronized List<LogBean> getLogs(String type, int page) {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = getCursor(page, type, db);
         ArrayList<LogBean> logs = getLogs(cursor);
@@ -113,7 +113,7 @@ public class LogRepository extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.delete(TABLE_NAME, null, null);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(db);
     }
 }
