@@ -1644,7 +1644,7 @@ public class HomeMainActivity extends SimpleTitleActivity  implements EasyPermis
 
     private Marker myLocationMarker;
     public LatLng mCurrentLatLng;
-    private static final int LOCATION_PERMISSION_REQUEST_CODE = 1;
+    private static final int LOCATION_PERMISSION_REQUEST_CODE = 1001;
 
     public void setPullToRefreshIndicatorVisibility(int visibility, float rangeAlpha) {
         pullToRefreshIndicator.setVisibility(visibility);
