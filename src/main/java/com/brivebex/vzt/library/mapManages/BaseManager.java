@@ -318,6 +318,7 @@ public class BaseManager implements AMap.OnMarkerClickListener {
 
 					@Override
 					public void onFail() {
+						progressBar.setVisibility(View.GONE);
 					}
 				});
 	}
