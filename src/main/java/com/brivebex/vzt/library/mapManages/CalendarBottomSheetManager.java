@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -496,22 +497,22 @@ public class CalendarBottomSheetManager extends BaseManager implements BaseQuick
         @Override
         public void onClick(Dialog dialog, int viewId) {
             if (viewId == R.id.tv_current) {
-                if (area != CURRENT_AREA) {
+                if (clickRes != R.id.tv_current) {
                     setNavUp(CURRENT_AREA);
                 }
                 clickRes = R.id.tv_current;
             } else if (viewId == R.id.tv_stop) {
-                if (area != STOP_AREA) {
+                if (clickRes != R.id.tv_stop) {
                     setNavUp(STOP_AREA);
                 }
                 clickRes = R.id.tv_stop;
             } else if (viewId == R.id.tv_last1) {
-                if (area != LAST_AREA1) {
+                if (clickRes != R.id.tv_last1) {
                     setNavUp(LAST_AREA1);
                 }
                 clickRes = R.id.tv_last1;
             } else if (viewId == R.id.tv_last2) {
-                if (area != LAST_AREA2) {
+                if (clickRes != R.id.tv_last2) {
                     setNavUp(LAST_AREA2);
                 }
                 clickRes = R.id.tv_last2;
@@ -556,6 +557,7 @@ public class CalendarBottomSheetManager extends BaseManager implements BaseQuick
                     EventBus.getDefault().post(changeCalendarRouteEvent);
                 } else if (clickRes == R.id.tv_last1) {
                     area = LAST_AREA1;
+                    final Main.ChangeCalendarRouteEvent pendingEvent = changeCalendarRouteEvent;
                     // "Last 1" is the appointment just before the current one in appointmentList,
                     // and "last 2" is the one two places before. lastPosition comes from the last
                     // showDia call.
@@ -569,12 +571,15 @@ public class CalendarBottomSheetManager extends BaseManager implements BaseQuick
                         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                             @Override
                             public void onPoiSearched(PoiResult poiResult, int i) {
+                                if (poiResult == null || i != AMapException.CODE_AMAP_SUCCESS || pendingEvent != changeCalendarRouteEvent) {
+                                    return;
+                                }
                                 List<PoiItem> poiItems =  poiResult.getPois();
                                 if (!poiItems.isEmpty()){
                                     appointmentGeoModel.setPoiItem(poiItems.get(0));
                                     // The callback fills the shared changeCalendarRouteEvent
-                                    // field, so a later confirm may replace that object before
-                                    // this callback runs.
+                                    // field only while no later confirm has replaced that
+                                    // object.
                                     changeCalendarRouteEvent.end = end;
                                     changeCalendarRouteEvent.start = new LatLonPoint(appointmentGeoModel.getLatLng().latitude, appointmentGeoModel.getLatLng().longitude);
                                     if ("zh-CN".equals(CommonUtil.getLanguage())){
@@ -615,6 +620,7 @@ public class CalendarBottomSheetManager extends BaseManager implements BaseQuick
                     }
                 } else if (clickRes == R.id.tv_last2) {
                     area = LAST_AREA2;
+                    final Main.ChangeCalendarRouteEvent pendingEvent = changeCalendarRouteEvent;
                     appointmentGeoModel = appointmentList.get(lastPosition - 2);
                     if (appointmentGeoModel.getPoiItem()==null){
                         PoiSearch.Query query = new PoiSearch.Query(appointmentGeoModel.getUnformattedAddress(), "", "");// 第一个参数表示搜索字符串，第二个参数表示POI搜索类型，第三个参数表示POI搜索区域（空字符串代表全国）
@@ -622,6 +628,9 @@ public class CalendarBottomSheetManager extends BaseManager implements BaseQuick
                         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                             @Override
                             public void onPoiSearched(PoiResult poiResult, int i) {
+                                if (poiResult == null || i != AMapException.CODE_AMAP_SUCCESS || pendingEvent != changeCalendarRouteEvent) {
+                                    return;
+                                }
                                 List<PoiItem> poiItems =  poiResult.getPois();
                                 if (!poiItems.isEmpty()){
                                     appointmentGeoModel.setPoiItem(poiItems.get(0));
