@@ -205,7 +205,7 @@ public class ClickCarManager extends BaseManager implements
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Kept so setRoutePlan can remove the tapped entry afterwards.
+        // Records the last tapped position.
         mPosition = position;
         if (adapter instanceof CommonBottomAdapter) {
             CommonBottomAdapter temcommonAdapter = (CommonBottomAdapter) adapter;
@@ -227,7 +227,7 @@ public class ClickCarManager extends BaseManager implements
                     return;
                 }
                 NIVehicleLocation vehicleLocation = MyApplication.getInstance().getVehicleInfo().getVehicleLocation();
-                LatLng endPoi = new LatLng(Double.valueOf(vehicleLocation.getLatitude()), Double.valueOf(vehicleLocation.getLongitude()));
+                LatLng endPoi = vehicleLocation == null ? null : new LatLng(Double.valueOf(vehicleLocation.getLatitude()), Double.valueOf(vehicleLocation.getLongitude()));
 
                 Intent intent = new Intent(mMainActivity,GeoFenceActivity.class);
                 GeoFenceActivity.GeoBean geo_bean=new GeoFenceActivity.GeoBean();
@@ -288,9 +288,13 @@ public class ClickCarManager extends BaseManager implements
             // Marks the driving tab as the selected travel mode for this route.
             mMainActivity.mRoutePlanManager.clickRes = R.id.driving_tv;
 
-            // Removes the entry at mPosition, the last tapped item, and hides the car details so
+            // Removes the route action entry and hides the car details so
             // the header shows only the route title.
-            mCommonBottomAdapter.getData().remove(mPosition);
+            for (int i = mCommonBottomAdapter.getData().size() - 1; i >= 0; i--) {
+                if (((BottomBean) mCommonBottomAdapter.getData().get(i)).getdescribeContent() == R.string.Splitview_Text_RouteFromHere) {
+                    mCommonBottomAdapter.getData().remove(i);
+                }
+            }
             mCommonBottomAdapter.notifyDataSetChanged();
             my_car_caontainer_ll.setVisibility(View.GONE);
             mDealer_iv.getLayoutParams().width = (int) mMainActivity.getResources().getDimension(R.dimen.x50);
