@@ -207,7 +207,6 @@ public class CollectionPoiBottomSheetManager extends BaseManager implements Base
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        mClickPosition = position;
         NINaviPoi poi = mFavoritePoiBean.getPoi();
         if (adapter instanceof CommonBottomAdapter) {
             // The panel is collapsed for every item click, before the action itself runs.
@@ -277,6 +276,7 @@ public class CollectionPoiBottomSheetManager extends BaseManager implements Base
                         .setGravity(Gravity.CENTER, 0, 0).show();
                 // This entry appears only after a successful delete has swapped it in through
                 // PoiCollectionOrCancel.
+                mClickPosition = position;
                 InputTipTask.addFavPoi(mActivity, poi.getPhone(), poi.getPoiName(), poi.getAddress(), poi.getPoiId(), new LatLonPoint(poi.getLat(), poi.getLon()), listener);
                 mActivity.mPoiCollectionMarker.setIcon(CommonUtil.getBitmapDescriptor(mActivity, R.mipmap.a_icn_pin_fav_01_small));
             } else if (R.string.vzt_str_remove_favourite == bottomBean.getdescribeContent()) {
@@ -284,6 +284,7 @@ public class CollectionPoiBottomSheetManager extends BaseManager implements Base
                 mActivity.mPoiCollectionMarker.setIcon(CommonUtil.getBitmapDescriptor(mActivity, R.mipmap.a_icn_pin_fav_01_small));
                 VztCommonToast.makeText(mActivity, CommonUtil.getResourcesString(mActivity, R.string.Cancel_collection), 3)
                         .setGravity(Gravity.CENTER, 0, 0).show();
+                mClickPosition = position;
                 InputTipTask.requestDeleteFavoritePoiWithServer(mActivity, poi.getPoiId(), listener);
                 mActivity.mPoiCollectionMarker.setIcon(CommonUtil.getBitmapDescriptor(mActivity, MapMarks.markers[0]));
             }
@@ -300,7 +301,7 @@ public class CollectionPoiBottomSheetManager extends BaseManager implements Base
                 if (responseBean != null) {
                     DeteleOrCollectionPoi(responseBean);
                     // DeteleOrCollectionPoi must run first because it sets the type field read
-                    // here. The position is the one stored at the most recent item click.
+                    // here. The position is the one stored at the most recent favorite toggle tap.
                     PoiCollectionOrCancel(type, mClickPosition);
                 }
             }
