@@ -254,7 +254,9 @@ public class DealerClickCarManager extends BaseManager implements BaseQuickAdapt
                 }
 
                 NIVehicleLocation vehicleLocation = MyApplication.getInstance().getVehicleInfo().getVehicleLocation();
-                LatLng latLng = new LatLng(Double.valueOf(vehicleLocation.getLatitude()), Double.valueOf(vehicleLocation.getLongitude()));
+                if (vehicleLocation != null && !TextUtils.isEmpty(vehicleLocation.getLatitude()) && !TextUtils.isEmpty(vehicleLocation.getLongitude())) {
+                    LatLng latLng = new LatLng(Double.valueOf(vehicleLocation.getLatitude()), Double.valueOf(vehicleLocation.getLongitude()));
+                }
                 Intent intent = new Intent(mMainActivity, GeoFenceActivity.class);
                 GeoFenceActivity.GeoBean geoBean = new GeoFenceActivity.GeoBean();
                 NIGetRecentVehicleStatusDataResponseData vehicleStatusData = CarStatusManager.getInstance().getVehicleStatusData();
@@ -307,7 +309,12 @@ public class DealerClickCarManager extends BaseManager implements BaseQuickAdapt
             mMainActivity.mRoutePlanManager.setNeedCarIcon(false);
 
             //标记为点击 避免重复点击
-            mCommonBottomAdapter.getData().remove(mPosition);
+            for (int i = 0; i < mCommonBottomAdapter.getData().size(); i++) {
+                if (((BottomBean) mCommonBottomAdapter.getData().get(i)).getdescribeContent() == R.string.Splitview_Text_RouteFromHere) {
+                    mCommonBottomAdapter.getData().remove(i);
+                    break;
+                }
+            }
             mCommonBottomAdapter.notifyDataSetChanged();
             mMainActivity.mSearchManage.setbtSearchViewListButtonState(false);
 
