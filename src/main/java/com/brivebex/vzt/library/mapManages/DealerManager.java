@@ -314,7 +314,8 @@ public class DealerManager implements View.OnClickListener, GeocodeSearch.OnGeoc
      * The callback reads state when the response arrives, so a button clicked in the meantime
      * changes which title and route type are applied. With a handler, the list (possibly null) is
      * posted as what 1 and no UI is touched here, isNeedPrompt included. Only HTTP 200 responses
-     * are handled; failures and other codes leave the screen as it was.
+     * are handled; a failed request without a handler is shown as an empty result, and other
+     * codes leave the screen as it was.
      */
     public void DealerOverMapButtonSearch(String current, String is_callect, String text, Handler handler) {
         Call<DearlresResponse> dearlresResponseCall = DealerSearch.VWSearch(mMainActivity.mDealresServiceRestApi, current, is_callect, text);
@@ -363,7 +364,14 @@ public class DealerManager implements View.OnClickListener, GeocodeSearch.OnGeoc
 
             @Override
             public void onFailure(Call<DearlresResponse> call, Throwable t) {
+                if (handler == null) {
+                    initBottomSheetView();
+                    mMainActivity.mSearchManage.setSearchInputText(CommonUtil.getResourcesString(mMainActivity, mDealerTitle[state]));
 
+                    mMainActivity.mSearchManage.setbtSearchViewListButtonState(false);
+
+                    mtvHeadline_dealer.setText(CommonUtil.getResourcesString(mMainActivity, R.string.vzt_Splitview_Text_NoDealerResults));
+                }
             }
         });
     }
