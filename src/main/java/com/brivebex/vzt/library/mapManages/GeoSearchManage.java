@@ -492,14 +492,17 @@ public class GeoSearchManage extends BaseManager implements View.OnFocusChangeLi
         @Override
         public void onPoiSearched(PoiResult poiResult, int code) {
             // Only results for the query currently held in mQuery are shown, so a response to an
-            // earlier, replaced search is dropped. Results with any code other than 1000 are
-            // dropped too, and the loading views stay as they were.
+            // earlier, replaced search is dropped. A response with any code other than 1000 ends
+            // loading and is shown as an empty result.
             if (code == 1000 && poiResult != null && poiResult.getQuery() != null && poiResult.getQuery().equals(mQuery)) {
                 List<PoiItem> poiItems = poiResult.getPois();
                 loadingPb.setVisibility(View.GONE);
                 setLoadViewState(false);
                 mSearchTextInputLayout.setIntercept(false);
                 setSearchResult(poiItems, true);
+            } else if (code != 1000) {
+                mSearchTextInputLayout.setIntercept(false);
+                setSearchResult(null, true);
             }
         }
 
@@ -665,12 +668,12 @@ public class GeoSearchManage extends BaseManager implements View.OnFocusChangeLi
             mActivity.mAMap.setOnMarkerClickListener(this);   //添加marker点击监听
             //将PoiItem设置到地图中心点
             GeoFenceActivity.GeoBean perGeoBean = new GeoFenceActivity.GeoBean();
-            // The selected location is taken from the first raw item of this response. This can
-            // differ from the first list item used for the camera below.
-            perGeoBean.latLng = new LatLng(poiItems.get(0).getLatLonPoint().getLatitude(), poiItems.get(0).getLatLonPoint().getLongitude());
-            perGeoBean.addrStr = AddressUtils.searchPoiPoiItemToAddress(poiItems.get(0));
+            // The selected location is taken from the first list item, the same one used for the
+            // camera below.
+            perGeoBean.latLng = new LatLng(newPoItems.get(0).getLatLonPoint().getLatitude(), newPoItems.get(0).getLatLonPoint().getLongitude());
+            perGeoBean.addrStr = AddressUtils.searchPoiPoiItemToAddress(newPoItems.get(0));
             perGeoBean.searchInput = mSearchPoi;
-            perGeoBean.addrTitle = poiItems.get(0).getTitle();
+            perGeoBean.addrTitle = newPoItems.get(0).getTitle();
             mActivity.setGeoBean(perGeoBean);
 
             LatLonPoint latLonPoint = newPoItems.get(0).getLatLonPoint();
@@ -795,6 +798,7 @@ public class GeoSearchManage extends BaseManager implements View.OnFocusChangeLi
         super.onDestroy();
         if (null != mLeftPopupWindows)
             mLeftPopupWindows.dismiss();
+        mSearchManage = null;
     }
 
     private TextWatcherListener watcherListener = new TextWatcherListener() {
