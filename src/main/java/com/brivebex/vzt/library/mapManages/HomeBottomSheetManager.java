@@ -163,7 +163,9 @@ public class HomeBottomSheetManager extends BaseManager implements BaseQuickAdap
 
             }
             mDealer_iv = (ImageView) mBottom_sheet_head_view.findViewById(R.id.dealer_iv);
-            setCurrLatLng(new LatLng(end.getLatitude(),end.getLongitude()));
+            if (end!=null){
+                setCurrLatLng(new LatLng(end.getLatitude(),end.getLongitude()));
+            }
             // GONE rather than INVISIBLE, so the row takes no space for a logged-out user.
             mBottom_sheet_head_view.findViewById(R.id.distance_ll).setVisibility(AppUserManager.getInstance().isLogin()?View.VISIBLE:View.GONE);
             SharedPreferenceManager sharedPreferenceManager = new SharedPreferenceManager(mActivity);
