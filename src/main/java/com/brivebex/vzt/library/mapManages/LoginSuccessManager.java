@@ -405,6 +405,14 @@ public class LoginSuccessManager extends BaseManager implements BaseQuickAdapter
         }
     }
 
+    static boolean isPositiveNumber(String value) {
+        try {
+            return !(Double.valueOf(value) <= 0);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private void onMyCarClick() {
         if (mactivity.mAMapLocation != null) {
             if (bottomBean == null) {
@@ -434,7 +442,7 @@ public class LoginSuccessManager extends BaseManager implements BaseQuickAdapter
             // With no vehicle coordinates, a gray icon is shown and the compass is hidden. With
             // coordinates but no distance, a "no address" headline and a gray icon are shown
             // instead.
-            if (TextUtils.isEmpty(mVehicleLocation.getLongitude()) || TextUtils.isEmpty(mVehicleLocation.getLatitude())) {
+            if (mVehicleLocation == null || TextUtils.isEmpty(mVehicleLocation.getLongitude()) || TextUtils.isEmpty(mVehicleLocation.getLatitude())) {
                 String alias = AppUserManager.getInstance().getCurrAccount().getAccountInfo().getAlias();
                 tvHeadline.setText(mactivity.getString(R.string.yours) + alias);
                 setBottomHeadTitle(mactivity.getString(R.string.yours) + alias);
@@ -465,7 +473,7 @@ public class LoginSuccessManager extends BaseManager implements BaseQuickAdapter
                 String serviceIntervalDays = vehicleStatusChange.getServiceIntervalDays();
                 // Mileage and service days are shown only when both are present, parse as numbers
                 // and are positive. In every other case the "service now" text is shown instead.
-                if (overallMileage != null && serviceIntervalDays != null && !(Double.valueOf(overallMileage) <= 0) && !(Double.valueOf(serviceIntervalDays) <= 0)) {
+                if (overallMileage != null && serviceIntervalDays != null && isPositiveNumber(overallMileage) && isPositiveNumber(serviceIntervalDays)) {
                     totalMilTv.setText(overallMileage + " km");
                     nextCarCheckTv.setText(serviceIntervalDays + " " + mactivity.getString(R.string.day));
                     // The tag holds the toggle state. True means days are showing, and each click
@@ -486,7 +494,7 @@ public class LoginSuccessManager extends BaseManager implements BaseQuickAdapter
                 RegeocodeAddress mVehicleAddressInfo = MyApplication.getInstance().getVehicleAddressInfo();
                 // The address line is replaced only when vehicle status data exists. Without
                 // coordinates it shows two lines joined with CRLF.
-                if (TextUtils.isEmpty(mVehicleLocation.getLongitude()) || TextUtils.isEmpty(mVehicleLocation.getLatitude())) {
+                if (mVehicleLocation == null || TextUtils.isEmpty(mVehicleLocation.getLongitude()) || TextUtils.isEmpty(mVehicleLocation.getLatitude())) {
                     StringBuffer buffer = new StringBuffer();
                     buffer.append(mactivity.getResources().getString(R.string.car_no_addr));
                     buffer.append("\r\n");
@@ -500,7 +508,7 @@ public class LoginSuccessManager extends BaseManager implements BaseQuickAdapter
             }
             // The camera moves to the vehicle, and the vehicle becomes the current LatLng that
             // geofence setup then uses.
-            if (!TextUtils.isEmpty(mVehicleLocation.getLongitude()) && !TextUtils.isEmpty(mVehicleLocation.getLatitude())) {
+            if (mVehicleLocation != null && !TextUtils.isEmpty(mVehicleLocation.getLongitude()) && !TextUtils.isEmpty(mVehicleLocation.getLatitude())) {
                 LatLng markLaLn = new LatLng(Double.valueOf(mVehicleLocation.getLatitude()), Double.valueOf(mVehicleLocation.getLongitude()));
                 AMapLocation mAMapLocation = mactivity.mAMapLocation;
                 if (mactivity.mAMapLocation != null) {
