@@ -69,8 +69,8 @@ public class MapManager {
                     mMarkerList.add(appointmentMarker);
                 }
             }
+            zoomToListOfGeoModels();
         }
-        zoomToListOfGeoModels();
     }
 
     void zoomToListOfGeoModels() {
@@ -78,11 +78,11 @@ public class MapManager {
         // animates to the box around all of them, padded by ZOOM_PADDING on each edge.
         if (getHasLaglngNum() == 1) {
             for (AppointmentGeoModel appointmentGeoModel : appointments) {
-                if (appointmentGeoModel.hasLatLng()) {
+                if (!appointmentGeoModel.isInThePast() && appointmentGeoModel.hasLatLng()) {
                     focusPosition(appointmentGeoModel.getLatLng());
                 }
             }
-        } else {
+        } else if (getHasLaglngNum() > 1) {
             LatLngBounds.Builder boundsOfContextModels = new LatLngBounds.Builder();
             for (AppointmentGeoModel model : appointments) {
                 if (!model.isInThePast() && model.hasLatLng()) {
