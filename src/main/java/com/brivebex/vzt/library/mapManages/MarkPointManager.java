@@ -369,7 +369,7 @@ public class MarkPointManager extends BaseManager implements AMap.OnMapLongClick
                 mMainActivity.mRoutePlanManager.clickRes = R.id.driving_tv;
             } else if (R.string.Splitview_Text_Share == bottomBean.getdescribeContent()) {//point的分享
                 String title = getBottomHeadTitle();
-                String formatAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
+                String formatAddress = (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) ? regeocodeResult.getRegeocodeAddress().getFormatAddress() : tvAdress.getText().toString();
                 CommonUtil.sendShareIntent(mMainActivity, title + "\n" + formatAddress);
             } else if (R.string.Splitview_Text_SetGeofence == bottomBean.getdescribeContent()) {//设置地理围栏
                 //是否超过10个围栏
@@ -449,7 +449,7 @@ public class MarkPointManager extends BaseManager implements AMap.OnMapLongClick
             mMainActivity.mSearchManage.setbtSearchViewListButtonState(false);
             // Empty keyword and type with the current location's city; the lookup itself goes by
             // POI id, and its result arrives in onPoiItemSearched.
-            PoiSearch.Query mQuery = new PoiSearch.Query("", "", mMainActivity.mAMapLocation.getCity());
+            PoiSearch.Query mQuery = new PoiSearch.Query("", "", mMainActivity.mAMapLocation != null ? mMainActivity.mAMapLocation.getCity() : "");
             poiSearch = new PoiSearch(mMainActivity, mQuery);
             poiSearch.setOnPoiSearchListener(this);
             poiSearch.searchPOIIdAsyn(poi.getPoiId());
@@ -499,6 +499,9 @@ public class MarkPointManager extends BaseManager implements AMap.OnMapLongClick
     public void onPoiItemSearched(PoiItem poiItem, int i) {
         // currentPoi must be assigned before markPoint, because the marker icon and the header's
         // favorite icon both look it up through queryDeleteId.
+        if (i != 1000 || poiItem == null) {
+            return;
+        }
         currentPoi = poiItem;
         mLatLng = new LatLng(currentPoi.getLatLonPoint().getLatitude(), currentPoi.getLatLonPoint().getLongitude());
         // markPoint replaces mCommonBottomAdapter, so the favorite and phone items below must be
@@ -556,6 +559,13 @@ public class MarkPointManager extends BaseManager implements AMap.OnMapLongClick
                         //删除成功之后把图片取消
                         updataPoiState(1, null);
                     }
+                }
+            } else {
+                if (mPoiAddDialog != null) {
+                    mPoiAddDialog.dismiss();
+                }
+                if (mPoiDeleteDialog != null) {
+                    mPoiDeleteDialog.dismiss();
                 }
             }
         }
