@@ -341,10 +341,10 @@ public class RoutePlanManager extends BaseManager implements RouteSearch.OnRoute
 
                 } else if (stade == AppUserManager.ALL_CLICK_CAR_BOTTOM_SHEET_STADE) {
                     if (isSuccess && !isWalk) {
-                        mActivity.mDealerClickCarManager.routePlanTime.setVisibility(View.VISIBLE);
+                        mActivity.mClickCarManager.routePlanTime.setVisibility(View.VISIBLE);
                     }
-                    setContentView(mActivity.mDealerClickCarManager.mBottom_sheet_content_view, true);
-                    mActivity.mDealerClickCarManager.iconUp.setVisibility(View.VISIBLE);
+                    setContentView(mActivity.mClickCarManager.mBottom_sheet_content_view, true);
+                    mActivity.mClickCarManager.iconUp.setVisibility(View.VISIBLE);
                 } else if (stade == AppUserManager.CHARG_POI_BOTTOM_SHEET_STADE) {
                     if (isSuccess && !isWalk) {
                         mActivity.mChargPoiSearchBottomSheetManager.routePlanTime.setVisibility(View.VISIBLE);
@@ -404,9 +404,9 @@ public class RoutePlanManager extends BaseManager implements RouteSearch.OnRoute
                     setContentView(mActivity.markPointManager.contentView, true);
                 } else if (stade == AppUserManager.ALL_CLICK_CAR_BOTTOM_SHEET_STADE) {
                     if (isSuccess && !isWalk) {
-                        mActivity.mDealerClickCarManager.routePlanTime.setVisibility(View.VISIBLE);
+                        mActivity.mClickCarManager.routePlanTime.setVisibility(View.VISIBLE);
                     }
-                    mActivity.mDealerClickCarManager.iconUp.setVisibility(View.VISIBLE);
+                    mActivity.mClickCarManager.iconUp.setVisibility(View.VISIBLE);
                     setContentView(mActivity.mClickCarManager.mBottom_sheet_content_view, true);
                 } else if (stade == AppUserManager.CHARG_POI_BOTTOM_SHEET_STADE) {
                     if (isSuccess && !isWalk) {
@@ -547,9 +547,7 @@ public class RoutePlanManager extends BaseManager implements RouteSearch.OnRoute
                 if (AppUserManager.getInstance().getBottomSheetStade() != AppUserManager.CLICK_CAR_BOTTOM_SHEET_STADE&& mNeedCarIcon) {
                     mActivity.addCarMarkToMap();
                 }
-                // With an empty path list, isSuccess is already true but typeDes keeps the loading
-                // text and setRoutePlanView is not called. The loading indicator then stays
-                // visible, and the listener below still receives the loading text.
+                // With an empty path list, the search is handled as a failure through onError.
                 if (driveRouteResult.getPaths().size() > 0) {
                     DrivePath drivePath = driveRouteResult.getPaths()
                             .get(0);
@@ -582,6 +580,8 @@ public class RoutePlanManager extends BaseManager implements RouteSearch.OnRoute
                     }
                     mDrivingRouteOverlay.zoomToSpan();
                     setRoutePlanView();
+                } else {
+                    onError(errorCode);
                 }
                 // Only the calendar sets a listener; a route from a place has none.
                 if (onTypeDes != null) onTypeDes.getTypeDes(typeDes);
@@ -680,12 +680,14 @@ public class RoutePlanManager extends BaseManager implements RouteSearch.OnRoute
                     mWalkRouteOverlay.removeFromMap();
                     mWalkRouteOverlay.addToMap();
                     if (AppUserManager.getInstance().getBottomSheetStade() == AppUserManager.CALENDAR_BOTTOM_SHEET_STADE && isShowStartMark) {
-                        mDrivingRouteOverlay.addStartAndEndMarker(R.drawable.a_icn_pin_tim_01_small, endRes);
+                        mWalkRouteOverlay.addStartAndEndMarker(R.drawable.a_icn_pin_tim_01_small, endRes);
                     } else {
-                        mDrivingRouteOverlay.addStartAndEndMarker(0, endRes);
+                        mWalkRouteOverlay.addStartAndEndMarker(0, endRes);
                     }
                     mWalkRouteOverlay.zoomToSpan();
                     setRoutePlanView();
+                } else {
+                    onError(errorCode);
                 }
                 if (onTypeDes != null) onTypeDes.getTypeDes(typeDes);
             } else if (walkRouteResult != null && walkRouteResult.getPaths() == null) {
