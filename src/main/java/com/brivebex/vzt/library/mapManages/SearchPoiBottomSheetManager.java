@@ -167,7 +167,7 @@ public class SearchPoiBottomSheetManager extends BaseManager implements BaseQuic
         mSearchPoiData.add(new BottomBean(R.string.Splitview_Text_Share,R.mipmap.a_icn_share));
         if (AppUserManager.getInstance().isLogin()) {
             mSearchPoiData.add(new BottomBean(R.string.Splitview_Text_SetGeofence,R.mipmap.a_icn_boundaries));
-            mSearchPoiData.add(new BottomBean( mPoiCollectionBean.isCollection ? R.string.vzt_str_remove_favourite : R.string.Splitview_Text_AddFavorite,R.mipmap.icon_collection_com));
+            mSearchPoiData.add(new BottomBean( mPoiCollectionBean != null && mPoiCollectionBean.isCollection ? R.string.vzt_str_remove_favourite : R.string.Splitview_Text_AddFavorite,R.mipmap.icon_collection_com));
         }
 
     }
@@ -187,7 +187,7 @@ public class SearchPoiBottomSheetManager extends BaseManager implements BaseQuic
         mDealer_iv = mBottom_sheet_head_view.findViewById(R.id.dealer_iv);
         // The favorite pin is shown only when logged in and the current POI is collected.
         if (AppUserManager.getInstance().isLogin()) {
-            mDealer_iv.setImageResource(mPoiCollectionBean.isCollection ? R.mipmap.a_icn_pin_list_fav : R.mipmap.a_icn_pin_list);
+            mDealer_iv.setImageResource(mPoiCollectionBean != null && mPoiCollectionBean.isCollection ? R.mipmap.a_icn_pin_list_fav : R.mipmap.a_icn_pin_list);
         } else {
             mDealer_iv.setImageResource(R.mipmap.a_icn_pin_list);
         }
@@ -335,7 +335,7 @@ public class SearchPoiBottomSheetManager extends BaseManager implements BaseQuic
                 mDealer_iv.setImageResource(R.mipmap.a_icn_pin_list);
                 mSearch_score_star.setVisibility(View.GONE);
                 // The route end marker shows the favorite state of the current result.
-                mActivity.mRoutePlanManager.setEndRes(mPoiCollectionBeans.get(mPosition).isCollection ? R.mipmap.a_icn_pin_fav_01_small : R.mipmap.a_icn_pin_01_small);
+                mActivity.mRoutePlanManager.setEndRes(!mPoiCollectionBeans.isEmpty() && mPoiCollectionBeans.get(mPosition).isCollection ? R.mipmap.a_icn_pin_fav_01_small : R.mipmap.a_icn_pin_01_small);
                 setStartAndEndLatLng(new LatLng(mActivity.mAMapLocation.getLatitude(), mActivity.mAMapLocation.getLongitude()), new LatLng(mPoiItem.getLatLonPoint().getLatitude(), mPoiItem.getLatLonPoint().getLongitude()));
                 String title = mActivity.getString(R.string.Route) + ": " + mPoiItem.getTitle();
                 mActivity.setBottomSheetExpandTitle(title);
@@ -417,7 +417,8 @@ public class SearchPoiBottomSheetManager extends BaseManager implements BaseQuic
     }
 
     /**
-     * Only result code 0 is acted on. An add response carrying an id stores that id and updates
+     * Only result code 0 updates state; any other code just closes the progress dialogs. An add
+     * response carrying an id stores that id and updates
      * the cache, and one without an id toggles the row without caching. A delete response clears
      * the favorite.
      */
@@ -450,6 +451,13 @@ public class SearchPoiBottomSheetManager extends BaseManager implements BaseQuic
                     }
 
 
+                }
+            } else {
+                if (mPoiAddDialog != null) {
+                    mPoiAddDialog.dismiss();
+                }
+                if (mPoiDeleteDialog != null) {
+                    mPoiDeleteDialog.dismiss();
                 }
             }
 
@@ -484,7 +492,7 @@ public class SearchPoiBottomSheetManager extends BaseManager implements BaseQuic
                     if (mPoiItem.getPoiId() != null && !TextUtils.isEmpty(mPoiItem.getPoiId())) {
                         if (favoritePois.get(i).getPoiPubId().equals(mPoiItem.getPoiId())) {
                             LogUtils.eInfo("FavoritePoi", favoritePois.get(i) + "=======" + mPoiItem.getPoiId());
-                            favoritePois.remove(i);
+                            favoritePois.remove(i--);
                         }
                     }
                 }
