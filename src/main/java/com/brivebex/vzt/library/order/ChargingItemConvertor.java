@@ -96,6 +96,10 @@ public class ChargingItemConvertor {
             //转化成分钟数
             int start = parseTime(startTime);
             int end = parseTime(endTime);
+            // 以00:00结束的时间段按当天24:00处理
+            if (end == 0 && start > 0) {
+                end = 24 * 60;
+            }
 
             addItem(items, start, end, powerDouble, serviceDouble, allDouble);
 
