@@ -63,7 +63,8 @@ public class OrderCheckActivity extends AppCompatActivity {
         BaseOrder data = response.getData();
         if (data == null) {
             //No ongoing order
-
+            ScanQrMainActivity.launch(this, null, 0);
+            finish();
         } else {
             // A starting order is abandoned first; this branch does not finish the activity.
             if (data.isStarting()){
