@@ -157,7 +157,7 @@ public class OrderCheckDialog extends FullScreenDialog implements View.OnClickLi
                 onLoadEnd();
                 // The phone is accepted only when all three flags hold. Otherwise the flow goes
                 // the same way as a network failure, to SMS authentication with an empty number.
-                if (response.isSucceed() && response.getData().isSuccess() && response.getData().isPhone()) {
+                if (response.isSucceed() && response.getData() != null && response.getData().isSuccess() && response.getData().isPhone()) {
                     String phone = response.getData().getMobilePhoneNo();
                     AppUserManager.getInstance().getLoginUserData().setPhone(phone);
                     // The returned user ID is stored before checkOrder, which reads it from
