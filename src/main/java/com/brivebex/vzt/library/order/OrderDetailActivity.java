@@ -353,7 +353,9 @@ public class OrderDetailActivity extends AbsLoadingActivity {
                         String s1 = getString(R.string.MSG_Short_Alipay_Error1);
                         String s2 = getString(R.string.MSG_Long_Alipay_Error1);
                         showToast(s1, s2);
-                        mPayDialog.dismiss();
+                        if (mPayDialog != null) {
+                            mPayDialog.dismiss();
+                        }
                     } else if (payResultCode.equals("5000")) {
                         String s1 = getString(R.string.MSG_Short_Alipay_Error2);
                         String s2 = getString(R.string.MSG_Long_Alipay_Error2);
@@ -362,7 +364,9 @@ public class OrderDetailActivity extends AbsLoadingActivity {
                         String s1 = getString(R.string.MSG_Short_Alipay_Error3);
                         String s2 = getString(R.string.MSG_Long_Alipay_Error3);
                         showToast(s1, s2);
-                        mPayDialog.dismiss();
+                        if (mPayDialog != null) {
+                            mPayDialog.dismiss();
+                        }
                     }
                 }
             }
@@ -539,8 +543,11 @@ public class OrderDetailActivity extends AbsLoadingActivity {
     }
 
     public void showPayHintDialog() {
+        if (isFinishing()) {
+            return;
+        }
         // Closed first so that the hint dialog is the only one showing.
-        if (mPayDialog.isShowing()) {
+        if (mPayDialog != null && mPayDialog.isShowing()) {
             mPayDialog.dismiss();
         }
         if (mPayHintDialog == null) {
