@@ -121,6 +121,7 @@ public class OrderHistoryActivity extends SimpleTitleActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        orderId=intent.getStringExtra("orderid");
         // A new intent restarts the list from page one.
         onRefresh();
     }
@@ -139,6 +140,7 @@ public class OrderHistoryActivity extends SimpleTitleActivity
             // A failed refresh is treated like an empty result and shows the empty view.
             boolean isEmpty = event.isError() || orderList == null || orderList.isEmpty();
             if (isEmpty) {
+                mAdapter.setNewData(null);
                 mAdapter.setEmptyView(getEmptyView());
             } else {
                 mAdapter.setNewData(orderList);
