@@ -164,6 +164,9 @@ public class OrderDetail extends BaseOrder {
         // since nothing is appended before both parses succeed.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         StringBuilder res = new StringBuilder();
+        if (mEndTime == null || mStartTime == null) {
+            return res.toString();
+        }
         try {
             long endTime = sdf.parse(mEndTime).getTime();
             long startTime = sdf.parse(mStartTime).getTime();
