@@ -48,6 +48,8 @@ public class PaymentRatedActivity extends AbsLoadingChargingActivity {
     private VztRatingView ratingBar_pile;
     private VztRatingView ratingBar_station;
     private OrderDetail orderDetail;
+    private boolean mSubmitting;
+    private int mSubmittedStation;
 
     @Override
     public int setContentView() {
@@ -132,7 +134,11 @@ public class PaymentRatedActivity extends AbsLoadingChargingActivity {
                     tv_ratingBar1.setText("");
                 }
                 if (ratingsPile != 0 && ratingsStation != 0) {
-                    onSetLoadingCallBack(false);
+                    if (!mSubmitting) {
+                        onSetLoadingCallBack(false);
+                    }
+                } else {
+                    onSetLoadingCallBack(true);
                 }
             }
         });
@@ -165,7 +171,11 @@ public class PaymentRatedActivity extends AbsLoadingChargingActivity {
                     tv_ratingBar2.setText("");
                 }
                 if (ratingsPile != 0 && ratingsStation != 0) {
-                    onSetLoadingCallBack(false);
+                    if (!mSubmitting) {
+                        onSetLoadingCallBack(false);
+                    }
+                } else {
+                    onSetLoadingCallBack(true);
                 }
                 LogUtils.eInfo(TAG, "ratingBar_station  ： rating：" + String.valueOf(rating));
 
@@ -298,6 +308,8 @@ public class PaymentRatedActivity extends AbsLoadingChargingActivity {
         // Each error branch and the final success branch clears it with setLoading(false).
         setLoading(true);
         if (orderDetail != null) {
+            mSubmitting = true;
+            mSubmittedStation = ratingsStation;
             submitPoint(ratingsPile);
         } else {
             showToastDialog(String.format(getResources().getString(R.string.vzt_MSG_Short_BE_NoCommunication), ""), getResources().getString(R.string.vzt_MSG_Long_BE_NoCommunication));
@@ -332,6 +344,7 @@ public class PaymentRatedActivity extends AbsLoadingChargingActivity {
                         // A respCode of "0" is treated as success. Any other code shows the
                         // server's message and keeps the user on this screen.
                         if (respCode.equals("0")) {
+                            mSubmitting = false;
                             setLoading(false);
                             // After both ratings are stored, the user moves on to the order
                             // detail, and this screen is closed so back does not return to it.
@@ -339,10 +352,12 @@ public class PaymentRatedActivity extends AbsLoadingChargingActivity {
                             finish();
                         } else {
                             showToastDialog(body.getRespMsg());
+                            mSubmitting = false;
                             setLoading(false);
                         }
                     } else {
                         showToastDialog(String.format(getResources().getString(R.string.vzt_MSG_Short_BE_NoCommunication), ""), getResources().getString(R.string.vzt_MSG_Long_BE_NoCommunication));
+                        mSubmitting = false;
                         setLoading(false);
                     }
                 }
@@ -352,6 +367,7 @@ public class PaymentRatedActivity extends AbsLoadingChargingActivity {
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 LogUtils.eInfo(TAG, "getChargingPoleStatusByQRcode  onResponse   response: " + call.toString() + "   Throwable:  " + t.toString());
                 showToastDialog(String.format(getResources().getString(R.string.vzt_MSG_Short_BE_NoCommunication), ""), getResources().getString(R.string.vzt_MSG_Long_BE_NoCommunication));
+                mSubmitting = false;
                 setLoading(false);
             }
         });
@@ -388,13 +404,15 @@ public class PaymentRatedActivity extends AbsLoadingChargingActivity {
                                 // back with respCode "0". If the station call then fails, the
                                 // point rating has already been stored, and resubmitting sends it
                                 // again. The loading state stays on across this chained call.
-                                submitStation(ratingsStation);
+                                submitStation(mSubmittedStation);
                             } else {
                                 showToastDialog(body.getRespMsg());
+                                mSubmitting = false;
                                 setLoading(false);
                             }
                         } else {
                             showToastDialog(String.format(getResources().getString(R.string.vzt_MSG_Short_BE_NoCommunication), ""), getResources().getString(R.string.vzt_MSG_Long_BE_NoCommunication));
+                            mSubmitting = false;
                             setLoading(false);
                         }
                     }
@@ -404,6 +422,7 @@ public class PaymentRatedActivity extends AbsLoadingChargingActivity {
                 public void onFailure(Call<BaseResponse> call, Throwable t) {
                     LogUtils.eInfo(TAG, "getChargingPoleStatusByQRcode  onResponse   response: " + call.toString() + "   Throwable:  " + t.toString());
                     showToastDialog(String.format(getResources().getString(R.string.vzt_MSG_Short_BE_NoCommunication), ""), getResources().getString(R.string.vzt_MSG_Long_BE_NoCommunication));
+                    mSubmitting = false;
                     setLoading(false);
                 }
             });
