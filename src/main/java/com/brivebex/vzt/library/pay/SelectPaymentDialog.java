@@ -168,6 +168,7 @@ public class SelectPaymentDialog extends TransparentDialog implements View.OnCli
                 // The payment-result query only triggers the order search, which runs whether the
                 // query succeeds or fails. The order status it returns decides whether to submit a
                 // payment (600) or open the result page (900).
+                setPaymentButtonEnabled(false);
                 paymentResultQuery(orderID);//需要向服务器发起两次请求
                 //1.：paymentResultQuery 查询支付结果
                 //2.：chargeOrderSearch  订单查询
@@ -477,6 +478,9 @@ public class SelectPaymentDialog extends TransparentDialog implements View.OnCli
             @Override
             public void onResponse(Call<BaseResponse<OrderDetail>> call, Response<BaseResponse<OrderDetail>> response) {
 
+                if (mContext == null || mContext.isFinishing()) {
+                    return;
+                }
                 BaseResponse<OrderDetail> body = response.body();
                 // The isFinishing check stops a late response from starting activities or toasts
                 // on a host that is closing.
@@ -514,6 +518,9 @@ public class SelectPaymentDialog extends TransparentDialog implements View.OnCli
             @Override
             public void onFailure(Call<BaseResponse<OrderDetail>> call, Throwable t) {
                 LogUtils.eInfo("OrderDetailActivity", "onFailure   Throwable ： " + t.toString());
+                if (mContext == null || mContext.isFinishing()) {
+                    return;
+                }
                 showToast(String.format(mContext.getResources().getString(R.string.vzt_MSG_Short_BE_NoCommunication), ""), mContext.getResources().getString(R.string.vzt_MSG_Long_BE_NoCommunication));
                 setPaymentButtonEnabled(true);
             }
