@@ -374,6 +374,7 @@ public class ScanQrMainActivity extends SimpleTitleActivity implements SurfaceHo
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
         if (localGalleryQRdecodeFinished) {
             initZXingCamera();
         }
@@ -422,6 +423,7 @@ public class ScanQrMainActivity extends SimpleTitleActivity implements SurfaceHo
     @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         // Unchecking triggers onCheckedChanged → closeLight while the camera is still open. After
         // closeDriver below, the torch could no longer be switched off.
         mCheckFlashOpen.setChecked(false);
@@ -430,6 +432,10 @@ public class ScanQrMainActivity extends SimpleTitleActivity implements SurfaceHo
 
     @Override
     protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -572,6 +578,8 @@ public class ScanQrMainActivity extends SimpleTitleActivity implements SurfaceHo
 
     private boolean localGalleryQRdecodeFinished = true;
 
+    private boolean paused = false;
+
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
             CameraManager.get().openDriver(surfaceHolder);
@@ -669,6 +677,9 @@ public class ScanQrMainActivity extends SimpleTitleActivity implements SurfaceHo
      * then preview and decoding restart.
      */
     public void restartCamera() {
+        if (paused || isFinishing()) {
+            return;
+        }
         SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         initCamera(surfaceHolder);
