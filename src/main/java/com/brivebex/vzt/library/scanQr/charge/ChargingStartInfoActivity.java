@@ -56,6 +56,7 @@ public class ChargingStartInfoActivity extends AbsLoadingChargingActivity {
     private SyncsStatusInfo mSyncsStatusInfo;
     private Timer timeTimer = new Timer();
     private boolean isTimeOut = false;
+    private boolean isDestroy = false;
     /**
      * Only sets the flag. Each polling round checks it in syncTimeOut.
      */
@@ -426,6 +427,9 @@ public class ChargingStartInfoActivity extends AbsLoadingChargingActivity {
      * posts message 4 for the generic timeout dialog.
      */
     private void syncTimeOut(String orderId, Response<BaseResponse<BaseOrder>> response) {
+        if (isDestroy) {
+            return;
+        }
         if (!isTimeOut) {
             Message message = mHandler.obtainMessage();
             message.what = 1;
@@ -478,6 +482,8 @@ public class ChargingStartInfoActivity extends AbsLoadingChargingActivity {
                             showToastDialog(String.format(getResources().getString(R.string.vzt_MSG_Short_BE_NoCommunication), ""), getResources().getString(R.string.vzt_MSG_Long_BE_NoCommunication));
                         }
                     }
+                } else if (isShowHint) {
+                    showToastDialog(String.format(getResources().getString(R.string.vzt_MSG_Short_BE_NoCommunication), ""), getResources().getString(R.string.vzt_MSG_Long_BE_NoCommunication));
                 }
                 if (isShowHint) {
                     setLoading(false);
@@ -662,10 +668,12 @@ public class ChargingStartInfoActivity extends AbsLoadingChargingActivity {
         if (null != gifDrawable) {
             gifDrawable.stop();
         }
-        // Only the periodic-sync and stop-polling messages are removed here. Both timers are
-        // cancelled below, so they stop posting new messages.
+        // The periodic-sync and stop-polling messages and the stop deadline are removed here. Both
+        // timers are cancelled below, so they stop posting new messages.
+        isDestroy = true;
         mHandler.removeMessages(0);
         mHandler.removeMessages(1);
+        mHandler.removeCallbacks(runnableTimeOut);
         if (timer != null) {
             timer.cancel();
             timer.purge();
