@@ -148,9 +148,9 @@ public class ScanQrDailog extends TransparentDialog implements View.OnClickListe
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.gravity = Gravity.BOTTOM;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        // With a notch the height also adds notHeight. Example: 2340 - 80 + nav 130 + 1360 = 3750.
+        // With a notch the height also subtracts notHeight. Example: 2340 - 80 + nav 130 - 1360 = 1030.
         if (ScreenUtil.hasNotchInScreen(mActivity)) {
-            params.height = DisplayUtils.getScreenHeight() - DisplayUtils.getStatusHeight(getContext()) + DisplayUtils.getNavigationBarHeight(context) + notHeight;//这里是弹窗的高度
+            params.height = DisplayUtils.getScreenHeight() - DisplayUtils.getStatusHeight(getContext()) + DisplayUtils.getNavigationBarHeight(context) - notHeight;//这里是弹窗的高度
         } else {
             params.height = DisplayUtils.getScreenHeight() - DisplayUtils.getStatusHeight(getContext()) + DisplayUtils.getNavigationBarHeight(context);//这里是弹窗的高度
         }
