@@ -265,8 +265,10 @@ public class ManualInputActivity extends AbsLoadingChargingActivity {
                         openCamera2Flash();
                     } catch (CameraAccessException e) {
                         LogUtils.eInfo(TAG, e.getMessage());
+                        return;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                 } else {
                     turnLightOnCamera(camera);
@@ -341,7 +343,9 @@ public class ManualInputActivity extends AbsLoadingChargingActivity {
         NIAuthenticateRequestData loginUserData = instance.getLoginUserData();
         if (loginUserData != null) {
             mobile = loginUserData.getPhone();
-            currVin = loginUserData.getVin();
+            if (!TextUtils.isEmpty(loginUserData.getVin())) {
+                currVin = loginUserData.getVin();
+            }
         }
 
         // This fallback applies only when neither the login data nor getCurrVin gave a VIN.
@@ -468,6 +472,12 @@ public class ManualInputActivity extends AbsLoadingChargingActivity {
     private void createCaptureSession() {
         // The capture session needs an output target even for the torch. An off-screen
         // SurfaceTexture of 1280x720 serves as that target, and nothing is displayed.
+        if (surface != null) {
+            surface.release();
+        }
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+        }
         surfaceTexture = new SurfaceTexture(0, false);
         surfaceTexture.setDefaultBufferSize(1280, 720);
         surface = new Surface(surfaceTexture);
@@ -483,8 +493,8 @@ public class ManualInputActivity extends AbsLoadingChargingActivity {
     }
 
     /**
-     * Once the session is configured, a single preview capture with FLASH_MODE_TORCH is submitted,
-     * not a repeating request.
+     * Once the session is configured, a preview request with FLASH_MODE_TORCH is submitted as a
+     * repeating request.
      */
     private final CameraCaptureSession.StateCallback stateCallback = new CameraCaptureSession.StateCallback() {
         @Override
@@ -496,7 +506,7 @@ public class ManualInputActivity extends AbsLoadingChargingActivity {
                 builder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_TORCH);
                 builder.addTarget(surface);
                 request = builder.build();
-                captureSession.capture(request, null, null);
+                captureSession.setRepeatingRequest(request, null, null);
             } catch (CameraAccessException e) {
                 LogUtils.eInfo(TAG, e.getMessage());
             }
@@ -560,6 +570,15 @@ public class ManualInputActivity extends AbsLoadingChargingActivity {
         if (cameraDevice != null) {
             cameraDevice.close();
             cameraDevice = null;
+        }
+
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
         }
 
         if (manager != null) {
