@@ -251,6 +251,7 @@ public class SettingFingerprintManager {
      */
     protected void onDestroy() {
         if (mHandler != null) {
+            mHandler.removeCallbacks(mShowToastRunnable);
             mHandler = null;
         }
         if (mKeyguardLockScreenManager != null) {
@@ -413,7 +414,6 @@ public class SettingFingerprintManager {
             KeyguardManager keyguardManager = (KeyguardManager) mContext.getSystemService(Context.KEYGUARD_SERVICE);
             Intent intent = keyguardManager.createConfirmDeviceCredentialIntent(title, description);
             ((Activity)mContext).startActivityForResult(intent, CONFIRM_DEVICE_CREDENTIALS_TWO_REQUEST_CODE);
-            ((Activity) mContext).startActivity(intent);
         }
     }
 
