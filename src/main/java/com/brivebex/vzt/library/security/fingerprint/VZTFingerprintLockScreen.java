@@ -59,6 +59,9 @@ public class VZTFingerprintLockScreen {
      * forced-fingerprint flag and the background timestamp, so no lock stays pending.
      */
     public void startLockingFlow() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (fingerprintManager.hasLockScreen()) {
             LogUtils.eInfo("fingerprint","startLockingFlow   lockScreen ");
             lockScreen();
@@ -69,6 +72,10 @@ public class VZTFingerprintLockScreen {
     }
     
     public void stopLockingFlow() {
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
+        EventBus.getDefault().unregister(this);
         forceDismissDialog(screenObscuringLockDialog);
         screenObscuringLockDialog = null;
 
