@@ -385,20 +385,17 @@ public class SettingsDataManagers {
                                 NIGetVehicleSettingsResponseData dataGetVehicleSettings = mResponse.getData();
                                 if (dataGetVehicleSettings != null) {
                                     String accountNotification = dataGetVehicleSettings.getAccountNotification();
-                                    // Message 1 is sent only when the service returns "true". For
-                                    // any other value, neither the flag nor the handler is
-                                    // touched.
-                                    if (!TextUtils.isEmpty(accountNotification) &&  "true".equals(accountNotification)) {
-                                        //通知是否开关设置为true;
-                                        isAccountNotification = true;
-                                        if(mHandler != null) {
-                                            Message message = mHandler.obtainMessage();
-                                            message.what = 1;
-                                            Bundle dataBundle = new Bundle();
-                                            dataBundle.putBoolean(KEY_ISACCOUNTNOTIFICATION, isAccountNotification);
-                                            message.setData(dataBundle);
-                                            mHandler.sendMessage(message);
-                                        }
+                                    // The flag is true only when the service returns "true", and
+                                    // message 1 carries the new value either way.
+                                    //通知是否开关
+                                    isAccountNotification = "true".equals(accountNotification);
+                                    if(mHandler != null) {
+                                        Message message = mHandler.obtainMessage();
+                                        message.what = 1;
+                                        Bundle dataBundle = new Bundle();
+                                        dataBundle.putBoolean(KEY_ISACCOUNTNOTIFICATION, isAccountNotification);
+                                        message.setData(dataBundle);
+                                        mHandler.sendMessage(message);
                                     }
                                 }
 
@@ -552,6 +549,9 @@ public class SettingsDataManagers {
      */
     public Pair<String, String> temperatureUnitValuePairFromDeciKelvin(float temperatureDeciKelvin) {
         float temperature = 0f;
+        if (mContext == null) {
+            mContext = MyApplication.getContext();
+        }
         String valueToViewNoData=mContext.getString(R.string.VALUE_NO_DATA);
         String unitString="";
 
