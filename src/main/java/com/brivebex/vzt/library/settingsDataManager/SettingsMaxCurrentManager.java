@@ -192,6 +192,8 @@ public class SettingsMaxCurrentManager {
         // Every call, including the resend after reLogin, queues this same runnable instance.
         // removeCallbacks in setWithSetRpcSuccess drops every pending copy of it at once. The
         // timer starts before the request is sent.
+        mHandler.removeCallbacks(runnableTimeOut);
+        isTimeOut = false;
         mHandler.postDelayed(runnableTimeOut, timeOutDelayMillis);
         InvokeBatteryChargingJobRequest request = new InvokeBatteryChargingJobRequest();
         final InvokeBatteryChargingJobRequestData data = new InvokeBatteryChargingJobRequestData();
@@ -253,18 +255,21 @@ public class SettingsMaxCurrentManager {
                     if ((null != SoapResponseXml.getResponseCodeData(response, nodesOfData2))
                             && (HttpCommonInfo.ResponseCode.equals(SoapResponseXml.getResponseCodeData(response, nodesOfData2)))) {
                         // Only a success code starts polling. A 1041 code re-authenticates and
-                        // resends. Any other code, and onFail, end the action here without posting
-                        // an event.
+                        // resends. Any other code, and onFail, end the action here with an error
+                        // event.
                         serviceGetChargingStatus(mHandler, "setRbc", transactionId);
                     } else if ("1041".equals(SoapResponseXml.getResponseCodeData(response, nodesOfData2))) {
                         // session no longer valid: authenticate again, then resend
                         reLogin(mHandler, chargeMaxCurrent, mResponseListener);
+                    } else {
+                        ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig, R.string.vzt_error_basic_taskcommunicationbe);
                     }
                 }
             }
 
             @Override
             public void onFail() {
+                ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig, R.string.vzt_error_basic_taskcommunicationbe);
             }
         });
 
@@ -356,8 +361,8 @@ public class SettingsMaxCurrentManager {
                     nodesOfData3.put(SoapResponseXml.bodyOne, "GetJobStatusResponse");
                     nodesOfData3.put(SoapResponseXml.bodyTwo, "GetJobStatusRespons");
                     // Success requires the code to equal HttpCommonInfo.ResponseCode. A 1041 code
-                    // matches neither branch: polling stops with no event and no re-login, unlike
-                    // pushData. Any other code keeps polling.
+                    // stops polling with an error event and no re-login, unlike pushData. Any
+                    // other code keeps polling.
                     if (SoapResponseXml.getResponseCodeData(response, nodesOfData3) != null
                             && HttpCommonInfo.ResponseCode.equals(SoapResponseXml.getResponseCodeData(response, nodesOfData3))) {
                         // This switch only logs for "startRbc" and "stopRbc". The "setRbc"
@@ -375,7 +380,7 @@ public class SettingsMaxCurrentManager {
                                 break;
                         }
 
-                        setWithSetRpcSuccess(mHandler);
+                        mHandler.removeCallbacks(runnableTimeOut);
                         InvokeBatteryChargingJobResponse comfortJobStatusResponse = SoapResponseXml.getBatteryChargingGetJobStatusData(response, nodesOfData3);
                         isTimeOut = false;
                         // A response without a data block counts as success.
@@ -394,6 +399,10 @@ public class SettingsMaxCurrentManager {
                                 strBatteryChargingJobResBack = "setrpc" + strBatteryChargingJobResBack;
 
                                 DealWithSetRpc(strBatteryChargingJobResBack);
+                                // Codes that DealWithSetRpc does not map to an error count as success.
+                                if (chargingSettingsActionRunning) {
+                                    setWithSetRpcSuccess(mHandler);
+                                }
                             } else {
                                 setWithSetRpcSuccess(mHandler);
                             }
@@ -426,12 +435,15 @@ public class SettingsMaxCurrentManager {
                             ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig, R.string.vzt_Error_EV_Timeout);
                         }
 
+                    } else {
+                        ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig, R.string.vzt_error_basic_taskcommunicationbe);
                     }
                 }
             }
 
             @Override
             public void onFail() {
+                ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig, R.string.vzt_error_basic_taskcommunicationbe);
             }
         });
     }
