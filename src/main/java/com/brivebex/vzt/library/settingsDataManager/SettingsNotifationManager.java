@@ -71,8 +71,9 @@ public class SettingsNotifationManager {
 	}
 
 	/**
-	 * Sends the update as SOAP XML through VWNewAsyncTask. The listener is called only when the
-	 * parsed response code is "2000", and it must then be non-null because it is used unchecked.
+	 * Sends the update as SOAP XML through VWNewAsyncTask. The listener gets onSuccess with the
+	 * parsed response code, and onFail when there is none; for "2000" it must be non-null because
+	 * it is used unchecked.
 	 */
 	public void updateVehicleSettingsRequestService(NotiVehiSettingListener notiVehiSettingListener,
             NIUpdateVehicleSettingsRequestData updateVehicleSettingsRequestData) {
@@ -136,13 +137,24 @@ public class SettingsNotifationManager {
 								baseRes.setResponseCode(
                                         SoapResponseXml.getResponseCodeData(response, map));
 								notiVehiSettingListener.onSuccess(baseRes);
+							} else if (notiVehiSettingListener != null && SoapResponseXml.getResponseCodeData(response, map) != null) {
+								// other codes reach onSuccess too: the listener logs in again on 1041
+								NIUpdateVehicleSettingsResponse baseRes = new NIUpdateVehicleSettingsResponse();
+								baseRes.setResponseCode(SoapResponseXml.getResponseCodeData(response, map));
+								notiVehiSettingListener.onSuccess(baseRes);
+							} else if (notiVehiSettingListener != null) {
+								notiVehiSettingListener.onFail(getVehiSetNotiTextByErrorCode(null));
 							}
+						} else if (notiVehiSettingListener != null) {
+							notiVehiSettingListener.onFail(getVehiSetNotiTextByErrorCode(null));
 						}
 					}
 
 					@Override
 					public void onFail() {
-
+						if (notiVehiSettingListener != null) {
+							notiVehiSettingListener.onFail(getVehiSetNotiTextByErrorCode(null));
+						}
 					}
 				});
 	}
