@@ -8,7 +8,7 @@ public class EVNavinfoFalUrl {
     private static String evTestServerIp;
 
 	/****************** ev begin ***********************/
-	public static final String EV_TEST_BASE_URL = EVNavinfoFalUrl.getEvTestServerIp()
+	public static String EV_TEST_BASE_URL = EVNavinfoFalUrl.getEvTestServerIp()
 			+ "/GateWay/";
 
 	private EVNavinfoFalUrl() {
@@ -114,10 +114,11 @@ public class EVNavinfoFalUrl {
     }
 
     /**
-     * Changes the host for all later getter calls but not EV_TEST_BASE_URL.
+     * Changes the host for all later getter calls and for EV_TEST_BASE_URL.
      */
     public static void setEvTestServerIp(String evTestServerIp) {
         EVNavinfoFalUrl.evTestServerIp = evTestServerIp;
+        EV_TEST_BASE_URL = EVNavinfoFalUrl.getEVTestBaseUrl();
     }
     /****************** ev end ***********************/
 }
