@@ -18,7 +18,7 @@ public class DeleteSpeedAlertResponseEnv extends AbsSpeedAlertResponse{
      */
     @Element(name="speedAlert",required = false)
     @Namespace(reference =  "http://xmlns.hughestelematics.com/Gateway/SpeedAlert/V1")
-    @Path("soap:Body/ns4:DeleteActiveSpeedAlertMethodResponse/ns7:ResponseType")
+    @Path("soap:Body/ns4:GetActiveSpeedAlertMethodResponse/ns7:SpeedAlertType")
     private SpeedAlert mSpeedAlert;
 
     /**
@@ -27,7 +27,7 @@ public class DeleteSpeedAlertResponseEnv extends AbsSpeedAlertResponse{
      */
     @Element(name = "Response")
     @Namespace(reference = "http://xmlns.hughestelematics.com/Gateway/Common/Response/V1")
-    @Path("soap:Body/ns4:DeleteSpeedAlertMethodResponse/ns7:ResponseType")
+    @Path("soap:Body/ns4:GetActiveSpeedAlertMethodResponse/ns7:SpeedAlertType")
     private BaseResponseBean mResponse;
 
     @Override
