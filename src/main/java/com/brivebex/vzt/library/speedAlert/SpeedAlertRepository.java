@@ -153,7 +153,8 @@ public class SpeedAlertRepository extends BaseRepository {
 
             @Override
             public void onFail() {
-
+                isGetListFail = true;
+                postResponse(17, null);
             }
         });
     }
