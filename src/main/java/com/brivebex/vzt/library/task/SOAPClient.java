@@ -5,6 +5,7 @@ import com.brivebex.vzt.library.util.SharedPreferencesHelper;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.StringReader;
@@ -66,6 +67,7 @@ public class SOAPClient {
                 out.flush();
             } catch (IOException e3) {
                 e3.printStackTrace();
+                throw e3;
             } finally {
                 out.close();
             }
@@ -89,6 +91,7 @@ public class SOAPClient {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 if (reader != null) {
                     reader.close();
@@ -125,8 +128,11 @@ public class SOAPClient {
         try {
             PrivateKey key = GetCsr.getPrivateKey(privateKey);
             // The stored certificate is Base64 of PEM text. After decoding, the first PEM object
-            // must be a certificate, or the cast fails. If no certificate is stored, p12.getBytes
-            // throws NullPointerException, which none of the catches below handle.
+            // must be a certificate, or the cast fails. If no certificate is stored, the empty
+            // result is returned.
+            if (p12 == null) {
+                return strResult;
+            }
             byte[] decode = Base64.decode(p12.getBytes());
             String s = new String(decode);
 
@@ -182,7 +188,9 @@ public class SOAPClient {
             } catch (IOException e3) {
                 e3.printStackTrace();
             } finally {
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
             }
             // 判断请求Url是否成功
             int resultCode = urlConnection.getResponseCode();
@@ -192,7 +200,11 @@ public class SOAPClient {
                 if (HttpURLConnection.HTTP_OK == resultCode) {
                     reader2 = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"));
                 } else {
-                    reader2 = new BufferedReader(new InputStreamReader(urlConnection.getErrorStream(), "UTF-8"));
+                    InputStream errorStream = urlConnection.getErrorStream();
+                    if (errorStream == null) {
+                        return strResult;
+                    }
+                    reader2 = new BufferedReader(new InputStreamReader(errorStream, "UTF-8"));
                 }
 
                 String readLine;
@@ -201,6 +213,7 @@ public class SOAPClient {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 if (reader2 != null) {
                     reader2.close();
@@ -210,7 +223,7 @@ public class SOAPClient {
         } catch (SocketTimeoutException e) {
             // A timeout is only logged here and the empty result is returned.
             LogUtil.e("=======请求超时");
-        } catch (IOException | NoSuchAlgorithmException | CertificateException | KeyStoreException | KeyManagementException | UnrecoverableKeyException  e) {
+        } catch (IOException | NoSuchAlgorithmException | CertificateException | KeyStoreException | KeyManagementException | UnrecoverableKeyException | ClassCastException e) {
             e.printStackTrace();
         }
         // 返回请求到的soap格式的结果信息
