@@ -853,6 +853,7 @@ public class SoapResponseXml {
             Element chargeMaxCurrent = Data.element("ResponseStatusCode");
             if (chargeMaxCurrent != null) {
                 InvokeBatteryChargingJobResponseData invokeBatteryChargingJobResponseData = new InvokeBatteryChargingJobResponseData();
+                invokeBatteryChargingJobResponseData.setResponseCode(chargeMaxCurrent.getText());
                 invokeBatteryChargingJobResponse.setData(invokeBatteryChargingJobResponseData);
             }
         } catch (DocumentException e) {
@@ -1432,8 +1433,6 @@ public class SoapResponseXml {
         String dbRowIdKey = "dbRowId";
         String aliasNameKey = "AliasName";
         List<GeofenceResponseData> dataList = new ArrayList<>();
-        AlertPreference alertPreference1 = new AlertPreference();
-        List<Emalis> emalisList = new ArrayList<>();
 
         try {
             Document document = parseText(response);
@@ -1454,6 +1453,8 @@ public class SoapResponseXml {
                 GeofenceResponseData data = new GeofenceResponseData();
                 GeofenceCenter rectangleCenter = new GeofenceCenter();
                 GeofenceCenter ellipseCenter = new GeofenceCenter();
+                AlertPreference alertPreference1 = new AlertPreference();
+                List<Emalis> emalisList = new ArrayList<>();
                 Element rectangleCenterEm = GeofenceRecordsData.element("rectangleCenter");
                 Element ellipseCenterEm = GeofenceRecordsData.element("ellipseCenter");
                 if (GeofenceRecordsData.element(aliasNameKey) != null) {
