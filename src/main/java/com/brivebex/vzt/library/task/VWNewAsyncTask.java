@@ -37,7 +37,7 @@ public class VWNewAsyncTask {
                 // This runs on a pool thread. A timeout or network error arrives here as an empty
                 // string.
                 final String result = SOAPClient.sendSoapPost(urlPath, xml, contentType, soapAction);
-                if (result != null) {
+                if (result != null && !result.isEmpty()) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -45,7 +45,12 @@ public class VWNewAsyncTask {
                         }
                     });
                 } else {
-                    responseHandler.onFail();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            responseHandler.onFail();
+                        }
+                    });
                 }
             }
         };
@@ -67,7 +72,12 @@ public class VWNewAsyncTask {
                         }
                     });
                 } else {
-                    responseHandler.onFail();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            responseHandler.onFail();
+                        }
+                    });
                 }
             }
         };
