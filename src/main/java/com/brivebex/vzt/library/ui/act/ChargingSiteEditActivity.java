@@ -269,9 +269,8 @@ public class ChargingSiteEditActivity extends AbsSyncAbleActivity {
 				setTime(isStart ? mTvStartTime : mTvEndTime, time);
 			}
 
-			// After picking a time, edit mode stays on only if something now differs from the
-			// loaded site. Picking back the original time turns it off.
-			changeMode(!mRawInfo.equals(mInfo));
+			// After picking a time, edit mode is switched on like for any other control change.
+			changeMode(true);
 		} else if (id == R.id.tv_delete) {
 			mNoticeManager.show();
 		}
