@@ -196,7 +196,7 @@ public class DrivingDataActivity extends SimpleTitleActivity {
     private  int index=-1;
     private void deleteDialogShow(final int position){
         // A position of -1 means no bar was hit, and no dialog opens.
-        if (position!= -1&&((mData==null)||(mData!=null&&mData.size()>position))){
+        if (position!= -1&&mData!=null&&mData.size()>position){
             index = position;
             confirmDia = ShowDialog.showDialog(this, R.layout.vzt_cn_confirm_dialog);
             TextView tvDialogHeadline= (TextView) confirmDia.findViewById(R.id.tvDialogHeadline);
