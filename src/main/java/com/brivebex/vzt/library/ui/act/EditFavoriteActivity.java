@@ -473,11 +473,13 @@ public class EditFavoriteActivity extends FragmentActivity implements
 						sharedPreferenceManager.putString(FAVORITE_OR_WORK+"Homename", "");
 						sharedPreferenceManager.putString(FAVORITE_OR_WORK+"Homelatitude", "");
 						sharedPreferenceManager.putString(FAVORITE_OR_WORK+"Homelongitude", "");
+						sharedPreferenceManager.putString(FAVORITE_OR_WORK+"Homearea", "");
 						sharedPreferenceManager.commit();
 					} else {
 						sharedPreferenceManager.putString(FAVORITE_OR_WORK+"Workname", "");
 						sharedPreferenceManager.putString(FAVORITE_OR_WORK+"Worklatitude", "");
 						sharedPreferenceManager.putString(FAVORITE_OR_WORK+"Worklongitude", "");
+						sharedPreferenceManager.putString(FAVORITE_OR_WORK+"Workarea", "");
 						sharedPreferenceManager.commit();
 					}
 
@@ -511,9 +513,9 @@ public class EditFavoriteActivity extends FragmentActivity implements
 		TextView tvDialogHeadline = (TextView) confirmDia.findViewById(R.id.tvDialogHeadline);
 		TextView tvDialogInfoMessage = (TextView) confirmDia.findViewById(R.id.tvDialogInfoMessage);
 		if (isHome) {
-			tvDialogHeadline.setText(getString(R.string.str_delete) + "  "+ name);
+			tvDialogHeadline.setText(getString(R.string.str_delete) + "  "+ (TextUtils.isEmpty(name) ? getString(R.string.Home) : name));
 		} else {
-			tvDialogHeadline.setText(getString(R.string.str_delete) + "  "+ name);
+			tvDialogHeadline.setText(getString(R.string.str_delete) + "  "+ (TextUtils.isEmpty(name) ? getString(R.string.Work) : name));
 		}
 		tvDialogInfoMessage.setText(getResources().getString(R.string.Confirm_Delete_Work));
 		confirmDia.setViewListener(confirmListener, R.id.btnDialogOk,R.id.btnDialogCancel);
