@@ -198,8 +198,10 @@ public class GeoFenceActivity extends AppCompatActivity implements AMapLocationL
                 String json = (String) SharedPreferencesHelper.getInstance().getSharedPreference("my_curr_location", null);
                 Gson gson = new Gson();
                 GeoBean bean = gson.fromJson(json, GeoBean.class);
-                initGeoBean(bean);
-                mAMap.moveCamera(getLatLngWithDefaultZoom(bean.latLng));
+                if (bean != null) {
+                    initGeoBean(bean);
+                    mAMap.moveCamera(getLatLngWithDefaultZoom(bean.latLng));
+                }
             }
             addrTitleTv.setText(getString(R.string.new_addr));
         }
