@@ -103,11 +103,11 @@ public class GeofenceEditActivity extends AbsSyncAbleActivity implements OnSelec
         GeoModel model = (GeoModel) intent.getParcelableExtra("data");
         mName = intent.getStringExtra("name");
         mIndex = intent.getIntExtra("GeofenceInfo",-1);
-        // Temp info from the repository is only used for a new fence. An existing fence always
-        // rebuilds from the repository entry by index.
+        // Temp info from the repository is used for a new fence, or for an existing fence coming
+        // back from the picker. Otherwise an existing fence rebuilds from the repository entry by index.
         boolean isNeedSYnc = mIndex == -1;
         GeofenceInfo[] infos = mRepository.getTempInfo();
-        if(!isNeedSYnc){
+        if(!isNeedSYnc && model == null){
             infos = null;
         }
         boolean isFromActivity = infos==null;
@@ -198,6 +198,7 @@ public class GeofenceEditActivity extends AbsSyncAbleActivity implements OnSelec
         mRawInfo.copy(mInfo);
         mRepository.delete(mRawInfo);
         startActivity(GeofenceListActivity.class);
+        finish();
     }
 
     @Override
