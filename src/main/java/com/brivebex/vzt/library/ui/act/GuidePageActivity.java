@@ -86,11 +86,14 @@ public class GuidePageActivity extends SimpleTitleActivity {
 
 	 /**
 	  * Built here rather than in initView because view positions read as zero until layout has
-	  * run. Every focus change rebuilds the pages and the adapter.
+	  * run. The pages and the adapter are built once, on the first gain of focus.
 	  */
 	 @Override
 	    public void onWindowFocusChanged(boolean hasFocus) {
 	        super.onWindowFocusChanged(hasFocus);
+	        if (!hasFocus || fragments != null) {
+	            return;
+	        }
 	        Rect rect1 = new Rect();
 	        layout_bottom.getGlobalVisibleRect(rect1);
 	        Rect rect2 = new Rect();
