@@ -185,7 +185,7 @@ public class OverSpeedActivity extends AbsSyncAbleActivity {
     }
 
     private void showNullState() {
-        mNullViewManager.show();
+        mNullViewManager.setText(R.string.nulldata_overspeed).show();
     }
 
     /**
