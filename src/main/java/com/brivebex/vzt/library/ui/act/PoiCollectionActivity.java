@@ -46,6 +46,7 @@ import com.qualatra.vw.net.business.poisharing.favoritelist.bean.NIFavoriteListR
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -95,6 +96,11 @@ public class PoiCollectionActivity extends AppCompatActivity implements View.OnC
             Gson gson = new Gson();
             mList = gson.fromJson(jsonArray, new TypeToken<List<NIFavoritePoi>>() {
             }.getType());
+            if (null != mList) {
+                for (NIFavoritePoi niPoi : mList) {
+                    niPoi.isEdit = false;
+                }
+            }
         }
         initRecylerview();
         // When offline, no request is made. The empty view is shown at once and back stays
@@ -167,6 +173,15 @@ public class PoiCollectionActivity extends AppCompatActivity implements View.OnC
                         // it runs before the adapter row is removed.
                         deleteLocationData();
                         mPoiCoolectionAdapter.getData().remove(mPosition);
+                        Iterator<Map.Entry<RegeocodeQuery, Integer>> it = mapIndex.entrySet().iterator();
+                        while (it.hasNext()) {
+                            Map.Entry<RegeocodeQuery, Integer> entry = it.next();
+                            if (entry.getValue() == mPosition) {
+                                it.remove();
+                            } else if (entry.getValue() > mPosition) {
+                                entry.setValue(entry.getValue() - 1);
+                            }
+                        }
                         // After the last entry is removed, the empty view is set and the edit
                         // button is hidden.
                         if (mPoiCoolectionAdapter.getData().size() == 0) {
@@ -316,9 +331,11 @@ public class PoiCollectionActivity extends AppCompatActivity implements View.OnC
         }
 
         if (null != mList && !mList.isEmpty()) {
-            for (int i = 0; i < mList.size(); i++) {
-                // Cached entries are matched by their IsFavorite value, not by id.
-                if (mList.get(i).getIsFavorite() == mNiFavoritePois.get(mPosition).getIsFavorite()) {
+            NIFavoritePoi deleted = mNiFavoritePois.get(mPosition);
+            for (int i = mList.size() - 1; i >= 0; i--) {
+                // Cached entries are matched by their IsFavorite value and poi pub id.
+                if (mList.get(i).getIsFavorite() == deleted.getIsFavorite()
+                        && java.util.Objects.equals(mList.get(i).getPoi().getPoiPubId(), deleted.getPoi().getPoiPubId())) {
                     mList.remove(i);
                 }
             }
@@ -349,7 +366,7 @@ public class PoiCollectionActivity extends AppCompatActivity implements View.OnC
             com.amap.api.services.geocoder.RegeocodeQuery query = regeocodeResult.getRegeocodeQuery();
             Integer index = mapIndex.get(query);
             DestinationAddress.getDestinationAddress(regeocodeResult.getRegeocodeAddress());
-            mNiFavoritePois.get(index).getPoi().setAddress(regeocodeResult.getRegeocodeAddress().getFormatAddress());
+            if (null != index) mNiFavoritePois.get(index).getPoi().setAddress(regeocodeResult.getRegeocodeAddress().getFormatAddress());
             mPoiCoolectionAdapter.notifyDataSetChanged();
         }
     }
