@@ -127,7 +127,7 @@ public class RefreshSplashActivity extends SimpleTitleActivity {
         getAppUserManager().setLogin(true);
         getAppUserManager().setLoginIdentity(1);
         User user = AppUserManager.getInstance().getUser(AppUserManager.getInstance().getLocalUserName());
-        if (null != user) {
+        if (null != user && null != account) {
             // Vehicle status is requested only when a local user is found.
             carStatusManager.getVehicleStatusData(account.getAccountInfo().getTcuid(), account.getAccountInfo().getAccountId(), account.getAccountInfo().getVin(), true);
         }
@@ -135,6 +135,14 @@ public class RefreshSplashActivity extends SimpleTitleActivity {
         SettingsDataManagers.getInstance().getSettingData(null, true);
 
     }
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
     public void toFinishThis(){
         Handler handler =new Handler();
         // Finishes this screen 3200 ms after the call.
