@@ -185,6 +185,9 @@ public class SecurityActivity extends SimpleTitleActivity {
 
         mFingerprintDialog.setCanceledOnTouchOutside(false);
         mFingerprintDialog.show();
+        if (mFingerprintCore == null) {
+            initFingerprintCore();
+        }
         // This check prevents a second authentication from starting while one is already running.
         if (!mFingerprintCore.isAuthenticating()) {
             mFingerprintCore.startAuthenticate();
