@@ -95,7 +95,9 @@ public class SettingItemActivity extends SimpleTitleActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_title) {
-            ((DataSyncUpdateListener) fragment).onCancelListener(v);
+            if (fragment instanceof DataSyncUpdateListener) {
+                ((DataSyncUpdateListener) fragment).onCancelListener(v);
+            }
         } else if (v.getId() == R.id.tv_main_right) {
             // The sync action is forwarded only when the fragment implements
             // DataSyncUpdateListener.
