@@ -248,7 +248,7 @@ public class SplashActivity extends SimpleTitleActivity {
 
             @Override
             public void onFail() {
-
+                loginFailed(1, "");
             }
         });
 
@@ -687,6 +687,14 @@ public class SplashActivity extends SimpleTitleActivity {
 
     private void getUserVehicleListFailed() {
         isGetUserVechileSuccess = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
