@@ -57,7 +57,11 @@ public class CarListFragment extends MainFragment implements ExpandableListView.
         mainLayout = inflater.inflate(R.layout.vzt_fragment_car_list, null);
         // Paired with the unregister in onDestroy. onEventDelete runs on the main thread because
         // it builds and shows a dialog.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        // A new view has not been initialised yet.
+        mHasLoadedOnce = false;
         // This must be set before lazyLoad. lazyLoad returns early until the view exists, the
         // fragment is visible and nothing has loaded yet.
         isPrepared = true;
