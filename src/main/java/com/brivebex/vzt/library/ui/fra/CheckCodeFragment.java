@@ -179,6 +179,7 @@ public class CheckCodeFragment extends MainFragment implements VztReLogigListene
 
             @Override
             public void onFail() {
+                pairingFailed();
             }
         };
         String operation = HttpCommonInfo.Operations_ValidateRegistration;
@@ -238,12 +239,15 @@ public class CheckCodeFragment extends MainFragment implements VztReLogigListene
                         LogUtils.eInfo("AuthorizationServiceV5_2===", "====security received===");
 
                         VehicleDetail(security);
+                    } else {
+                        pairingFailed();
                     }
                 }
             }
 
             @Override
             public void onFail() {
+                pairingFailed();
             }
         };
         String oauth1 = (String) SharedPreferencesHelper.getInstance().getSharedPreference("cert", null);
@@ -292,12 +296,15 @@ public class CheckCodeFragment extends MainFragment implements VztReLogigListene
                             CarChooseListActivity.startCarChooseListActivity(getActivity(), mUserName, mListAccount, false);
                         }
                         getUserInfo();// 获取用户信息
+                    } else {
+                        pairingFailed();
                     }
                 }
             }
 
             @Override
             public void onFail() {
+                pairingFailed();
             }
 
         };
@@ -381,6 +388,7 @@ public class CheckCodeFragment extends MainFragment implements VztReLogigListene
             NIVWTspService.getInstance().pairing(request, new PairingListener());
         } catch (Exception ex) {
             LogUtils.eInfo("ContentValues", ex);
+            pairingFailed();
         }
     }
 
@@ -526,6 +534,7 @@ public class CheckCodeFragment extends MainFragment implements VztReLogigListene
             }
         } catch (Exception ex) {
             LogUtils.eInfo("ContentValues", ex);
+            pairingFailed();
         }
     }
 
