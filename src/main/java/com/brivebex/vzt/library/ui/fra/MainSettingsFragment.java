@@ -124,7 +124,9 @@ public class MainSettingsFragment extends ChildContainerFragment {
      * directly. EventBus registration here is paired with unregister in onDestroy.
      */
     public void InitView() {
-        EventBus.getDefault().register(MainSettingsFragment.this);
+        if (!EventBus.getDefault().isRegistered(MainSettingsFragment.this)) {
+            EventBus.getDefault().register(MainSettingsFragment.this);
+        }
         mapStandardToggle = (VztCheckableTextView) mainLayout.findViewById(R.id.mapStandardToggle);
         mapHybridToggle = (VztCheckableTextView) mainLayout.findViewById(R.id.mapHybridToggle);
         mapSatelliteToggle = (VztCheckableTextView) mainLayout.findViewById(R.id.mapSatelliteToggle);
@@ -477,7 +479,7 @@ public class MainSettingsFragment extends ChildContainerFragment {
 
         }
         LogUtils.eInfo(TAG, " onEvent tripType:" + tripType + "   drivingDataList: " + drivingDataList);
-        if (drivingDataList != null && drivingDataList.size() > 0) {
+        if (SettingsDataManagers.getInstance().isLastTrip() || SettingsDataManagers.getInstance().isUserReset()) {
             setupDeleteTripData(false, false);
         } else {
             setupDeleteTripData(true, false);
