@@ -193,10 +193,14 @@ public class RegisterFragment extends MainFragment{
                         securityService(securitySecond);
                     } else if (HttpCommonInfo.ResponseCode_Security5230001.equals(checkCodeResponse)) {
                         regiFailed(SoapResponseXml.getResponseCodeData(response, header));
-                        sendCodeError(getActivity().getResources().getString(R.string.str_no_network));
+                        if (getActivity() != null) {
+                            sendCodeError(getActivity().getResources().getString(R.string.str_no_network));
+                        }
                     } else if (HttpCommonInfo.ResponseCode_Security4330005.equals(checkCodeResponse)) {
                         regiFailed(SoapResponseXml.getResponseCodeData(response, header));
-                        sendCodeError(getActivity().getResources().getString(R.string.str_no_network));
+                        if (getActivity() != null) {
+                            sendCodeError(getActivity().getResources().getString(R.string.str_no_network));
+                        }
                     }
                 } else {
                     // A null response only ends progress. No dialog is shown.
