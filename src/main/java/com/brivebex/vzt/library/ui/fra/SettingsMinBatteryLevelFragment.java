@@ -71,16 +71,17 @@ public class SettingsMinBatteryLevelFragment extends ChildContainerFragment impl
         mActivity = (SettingItemActivity) getActivity();
         mActivity.setInitBar();
         // When a push is still running (for example after the view was recreated), the slider is
-        // locked and shows the value being sent. initSlider is skipped, so no change listener is
-        // attached in this state.
+        // locked and shows the value being sent. The slider is still initialized and gets its
+        // change listener in this state.
         boolean chargingSettingsActionRunning = managers.getSettingsMinBatteryLevelManager().isChargingSettingsActionRunning();
         if (chargingSettingsActionRunning) {
+            initSlider();
             setUpdateViewEnabled(false);
-            mActivity.setInitBar();
-            mActivity.showLoading();
             int chargeMinCurrent = managers.getSettingsMinBatteryLevelManager().getChargeMinCurrent();
             // chargeMinCurrent 40 shows as slider value 4.
             minBatteryLevelSlider.setValue(chargeMinCurrent / 10);
+            mActivity.setInitBar();
+            mActivity.showLoading();
         } else {
             initSlider();
         }
@@ -160,6 +161,8 @@ public class SettingsMinBatteryLevelFragment extends ChildContainerFragment impl
                 managers.getSettingsMinBatteryLevelManager().getChargingStatus(response);
             } else if ("1041".equals(mResponse.getResponseCode())) {
                 SettingsDataManagers.getInstance().reLogin(myNIOnResponseListener);
+            } else {
+                onUpdateFailed();
             }
 
         }
@@ -188,6 +191,7 @@ public class SettingsMinBatteryLevelFragment extends ChildContainerFragment impl
             }
             onCancelListener(null);
             managers.getSettingsMinBatteryLevelManager().setChargingSettingsActionRunning(false);
+            setUpdateViewEnabled(true);
             LogUtils.eInfo(TAG, "onException   NIBusinessException: " + be.toString());
         }
 
@@ -219,10 +223,11 @@ public class SettingsMinBatteryLevelFragment extends ChildContainerFragment impl
                         LogUtils.eInfo(TAG, " dataSyncUpdate   chargeMinLimit: " + chargeMinLimit);
                         SettingsMinBatteryLevelManager settingsMinBatteryLevelManager = managers.getSettingsMinBatteryLevelManager();
                         settingsMinBatteryLevelManager.pushData(chargeMinLimit,mNIOnResponseListener);
-
+                        return;
                     }
                 }
             }
+            onUpdateFailed();
         }
     };
 
@@ -241,7 +246,7 @@ public class SettingsMinBatteryLevelFragment extends ChildContainerFragment impl
 
             // Requires managers.minBatteryLevel to be non-null, or this throws
             // NullPointerException.
-            managers.minBatteryLevel.getData().setLastupdateTimeStamp(String.valueOf(chargeMinLimit));
+            managers.minBatteryLevel.getData().setMinBatteryChargingPct(String.valueOf(chargeMinLimit));
 
             managers.setMinBatteryChargingPct(String.valueOf(chargeMinLimit));
 
@@ -277,6 +282,23 @@ public class SettingsMinBatteryLevelFragment extends ChildContainerFragment impl
 
         public void setUpdateViewEnabled(boolean enabled) {
         minBatteryLevelSlider.setEnabled(enabled);
+    }
+
+    private void onUpdateFailed() {
+        if (null == toastDialog) {
+            toastDialog = new ToastConfigureDialog(getActivity());
+        }
+        toastDialog.setTitleText(getString(R.string.str_update_fail));
+        toastDialog.show();
+        onCancelListener(null);
+        managers.getSettingsMinBatteryLevelManager().setChargingSettingsActionRunning(false);
+        setUpdateViewEnabled(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
