@@ -39,7 +39,7 @@ public class SettingsMobileNumberFragment extends ChildContainerFragment impleme
     }
 
     private void initView(View view) {
-        // Registering here means every recreated view registers this instance again.
+        // Registered here for each view and unregistered in onDestroyView.
         EventBus.getDefault().register(this);
         mActivity = (SettingItemActivity) getActivity();
         mActivity.setInitBar();
@@ -109,6 +109,12 @@ public class SettingsMobileNumberFragment extends ChildContainerFragment impleme
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
