@@ -176,7 +176,7 @@ public class SettingsNotifationFragment extends ChildContainerFragment implement
                             if ("2000".equals(errorCode)) {
 
                                 notifationManager.updateVehicleSettingsRequestService(mNotiVehiSettingListener, indexRequestData);
-
+                                return;
                             }
 
                         }
@@ -186,6 +186,7 @@ public class SettingsNotifationFragment extends ChildContainerFragment implement
                 }
 
             }
+            mNotiVehiSettingListener.onFail("");
 
         }
     };
@@ -202,7 +203,7 @@ public class SettingsNotifationFragment extends ChildContainerFragment implement
 
             // On "2000" the cached settings are updated to match the request, so later calls to
             // updateData and onCancelListener show the saved values. Codes other than "2000" and
-            // "1041" get no handling here.
+            // "1041" are reported through onFail.
             if ("2000".equals(updateVehicleSettingsResponse.getResponseCode())) {
                 SettingItemActivity activity = (SettingItemActivity) getActivity();
                 SettingsDataManagers settingsDataManagers = SettingsDataManagers.getInstance();
@@ -227,6 +228,8 @@ public class SettingsNotifationFragment extends ChildContainerFragment implement
                 // The retry happens in myNIOnResponseListener once re-login returns "2000", and it
                 // resends indexRequestData.
                 settingsDataManagers.reLogin(myNIOnResponseListener);
+            } else {
+                onFail(String.valueOf(updateVehicleSettingsResponse.getResponseCode()));
             }
 
         }
@@ -383,7 +386,9 @@ public class SettingsNotifationFragment extends ChildContainerFragment implement
 
                 LogUtils.eInfo(TAG, "  initData  NIGetVehicleSettingsResponseData: " + data.toString());
                 SettingItemActivity activity = (SettingItemActivity) getActivity();
-                activity.setInitBar();
+                if (activity != null) {
+                    activity.setInitBar();
+                }
 
 
             }
@@ -708,7 +713,7 @@ public class SettingsNotifationFragment extends ChildContainerFragment implement
     public static boolean isEmail(String email) {
         boolean flag = false;
         try {
-            String check = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            String check = "^[a-z0-9A-Z]([-|_|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             Pattern regex = Pattern.compile(check);
             Matcher matcher = regex.matcher(email);
             flag = matcher.matches();
