@@ -79,6 +79,7 @@ public  class VztBaseDialog extends Dialog implements View.OnClickListener{
         // dark.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.dimAmount = dimAmount;
+        getWindow().setAttributes(lp);
         return this;
     }
     
