@@ -142,11 +142,14 @@ public class VztCheckableTextView extends RelativeLayout implements Checkable, O
     }
 
     private void indentTextLabel() {
+        RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) textLabel.getLayoutParams();
         if (indent) {
-            RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) textLabel.getLayoutParams();
             // 40 dp in pixels, e.g. 120 px at density 3.0.
             textParams.setMarginStart((int) LayoutUtils.convertDPToPixel(getContext(), LABEL_INDENT_DP));
+        } else {
+            textParams.setMarginStart(0);
         }
+        textLabel.setLayoutParams(textParams);
     }
 
     private void setupDivider() {
