@@ -109,6 +109,9 @@ public class VztCompassView extends RelativeLayout implements SensorEventListene
             float bearingTo = userLocation.bearingTo(destinationLocation);
             // Bearing minus heading, e.g. bearing 90 with heading 30 gives 60 degrees.
             newDegree = -azimuthInDegrees + bearingTo;
+            // Take the shortest way round from the current angle, within -180..180.
+            float delta = ((newDegree - currentDegree) % 360 + 540) % 360 - 180;
+            newDegree = currentDegree + delta;
             // ignore small changes to avoid jitter
             if (Math.abs(currentDegree - newDegree) < 16) {
                 return;
