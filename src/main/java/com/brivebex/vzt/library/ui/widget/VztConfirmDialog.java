@@ -89,11 +89,11 @@ public class VztConfirmDialog extends VztAbstractDialogLayout {
 
     private void init() {
         setText(tvTitle, titleTextDefinition);
-        if ("".equals(messageTextDefinition)) {
+        setText(tvMessage, messageTextDefinition);
+        if (tvMessage.getText().length() == 0) {
             tvMessage.setVisibility(GONE);
         } else {
             tvMessage.setVisibility(VISIBLE);
-            setText(tvMessage, messageTextDefinition);
         }
     }
 
