@@ -14,7 +14,7 @@ import com.brivebex.vzt.library.util.CommonUtil;
 public class VztDividerView extends View {
 
     public VztDividerView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public VztDividerView(Context context) {
