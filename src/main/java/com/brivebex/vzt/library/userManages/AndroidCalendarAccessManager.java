@@ -259,6 +259,8 @@ public class AndroidCalendarAccessManager {
                     eventIDs.put(eventId, beginDate);
                 }
             }
+        } catch (SecurityException e) {
+            // Calendar access denied: return the instances collected so far
         } finally {
             if (cur != null) {
                 cur.close();
