@@ -419,6 +419,7 @@ public final class AppUserManager {
             bean.setDeviceType(cursor.getString(cursor.getColumnIndexOrThrow("device_type")));
             mListNIAccount.add(bean);
         }
+        cursor.close();
         return mListNIAccount;
     }
 
@@ -448,6 +449,7 @@ public final class AppUserManager {
                 mListNIAccount.add(bean);
             }
         }
+        cursor.close();
         return mListNIAccount;
     }
 
@@ -485,10 +487,11 @@ public final class AppUserManager {
      */
     public List<MbbUserBean> queryAllMbbUser() {
         List<MbbUserBean> mListUser = new ArrayList<>();
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = MbbDbManager.getInstance().getDatabase();
             String tableName = "PersistentUser";
-            Cursor cursor = db.query(tableName, null, null, null, null, null, null, null);
+            cursor = db.query(tableName, null, null, null, null, null, null, null);
             while (cursor.moveToNext()) {
                 MbbUserBean user = new MbbUserBean();
                 user.setId(cursor.getString(cursor.getColumnIndexOrThrow(MbbUserBean.USER_ID)));
@@ -506,6 +509,10 @@ public final class AppUserManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return mListUser;
     }
@@ -545,6 +552,7 @@ public final class AppUserManager {
                     mbbVehicleBeanList.add(mbbVehicleBean);
                 }
             }
+            cursor.close();
 
         }//end if
         LogUtils.eInfo("VehicleList========", mbbVehicleBeanList.toString());
@@ -1165,8 +1173,8 @@ public final class AppUserManager {
 
                             break;
 
-                        // Text is matched against the last start tag name, which is kept in name
-                        // across end tags. A field tag that appears before its enclosing
+                        // Text is matched against the last start tag name, which is cleared
+                        // at each end tag. A field tag that appears before its enclosing
                         // AccountInfo or VehicleDetails has opened finds a null target. The
                         // NullPointerException is caught below and parsing stops there.
                         case XmlPullParser.TEXT:
@@ -1205,6 +1213,7 @@ public final class AppUserManager {
 
                         case XmlPullParser.END_TAG:
                             String nodeName = parser.getName();
+                            name = "";
                             // An Account joins the list only at its end tag, with whatever info
                             // and details were attached by then.
                             if ("Account".equalsIgnoreCase(nodeName)) {
