@@ -312,6 +312,7 @@ public class CarStatusManager implements GeocodeSearch.OnGeocodeSearchListener {
 
                     @Override
                     public void onFail() {
+                        setCarReportFail(1);
                     }
                 });
     }
@@ -369,8 +370,8 @@ public class CarStatusManager implements GeocodeSearch.OnGeocodeSearchListener {
 
                                 isGetClimationInfo = false;
                                 LogUtils.eInfo("=========","====调用空调接口成功=====" + ClimatisationData.toString());
-                                // Both flags start true and are cleared in this class only by a
-                                // successful result. The splash screens close once both the
+                                // Both flags are set true before the detail requests and cleared
+                                // only by a successful result. The splash screens close once both the
                                 // climatisation and the charging details have succeeded, in
                                 // whichever order they arrive.
                                 if (isGetClimationInfo == false && isGetChargingInfo == false) {
@@ -757,7 +758,7 @@ public class CarStatusManager implements GeocodeSearch.OnGeocodeSearchListener {
                             if (mCurrentDate.before(getStringToDate(mListDepartureTimes.get(i)))) {
 
                                 time = mListDepartureTimes.get(i);
-                                return;
+                                break;
                             }
                         }
 
@@ -1222,6 +1223,8 @@ public class CarStatusManager implements GeocodeSearch.OnGeocodeSearchListener {
 
         // Both requests run asynchronously, and their results close the splash screens once both
         // have succeeded.
+        isGetClimationInfo = true;
+        isGetChargingInfo = true;
         getClimatisationDetails(true);
         getCharingDetails(true);
 
