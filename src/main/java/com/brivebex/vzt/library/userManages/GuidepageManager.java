@@ -1,7 +1,10 @@
 package com.brivebex.vzt.library.userManages;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.SharedPreferences;
 import android.graphics.RectF;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,6 +42,43 @@ public class GuidepageManager implements View.OnClickListener {
 
     public void init(HomeMainActivity mainActivity) {
         this.mainActivity = mainActivity;
+        final HomeMainActivity owner = mainActivity;
+        mainActivity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (activity != owner) {
+                    return;
+                }
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (GuidepageManager.this.mainActivity == owner) {
+                    GuidepageManager.this.mainActivity = null;
+                }
+            }
+        });
         statusHeight = DisplayUtils.getStatusHeight(mainActivity);
         sharedPreferences = this.mainActivity.getSharedPreferences(SHAREPREFRENCE_PARENT_GUIDE, mainActivity.MODE_PRIVATE);
         editor = sharedPreferences.edit();
