@@ -1,6 +1,7 @@
 package com.brivebex.vzt.library.userManages;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.qualatra.common.database.SharedPreferenceManager;
 import com.qualatra.vw.net.business.messagelinksy.NISYMessageLinkService;
@@ -64,6 +65,7 @@ public final class LongConnectionManager {
 
 						@Override
 						public void onException(String exceptionMessage) {
+							Log.e("LongConnectionManager", "Back-end login failed: " + exceptionMessage);
 						}
 					});
 		}
