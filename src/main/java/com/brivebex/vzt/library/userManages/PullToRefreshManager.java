@@ -64,6 +64,9 @@ public class PullToRefreshManager {
     private String mGetStatusTransId;
     //定时器
     private void startTimer() {
+        if(null != mTimerTask) {
+            return; // 计时器已在运行
+        }
         if(null == mTimer) {
             mTimer = new Timer();
         }
@@ -202,7 +205,7 @@ public class PullToRefreshManager {
 
             @Override
             public void onFail() {
-
+                refreshFinish();
             }
         });
     }
@@ -288,6 +291,7 @@ public class PullToRefreshManager {
         });
     }
     public void getOcuDataLevel1(final String tcuid, final String accountid, final String vin) {
+        startTimer();
         mainActivity.swipeRefreshLayout.update(false);// 刷新时候改为进度式样
         String cert =(String) SharedPreferencesHelper.getInstance().getSharedPreference("cert", null);
         String security =(String) SharedPreferencesHelper.getInstance().getSharedPreference("security", null);
@@ -360,6 +364,7 @@ public class PullToRefreshManager {
 
             @Override
             public void onFail() {
+                refreshFinish();
             }
         });
     }
@@ -400,13 +405,15 @@ public class PullToRefreshManager {
                         else if(2 == type){
                             getOcuDataLevel2(tcuid,accountid,vin);
                         }
+                    }else{
+                        refreshFinish();
                     }
                 }
             }
 
             @Override
             public void onFail() {
-
+                refreshFinish();
             }
         });
     }
