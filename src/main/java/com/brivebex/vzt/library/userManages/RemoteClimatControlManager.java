@@ -438,12 +438,15 @@ public class RemoteClimatControlManager extends RemoteBaseControlManager {
 
                                 }
 
+                            } else {
+                                ErrorWithStarRPC(requestTypeOne, R.string.vzt_error_basic_taskcommunicationbe);
                             }
                         }
                     }
 
                     @Override
                     public void onFail() {
+                        ErrorWithStarRPC(requestTypeOne, R.string.vzt_error_basic_taskcommunicationbe);
                     }
                 });
 
@@ -647,14 +650,17 @@ public class RemoteClimatControlManager extends RemoteBaseControlManager {
 
                                 }
 
+                            } else {
+                                ErrorWithStarRPC(configrueRequestType, R.string.vzt_error_basic_taskcommunicationbe);
                             }
                         }
                     }
 
-                    // Transport failures are not handled here: no message is posted and no timer
-                    // is started.
+                    // Transport failures post the communication error for the operation, and no
+                    // timer is started.
                     @Override
                     public void onFail() {
+                        ErrorWithStarRPC(configrueRequestType, R.string.vzt_error_basic_taskcommunicationbe);
                     }
                 });
 
@@ -889,6 +895,7 @@ public class RemoteClimatControlManager extends RemoteBaseControlManager {
                                 // request is handed to the login screen.
                                 int position = mActivity.getIntent().getIntExtra(LoginActivity.BUNDLE_IMGRES_POSITION, 1);
                                 LoginActivity.startLoginActivity(mActivity, position, 1, userName);
+                                sendRPCFail(requestType);
                             } else {
                                 // Reached for any other code, including a null code. The operation
                                 // is reported as a communication failure, and
@@ -913,6 +920,7 @@ public class RemoteClimatControlManager extends RemoteBaseControlManager {
 
                     @Override
                     public void onFail() {
+                        ErrorWithStarRPC(requestType, R.string.vzt_error_basic_taskcommunicationbe);
                     }
                 });
     }
@@ -1061,6 +1069,8 @@ public class RemoteClimatControlManager extends RemoteBaseControlManager {
                                         }
                                     }, 2000);
                                 }
+                            } else {
+                                ErrorWithStarRPC(requestType, R.string.vzt_error_basic_taskcommunicationbe);
                             }
                         }
                     }
