@@ -319,7 +319,8 @@ public class RemoteClimatLongManager extends RemoteBaseControlManager {
                             // Code order: 2000 polls the job and starts the long timer. 1041 or an
                             // expired token re-authenticates and repeats the whole setting.
                             // Security5230001 repeats at once without re-authenticating. Other
-                            // codes and onFail take no action here.
+                            // codes, and the empty reply of a failed connection, end the attempt
+                            // with a message.
                             if(SoapResponseXml.getResponseCodeData(content, map) != null
                                     && "2000".equals(SoapResponseXml.getResponseCodeData(content, map))){
                                 //status: 2000,表示成功
@@ -333,11 +334,14 @@ public class RemoteClimatLongManager extends RemoteBaseControlManager {
                                 reLogin(tragetTemperature);
                             }else if(HttpCommonInfo.ResponseCode_Security5230001.equals(SoapResponseXml.getResponseCodeData(content, map))) {
                                 configurePreTripSettingClimatisation(tragetTemperature);
+                            }else {
+                                ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig, R.string.vzt_error_basic_taskcommunicationbe);
                             }
                         }
                     }
                     @Override
                     public void onFail() {
+                        ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig, R.string.vzt_error_basic_taskcommunicationbe);
                     }
                 });
     }
@@ -519,9 +523,9 @@ public class RemoteClimatLongManager extends RemoteBaseControlManager {
 
     }
     /**
-     * Maps a normalised setting status to a failure message. Codes not listed produce no message
-     * and no state change. The code is never null here, because it is always built by
-     * concatenation.
+     * Maps a normalised setting status to a failure message; ChangeSettingsOK goes on to start
+     * climate. Codes not listed are reported as aborted by the vehicle. The code is never null
+     * here, because it is always built by concatenation.
      */
     public void DealWithSetRpc(String code)
     {
@@ -552,7 +556,12 @@ public class RemoteClimatLongManager extends RemoteBaseControlManager {
             case ERROR_SETRPCTIMEOUT:
                 ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig,R.string.vzt_Error_Basic_TaskCommunicationCar);
                 break;
+            case "setrpcchangesettingsok":
+                // The vehicle took the setting (ChangeSettingsOK): go on as for a reply without data
+                setWithSetRpcSuccess();
+                break;
             default:
+                ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig,R.string.vzt_Error_Basic_AbortByVehicle);
                 break;
         }
     }
@@ -910,6 +919,7 @@ public class RemoteClimatLongManager extends RemoteBaseControlManager {
                 }
                 break;
             default:
+                sendRPC();
                 break;
         }
         // When climate is running, the short timer is stopped and the state pushed even if an
