@@ -300,6 +300,7 @@ public class RemoteDoorControlManager extends RemoteBaseControlManager {
         // poll, so the polls follow this command. A resend after reLogin calls this method again
         // and gets a new id.
         final String transactionId = HttpCommonInfo.getTranceId();
+        mCurrentTransactionIdDoor = transactionId;
         map.put("transactionId", transactionId);
         String xml = HttpXmlUtils.doorLockUnlockRequestXML(map);
         String cert = (String) SharedPreferencesHelper.getInstance().getSharedPreference("cert", null);
@@ -313,15 +314,15 @@ public class RemoteDoorControlManager extends RemoteBaseControlManager {
                             Map<String, String> mapBody = new HashMap<>();
                             mapBody.put(SoapResponseXml.bodyOne, "DoorLockUnlockResponse");
                             mapBody.put(SoapResponseXml.bodyTwo, "RDLUResponseV5_0");
-                            // Only a matching code starts polling. The first status request is
-                            // sent just before the timer starts, so the 180-run count begins about
+                            // Only a matching code starts polling. The timer starts just before
+                            // the first status request is sent, so the 180-run count begins about
                             // when polling does.
                             if (response != null && HttpCommonInfo.ResponseCode.equals(SoapResponseXml.getResponseCodeData(response, mapBody))) {
                                 switch (type) {
                                     case DOOR_TYPE_LOCK:
                                     case DOOR_TYPE_UNLOCK:
-                                        getDoorAndUnDoorStatus(type, transactionId);
                                         startDoorTimer();
+                                        getDoorAndUnDoorStatus(type, transactionId);
                                         break;
                                 }
                             } else if ("1041".equals(SoapResponseXml.getResponseCodeData(response, mapBody))) {
@@ -663,10 +664,10 @@ public class RemoteDoorControlManager extends RemoteBaseControlManager {
 
                             switch (type) {
                                 case DOOR_TYPE_LOCK:
-                                    LogUtils.eInfo("==", "====上锁======" + result.getResponseCode());
+                                    LogUtils.eInfo("==", "====上锁======" + (result != null ? result.getResponseCode() : null));
                                     break;
                                 case DOOR_TYPE_UNLOCK:
-                                    LogUtils.eInfo("==", "====解锁======" + result.getResponseCode());
+                                    LogUtils.eInfo("==", "====解锁======" + (result != null ? result.getResponseCode() : null));
                                     break;
                             }
 
@@ -1119,6 +1120,7 @@ public class RemoteDoorControlManager extends RemoteBaseControlManager {
         String security = (String) SharedPreferencesHelper.getInstance().getSharedPreference("security", null);
         // Captured by the callback so the status polls started below ask about this command.
         final String transactionId = HttpCommonInfo.getTranceId();
+        mCurrentTransactionIdFlash = transactionId;
         Map<String, String> map = new HashMap<>();
         map.put("api_key", HttpCommonInfo.Api_Key);
         map.put("security", security);
@@ -1149,18 +1151,18 @@ public class RemoteDoorControlManager extends RemoteBaseControlManager {
                             map.put(SoapResponseXml.bodyTwo, "InvokeFlashLightsResponse");
                             if (SoapResponseXml.getResponseCodeData(response, map) != null && HttpCommonInfo.ResponseCode.equals(SoapResponseXml.getResponseCodeData(response, map))) {
                                 LogUtils.eInfo("InvokeFlashLightsSync===2000", "====response===" + response);
-                                // A matching code starts the status poll and then the timer of the
-                                // type's group. Door types are routed to the door poll.
+                                // A matching code starts the timer of the type's group and then
+                                // the status poll. Door types are routed to the door poll.
                                 switch (honkandflashType) {
                                     case DOOR_TYPE_LOCK:
                                     case DOOR_TYPE_UNLOCK:
-                                        getDoorAndUnDoorStatus(honkandflashType, transactionId);
                                         startDoorTimer();
+                                        getDoorAndUnDoorStatus(honkandflashType, transactionId);
                                         break;
                                     case HONKANDFLASH_TYPE_FLASHONLY:
                                     case HONKANDFLASH_TYPE_HONKANDFLASH:
-                                        getHonkAndFlashStatus(honkandflashType, transactionId);
                                         startFlashTimer();
+                                        getHonkAndFlashStatus(honkandflashType, transactionId);
                                         break;
                                 }
                             } else if ("1041".equals(SoapResponseXml.getResponseCodeData(response, map))) {
@@ -1170,7 +1172,11 @@ public class RemoteDoorControlManager extends RemoteBaseControlManager {
                                 reLogin(new LoginListener(honkandflashType));
                             } else if ("1014".equals(SoapResponseXml.getResponseCodeData(response, map))) {
                                 sendFailMessageToMainResume(R.string.vzt_error_basic_misuseprotectionviolation, honkandflashType);
+                            } else {
+                                sendFailMessageToMain(HONKANDFLASH_TYPE_FLASHONLY.equals(honkandflashType) ? R.string.vzt_TASK_CAR_Flash : R.string.vzt_TASK_CAR_HonkAndFlash, R.string.vzt_error_basic_taskcommunicationbe, honkandflashType);
                             }
+                        } else {
+                            sendFailMessageToMain(HONKANDFLASH_TYPE_FLASHONLY.equals(honkandflashType) ? R.string.vzt_TASK_CAR_Flash : R.string.vzt_TASK_CAR_HonkAndFlash, R.string.vzt_error_basic_taskcommunicationbe, honkandflashType);
                         }
 
                     }
