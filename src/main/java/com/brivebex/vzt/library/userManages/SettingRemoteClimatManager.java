@@ -218,13 +218,15 @@ public class SettingRemoteClimatManager extends RemoteBaseControlManager {
                         reLogin();
                     } else if (HttpCommonInfo.ResponseCode_Security5230001.equals(SoapResponseXml.getResponseCodeData(response,map))) {
                         configurePreTripClimatisation(tragetTemperature);
+                    } else {
+                        ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig, R.string.vzt_error_basic_taskcommunicationbe);
                     }
                 }
             }
 
             @Override
             public void onFail() {
-
+                ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig, R.string.vzt_error_basic_taskcommunicationbe);
             }
         });
 
@@ -251,13 +253,15 @@ public class SettingRemoteClimatManager extends RemoteBaseControlManager {
                     if (securityData != null && !"".equals(securityData)) {
                         SharedPreferencesHelper.getInstance().put("security",securityData);
                         configurePreTripClimatisation(tragetTemperature);
+                        return;
                     }
                 }
+                ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig, R.string.vzt_error_basic_taskcommunicationbe);
             }
 
             @Override
             public void onFail() {
-
+                ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig, R.string.vzt_error_basic_taskcommunicationbe);
             }
         });
     }
@@ -367,13 +371,15 @@ public class SettingRemoteClimatManager extends RemoteBaseControlManager {
                             }, 2000);
                             return;
                         }
+                    } else {
+                        ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig, R.string.vzt_error_basic_taskcommunicationbe);
                     }
                 }
             }
 
             @Override
             public void onFail() {
-
+                ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig, R.string.vzt_error_basic_taskcommunicationbe);
             }
         });
 
