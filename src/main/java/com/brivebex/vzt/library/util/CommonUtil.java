@@ -155,11 +155,7 @@ public class CommonUtil {
         Collections.sort(stationinfos, new Comparator<StationInfoBean>() {
             @Override
             public int compare(StationInfoBean object1, StationInfoBean object2) {
-                if (object1.distance - object2.distance > 0) {
-                    return 1;
-                } else {
-                    return -1;
-                }
+                return Double.compare(object1.distance, object2.distance);
             }
         });
         return stationinfos;
@@ -174,11 +170,11 @@ public class CommonUtil {
                     dealresModel.Distance = distance;
                 }
             }
-            // The difference is cast to int, so two distances less than 1 apart compare as equal.
+            // Distances are compared as doubles, so only equal distances compare as equal.
             // Collections.sort is stable, so such pairs keep their input order.
             Collections.sort(dealresModelList, new Comparator<DealresModel>() {
                 public int compare(DealresModel object1, DealresModel object2) {
-                    return (int) (object1.Distance - object2.Distance);
+                    return Double.compare(object1.Distance, object2.Distance);
                 }
             });
         }
@@ -287,11 +283,7 @@ public class CommonUtil {
             public int compare(NIFavoritePoi o1, NIFavoritePoi o2) {
                 Date date1 = o1.getPoi().getCreateTime();
                 Date date2 = o2.getPoi().getCreateTime();
-                if (date1.before(date2)){
-                    return 1;
-                } else {
-                    return -1;
-                }
+                return date2.compareTo(date1);
             }
         });
         return niFavoritePois;
@@ -366,11 +358,7 @@ public class CommonUtil {
             Collections.sort(stationinfos, new Comparator<StationInfoBean>() {
                 @Override
                 public int compare(StationInfoBean object1, StationInfoBean object2) {
-                    if (object1.distance  > object2.distance ) {
-                        return 1;
-                    } else {
-                        return -1;
-                    }
+                    return Double.compare(object1.distance, object2.distance);
                 }
             });
         }
