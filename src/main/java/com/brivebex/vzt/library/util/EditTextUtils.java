@@ -89,7 +89,8 @@ public class EditTextUtils {
             if ("zh-CN".equals(CommonUtil.getLanguage())) {
                 index = 1;
             }
-            editText.setText(label.substring(0, containLength - index) + "...");
+            int end = Math.max(0, Math.min(containLength - index, label.length()));
+            editText.setText(label.substring(0, end) + "...");
         }
     }
 
@@ -147,7 +148,8 @@ public class EditTextUtils {
                 // The zh-CN margin is 2 here, not the 1 used by setSearchTextInputText.
                 index = 2;
             }
-            editText.setText(label.substring(0, containLength - index) + "...");
+            int end = Math.max(0, Math.min(containLength - index, label.length()));
+            editText.setText(label.substring(0, end) + "...");
         }
     }
 
