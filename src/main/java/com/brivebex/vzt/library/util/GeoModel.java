@@ -102,7 +102,7 @@ public interface GeoModel {
         }
 
         public BitmapDescriptor getCnMarkerPointIcon() {
-            return BitmapDescriptorFactory.fromResource(markerIconResourceId);
+            return BitmapDescriptorFactory.fromResource(markerPointIconResourceId != -1 ? markerPointIconResourceId : markerIconResourceId);
         }
     }
 
