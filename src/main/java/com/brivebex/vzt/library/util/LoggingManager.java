@@ -177,14 +177,19 @@ public class LoggingManager {
      */
     public static synchronized LoggingInfo getLoggingInfo(String sql) {
         LoggingInfo loggingInfo = null;
+        Cursor cursor = null;
         try {
             // Returns null when the query fails or matches no row. On an empty cursor moveToFirst
             // leaves no current row, so the read that follows throws and the exception is caught.
-            Cursor cursor = dbManager.getDataCursor(sql);
+            cursor = dbManager.getDataCursor(sql);
             cursor.moveToFirst();
             loggingInfo = readLoggingInfo(cursor);
         } catch (Exception ex) {
             LogUtils.e(TAG, ex);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return loggingInfo;
     }
@@ -219,8 +224,9 @@ public class LoggingManager {
      */
     public static List<LoggingInfo> getLoggingInfoList(String sql) {
         List<LoggingInfo> loggingInfoList = new ArrayList<LoggingInfo>();
+        Cursor cursor = null;
         try {
-            Cursor cursor = dbManager.getDataCursor(sql);
+            cursor = dbManager.getDataCursor(sql);
 
             // A null or empty cursor yields an empty list, never null.
             if(cursor != null && cursor.getCount()>0){
@@ -238,6 +244,10 @@ public class LoggingManager {
             }
         } catch (Exception ex) {
             LogUtils.e(TAG, ex);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return loggingInfoList;
     }
