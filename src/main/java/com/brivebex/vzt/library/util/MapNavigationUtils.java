@@ -70,7 +70,7 @@ public class MapNavigationUtils {
                 .append("amap")
                 .append("&dlat=").append(end.latitude)
                 .append("&dlon=").append(end.longitude)
-                .append("&dname=").append(dname)
+                .append("&dname=").append(dname == null ? "" : Uri.encode(dname))
                 .append("&dev=").append(0)
                 .append("&t=").append(mode);
         Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(stringBuffer.toString()));
