@@ -64,13 +64,13 @@ public class MapUtils {
     }
 
     /**
-     * The distance is in kilometres. Any value whose integer part is 0 (above -1 and below 1)
-     * yields a pair of empty strings. Values of 100 or more are truncated to whole units, so 152.7
+     * The distance is in kilometres. A distance of exactly 0 yields a pair of empty strings, and
+     * other values below 1 are shown in metres. Values of 100 or more are truncated to whole units, so 152.7
      * becomes "152", and values in between keep one decimal.
      */
     public static Pair<String, String> getDistanceAndUnit(Context context, double distance) {
         Pair<String, String> result;
-        if ((int) distance == 0) {
+        if (distance == 0) {
             result = new Pair<>("", "");
         } else if (distance < 1) {
             String distanceAsString = Integer.toString((int) (1000 * distance));
