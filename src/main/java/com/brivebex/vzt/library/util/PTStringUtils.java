@@ -24,7 +24,7 @@ public class PTStringUtils {
         Spannable spannableString = new SpannableStringBuilder().append(string);
 
         // When the character is absent both indices are -1 and the text comes back without spans.
-        if (firstIndex > -1 && lastIndex > -1) {
+        if (firstIndex > -1 && lastIndex > firstIndex) {
             // colors and underlines the text between the first and the last occurrence of character
             spannableString.setSpan(new ForegroundColorSpan(color), firstIndex + 1, lastIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new UnderlineSpan(), firstIndex + 1, lastIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -65,6 +65,9 @@ public class PTStringUtils {
         // Only the first occurrence of partOfLinkInString becomes clickable; text inserted at the
         // span's start joins it.
         int startIndex = spannableString.toString().indexOf(partOfLinkInString);
+        if (startIndex < 0) {
+            return spannableString;
+        }
         int length = partOfLinkInString.length();
         int endIndex = startIndex + length;
 
@@ -140,6 +143,9 @@ public class PTStringUtils {
         int editViewWidth = editText.getWidth();
         String contentString = editText.getText().toString();
         float editContentWidth = editText.getPaint().measureText(contentString);
+        if ((int) editContentWidth == 0) {
+            return 0;
+        }
         // Assumes even character widths: 10 characters measuring 200px in a 300px view give 10 *
         // 300 / 200 = 15, truncated.
         return contentString.length()*editViewWidth/(int)editContentWidth;
@@ -154,7 +160,7 @@ public class PTStringUtils {
     public static boolean isContainsLetter(String text) {
         if (!TextUtils.isEmpty(text)) {
             // Only ASCII letters count, so text of Chinese characters and digits returns false.
-            Pattern patter = Pattern.compile(".*[a-zA-Z]+.*");
+            Pattern patter = Pattern.compile(".*[a-zA-Z]+.*", Pattern.DOTALL);
             Matcher matcher = patter.matcher(text);
             return matcher.matches();
         }
