@@ -110,7 +110,7 @@ public class UnitSpec {
                 resources = short_ ? R.string.vzt_Overall_Time_Friday_short : R.string.vzt_Overall_Time_Every_Friday_long;
                 break;
             case SATURDAY:
-                resources = short_ ? R.string.vzt_Overall_Time_Saturday_short : R.string.vzt_Overall_Time_Every_Friday_long;
+                resources = short_ ? R.string.vzt_Overall_Time_Saturday_short : R.string.vzt_Overall_Time_Every_Saturday_long;
                 break;
             case SUNDAY:
                 resources = short_ ? R.string.vzt_Overall_Time_Sunday_short : R.string.vzt_Overall_Time_Every_Sunday_long;
