@@ -82,6 +82,8 @@ public class VersionManager {
                         // callback stored before loading ended.
                         EventBus.getDefault().post(
                                 VersionEvent.getNeedMainThreadEvent());
+                    } else {
+                        mCallBack = null;
                     }
                 } else {
                     onFailure(call, new Throwable("检查更新失败"));
@@ -94,6 +96,7 @@ public class VersionManager {
                 // afterwards.
                 isUpdateCompleted = true;
                 isLoadingEnd = true;
+                mCallBack = null;
                 error.fillInStackTrace();
             }
         });
@@ -123,9 +126,12 @@ public class VersionManager {
         if (isLoadingEnd && needUpdate()) {
             callBack.onCanUpdate();
             if (isUpdateCompleted) {
+                mCallBack = null;
                 return;
             }
             update();
+        } else if (isLoadingEnd) {
+            mCallBack = null;
         }
     }
 
