@@ -104,6 +104,11 @@ public class VersionUpdateDialog extends AppCompatDialog implements View.OnClick
     }
 
     private void setAppStoreBtn(ViewGroup viewGroup, int index) {
+        List<VersionResponse.UpdateUrl> urls = mInfo.getUrl();
+        if (urls == null || index >= urls.size()) {
+            viewGroup.setVisibility(View.GONE);
+            return;
+        }
         ImageView img = (ImageView) viewGroup.getChildAt(0);
         img.setImageResource(mIcons[index]);
 
