@@ -40,6 +40,9 @@ public class SeekBarManager implements SeekBar.OnSeekBarChangeListener, View.OnC
 
     @Override
     public void onClick(View v) {
+        if (!mSeek.isEnabled()) {
+            return;
+        }
         boolean isAdd = v.getId() == R.id.iv_add;
         // One step per tap. SeekBar keeps progress within 0..max, and a change triggers
         // onProgressChanged.
