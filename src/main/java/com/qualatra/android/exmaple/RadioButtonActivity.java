@@ -38,7 +38,7 @@ public class RadioButtonActivity extends Activity {
 		RadioButton r12=new RadioButton(this);
 		r12.setText("r5 ");
 		layout1.addView(r12);
-		setContentView(R.layout.ni_radio_button_layout);
+		setContentView(layout1);
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
