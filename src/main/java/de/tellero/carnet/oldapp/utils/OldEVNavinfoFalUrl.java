@@ -10,10 +10,9 @@ public class OldEVNavinfoFalUrl {
      */
     private static String evTestServerIp;
     /**
-     * Fixed at class load while evTestServerIp is still null, so it never reflects
-     * setEvTestServerIp. Use getEVTestBaseUrl for the current value.
+     * Set again by setEvTestServerIp; getEVTestBaseUrl gives the same value.
      */
-    public static final String EV_TEST_BASE_URL = getEvTestServerIp() +"/GateWay/";
+    public static String EV_TEST_BASE_URL = getEvTestServerIp() +"/GateWay/";
 
     private OldEVNavinfoFalUrl() {
     }
@@ -118,9 +117,10 @@ public class OldEVNavinfoFalUrl {
     }
 
     /**
-     * Affects every later URL getter in this class, but not EV_TEST_BASE_URL.
+     * Affects every later URL getter in this class and EV_TEST_BASE_URL.
      */
     public static void setEvTestServerIp(String evTestServerIp) {
         OldEVNavinfoFalUrl.evTestServerIp = evTestServerIp;
+        EV_TEST_BASE_URL = getEVTestBaseUrl();
     }
 }
