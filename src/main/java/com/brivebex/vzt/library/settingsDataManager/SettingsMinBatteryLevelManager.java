@@ -121,6 +121,8 @@ public class SettingsMinBatteryLevelManager  {
         // The timeout runnable is posted before the request is sent. If a status reply arrives
         // after 3 * 60 * 1000 = 180000 ms, it is reported as a timeout instead of being polled
         // again.
+        mHandler.removeCallbacks(runnableTimeOut);
+        isTimeOut = false;
         mHandler.postDelayed(runnableTimeOut, timeOutDelayMillis);
         mChargeMinCurrent = chargeMaxCurrent;
         chargingSettingsActionRunning = true;
@@ -200,13 +202,15 @@ public class SettingsMinBatteryLevelManager  {
                         // is stored. That call posts another timeout runnable and sends a new
                         // transactionId.
                         reLogin(chargeMaxCurrent, mResponseListener);
+                    } else {
+                        ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig, R.string.vzt_error_basic_taskcommunicationbe);
                     }
                 }
             }
 
             @Override
             public void onFail() {
-
+                ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig, R.string.vzt_error_basic_taskcommunicationbe);
             }
         });
     }
@@ -268,8 +272,8 @@ public class SettingsMinBatteryLevelManager  {
     /**
      * Polls the job status of the update identified by transactionId. Each poll gets a fresh
      * transactionId of its own, and the update's id is sent as EventTransId. A 2000 reply ends
-     * polling. A 1041 reply also ends polling. Any other reply is retried after 1100 ms until the
-     * timeout flag is set.
+     * polling. A 1041 reply ends it with an error event. Any other reply is retried after 1100 ms
+     * until the timeout flag is set.
      */
     private void serviceGetChargingStatus(final Handler mHandler, final String requestType, final String transactionId) {
         NIGetTimerJobStatusRequest mChargingStatusRequest = new NIGetTimerJobStatusRequest();
@@ -321,16 +325,15 @@ public class SettingsMinBatteryLevelManager  {
                     tagNameMap.put(SoapResponseXml.bodyOne,"GetJobStatusResponse");
                     tagNameMap.put(SoapResponseXml.bodyTwo, "GetJobStatus");
 
-                    // A success event is posted before the status code is looked at. If the code
-                    // then matches an error case in DealWithSetRpc, a second event with success
-                    // false is posted after it.
+                    // The status code is looked at first: an error case in DealWithSetRpc posts
+                    // the failure, any other code the success.
                     if("2000".equals(SoapResponseXml.getResponseCodeData(response,tagNameMap))){
-                        setWithSetRpcSuccess();
+                        mHandler.removeCallbacks(runnableTimeOut);
                         NIGetTimerJobStatusResponse response1 = SoapResponseXml.getRemoteDepartureTimeGetJobStatusData(response,tagNameMap);
                         // A 2000 reply clears the timeout flag, so the flag never carries over to
                         // the next update.
                         isTimeOut = false;
-                        // With no data in a 2000 reply, only the success event above is posted.
+                        // A 2000 reply without data counts as success.
                         if(response1.getData() != null){
                             if (response1.getData().getResponseStatusCode() != null && !TextUtils.isEmpty(response1.getData().getResponseStatusCode().toString())) {
                                 // Spaces are stripped and the code is lowercased, then "setrpc" is
@@ -340,9 +343,14 @@ public class SettingsMinBatteryLevelManager  {
                                 String responseStatusCode = response1.getData().getResponseStatusCode().toString().trim().replaceAll(" ", "").toLowerCase();
                                 responseStatusCode = "setrpc" + responseStatusCode;
                                 DealWithSetRpc(responseStatusCode);
+                                if (chargingSettingsActionRunning) {
+                                    setWithSetRpcSuccess();
+                                }
                             } else {
                                 setWithSetRpcSuccess();
                             }
+                        } else {
+                            setWithSetRpcSuccess();
                         }
 
                     }
@@ -380,13 +388,15 @@ public class SettingsMinBatteryLevelManager  {
                             SettingsMaxCurrentManager settingsSliderManager = SettingsDataManagers.getInstance().getSettingsMaxCurrentManager();
                             settingsSliderManager.ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig, R.string.vzt_Error_EV_Timeout);
                         }
+                    } else {
+                        ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig, R.string.vzt_error_basic_taskcommunicationbe);
                     }
                 }
             }
 
             @Override
             public void onFail() {
-
+                ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig, R.string.vzt_error_basic_taskcommunicationbe);
             }
         });
     }
