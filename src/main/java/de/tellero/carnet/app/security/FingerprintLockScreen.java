@@ -37,6 +37,7 @@ public class FingerprintLockScreen {
 	private Dialog screenObscuringLockDialog;
 	private Dialog unlockPromptDialog;
 	private RelativeLayout unlockContainer;
+	private CancellationSignal cancellationSignal;
 
 	public FingerprintLockScreen(Context context) {
 		if(context == null) {
@@ -61,6 +62,9 @@ public class FingerprintLockScreen {
 	}
 
 	public void stopLockingFlow() {
+		if (cancellationSignal != null) {
+			cancellationSignal.cancel();
+		}
 		forceDismissDialog(screenObscuringLockDialog);
 		screenObscuringLockDialog = null;
 
@@ -218,7 +222,7 @@ public class FingerprintLockScreen {
 	 */
 	private void displayUnlockDialog(Boolean isshow) {
 
-		CancellationSignal cancellationSignal = new CancellationSignal();
+		cancellationSignal = new CancellationSignal();
 
 		//removing previous dialog
 		forceDismissDialog(unlockPromptDialog);
