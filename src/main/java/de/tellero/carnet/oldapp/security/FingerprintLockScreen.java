@@ -34,6 +34,7 @@ public class FingerprintLockScreen {
     private Dialog unlockPromptDialog;
     private Context context;
     private RelativeLayout unlockContainer;
+    private CancellationSignal cancellationSignal;
     /**
      * A single listener instance serves every authenticate call.
      */
@@ -74,6 +75,9 @@ public class FingerprintLockScreen {
      * Terminates the locking flow and brings the app to a clean state.
      */
     public void stopLockingFlow() {
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
         // Both references are cleared so later calls do not dismiss stale dialogs. Each dismiss is
         // guarded, so a dead window does not stop the other.
         forceDismissDialog(screenObscuringLockDialog);
@@ -174,8 +178,8 @@ public class FingerprintLockScreen {
      */
     private void displayUnlockDialog() {
         // A cancelled signal cannot be reused, so each prompt gets its own. Only the enter-code
-        // button cancels it.
-        CancellationSignal cancellationSignal = new CancellationSignal();
+        // button and stopLockingFlow cancel it.
+        cancellationSignal = new CancellationSignal();
 
         forceDismissDialog(unlockPromptDialog);
         unlockPromptDialog = null;
