@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.View.VztSliderView;
 import com.brivebex.vzt.library.base.MyApplication;
+import com.brivebex.vzt.library.dialog.ToastConfigureDialog;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
 import com.brivebex.vzt.library.settingsDataManager.SettingsMaxCurrentManager;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import de.tellero.carnet.app.Finger;
@@ -84,5 +86,32 @@ public class SettingItemActivityTest {
 
         assertEquals(13, car.maxCurrentAmp);
         assertTrue(slider.isEnabled());
+    }
+
+    /** A maximum current sent while the gateway can't be reached ends with the failure shown and the slider free again. */
+    @Test
+    public void aMaximumCurrentThatCannotBeSentEndsTheSending() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
+        HomeScreen.tapMenuItem(home, R.id.tv_settings);
+        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class,
+                HomeScreen.started(home, MainSettingsActivity.class)).setup().get();
+        TextView current = settings.findViewById(R.id.itemEvMaxCurrent).findViewById(R.id.optionalInfo);
+        MainLoop.waitFor(() -> !"--".contentEquals(current.getText()));
+        Finger.tap(settings.findViewById(R.id.itemEvMaxCurrent));
+        SettingItemActivity item = Robolectric.buildActivity(SettingItemActivity.class,
+                HomeScreen.started(settings, SettingItemActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        VztSliderView slider = item.findViewById(R.id.ampereSlider);
+
+        backend.stop(); // the network is gone
+        Finger.tap(slider.findViewById(R.id.ibSliderDecrease));
+        Finger.tap(item.findViewById(R.id.tv_main_right));
+        MainLoop.waitFor(() -> slider.isEnabled() && ShadowDialog.getLatestDialog() instanceof ToastConfigureDialog);
+
+        assertTrue(slider.isEnabled());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ToastConfigureDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(16, car.maxCurrentAmp);
     }
 }
