@@ -162,7 +162,7 @@ public class ClickCarManager extends BaseManager implements
             // "Service now" is shown when mileage or interval days are missing or not above zero.
             // Mileage text is then left unset, and the kilometre interval is not checked.
             if(overallMileage==null||serviceIntervalDays==null
-                    || Double.valueOf(overallMileage)<=0.0d ||  Double.valueOf(serviceIntervalDays)<=0.0d
+                    || !LoginSuccessManager.isPositiveNumber(overallMileage) || !LoginSuccessManager.isPositiveNumber(serviceIntervalDays)
                     ){
                 nextCarCheckTv.setText(mMainActivity.getString(R.string.Splitview_Text_ServiceNow));
             }else{
