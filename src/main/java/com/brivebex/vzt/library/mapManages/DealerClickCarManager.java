@@ -189,7 +189,7 @@ public class DealerClickCarManager extends BaseManager implements BaseQuickAdapt
             // The service prompt replaces the countdown when the mileage or the days are missing
             // or not above zero. The total-mileage text is left unset in that case, and the
             // kilometre value is not checked.
-            if (overallMileage == null || serviceIntervalDays == null || Integer.valueOf(overallMileage) <= 0 || Integer.valueOf(serviceIntervalDays) <= 0) {
+            if (overallMileage == null || serviceIntervalDays == null || !LoginSuccessManager.isPositiveNumber(overallMileage) || !LoginSuccessManager.isPositiveNumber(serviceIntervalDays)) {
                 nextCarCheckTv.setText(mMainActivity.getString(R.string.Splitview_Text_ServiceNow));
             } else {
                 mDealer_total_mil_tv.setText(overallMileage + " km");
