@@ -614,7 +614,7 @@ public class MarkPointManager extends BaseManager implements AMap.OnMapLongClick
                             if (list.get(i).getPoiPubId().equals(currentPoi.getPoiId())) {
                                 LogUtils.eInfo("FavoritePoi", list.get(i) + "=======" + currentPoi.getPoiId());
                                 //删除
-                                list.remove(i);
+                                list.remove(i--);
                             }
                         }
                     }
