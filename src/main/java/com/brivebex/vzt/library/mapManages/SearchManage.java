@@ -439,6 +439,8 @@ public class SearchManage extends BaseManager implements View.OnFocusChangeListe
                 loadingPb.setVisibility(View.GONE);
                 mSearchTextInputLayout.setIntercept(false);
                 setSearchResult(poiResult.getPois(), true);
+            } else if (code != AMapException.CODE_AMAP_SUCCESS) {
+                setSearchResult(null, true);
             }
         }
 
