@@ -444,8 +444,8 @@ public class SettingRemoteClimatManager extends RemoteBaseControlManager {
 
 
     /**
-     * Takes the prefixed, lowercased code built from the job status. Codes not listed here take no
-     * action.
+     * Takes the prefixed, lowercased code built from the job status. ChangeSettingsOK counts as
+     * success; codes not listed here are reported as aborted by the vehicle.
      */
     public void DealWithSetRpc(String act){
 
@@ -497,6 +497,16 @@ public class SettingRemoteClimatManager extends RemoteBaseControlManager {
 
             case ERROR_SETRPCCLIMAABORTEDCLAMP15: {
                 ErrorWithSetRPC(R.string.vzt_TASK_EV_Comfort, R.string.vzt_Error_Basic_Clamp15On);
+                break;
+            }
+
+            case "setrpcchangesettingsok": {
+                setWithSetRpcSuccess();
+                break;
+            }
+
+            default: {
+                ErrorWithSetRPC(R.string.vzt_TASK_EV_ComfortConfig, R.string.vzt_Error_Basic_AbortByVehicle);
                 break;
             }
 
