@@ -405,35 +405,34 @@ public class RemoteClimatControlManager extends RemoteBaseControlManager {
                             parseBody.put(SoapResponseXml.bodyOne, "InvokeBatteryChargingJobResponse");
                             parseBody.put(SoapResponseXml.bodyTwo, "BatteryChargingJobResponse");
                             // Mirrors configurePreTripClimatisation. The callers in this class
-                            // pass the charging start or stop value, which routes to
-                            // getChargeStatus and starts the charge timer right after the first
-                            // poll is sent.
+                            // pass the charging start or stop value, which starts the charge
+                            // timer right before the first poll of getChargeStatus is sent.
                             if (SoapResponseXml.getResponseCodeData(response, parseBody) != null && HttpCommonInfo.ResponseCode.equals(SoapResponseXml.getResponseCodeData(response, parseBody))) {
                                 switch (requestType) {
                                     case REQUEST_TYPE_START_CLIMATING:
-                                        getConfigureStatus("startRpc", transactionId);
                                         startClimatTimer();
+                                        getConfigureStatus("startRpc", transactionId);
                                         break;
                                     case REQUEST_TYPE_STOP_CLIMATING:
-                                        getConfigureStatus("stopRpc", transactionId);
                                         startClimatTimer();
+                                        getConfigureStatus("stopRpc", transactionId);
                                         break;
                                     case REQUEST_TYPE_START_WINDOW_HEATING:
-                                        getConfigureStatus("startWindowHeating", transactionId);
                                         startHeartWindowTimer();
+                                        getConfigureStatus("startWindowHeating", transactionId);
                                         break;
                                     case REQUEST_TYPE_STOP_WINDOW_HEATING:
-                                        getConfigureStatus("stopWindowHeating", transactionId);
                                         startHeartWindowTimer();
+                                        getConfigureStatus("stopWindowHeating", transactionId);
                                         break;
 
                                     case REQUEST_TYPE_START_CHARGING:
-                                        getChargeStatus("startRbc", transactionId);
                                         startChargeTimer();
+                                        getChargeStatus("startRbc", transactionId);
                                         break;
                                     case REQUEST_TYPE_STOP_CHARGING:
-                                        getChargeStatus("stopRbc", transactionId);
                                         startChargeTimer();
+                                        getChargeStatus("stopRbc", transactionId);
                                         break;
 
                                 }
@@ -618,34 +617,34 @@ public class RemoteClimatControlManager extends RemoteBaseControlManager {
                             parseBody.put(SoapResponseXml.bodyOne, "ConfigurePreTripClimatisationResponse");
                             parseBody.put(SoapResponseXml.bodyTwo, "PreTripClimatisationResponse");
                             // On an accepted request, polling starts with this request's
-                            // transactionId. The matching timer starts right after the first poll
+                            // transactionId. The matching timer starts right before the first poll
                             // is sent, so the timeout counts from here.
                             if (SoapResponseXml.getResponseCodeData(response, parseBody) != null && "2000".equals(SoapResponseXml.getResponseCodeData(response, parseBody))) {
                                 switch (requestType) {
                                     case REQUEST_TYPE_START_CLIMATING:
-                                        getConfigureStatus("startRpc", transactionId);
                                         startClimatTimer();
+                                        getConfigureStatus("startRpc", transactionId);
                                         break;
                                     case REQUEST_TYPE_STOP_CLIMATING:
-                                        getConfigureStatus("stopRpc", transactionId);
                                         startClimatTimer();
+                                        getConfigureStatus("stopRpc", transactionId);
                                         break;
                                     case REQUEST_TYPE_START_WINDOW_HEATING:
-                                        getConfigureStatus("startWindowHeating", transactionId);
                                         startHeartWindowTimer();
+                                        getConfigureStatus("startWindowHeating", transactionId);
                                         break;
                                     case REQUEST_TYPE_STOP_WINDOW_HEATING:
-                                        getConfigureStatus("stopWindowHeating", transactionId);
                                         startHeartWindowTimer();
+                                        getConfigureStatus("stopWindowHeating", transactionId);
                                         break;
 
                                     case REQUEST_TYPE_START_CHARGING:
-                                        getChargeStatus("startRbc", transactionId);
                                         startChargeTimer();
+                                        getChargeStatus("startRbc", transactionId);
                                         break;
                                     case REQUEST_TYPE_STOP_CHARGING:
-                                        getChargeStatus("stopRbc", transactionId);
                                         startChargeTimer();
+                                        getChargeStatus("stopRbc", transactionId);
                                         break;
 
                                 }
