@@ -819,8 +819,8 @@ public final class AppUserManager {
                             break;
                         case XmlPullParser.TEXT:
                             String text = parser.getText();
-                            // Text is routed by the name of the most recent start tag, compared
-                            // case-insensitively. Tags not listed here, Color included, are
+                            // Text is routed by the name of the most recent start tag, cleared
+                            // at each end tag, compared case-insensitively. Tags not listed here, Color included, are
                             // dropped.
                             if ("AccountID".equalsIgnoreCase(targetName)) {
                                 accountInfo.setAccountId(text);
@@ -864,6 +864,7 @@ public final class AppUserManager {
                             break;
                         case XmlPullParser.END_TAG:
                             String tagName = parser.getName();
+                            targetName = "";
                             if ("Account".equalsIgnoreCase(tagName)) {
                                 userAccounttList.add(account);
                             } else if (ACCOUNT_INFO.equalsIgnoreCase(tagName)) {
