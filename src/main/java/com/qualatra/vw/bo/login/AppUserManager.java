@@ -1155,6 +1155,7 @@ public class AppUserManager {
 					else if(eventType == XmlPullParser.END_TAG)
 					{
 						String nodeName = parser.getName();
+						tagName = "";
 
 						if("Account".equalsIgnoreCase(nodeName)) {
 							accountList.add(account);
