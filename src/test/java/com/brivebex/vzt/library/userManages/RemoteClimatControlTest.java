@@ -3,6 +3,12 @@ package com.brivebex.vzt.library.userManages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.View.VztMenuItemActionView;
 import com.brivebex.vzt.library.base.HeaderInterceptor;
@@ -17,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.MainLoop;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
@@ -81,5 +89,37 @@ public class RemoteClimatControlTest {
         switchOn(R.id.layout_charging);
 
         assertTrue(car.charging);
+    }
+
+    @Test
+    public void chargingSwitchComesBackWhenTheBackEndCannotBeReached() throws Exception {
+        VztMenuItemActionView item = home.findViewById(R.id.layout_charging);
+        View window = home.getWindow().getDecorView();
+        Finger.tap(home.findViewById(R.id.iv_back)); // the menu
+        MainLoop.drawUntil(window, () -> home.drawerLayout.isDrawerOpen(GravityCompat.START) && item.isShown());
+        View menu = home.findViewById(R.id.navigationMenuScrollView);
+        for (int i = 0; i < 10 && below(item, window); i++) { // scrolled up to it
+            Finger.drag(menu, 0, -window.getHeight() / 3f);
+            int[] last = {-1};
+            MainLoop.drawUntil(window, () -> last[0] == (last[0] = menu.getScrollY()));
+        }
+        Thread.sleep(1100);
+        backend.stop(); // no connection to the back end any more
+
+        Finger.tap(item);
+        assertEquals(VztMenuItemActionView.State.PROGRESS, item.getCurrentState());
+        MainLoop.waitFor(() -> item.getCurrentState() != VztMenuItemActionView.State.PROGRESS);
+
+        assertEquals(VztMenuItemActionView.State.START, item.getCurrentState());
+        assertTrue(item.isEnabled());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals(String.format(home.getString(R.string.vzt_error_basic_taskcommunicationbe), home.getString(R.string.vzt_TASK_EV_StartCharging)),
+                ((TextView) shown.findViewById(R.id.tv_dialog_waring)).getText().toString());
+    }
+
+    private static boolean below(View view, View window) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight() > window.getHeight();
     }
 }

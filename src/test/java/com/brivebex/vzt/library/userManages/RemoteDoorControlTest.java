@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
 
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.HeaderInterceptor;
@@ -19,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.MainLoop;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
@@ -83,5 +89,24 @@ public class RemoteDoorControlTest {
 
         assertEquals(View.VISIBLE, home.mIvHornSuccess.getVisibility());
         assertEquals(Collections.singletonList("HonkAndFlash"), car.lightSignals);
+    }
+
+    @Test
+    public void hornButtonComesBackWhenTheBackEndCannotBeReached() throws Exception {
+        HomeMainActivity home = open();
+        View window = home.getWindow().getDecorView();
+        Finger.tap(home.findViewById(R.id.iv_back)); // the menu
+        MainLoop.drawUntil(window, () -> home.drawerLayout.isDrawerOpen(GravityCompat.START) && home.mBtnLoginHorn.isShown());
+        Thread.sleep(1100);
+        backend.stop(); // no connection to the back end any more
+
+        Finger.tap(home.mBtnLoginHorn);
+        assertFalse(home.mBtnLoginHorn.isEnabled());
+        MainLoop.waitFor(() -> home.mBtnLoginHorn.isEnabled());
+
+        assertTrue(home.mBtnLoginHorn.isEnabled());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals(String.format(home.getString(R.string.vzt_error_basic_taskcommunicationbe), home.getString(R.string.vzt_TASK_CAR_HonkAndFlash)),
+                ((TextView) shown.findViewById(R.id.tv_dialog_waring)).getText().toString());
     }
 }
