@@ -126,6 +126,32 @@ public class InvoiceRequestTest {
     }
 
     @Test
+    public void backOnAnEmptyOrderListNothingIsOfferedToSelect() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
+        ScanQrMainActivity scan = ChargingStartInfoActivityTest.scanScreen(home);
+        HomeScreen.withText(scan.getWindow().getDecorView(), scan.getString(R.string.vzt_COL_TopBar_Title)).performClick();
+        OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class,
+                HomeScreen.started(scan, OrderHistoryActivity.class)).setup().get();
+        history.findViewById(R.id.tv_main_right).performClick(); // Invoice
+        InvoiceOperateActivity partner = Robolectric.buildActivity(InvoiceOperateActivity.class,
+                HomeScreen.started(history, InvoiceOperateActivity.class)).setup().get();
+        partner.findViewById(R.id.btn_next).performClick();
+        InvoiceListActivity invoices = Robolectric.buildActivity(InvoiceListActivity.class,
+                HomeScreen.started(partner, InvoiceListActivity.class)).setup().get();
+        View list = invoices.findViewById(R.id.recycler);
+
+        invoices.findViewById(R.id.tv_invoice).performClick(); // the invoices asked before, taken at once
+        MainLoop.waitFor(() -> asked("/orders") && asked("/invoices")
+                && HomeScreen.shows(list, invoices.getString(R.string.vzt_COL_Label_NoHistory)));
+        assertTrue(HomeScreen.shows(list, invoices.getString(R.string.vzt_COL_Label_NoHistory)));
+        invoices.findViewById(R.id.tv_not_invoice).performClick(); // back to the orders: none to invoice, nothing to select
+        MainLoop.waitFor(() -> HomeScreen.shows(list, invoices.getString(R.string.vzt_Invocie_Label_NoInvoicable)));
+        assertTrue(HomeScreen.shows(list, invoices.getString(R.string.vzt_Invocie_Label_NoInvoicable)));
+        assertEquals(View.GONE, invoices.findViewById(R.id.ll_select).getVisibility());
+    }
+
+    @Test
     public void aPaidOrderIsInvoiced() throws Exception {
         String[] orderId = new String[1];
         PaymentRatedActivity rating = OrderRatingTest.ratingScreen(backend, orderId);
