@@ -102,8 +102,10 @@ public class CheckableDoubleLinedListItemView extends RelativeLayout {
      */
     public void setInvalid(boolean invalid) {
         this.invalid = invalid;
-        setTextLine1(getContext().getString(com.qualatra.vw.R.string.VALUE_NO_DATA));
-        hideTextLine2();
+        if (invalid) {
+            setTextLine1(getContext().getString(com.qualatra.vw.R.string.VALUE_NO_DATA));
+            hideTextLine2();
+        }
     }
 
     public void hideIconLine1(boolean hide) {
