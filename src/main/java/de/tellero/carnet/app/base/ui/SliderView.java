@@ -42,12 +42,13 @@ public class SliderView extends RelativeLayout {
     }
 
     /**
-     * The value text is not set here; it changes only through the progress listener, which reports
-     * fromUser false and so does not mark the view dirty.
+     * The value text is set here too, as the progress listener (fromUser false, so the view is not
+     * marked dirty) runs only when the progress changes.
      */
     public void initialize(SliderConfiguration sliderConfiguration) {
         this.sliderConfiguration = sliderConfiguration;
         final int initialValue = sliderConfiguration.getInitialValue();
+        valueUnitView.setValue(sliderConfiguration.getTextForValue(initialValue));
         valueUnitView.setUnit(sliderConfiguration.getUnitText(initialValue));
         slider.setMax(sliderConfiguration.getMaxValue());
         slider.setProgress(initialValue);
