@@ -56,6 +56,7 @@ public class SliderView extends RelativeLayout {
         this.sliderConfiguration = sliderConfiguration;
         int sliderInitialValue = sliderConfiguration.getInitialValue();
 
+        valueUnitView.setValue(sliderConfiguration.getTextForValue(sliderInitialValue));
         valueUnitView.setUnit(sliderConfiguration.getUnitText(sliderInitialValue));
 
         slider.setMax(sliderConfiguration.getMaxValue());
