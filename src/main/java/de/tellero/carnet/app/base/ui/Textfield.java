@@ -125,7 +125,7 @@ public class Textfield extends LinearLayout {
         textInputContainer.setBackground(null);
         textInput.setEnabled(false);
         textInput.setFocusable(false);
-        textInput.setPadding(0, getPaddingTop(), getPaddingRight(), getPaddingLeft());
+        textInput.setPadding(0, getPaddingTop(), getPaddingRight(), getPaddingBottom());
         clearInput.setVisibility(GONE);
         hideValidationMessage();
     }
@@ -274,7 +274,18 @@ public class Textfield extends LinearLayout {
 
         if (!inputFilters.isEmpty()) {
             textInput.setFilters(inputFilters.toArray(new InputFilter[inputFilters.size()]));
+        } else if (hasEmojiFilter()) {
+            textInput.setFilters(new InputFilter[0]);
         }
+    }
+
+    private boolean hasEmojiFilter() {
+        for (InputFilter filter : textInput.getFilters()) {
+            if (filter instanceof EmojiFilter) {
+                return true;
+            }
+        }
+        return false;
     }
 
 
