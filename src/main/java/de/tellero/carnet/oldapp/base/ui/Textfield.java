@@ -166,7 +166,7 @@ public class Textfield extends LinearLayout {
         textInputContainer.setBackground(null);
         textInput.setEnabled(false);
         textInput.setFocusable(false);
-        textInput.setPadding(0, this.getPaddingTop(), this.getPaddingRight(), this.getPaddingLeft());
+        textInput.setPadding(0, this.getPaddingTop(), this.getPaddingRight(), this.getPaddingBottom());
         clearInput.setVisibility(GONE);
         hideValidationMessage();
     }
@@ -339,11 +339,22 @@ public class Textfield extends LinearLayout {
             inputFilters.add(new InputFilter.LengthFilter(maxLength));
         }
 
-        // With neither filter needed, setFilters is not called and any filters already on the
-        // EditText stay in place.
+        // With neither filter needed, setFilters is only called to remove an emoji filter; any
+        // other filters already on the EditText stay in place.
         if (!inputFilters.isEmpty()) {
             textInput.setFilters(inputFilters.toArray(new InputFilter[inputFilters.size()]));
+        } else if (hasEmojiFilter()) {
+            textInput.setFilters(new InputFilter[0]);
         }
+    }
+
+    private boolean hasEmojiFilter() {
+        for (InputFilter filter : textInput.getFilters()) {
+            if (filter instanceof EmojiFilter) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean isEmpty() {
