@@ -98,11 +98,11 @@ public class ConfirmDialog extends AbstractDialogLayout {
         setText(tvTitle, titleTextDefinition);
 
 
-        if ("".equals(messageTextDefinition)) {
+        setText(tvMessage, messageTextDefinition);
+        if (tvMessage.getText().length() == 0) {
             tvMessage.setVisibility(View.GONE);
         } else {
             tvMessage.setVisibility(View.VISIBLE);
-            setText(tvMessage, messageTextDefinition);
         }
     }
 
