@@ -131,10 +131,13 @@ public class CheckableTextView extends RelativeLayout implements Checkable {
     }
 
     private void indentTextLabel() {
+        LayoutParams params = (LayoutParams) textLabel.getLayoutParams();
         if (indent) {
-            LayoutParams params = (LayoutParams) textLabel.getLayoutParams();
             params.setMarginStart((int) LayoutUtils.convertDPToPixel(getContext(), LABEL_INDENT_DP));
+        } else {
+            params.setMarginStart(0);
         }
+        textLabel.setLayoutParams(params);
     }
 
     private void setupDivider() {
