@@ -129,12 +129,15 @@ public class CheckableTextView extends RelativeLayout implements Checkable {
     }
 
     private void indentTextLabel() {
+        LayoutParams layoutParams = (LayoutParams) textLabel.getLayoutParams();
         if (indent) {
-            LayoutParams layoutParams = (LayoutParams) textLabel.getLayoutParams();
             // If the conversion scales by a density of 2, 40 dp becomes 80 px, and the int cast
             // drops any fraction.
             layoutParams.setMarginStart((int) LayoutUtils.convertDPToPixel(getContext(), LABEL_INDENT_DP));
+        } else {
+            layoutParams.setMarginStart(0);
         }
+        textLabel.setLayoutParams(layoutParams);
     }
 
     private void setupDivider() {
