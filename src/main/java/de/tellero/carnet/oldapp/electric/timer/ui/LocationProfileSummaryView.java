@@ -87,7 +87,7 @@ public class LocationProfileSummaryView extends RelativeLayout {
 			setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (isEnabled()) {
+					if (checkable && isEnabled()) {
 						if (checkedStateChangeListener != null) {
 							if (checkedStateChangeListener.stateChangeAllowed(LocationProfileSummaryView.this, checkbox.isSelected())) {
 								setChecked(!checkbox.isSelected());
