@@ -135,6 +135,8 @@ public class CompassView extends RelativeLayout implements SensorEventListener, 
 
             //calculate orientation to end point by compass orientation and location information
             float newDegree = -azimuthInDegrees + bearingTo;
+            // Take the shortest way round from the current angle, within -180..180.
+            newDegree = currentDegree + ((newDegree - currentDegree) % 360 + 540) % 360 - 180;
 
             //only make changes if the change is at least 16 degree
             if (Math.abs(currentDegree - newDegree) < 16) {
