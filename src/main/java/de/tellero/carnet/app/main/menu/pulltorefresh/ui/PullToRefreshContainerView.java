@@ -439,7 +439,7 @@ public class PullToRefreshContainerView extends ViewGroup {
         initialOffsetForAnimation = 0;
         currentOffsetTop = 0;
         pullToRefreshBackgroundView.clearAnimation();
-        navigationMenuScrollView.offsetTopAndBottom(currentOffsetTop);
+        navigationMenuScrollView.offsetTopAndBottom(-navigationMenuScrollView.getTop());
         currentOffsetTopPull = currentOffsetTop - totalDragDistance;
         pullToRefreshBackgroundView.setY(currentOffsetTopPull);
         navigationMenuScrollView.setPadding(0,0,0,0);
