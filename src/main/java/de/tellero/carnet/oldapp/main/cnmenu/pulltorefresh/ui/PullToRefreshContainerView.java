@@ -519,7 +519,7 @@ public class PullToRefreshContainerView extends ViewGroup {
         initialOffsetForAnimation = 0;
         currentOffsetTop = 0;
         pullToRefreshBackgroundView.clearAnimation();
-        navigationMenuScrollView.offsetTopAndBottom(currentOffsetTop);
+        navigationMenuScrollView.offsetTopAndBottom(-navigationMenuScrollView.getTop());
 
         currentOffsetTopPull = currentOffsetTop - totalDragDistance;
         pullToRefreshBackgroundView.setY(currentOffsetTopPull);
