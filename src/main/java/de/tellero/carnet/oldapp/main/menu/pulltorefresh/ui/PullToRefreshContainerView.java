@@ -594,7 +594,7 @@ public class PullToRefreshContainerView extends ViewGroup {
 
         pullToRefreshBackgroundView.clearAnimation();
 
-        navigationMenuScrollView.offsetTopAndBottom(currentOffsetTop);
+        navigationMenuScrollView.offsetTopAndBottom(-navigationMenuScrollView.getTop());
         currentOffsetTopPull = currentOffsetTop - totalDragDistance;
         pullToRefreshBackgroundView.setY(currentOffsetTopPull);
         navigationMenuScrollView.setPadding(0, 0, 0, 0);
