@@ -218,11 +218,11 @@ public class DestinationAddress implements Cloneable {
     public String getFormattedAddress() {
         String street = getNewStreet(getProvince(), getCity(), getRegion());
         // When province and city are equal, the name is used only once.
-        boolean isSame = getProvince().equals(getCity());
+        boolean isSame = TextUtils.isEmpty(getProvince()) || getProvince().equals(getCity());
         // Chinese locale: parts run from largest to smallest with no separators. Other locales
         // list the most specific part first and end with the province.
         if (AndroidUtils.isZh(Lz.getApp())) {
-            String sb = (isSame ? getProvince() : getProvince() + getCity()) +
+            String sb = (isSame ? getCity() : getProvince() + getCity()) +
                     getRegion() +
                     getTownship() +
                     getBuilding() +
@@ -300,7 +300,7 @@ public class DestinationAddress implements Cloneable {
      * pattern syntax.
      */
     private String getReplace(String source, String target) {
-        String street = source.replaceAll(target, "");
+        String street = getResultString(source).replaceAll(getResultString(target), "");
         return street;
     }
 
