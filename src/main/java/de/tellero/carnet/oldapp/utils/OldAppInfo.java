@@ -225,6 +225,9 @@ public class OldAppInfo {
             if(OldAppInfo.getNavinfoBEBaseUrl().lastIndexOf("/") != -1){
                 end = OldAppInfo.getNavinfoBEBaseUrl().lastIndexOf("/");
             }
+            if(end < start){
+                end = OldAppInfo.getNavinfoBEBaseUrl().length();
+            }
             host = OldAppInfo.getNavinfoBEBaseUrl().substring(start, end).replaceFirst(":\\d+$", "");
         }
 
