@@ -438,8 +438,7 @@ public class ChargingPoiContent extends AbstractSplitViewContent {
         // 拨打电话
         String tel = chargingPoiModel.getStationInfoBean().serviceTelephone.trim();
         if (!TextUtils.isEmpty(tel)) {
-            String stringPrefix = ResourceUtils.getString(R.string.Invoice_Popup_BTN_CallSC);
-            btnCallGooglePlace.initMoreCallButtonWith(stringPrefix, R.string.Invoice_Popup_Desc_Call);
+            btnCallGooglePlace.initMoreCallButtonWith(tel, R.string.Invoice_Popup_Desc_Call);
             btnCallGooglePlace.setVisibility(VISIBLE);
         } else {
             btnCallGooglePlace.setVisibility(View.GONE);
