@@ -21,7 +21,7 @@ public class MoreChargingPileButton extends MoreButton {
             public void onClick(View v) {
                 // Opens the list only for a non-null station with at least one equipment entry.
                 // Otherwise the click does nothing.
-                if(null != mStationInfoBean && !mStationInfoBean.detail_info.equplist.isEmpty()) {
+                if(null != mStationInfoBean && mStationInfoBean.detail_info != null && !mStationInfoBean.detail_info.equplist.isEmpty()) {
                     Intent intent = new Intent();
                     // The receiving activity must read the bean under this exact key.
                     intent.putExtra("StationInfoBean", mStationInfoBean);
