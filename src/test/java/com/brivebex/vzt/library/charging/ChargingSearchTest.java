@@ -3,6 +3,7 @@ package com.brivebex.vzt.library.charging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,9 +18,12 @@ import com.brivebex.vzt.library.charging.bean.StationInfoBean;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
 import com.qualatra.vw.LegacyRun;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LaunchApp;
 import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.MainLoop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -99,5 +104,30 @@ public class ChargingSearchTest {
         });
         assertEquals(View.VISIBLE, last[0].findViewById(R.id.vzt_load_more_end).getVisibility());
         assertEquals(View.GONE, last[0].findViewById(R.id.vzt_load_more_fail).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen
+    public void theStationsPhoneRowOffersTheStationsNumber() throws Exception {
+        HomeMainActivity home = HomeScreen.open(39.9060, 116.4290);
+        EditText search = home.findViewById(R.id.searchTextInput);
+        search.setText("charging");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String phoneRow = home.getString(R.string.Splitview_Text_POINewName);
+        View window = home.getWindow().getDecorView();
+        MainLoop.drawUntil(window, () -> HomeScreen.withText(home.mBottom_sheet_head, "Test Station East") != null);
+        // the rows lie below the sheet's edge: a finger pulls the sheet up, then taps the phone row
+        Finger.drag(home.mBottom_sheet_head, 0, -window.getHeight() / 2f);
+        MainLoop.drawUntil(window, () -> home.mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
+        // the sheet's rows scroll: a finger brings the phone row up
+        RecyclerView rows = home.mBottom_sheet_content.findViewById(R.id.search_poi_recylerview);
+        Finger.drag(rows, 0, -rows.getHeight() / 2f);
+        MainLoop.drawUntil(window, () -> HomeScreen.withText(rows, phoneRow) != null);
+        Finger.tap(HomeScreen.withText(rows, phoneRow));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView numbers = dialog.findViewById(R.id.rv_dialog_phone);
+        // the stand-in's nearest station, Test Station East, answers on 010-60000002
+        assertTrue(HomeScreen.shows(numbers, "010-60000002"));
     }
 }
