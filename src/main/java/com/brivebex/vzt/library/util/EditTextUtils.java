@@ -62,6 +62,9 @@ public class EditTextUtils {
             }
             String contentString = editText.getText().toString();
             float contentWidth = editText.getPaint().measureText(contentString);
+            if ((int) contentWidth == 0) {
+                return 0;
+            }
             // Integer arithmetic, so the count is truncated toward zero.
             int contentLength = contentString.length() * viewWidth / (int) contentWidth;
             return contentLength;
@@ -71,7 +74,7 @@ public class EditTextUtils {
     public static boolean isContainsLetter(String str) {
         if (!TextUtils.isEmpty(str)) {
             String regex = ".*[a-zA-Z]+.*";
-            Matcher m = Pattern.compile(regex).matcher(str);
+            Matcher m = Pattern.compile(regex, Pattern.DOTALL).matcher(str);
             return m.matches();
         }
         return false;
@@ -113,6 +116,9 @@ public class EditTextUtils {
         viewWidth += editTextWidth;
         String contentString = editText.getText().toString();
         float contentWidth = editText.getPaint().measureText(contentString);
+        if ((int) contentWidth == 0) {
+            return 0;
+        }
         int contentLength = contentString.length() * viewWidth / (int) contentWidth;
         return contentLength;
 
