@@ -24,7 +24,7 @@ public class StringUtils {
 
         Spannable spanText = new SpannableStringBuilder().append(text);
 
-        if (firstIndex > -1 && lastIndex > -1) {
+        if (firstIndex > -1 && lastIndex > firstIndex) {
             // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the
             // span is not styled.
             spanText.setSpan(new ForegroundColorSpan(color), firstIndex + 1, lastIndex, 33);
@@ -62,6 +62,9 @@ public class StringUtils {
         if (fullString != null && clickableString != null && span != null) {
             returnString = new SpannableString(fullString);
             int startIndex = returnString.toString().indexOf(clickableString);
+            if (startIndex < 0) {
+                return returnString;
+            }
             int lastIndex = startIndex + clickableString.length();
 
             returnString.setSpan(span, startIndex, lastIndex, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -136,6 +139,9 @@ public class StringUtils {
             final int viewWidth = editText.getWidth();
             String content = editText.getText().toString();
             final float textWidth = editText.getPaint().measureText(content);
+            if ((int) textWidth == 0) {
+                return 0;
+            }
             return (content.length() * viewWidth) / ((int) textWidth);
         }
 
@@ -156,7 +162,7 @@ public class StringUtils {
         if (!TextUtils.isEmpty(userText)) {
             // check for a letter
             containsLetter =
-                    Pattern.compile(".*[a-zA-Z]+.*").matcher(userText).matches();
+                    Pattern.compile(".*[a-zA-Z]+.*", Pattern.DOTALL).matcher(userText).matches();
         }
         return containsLetter;
     }
