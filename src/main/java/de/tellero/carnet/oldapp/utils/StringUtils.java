@@ -53,8 +53,11 @@ public class StringUtils {
         SpannableString stringBuilder = new SpannableString(fromString);
         String targetKey = stringBuilder.toString();
         // Only the first occurrence is made clickable. If targetString is absent, loc is -1 and
-        // setSpan rejects the negative start with an IndexOutOfBoundsException.
+        // the text comes back without a span.
         int loc = targetKey.indexOf(targetString);
+        if (loc < 0) {
+            return stringBuilder;
+        }
         int targetStringLength = targetString.length();
         int targetLength = targetStringLength + loc;
 
@@ -98,9 +101,12 @@ public class StringUtils {
         String text = editText.getText().toString();
         float textWidth = editText.getPaint().measureText(text);
         int allTextWidth = (int) textWidth;
+        if (allTextWidth == 0) {
+            return 0;
+        }
         // Estimates how many characters fit by assuming an even width per character. Example:
-        // width 300 with 20 characters measuring 400 gives 300 * 20 / 400 = 15. Empty text
-        // measures 0, and the division then throws ArithmeticException.
+        // width 300 with 20 characters measuring 400 gives 300 * 20 / 400 = 15. Text measuring
+        // under one pixel, such as empty text, gives 0.
         return ((width * text.length()) / allTextWidth);
     }
 
