@@ -1255,8 +1255,8 @@ public class SearchView extends FrameLayout implements MultiSourceManager.MultiS
             } else {
                 index = 4;
             }
-            searchTextInput.setText(label.substring(0, i - index) + "...");
-            Log.e("test", "设置searchTextInput的labeli==" + i + ",index==" + index + label.substring(0, i - index));
+            searchTextInput.setText(label.substring(0, Math.max(0, i - index)) + "...");
+            Log.e("test", "设置searchTextInput的labeli==" + i + ",index==" + index + label.substring(0, Math.max(0, i - index)));
         }
     }
 
