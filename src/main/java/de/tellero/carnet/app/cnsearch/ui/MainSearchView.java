@@ -166,7 +166,7 @@ public class MainSearchView extends SearchView {
             searchTextInput.setText(event.getSelectName().trim());
             // On overflow, the text is cut to the fitting length minus a margin and "..." is
             // added. For example, with i = 20 the result is 16 characters plus "...", or 19 under
-            // zh-CN. i must be at least index, otherwise substring throws.
+            // zh-CN. Below index, only "..." is shown.
             if (StringUtils.checkEditTextContentOverflow(searchTextInput)) {
                 int i = StringUtils.calculateEditTextContainLength(searchTextInput);
                 if ("zh-CN".equals(ModApp.getLanguage())) {
@@ -174,7 +174,7 @@ public class MainSearchView extends SearchView {
                 } else {
                     index = 4;
                 }
-                searchTextInput.setText(event.getSelectName().substring(0, i - index) + "...");
+                searchTextInput.setText(event.getSelectName().substring(0, Math.max(0, i - index)) + "...");
             }
         }
     }
