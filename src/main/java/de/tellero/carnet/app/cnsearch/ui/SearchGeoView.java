@@ -1300,7 +1300,7 @@ public class SearchGeoView extends FrameLayout implements MultiSourceManager.Mul
             } else {
                 index = 4;
             }
-            searchTextInput.setText(label.trim().substring(0, length - index) + "...");
+            searchTextInput.setText(label.trim().substring(0, Math.max(0, length - index)) + "...");
         }
     }
 
