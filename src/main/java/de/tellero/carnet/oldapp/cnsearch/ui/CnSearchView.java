@@ -968,7 +968,7 @@ public class CnSearchView extends FrameLayout implements CnMultiSourceManager.Mu
             } else {
                 index = 4;
             }
-            searchTextInput.setText(label.substring(0, i - index) + "...");
+            searchTextInput.setText(label.substring(0, Math.max(0, i - index)) + "...");
         }
         if (TextUtils.isEmpty(label)) {
             searchViewClearButton.setVisibility(GONE);
