@@ -972,8 +972,7 @@ public class SearchGeoView extends FrameLayout implements CnMultiSourceManager.M
     /**
      * Truncates labels too long for the field. count is the number of characters that fit. index
      * chars are cut before "..." is appended: 1 for zh-CN, 4 otherwise. With count 20 in English
-     * the field shows the first 16 characters plus "...". count must be at least index, or
-     * substring throws.
+     * the field shows the first 16 characters plus "...". Below index, only "..." is shown.
      */
     public void setSearchInputText(String label) {
         searchTextInput.setText(label.trim());
@@ -986,7 +985,7 @@ public class SearchGeoView extends FrameLayout implements CnMultiSourceManager.M
             } else {
                 index = 4;
             }
-            searchTextInput.setText(label.trim().substring(0, count - index) + "...");
+            searchTextInput.setText(label.trim().substring(0, Math.max(0, count - index)) + "...");
         }
         if (TextUtils.isEmpty(label)) {
             searchViewClearButton.setVisibility(View.GONE);
