@@ -51,12 +51,12 @@ public class MapUtils {
     }
 
     /**
-     * Branches on the truncated value. Example: 0.4 gives ("", ""), 123.9 gives "123", and 12.34
+     * Exactly 0 gives ("", ""). Example: 0.4 gives "400" metres, 123.9 gives "123", and 12.34
      * is formatted with one decimal by FormatUtils.
      */
     public static Pair<String, String> getDistanceAndUnit(Context context, double distance) {
         Pair<String, String> distanceAndUnit;
-        if ((int) distance == 0) {
+        if (distance == 0) {
             distanceAndUnit = new Pair<>("", "");
         } else if (distance < 1.0) {
             String realText = Integer.toString((int) (distance * 1000));
