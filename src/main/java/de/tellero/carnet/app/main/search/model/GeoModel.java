@@ -147,7 +147,7 @@ public interface GeoModel {
             return com.amap.api.maps.model.BitmapDescriptorFactory.fromResource(markerSelectedIconResourceId);
         }
         public com.amap.api.maps.model.BitmapDescriptor getCnMarkerPointIcon() {
-            return com.amap.api.maps.model.BitmapDescriptorFactory.fromResource(markerIconResourceId);
+            return com.amap.api.maps.model.BitmapDescriptorFactory.fromResource(markerPointIconResourceId != -1 ? markerPointIconResourceId : markerIconResourceId);
         }
 
     }
