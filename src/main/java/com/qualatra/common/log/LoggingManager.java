@@ -168,15 +168,20 @@ public class LoggingManager {
     public static synchronized LoggingInfo getLoggingInfo(String sql){
 
         LoggingInfo bean = null;
+        Cursor cursor = null;
 
         try {
-            Cursor cursor = dbManager.getDataCursor(sql);
+            cursor = dbManager.getDataCursor(sql);
             // Only the first row is read. With no matching row or a null cursor, the read throws,
             // the exception is logged, and null is returned.
             cursor.moveToFirst();
             bean = readLoggingInfo(cursor);
         } catch (Exception e) {
             LogUtils.e(TAG ,e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return bean;
@@ -211,9 +216,10 @@ public class LoggingManager {
      */
     public static List<LoggingInfo> getLoggingInfoList(String sql){
         List<LoggingInfo> beanList = new ArrayList<LoggingInfo>();
+        Cursor cursor = null;
 
         try {
-            Cursor cursor = dbManager.getDataCursor(sql);
+            cursor = dbManager.getDataCursor(sql);
             // A null or empty cursor gives an empty list, never null.
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -226,6 +232,10 @@ public class LoggingManager {
             }
         } catch (Exception e) {
             LogUtils.e(TAG ,e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return beanList;
     }
