@@ -2,6 +2,7 @@ package com.brivebex.vzt.library.order;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.brivebex.vzt.library.pay.SelectPaymentDialog;
 import com.brivebex.vzt.library.scanQr.charge.ChargingStartInfoActivity;
 import com.brivebex.vzt.library.scanQr.charge.ChargingStartInfoActivityTest;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.MainLoop;
 
 import org.junit.After;
@@ -101,12 +103,37 @@ public class OrderRatingTest {
         assertEquals(View.GONE, detail.findViewById(R.id.bt_submit).getVisibility()); // shown paid
     }
 
-    /**
-     * Signed in, charged at a pile long enough to cost and stopped; the order's payment prompt opens the cashier page,
-     * where atCashier runs (the user's payment, if any), and the page is left: the order's detail it returns to.
-     */
-    private static OrderDetailActivity backFromCashier(VztBackend backend, String[] orderId, Consumer<String> atCashier)
-            throws Exception {
+    @Test
+    public void starsTappedWhileTheRatingIsSentChangeNothing() throws Exception {
+        String[] orderId = new String[1];
+        PaymentRatedActivity rating = ratingScreen(backend, orderId);
+        ViewGroup station = rating.findViewById(R.id.ratingBar_station);
+        View submit = rating.findViewById(R.id.rl_submit_rating);
+        Finger.tap(((ViewGroup) rating.findViewById(R.id.ratingBar_pile)).getChildAt(3)); // four stars
+        Finger.tap(station.getChildAt(4)); // five stars
+        Finger.tap(submit);
+        Finger.tap(station.getChildAt(1)); // two stars, while the ratings are on their way
+
+        assertFalse(submit.isEnabled()); // no second submission
+        HomeScreen.started(rating, OrderDetailActivity.class);
+        assertArrayEquals(new int[] {4, 5}, backend.ratings().of(orderId[0]));
+    }
+
+    @Test
+    public void aSecondTapOnPayWhilePayingStartsNoSecondPayment() throws Exception {
+        String[] orderId = new String[1];
+        OrderDetailActivity detail = toPay(backend, orderId);
+        Dialog pay = payment();
+        Finger.tap(pay.findViewById(R.id.rl_ali_pay));
+        Finger.tap(pay.findViewById(R.id.btn_pay));
+        Finger.tap(pay.findViewById(R.id.btn_pay));
+
+        HomeScreen.started(detail, H5PaymentActivity.class);
+        assertEquals(1, backend.requests().stream().filter(r -> r.contains("/paymentresultquery")).count());
+    }
+
+    /** Signed in, charged at a pile long enough to cost and stopped: the order's detail, its payment prompt shown. */
+    private static OrderDetailActivity toPay(VztBackend backend, String[] orderId) throws Exception {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
         ActivityController<ChargingStartInfoActivity> charging = ChargingStartInfoActivityTest.charging(
@@ -116,6 +143,16 @@ public class OrderRatingTest {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                 ChargingStartInfoActivityTest.stop(charging)).setup().get();
         MainLoop.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_order_no_value)).length() > 0);
+        return detail;
+    }
+
+    /**
+     * Signed in, charged at a pile long enough to cost and stopped; the order's payment prompt opens the cashier page,
+     * where atCashier runs (the user's payment, if any), and the page is left: the order's detail it returns to.
+     */
+    private static OrderDetailActivity backFromCashier(VztBackend backend, String[] orderId, Consumer<String> atCashier)
+            throws Exception {
+        OrderDetailActivity detail = toPay(backend, orderId);
         Dialog pay = payment();
         pay.findViewById(R.id.rl_ali_pay).performClick();
         pay.findViewById(R.id.btn_pay).performClick();
