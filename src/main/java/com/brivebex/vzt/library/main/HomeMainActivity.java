@@ -409,14 +409,14 @@ public class HomeMainActivity extends SimpleTitleActivity  implements EasyPermis
                 }
             }
             // With two or more markers left, the camera fits them all with 300 px padding. With
-            // zero or one, it centres on the manager's current position at zoom 15.
+            // zero or one, it centres on the manager's current position, if it has one, at zoom 15.
             if (mapScreenMarkers.size() > 1) {
                 LatLngBounds.Builder b = LatLngBounds.builder();
                 for (Marker mapScreenMarker : mapScreenMarkers) {
                     b.include(new LatLng(mapScreenMarker.getPosition().latitude, mapScreenMarker.getPosition().longitude));
                 }
                 aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(b.build(), 300));
-            }else{
+            }else if (manager.getCurrLatLng() != null){
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(manager.getCurrLatLng(), 15));
             }
         } else {
