@@ -25,6 +25,7 @@ import com.brivebex.vzt.library.ui.act.RefreshSplashActivity;
 import com.brivebex.vzt.library.userManages.AppUserManager;
 import com.brivebex.vzt.library.util.FormatUtils;
 import com.qualatra.vw.LegacyRun;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
@@ -110,6 +111,31 @@ public class CalendarAppointmentsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(HomeScreen.shows(activity.mBottom_sheet_head, "Meeting at the mall"));
         assertTrue(activity.mBottom_sheet_head.findViewById(R.id.actionButtonBackground).isShown()); // send to car
+    }
+
+    /** An upcoming appointment whose place the map doesn't find: "All" opens the sheet half-way with it listed (the map's framing had no position to centre on and crashed). */
+    @Test
+    public void allAppointmentsOpenTheSheetWhenThePlaceIsNotFound() throws Exception {
+        long start = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(2);
+        ContentValues event = new ContentValues();
+        event.put(CalendarContract.Events.CALENDAR_ID, 1);
+        event.put(CalendarContract.Events.TITLE, "Yoga class");
+        event.put(CalendarContract.Events.EVENT_LOCATION, "Yoga studio");
+        event.put(CalendarContract.Events.ALL_DAY, 0);
+        event.put(CalendarContract.Events.DTSTART, start);
+        event.put(CalendarContract.Events.DTEND, start + TimeUnit.HOURS.toMillis(1));
+        HomeMainActivity activity = HomeScreen.signIn(backend, 39.9087, 116.3975);
+        activity.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
+
+        Thread.sleep(1100); // the home screen takes one tap a second
+        Finger.tap(activity.findViewById(R.id.ibtn_main_map_schedule));
+        LegacyRun.waitFor(() -> activity.findViewById(R.id.rl_next).isEnabled()); // the place was looked for, not found
+        Finger.tap(activity.findViewById(R.id.tvOverlayLinkButton)); // all appointments
+        MainLoop.drawUntil(activity.getWindow().getDecorView(), () -> activity.mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED);
+
+        assertEquals(SlidingUpPanelLayout.PanelState.ANCHORED, activity.mLayout.getPanelState());
+        assertTrue(activity.mapManager.mMarkerList.isEmpty());
+        assertTrue(HomeScreen.shows(activity.mBottom_sheet_content, "Yoga class"));
     }
 
     /** After the appointments overlay was opened (its headline read) and closed, the title bar's car switch picks the second car, whose new speed alert is set on it; the list's row reads its words apart, Sync in the title bar. */
