@@ -284,7 +284,7 @@ public class EditFavoriteActivity extends FragmentActivity implements
 
 				//如果已经存在同类型的收藏就先删除，再插入新的
 				if(list.size() > 0){
-					for(int a = 0 ; a < list.size() ; ++a){
+					for(int a = list.size() - 1 ; a >= 0 ; --a){
 						if(list.get(a).getIsFavorite() ==  type){
 							list.remove(a);
 						}
@@ -491,7 +491,7 @@ public class EditFavoriteActivity extends FragmentActivity implements
                         List<NIFavoritePoi> list = new Gson().fromJson(favoriteStr, new TypeToken<List<NIFavoritePoi>>(){}.getType());
                         if(list != null && !list.isEmpty()){
 
-                            for(int a = 0;a < list.size();a++){
+                            for(int a = list.size() - 1;a >= 0;a--){
                                 if(list.get(a).getIsFavorite() == type){
                                     list.remove(a);
                                 }
