@@ -156,6 +156,8 @@ public class LoginFragment extends MainFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
         mainLayout = inflater.inflate(R.layout.vzt_fragment_login, null);
+        // A new view has not been initialised yet.
+        mHasLoadedOnce = false;
         // isPrepared must be set before lazyLoad, or the first call returns without building the
         // page.
         isPrepared = true;
@@ -181,7 +183,9 @@ public class LoginFragment extends MainFragment {
     private void InitView() {
         // Registered here rather than on creation, so events arrive only after the views used by
         // getLoginFailBean are bound. Unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams
                 .SOFT_INPUT_ADJUST_PAN);
         mLayoutCarIcon = mainLayout.findViewById(R.id.layout_car_icon);
