@@ -184,11 +184,13 @@ public class SettingsMaxCurrentFragment extends ChildContainerFragment implement
             InvokeBatteryChargingJobResponse mBatteryResponse = (InvokeBatteryChargingJobResponse) response;
 
             // "2000" goes on to poll the charging status. "1041" re-logs in, and the push is
-            // resent from myNIOnResponseListener. Any other code is not handled here.
+            // resent from myNIOnResponseListener. Any other code fails the update.
             if ("2000".equals(mBatteryResponse.getResponseCode())) {
                 managers.getSettingsMaxCurrentManager().getChargingStatus(mHandler, response);
             } else if ("1041".equals(mBatteryResponse.getResponseCode())) {
                 SettingsDataManagers.getInstance().reLogin(myNIOnResponseListener);
+            } else {
+                onUpdateFailed();
             }
         }
 
@@ -212,19 +214,21 @@ public class SettingsMaxCurrentFragment extends ChildContainerFragment implement
             }
             onCancelListener(null);
             managers.getSettingsMaxCurrentManager().setChargingSettingsActionRunning(false);
+            setUpdateViewEnabled(true);
             LogUtils.eInfo(TAG, "onException   NIBusinessException: " + be.toString());
         }
     };
 
     /**
      * After a re-login, the push is repeated only when the result code is 0, the response is an
-     * NIAuthenticateResponse and its code is "2000". Every other outcome is ignored. The resend
+     * NIAuthenticateResponse and its code is "2000". Every other outcome fails the update. The resend
      * uses the same listener, so another "1041" triggers another re-login.
      */
     private NIOnResponseListener myNIOnResponseListener = new NetBaseListener() {
         @Override
         public void onCallback(NetBaseResponse response) {
             if (response == null) {
+                onUpdateFailed();
                 return;
             }
 
@@ -243,11 +247,11 @@ public class SettingsMaxCurrentFragment extends ChildContainerFragment implement
                         //本地
                         managers.getSettingsMaxCurrentManager().setValue(ampereSlider.getValue());
                         managers.getSettingsMaxCurrentManager().pushData(mHandler, chargeMaxCurrent, mNIOnResponseListener);
-
+                        return;
                     }
                 }
             }
-
+            onUpdateFailed();
         }
     };
 
@@ -288,6 +292,23 @@ public class SettingsMaxCurrentFragment extends ChildContainerFragment implement
 
     public void setUpdateViewEnabled(boolean enabled) {
         ampereSlider.setEnabled(enabled);
+    }
+
+    private void onUpdateFailed() {
+        if (toastDialog == null) {
+            toastDialog = new ToastConfigureDialog(getActivity());
+        }
+        toastDialog.setTitleText(getString(R.string.str_update_fail));
+        toastDialog.show();
+        onCancelListener(null);
+        managers.getSettingsMaxCurrentManager().setChargingSettingsActionRunning(false);
+        setUpdateViewEnabled(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
