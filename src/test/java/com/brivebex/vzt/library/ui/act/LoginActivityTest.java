@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.MainLoop;
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
@@ -114,6 +115,29 @@ public class LoginActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ToastConfigureDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(backend.requests().contains("POST /HTIWebGateway/EnterpriseGatewayServices/VWCN_VehicleDetailServiceV5_2"));
+    }
+
+    /** A login sent while the gateway can't be reached is refused with a message, and its sign-in screen closes (it stayed for good). */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aLoginTheGatewayCannotBeReachedForIsRefused() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        home = HomeScreen.withLogin(car.latitude, car.longitude);
+        login = Robolectric.buildActivity(LoginActivity.class, HomeScreen.started(home, LoginActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) login.findViewById(R.id.et_login_username_input)).setText(VehicleGateway.USER);
+        ((EditText) login.findViewById(R.id.et_login_password_input)).setText(VehicleGateway.PIN);
+        View send = login.findViewById(R.id.btn_login);
+        MainLoop.drawUntil(login.getWindow().getDecorView(), () -> send.getWidth() > 0);
+        backend.stop(); // the gateway can't be reached
+        Finger.tap(send);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                HomeScreen.started(login, SplashActivity.class)).setup().get();
+        MainLoop.waitFor(splash::isFinishing);
+
+        assertTrue(splash.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ToastConfigureDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.brivebex.vzt.library.ui.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -113,5 +114,28 @@ public class SettingItemActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ToastConfigureDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(16, car.maxCurrentAmp);
+    }
+
+    /** The title of a settings page that syncs nothing (push notifications) takes a finger's tap, and the page stays (the tap crashed the app). */
+    @Test
+    public void thePushNotificationsPagesTitleTakesATap() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
+        HomeScreen.tapMenuItem(home, R.id.tv_settings);
+        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class,
+                HomeScreen.started(home, MainSettingsActivity.class)).setup().get();
+        View push = settings.findViewById(R.id.itemPushNotifications);
+        MainLoop.drawUntil(settings.getWindow().getDecorView(), push::isShown);
+        Finger.tap(push);
+        SettingItemActivity item = Robolectric.buildActivity(SettingItemActivity.class,
+                HomeScreen.started(settings, SettingItemActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        TextView title = item.findViewById(R.id.tv_title);
+
+        Finger.tap(title);
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(item.isFinishing());
+        assertEquals(item.getString(R.string.Settings_TopBar_Title), title.getText().toString());
     }
 }
