@@ -24,6 +24,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
+
 /**
  * Paged list of stations held by the shared ChargeStationRepository. It redraws when a
  * StationsEvent arrives on the main thread.
@@ -87,7 +89,7 @@ public class ChargePoiResultListActivity extends AppCompatActivity implements Vi
         }else {
             mPoiSearchResultRv.setVisibility(View.VISIBLE);
             findViewById(R.id.rl_empty_result).setVisibility(View.GONE);
-            chargPoiResultAdapter.setNewData(mStationRepository.mStationInfoBean);
+            chargPoiResultAdapter.setNewData(new ArrayList<>(mStationRepository.mStationInfoBean));
         }
         chargPoiResultAdapter.setOnItemClickListener(this);
         chargPoiResultAdapter.setLoadMoreView(new VztSimpleCommonLoadMoreView());
@@ -121,8 +123,8 @@ public class ChargePoiResultListActivity extends AppCompatActivity implements Vi
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // The position refers to the repository's mStationInfoBean list shown by the adapter. Type
-        // 1 also returns it as the "index" extra.
+        // The position refers to the repository's mStationInfoBean list, a copy of which the
+        // adapter shows. Type 1 also returns it as the "index" extra.
         EventBus.getDefault().post(new EventBusChargeClick(position));
         if(type==1){
             setResult(Activity.RESULT_OK,getIntent().putExtra("index",position));
@@ -202,7 +204,7 @@ public class ChargePoiResultListActivity extends AppCompatActivity implements Vi
                 }else {
                     mPoiSearchResultRv.setVisibility(View.VISIBLE);
                     findViewById(R.id.rl_empty_result).setVisibility(View.GONE);
-                    chargPoiResultAdapter.setNewData(mStationRepository.mStationInfoBean);
+                    chargPoiResultAdapter.setNewData(new ArrayList<>(mStationRepository.mStationInfoBean));
                 }
             }else {
                 // For load-more events, an error marks the footer as failed. Otherwise the whole
@@ -211,7 +213,7 @@ public class ChargePoiResultListActivity extends AppCompatActivity implements Vi
                 if(loadType.isError()){
                     chargPoiResultAdapter.loadMoreFail();
                 }else{
-                    chargPoiResultAdapter.setNewData(mStationRepository.mStationInfoBean);
+                    chargPoiResultAdapter.setNewData(new ArrayList<>(mStationRepository.mStationInfoBean));
                     if(type == StationsEvent.LOADMORE){
                         chargPoiResultAdapter.loadMoreComplete();
                     }else if(type == StationsEvent.LOADMORE_END){
