@@ -1,10 +1,8 @@
 package com.brivebex.vzt.library.userManages;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.SharedPreferences;
 import android.graphics.RectF;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,6 +12,7 @@ import android.widget.TextView;
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.View.VztMaskPierceView;
 import com.brivebex.vzt.library.main.HomeMainActivity;
+import com.brivebex.vzt.library.security.fingerprint.VZTActivityLifecycleCallbacksAdapter;
 import com.brivebex.vzt.library.util.DisplayUtils;
 
 /**
@@ -43,31 +42,7 @@ public class GuidepageManager implements View.OnClickListener {
     public void init(HomeMainActivity mainActivity) {
         this.mainActivity = mainActivity;
         final HomeMainActivity owner = mainActivity;
-        mainActivity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
+        mainActivity.getApplication().registerActivityLifecycleCallbacks(new VZTActivityLifecycleCallbacksAdapter() {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 if (activity != owner) {
