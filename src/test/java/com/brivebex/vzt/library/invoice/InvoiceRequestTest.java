@@ -102,8 +102,8 @@ public class InvoiceRequestTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    @Test
-    public void myOrdersOpenTheInvoiceLists() throws Exception {
+    /** Signed in, from the charging's order history ("Invoice", then the partner's "Next"): the invoice lists. */
+    private InvoiceListActivity invoiceList() throws Exception {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
         HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
         ScanQrMainActivity scan = ChargingStartInfoActivityTest.scanScreen(home);
@@ -116,6 +116,12 @@ public class InvoiceRequestTest {
         partner.findViewById(R.id.btn_next).performClick();
         InvoiceListActivity invoices = Robolectric.buildActivity(InvoiceListActivity.class,
                 HomeScreen.started(partner, InvoiceListActivity.class)).setup().get();
+        return invoices;
+    }
+
+    @Test
+    public void myOrdersOpenTheInvoiceLists() throws Exception {
+        InvoiceListActivity invoices = invoiceList();
         View list = invoices.findViewById(R.id.recycler);
 
         MainLoop.waitFor(() -> HomeScreen.shows(list, invoices.getString(R.string.vzt_Invocie_Label_NoInvoicable)));
@@ -127,18 +133,7 @@ public class InvoiceRequestTest {
 
     @Test
     public void backOnAnEmptyOrderListNothingIsOfferedToSelect() throws Exception {
-        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
-        HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
-        ScanQrMainActivity scan = ChargingStartInfoActivityTest.scanScreen(home);
-        HomeScreen.withText(scan.getWindow().getDecorView(), scan.getString(R.string.vzt_COL_TopBar_Title)).performClick();
-        OrderHistoryActivity history = Robolectric.buildActivity(OrderHistoryActivity.class,
-                HomeScreen.started(scan, OrderHistoryActivity.class)).setup().get();
-        history.findViewById(R.id.tv_main_right).performClick(); // Invoice
-        InvoiceOperateActivity partner = Robolectric.buildActivity(InvoiceOperateActivity.class,
-                HomeScreen.started(history, InvoiceOperateActivity.class)).setup().get();
-        partner.findViewById(R.id.btn_next).performClick();
-        InvoiceListActivity invoices = Robolectric.buildActivity(InvoiceListActivity.class,
-                HomeScreen.started(partner, InvoiceListActivity.class)).setup().get();
+        InvoiceListActivity invoices = invoiceList();
         View list = invoices.findViewById(R.id.recycler);
 
         invoices.findViewById(R.id.tv_invoice).performClick(); // the invoices asked before, taken at once
