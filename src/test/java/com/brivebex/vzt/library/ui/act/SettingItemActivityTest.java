@@ -89,14 +89,20 @@ public class SettingItemActivityTest {
         assertTrue(slider.isEnabled());
     }
 
-    /** A maximum current sent while the gateway can't be reached ends with the failure shown and the slider free again. */
-    @Test
-    public void aMaximumCurrentThatCannotBeSentEndsTheSending() throws Exception {
-        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+    /** Signed in with the car: the settings, from the title's menu by finger. */
+    private MainSettingsActivity settings(VehicleGateway.Vehicle car) throws Exception {
         HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
         HomeScreen.tapMenuItem(home, R.id.tv_settings);
         MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class,
                 HomeScreen.started(home, MainSettingsActivity.class)).setup().get();
+        return settings;
+    }
+
+    /** A maximum current sent while the gateway can't be reached ends with the failure shown and the slider free again. */
+    @Test
+    public void aMaximumCurrentThatCannotBeSentEndsTheSending() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        MainSettingsActivity settings = settings(car);
         TextView current = settings.findViewById(R.id.itemEvMaxCurrent).findViewById(R.id.optionalInfo);
         MainLoop.waitFor(() -> !"--".contentEquals(current.getText()));
         Finger.tap(settings.findViewById(R.id.itemEvMaxCurrent));
@@ -120,10 +126,7 @@ public class SettingItemActivityTest {
     @Test
     public void thePushNotificationsPagesTitleTakesATap() throws Exception {
         VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
-        HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
-        HomeScreen.tapMenuItem(home, R.id.tv_settings);
-        MainSettingsActivity settings = Robolectric.buildActivity(MainSettingsActivity.class,
-                HomeScreen.started(home, MainSettingsActivity.class)).setup().get();
+        MainSettingsActivity settings = settings(car);
         View push = settings.findViewById(R.id.itemPushNotifications);
         MainLoop.drawUntil(settings.getWindow().getDecorView(), push::isShown);
         Finger.tap(push);
