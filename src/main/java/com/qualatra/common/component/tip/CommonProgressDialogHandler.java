@@ -21,6 +21,9 @@ public class CommonProgressDialogHandler extends Handler {
 	   if (flag==true) { 
 		   // The dialog is indeterminate and cancelable, and it is shown on the context passed at
 		   // construction.
+		   if (proDialog != null) {
+			   proDialog.dismiss();
+		   }
 		   proDialog = ProgressDialog. show(context, "连接中..", "连接中..请稍后....",true, true); 
 		} else if (flag==false&&proDialog!=null){ 
 			proDialog.dismiss();
