@@ -13,6 +13,9 @@ public  class CommonProgressDialogReceiver extends BroadcastReceiver {
     	String flag =intent.getExtras().getString("context"); 
     	// The "context" extra must be "begin" or "end"; any other value, or none, is ignored.
     	if (flag!=null&&flag.equals("begin")){ 
+             if (proDialog!=null){
+                 proDialog.dismiss();
+             }
              proDialog = ProgressDialog. show(context, "连接中..", "连接中..请稍后....",true, true); 
          } else if (flag!=null&&flag.equals("end")&&proDialog!=null ){ 
         	 proDialog.dismiss();
