@@ -14,7 +14,7 @@ public class ImageCache {
      */
     private static Map<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
  
-    public static Drawable getDrawable(String Url) {
+    public static synchronized Drawable getDrawable(String Url) {
         if (imageCache.containsKey(Url)) {
             SoftReference<Drawable> softReference = imageCache.get(Url);
             if (softReference.get() != null)
@@ -24,9 +24,9 @@ public class ImageCache {
     }
  
     public static synchronized void putDrawable(String Url, Drawable p_drawable) {
-        // The first put wins; later puts for that URL are ignored, even once its drawable is
+        // The first put wins; later puts for that URL are ignored until its drawable is
         // cleared.
-        if (!(imageCache.containsKey(Url))) {
+        if (!(imageCache.containsKey(Url)) || imageCache.get(Url).get() == null) {
             imageCache.put(Url, new SoftReference<Drawable>(p_drawable));
         }
     }
@@ -37,7 +37,7 @@ public class ImageCache {
         }
     }
  
-    public static void clear() {
+    public static synchronized void clear() {
         imageCache.clear(); // 清空imageCache，等待垃圾回收器的调度
     }
 
