@@ -190,10 +190,8 @@ public class SQLiteDatabaseManager {
 							String name = it.next();
 							String type = columnList.get(name);
 							if(!isExistTableColumn(data.getTableName(), name)){
-								sql.append(" " + name + " " + type );
-								if(i < size -1 ){
-									sql.append(",");
-								}
+								// SQLite adds only one column per alter statement.
+								dbManager.execSQL(sql.toString() + " " + name + " " + type);
 							}	
 							i++;				
 						}	
