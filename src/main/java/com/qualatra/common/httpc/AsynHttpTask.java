@@ -135,6 +135,10 @@ public class AsynHttpTask implements Runnable {
 			// sent.
 			handler.sendMessage(Message.obtain(handler,
 					1, new Exception(e.getMessage())));
+		} finally {
+			if (null != httpClient) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 	}
 
@@ -145,8 +149,12 @@ public class AsynHttpTask implements Runnable {
 		BufferedReader br = new BufferedReader(new InputStreamReader(entity
 				.getContent(), this.charset));
 		String ret = "";
-		for (String line = br.readLine(); null != line; line = br.readLine()) {
-			ret += line;
+		try {
+			for (String line = br.readLine(); null != line; line = br.readLine()) {
+				ret += line;
+			}
+		} finally {
+			br.close();
 		}
 		Message message = Message.obtain(handler, HttpConnectUtils.DID_SUCCEED,
 				ret);
