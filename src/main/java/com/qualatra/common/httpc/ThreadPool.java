@@ -19,8 +19,8 @@ public class ThreadPool {
 	 * 构造函数
 	 */
 	private ThreadPool() {
-		// The cached pool itself has no limit on threads.
-		executorService = Executors.newCachedThreadPool();
+		// The pool runs at most MAX_ACTIVE tasks at once; later ones wait in its queue.
+		executorService = Executors.newFixedThreadPool(MAX_ACTIVE);
 		semaphore = new Semaphore(ThreadPool.MAX_ACTIVE);
 	}
 	/**
