@@ -52,6 +52,23 @@ public class KeyboardManager implements KeyboardView.OnKeyboardActionListener {
             // asynchronous, so clicks made before it finishes may play nothing.
             soundPool = new SoundPool(1 , AudioManager.STREAM_SYSTEM, 5);
             soundId = soundPool.load(context, R.raw.s_hw_touch, 1);
+            this.keyboardView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (soundPool == null) {
+                        soundPool = new SoundPool(1 , AudioManager.STREAM_SYSTEM, 5);
+                        soundId = soundPool.load(KeyboardManager.this.context, R.raw.s_hw_touch, 1);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (soundPool != null) {
+                        soundPool.release();
+                        soundPool = null;
+                    }
+                }
+            });
         }
     }
 
