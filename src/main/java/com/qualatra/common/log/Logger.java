@@ -198,9 +198,9 @@ public class Logger implements IBaseLog
      * @param msg Message to post to the log
      */
     public static void verbose(final String msg){
-        // Unlike verbose(msg, thr), this checks against INFO and writes at INFO level.
-        if (logLevel<=Log.INFO) {
-            logMsg(msg, Log.INFO);
+        // Like verbose(msg, thr), this checks against VERBOSE and writes at VERBOSE level.
+        if (logLevel<=Log.VERBOSE) {
+            logMsg(msg, Log.VERBOSE);
         }
     }
     
