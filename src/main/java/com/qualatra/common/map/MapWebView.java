@@ -91,8 +91,8 @@ public class MapWebView extends WebView {
 	 * @return MapWebView
 	 */
 	public static synchronized MapWebView getInstance(Context context) {
-		// The context is replaced on every call; show() toasts through the most recent one.
-		mContext = context;
+		// The application context is kept, so no Activity outlives its screen.
+		mContext = context.getApplicationContext();
 		if (mapWebView == null) {
 			init();
 		} else {
@@ -116,7 +116,7 @@ public class MapWebView extends WebView {
 	 */
 	public static synchronized MapWebView getInstanceWithoutView(Context context) {
 		// Unlike getInstance, this leaves the view in its current parent and layout.
-		mContext = context;
+		mContext = context.getApplicationContext();
 		if (mapWebView == null) {
 			init();
 		}
@@ -587,7 +587,7 @@ public class MapWebView extends WebView {
 	 * 对MapWebView的监听类
 	 */
 	private class MyViewerWebViewClient extends WebViewClient {
-		private boolean loadStatus = false;
+		private volatile boolean loadStatus = false;
 
 		public MyViewerWebViewClient() {
 		}
@@ -626,7 +626,7 @@ public class MapWebView extends WebView {
 							String addrDecode = URLDecoder.decode(np[4],
 									"utf-8");
 							point.addr = (addrDecode.substring(1,
-									addrDecode.length() - 2));
+									addrDecode.length() - 1));
 						} catch (UnsupportedEncodingException e) {
 							LogUtils.e(TAG, e);
 						}
