@@ -19,7 +19,7 @@ public class GPSManager implements LocationListener, Runnable {
 	private static GPSManager gpsManager;
 	private static LocationManager oLocManager;
 	private static int delay;
-	private static Thread oThread;
+	private static volatile Thread oThread;
 	/**
 	 * Moves from STATE_NONE to STATE_GET on start, to STATE_DISABLED when the first fix arrives,
 	 * and back to STATE_NONE on stop or when the thread ends.
@@ -29,7 +29,7 @@ public class GPSManager implements LocationListener, Runnable {
 	private static boolean useGps;
 	private static String sGpsType = "";
 	private static float fAcc;
-	private static boolean bIsEnable;
+	private static volatile boolean bIsEnable;
 	private static boolean bIsStart;
 	private static boolean bIsPasuse;
 	private static boolean isOnce;
@@ -232,21 +232,25 @@ public class GPSManager implements LocationListener, Runnable {
 								.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 					}
 
-					onGetLocation(oLoc);
+					if (oLoc != null) {
+						onGetLocation(oLoc);
+					}
 				}
 			}
 		} catch (Exception exc) {
 			LogUtils.e(TAG, exc);
 		} finally {
-			// 定位失败
-			if (gpsListener != null && !bIsEnable && bIsStart) {
-				gpsListener.onFail();
+			if (oThread == Thread.currentThread()) {
+				// 定位失败
+				if (gpsListener != null && !bIsEnable && bIsStart) {
+					gpsListener.onFail();
+				}
+				oThread = null;
+				bIsEnable = false;
+				bIsStart = false;
+				oLocManager.removeUpdates(gpsManager);
+				state = STATE_NONE;
 			}
-			oThread = null;
-			bIsEnable = false;
-			bIsStart = false;
-			oLocManager.removeUpdates(gpsManager);
-			state = STATE_NONE;
 		}
 	}
 
