@@ -187,11 +187,18 @@ public class NetManager {
 			} catch (Exception e) {
 				LogUtils.e(TAG, e);
 
+				if (Thread.currentThread().isInterrupted()) {
+					break;
+				}
 				try {
 					// 线程暂停指定的时间
 					Thread.sleep(retryDelay);
 				} catch (Exception e1) {
 					LogUtils.e(TAG, e1);
+					if (e1 instanceof InterruptedException) {
+						Thread.currentThread().interrupt();
+						break;
+					}
 				}
 				continue;
 			}
@@ -218,6 +225,7 @@ public class NetManager {
 		BasicHttpEntity reqEntity = new BasicHttpEntity();
 		ByteArrayOutputStream baos = null;
 		OutputStreamWriter writer = null;
+		DefaultHttpClient httpClient = null;
 		try {
 			Thread.sleep(100);
 
@@ -232,9 +240,6 @@ public class NetManager {
 				strEnt = url.substring(pos + 1);
 			}
 			
-			url = link;
-
-			DefaultHttpClient httpClient = null;
 			if (mode == HTTPS) {
 				// https连接
 				SSLSocketFactory sf = SSLSocketFactory.getSocketFactory();
@@ -274,7 +279,7 @@ public class NetManager {
 					HttpGet get = new HttpGet(link);
 					response = httpClient.execute(get);
 				} else if (type.equalsIgnoreCase(POST)) {
-					HttpPost post = new HttpPost(url);
+					HttpPost post = new HttpPost(link);
 
 					baos = new ByteArrayOutputStream();
 					writer = new OutputStreamWriter(baos);
@@ -317,6 +322,9 @@ public class NetManager {
 			bzBuffer = readBtyeStream(is, (int) dataSize);
 		} catch (Exception e) {
 			LogUtils.e(TAG, e);
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
 			// With retryOnFailure false, the error is logged and swallowed and null is returned,
 			// so getByte stops after one attempt.
 			if (retryOnFailure) {
@@ -338,6 +346,11 @@ public class NetManager {
 				if (is != null) {
 					is.close();
 					is = null;
+				}
+
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+					httpClient = null;
 				}
 			} catch (Exception e) {
 				LogUtils.e(TAG, e);
@@ -459,6 +472,10 @@ public class NetManager {
 				// This runs on the worker thread, so listener callbacks arrive on that thread. A
 				// null result is reported through onError with the last stored error code.
 				byte[] bzBuf = getByte();
+
+				if (Thread.currentThread().isInterrupted()) {
+					return;
+				}
 
 				if (netListener != null) {
 					if (bzBuf != null) {
