@@ -15,7 +15,7 @@ public class MessageBroadcastReceiver extends BroadcastReceiver{
 		//取intent存入的值
 		String alertContext = intent.getExtras().getString("context");
 		//用Toast显示提醒内容
-		Toast.makeText(context, alertContext, 200).show();
+		Toast.makeText(context, alertContext, Toast.LENGTH_SHORT).show();
 	}
 	
 	
