@@ -47,6 +47,7 @@ public class MessageService extends Service {
 		super.onDestroy();
 		//销毁时需要停止循环标记，清掉线程
 		ServiceUtil.IS_BEGIN = false;
+		alertThread.interrupt();
 		// Unregisters the receiver registered in onCreate.
 		unregisterReceiver(reciver);
 	}
