@@ -5,7 +5,7 @@ public class ServiceUtil {
 	/**
 	 * Shared run flag. MessageService sets it and MessageThread polls it.
 	 */
-	public static boolean IS_BEGIN = false;
+	public static volatile boolean IS_BEGIN = false;
 	
 	public static String ALERT_RECEIVER = "NAVINFO_ALERT";
 	
