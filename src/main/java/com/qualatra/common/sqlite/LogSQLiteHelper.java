@@ -34,6 +34,7 @@ public class LogSQLiteHelper extends BaseSQLiteHelper {
 				log.setLogdate(cursor.getString(3));
 				logs.add(log);
 			}
+			cursor.close();
 		}
 		
 		return logs;
