@@ -37,7 +37,10 @@ public class ThreadFactory {
         	executorService = null;
         }
     }
-    public static void  print(){
+    public synchronized static void  print(){
+    	if (executorService == null) {
+    		return;
+    	}
     	long count = executorService.getTaskCount();
 		int count2 =executorService.getActiveCount();
 		if(count2 >= 2){
