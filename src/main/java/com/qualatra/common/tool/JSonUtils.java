@@ -136,7 +136,7 @@ public class JSonUtils {
 						list.add(parseJSON2Map(json2.toString()));
 					}else if(isJSONArray((jsonArr.get(n).toString()))){
 						JSONArray json2 = jsonArr.getJSONArray(n);
-						list.add(parseJSON2Map(json2.toString()));
+						list.add(parseJSON2Map(new JSONObject().put("DataHeader", json2).toString()));
 					}
 				}
 				map.put(k.toString(), list);
