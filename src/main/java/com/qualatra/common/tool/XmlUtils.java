@@ -216,7 +216,13 @@ public class XmlUtils {
 				}else{
 					// Any other type is written as a nested bean. A null value gives an empty tag.
 					serializer.startTag(null,  field.getName());
-					traversal(serializer, field.get(bean));
+					Object value = field.get(bean);
+					if(field.getType().isPrimitive() || value instanceof Number
+							|| value instanceof Boolean || value instanceof Character){
+						serializer.text(String.valueOf(value));
+					}else{
+						traversal(serializer, value);
+					}
 					serializer.endTag(null,  field.getName());
 				}
 			}
