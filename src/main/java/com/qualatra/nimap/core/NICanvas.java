@@ -32,9 +32,9 @@ public class NICanvas {
 	private float[] vArray;
 	private float[] cArray;
 	/**
-	 * Dividing 8-bit channels by 256 maps 128 to 0.5 but 255 only to about 0.996, never 1.0.
+	 * Dividing 8-bit channels by 255 maps 0 to 0.0 and 255 to 1.0.
 	 */
-	float COLOR_BASE = 256f;
+	float COLOR_BASE = 255f;
 	/**
 	 * Rendered text bitmaps keyed by string; no entry is ever removed, so it grows with each
 	 * distinct text.
@@ -64,7 +64,7 @@ public class NICanvas {
 
 	public void setColor(int color) {
 		// Unsigned shift keeps alpha positive; a signed shift would turn 0xFF000000 into -1.
-		// Example: 0x80FF0000 gives alpha 0.5 and red about 0.996.
+		// Example: 0x80FF0000 gives alpha about 0.502 and red 1.0.
 		mAlpha =  (float)((0xFF000000 & color) >>> 24) / COLOR_BASE;
 		mRed =  (float)((0x00FF0000 & color) >> 16) / COLOR_BASE;
 		mGreen =(float) ((0x0000FF00 & color) >> 8) / COLOR_BASE;
@@ -108,7 +108,7 @@ public class NICanvas {
 	}
 
 	public void drawPoin(Point point) {
-		gl.glColor4f(mRed, mGreen, mBlue, mAlpha);
+		gl.glColor4f(mRed * mAlpha, mGreen * mAlpha, mBlue * mAlpha, mAlpha);
 		gl.glDisable(GL10.GL_TEXTURE_2D);
 		// Flips y from top-down screen space to bottom-up GL space and needs mBounds set first;
 		// height 800 with y 100 gives 700.
@@ -120,7 +120,7 @@ public class NICanvas {
 	}
 
 	public void drawLine(Point point1, Point point2) {
-		gl.glColor4f(mRed, mGreen, mBlue, mAlpha);
+		gl.glColor4f(mRed * mAlpha, mGreen * mAlpha, mBlue * mAlpha, mAlpha);
 		gl.glDisable(GL10.GL_TEXTURE_2D);
 		float[] pArray = new float[] { point1.x,
 				mBounds.size.height - point1.y, point2.x,
@@ -133,7 +133,7 @@ public class NICanvas {
 	}
 
 	public void drawLines(Point[] points, int count, boolean isClose) {
-		gl.glColor4f(mRed, mGreen, mBlue, mAlpha);
+		gl.glColor4f(mRed * mAlpha, mGreen * mAlpha, mBlue * mAlpha, mAlpha);
 		gl.glDisable(GL10.GL_TEXTURE_2D);
 		// Two floats per point, so points must hold at least count entries.
 		int length = count * 2;
@@ -209,6 +209,7 @@ public class NICanvas {
 		cArray = new float[]{ 0, 0, 1, 0, 0, 1, 1, 1};		
 		FloatBuffer vbb = initVertex(vArray);
 		FloatBuffer cbb = initVertex(cArray);
+		gl.glEnable(GL10.GL_TEXTURE_2D);
 		startDraw(gl, bitmap, cbb, vbb);
 
 	}
@@ -234,8 +235,8 @@ public class NICanvas {
 	}
 
 	private void bind(GL10 gl, Bitmap bmp) {
-		// Only the first call generates and uploads a texture; later calls rebind that id without
-		// uploading bmp.
+		// Only the first call generates a texture; later calls rebind that id and upload bmp
+		// into it.
 		if (textureId == 0) { // 若该bmp没有索引到纹理
 			int[] textures = new int[1];
 			gl.glGenTextures(1, textures, 0); // 产生纹理id
@@ -247,8 +248,10 @@ public class NICanvas {
 			gl.glTexParameterx(GL10.GL_TEXTURE_2D,
 					GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
 			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bmp, 0);
+		} else {
+			gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
+			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bmp, 0);
 		}
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
 	}
 	/**
 	 * 创建索引值
@@ -301,9 +304,9 @@ public class NICanvas {
 			image = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(image); // 建立画布
 			paint.setColor(Color.BLACK);
-			paint.setTextSize(30);
+			paint.setTextSize(fontSize);
 			canvas.drawColor(0x00000000);
-			canvas.drawText(text, 0, 0, paint);
+			canvas.drawText(text, 0, -paint.ascent(), paint);
 		}
 		return image;
 	}
