@@ -41,6 +41,11 @@ public class NICustomPoi extends NIPoi{
         super(id);
         if(layout != null){
         	mLayoutInfo = layout;
+        } else {
+        	mLayoutInfo = new LayoutInfo();
+        	mLayoutInfo.align = 34;
+        	mLayoutInfo.x = 0;
+        	mLayoutInfo.y = 0;
         }
         init();
 
@@ -92,7 +97,7 @@ public class NICustomPoi extends NIPoi{
         	rec.origin.y = rec.origin.y - (offset.y - moveOffset.y);
             
             rec.size = mImage.size;
-            canvas.drawBitmap( mImage.getBitmap(), 0, 0, new Paint());
+            canvas.drawBitmap( mImage.getBitmap(), rec.origin.x, rec.origin.y, new Paint());
             
             clickRect = rec;
         }
