@@ -166,8 +166,8 @@ public class NIDefInfoBar extends NIPoiInfoBar{
         int rightOffset = (int)(bound.size.width - mMsgBgRight.size.width - geoPoint.x
         		- Math.round(mMsgBgBottom.size.width / 2));
         int rightSpaceCount = rightOffset / mMsgBgMid.size.width;
-        int leftCount = avWidth;
-        int rightCount1 = avWidth;
+        int leftCount = leftSpaceCount;
+        int rightCount1 = rightSpaceCount;
         int rightCount;
 
         // In the usual case both sides get avWidth tiles and beginX moves left by that many tiles,
@@ -240,7 +240,10 @@ public class NIDefInfoBar extends NIPoiInfoBar{
         	mid.size = NIMapBase.CGSizeMake(wIcon,wIcon);        	
         	glex.drawTexture( msgIcon.texture, mid.origin.x, mid.origin.y);
         	
-        	mIconRect = mid;
+        	mIconRect = new CGRect();
+        	mIconRect.origin.x = mid.origin.x;
+        	mIconRect.origin.y = mid.origin.y;
+        	mIconRect.size = mid.size;
         }
         
         CGSize sizeBtn = mMsgButton.size;
@@ -252,7 +255,7 @@ public class NIDefInfoBar extends NIPoiInfoBar{
         }
         
         if(msgIcon != null){
-        	textWidth -= (msgIconWidth - BOTTOM_INSET);
+        	textWidth -= (msgIconWidth + BOTTOM_INSET);
         }
         //有描述信息的poi，通用样式
         if (describe!=null && mPoi.describe.length() != 0) {
@@ -347,7 +350,7 @@ public class NIDefInfoBar extends NIPoiInfoBar{
          
          // On type 0 the icon is tested before the button, and the button before the whole bar.
          // The delegate codes are 0 for the icon, 2 for the button and 1 for the bar. The button
-         // test is gated by isShowInfoBar.
+         // test is gated by isShowInfoButton.
          if(type == 0){
               // mPoi.poiLayer must be non-null. With a null delegate the touch is still consumed.
               NIPOILayer.NIPoiLayerDelegate convertor = mPoi.poiLayer.delegate;
@@ -359,7 +362,7 @@ public class NIDefInfoBar extends NIPoiInfoBar{
                   
                   isRe = true;
               }
-              else if( mPoi.isShowInfoBar && NIUtils.rectContainsPoint(mButtonRect, geoPoint)){
+              else if( mPoi.isShowInfoButton && NIUtils.rectContainsPoint(mButtonRect, geoPoint)){
                   if(convertor != null){
                       convertor.onClickInfoBar(mPoi, 2);
                   }
