@@ -136,7 +136,7 @@ public class NIDefSimpleInfoBar extends NIPoiInfoBar {
 		int rightXMulti = rightWidth / mMsgBgMid.size.width;
 		
 		//左边的宽度不足时，整个InfoBar偏向右边，右边的宽度不足时，整个InfoBar偏向左边
-		int mulLeft=count,mulRight=count;
+		int mulLeft=xMulti,mulRight=rightXMulti;
 		int x;
 		int midCount;
 		
@@ -222,7 +222,7 @@ public class NIDefSimpleInfoBar extends NIPoiInfoBar {
 		
 		if(msgIcon != null)
 		{
-			contentWidth -= iconWidth-contentDistance;
+			contentWidth -= iconWidth+contentDistance;
 		}
 		
 		if(describe == null || !(mPoi.describe.length() !=0) ) {			
