@@ -95,6 +95,12 @@ public class NIGraphicLayer extends NILayer {
 						
 						glex .drawLine(lines[j],lines[j+1],lines[j+2],lines[j+3]);
 					}
+					if(mIsClose && count >= 3) {
+						NIPoint first = (NIPoint) mUnitList.get(0);
+						NIPoint last = (NIPoint) mUnitList.get(count-1);
+						glex .drawLine(center.x + last.screenOffset.x, center.y - last.screenOffset.y,
+								center.x + first.screenOffset.x, center.y - first.screenOffset.y);
+					}
 				}
 			}
 			
