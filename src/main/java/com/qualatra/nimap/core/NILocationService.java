@@ -109,6 +109,7 @@ public class NILocationService implements NetListener{
 				InputStream inputStream = new ByteArrayInputStream(data);
 				stream.setByteStream(inputStream);
 				SAXParserFactory spf = SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
 				SAXParser sp = spf.newSAXParser();
 				XMLReader xr = sp.getXMLReader();
 				try {
@@ -166,6 +167,7 @@ public class NILocationService implements NetListener{
 		
 		public void endElement(String namespaceURI, String localName,
 				String qName) throws SAXException {
+			mCurElementName = "";
 		}
 		
 		/**
