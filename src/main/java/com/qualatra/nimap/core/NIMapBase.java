@@ -181,6 +181,10 @@ public class NIMapBase {
 			pivotX = original.getHeight();
 			pivotY = 0;
 			break;
+		case 270:
+			pivotX = 0;
+			pivotY = original.getWidth();
+			break;
 		default :
 			pivotX = original.getHeight();
 			pivotY = original.getWidth();
@@ -188,7 +192,7 @@ public class NIMapBase {
 		float[] mValues = new float[9];
 		matrix.getValues(mValues);
 		// Shifts the rotated top-left corner of the source to (pivotX, pivotY): (height, 0) for 90
-		// degrees and (height, width) for any other angle.
+		// degrees, (0, width) for 270 degrees and (height, width) for any other angle.
 		float transX = pivotX - mValues[2];
 		float transY = pivotY - mValues[5];
 		matrix.postTranslate(transX, transY);
