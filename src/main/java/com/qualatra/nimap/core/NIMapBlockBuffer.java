@@ -98,11 +98,13 @@ public class NIMapBlockBuffer {
 	 * Disposed blocks stay in the map.
 	 */
 	public void clearTexture() {
+		lock.lock();
 		for (NIMapBlock block : mBlockList.values()) {
 			if(block!=null){
 				block.dispose();
 			}
 		}
+		lock.unlock();
 	}
 
 	public void readWithFile(String blockId,NIMapConfig conf){
