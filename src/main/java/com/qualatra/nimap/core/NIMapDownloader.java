@@ -32,7 +32,7 @@ import org.apache.http.params.HttpConnectionParams;
 
 /**
  * Holds pending block downloads in a priority queue. One loop thread dispatches them to a pool of
- * MMC (10) workers, and downloadList tracks the ones in flight.
+ * MMC (10 by default) workers, and downloadList tracks the ones in flight.
  */
 public class NIMapDownloader {
 	private int MMC = 10;
@@ -57,6 +57,7 @@ public class NIMapDownloader {
 	}
 
 	public NIMapDownloader(int maxCount) {
+		MMC = maxCount;
 		init();
 	}
 
