@@ -276,7 +276,7 @@ public class NIMapFileBuffer
 	//获取当前缓存的大小
 	public long getFileBufferSize() throws Exception{
 		long millis=System.currentTimeMillis();
-		File file=new File("");
+		File file=new File(mPath);
 		long size=getFolderSize(file);
 		millis=System.currentTimeMillis()-millis;
 		return size;
