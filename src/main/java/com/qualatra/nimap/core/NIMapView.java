@@ -427,7 +427,11 @@ public class NIMapView extends GLSurfaceView {
 				continue;
 			}
 
-			updateLayer();
+			try {
+				updateLayer();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			try {
 				Thread.sleep((long) (10));
 			} catch (InterruptedException e) {
@@ -1424,6 +1428,7 @@ public class NIMapView extends GLSurfaceView {
 					mMoveAnimation = null;
 				}
 				mIsMove = false;
+				isPOILongPressMove = false;
 
 				Point pt = new Point();
 				pt.x = event.getX();
