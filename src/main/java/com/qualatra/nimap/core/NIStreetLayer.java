@@ -28,7 +28,7 @@ public class NIStreetLayer extends NIGridLayer {
 		}
 
 		public String createBlockId(MapIndex mapIndex, int zoomIndex) {
-			return "" + zoomIndex + mapIndex.x + mapIndex.y;
+			return "" + zoomIndex + "_" + mapIndex.x + "_" + mapIndex.y;
 		}
 
 		// 按层级拼出分级目录路径和文件编号
