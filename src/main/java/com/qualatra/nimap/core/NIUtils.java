@@ -88,9 +88,9 @@ public class NIUtils {
 		// distance = arc * r (度数单位为radian)
 		double R = 6371.004;
 		// 因为是按照椭圆计算，为避免麻烦，消除可能的误差，按照统一的数值计算：平均半径
-		dAllDistance = R * 1000 * Math.acos(Math.cos((Math.PI / 2 - M_latitude)) * Math.cos(Math.PI / 2 - N_latitude)
+		dAllDistance = R * 1000 * Math.acos(Math.min(1.0, Math.max(-1.0, Math.cos((Math.PI / 2 - M_latitude)) * Math.cos(Math.PI / 2 - N_latitude)
 				+ Math.sin((Math.PI / 2 - M_latitude)) * Math.sin(Math.PI / 2 - N_latitude)
-				* Math.cos(MLongitude - NLongitude));
+				* Math.cos(MLongitude - NLongitude))));
 
 		return dAllDistance;
 
