@@ -29,7 +29,7 @@ public class NavinfoConfig extends NIMapConfig {
     public String createBlockId(MapIndex index, int mapLevel) {
 
         int level = mapLevel;
-        String zoomStr = "" + index.x + index.y + level;
+        String zoomStr = "" + index.x + "_" + index.y + "_" + level;
         String uri = String.valueOf(zoomStr);
         return uri;
     }
@@ -195,7 +195,7 @@ public class NavinfoConfig extends NIMapConfig {
                 double tmpSpan = getSpan(getZoomValue(sourceZoomIndex + i));
                 if (!(BlockSize * span / tmpSpan - BlockSize / 3 < newTbHeight)) {
                     sourceZoomIndex = sourceZoomIndex + i - 1;
-                    break;
+                    return sourceZoomIndex;
                 }
             }
             if (sourceZoomIndex + i >= MAX_MAPZOOM_COUNT) {
