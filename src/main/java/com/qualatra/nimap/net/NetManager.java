@@ -166,7 +166,9 @@ public class NetManager {
 				// 出现错误保持线程暂停
 				try {
 					Thread.sleep(m_dwRetryDelay);
-				} catch (Exception oSleep) {
+				} catch (InterruptedException oSleep) {
+					Thread.currentThread().interrupt();
+					throw oErr;
 				}
 
 				wReTryTime--;
@@ -198,13 +200,14 @@ public class NetManager {
 		HttpResponse oResponse = null;
 		// 客户请求信息
 		BasicHttpEntity oReqHttp = new BasicHttpEntity();
+		DefaultHttpClient oHttpClient = null;
 		try {
 			// 停100ms
 			Thread.sleep(100);
 			String sLinkUrl = m_sUrl;
 			String sLinkParam = null;
-			// For POST, the part after the first '?' becomes the request body, and m_sUrl keeps
-			// only the part before it.
+			// For POST, the part after the first '?' becomes the request body, and only the part
+			// before it is requested.
 			if (m_sType.equalsIgnoreCase(POST)) {
 				int wIndex = m_sUrl.indexOf("?");
 				if (wIndex != -1) {
@@ -212,8 +215,7 @@ public class NetManager {
 					sLinkParam = m_sUrl.substring(wIndex + 1);
 				}
 			}
-			m_sUrl = sLinkUrl;
-			DefaultHttpClient oHttpClient = new DefaultHttpClient();
+			oHttpClient = new DefaultHttpClient();
 			if (m_bIsOutTime) {
 				// Only the connection timeout is set. The read timeout stays at the client
 				// default.
@@ -242,7 +244,7 @@ public class NetManager {
 					oResponse = oHttpClient.execute(oGet);
 
 				} else if (m_sType.equalsIgnoreCase(POST)) {
-					HttpPost oPost = new HttpPost(m_sUrl);
+					HttpPost oPost = new HttpPost(sLinkUrl);
 
 					// The body holds the URL parameters first, then m_bzBuffer. The writer is
 					// flushed before the raw bytes so that this order holds.
@@ -288,6 +290,9 @@ public class NetManager {
 			bzBuffer = readBtyeStream(oInput, (int) m_dwDataSize);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
 			// With retry off, the error is swallowed and null is returned, so getByte stops after
 			// one attempt. Any code other than an earlier 404, including a 500 status, is replaced
 			// by EXCEPTION_USER_UNKNOWN.
@@ -319,6 +324,9 @@ public class NetManager {
 				} catch (Exception e) {
 				}
 
+			}
+			if (oHttpClient != null) {
+				oHttpClient.getConnectionManager().shutdown();
 			}
 		}
 		return bzBuffer;
@@ -392,7 +400,7 @@ public class NetManager {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				if (m_oListener != null) {
+				if (m_oListener != null && !Thread.currentThread().isInterrupted()) {
 					if (bzBuf != null) {
 						m_oListener.onFinish(bzBuf);
 					} else {
@@ -409,8 +417,8 @@ public class NetManager {
 	 */
 	public void cancelRequest() {
 		if (this.m_oThread != null) {
-			// onCancel fires here immediately. The worker is only interrupted, so it can still
-			// deliver onFinish or onError afterwards.
+			// onCancel fires here immediately. The worker is interrupted, stops retrying and then
+			// skips onFinish and onError.
 			m_oThread.interrupt();
 			if (m_oListener != null) {
 				m_oListener.onCancel();
