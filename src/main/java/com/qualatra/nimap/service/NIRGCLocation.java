@@ -68,8 +68,8 @@ public class NIRGCLocation extends NILocationService implements NetListener{
 		if(listener != null) {
 			mListener = listener;
 		}
-		// Each request starts a fresh record, and every field parsed from the reply is written
-		// into this one object.
+		// Each request starts a fresh record; parsed fields are written into the current record,
+		// and a new record starts after each result element.
 		mCurLocationData = new NILocationData();
 		double Lon = NIUtils.toMsec(pos.longitude)/100000.0;
 		double Lat = NIUtils.toMsec(pos.latitude)/100000.0;
@@ -128,7 +128,8 @@ public class NIRGCLocation extends NILocationService implements NetListener{
 		@Override
 		public void startElement(String namespaceURI, String localName,
 				String qName, Attributes atts) throws SAXException {
-			// characters() decides where text goes from the most recently started element name.
+			// characters() decides where text goes from the most recently started element name,
+			// which is cleared when an element closes.
 			mCurElementName = localName;
 			if(localName.equals("adminregion")) {
 				mParseSign = SIGN_ADM;
@@ -154,7 +155,10 @@ public class NIRGCLocation extends NILocationService implements NetListener{
 			// A record is added to the list only when a result element closes.
 			if(localName.equals("result")) {
 				list.add(mCurLocationData);
+				mCurLocationData = new NILocationData();
 			}
+			mCurElementName = "";
+			parser(qName, localName, namespaceURI, qName);
 		}
 		
 		@Override
@@ -241,6 +245,7 @@ public class NIRGCLocation extends NILocationService implements NetListener{
 			        InputSource xmlInputSource = new InputSource();
 			        xmlInputSource.setByteStream(new ByteArrayInputStream(content));
 			        SAXParserFactory factory = SAXParserFactory.newInstance();
+			        factory.setNamespaceAware(true);
 			        SAXParser parser = factory.newSAXParser();
 			        XMLReader reader = parser.getXMLReader();
 			        // external entities resolve to empty content
