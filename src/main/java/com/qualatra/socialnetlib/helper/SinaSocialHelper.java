@@ -291,7 +291,7 @@ public class SinaSocialHelper {
 					mListener.onComplete(values);
 				}
 
-			} else if (error.equals("access_denied")) {
+			} else if ("access_denied".equals(error)) {
 				// 用户或授权服务器拒绝授予数据访问权限
 				if (mListener != null) {
 					mListener.onCancel();
