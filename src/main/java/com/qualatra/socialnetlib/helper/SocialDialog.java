@@ -45,8 +45,8 @@ public abstract class SocialDialog extends Dialog {
 
 		super.onCreate(savedInstanceState);
 
-		// mSpinner exists only after the first show(), and isMessageDialogShowing dereferences it
-		// without a null check.
+		// mSpinner exists only after the first show(), and isMessageDialogShowing reports false
+		// until then.
 		mSpinner = new ProgressDialog(getContext());
 		mSpinner.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Any key on the spinner, including Back, closes the whole dialog. Returning false still
@@ -93,7 +93,7 @@ public abstract class SocialDialog extends Dialog {
 	
 	public boolean isMessageDialogShowing() {
 		boolean isShowing = false;
-		if(mSpinner.isShowing()) {
+		if(mSpinner != null && mSpinner.isShowing()) {
 			isShowing = true;
 		}
 		return isShowing;
