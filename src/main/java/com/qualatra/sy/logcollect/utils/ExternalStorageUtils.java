@@ -113,9 +113,9 @@ public class ExternalStorageUtils {
 			StringBuilder sb = new StringBuilder();
 			br = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
 
-			// readLine strips line terminators, so the lines are joined with no separator.
+			// readLine strips line terminators, so each line is followed by a newline.
 			for (String lineTxt = null; (lineTxt = br.readLine()) != null;) {
-				sb.append(lineTxt);
+				sb.append(lineTxt).append('\n');
 			}
 
 			content = sb.toString();
