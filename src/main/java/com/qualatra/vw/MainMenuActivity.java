@@ -913,6 +913,15 @@ public class MainMenuActivity extends VWBaseActivity implements
 				if (i == 0 || i == 4) {
 					mainMenuItemLayout = (RelativeLayout) layoutInflater
 							.inflate(R.layout.main_menu_item_layout, null);
+					View markView = mainMenuItemLayout.findViewById(R.id.main_menu_mark_view);
+					markView.setBackgroundColor(getResources().getColor(
+							R.color.main_menu_markview_bg));
+					markView.setOnTouchListener(this);
+					if (i == 0) {
+						mainMenuMarkView1 = markView;
+					} else {
+						mainMenuMarkView2 = markView;
+					}
 				}
 
 				final MainMenuInfo menuInfo = mainMenuInfoList.get(i);
@@ -2254,7 +2263,7 @@ public class MainMenuActivity extends VWBaseActivity implements
 	}
 
 	long timeSecond = 0;
-	boolean isSysoutTrafficBytes = false;
+	volatile boolean isSysoutTrafficBytes = false;
 
 	/**
 	 * A null POI opens nothing. Request 2001 returning OK removes the cached POI dialog.
