@@ -632,6 +632,7 @@ public class PushConectionManager {
 		showMMFRejectMessage();
 		showMMFAcceptMessage();
 		showMMFDelRequestMessage();
+		showForwardPoiMessage();
 		showReceiveEventMessage();
 		showAcceptEventMessage();
 		showRejectEventMessage();
@@ -1345,8 +1346,7 @@ public class PushConectionManager {
 		Intent[] intents = {
 				Intent.makeRestartActivityTask(new ComponentName(context,
 						MainMenuActivity.class)),
-				Intent.makeRestartActivityTask(new ComponentName(context,
-						ServiceMainActivity.class)),
+				new Intent(context, ServiceMainActivity.class),
 				new Intent(context, NotificationActivity.class) };
 		return intents;
 	}
