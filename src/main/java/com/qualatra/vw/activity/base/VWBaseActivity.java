@@ -108,8 +108,8 @@ public abstract class VWBaseActivity extends SherlockActivity implements
 	protected AppUserManager appUserManager;
 	
 	private Thread mainThread;
-	private boolean isThreadRun = true;
-	protected boolean isThreadPause = false;
+	private volatile boolean isThreadRun = true;
+	protected volatile boolean isThreadPause = false;
 	
 	protected ImageView topBackIv;
 	
@@ -645,6 +645,8 @@ public abstract class VWBaseActivity extends SherlockActivity implements
 	}
 	
 	protected void startMainThread(){
+		isThreadRun = true;
+		isThreadPause = false;
 		mainThread = new Thread(new Runnable() {
 			public void run() {
 				monitorAppLogout();
@@ -660,8 +662,6 @@ public abstract class VWBaseActivity extends SherlockActivity implements
 		// Each activity starts its monitor with a full idle window, counted from when its thread
 		// starts.
 		lastTouchTime = TimeUtils.getCurrentTimeMillis();
-		isThreadRun = true;
-		isThreadPause = false;
 		//读取应用程序设置，确定是否需要进行注销监控。
 		SharedPreferenceManager appSettingManager = new SharedPreferenceManager(this, Context.MODE_PRIVATE);
 		int loginTimeIndex = appSettingManager.getInt("loginTimeOutNameIndex", LOGIN_TIMEOUT_DEFAULT_INDEX);
@@ -1137,7 +1137,7 @@ private void showCloseAirModeDialog() {
 		
 		// A fixed message id keeps this message from being added twice. The return value is only
 		// the GPS state.
-		if(CommonUtils.isGpsEnabled(this) && !notificationManager.isExistMessage(mMessageId)){
+		if(!CommonUtils.isGpsEnabled(this) && !notificationManager.isExistMessage(mMessageId)){
 			NotificationMessage message = new NotificationMessage();
 			message.setMessageId(mMessageId);
 			message.setMessageType(2);
