@@ -1357,7 +1357,7 @@ implements ActionBar.TabListener, IJsCallListener, NILocationListener
 		if( id != null )
 		{
 		   SharedPreferences settings = getSharedPreferences( id,
-				1 );
+				Context.MODE_PRIVATE );
 		   SharedPreferences.Editor editor = settings.edit();
 		
 		   editor.putString( "mCurrentPageString", Page );
@@ -1371,7 +1371,7 @@ implements ActionBar.TabListener, IJsCallListener, NILocationListener
 		if( id != null )
 		{
 		    SharedPreferences sharedPrefrences = getSharedPreferences(id,
-				1);
+				Context.MODE_PRIVATE);
 		
 		   // If nothing was saved, both values fall back to an empty string.
 		   mCurrentPageString = sharedPrefrences.getString( "mCurrentPageString", "");
