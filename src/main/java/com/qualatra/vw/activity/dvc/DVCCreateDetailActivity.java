@@ -495,6 +495,8 @@ public class DVCCreateDetailActivity extends VWBaseActivity{
 
 			if (bm != null) {
 				holder.photoIv.setImageBitmap(bm);
+			} else {
+				holder.photoIv.setImageDrawable(null);
 			}
 
 			return converView;
