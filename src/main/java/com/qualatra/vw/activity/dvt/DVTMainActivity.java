@@ -256,6 +256,12 @@ public class DVTMainActivity extends VWBaseActivity {
 		}
 		// Starts with the first tab shown as selected.
 		changeTabBk(0);
+		mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+			@Override
+			public void onTabChanged(String tabId) {
+				changeTabBk(mTabHost.getCurrentTab());
+			}
+		});
 	}
 
 	/**
