@@ -424,7 +424,7 @@ public class EventsDetailActivity extends VWBaseActivity {
 			Bitmap bitmap = imageLoader.loadImage(0, imgIdString, new LisViewImageLoader.ImageCallback() {
 				@Override
 				public void imageLoaded(Bitmap image, int id) {
-					if (image != null) {
+					if (image != null && !mIsDestroyed) {
 						eventImgDrawable = new BitmapDrawable(image);
 						setAlphaBar();
 						initBitmap();				
@@ -1037,11 +1037,10 @@ public class EventsDetailActivity extends VWBaseActivity {
 	private void goCalender() {
 		Intent intent = new Intent(Intent.ACTION_EDIT);
 		intent.setType("vnd.android.cursor.item/event");
-		// beginTime and endTime are epoch milliseconds, and rrule FREQ=DAILY makes the calendar
-		// entry repeat every day. eventInfo must carry both times.
+		// beginTime and endTime are epoch milliseconds, and the calendar entry is a single
+		// occurrence. eventInfo must carry both times.
 		intent.putExtra("beginTime", eventInfo.getStartTime().getTime());
 		intent.putExtra("allDay", false);
-		intent.putExtra("rrule", "FREQ=DAILY");
 		intent.putExtra("endTime", eventInfo.getEndTime().getTime());
 		intent.putExtra("title", eventInfo.getName());
 		startActivity(intent);		
@@ -1471,6 +1470,7 @@ public class EventsDetailActivity extends VWBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mIsDestroyed = true;
 		// Must use the same key as the registration in onCreate.
 		CarInfoStaticDataManager.getInstance(mContext).removeVehilceStateLister(mContext.toString());	
 		
@@ -1576,6 +1576,7 @@ public class EventsDetailActivity extends VWBaseActivity {
 	private LinearLayout mRateGoodResult;
 	
 	private boolean mIsRated = false;
+	private boolean mIsDestroyed = false;
 	private FrameLayout mContactBottomBarFrameLayout;
 	
 	private TabHost mTabHost;
