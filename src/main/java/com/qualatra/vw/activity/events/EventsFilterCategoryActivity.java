@@ -229,7 +229,7 @@ public void onItemClick(NotificationData notificationData) {
 
 		@Override
 		public int getCount() {
-			return mTopicDataArrayList.size();
+			return mTopicDataArrayList == null ? 0 : mTopicDataArrayList.size();
 		}
 
 		@Override
