@@ -459,6 +459,7 @@ public class EventsFilterEditActivity extends VWBaseActivity
 						// keeps the old rows shown.
 						mAdapter.setData(list);
 						mAdapter.refreshCheckBox();
+						setDeleteDisable();
 					}
 
 				}
