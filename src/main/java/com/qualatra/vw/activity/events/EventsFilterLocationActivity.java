@@ -113,9 +113,9 @@ public class EventsFilterLocationActivity extends VWBaseActivity {
 				if(mCityDataArrayList != null){
 					// pre-select the cities of the filter being edited
 					for(int i=0; i< mCityDataArrayList.size(); i++){
-						// A city counts as selected when its code occurs anywhere in the edited
-						// filter's city code string.
-						if(updateFilterInfo.getCityCode().indexOf(mCityDataArrayList.get(i).getCityCode())>=0){
+						// A city counts as selected when its code occurs as a whole comma-separated
+						// entry in the edited filter's city code string.
+						if(("," + updateFilterInfo.getCityCode() + ",").indexOf("," + mCityDataArrayList.get(i).getCityCode() + ",")>=0){
 							checkmap.put(i, true);
 						}else{
 							checkmap.put(i, false);
