@@ -442,6 +442,10 @@ public class EventsMainActivity extends VWBaseActivity
 	 */
 	private void action_Map()
 	{
+		if (AppInfo.isVersionSop2())
+		{
+			return;
+		}
 		if (mOtherTabManager.isMapShowing)
 		{
 			mOtherTabManager.closeMap();
@@ -670,7 +674,7 @@ public class EventsMainActivity extends VWBaseActivity
 
 		// This check is independent of the chain below. A 609 result can therefore also match the
 		// 201 or 202 result-code branches.
-		if (requestCode == 609 && resultCode == RESULT_OK)
+		if (requestCode == 609 && resultCode == RESULT_OK && !AppInfo.isVersionSop2())
 		{
 				mOtherTabManager.getOtherMyEventsList(0);
 		}
