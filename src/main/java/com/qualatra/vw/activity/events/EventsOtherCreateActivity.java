@@ -560,10 +560,10 @@ public class EventsOtherCreateActivity extends VWBaseActivity {
 		final TimePicker timePicker = (TimePicker)view.findViewById(R.id.events_other_create_timespan_time_tp);
 	
 		
-		// In edit mode the pickers start from the event's start time from the intent, not from
-		// startDateSave.
+		// In edit mode the pickers start from startDateSave, which begins as the event's start
+		// time from the intent.
 		if (isEdit){
-			Date startDate = naviEvent.getStartTime(); 
+			Date startDate = startDateSave; 
 			Calendar cal = Calendar.getInstance();
 	        cal.setTime(startDate);
 			int year = cal.get(Calendar.YEAR);// 获取年
@@ -980,11 +980,12 @@ public class EventsOtherCreateActivity extends VWBaseActivity {
 		}else if(resultCode==RESULT_OK && requestCode ==608) {
 			//photo from camera
 			setPhoto(imageReturnedIntent);
+		}else{
+			// For a picked photo, setPhoto runs initBitmap after eventPhoto is updated. For any
+			// other result, including a cancelled pick, it runs here, so the shared map view is
+			// attached to this screen again and the point is added again.
+			this.initBitmap();
 		}
-		// Runs for every result, including a cancelled pick, so the shared map view is attached to
-		// this screen again and the point is added again. eventPhoto is read as it stands now,
-		// while setPhoto updates it in a task posted to the UI thread.
-		this.initBitmap();
 	}
 	
 	private void pickPhotoFromGallery ()
@@ -1044,12 +1045,14 @@ public class EventsOtherCreateActivity extends VWBaseActivity {
     	                            	eventPhoto = Bitmap.createScaledBitmap(tempPic, 96, 96, false);
     	    	                        // set picture to imageview
     	    	                        addPic.setImageBitmap(eventPhoto);
+    	    	                        EventsOtherCreateActivity.this.initBitmap();
     	    	                        
     	                            	EventsOtherCreateActivity.this.cancelWaitDialog();
 	    	                            return;
     	                            }
                                }
 
+                               EventsOtherCreateActivity.this.initBitmap();
                                EventsOtherCreateActivity.this.cancelWaitDialog();
                                
                                Toast.makeText(mContext, "No picture received.", Toast.LENGTH_SHORT).show();
