@@ -95,7 +95,7 @@ public class EventsOtherDetailActivity extends VWBaseActivity
 {
     public static String ACTIVITY_NAME = "com.qualatra.vw.activity.events.EventsOtherDetailActivity";
     private Context mContext;
-    private static LayoutInflater mInflater;
+    private LayoutInflater mInflater;
     private TabHost mTabHost;
     private HorizontalScrollView tabScrollView;
 
@@ -1478,7 +1478,7 @@ public class EventsOtherDetailActivity extends VWBaseActivity
             alertDialogBuilder.setTitle(getTextString(R.string.txt_popup_navigate_poihistory_475));
             alertDialogBuilder.setIcon(R.drawable.navi_popup_alert_title_image);
             String tempAddr = "";
-            if (CommonUtils.isEmpty(CommonUtils.buildAddressString(mPoiStateName, mPoiCityName, mPoiStreetName)))
+            if (!CommonUtils.isEmpty(CommonUtils.buildAddressString(mPoiStateName, mPoiCityName, mPoiStreetName)))
             {
                 tempAddr = CommonUtils.buildAddressString(mPoiStateName, mPoiCityName, mPoiStreetName);
             }
