@@ -111,6 +111,9 @@ public class ContactActivity extends Activity {
                     contactInfo.setContactId(contactId);
                     contactInfo.setDisplayName(name);
                     String sortKey = mCursor.getString(mCursor.getColumnIndexOrThrow(Data.SORT_KEY_PRIMARY));
+                    if(TextUtils.isEmpty(sortKey)){
+                        sortKey = "#";
+                    }
                     // Header letter is the first sort-key character, upper-cased. Anything outside
                     // A–Z groups under "#": "zhang" gives "Z", "3M" gives "#".
                     String letter = sortKey.substring(0, 1).toUpperCase();
@@ -214,7 +217,7 @@ public class ContactActivity extends Activity {
                 int whichPosition = getPosition(letterChar);
                 // Only the first row of a group shows its letter. Rows are recycled, so visibility
                 // must be set in both branches.
-                if(position == whichPosition){
+                if(position == 0 || !entity.getFristLetter().equals(list.get(position - 1).getFristLetter())){
                     holder.letterTv.setVisibility(View.VISIBLE);
                     holder.letterTv.setText(entity.getFristLetter());
                 }else{
