@@ -204,7 +204,7 @@ public class FriendFavoriteDetailActivity extends VWBaseActivity {
 
 		// Removing from favorites is offered only for other people, never for the user's own
 		// entry.
-		boolean isSelf = friend.isSelf();
+		boolean isSelf = null == friend || friend.isSelf();
 		
 		if(!isSelf)
 			menu.add(0, MENUITEM_REMOVE_FAVORITE,  0 , R.string.frined_remove_favorite_info);
