@@ -293,7 +293,11 @@ public class FriendsDetailActivity extends VWBaseActivity{
 		boolean isSave = true;
 		// Demo mode only flags the in-memory friend; nothing is written to the database.
 		if(MainMenuActivity.isDemoMode()){
-			this.friend.setFavoriteType(1);
+			if(this.friend!=null){
+				this.friend.setFavoriteType(1);
+			}else{
+				isSave = false;
+			}
 		}else{
 			isSave = DBFriendManager.getInstance().saveFavorite(this.friendId);
 		}
@@ -313,7 +317,9 @@ public class FriendsDetailActivity extends VWBaseActivity{
 		if(MainMenuActivity.isDemoMode()){
 			addBanSuccessfulMessage();
 			
-			this.friend.setBanListType(1);
+			if(this.friend!=null){
+				this.friend.setBanListType(1);
+			}
 			addBanSuccessful();
 		}else{
 			String clientUserId = AppUserManager.getInstance().getVWId();
@@ -469,7 +475,9 @@ public class FriendsDetailActivity extends VWBaseActivity{
 			
 			// Demo mode clears the flag and also drops the friend from the shared ban list, so
 			// later isBanFriend checks agree.
-			this.friend.setBanListType(0);
+			if(this.friend!=null){
+				this.friend.setBanListType(0);
+			}
 			if(this.friendsManager.getBanFriendList()!=null){
 				this.friendsManager.getBanFriendList().remove(this.friend);
 			}
@@ -545,6 +553,8 @@ public class FriendsDetailActivity extends VWBaseActivity{
 					}
 				}
 			}catch(Exception ex){
+				ex.printStackTrace();
+				unBanFailed();
 				
 			}
 		}
