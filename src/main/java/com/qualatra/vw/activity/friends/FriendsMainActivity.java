@@ -853,6 +853,7 @@ public class FriendsMainActivity extends VWBaseActivity implements ActionBar.Tab
 		private long contactId;
 		private Bitmap icon;
 		private PhotoLoadClass photoLoadClass;
+		private List<AppContactInfo> list = contactList;
 
 		public PhotoAsyncTack(int position, long contactId, PhotoLoadClass photoLoadClass) {
 			this.position = position;
@@ -863,20 +864,20 @@ public class FriendsMainActivity extends VWBaseActivity implements ActionBar.Tab
 		@Override
 		protected String doInBackground(Void... params) {
 			icon = getPhotoImage(contactId);
-			// contactList can be replaced by a newer address book load while the photo loads, so
-			// the position is checked against the current size.
-			if (position >= 0 && position < contactList.size()) {
-				if (contactList.get(position) != null) {
-					contactList.get(position).setHeaderIcon(icon);
-					contactList.get(position).setLoad(true);
-				}
-			}
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// contactList can be replaced by a newer address book load while the photo loads, so
+			// the icon goes into the list this task was started for, on the UI thread.
+			if (list != null && position >= 0 && position < list.size()) {
+				if (list.get(position) != null) {
+					list.get(position).setHeaderIcon(icon);
+					list.get(position).setLoad(true);
+				}
+			}
 			if (photoLoadClass != null) {
 				photoLoadClass.onLoadImageSuccess(icon);
 			}
@@ -885,14 +886,14 @@ public class FriendsMainActivity extends VWBaseActivity implements ActionBar.Tab
 	}
 
 	/*
-	 * Returns the first character of the sort key of the contact at the given position, or 0.
+	 * Returns the upper-cased first character of the sort key of the contact at the given position, or 0.
 	 */
 	public int getFristLetterChar(int position) {
 		int fristChar = 0;
 		if (contactList != null && contactList.size() > 0 && position < contactList.size()) {
 			if (contactList.get(position) != null) {
 				if (!TextUtils.isEmpty(contactList.get(position).getSortKeyPrimary())) {
-					fristChar = contactList.get(position).getSortKeyPrimary().charAt(0);
+					fristChar = Character.toUpperCase(contactList.get(position).getSortKeyPrimary().charAt(0));
 				}
 			}
 		}
@@ -930,14 +931,23 @@ public class FriendsMainActivity extends VWBaseActivity implements ActionBar.Tab
 	 */
 	private Bitmap getPhotoImage(long contactId) {
 		Bitmap photoIcon = null;
+		InputStream input = null;
 		try {
 			Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
-			InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(this.getContentResolver(), uri);
+			input = ContactsContract.Contacts.openContactPhotoInputStream(this.getContentResolver(), uri);
 			if (input != null) {
 				photoIcon = BitmapFactory.decodeStream(input);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 		return photoIcon;
 	}
