@@ -195,6 +195,7 @@ public class MeetDenialActivity extends VWBaseActivity {
                 message.setMessageType(0);
                 message.setMessageText(getTextString(R.string.success_sendmessage));
                 message.setSourceActivityName(ACTIVITY_NAME);
+                notificationManager.addMessage(message);
                 // 99 marks a demo-mode close; a real successful send returns 9.
                 setResult(99);
                 finish();
