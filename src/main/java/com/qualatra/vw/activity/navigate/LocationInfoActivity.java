@@ -138,10 +138,10 @@ public class LocationInfoActivity extends VWBaseActivity {
     private TabHost mTabHost;
     private int tabWidth;
     /**
-     * This field is static and assigned by the Contact tab's content factory, so it always refers
-     * to the views of the most recently built instance.
+     * This field is assigned by the Contact tab's content factory and refers to the Contact tab
+     * views of this instance.
      */
-    private static LinearLayout mContactView;
+    private LinearLayout mContactView;
     private LinearLayout mRatingView;
     private LinearLayout mTripView;
     private FrameLayout mapFrameView;
@@ -1471,6 +1471,7 @@ public class LocationInfoActivity extends VWBaseActivity {
                         + ""));
             }
         }
+        tempRateFloat = rb.getRating();
 
         rb.setOnRatingBarChangeListener(new OnRatingBarChangeListener() {
 
@@ -1491,9 +1492,8 @@ public class LocationInfoActivity extends VWBaseActivity {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // If the bar was never moved, tempRateFloat is still 0 from the reset
-                        // above, so the previous rating from this screen is sent again instead of
-                        // 0.
+                        // If tempRateFloat is 0, the previous rating from this screen is sent
+                        // again instead of 0.
                         if (tempRateFloat.floatValue() == 0.0f
                                 && lastTimeRateFloat.floatValue() != 0.0f) {
                             tempRateFloat = lastTimeRateFloat;
@@ -1989,7 +1989,9 @@ public class LocationInfoActivity extends VWBaseActivity {
             // Reopening from a failed operation forces the error state (2) regardless of the
             // status that was saved.
             mSentStatus = 2;
-            setPendingbar();
+            if (mContactView != null) {
+                setPendingbar();
+            }
         }
         if (getIntent().hasExtra("FAVORATE POI HISTORY")) {
             mPoiType = "FAVORATE POI HISTORY";
@@ -2060,7 +2062,7 @@ public class LocationInfoActivity extends VWBaseActivity {
 
             ContentProviderClient mCProviderClient = myContentResolver
                     .acquireContentProviderClient(Data.CONTENT_URI);
-            Cursor mCursor;
+            Cursor mCursor = null;
             try {
                 // The query reads every Data row of the contact. Phone, email and website rows all
                 // keep their value in the common DATA1 column, which StructuredName.DATA1 names as
@@ -2099,10 +2101,14 @@ public class LocationInfoActivity extends VWBaseActivity {
                         }
 
                     } while (mCursor.moveToNext());
-                    mCursor.close();
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+            } finally {
+                if (mCursor != null) {
+                    mCursor.close();
+                }
+                mCProviderClient.release();
             }
 
             String address = mPoiAllAddr;
@@ -3164,10 +3170,10 @@ public class LocationInfoActivity extends VWBaseActivity {
                     OldLpp.getDir() + "");
 
             // With no position at all (an empty coordinate, or both "0"), the state name becomes a
-            // fixed text and the other address fields are cleared. This happens for whatever entry
-            // type is on screen.
-            if (CommonUtils.isEmpty(lng) || CommonUtils.isEmpty(lat)
-                    || ("0".equals(lng) && "0".equals(lat))) {
+            // fixed text and the other address fields are cleared. This happens only for the lpp
+            // entry.
+            if ("lpp".equals(mPoiType) && (CommonUtils.isEmpty(lng) || CommonUtils.isEmpty(lat)
+                    || ("0".equals(lng) && "0".equals(lat)))) {
                 mPoiStateName = CommonUtils.getTextString(mContext,
                         R.string.txt_cnt_carinfo_location_details_261);
                 mPoiCityName = "";
@@ -3300,7 +3306,7 @@ public class LocationInfoActivity extends VWBaseActivity {
                         send2CarMessageIdString = "";
 
                         DetailPageFunctions.getInstance(mContext).refreshSendToCarData();
-                        View view = new View(mContext);
+                        View view = mTabHost;
                         // The pending bar is redrawn via judgeSend 5 s after success, once
                         // refreshSendToCarData has had time to update the history.
                         view.postDelayed(new Runnable() {
