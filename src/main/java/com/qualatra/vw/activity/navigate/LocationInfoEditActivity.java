@@ -557,6 +557,10 @@ public class LocationInfoEditActivity extends VWBaseActivity
         // refilled from the mPoi* values, so text that was typed but not confirmed with Done is
         // replaced.
         initBitmap();
+        if (poiInfo != null)
+        {
+            setMapPinIcon(categorySpinner.getSelectedItemPosition());
+        }
         setDefaultValues();
     }
 
@@ -695,12 +699,12 @@ public class LocationInfoEditActivity extends VWBaseActivity
      */
     private void editFinish(boolean isSuccess)
     {
-        // This releases the Done lock first, but it does nothing else while isRunningUpdate is
+        // This releases the Done lock, but it does nothing at all while isRunningUpdate is
         // set, so a cancel or back tap during a request does not close the screen. Callers must
         // clear isRunningUpdate before calling this on success.
-        isDoneLock = false;
         if (isRunningUpdate == false)
         {
+            isDoneLock = false;
             if (isSuccess)
             {
                 Intent thisIntent = getIntent();
@@ -948,7 +952,6 @@ public class LocationInfoEditActivity extends VWBaseActivity
                 aIntent.putExtra("drop pin", bundle);
                 aIntent.setClass(this, LocationInfoActivity.class);
                 startActivityForResult(aIntent, 102);
-                finish();
                 isDoneLock = false;
             }
             else
