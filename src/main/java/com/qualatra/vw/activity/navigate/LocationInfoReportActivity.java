@@ -148,7 +148,7 @@ public class LocationInfoReportActivity extends VWBaseActivity {
 			}
 		}
 		// A POI with no public id that belongs to the current user also counts as owned.
-		if(CommonUtils.isEmpty(mPoi.getPoiPubId()) && AppUserManager.getInstance().getVWId().equalsIgnoreCase(mPoi.getOwnerId()))
+		if(mPoi != null && CommonUtils.isEmpty(mPoi.getPoiPubId()) && AppUserManager.getInstance().getVWId().equalsIgnoreCase(mPoi.getOwnerId()))
 			isOwner = true;
 
 	}
