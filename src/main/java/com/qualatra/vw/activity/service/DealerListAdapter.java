@@ -80,6 +80,8 @@ class DealerListAdapter extends BaseAdapter {
 		// For this search type the direction and distance area is hidden.
 		if ("dealerSearchBySearch".equals(searchType)) {
 			rightLayout.setVisibility(View.GONE);
+		} else {
+			rightLayout.setVisibility(View.VISIBLE);
 		}
 
 		NISearchResult data = dealerDataList.get(position);
