@@ -556,8 +556,8 @@ public class ServiceDealerDetailActivity extends VWBaseActivity implements
 					@Override
 					public boolean onLongClick(View v) {
 						showToastInfo(phone);
-						// Returning false leaves the long press unconsumed.
-						return false;
+						// Returning true consumes the long press so no click follows it.
+						return true;
 					}
 				});
 			}
@@ -1209,7 +1209,7 @@ public class ServiceDealerDetailActivity extends VWBaseActivity implements
 						showDialog(DIALOG_SERVICE_DEALER_DETAIL_FAVORITE_ID);
 					}
 				}
-			} else {
+			} else if (dealerInfo != null) {
 				// 第一次直接保存
 				DealerManager.getInstance().setDemoDealerFavoriteId(
 						dealerInfo.getDealerId());
