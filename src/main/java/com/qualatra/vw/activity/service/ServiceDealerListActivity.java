@@ -236,6 +236,7 @@ public class ServiceDealerListActivity extends VWBaseActivity {
 		} else if ("dealerSearchNearCar".equals(searchType)) {
 
 			// 以车辆位置搜索
+			final String vehicleUuid = requestUuid;
 
 			CarInfoStaticDataManager.getInstance(this).getServiceCacheLPP(
 					new VehiclePositionListener() {
@@ -243,10 +244,15 @@ public class ServiceDealerListActivity extends VWBaseActivity {
 						@Override
 						public void onSuccess(Point lpp) {
 
+							if (!vehicleUuid.equals(requestUuid)) {
+								return;
+							}
 							if (lpp != null) {
 								requestDearListByVehicle(lpp.getLng(),
 										lpp.getLat(), p, size,
 										isShowNotification);
+							} else {
+								onVehiclePositionMissing(isShowNotification);
 							}
 						}
 
@@ -258,20 +264,30 @@ public class ServiceDealerListActivity extends VWBaseActivity {
 						@Override
 						public void onIgonre(Point OldLpp) {
 
+							if (!vehicleUuid.equals(requestUuid)) {
+								return;
+							}
 							if (OldLpp != null) {
 								requestDearListByVehicle(OldLpp.getLng(),
 										OldLpp.getLat(), p, size,
 										isShowNotification);
+							} else {
+								onVehiclePositionMissing(isShowNotification);
 							}
 						}
 
 						@Override
 						public void onFail(Point OldLpp) {
 
+							if (!vehicleUuid.equals(requestUuid)) {
+								return;
+							}
 							if (OldLpp != null) {
 								requestDearListByVehicle(OldLpp.getLng(),
 										OldLpp.getLat(), p, size,
 										isShowNotification);
+							} else {
+								onVehiclePositionMissing(isShowNotification);
 							}
 						}
 					});
@@ -328,11 +344,18 @@ public class ServiceDealerListActivity extends VWBaseActivity {
 		dealerSearchRequest.setData(dealerSearchRequestData);
 
 		// requestUuid is read from the field when this runs, which is inside the vehicle position
-		// callback. The listener gets the id current at that moment, not the one set when the
+		// callback. That callback calls this only while the field still holds the id set when the
 		// request began.
 		NIDealerSearchService.getInstance().search(dealerSearchRequest,
 				new DealerListListener(this, isShowNotification,requestUuid));
 
+	}
+
+	private void onVehiclePositionMissing(boolean isShowNotification) {
+		if (notificationManager != null) {
+			notificationManager.removeMessage(dealerMessageId, 1);
+		}
+		dealerSearchFailed(isShowNotification, requestUuid);
 	}
 
 	/**
