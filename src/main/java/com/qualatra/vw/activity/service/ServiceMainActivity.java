@@ -73,6 +73,8 @@ public class ServiceMainActivity extends VWBaseActivity implements
 	
 	private NILocationManager niLocationManager;
 
+	private TextWatcher searchTextWatcher;
+
 	@Override
 	public void setActivityName() {
 		activityName = ACTIVITY_NAME;
@@ -468,7 +470,11 @@ public class ServiceMainActivity extends VWBaseActivity implements
 				}
 			}
 
-			contentEt.addTextChangedListener(new TextWatcher() {
+			if (contentEt != null) {
+			if (searchTextWatcher != null) {
+				contentEt.removeTextChangedListener(searchTextWatcher);
+			}
+			searchTextWatcher = new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence arg0, int arg1,
 						int arg2, int arg3) {
@@ -494,7 +500,9 @@ public class ServiceMainActivity extends VWBaseActivity implements
 				public void afterTextChanged(Editable arg0) {
 
 				}
-			});
+			};
+			contentEt.addTextChangedListener(searchTextWatcher);
+			}
 		} else if (id == DIALOG_SERVICE_DEALER_CALL_ID) {
 			StringBuilder tBuilder = new StringBuilder();
 			tBuilder.append(getString(R.string.service_dealer_call_info))
@@ -543,6 +551,9 @@ public class ServiceMainActivity extends VWBaseActivity implements
 		}
 		// Resets the shared DealerManager so a later instance does not see this screen's state.
 		DealerManager.getInstance().clear();
+		if (appContext == this) {
+			appContext = null;
+		}
 	}
 	
 	
