@@ -685,8 +685,8 @@ public class LoggingInfoActivity extends VWBaseActivity
 
 	/**
 	 * Writes the header row and then one line per record, and stores the path in the fields
-	 * fileName and csvFile, which sendMail later reads. A write failure is only printed and the
-	 * File is still returned, so the caller gets null only when no SD card is present.
+	 * fileName and csvFile, which sendMail later reads. A write failure is printed, csvFile is
+	 * cleared and null is returned, as it is when no SD card is present.
 	 */
 	public File createCSVFile(ArrayList<String> titleList, ArrayList<LoggingInfo> infoList,
 			String outPutPath, String filename)
@@ -761,6 +761,7 @@ public class LoggingInfoActivity extends VWBaseActivity
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				csvFile = null;
 			}
 			finally
 			{
