@@ -239,6 +239,9 @@ public class AgendaManager
 		ArrayList<NIAgendaInfo> todayItemList = new ArrayList<NIAgendaInfo>();
 		ArrayList<NIAgendaInfo> tomorrowItemList = new ArrayList<NIAgendaInfo>();
 		
+		itemList = null;
+		agendaSize = 0;
+		
 		if(agendaInfoList != null && agendaInfoList.size() > 0)
 		{
 			int listSize = agendaInfoList.size();
