@@ -1420,8 +1420,8 @@ public class CarDrivingDataManager
             tripData.setDateTime(dateTime);
             tripData.setStartMileage(CommonUtils.toFloat(data.getStartMileage()));
             tripData.setEndMileage(CommonUtils.toFloat(data.getEndMileage()));
-            // Distance goes through CommonUtils.toInt, while the other figures use toFloat.
-            tripData.setDistance(CommonUtils.toInt(data.getDistance()));
+            // Distance, like the other figures, goes through CommonUtils.toFloat.
+            tripData.setDistance(CommonUtils.toFloat(data.getDistance()));
             tripData.setAverageSpeed(CommonUtils.toFloat(data.getAverageSpeed()));
             tripData.setTravelTime(CommonUtils.toFloat(data.getTravelTime()));
             tripData.setAvgFuelConsumption(CommonUtils.toFloat(data.getAvgFuelConsumption()));
