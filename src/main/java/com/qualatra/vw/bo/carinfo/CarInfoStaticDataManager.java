@@ -66,7 +66,7 @@ public class CarInfoStaticDataManager {
     public boolean isAlreadyGetLpp = false;
     public boolean testToast = false;
     public boolean isRefeshLock = false;
-    private boolean vehicleThreadRun = true;
+    private volatile boolean vehicleThreadRun = true;
     private Thread vehicleThread;
     private static boolean isFirstgetVehicle = true;
     private int vehicleStateTimes;
@@ -462,10 +462,6 @@ public class CarInfoStaticDataManager {
             }
 
 
-            String carLng = newData.getVehicleLocation().getLongitude();
-            String carLat = newData.getVehicleLocation().getLatitude();
-            String dirString = newData.getVehicleLocation().getCourse();
-
             // no vehicle position reported: fall back to the stored location point
             if ("0".equals(newData.getVehicleLocation().getLongitude()) && "0".equals(newData.getVehicleLocation().getLatitude())) {
                 // Only the exact strings "0" for both values match here; "0.0" or a single zero
@@ -482,7 +478,7 @@ public class CarInfoStaticDataManager {
             }
 
             lastRefreshTimeDate = newData.getStatusReceived();
-            NavigateCdpLppHolder.getInstance(mContext).setLpp(carLng, carLat, dirString);
+            NavigateCdpLppHolder.getInstance(mContext).setLpp(newData.getVehicleLocation().getLongitude(), newData.getVehicleLocation().getLatitude(), newData.getVehicleLocation().getCourse());
             getLocationAddress();
         }
     }
