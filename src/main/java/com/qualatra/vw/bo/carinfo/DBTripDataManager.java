@@ -71,6 +71,7 @@ public class DBTripDataManager {
 			SQLiteDatabaseManager dbManager = SQLiteDatabaseManager.getInstance();
 			
 			dbManager.beginTransaction();
+			try {
 			if ((tripDataList != null) && (tripDataList.size() > 0)) {
 				int len = tripDataList.size();
 				for (int i = 0; i < len; i++) {
@@ -82,7 +83,9 @@ public class DBTripDataManager {
 				}
 			}
 			dbManager.setTransactionSuccessful();
-			dbManager.endTransaction();
+			} finally {
+				dbManager.endTransaction();
+			}
 		} catch(Exception ex) {
 			ex.printStackTrace();
 		}
@@ -207,6 +210,7 @@ public class DBTripDataManager {
 		SQLiteDatabaseManager dbManager = SQLiteDatabaseManager.getInstance();
 		Cursor cursor = dbManager.getDataCursor(sql);
 		
+		try {
 		if (cursor != null && (cursor.getCount() > 0)){
 			int nSize = cursor.getCount();
 			cursor.moveToFirst();
@@ -219,6 +223,11 @@ public class DBTripDataManager {
 				}
 				
 				cursor.moveToNext();
+			}
+		}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 		
