@@ -233,7 +233,7 @@ public class VehicleDataHolder {
 					for(i = 0; i < doorStateList.size(); i++){
 						tempDoorState = doorStateList.get(i);
 						if(tempDoorState != null){
-							if(tempDoorState.getDoorId() != null){
+							if(tempDoorState.getDoorId() != null && tempDoorState.getDoorStatus() != null){
 								// Entries with a null id are skipped. A later entry with the same
 								// id overwrites an earlier one, because both use the same key.
 								manager.putString(tempDoorState.getDoorId().toString(), tempDoorState.getDoorStatus().toString());
@@ -248,7 +248,7 @@ public class VehicleDataHolder {
 						tempWindowState = windowStateList.get(i);
 						if(tempWindowState != null){
 							
-							if(tempWindowState.getWindowId() != null){
+							if(tempWindowState.getWindowId() != null && tempWindowState.getWindowStatus() != null){
 								manager.putString(tempWindowState.getWindowId().toString(), tempWindowState.getWindowStatus().toString());
 							}	
 						}
@@ -308,7 +308,7 @@ public class VehicleDataHolder {
 				// getSavedVehicleData parses with the same pattern, so both must change together.
 				Date statusReceived = data.getStatusReceived();
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				String dateString = sdf.format(statusReceived);
+				String dateString = statusReceived != null ? sdf.format(statusReceived) : null;
 				manager.putString("stat_rece", dateString);
 				
 				manager.putString("char_stat", data.getChargingState());
