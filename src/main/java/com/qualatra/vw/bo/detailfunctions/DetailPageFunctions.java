@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.AdapterView;
@@ -111,8 +113,8 @@ public class DetailPageFunctions {
 		NavigatePOIManager.getInstance(mContext).addSingleLocalSentPoiData(poi);
 		
 		listener.onPreExecute();
-		View view = new View(mContext);
-		view.postDelayed(new Runnable() {
+		Handler handler = new Handler(Looper.getMainLooper());
+		handler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -529,7 +531,7 @@ public class DetailPageFunctions {
 		double rangeDouble = -1;
 		try {
 			rangeDouble = Double.parseDouble(rangeString);
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | NullPointerException e) {
 		}
 		if (CommonUtils.isEmpty(rangeString)||rangeDouble==-1 || rangeDouble>2000) {
 			if (rangeTextView!=null) {
@@ -603,7 +605,7 @@ public class DetailPageFunctions {
 		// The reply is stored under the lower-cased user name and account id taken at request
 		// time.
 		String userNameString = VWBaseActivity.getAppUserName().toLowerCase();
-		String accountid = AppUserManager.getInstance().getCurrAccount().getAccountInfo().getAccountId().toLowerCase();
+		String accountid = accountId.toLowerCase();
 		
 		NIVWTspService.getInstance().poiRecordsV2(tempRequest, new PoiRecordListener(mContext, UUID.randomUUID().toString(), userNameString, accountid));
 		
