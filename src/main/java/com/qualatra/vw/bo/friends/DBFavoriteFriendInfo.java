@@ -56,7 +56,6 @@ public class DBFavoriteFriendInfo extends SQLiteBaseData {
 	public ContentValues getUpdateData() {
 		ContentValues values = new ContentValues();
 		values.put(getPrimaryKeyName(),  getPrimaryKeyValue());
-		values.put(getPrimaryKeyName(), SQLiteDatabaseManager.getUUID());
 		values.put(FRIEND_ID, friendId);
 		values.put(USER_VWID, userVwId);
 		return values;
