@@ -40,6 +40,7 @@ public class DBFriendManager {
             return;
         }
 
+        boolean inTransaction = false;
         try {
             String userName = MainMenuActivity.getAppUserName();
             String vwId = AppUserManager.getInstance().getVWId();
@@ -55,6 +56,7 @@ public class DBFriendManager {
             if (cursor != null && !cursor.isClosed() && cursor.getCount() > 0) {
                 isExistMe = false;
             }
+            SQLiteDatabaseManager.getInstance().closeCursor(cursor);
 
             // Narrows the same query to rows flagged as self. If such a row exists, the method
             // does nothing more.
@@ -67,11 +69,13 @@ public class DBFriendManager {
                     && isExistCursor.getCount() > 0) {
                 isExistUserInfo = true;
             }
+            SQLiteDatabaseManager.getInstance().closeCursor(isExistCursor);
 
             if (!isExistUserInfo) {
                 // The self row and the favourite row are written in one transaction, so they are
                 // committed together.
                 SQLiteDatabaseManager.getInstance().beginTransaction();
+                inTransaction = true;
                 if (isExistMe) {
                     DBFriendInfo dbFriendInfo = new DBFriendInfo();
                     dbFriendInfo.setFriendId(vwId);
@@ -97,10 +101,14 @@ public class DBFriendManager {
 
                 SQLiteDatabaseManager.getInstance()
                         .setTransactionSuccessful();
+                inTransaction = false;
                 SQLiteDatabaseManager.getInstance().endTransaction();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (inTransaction) {
+                SQLiteDatabaseManager.getInstance().endTransaction();
+            }
         }
     }
 
@@ -109,6 +117,7 @@ public class DBFriendManager {
      * kept. A null or empty list still runs the delete and commits, leaving no friends.
      */
     public void saveFriendToDB(List<Friend> friendList) {
+        boolean inTransaction = false;
         try {
             SQLiteDatabaseManager dbManager = SQLiteDatabaseManager.getInstance();
             String userId = AppUserManager.getInstance().getVWId();
@@ -119,6 +128,7 @@ public class DBFriendManager {
             // The delete and all inserts share one transaction, so the old list is replaced in a
             // single commit.
             dbManager.beginTransaction();
+            inTransaction = true;
             dbManager.excuteSql(deleteSql);
             ArrayList<DBFriendInfo> dbFriendList = new ArrayList<DBFriendInfo>();
 
@@ -153,10 +163,14 @@ public class DBFriendManager {
             }
 
             dbManager.setTransactionSuccessful();
+            inTransaction = false;
             dbManager.endTransaction();
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (inTransaction) {
+                SQLiteDatabaseManager.getInstance().endTransaction();
+            }
         }
 
     }
@@ -185,8 +199,8 @@ public class DBFriendManager {
                     }
                     cursor.moveToNext();
                 }
-                dbManager.closeCursor(cursor);
             }
+            dbManager.closeCursor(cursor);
         }
 
         return dbFriendList;
@@ -255,6 +269,7 @@ public class DBFriendManager {
                 cursor.moveToNext();
             }
         }
+        dbManager.closeCursor(cursor);
 
         return dbFriendInfoList;
     }
@@ -307,6 +322,7 @@ public class DBFriendManager {
             }
 
         }
+        dbManager.closeCursor(cursor);
 
         return dbFriendFavoriteList;
     }
