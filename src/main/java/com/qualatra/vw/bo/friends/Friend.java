@@ -107,6 +107,17 @@ public class Friend implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        int h = 0;
+        if (friendId != null) {
+            for (int i = 0; i < friendId.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(friendId.charAt(i)));
+            }
+        }
+        return h;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
