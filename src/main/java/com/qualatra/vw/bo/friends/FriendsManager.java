@@ -1372,7 +1372,7 @@ public class FriendsManager {
 								StructuredName.GIVEN_NAME,
 								StructuredName.MIDDLE_NAME }, where, null, null);
 
-				if (nameCursor != null && nameCursor.getCount() > 0) {
+				if (nameCursor != null) try {
 					while (nameCursor.moveToNext()) {
 
 						// First name takes the family name and last name the given name. These
@@ -1397,6 +1397,7 @@ public class FriendsManager {
 						}
 
 					}
+				} finally {
 					nameCursor.close();
 				}
 
