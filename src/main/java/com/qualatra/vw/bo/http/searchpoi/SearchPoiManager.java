@@ -284,7 +284,7 @@ public class SearchPoiManager
 									setHasSearchHistory(true);
 									for (int i = 0; i < resultData.getPoiList().size(); i++)
 									{
-										if (resultData.getPoiList().get(i).getPoi().getKind()!= null) 
+										if (resultData.getPoiList().get(i) != null && resultData.getPoiList().get(i).getPoi().getKind()!= null) 
 										{
 	
 											String  kindString = resultData.getPoiList().get(i).getPoi().getKind();
@@ -380,7 +380,7 @@ public class SearchPoiManager
 		
 		Point cdp = navigateCpdLppHolder.getCdp();
 		// CDP点不同, 清空POIs集合
-		if(oldCdp == null || !(cdp.getLng().equals(oldCdp.getLng()) && cdp.getLat().equals(oldCdp.getLat())))
+		if(oldCdp == null || cdp == null || !(cdp.getLng().equals(oldCdp.getLng()) && cdp.getLat().equals(oldCdp.getLat())))
 		{
 			NavigateStaticData.getInstance(mContext).clearPopularPois();
 			hasNavigateShowInitialPois = false;
@@ -464,7 +464,7 @@ public class SearchPoiManager
 										System.out.println("@@ webPoiList total "+resultData.getTotal());
 										for (int i = 0; i < resultData.getPoiList().size(); i++)
 										{
-											if (resultData.getPoiList().get(i).getPoi().getKind()!= null) 
+											if (resultData.getPoiList().get(i) != null && resultData.getPoiList().get(i).getPoi().getKind()!= null) 
 											{
 		
 												String  kindString = resultData.getPoiList().get(i).getPoi().getKind();
