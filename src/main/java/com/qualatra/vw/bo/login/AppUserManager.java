@@ -49,8 +49,8 @@ public class AppUserManager {
 	private Intent 	taskIntent;
 	
 	public  int            loginFailedTimes;
-	private boolean        isLockRun;
-	private Thread         lockThread;
+	private volatile boolean        isLockRun;
+	private volatile Thread         lockThread;
 	/**
 	 * This is static, so locks outlive close() and any new instance that getInstance creates
 	 * afterwards.
@@ -768,7 +768,7 @@ public class AppUserManager {
 			
 			@Override
 			public void run() {
-				while (isLockRun) 
+				while (isLockRun && (lockThread == Thread.currentThread())) 
 				{
 					try 
 					{
@@ -1043,7 +1043,18 @@ public class AppUserManager {
 			if(is != null)
 			{
 				// Null when the context is null or FileUtils finds no file.
-				accountList = parseXml(is);
+				try
+				{
+					accountList = parseXml(is);
+				}
+				finally
+				{
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		
