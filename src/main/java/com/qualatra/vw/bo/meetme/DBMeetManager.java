@@ -7,8 +7,8 @@ import com.qualatra.common.database.SQLiteDatabaseManager;
 import java.util.Date;
 
 /**
- * Process-wide access to LOCAL_MEET_EXTEND_TABLE. The table is created once, when the instance is
- * first built.
+ * Process-wide access to LOCAL_MEET_EXTEND_TABLE. The table is created when the instance is
+ * first built, and again after deleteMeetInfo drops it.
  */
 public class DBMeetManager {
 	private static DBMeetManager instance = null;
@@ -45,6 +45,9 @@ public class DBMeetManager {
 		if(cursor!=null && !cursor.isClosed() && cursor.getCount()>0){
 			 meetInfo = new DBMeetInfo();
 			 meetInfo.readData(cursor);
+		}
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
 		}
 		return meetInfo;
 		
@@ -85,12 +88,13 @@ public class DBMeetManager {
 	}
 	
 	/**
-	 * Drops the table itself rather than deleting its rows.
+	 * Drops the table itself rather than deleting its rows, then creates it again empty.
 	 */
 	public void deleteMeetInfo() {
 		SQLiteDatabaseManager dbManager = SQLiteDatabaseManager.getInstance();
 		dbManager.beginTransaction();	
 		dbManager.dropTable(DBMeetInfo.TABLE_NAME);
+		dbManager.createTable(new DBMeetInfo());
 		dbManager.setTransactionSuccessful();
 		dbManager.endTransaction();
 	}
