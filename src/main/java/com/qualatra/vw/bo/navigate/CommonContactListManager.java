@@ -47,6 +47,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Random;
 
 /**
@@ -288,6 +289,7 @@ public class CommonContactListManager {
 			allDataArrayList = new ArrayList<ContactBO>();
 			Cursor mCursor = null;
 			ContactBO tempContactBo = null;
+			HashSet<String> seenContactIds = new HashSet<String>();
 			CommonUtils.println("begin Read Coatcts Ids");
 			try {
 
@@ -310,6 +312,9 @@ public class CommonContactListManager {
 							String contactId = mCursor
 									.getString(mCursor
 											.getColumnIndex(ContactsContract.Data.CONTACT_ID));										
+							if (!seenContactIds.add(contactId)) {
+								continue;
+							}
 							tempContactBo.setContactId(contactId);
 
 							tempContactBo.setDisPlayName(displayName);
@@ -458,8 +463,11 @@ public class CommonContactListManager {
 
 			if (!mData.get(position).alreadyLoaded) {
 				// Marked loaded before the task runs, so repeated getView calls for this position
-				// start only one load. Until the load finishes, the image, text colour and click
-				// listener are not set for this row.
+				// start only one load. Until the load finishes, the row shows the default image,
+				// has no click listener and its text colour is not set.
+				holder.itemImageView
+						.setImageResource(R.drawable.navi_popup_contactlist_head_ic_default);
+				holder.itemBodyView.setOnClickListener(null);
 				AsyncGetItemOtherData getItemData = new AsyncGetItemOtherData(
 						position, mData.get(position).getContactId());
 				mData.get(position).alreadyLoaded = true;
@@ -789,12 +797,12 @@ public class CommonContactListManager {
 				holder.typeTextView = (TextView) convertView
 						.findViewById(R.id.navi_main_contact_address_alert_listitem_type_tv);
 				convertView.setClickable(true);
-				// The listener keeps the position of the row this view was first inflated for.
-				convertView.setOnClickListener(new OnSelectAddress(position));
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			// The listener is rebound on every call so it matches the current position.
+			convertView.setOnClickListener(new OnSelectAddress(position));
 			holder.addressTextView.setText(mAddrArrayList.get(position).AddrString);
 			holder.typeTextView.setText(mAddrArrayList.get(position).AddrType);
 
