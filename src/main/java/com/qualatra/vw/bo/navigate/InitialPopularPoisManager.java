@@ -20,7 +20,7 @@ public class InitialPopularPoisManager
 	 * Creates the shared instance on the first call. A null context keeps the previously stored
 	 * one.
 	 */
-	public synchronized InitialPopularPoisManager getInstance( Context context )
+	public static synchronized InitialPopularPoisManager getInstance( Context context )
 	{
 		if ( mThisManager == null )
 		{
@@ -29,7 +29,7 @@ public class InitialPopularPoisManager
 
 		if ( context != null )
 		{
-			mContext = context;
+			mThisManager.mContext = context;
 		}
 
 		return mThisManager;
