@@ -121,6 +121,7 @@ public class NavigateLocationDataManager {
                 
                 @Override
                 public void onLoadFriendSuccessFailed() {
+                    listener.onCallback(null);
                 }
             }, false);
  
@@ -208,7 +209,7 @@ public class NavigateLocationDataManager {
     public void addPoiData(List<NINaviCommunityPoi> poiData) {
         if( this.poiData == null && poiData != null) {
             setPoiData(poiData);
-        }else if(this.poiData != null) {
+        }else if(this.poiData != null && poiData != null) {
             this.poiData.addAll(poiData);
         }
     }
@@ -229,7 +230,7 @@ public class NavigateLocationDataManager {
     public void addFriendsPoiData(List<NINaviCommunityPoi> poiData) {
         if( this.friendsPoiData == null && poiData != null) {
             setFriendsPoiData(poiData);
-        }else if(this.friendsPoiData != null) {
+        }else if(this.friendsPoiData != null && poiData != null) {
             this.friendsPoiData.addAll(poiData);
         }
     }
