@@ -200,6 +200,10 @@ public class NavigatePOIManager
                 temp7daysCursor.close();
             }
         }
+        else if (temp7daysCursor != null)
+        {
+            temp7daysCursor.close();
+        }
         return list;
     }
 
@@ -249,6 +253,10 @@ public class NavigatePOIManager
                 temp30daysCursor.close();
             }
         }
+        else if (temp30daysCursor != null)
+        {
+            temp30daysCursor.close();
+        }
         return list;
     }
 
@@ -297,6 +305,10 @@ public class NavigatePOIManager
                 temp90daysCursor.close();
             }
         }
+        else if (temp90daysCursor != null)
+        {
+            temp90daysCursor.close();
+        }
         return list;
     }
 
@@ -342,6 +354,10 @@ public class NavigatePOIManager
                 } while (tempOlderCursor.moveToNext());
                 tempOlderCursor.close();
             }
+        }
+        else if (tempOlderCursor != null)
+        {
+            tempOlderCursor.close();
         }
         return list;
     }
@@ -431,6 +447,10 @@ public class NavigatePOIManager
         {
             // No rows gives null rather than an empty list, the same as the day-window methods.
             tempReturdatas = null;
+            if (tempCategoryCursor != null)
+            {
+                tempCategoryCursor.close();
+            }
         }
 
         return tempReturdatas;
@@ -580,6 +600,7 @@ public class NavigatePOIManager
         {
             tempBo = null;
         }
+        tempCategoryCursor.close();
         return tempBo;
     }
 
@@ -751,6 +772,10 @@ public class NavigatePOIManager
                 tempCursor.close();
             }
         }
+        else if (tempCursor != null)
+        {
+            tempCursor.close();
+        }
         System.out.println("#### 2accountId:" + accountId);
         System.out.println("#### 2getAppUserName:" + VWBaseActivity.getAppUserName().toLowerCase());
         System.out.println("#### 2read pois:" + tempReturdatas.size());
@@ -789,6 +814,10 @@ public class NavigatePOIManager
                 tempCursor.close();
             }
         }
+        else if (tempCursor != null)
+        {
+            tempCursor.close();
+        }
 
         String sql30days = "select * from LOCAL_SENT_POI_TABLE where poiSendDate> datetime('now','-30 day') And  poiSendDate<= datetime('now','-7 day')  And Lower(userId) = '"
                 + escapeSql(VWBaseActivity.getAppUserName().toLowerCase()) + "' And accountId = '" + escapeSql(accountId)
@@ -806,6 +835,10 @@ public class NavigatePOIManager
                 } while (tempCursor.moveToNext());
                 tempCursor.close();
             }
+        }
+        else if (tempCursor != null)
+        {
+            tempCursor.close();
         }
 
         String sql90days = "select * from LOCAL_SENT_POI_TABLE where poiSendDate> datetime('now','-90 day') And  poiSendDate<= datetime('now','-30 day')  And Lower(userId) = '"
@@ -826,6 +859,10 @@ public class NavigatePOIManager
                 tempCursor.close();
             }
         }
+        else if (tempCursor != null)
+        {
+            tempCursor.close();
+        }
 
         String sqlOlderdays = "select * from LOCAL_SENT_POI_TABLE  where poiSendDate<= datetime('now','-90 day')  And Lower(userId) = '"
                 + escapeSql(VWBaseActivity.getAppUserName().toLowerCase()) + "' And accountId = '" + escapeSql(accountId)
@@ -845,6 +882,10 @@ public class NavigatePOIManager
                 } while (tempCursor.moveToNext());
                 tempCursor.close();
             }
+        }
+        else if (tempCursor != null)
+        {
+            tempCursor.close();
         }
 
         // All four units are always returned in the order 7, 30, 90, older, even when empty. The
@@ -921,6 +962,10 @@ public class NavigatePOIManager
 
                 tempCursor.close();
             }
+        }
+        else if (tempCursor != null)
+        {
+            tempCursor.close();
         }
 
         ArrayList<ListUnit_Sent> all_List = new ArrayList<ListUnit_Sent>();
@@ -1050,6 +1095,10 @@ public class NavigatePOIManager
             // empty.
             all_List.add(noCategorylist);
         }
+        else if (tempCategoryCursor != null)
+        {
+            tempCategoryCursor.close();
+        }
 
         return all_List;
     }
@@ -1085,6 +1134,10 @@ public class NavigatePOIManager
                 tempCategoryCursor.close();
             }
         }
+        else if (tempCategoryCursor != null)
+        {
+            tempCategoryCursor.close();
+        }
         return all_List;
     }
 
@@ -1112,6 +1165,10 @@ public class NavigatePOIManager
 
                 tempCursor.close();
             }
+        }
+        else if (tempCursor != null)
+        {
+            tempCursor.close();
         }
 
         return tempReturdatas;
@@ -1227,6 +1284,10 @@ public class NavigatePOIManager
             data7.title = "7";
             all_List.add(data7);
         }
+        else if (tempCursor != null)
+        {
+            tempCursor.close();
+        }
 
         String sql30days = "select * from LOCAL_SHARE_POI_TABLE where sendTime> datetime('now','-30 day') And  sendTime<= datetime('now','-7 day')  And Lower(userId) = '"
                 + escapeSql(VWBaseActivity.getAppUserName().toLowerCase()) + "'  order by sendTime desc";
@@ -1248,6 +1309,10 @@ public class NavigatePOIManager
             data30.arrayList = temp30daysList;
             data30.title = "30";
             all_List.add(data30);
+        }
+        else if (tempCursor != null)
+        {
+            tempCursor.close();
         }
 
         String sql90days = "select * from LOCAL_SHARE_POI_TABLE where sendTime> datetime('now','-90 day') And  sendTime<= datetime('now','-30 day')  And Lower(userId) = '"
@@ -1271,6 +1336,10 @@ public class NavigatePOIManager
             data90.title = "90";
             all_List.add(data90);
         }
+        else if (tempCursor != null)
+        {
+            tempCursor.close();
+        }
 
         String sqlOlderdays = "select * from LOCAL_SHARE_POI_TABLE  where sendTime<= datetime('now','-90 day')  And Lower(userId) = '"
                 + escapeSql(VWBaseActivity.getAppUserName().toLowerCase()) + "'  order by sendTime desc";
@@ -1292,6 +1361,10 @@ public class NavigatePOIManager
             dataOlder.arrayList = tempOlderList;
             dataOlder.title = "older";
             all_List.add(dataOlder);
+        }
+        else if (tempCursor != null)
+        {
+            tempCursor.close();
         }
         return all_List;
     }
@@ -1383,6 +1456,10 @@ public class NavigatePOIManager
             }
             all_List.add(noCategorylist);
         }
+        else if (tempCategoryCursor != null)
+        {
+            tempCategoryCursor.close();
+        }
         return all_List;
     }
 
@@ -1436,6 +1513,10 @@ public class NavigatePOIManager
                 all_List.add(dataCate);
                 tempCategoryCursor.close();
             }
+        }
+        else if (tempCategoryCursor != null)
+        {
+            tempCategoryCursor.close();
         }
         return all_List;
     }
@@ -1528,6 +1609,10 @@ public class NavigatePOIManager
                 tempCategoryCursor.close();
             }
         }
+        else if (tempCategoryCursor != null)
+        {
+            tempCategoryCursor.close();
+        }
         return all_List;
     }
 
@@ -1563,6 +1648,7 @@ public class NavigatePOIManager
             {
                 if (tempCursor.moveToFirst())
                 {
+                    tempCursor.close();
                     return true;
                 }
 
@@ -1581,6 +1667,7 @@ public class NavigatePOIManager
             {
                 if (tempCursor.moveToFirst())
                 {
+                    tempCursor.close();
                     return true;
                 }
 
@@ -1613,6 +1700,7 @@ public class NavigatePOIManager
                 {
                     NIRecordsResultPoi bo = new NIRecordsResultPoi();
                     bo = loadSendPoiCursor(tempCursor);
+                    tempCursor.close();
                     return bo;
                 }
                 tempCursor.close();
@@ -1640,6 +1728,7 @@ public class NavigatePOIManager
                 {
                     NIRecordsResultPoi bo = new NIRecordsResultPoi();
                     bo = loadSendPoiCursor(tempCursor);
+                    tempCursor.close();
                     return bo;
                 }
                 tempCursor.close();
@@ -1827,6 +1916,10 @@ public class NavigatePOIManager
                 all_List.add(data7);
             }
         }
+        else if (tempCursor != null)
+        {
+            tempCursor.close();
+        }
 
         String sql30days = "select * from LOCAL_FAV_POI_TABLE where favTime> datetime('now','-30 day') And  favTime<= datetime('now','-7 day')  And Lower(userId) = '"
                 + escapeSql(VWBaseActivity.getAppUserName().toLowerCase()) + "'  order by favTime desc";
@@ -1851,6 +1944,10 @@ public class NavigatePOIManager
                 data30.title = "30";
                 all_List.add(data30);
             }
+        }
+        else if (tempCursor != null)
+        {
+            tempCursor.close();
         }
 
         String sql90days = "select * from LOCAL_FAV_POI_TABLE where favTime> datetime('now','-90 day') And  favTime<= datetime('now','-30 day')  And Lower(userId) = '"
@@ -1878,6 +1975,10 @@ public class NavigatePOIManager
                 all_List.add(data90);
             }
         }
+        else if (tempCursor != null)
+        {
+            tempCursor.close();
+        }
 
         String sqlOlderdays = "select * from LOCAL_FAV_POI_TABLE  where favTime<= datetime('now','-90 day')  And Lower(userId) = '"
                 + escapeSql(VWBaseActivity.getAppUserName().toLowerCase()) + "'  order by favTime desc";
@@ -1904,6 +2005,10 @@ public class NavigatePOIManager
                 all_List.add(dataolder);
             }
 
+        }
+        else if (tempCursor != null)
+        {
+            tempCursor.close();
         }
 
         return all_List;
@@ -1991,6 +2096,10 @@ public class NavigatePOIManager
                 retMap.remove("");
             }
             all_List.add(noCategorylist);
+        }
+        else if (tempCategoryCursor != null)
+        {
+            tempCategoryCursor.close();
         }
         return all_List;
     }
