@@ -23,10 +23,10 @@ import java.util.ArrayList;
 public class NavigateSimilarListAdapter extends BaseAdapter {
 
 	/**
-	 * The list is static, so all adapter instances share it, and setmData replaces it for every
-	 * one of them. The constructor creates an empty list only when none exists yet.
+	 * Each adapter instance holds its own list, and setmData replaces it for that adapter only.
+	 * The constructor creates an empty list only when none exists yet.
 	 */
-	private static ArrayList<NINaviCommunityPoi> mData;
+	private ArrayList<NINaviCommunityPoi> mData;
 	private Context mContext;
 	private LayoutInflater mInflater;
 
@@ -45,7 +45,7 @@ public class NavigateSimilarListAdapter extends BaseAdapter {
 	}
 
 	public void setmData(ArrayList<NINaviCommunityPoi> mData) {
-		NavigateSimilarListAdapter.mData = mData;
+		this.mData = mData;
 	}
 
 	@Override
