@@ -581,7 +581,7 @@ public class NavigateStaticData
 		  double radLat2 = rad(lat2);  
 		  double a = radLat1 - radLat2;  
 		  double b = rad(lng1) - rad(lng2);  
-		  double s = 2 * Math.sin(Math.sqrt(Math.pow(Math.sin(a/2),2) + 
+		  double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a/2),2) + 
 		              Math.cos(radLat1)*Math.cos(radLat2)*Math.pow(Math.sin(b/2),2)));  
 		  s = s * EARTH_RADIUS;
 		  return formatDistance(s);
@@ -615,7 +615,7 @@ public class NavigateStaticData
 		  double radLat2 = rad(lat2);  
 		  double a = radLat1 - radLat2;  
 		  double b = rad(lng1) - rad(lng2);  
-		  double s = 2 * Math.sin(Math.sqrt(Math.pow(Math.sin(a/2),2) + 
+		  double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a/2),2) + 
 		              Math.cos(radLat1)*Math.cos(radLat2)*Math.pow(Math.sin(b/2),2)));  
 		  s = s * EARTH_RADIUS;
 		  return s;
