@@ -22,7 +22,7 @@ public class OrientationKeeper {
 	 * A null context keeps the stored one. The first call must pass a non-null context, because
 	 * the constructor reads it.
 	 */
-	public synchronized OrientationKeeper getInstance(Context inContext){
+	public static synchronized OrientationKeeper getInstance(Context inContext){
 		// the constructor needs the context, so store it first
 		if(inContext != null)
 			mContext=inContext;
