@@ -145,6 +145,10 @@ class NotificationView extends LinearLayout
 				}
 			}
 		}
+		if (dataList != null && dataList.size() > 0){
+			setTopView(dataList.get(0).getType());
+			setNotificationTopLayout(View.VISIBLE);
+		}
 		
 		TypefaceManager.getInstance().setTypeface(rootView);
 	}
@@ -298,8 +302,11 @@ class NotificationView extends LinearLayout
 	{
 		// the message is always removed from the list, isDel is not evaluated
 		if (true){
-			if (messageList != null && messageList.size() > 0)
-				messageList.remove(getMessage(messageId, type));
+			if (messageList != null && messageList.size() > 0){
+				NotificationMessage message;
+				while ((message = getMessage(messageId, type)) != null)
+					messageList.remove(message);
+			}
 		} else{
 			if (messageList != null && messageList.size() > 0){
 				if(NINotificationManager.isNotificationProcess(type)){
