@@ -80,7 +80,7 @@ public class PoiShareHistoryManager
 	
     /**
      * Compares entries by getSendTime(), so both send times must be non-null. It returns 1 when
-     * the first entry was sent later and 0 in every other case.
+     * the first entry was sent later, -1 when it was sent earlier and 0 when both are equal.
      */
     class SortByTimeCompareUtils implements Comparator
     {
@@ -93,6 +93,8 @@ public class PoiShareHistoryManager
             Date date2 = OB2.getSendTime();
             if((date1.getTime()-date2.getTime())>0)
                 return 1;
+            else if((date1.getTime()-date2.getTime())<0)
+                return -1;
             else
                 return 0;
         }
