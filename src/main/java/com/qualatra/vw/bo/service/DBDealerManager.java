@@ -70,9 +70,9 @@ public class DBDealerManager {
         // With a null or empty list no row is written, but the transaction is still opened and
         // committed, and the method returns false.
         boolean isSave = false;
+        SQLiteDatabaseManager dbManager = SQLiteDatabaseManager.getInstance();
+        dbManager.beginTransaction();
         try {
-            SQLiteDatabaseManager dbManager = SQLiteDatabaseManager.getInstance();
-            dbManager.beginTransaction();
             if (dealerList != null && dealerList.size() > 0) {
                 for (NIDealerInfo dealerInfo : dealerList) {
                     DBDealerInfo info = convertToDBDealerInfo(dealerInfo);
@@ -149,12 +149,13 @@ public class DBDealerManager {
             // Commit is reached only if no exception was thrown in the loop. An insert that merely
             // returns false still gets committed; it only makes the return value false.
             dbManager.setTransactionSuccessful();
-            dbManager.endTransaction();
         } catch (Exception e) {
             // Any exception, including one from a null entry or a failed conversion, is reported
             // as false instead of being passed to the caller.
             isSave = false;
             e.printStackTrace();
+        } finally {
+            dbManager.endTransaction();
         }
 
         return isSave;
@@ -237,12 +238,12 @@ public class DBDealerManager {
                     // Builds the IN list one quoted literal at a time. For IDs A and B the text
                     // becomes " 'A' , 'B' ". Escaping keeps an ID such as O'Neil inside its own
                     // literal as 'O''Neil'.
-                    dealerIds.append(" '" + escapeSql(dealerId) + "' ");
-                    // The comma is decided by list position, so null entries are skipped without
-                    // adding their own literal.
-                    if (i < (size - 1)) {
+                    if (dealerIds.length() > 0) {
                         dealerIds.append(",");
                     }
+                    dealerIds.append(" '" + escapeSql(dealerId) + "' ");
+                    // The comma is added before every literal but the first, so null entries are
+                    // skipped without adding their own literal.
                 }
             }
             // 根据经销商对象，从数据库中获取经销商基本信息
@@ -266,6 +267,7 @@ public class DBDealerManager {
                         cursor.moveToNext();
                     }
                 }
+                cursor.close();
             }
         }
         
@@ -287,6 +289,9 @@ public class DBDealerManager {
             
             // Only the first matching row is used if several dealers share this ID.
             DBDealerInfo dbDealerInfo = getDBDealerInfoInCursor(cursor);
+            if (null != cursor) {
+                cursor.close();
+            }
             
             if (null != dbDealerInfo) {
                 String uuid = dbDealerInfo.getPrimaryKeyValue();
@@ -295,21 +300,33 @@ public class DBDealerManager {
                 sql = "select * from DB_DEALER_ADDRESS_INFO where DEALER_UUID = '" + uuid + "' ";
                 cursor = dbManager.getDataCursor(sql);
                 List<DBDealerAddressInfo> dbAddressInfoList = getDBDealerAddressInfoListInCursor(cursor);
+                if (null != cursor) {
+                    cursor.close();
+                }
                 
                 // 根据经销商UUID，从数据库中获取经销商的电话集合
                 sql = "select * from DB_DEALER_PHONE_INFO where DEALER_UUID = '" + uuid + "' ";
                 cursor = dbManager.getDataCursor(sql);
                 List<DBDealerPhoneInfo> dbPhoneInfoList = geDBDealerPhoneInfoInCursor(cursor);
+                if (null != cursor) {
+                    cursor.close();
+                }
                 
                 // 根据经销商UUID，从数据库中获取经销商的web网址集合
                 sql = "select * from DB_DEALER_WEBSITE_INFO where DEALER_UUID = '" + uuid + "' ";
                 cursor = dbManager.getDataCursor(sql);
                 List<DBDealerWebsiteInfo> dbWebsiteInfoList = getDBDealerWebsiteInfoInCursor(cursor);
+                if (null != cursor) {
+                    cursor.close();
+                }
                 
                 // 根据经销商UUID，从数据库中获取经销商的营业时间信息
                 sql = "select * from DB_DEALER_DEPARTMENT_INFO where DEALER_UUID = '" + uuid + "' ";
                 cursor = dbManager.getDataCursor(sql);
                 List<DBDealerDepartmentInfo> dbDeptInfoList = getDBDealerDepartmentInfoInCursor(cursor);
+                if (null != cursor) {
+                    cursor.close();
+                }
                 
                 dealerInfo = converToNIDealerInfo(dbDealerInfo);
                 if (null != dealerInfo) {
