@@ -154,6 +154,7 @@ public class DBFavoriteDealerManager {
 			readData.setUserId(readUserId);
 			readData.setFavoriteIndex(readFavoriteIndex);
 		}
+		cursor.close();
 		return readData;
 	}
 
@@ -212,6 +213,7 @@ public class DBFavoriteDealerManager {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return dataList;
 	}
 
