@@ -1,5 +1,6 @@
 package com.qualatra.vw.bo.testdata;
 
+import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -36,12 +37,21 @@ public class TestContactData {
 		this.initTestData();
 		
 		ContentResolver cResolver = mContext.getContentResolver();
-		cResolver.acquireContentProviderClient(ContactsContract.Contacts.CONTENT_URI);
-		cResolver.acquireContentProviderClient(ContactsContract.CommonDataKinds.Email.CONTENT_URI);
+		ContentProviderClient contactsClient = cResolver.acquireContentProviderClient(ContactsContract.Contacts.CONTENT_URI);
+		ContentProviderClient emailClient = cResolver.acquireContentProviderClient(ContactsContract.CommonDataKinds.Email.CONTENT_URI);
 		
-		// add contacts
-		for (int i = 0; i < 50; i++) {
-			this.addContacts();
+		try {
+			// add contacts
+			for (int i = 0; i < 50; i++) {
+				this.addContacts();
+			}
+		} finally {
+			if (contactsClient != null) {
+				contactsClient.release();
+			}
+			if (emailClient != null) {
+				emailClient.release();
+			}
 		}
 	}
 
@@ -80,7 +90,8 @@ public class TestContactData {
 		for (int i = 0; i < countAddress; i++) {
 			mContentValues.clear();
 			mContentValues.put(Data.RAW_CONTACT_ID, rawContactId);
-			mContentValues.put(Data.MIMETYPE, mRan.nextInt(3) + 1);
+			mContentValues.put(Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE);
+			mContentValues.put(Data.DATA2, mRan.nextInt(3) + 1);
 			mContentValues.put(Data.DATA1,
 					mAddressList.get(mRan.nextInt(mAddressList.size())));
 			mContext.getContentResolver().insert(
