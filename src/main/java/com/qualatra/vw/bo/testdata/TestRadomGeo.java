@@ -42,7 +42,7 @@ public class TestRadomGeo {
 	 */
 	public static String getRandomLng(){
 		String rc = "0";
-		int idx = random.nextInt(3);
+		int idx = random.nextInt(mAryLng.length);
 		switch(idx){
 			case 0:
 				rc = mAryLng[0];
@@ -80,7 +80,7 @@ public class TestRadomGeo {
 
 	public static String getRandomLat(){
 		String rc = "39.961130";
-		int idx = random.nextInt(3);
+		int idx = random.nextInt(mAryLat.length);
 		
 		switch(idx){
 			case 0:
