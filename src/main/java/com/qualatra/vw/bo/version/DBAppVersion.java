@@ -39,10 +39,11 @@ public class DBAppVersion extends SQLiteBaseData {
     public HashMap<String, String> getCreateTableData() {
 
         HashMap<String, String> createTableData = new HashMap<String, String>();
-        // Only two columns are declared here. readAppVersion reads APP_VERSION_NUMBER only when
+        // Three columns are declared here. readAppVersion reads APP_VERSION_NUMBER only when
         // that column exists.
         createTableData.put(DBAppVersion.APP_VERSION, "TEXT");
         createTableData.put(DBAppVersion.DB_VERSION, "INTEGER");
+        createTableData.put(DBAppVersion.APP_VERSION_NUMBER, "INTEGER");
 
         return createTableData;
     }
