@@ -69,7 +69,7 @@ public class NIVWTspService {
      * Created lazily by getInstance and kept for the life of the process. Every caller shares this
      * one object, so its Context and interceptor list are shared too.
      */
-    private static NIVWTspService instance = null;
+    private static volatile NIVWTspService instance = null;
     private List<NIAsyncTaskInterceptor> interceptorList = null;
 
     /**
