@@ -12,6 +12,7 @@ import com.qualatra.vw.business.base.protocolhandler.NIFalBaseProtocolHandler;
 import com.qualatra.vw.core.util.NIStringUtils;
 
 import java.io.IOException;
+import java.net.URL;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
@@ -70,7 +71,8 @@ public class NIFalAsyncTask extends NIBaseAsyncTask {
 			}
 
 			if (url.startsWith("https")) {
-				ht = new HttpsTransportSE(url.replaceAll("^https://([^/]+)(/.+)$", "$1"), 443, url.replaceAll("^https://([^/]+)(/.+)$", "$2"),
+				URL httpsUrl = new URL(url);
+				ht = new HttpsTransportSE(httpsUrl.getHost(), httpsUrl.getPort() != -1 ? httpsUrl.getPort() : 443, httpsUrl.getFile(),
 						falRequest.getTimeout());
 			} else {
 				ht = new HttpTransportSE(falRequest.getRequestURL(), falRequest.getTimeout());
@@ -110,6 +112,8 @@ public class NIFalAsyncTask extends NIBaseAsyncTask {
 			falRequest.setRequestStr(ht.requestDump);
 			falRequest.setResponseStr(ht.responseDump);
 			throw new NIBusinessException(503, NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
+		} catch (NIBusinessException e) {
+			throw e;
 		} catch (Exception e){
 			throw new NIBusinessException(500, NIMessageResourceUtil.getMessage(R.string.error_inner_error), e.getMessage());
 		}
