@@ -98,9 +98,9 @@ public class NIXmlAsyncTask extends NIBaseAsyncTask {
 	 * @throws IOException
 	 */
 	private String sendPostReq(String url, String postBody) throws URISyntaxException, ClientProtocolException, IOException {
-		// No charset is given, so the library's default encoding applies, and the Content-Type set
+		// The body is encoded as UTF-8, and the Content-Type set
 		// below names no charset.
-		StringEntity reqEntity = new StringEntity(postBody);
+		StringEntity reqEntity = new StringEntity(postBody, "UTF-8");
 
 		HttpPost httpPost = new HttpPost(url);
 		httpPost.addHeader("Content-Type", "application/xml");
