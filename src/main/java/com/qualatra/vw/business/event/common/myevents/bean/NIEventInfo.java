@@ -54,6 +54,7 @@ public class NIEventInfo implements Parcelable {
         // The order of these writes must match the reads in createFromParcel.
         dest.writeParcelable(event, flags);
         dest.writeTypedList(joinUsers);
+        dest.writeString(readFlag);
     }
 
     public static final Creator<NIEventInfo> CREATOR = new Creator<NIEventInfo>() {
@@ -69,6 +70,7 @@ public class NIEventInfo implements Parcelable {
             // readTypedList fills the list it is given, so a fresh list is created first.
             item.joinUsers=new ArrayList<NIJoinUser>();
             source.readTypedList(item.joinUsers, NIJoinUser.CREATOR);
+            item.readFlag = source.readString();
             return item;
         }
     };
