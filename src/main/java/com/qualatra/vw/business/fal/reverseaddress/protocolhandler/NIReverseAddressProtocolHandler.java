@@ -154,6 +154,8 @@ public class NIReverseAddressProtocolHandler extends
 						// Reset so that a later Result element would build a new list.
 						objList = null;
 					}
+					// Text after a closing tag belongs to no field.
+					name = null;
 
 					break;
 				default:
