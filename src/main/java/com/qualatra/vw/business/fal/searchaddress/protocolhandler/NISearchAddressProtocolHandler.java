@@ -41,7 +41,7 @@ public class NISearchAddressProtocolHandler extends NIXmlBaseProtocolHandler
         try
         {
             buffer.append("addr=");
-            // Only addr is percent-encoded with the chosen charset; citycode, name and userid are
+            // addr and name are percent-encoded with the chosen charset; citycode and userid are
             // appended exactly as given.
             buffer.append(URLEncoder.encode(searchAddressRequest.getAddr(), searchAddressRequest.getCode()).replaceAll("%20", "+"));
 
@@ -56,7 +56,7 @@ public class NISearchAddressProtocolHandler extends NIXmlBaseProtocolHandler
             if (searchAddressRequest.getName() != null)
             {
                 buffer.append("&name=");
-                buffer.append(searchAddressRequest.getName());
+                buffer.append(URLEncoder.encode(searchAddressRequest.getName(), searchAddressRequest.getCode()).replaceAll("%20", "+"));
             }
 
             buffer.append("&code=");
@@ -87,8 +87,8 @@ public class NISearchAddressProtocolHandler extends NIXmlBaseProtocolHandler
     }
 
     /**
-     * Streams the reply with a pull parser; tag holds the name of the last start or end tag, and
-     * text is routed by that name.
+     * Streams the reply with a pull parser; tag holds the name of the last start tag and is cleared
+     * at each end tag, and text is routed by that name.
      */
     @Override
     public NIXmlBaseResponse parse(String xml) throws NIBusinessException
@@ -224,6 +224,7 @@ public class NISearchAddressProtocolHandler extends NIXmlBaseProtocolHandler
                                 searchAddressResponse.setObjList(objList);
                                 objList = null;
                             }
+                            tag = null;
                             break;
                         default:
                             break;
