@@ -163,8 +163,8 @@ public class NISyncFriendsProtocolHandler extends NIXmlBaseProtocolHandler {
 	        parser.setInput(sr);
 
             int event = parser.getEventType();
-            // Holds the name of the most recent start tag, which decides where each TEXT event is
-            // stored.
+            // Holds the name of the most recent start tag, cleared at each end tag, which decides
+            // where each TEXT event is stored.
             String tag = null;// 节点的name，即标签名
 
             List<NIContactResponse> mContactResponseList = null;
@@ -210,6 +210,7 @@ public class NISyncFriendsProtocolHandler extends NIXmlBaseProtocolHandler {
                     	else if("contact".equals(parser.getName())) {
                     		mContactResponseList.add(mContactResponse);
                     	}
+                    	tag = null;
                     	break;
                     default:
                     	break;
