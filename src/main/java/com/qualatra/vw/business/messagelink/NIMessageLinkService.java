@@ -47,11 +47,11 @@ public class NIMessageLinkService {
      * The what codes tell the two pending timeouts apart, so hasMessages and removeMessages affect
      * only one of them.
      */
-    private static final int LOGIN_TIMEOUT_WHAT = 0;
+    private static final int LOGIN_TIMEOUT_WHAT = 2;
     
     private static final int LOGOUT_TIMEOUT_WHAT = 1;
 
-    private static NIMessageLinkService instance = null;
+    private static volatile NIMessageLinkService instance = null;
 
     private NIMessageConnector messageConnector = null;
 
@@ -103,6 +103,9 @@ public class NIMessageLinkService {
         alwaysKeepAliveStrategy.setToken(vwTokenId);
         NINaviSocketConnectStrategy naviSocketConnectStrategy = new NINaviSocketConnectStrategy();
         // The connector runs at one priority level below the calling thread.
+        if(messageConnector != null) {
+            messageConnector.stopConnect();
+        }
         messageConnector = new NIMessageConnector(conetxt, "VW-CLIENT",Thread.currentThread().getPriority()-1);
         messageConnector.setKeepAliveStrategy(alwaysKeepAliveStrategy);
         messageConnector.setSocketAddressStrategy(naviSocketConnectStrategy);
