@@ -56,9 +56,9 @@ public class NIMessagePollService {
      */
     public void pausePolling(boolean pause) {
         // 消息队列中加入pause信息时，前提是目前轮询状态与设置状态不同
-        if (pause != handler.isPaused.get()) {
-            // The handler flips its paused flag when this message arrives, so it is sent only when
-            // the requested state differs.
+        if (handler.isPaused.compareAndSet(!pause, pause)) {
+            // The paused flag is set here; the message lets the handler resume the loop, and is
+            // sent only when the state changes.
             handler.sendMessageAtFrontOfQueue(Message.obtain(handler,
                     PollHandler.PAUSED));
         }
@@ -109,11 +109,9 @@ public class NIMessagePollService {
                 sendEmptyMessage(POOLING);
 
             } else if (PAUSED == flag) {
-                // 反转paused标志
-                isPaused.set(!isPaused.get());
-
                 // 若为恢复上次的任务，还应当发送轮询消息
                 if (!isPaused.get() && !isHasMsg.get()) {
+                    isHasMsg.set(true);
                     sendEmptyMessage(POOLING);
                 }
 
