@@ -97,8 +97,7 @@ public class NIPoiSearchFalProtocolHandler extends NIXmlBaseProtocolHandler {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(sr);
 			int event = parser.getEventType();
-			// Text events are matched against the most recent tag name, whether it came from a
-			// start or an end tag.
+			// Text events are matched against the most recent start tag name; an end tag clears it.
 			String tagName = "";
 			List<NISearchPoi> listPoi = null;
 			NISearchPoi poi = null;
@@ -130,7 +129,7 @@ public class NIPoiSearchFalProtocolHandler extends NIXmlBaseProtocolHandler {
 					}
 					break;
 				case XmlPullParser.END_TAG:// 结束标签
-					tagName = parser.getName();
+					tagName = "";
 					if ("pois".equals(parser
 							.getName())) {
 						// The list reaches the response only when pois closes.
