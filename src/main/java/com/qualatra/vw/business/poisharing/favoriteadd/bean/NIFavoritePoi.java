@@ -48,11 +48,11 @@ public class NIFavoritePoi implements Parcelable {
 		public NIFavoritePoi createFromParcel(Parcel source) {
 			NIFavoritePoi poiBo = new NIFavoritePoi();
 
-			// Fields are read in the exact order writeToParcel writes them: poi, then favTime as
-			// milliseconds, then type.
+			// Fields are read in the exact order writeToParcel writes them: poi, then a presence
+			// flag and, if set, favTime as milliseconds, then type.
 			poiBo.poi = source
 					.readParcelable(NINaviPoi.class.getClassLoader());
-			poiBo.favTime = new Date(source.readLong());
+			poiBo.favTime = source.readInt() != 0 ? new Date(source.readLong()) : null;
 			poiBo.type = source.readString();
 			
 
@@ -69,9 +69,12 @@ public class NIFavoritePoi implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int which) {
 		dest.writeParcelable(poi, which);
-		// favTime must be non-null before parceling. It travels as milliseconds and comes back as
-		// a new Date.
-		dest.writeLong(favTime.getTime());
+		// favTime may be null; a presence flag precedes it. It travels as milliseconds and comes
+		// back as a new Date.
+		dest.writeInt(favTime != null ? 1 : 0);
+		if (favTime != null) {
+			dest.writeLong(favTime.getTime());
+		}
 		dest.writeString(type);
 	}
 }
