@@ -48,8 +48,8 @@ public class NIReverseAddressProtocolHandler extends NIXmlBaseProtocolHandler {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(sr);
 			int event = parser.getEventType();
-			// Holds the name of the latest start or end tag; each TEXT event is routed by this
-			// name.
+			// Holds the name of the latest start tag and is cleared at each end tag; each TEXT
+			// event is routed by this name.
 			String nodeName = null;
 			NIAdminregion adminregion = null;
 			NILand land = null;
@@ -169,6 +169,7 @@ public class NIReverseAddressProtocolHandler extends NIXmlBaseProtocolHandler {
 			            else if ("poi".equals(nodeName)) {
 			            	response.setPoi(poi);
 			            }
+			            nodeName = null;
 			           
 			            break;
 			    }  
