@@ -108,11 +108,15 @@ public class CarInfo {
                     || lowerCaseCarName.contains(CAR_NAME_TIGUAN)) {
                 carTypeId = CAR_TIGUAN;
             } else if (lowerCaseCarName.equalsIgnoreCase("Beetle")
+                    || lowerCaseCarName.contains(CAR_NAME_BETTLE)
                     || lowerCaseCarName.contains("nbl")
                     || lowerCaseCarName.contains("nbs")
                     || lowerCaseCarName.contains("nbc")) {
                 carTypeId = CAR_BEETLE;
 
+            } else if (lowerCaseCarName.equalsIgnoreCase("Eos")
+                    || lowerCaseCarName.contains(CAR_NAME_EOS)) {
+                carTypeId = CAR_EOS;
             } else if (lowerCaseCarName.equalsIgnoreCase("Scirocco")
                     || lowerCaseCarName.contains(CAR_NAME_SCIROCCO)) {
                 carTypeId = CAR_SCIROCCO;
