@@ -118,7 +118,7 @@ public class CategoryPlistReader {
     public void init() throws IOException {
         initPoiIcon();
 
-        InputStream fis;
+        InputStream fis = null;
         try {
             fis = mContext.getAssets().open("CategoryIcon/categoryList.plist");
             SAXParserFactory factorys = SAXParserFactory.newInstance();
@@ -141,6 +141,14 @@ public class CategoryPlistReader {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
