@@ -66,7 +66,7 @@ public class GeoEncodeDecode {
                     dom = builder.parse(inStream);
                     Element root = dom.getDocumentElement();
                     NodeList statusitems = root.getElementsByTagName("status");
-                    if(statusitems == null){
+                    if(statusitems == null || statusitems.getLength() == 0){
                         CommonUtils.println("======fail to direction: no status");
                     }
                     else{
