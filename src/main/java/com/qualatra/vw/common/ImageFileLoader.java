@@ -45,9 +45,12 @@ public class ImageFileLoader {
 			String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 			File file = new File(extStorageDirectory, imageName +".jpg");
 			OutputStream fOut = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
-			fOut.flush();
-			fOut.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
+				fOut.flush();
+			} finally {
+				fOut.close();
+			}
 		} catch ( FileNotFoundException e) {
 			e.printStackTrace();
 		} catch ( IOException e) {
