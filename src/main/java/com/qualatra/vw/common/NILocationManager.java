@@ -281,6 +281,8 @@ public class NILocationManager implements LocationListener, BDLocationListener,G
 		info.lat = wLat;
 		info.locationType = 2;
 		info.dir = dir;
+		info.accuary = accuracy;
+		info.speed = speed;
 		
 		// The first GPSManager fix stops Baidu updates until startBdLocation runs again.
 		stopBdLocation();
