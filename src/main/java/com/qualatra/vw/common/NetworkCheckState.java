@@ -105,7 +105,7 @@ public class NetworkCheckState {
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo mobileNetworkInfo = connectManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE); 
 			if(mobileNetworkInfo != null ) {
-				isMobileConnected = mobileNetworkInfo.isAvailable();
+				isMobileConnected = mobileNetworkInfo.isConnected();
 			}
 		}
 		
