@@ -12,6 +12,13 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 public class PingYinUtil {
     private static HanyuPinyinOutputFormat format = null;
 
+    static {
+        format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
+    }
+
     public PingYinUtil() {
         format = new HanyuPinyinOutputFormat();
         format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
@@ -42,7 +49,8 @@ public class PingYinUtil {
     public static boolean judementChineseCharOrNot(String inputString){
     	boolean charType = false;
         char[] input = inputString.trim().toCharArray(); 
-        charType= Character.toString(input[0]).matches("[\\u4E00-\\u9FA5]+");
+        if (input.length > 0)
+            charType= Character.toString(input[0]).matches("[\\u4E00-\\u9FA5]+");
         return charType;
     }
     
@@ -50,7 +58,7 @@ public class PingYinUtil {
     
     //获取拼音首字母
     public static String getFirstLetter(String inputString){
-    	if(CommonUtils.isEmpty(inputString)){
+    	if(CommonUtils.isEmpty(inputString) || inputString.trim().length() == 0){
     		return "?";
     	}
     	else{
