@@ -44,8 +44,8 @@ public class NIMessageConnector extends HandlerThread {
 	private int readTimeout = READERIDLETIME_DEFAULT;
 
 	private NioSocketConnector connector = null;
-	private IoSession session = null;
-	private boolean isRuning = false;
+	private volatile IoSession session = null;
+	private volatile boolean isRuning = false;
 	private H h;
 
 	public NIMessageConnector(Context context, String threadname, int priority) {
@@ -232,7 +232,7 @@ public class NIMessageConnector extends HandlerThread {
 		if (session != null && session.isConnected()) {
 			session.close(false).awaitUninterruptibly();
 		}
-		if (connector != null && connector.isActive()) {
+		if (connector != null && !connector.isDisposed()) {
 			connector.dispose();
 		}
 		this.getLooper().quit();
@@ -287,7 +287,7 @@ public class NIMessageConnector extends HandlerThread {
 			listener.onSessionClosed();
 			// 断开连接后重连
 			if (isRuning) {
-				handleReconnect();
+				h.sendEmptyMessage(H.RECONNECT);
 			}
 		}
 	}
@@ -335,7 +335,6 @@ public class NIMessageConnector extends HandlerThread {
 					Log.d(TAG, "心跳包累计"+heartBeatTimesLimit+"次没有应答，断开连接");
 					session.close(true);
 					heartBeatTimes = 0;
-					handleReconnect();
 				}
 				heartBeatTimes++;
 			}
