@@ -94,6 +94,10 @@ public class SdkMapManager implements NIPOILayer.NIPoiLayerDelegate{
 	 * After this, getInstance builds a new manager with no map view, POIs, images or listener.
 	 */
 	public void clearSdkMapManager(){
+		if (mSensorManager != null && listener != null) {
+			mSensorManager.unregisterListener(listener);
+			listener = null;
+		}
 		mapManager=null;
 	}
 
@@ -110,7 +114,7 @@ public class SdkMapManager implements NIPOILayer.NIPoiLayerDelegate{
 			initPoiLayer();
 			mapView.addLayer(poiLayer);
 		}
-		// Runs on every call, even when the map view already exists, and registers a new
+		// Runs on every call, even when the map view already exists, and replaces the
 		// orientation listener each time.
 		setOrientationListener();
 		
@@ -1048,6 +1052,9 @@ public class SdkMapManager implements NIPOILayer.NIPoiLayerDelegate{
 	 * 注册方向传感器，获取到正北的夹角
 	 */
 	private void setOrientationListener() {
+		if (mSensorManager != null && listener != null) {
+			mSensorManager.unregisterListener(listener);
+		}
 		listener = new OrientationListener();
 		mSensorManager=(SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
 		// TYPE_ORIENTATION reports azimuth in values[0], in degrees from magnetic north, 0 to 360.
