@@ -89,9 +89,10 @@ public class NITokenData {
     }
     
     public Long getLong(String key) throws JSONException {
-        // Only a value held as a Long object passes the cast; any other number type throws
+        // Only a value held as a Long or Integer object is accepted; any other number type throws
         // ClassCastException.
-        Long type = (Long) json.get(key);
+        Object value = json.get(key);
+        Long type = value instanceof Integer ? Long.valueOf(((Integer) value).longValue()) : (Long) value;
         return type;
     }
 
@@ -173,8 +174,12 @@ public class NITokenData {
      * @throws JSONException
      */
     public Double getDouble(String key) throws JSONException {
-        // Only a value held as a Double passes the cast.
-        return (Double) json.get(key);
+        // Only a value held as a Double, Integer or Long is accepted.
+        Object value = json.get(key);
+        if (value instanceof Integer || value instanceof Long) {
+            return Double.valueOf(((Number) value).doubleValue());
+        }
+        return (Double) value;
     }
 
     // /////////////////////////////////////////////////////////////////////
