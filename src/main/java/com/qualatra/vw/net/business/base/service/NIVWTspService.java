@@ -104,7 +104,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NIVWTspService {
-	private static NIVWTspService instance = null;
+	private static volatile NIVWTspService instance = null;
 	private Context mContext = null;
 	private List<NIAsyncTaskInterceptor> interceptorList = null;
 
