@@ -72,7 +72,9 @@ public abstract class NIBaseAsyncTask implements Runnable {
 		}
 		else{
 			response = execute(request);
-			response.setExtraMap(request.getExtraMap());
+			if(response != null){
+				response.setExtraMap(request.getExtraMap());
+			}
 		}
 
 		return response;
