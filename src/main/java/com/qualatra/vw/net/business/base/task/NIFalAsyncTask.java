@@ -12,6 +12,7 @@ import com.qualatra.vw.net.core.common.NILog;
 import com.qualatra.vw.net.core.util.NIStringUtils;
 
 import java.io.IOException;
+import java.net.URL;
 import java.util.Iterator;
 import java.util.List;
 
@@ -72,9 +73,10 @@ public class NIFalAsyncTask extends NIBaseAsyncTask {
 			}
 			
 			if(url.startsWith("https")){
-				ht = new HttpsTransportSE(url.replaceAll("^https://([^/]+)(/.+)$", "$1"), 
-						443,
-						url.replaceAll("^https://([^/]+)(/.+)$", "$2"), 
+				URL httpsUrl = new URL(url);
+				ht = new HttpsTransportSE(httpsUrl.getHost(), 
+						httpsUrl.getPort() != -1 ? httpsUrl.getPort() : 443,
+						httpsUrl.getFile(), 
 						request.getTimeout());
 			}
 			else{
