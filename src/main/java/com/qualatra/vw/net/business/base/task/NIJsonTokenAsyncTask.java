@@ -114,7 +114,7 @@ public class NIJsonTokenAsyncTask extends NIBaseAsyncTask
             {
                 HttpPost heetPost = new HttpPost(uri);
 
-                heetPost.setEntity(new StringEntity(requestStr));
+                heetPost.setEntity(new StringEntity(requestStr, "UTF-8"));
 
                 heetPost.setHeader("Content-Type", jsonRequest.getHeader()
                         .getContent_Type());
@@ -148,9 +148,13 @@ public class NIJsonTokenAsyncTask extends NIBaseAsyncTask
                 String headerValue = header.getValue();
                 // Keeps the text from "JSESSIONID=" up to the first ";", e.g. "JSESSIONID=ab12;
                 // Path=/" gives "JSESSIONID=ab12". Only the last Set-Cookie header is read.
-                jsessionid = headerValue.substring(headerValue.indexOf("JSESSIONID="),
-                        headerValue.indexOf(";"));
-                Log.d("NIJsonAsyncTask", "the jsessionid from server received");
+                int start = headerValue.indexOf("JSESSIONID=");
+                if (start >= 0)
+                {
+                    int end = headerValue.indexOf(";", start);
+                    jsessionid = headerValue.substring(start, end < 0 ? headerValue.length() : end);
+                    Log.d("NIJsonAsyncTask", "the jsessionid from server received");
+                }
             }
             
             String content = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
