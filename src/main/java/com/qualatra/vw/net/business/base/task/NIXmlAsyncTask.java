@@ -131,7 +131,7 @@ public class NIXmlAsyncTask extends NIBaseAsyncTask
 
     private String sendPostReq(String reqUrl, String postBody) throws IOException
     {
-        StringEntity reqEntity = new StringEntity(postBody);
+        StringEntity reqEntity = new StringEntity(postBody, "UTF-8");
 
         HttpPost httpPost = new HttpPost(reqUrl);
 
