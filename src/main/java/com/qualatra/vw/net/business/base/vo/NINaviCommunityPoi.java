@@ -68,6 +68,15 @@ public  class NINaviCommunityPoi extends NINaviPoi implements Parcelable {
             // The cast assumes the parent wrote a Date or null with writeValue. readValue hands
             // back null when null was written.
             item.setCreateTime((Date)source.readValue(getClass().getClassLoader()));
+            item.setPhone(source.readString());
+            item.setSts(source.readString());
+            item.setElectricity_fee(source.readString());
+            item.setService_fee(source.readString());
+            item.setIsparkfree(source.readString());
+            item.setFulltimeopening(source.readString());
+            item.setCharging_sp(source.readString());
+            item.setAc_num(source.readString());
+            item.setDc_num(source.readString());
 
             // Read last because writeToParcel appends these after super.writeToParcel.
             item.setDistance(source.readDouble());

@@ -91,6 +91,15 @@ public class NINaviPoi implements Parcelable {
 		isMyPoi = in.readInt();
 		isUserReported = in.readInt();
 		createTime = (Date) in.readValue(getClass().getClassLoader());
+		phone = in.readString();
+		sts = in.readString();
+		electricity_fee = in.readString();
+		service_fee = in.readString();
+		isparkfree = in.readString();
+		fulltimeopening = in.readString();
+		charging_sp = in.readString();
+		ac_num = in.readString();
+		dc_num = in.readString();
 	}
 
 	public String getPoiId() {
@@ -727,6 +736,15 @@ public class NINaviPoi implements Parcelable {
 		dest.writeInt(isMyPoi);
 		dest.writeInt(isUserReported);
 		dest.writeValue(createTime);
+		dest.writeString(phone);
+		dest.writeString(sts);
+		dest.writeString(electricity_fee);
+		dest.writeString(service_fee);
+		dest.writeString(isparkfree);
+		dest.writeString(fulltimeopening);
+		dest.writeString(charging_sp);
+		dest.writeString(ac_num);
+		dest.writeString(dc_num);
 	}
 
 	public static final Parcelable.Creator<NINaviPoi> CREATOR = new Parcelable.Creator<NINaviPoi>() {
