@@ -181,9 +181,18 @@ public class NINaviCommonService
     // The logged URL includes the tk value.
     Log.d("NIDownloadTask", "download url : " + url);
 
-    // The status code is not checked, so an error page's body comes back the same way as image
+    // A status outside 2xx is thrown as an IOException; otherwise the body comes back as image
     // bytes.
     HttpResponse response = httpClient.execute(httpGet);
+    int status = response.getStatusLine().getStatusCode();
+    if (status < 200 || status >= 300)
+    {
+        if (response.getEntity() != null)
+        {
+            response.getEntity().consumeContent();
+        }
+        throw new IOException("HTTP status " + status);
+    }
     
     return EntityUtils.toByteArray(response.getEntity());
 }
