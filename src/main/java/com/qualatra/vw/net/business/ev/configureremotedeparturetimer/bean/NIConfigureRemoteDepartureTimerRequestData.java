@@ -40,7 +40,7 @@ public class NIConfigureRemoteDepartureTimerRequestData extends
 			setPropertyInfo(pi,PropertyInfo.STRING_CLASS, "vin", "http://xmlns.hughestelematics.com/Gateway/Core/DepartureTime/V1");
 			break;
 		case 2:
-			setPropertyInfo(pi,PropertyInfo.INTEGER_CLASS, "tcuId", "http://xmlns.hughestelematics.com/Gateway/Core/DepartureTime/V1");
+			setPropertyInfo(pi,PropertyInfo.STRING_CLASS, "tcuId", "http://xmlns.hughestelematics.com/Gateway/Core/DepartureTime/V1");
 			break;
 		case 3:
 			setPropertyInfo(pi,PropertyInfo.STRING_CLASS, "userId", "http://xmlns.hughestelematics.com/Gateway/Core/DepartureTime/V1");
