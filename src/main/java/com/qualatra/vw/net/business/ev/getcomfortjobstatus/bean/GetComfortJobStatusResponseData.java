@@ -102,6 +102,7 @@ public class GetComfortJobStatusResponseData extends NIGetPreTripClimztsettingRe
 		list.add(STARTWINDOWHEATINGFAILEDCLAMP15_VALUE.toLowerCase());
 		list.add(STARTWINDOWHEATINGFAILEDLMERROR_VALUE.toLowerCase());
 		
+		list.add(STOPWINDOWHEATINGFAILED_VALUE.toLowerCase());
 		list.add(STOPWINDOWHEATINGFAILEDCLAMP15_VALUE.toLowerCase());
 		list.add(STOPWINDOWHEATINGFAILEDLMERROR_VALUE.toLowerCase());
 		
