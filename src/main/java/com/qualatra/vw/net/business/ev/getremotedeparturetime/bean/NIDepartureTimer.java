@@ -317,11 +317,10 @@ public class NIDepartureTimer implements KvmSerializable, Cloneable {
 		NIDepartureTimer dt = null;
 		try {
 			dt = (NIDepartureTimer) super.clone();
-			// All three enum fields must be set before cloning, because a null one throws from
-			// toString and that exception isn't caught here.
-			dt.setTimerExpiredStatus(TimerExpiredStatus.create(this.getTimerExpiredStatus().toString()));
-			dt.setTimerProgrammedStatus(TimerProgrammedStatus.create(this.getTimerProgrammedStatus().toString()));
-			dt.setTimerType(TimerType.create(this.getTimerType().toString()));
+			// The enum fields are copied as they are, and any of them may be null.
+			dt.setTimerExpiredStatus(this.getTimerExpiredStatus());
+			dt.setTimerProgrammedStatus(this.getTimerProgrammedStatus());
+			dt.setTimerType(this.getTimerType());
 			// Either nested timer may be null, and only the ones present are cloned.
 			if(this.getSingleTimer()!=null) {
 			    dt.setSingleTimer((NISingleTimer) this.getSingleTimer().clone());
