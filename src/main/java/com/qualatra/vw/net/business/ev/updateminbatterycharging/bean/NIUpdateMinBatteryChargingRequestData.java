@@ -69,7 +69,7 @@ public class NIUpdateMinBatteryChargingRequestData extends
 			setPropertyInfo(info, PropertyInfo.STRING_CLASS, "vin", "http://xmlns.hughestelematics.com/Gateway/Core/DepartureTime/V1");
 			break;
 		case 2:
-			setPropertyInfo(info, PropertyInfo.INTEGER_CLASS, "tcuId", "http://xmlns.hughestelematics.com/Gateway/Core/DepartureTime/V1");
+			setPropertyInfo(info, PropertyInfo.STRING_CLASS, "tcuId", "http://xmlns.hughestelematics.com/Gateway/Core/DepartureTime/V1");
 			break;
 		case 3:
 			setPropertyInfo(info, PropertyInfo.STRING_CLASS, "userId", "http://xmlns.hughestelematics.com/Gateway/Core/DepartureTime/V1");
