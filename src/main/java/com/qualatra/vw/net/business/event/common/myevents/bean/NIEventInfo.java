@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parcel layout is the event first, then the join user list; writeToParcel and createFromParcel
+ * Parcel layout is the event first, then the join user list, then the read flag; writeToParcel and createFromParcel
  * must keep this order.
  */
 public class NIEventInfo implements Parcelable
@@ -76,6 +76,7 @@ public class NIEventInfo implements Parcelable
         // Adding a field to the parcel needs a matching write here and read in createFromParcel at
         // the same position.
         dest.writeTypedList(joinUsers);
+        dest.writeString(readFlag);
     }
     
     private static final class MyCreator implements Creator<NIEventInfo>
@@ -96,6 +97,7 @@ public class NIEventInfo implements Parcelable
             // unparcelled instance therefore never has a null joinUsers list.
             t.joinUsers = new ArrayList<NIJoinUser>();
             source.readTypedList(t.joinUsers, NIJoinUser.CREATOR);
+            t.readFlag = source.readString();
             return t;
         }
         
