@@ -45,7 +45,10 @@ public class NIDoorLockUnlockProtocolHandler extends NIFalBaseProtocolHandler{
             if(!"".equals(dataeStr)){
                 try
                 {
-                    data.setStartDate(SDF.parse(dataeStr));
+                    synchronized (SDF)
+                    {
+                        data.setStartDate(SDF.parse(dataeStr));
+                    }
                 }
                 catch (ParseException e)
                 {
