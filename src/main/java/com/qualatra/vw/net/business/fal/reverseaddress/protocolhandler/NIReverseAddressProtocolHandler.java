@@ -85,7 +85,7 @@ public class NIReverseAddressProtocolHandler extends NIXmlBaseProtocolHandler
     }
 
     /**
-     * Reads the XML in a single pass. name holds the most recent start tag, and nameParent holds
+     * Reads the XML in a single pass. name holds the most recent start tag until an end tag, and nameParent holds
      * whichever of obj or addresscomponent opened last, so a name element goes to that one. Any
      * exception, such as non-numeric status, total, inputacc or matchacc text, becomes
      * NIBusinessException 503.
@@ -179,10 +179,11 @@ public class NIReverseAddressProtocolHandler extends NIXmlBaseProtocolHandler
                         resp.setObjList(objList);
                         objList = null;
                     }
+                    name = null;
                     break;
                 case XmlPullParser.TEXT:
 
-                    // Text is routed by the name of the last start tag, which stays set after its
+                    // Text is routed by the name of the last start tag, which is cleared at any
                     // end tag.
                     if ("status".equals(name))
                     {
