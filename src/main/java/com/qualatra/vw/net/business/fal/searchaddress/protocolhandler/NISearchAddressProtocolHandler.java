@@ -85,7 +85,7 @@ public class NISearchAddressProtocolHandler extends NIXmlBaseProtocolHandler {
 	@Override
 	public NIXmlBaseResponse parse(String response)
 			throws NIBusinessException {
-		// tagName keeps the last start or end tag name, and TEXT events are routed by it.
+		// tagName keeps the last start tag name until its end tag, and TEXT events are routed by it.
 		NISearchAddressResponse retObj = new NISearchAddressResponse();
 		XmlPullParser parser = null;
 		StringReader reader = null;
@@ -150,6 +150,7 @@ public class NISearchAddressProtocolHandler extends NIXmlBaseProtocolHandler {
 						retObj.setObjList(objList);
 						objList = null;
 					}
+					tagName = null;
 					break;
 				case XmlPullParser.TEXT:
 					if ("status".equals(tagName)) {
