@@ -104,6 +104,7 @@ public class NIForecastByLocationProtocolHandler extends
 						// Cleared so that weather text outside currentWeather is ignored.
 						nameParent = null;
 					}
+					tagName = null;
 					break;
 				case XmlPullParser.TEXT:
 					if ("weather".equals(tagName)) {
