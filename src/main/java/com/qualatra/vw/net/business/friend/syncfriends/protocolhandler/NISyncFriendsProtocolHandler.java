@@ -213,6 +213,7 @@ public class NISyncFriendsProtocolHandler extends NIXmlBaseProtocolHandler {
 					}
 					break;
 				case XmlPullParser.END_TAG:
+					tagName = "";
 					if ("syncfriendslistresponse".equals(xmlPullParser.getName())) {
 						syncFriendsResponse.setSyncFriendsList(contactsList);
 					} else if ("contact".equals(xmlPullParser.getName())) {
