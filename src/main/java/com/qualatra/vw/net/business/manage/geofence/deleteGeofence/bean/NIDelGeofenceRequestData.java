@@ -46,7 +46,7 @@ public class NIDelGeofenceRequestData extends NIFalBaseRequestData
     @Override
     public int getPropertyCount()
     {
-        return 7;
+        return 5;
     }
 
     @Override
