@@ -33,7 +33,7 @@ public class NISYMessageLinkService {
 	private static final String TAG = NISYMessageLinkService.class
             .getSimpleName();
 
-    private static NISYMessageLinkService instance = null;
+    private static volatile NISYMessageLinkService instance = null;
     private Handler handler = null;
     private NISYMessageConnector messageConnector;
     private NISYLoginListener loginListener;
