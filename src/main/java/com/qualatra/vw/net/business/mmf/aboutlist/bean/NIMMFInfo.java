@@ -81,6 +81,8 @@ public class NIMMFInfo extends NIBaseInfo implements Parcelable {
         responseDesc = source.readString();
         expireFlag = source.readString();
         readFlag = source.readString();
+        meetUpTime = (Date) source.readSerializable();
+        responseTime = (Date) source.readSerializable();
     }
 
     /**
@@ -461,6 +463,12 @@ public class NIMMFInfo extends NIBaseInfo implements Parcelable {
             if (openUIPData.has("readFlag")) {
                 this.readFlag = openUIPData.getString("readFlag");
             }
+            if (openUIPData.has("meetUpTime")) {
+                this.meetUpTime = openUIPData.getTime("meetUpTime");
+            }
+            if (openUIPData.has("responseTime")) {
+                this.responseTime = openUIPData.getTime("responseTime");
+            }
         } catch (JSONException e) {
             NILog.e(TAG, e.getMessage(), e);
         }
@@ -497,6 +505,8 @@ public class NIMMFInfo extends NIBaseInfo implements Parcelable {
         dest.writeString(responseDesc);
         dest.writeString(expireFlag);
         dest.writeString(readFlag);
+        dest.writeSerializable(meetUpTime);
+        dest.writeSerializable(responseTime);
     }
 
     /**
