@@ -239,6 +239,7 @@ public class NISearchPoiRequestData extends NIJsonBaseRequestData implements Par
         // writeList stores each element together with its type, so every element must be a type
         // Parcel can write.
         dest.writeList(sortList);
+        dest.writeInt(cs_sp);
     }
 
     private static final class MyCreator implements Creator<NISearchPoiRequestData> {
@@ -271,6 +272,7 @@ public class NISearchPoiRequestData extends NIJsonBaseRequestData implements Par
             // created here first.
             source.readList(tempSortList, data.getClass().getClassLoader());
             data.setSortList(tempSortList);
+            data.setCs_sp(source.readInt());
 
             return data;
         }
