@@ -38,8 +38,7 @@ public class NISearchXingxingChargingPoiResult implements Parcelable {
 	private int availabledc;// 可用直流充电桩数量
 	private int availableac;// 可用交流充电桩数量
 	/**
-	 * The fees are boxed and stay null unless set. writeToParcel unboxes both, so they must be
-	 * non-null before the object is parcelled.
+	 * The fees are boxed and stay null unless set. writeToParcel writes a null fee as 0.0.
 	 */
 	private Double electricity_fee;// 电费（单位：元/千瓦时）仅在查看充电站详情的时候才会返回此字段
 	private Double service_fee;// 服务费（单位：元/千瓦时）仅在查看充电站详情的时候才会返回此字段
@@ -214,8 +213,8 @@ public class NISearchXingxingChargingPoiResult implements Parcelable {
 		dest.writeInt(fulltimeopening);
 		dest.writeInt(availabledc);
 		dest.writeInt(availableac);
-		dest.writeDouble(electricity_fee);
-		dest.writeDouble(service_fee);
+		dest.writeDouble(electricity_fee == null ? 0.0 : electricity_fee);
+		dest.writeDouble(service_fee == null ? 0.0 : service_fee);
 		dest.writeString(station_payment);
 		dest.writeString(station_tel);
 		dest.writeString(service_tel);
@@ -291,7 +290,7 @@ public class NISearchXingxingChargingPoiResult implements Parcelable {
 			this.operator_name=openUIPData.getString("operator_name");
 		}
 		if(openUIPData.has("isparkfree")){
-			if(isNumeric("isparkfree")){
+			if(isNumeric(openUIPData.getString("isparkfree"))){
 				this.isparkfree=Integer.parseInt(openUIPData.getString("isparkfree"));
 			}
 		}
@@ -323,16 +322,19 @@ public class NISearchXingxingChargingPoiResult implements Parcelable {
 		if(openUIPData.has("station_tel")){
 			this.station_tel=openUIPData.getString("station_tel");
 		}
+		if(openUIPData.has("service_tel")){
+			this.service_tel=openUIPData.getString("service_tel");
+		}
 		
 	}
 
 	/**
-	 * The whole string must match an optional '-', one or more digits, any one optional character,
-	 * then one or more digits. For example, "12" and "-3.5" both match. The pattern is compiled
+	 * The whole string must match an optional '-', one or more digits, then optionally any one
+	 * optional character and one or more digits. For example, "1", "12" and "-3.5" all match. The pattern is compiled
 	 * again on every call.
 	 */
 	public boolean isNumeric(String str) {
-		Pattern pattern = Pattern.compile("-?[0-9]+.?[0-9]+");
+		Pattern pattern = Pattern.compile("-?[0-9]+(.?[0-9]+)?");
 		Matcher isNum = pattern.matcher(str);
 		if (!isNum.matches()) {
 			return false;
