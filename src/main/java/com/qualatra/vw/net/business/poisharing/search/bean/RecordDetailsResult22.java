@@ -66,7 +66,7 @@ public class RecordDetailsResult22 implements  Parcelable{
 		// replaces data entirely.
 		if (openUIPData.has("p2pdata")){
 			RecordDetailslResult niTokenResult = new RecordDetailslResult();
-			niTokenResult.fillOpenUIPData(openUIPData.getObject(""));
+			niTokenResult.fillOpenUIPData(openUIPData.getObject("p2pdata"));
 			data = niTokenResult;
 		}
 
