@@ -44,7 +44,10 @@ public class NIDoorLockUnlockProtocolHandler extends NIFalBaseProtocolHandler
                 {
                     try
                     {
-                        data.setStartDate(sdf.parse(dataeStr));
+                        synchronized (sdf)
+                        {
+                            data.setStartDate(sdf.parse(dataeStr));
+                        }
                     }
                     catch (ParseException e)
                     {
