@@ -71,8 +71,8 @@ public class NIReverseAddressProtocolHandler extends NIXmlBaseProtocolHandler {
 				case XmlPullParser.START_DOCUMENT:
 					break;
 				case XmlPullParser.START_TAG:
-					// name is also set on end tags, so text events are matched against the tag
-					// most recently opened or closed.
+					// name is cleared on end tags, so text events are matched against the tag
+					// still open.
 					name = xmlPullParser.getName();
 					if ("adminregion".equals(name)) {
 						adminregion = new NIAdminregion();
@@ -156,6 +156,7 @@ public class NIReverseAddressProtocolHandler extends NIXmlBaseProtocolHandler {
 					} else if ("poi".equals(name)) {
 						response.setPoi(poi);
 					}
+					name = null;
 					break;
 				default:
 					break;
