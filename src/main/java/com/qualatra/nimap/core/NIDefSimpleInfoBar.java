@@ -314,7 +314,7 @@ public class NIDefSimpleInfoBar extends NIPoiInfoBar {
 				isRe = true;
 			}
 			else  // info button
-			if( mPoi.isShowInfoBar && NIUtils.rectContainsPoint(mButtonRect, touchPos)) {
+			if( mPoi.isShowInfoButton && NIUtils.rectContainsPoint(mButtonRect, touchPos)) {
 				
 				if( delegate != null) {
 					delegate.onClickInfoBar(mPoi, 2);
