@@ -168,6 +168,7 @@ public class NILocationService implements NetListener{
 		public void endElement(String namespaceURI, String localName,
 				String qName) throws SAXException {
 			mCurElementName = "";
+			parser(qName, localName, namespaceURI, qName);
 		}
 		
 		/**
