@@ -1,6 +1,7 @@
 package com.qualatra.nimap.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -25,6 +26,19 @@ public class NavinfoConfigTest {
         double pixelDegrees = onePixel.longitude - centre.longitude;
         assertEquals(northEast.longitude, back.longitude, pixelDegrees / 2);
         assertEquals(northEast.latitude, back.latitude, pixelDegrees / 2);
+    }
+
+    @Test
+    public void tilesWhoseIndexesReadAlikeGetTheirOwnBlockIds() {
+        NavinfoConfig config = new NavinfoConfig();
+        MapIndex a = new MapIndex();
+        a.x = 1;
+        a.y = 23;
+        MapIndex b = new MapIndex();
+        b.x = 12;
+        b.y = 3;
+
+        assertNotEquals(config.createBlockId(a, 14), config.createBlockId(b, 14));
     }
 
     private static MapOffset pixel() {
