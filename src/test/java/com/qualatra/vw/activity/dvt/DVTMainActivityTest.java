@@ -1,16 +1,19 @@
 package com.qualatra.vw.activity.dvt;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.R;
+import com.qualatra.vw.RealTabHost;
 import com.qualatra.vw.VWApplication;
 
 import java.util.ArrayList;
@@ -24,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.qualatra.vw.business.sso.NISsoService;
+
+import de.tellero.carnet.app.Finger;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
@@ -50,6 +55,29 @@ public class DVTMainActivityTest {
             assertEquals("Economical driving", tabs.getCurrentTabTag());
             ViewPager pages = (ViewPager) tabs.getCurrentView().findViewById(R.id.viewpager);
             assertEquals(2, pages.getAdapter().getCount());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** A finger on the second category's tab shows that tab as the selected one, the first as not. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+    public void theTappedTabShowsAsSelected() throws Exception {
+        VztBackend backend = LegacyRun.backend();
+        try {
+            NISsoService.getInstance().saveVwToken(backend.forms().signOn(VehicleGateway.USER));
+            DVTMainActivity tips = LegacyRun.start(DVTMainActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), DVTMainActivity.class));
+            TabHost tabs = (TabHost) tips.findViewById(R.id.tabhost);
+            LegacyRun.waitFor(() -> tabs.getCurrentTabTag() != null);
+
+            TabWidget row = tabs.getTabWidget();
+            Finger.tap(row.getChildTabViewAt(1));
+
+            assertEquals("Safe driving", tabs.getCurrentTabTag());
+            assertEquals(R.drawable.navi_main_tab_on_bk, shadowOf(row.getChildTabViewAt(1).getBackground()).getCreatedFromResId());
+            assertEquals(R.drawable.navi_main_tab_off_bk, shadowOf(row.getChildTabViewAt(0).getBackground()).getCreatedFromResId());
         } finally {
             backend.stop();
         }
