@@ -77,9 +77,8 @@ public class NIZipUtils
                 {
                     if (!entryFile.exists())
                     {
-                        // mkdir creates only the last level, so the entry's parent directories
-                        // must already exist or have been listed earlier in the archive.
-                        entryFile.mkdir();
+                        // mkdirs also creates any parent directories not listed in the archive.
+                        entryFile.mkdirs();
                     }
                 }
                 else
@@ -89,8 +88,12 @@ public class NIZipUtils
                         entryFile.delete();
                     }
 
-                    // The parent folder is not created here, so a file whose directory was not
-                    // listed earlier in the archive makes this throw IOException.
+                    // Create the parent folder, which the archive may not list as its own entry.
+                    File parentFile = entryFile.getParentFile();
+                    if (parentFile != null && !parentFile.exists())
+                    {
+                        parentFile.mkdirs();
+                    }
                     entryFile.createNewFile();
                     bos = new BufferedOutputStream(new FileOutputStream(entryFile));
                     byte[] buffer = new byte[1024];
