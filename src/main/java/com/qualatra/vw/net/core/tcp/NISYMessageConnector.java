@@ -53,7 +53,7 @@ public class NISYMessageConnector extends HandlerThread {
 	private int readTimeout = READERIDLETIME_DEFAULT;
 
 	private NioSocketConnector connector = null;
-	private IoSession session = null;
+	private volatile IoSession session = null;
 
 	private NIMessageConnectorListener listener;
 
@@ -381,7 +381,7 @@ public class NISYMessageConnector extends HandlerThread {
         	session.close(false).awaitUninterruptibly(); // 彻底关闭链接
 		}
 		
-		if(connector!=null && connector.isActive()){
+		if(connector!=null && !connector.isDisposed()){
 			removeHeartBeat();
 			connector.dispose(); // 释放NioSocketConnector
 		}
@@ -454,7 +454,7 @@ public class NISYMessageConnector extends HandlerThread {
 			NISYMessageConnector.this.listener.onSessionClosed(); 
 			
 			if (session.removeAttribute(NO_RECONNECT) == null) {
-				handleReconnect();
+				handler.sendEmptyMessage(MessageHandler.RECONNECT);
 			}
 
 		}
