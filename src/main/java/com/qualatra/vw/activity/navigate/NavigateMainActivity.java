@@ -107,7 +107,7 @@ public class NavigateMainActivity extends VWBaseActivity implements NILocationLi
 	
 	private TabHost mTabHost;
 	private SearchRecentSuggestions mSuggestions;
-	private static LayoutInflater mInflater;
+	private LayoutInflater mInflater;
 	private FrameLayout mMapView;
 	private LinearLayout mHistoryView;
 	private LinearLayout mLocationView;
