@@ -66,6 +66,8 @@ public final class AppContactManager {
 		// an empty list, including after an exception.
 		List<AppContactInfo> dataList = null;
 
+		Cursor cursor = null;
+		Cursor nameCur = null;
 		try {
 			if (context == null) {
 				return dataList;
@@ -86,7 +88,7 @@ public final class AppContactManager {
 					+ ContactsContract.Data.MIMETYPE
 					+ "='vnd.android.cursor.item/phone_v2'";
 
-			Cursor cursor = context.getContentResolver().query(
+			cursor = context.getContentResolver().query(
 					ContactsContract.Data.CONTENT_URI, CONTACTS_PROJECTION,
 					where, null, null);
 
@@ -112,8 +114,8 @@ public final class AppContactManager {
 							}
 						}
 
-						// skip the logged-in user's own number
-						if (phoneNumber.equals(currUserPhoneNumber)) {
+						// skip empty numbers and the logged-in user's own number
+						if (TextUtils.isEmpty(phoneNumber) || phoneNumber.equals(currUserPhoneNumber)) {
 							continue;
 						}
 
@@ -149,7 +151,7 @@ public final class AppContactManager {
 
 					String whereName = ContactsContract.Data.MIMETYPE
 							+ "='vnd.android.cursor.item/name'";
-					Cursor nameCur = context.getContentResolver().query(
+					nameCur = context.getContentResolver().query(
 							ContactsContract.Data.CONTENT_URI,
 							new String[] { ContactsContract.Data.CONTACT_ID,
 									ContactsContract.Data.DATA1,
@@ -171,9 +173,8 @@ public final class AppContactManager {
 									.getString(nameCur
 											.getColumnIndex(ContactsContract.Data.CONTACT_ID));
 
-							// Linear scan of all entries for each name row. The break means only
-							// the first entry found with this contact ID gets the names; other
-							// numbers of the same contact keep none.
+							// Linear scan of all entries for each name row; every entry with
+							// this contact ID gets the names.
 							if (!map.isEmpty()) {
 								Set<String> keySet = map.keySet();
 								Iterator<String> keyIte = keySet.iterator();
@@ -192,7 +193,6 @@ public final class AppContactManager {
 													.equals(contactId)) {
 												info.setFirstName(firstName);
 												info.setLastName(lastName);
-												break;
 											}
 										}
 
@@ -224,6 +224,13 @@ public final class AppContactManager {
 
 		} catch (Exception ex) {
 			OldLogUtils.eInfo(TAG, ex.getMessage(), ex);
+		} finally {
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
+			if (nameCur != null && !nameCur.isClosed()) {
+				nameCur.close();
+			}
 		}
 
 		return dataList;
