@@ -446,9 +446,6 @@ public final class CarInfoStaticDataManager {
 
             if (vehicleData.getVehicleLocation() != null) {
 
-                String carLng = vehicleData.getVehicleLocation().getLongitude();
-                String carLat = vehicleData.getVehicleLocation().getLatitude();
-                String dirString = vehicleData.getVehicleLocation().getCourse();
                 // A position of exactly "0" and "0" is replaced by the current LPP before use. The
                 // match is by string, so "0.0" or "0.000" is kept as sent.
                 if ("0".equals(vehicleData.getVehicleLocation().getLongitude())
@@ -462,7 +459,8 @@ public final class CarInfoStaticDataManager {
                     this.vehicleData = vehicleData;
                 }
 
-                OldNavigateCdpLppHolder.getInstance(mContext).setLpp(carLng, carLat, dirString);
+                OldNavigateCdpLppHolder.getInstance(mContext).setLpp(vehicleData.getVehicleLocation().getLongitude(),
+                        vehicleData.getVehicleLocation().getLatitude(), vehicleData.getVehicleLocation().getCourse());
             }
         }
 
@@ -499,9 +497,6 @@ public final class CarInfoStaticDataManager {
 
             if (vehicleData.getVehicleLocation() != null) {
 
-                String carLng = vehicleData.getVehicleLocation().getLongitude();
-                String carLat = vehicleData.getVehicleLocation().getLatitude();
-                String dirString = vehicleData.getVehicleLocation().getCourse();
                 if ("0".equals(vehicleData.getVehicleLocation().getLongitude())
                         && "0".equals(vehicleData.getVehicleLocation().getLatitude())) {
                     Point lpp = OldNavigateCdpLppHolder.getInstance(mContext).getLpp();
@@ -513,7 +508,8 @@ public final class CarInfoStaticDataManager {
                     this.vehicleData = vehicleData;
                 }
 
-                OldNavigateCdpLppHolder.getInstance(mContext).setLpp(carLng, carLat, dirString);
+                OldNavigateCdpLppHolder.getInstance(mContext).setLpp(vehicleData.getVehicleLocation().getLongitude(),
+                        vehicleData.getVehicleLocation().getLatitude(), vehicleData.getVehicleLocation().getCourse());
             }
         }
     }
