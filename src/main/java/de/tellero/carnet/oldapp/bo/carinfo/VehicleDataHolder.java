@@ -201,7 +201,7 @@ public final class VehicleDataHolder {
 				// Must match the pattern used when reading back. No milliseconds are kept, so
 				// 12:30:45.678 is restored as 12:30:45.000, in the default time zone.
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				String dateString = sdf.format(statusReceived);
+				String dateString = statusReceived != null ? sdf.format(statusReceived) : null;
 				manager.putString("statRece", dateString);
 
 				manager.putString("charStat", data.getChargingState());
