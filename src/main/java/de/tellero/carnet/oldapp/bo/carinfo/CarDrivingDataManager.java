@@ -1261,7 +1261,7 @@ public final class CarDrivingDataManager {
             cardata.setDateTime(dateTime);
             cardata.setStartMileage(OldCommonUtils.toFloat(data.getStartMileage()));
             cardata.setEndMileage(OldCommonUtils.toFloat(data.getEndMileage()));
-            cardata.setDistance(OldCommonUtils.toInt(data.getDistance()));
+            cardata.setDistance(OldCommonUtils.toFloat(data.getDistance()));
             cardata.setAverageSpeed(OldCommonUtils.toFloat(data.getAverageSpeed()));
             cardata.setTravelTime(OldCommonUtils.toFloat(data.getTravelTime()));
             // Only combustion vehicles keep the fuel figure. PHEV and BEV trips keep the electric
