@@ -117,8 +117,8 @@ public final class DBFriendManager {
 					}
 					cursor.moveToNext();
 				}
-				dbManager.closeCursor(cursor);
 			}
+			dbManager.closeCursor(cursor);
 		}
 		
 		return dbFriendList;
@@ -181,6 +181,7 @@ public final class DBFriendManager {
 				cursor.moveToNext();
 			}
 		}
+		dbManager.closeCursor(cursor);
 		return dbFriendList;
 	}
 	
