@@ -157,6 +157,7 @@ public final class DBTripDataManager {
 				cursor.moveToNext();
 			}
 		}
+		dbManager.closeCursor(cursor);
 		return tripDataList;
 	}
 
