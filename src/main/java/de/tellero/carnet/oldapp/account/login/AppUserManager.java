@@ -780,7 +780,15 @@ public final class AppUserManager {
         if (context != null) {
             InputStream inputStream = OldFileUtils.readFiles(context);
             if (inputStream != null) {
-                niAc = parseXml(inputStream);
+                try {
+                    niAc = parseXml(inputStream);
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        OldLogUtils.eInfo(TAG, e);
+                    }
+                }
             }
         }
         return niAc;
