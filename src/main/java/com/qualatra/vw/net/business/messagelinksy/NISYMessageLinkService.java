@@ -77,6 +77,8 @@ public class NISYMessageLinkService {
         NISYNaviKeepAliveStrategy naviKeepAliveStrategy = new NISYNaviKeepAliveStrategy();
         
     	
+        // A connector from an earlier call is stopped first, so its socket and thread end.
+        stopConnector();
         //创建 NIMessageConnector实例
         messageConnector = new NISYMessageConnector(context, "VW-CLIENT", Thread.currentThread().getPriority() - 1);
         // Both strategies must be set before startConnect below, because connecting begins there.
