@@ -42,12 +42,7 @@ public class DVTMainActivityTest {
     public void showsEachCategoryWithItsTips() throws Exception {
         VztBackend backend = LegacyRun.backend();
         try {
-            // the session the sign-on leaves (the tips have no way in from the menu, see README)
-            NISsoService.getInstance().saveVwToken(backend.forms().signOn(VehicleGateway.USER));
-            DVTMainActivity tips = LegacyRun.start(DVTMainActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), DVTMainActivity.class));
-            TabHost tabs = (TabHost) tips.findViewById(R.id.tabhost);
-            LegacyRun.waitFor(() -> tabs.getCurrentTabTag() != null);
+            TabHost tabs = openTips(backend);
 
             List<String> titles = new ArrayList<>();
             collect(tabs, titles);
@@ -60,17 +55,23 @@ public class DVTMainActivityTest {
         }
     }
 
+    /** Opens the tips with the session the sign-on leaves (the tips have no way in from the menu, see README). */
+    private static TabHost openTips(VztBackend backend) throws InterruptedException {
+        NISsoService.getInstance().saveVwToken(backend.forms().signOn(VehicleGateway.USER));
+        DVTMainActivity tips = LegacyRun.start(DVTMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DVTMainActivity.class));
+        TabHost tabs = (TabHost) tips.findViewById(R.id.tabhost);
+        LegacyRun.waitFor(() -> tabs.getCurrentTabTag() != null);
+        return tabs;
+    }
+
     /** A finger on the second category's tab shows that tab as the selected one, the first as not. */
     @Test
     @Config(qualifiers = "w411dp-h891dp", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
     public void theTappedTabShowsAsSelected() throws Exception {
         VztBackend backend = LegacyRun.backend();
         try {
-            NISsoService.getInstance().saveVwToken(backend.forms().signOn(VehicleGateway.USER));
-            DVTMainActivity tips = LegacyRun.start(DVTMainActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), DVTMainActivity.class));
-            TabHost tabs = (TabHost) tips.findViewById(R.id.tabhost);
-            LegacyRun.waitFor(() -> tabs.getCurrentTabTag() != null);
+            TabHost tabs = openTips(backend);
 
             TabWidget row = tabs.getTabWidget();
             Finger.tap(row.getChildTabViewAt(1));
