@@ -34,12 +34,7 @@ public class PushConectionManagerTest {
         // the settings' "functionType" entry turns on the full version, the one that shows pushes
         AppInfo.setVersionType(AppInfo.VERSION_FINAL);
         try {
-            LegacyRun.signIn();
-            LegacyRun.waitFor(() -> AppUserManager.getInstance().getAccountList() != null);
-            String user = AppUserManager.getInstance().getVWId();
-            LegacyRun.start(MainMenuActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class));
-            // the push link is the one the login opened (a second one would get the push too)
-            LegacyRun.waitFor(() -> backend.legacyPush().loggedIn(user));
+            String user = signedInAtTheMenu(backend);
 
             String id = backend.legacyPush().meetRequest(user, "CU-0002", "Anna");
             LegacyRun.waitFor(() -> !PushConectionManager.getTempNotificationList().isEmpty());
@@ -54,5 +49,37 @@ public class PushConectionManagerTest {
             AppInfo.setVersionType(AppInfo.VERSION_SOP2);
             backend.stop();
         }
+    }
+
+    /** A place a friend shared, pushed to the user, becomes a notification too. */
+    @Test
+    public void pushedSharedPlaceBecomesANotification() throws Exception {
+        VztBackend backend = LegacyRun.backend();
+        AppInfo.setVersionType(AppInfo.VERSION_FINAL);
+        try {
+            String user = signedInAtTheMenu(backend);
+
+            backend.legacyPush().forwardPoi(user, "CU-0002", "Anna", "Lakeside Cafe");
+            LegacyRun.waitFor(() -> !PushConectionManager.getTempNotificationList().isEmpty());
+
+            ArrayList<NotificationMessage> kept = PushConectionManager.getTempNotificationList();
+            assertEquals(1, kept.size());
+            assertEquals("Shared place", kept.get(0).getMessageTitle());
+            assertEquals("Anna shared a place with you", kept.get(0).getMessageText());
+        } finally {
+            AppInfo.setVersionType(AppInfo.VERSION_SOP2);
+            backend.stop();
+        }
+    }
+
+    /** Signs in, opens the main menu and waits for the push link the login opened; returns the user's id. */
+    private static String signedInAtTheMenu(VztBackend backend) throws InterruptedException {
+        LegacyRun.signIn();
+        LegacyRun.waitFor(() -> AppUserManager.getInstance().getAccountList() != null);
+        String user = AppUserManager.getInstance().getVWId();
+        LegacyRun.start(MainMenuActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class));
+        // the push link is the one the login opened (a second one would get the push too)
+        LegacyRun.waitFor(() -> backend.legacyPush().loggedIn(user));
+        return user;
     }
 }

@@ -95,6 +95,23 @@ public class LegacyPushLink {
                 + FormService.string(fromUserId) + ",\"requestUserName\":" + FormService.bstr(fromName)
                 + ",\"receiveUserId\":" + FormService.string(userId) + ",\"createTime\":" + time(now)
                 + ",\"lifeTime\":{\"_c\":3,\"_v\":3600}}}}}";
+        return push(userId, item, now);
+    }
+
+    /**
+     * Pushes a place shared by another user (event 1030) to the connections of this user; returns
+     * the push's id, or null when the user isn't connected.
+     */
+    public String forwardPoi(String userId, String fromUserId, String fromName, String poiName) {
+        long now = System.currentTimeMillis();
+        String item = "{\"_c\":9,\"_v\":{\"eventCode\":" + FormService.string("1030") + ",\"createTime\":" + time(now)
+                + ",\"eventData\":{\"_c\":9,\"_v\":{\"shareUserId\":" + FormService.string(fromUserId)
+                + ",\"shareUserName\":" + FormService.bstr(fromName) + ",\"createTime\":" + time(now)
+                + ",\"poi\":{\"_c\":9,\"_v\":{\"poiName\":" + FormService.string(poiName) + "}}}}}}";
+        return push(userId, item, now);
+    }
+
+    private String push(String userId, String item, long now) {
         String params = "{\"_c\":9,\"_v\":{\"notificationList\":{\"_c\":10,\"_v\":[" + item + "]},\"serverTime\":" + time(now) + "}}";
         String id;
         List<Socket> targets = new ArrayList<>();
