@@ -213,8 +213,6 @@ public class ContactActivity extends Activity {
                 if(entity != null){
                     contactName = entity.getDisplayName();
                 }
-                int letterChar = getFristLetterChar(position);
-                int whichPosition = getPosition(letterChar);
                 // Only the first row of a group shows its letter. Rows are recycled, so visibility
                 // must be set in both branches.
                 if(position == 0 || !entity.getFristLetter().equals(list.get(position - 1).getFristLetter())){

@@ -289,9 +289,7 @@ public class DBDealerManager {
             
             // Only the first matching row is used if several dealers share this ID.
             DBDealerInfo dbDealerInfo = getDBDealerInfoInCursor(cursor);
-            if (null != cursor) {
-                cursor.close();
-            }
+            dbManager.closeCursor(cursor);
             
             if (null != dbDealerInfo) {
                 String uuid = dbDealerInfo.getPrimaryKeyValue();
@@ -300,33 +298,25 @@ public class DBDealerManager {
                 sql = "select * from DB_DEALER_ADDRESS_INFO where DEALER_UUID = '" + uuid + "' ";
                 cursor = dbManager.getDataCursor(sql);
                 List<DBDealerAddressInfo> dbAddressInfoList = getDBDealerAddressInfoListInCursor(cursor);
-                if (null != cursor) {
-                    cursor.close();
-                }
+                dbManager.closeCursor(cursor);
                 
                 // 根据经销商UUID，从数据库中获取经销商的电话集合
                 sql = "select * from DB_DEALER_PHONE_INFO where DEALER_UUID = '" + uuid + "' ";
                 cursor = dbManager.getDataCursor(sql);
                 List<DBDealerPhoneInfo> dbPhoneInfoList = geDBDealerPhoneInfoInCursor(cursor);
-                if (null != cursor) {
-                    cursor.close();
-                }
+                dbManager.closeCursor(cursor);
                 
                 // 根据经销商UUID，从数据库中获取经销商的web网址集合
                 sql = "select * from DB_DEALER_WEBSITE_INFO where DEALER_UUID = '" + uuid + "' ";
                 cursor = dbManager.getDataCursor(sql);
                 List<DBDealerWebsiteInfo> dbWebsiteInfoList = getDBDealerWebsiteInfoInCursor(cursor);
-                if (null != cursor) {
-                    cursor.close();
-                }
+                dbManager.closeCursor(cursor);
                 
                 // 根据经销商UUID，从数据库中获取经销商的营业时间信息
                 sql = "select * from DB_DEALER_DEPARTMENT_INFO where DEALER_UUID = '" + uuid + "' ";
                 cursor = dbManager.getDataCursor(sql);
                 List<DBDealerDepartmentInfo> dbDeptInfoList = getDBDealerDepartmentInfoInCursor(cursor);
-                if (null != cursor) {
-                    cursor.close();
-                }
+                dbManager.closeCursor(cursor);
                 
                 dealerInfo = converToNIDealerInfo(dbDealerInfo);
                 if (null != dealerInfo) {
