@@ -197,8 +197,8 @@ public class RecordDetailslResult  implements Parcelable{
 		dest.writeString(timeStart);
 		dest.writeString(timeEnd);
 		dest.writeInt(chargeTime);
-		dest.writeDouble(feeTotal);
-		dest.writeDouble(power);
+		dest.writeDouble(feeTotal != null ? feeTotal : 0d);
+		dest.writeDouble(power != null ? power : 0d);
 		dest.writeInt(chargeStatus);
 		dest.writeString(endInfo);
 		dest.writeInt(payStatus);
