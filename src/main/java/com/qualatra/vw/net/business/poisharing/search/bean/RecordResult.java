@@ -155,8 +155,8 @@ public class RecordResult   implements Parcelable{
 		dest.writeString(timeStart);
 		dest.writeString(timeEnd);
 		dest.writeInt(chargeTime);
-		dest.writeDouble(feeTotal);
-		dest.writeDouble(power);
+		dest.writeValue(feeTotal);
+		dest.writeValue(power);
 		dest.writeInt(payStatus);
 		dest.writeInt(payType);
 	}
@@ -225,8 +225,8 @@ public class RecordResult   implements Parcelable{
 			serachResult.setTimeStart(source.readString());
 			serachResult.setTimeEnd(source.readString());
 			serachResult.setChargeTime(source.readInt());
-			serachResult.setFeeTotal(source.readDouble());
-			serachResult.setPower(source.readDouble());
+			serachResult.setFeeTotal((Double) source.readValue(Double.class.getClassLoader()));
+			serachResult.setPower((Double) source.readValue(Double.class.getClassLoader()));
 			serachResult.setPayStatus(source.readInt());
 			serachResult.setPayType(source.readInt());
 			return serachResult;
