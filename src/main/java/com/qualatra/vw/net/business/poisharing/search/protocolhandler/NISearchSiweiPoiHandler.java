@@ -72,13 +72,13 @@ public class NISearchSiweiPoiHandler extends NIXmlBaseProtocolHandler {
 			AdminregionModel niAdminregion = null;
 			List<NISearchChargingPoiResponseData> pois = null;
 			// Records the container opened most recently (result, pois, poi, kind, geo,
-			// adminregion, dgeo). End tags never reset it. It decides where shared child names go:
+			// adminregion, dgeo). Closing kind or adminregion sets it back to poi. It decides where shared child names go:
 			// "name" under poi, kind or adminregion, "code" under kind or adminregion, and "value"
 			// under geo or dgeo.
 			String currentTaget = null;
 			int type = xmlPullParser.getEventType();
-			// Set on both start and end tags. A TEXT event is therefore dispatched by the name of
-			// the tag just before it, whether that tag opened or closed.
+			// Set on start tags and cleared after end tags. A TEXT event is therefore dispatched by
+			// the name of the tag just opened before it.
 			String name = null;
 			while (type != XmlPullParser.END_DOCUMENT) {
 				switch (type) {
@@ -123,16 +123,19 @@ public class NISearchSiweiPoiHandler extends NIXmlBaseProtocolHandler {
 					} else if ("kind".equals(name)) {
 						poi.setKind(nikind);
 						nikind = null;
+						currentTaget = "poi";
 					} else if ("geo".equals(name)) {
 						poi.setGeo(nigeo);
 						nigeo = null;
 					} else if ("adminregion".equals(name)) {
 						poi.setAdminregion(niAdminregion);
 						niAdminregion = null;
+						currentTaget = "poi";
 					} else if ("dgeo".equals(name)) {
 						poi.setDgeo(nidgeo);
 						nidgeo = null;
 					}
+					name = null;
 
 					break;
 				case XmlPullParser.TEXT:
