@@ -97,6 +97,7 @@ public final class NIHttpClientManager {
 					.getDefaultType());
 			InputStream in = context.getResources().openRawResource(
 					ksResId);
+			try {
 			// Loading with null creates an empty keystore, which is required before an entry can
 			// be added.
 			trustStore.load(null, null);
@@ -107,6 +108,9 @@ public final class NIHttpClientManager {
 			// Only the first certificate in the resource is read.
 			Certificate cer = cerFactory.generateCertificate(in);
 			trustStore.setCertificateEntry("trust", cer);
+			} finally {
+				in.close();
+			}
 			sslf = new SSLSocketFactory(trustStore);
 			// The host name must match the certificate, wildcards included.
 			sslf.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
