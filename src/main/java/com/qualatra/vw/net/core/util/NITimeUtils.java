@@ -293,9 +293,9 @@ public class NITimeUtils
             try
             {
                 // 获取原始时间格式和时区信息
-                SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yy hh:mm:ss");
-                // hh is a 12-hour field and the pattern has no AM/PM marker, so the input is read
-                // as morning. For example, "12:05:00" parses as 00:05.
+                SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yy HH:mm:ss");
+                // HH is a 24-hour field, so the input is read as given. For example, "12:05:00"
+                // parses as 12:05.
                 sdf.setTimeZone(TimeZone.getTimeZone(TIMEZONE_ID_BEIJING));
 
                 // 根据原始时间格式化
@@ -303,8 +303,8 @@ public class NITimeUtils
 
                 // 转换时间格式
                 sdf = new SimpleDateFormat("EEEE dd.MM.yy, h:mm a", CURRENT_LOCALE);
-                // This formatter has no explicit zone, so the output uses the device time zone
-                // while the input was read as GMT+8.
+                // The output uses GMT+8, the same zone the input was read in.
+                sdf.setTimeZone(TimeZone.getTimeZone(TIMEZONE_ID_BEIJING));
                 currTripDateTime = sdf.format(date);
 
                 // 将最后一个空格后的上下午标记换成小写 AM->am,PM->pm
@@ -344,9 +344,9 @@ public class NITimeUtils
                 // 根据原始时间格式化
                 Date date = sdf.parse(dateTime);
 
-                // No zone is set here, so the date is shown in the device time zone, unlike
-                // getTripDateTime, which formats back in GMT+8.
+                // The date is shown in GMT+8, as in getTripDateTime.
                 sdf = new SimpleDateFormat("dd.MM.yy");
+                sdf.setTimeZone(TimeZone.getTimeZone(TIMEZONE_ID_BEIJING));
                 tripDate = sdf.format(date);
             }
             catch (ParseException e)
@@ -437,8 +437,9 @@ public class NITimeUtils
             Date d = sdf.parse(date);
 
             sdf = new SimpleDateFormat(pattern);
-            // The input is parsed as GMT+8, but output uses the device zone and locale. A parse
-            // failure returns "".
+            // The input is parsed and the output formatted in GMT+8, with the device locale. A
+            // parse failure returns "".
+            sdf.setTimeZone(TimeZone.getTimeZone(TIMEZONE_ID_BEIJING));
             dateStr = sdf.format(d);
         }
         catch (ParseException e)
@@ -467,9 +468,9 @@ public class NITimeUtils
             sdf.setTimeZone(TimeZone.getTimeZone(TIMEZONE_ID_BEIJING));
             Date d = sdf.parse(date);
 
-            // The weekday comes from the device time zone, not GMT+8: 1 is Sunday through 7 is
+            // The weekday comes from GMT+8: 1 is Sunday through 7 is
             // Saturday, and 0 means parsing failed.
-            Calendar cal = Calendar.getInstance();
+            Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(TIMEZONE_ID_BEIJING));
             cal.setTime(d);
             dayForWeek = cal.get(Calendar.DAY_OF_WEEK);
 
@@ -629,8 +630,8 @@ public class NITimeUtils
         SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         sdformat.setTimeZone(TimeZone.getTimeZone(TIMEZONE_ID_BEIJING));
 
-        // Pairs 24-hour HH with a marker, so 18:04 prints as "18:04 PM".
-        SimpleDateFormat sdformat_new = new SimpleDateFormat("HH:mm a", Locale.US);
+        // Pairs 12-hour hh with a marker, so 18:04 prints as "06:04 PM".
+        SimpleDateFormat sdformat_new = new SimpleDateFormat("hh:mm a", Locale.US);
         sdformat_new.setTimeZone(TimeZone.getTimeZone(TIMEZONE_ID_BEIJING));
 
         Date date = sdformat.parse(in_time);
@@ -653,8 +654,10 @@ public class NITimeUtils
         }
         // The offset in the text fixes the instant. The returned Date carries no zone, so setting
         // GMT+8 here does not change it.
-        SD_FORMAT_OTHER_TIMEZONE.setTimeZone(TimeZone.getTimeZone(TIMEZONE_ID_BEIJING));
-        return SD_FORMAT_OTHER_TIMEZONE.parse(in_time);
+        synchronized (SD_FORMAT_OTHER_TIMEZONE) {
+            SD_FORMAT_OTHER_TIMEZONE.setTimeZone(TimeZone.getTimeZone(TIMEZONE_ID_BEIJING));
+            return SD_FORMAT_OTHER_TIMEZONE.parse(in_time);
+        }
     }
 
     /**
