@@ -2,6 +2,8 @@ package com.qualatra.vw.view.carinfo;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -454,8 +456,7 @@ public class CarInfoKeyfobTabViewManager {
 		// Demo mode sends no request. After 3 seconds it reports success with a fixed id, which
 		// starts the same countdown as a real success.
 		if (MainMenuActivity.isDemoMode()) {
-			View view = new View(mContext);
-			view.postDelayed(new Runnable() {
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
@@ -518,8 +519,7 @@ public class CarInfoKeyfobTabViewManager {
 	private void keyFobfal() {
 		// Demo mode sends no request. After 3 seconds it reports success with a fixed id.
 		if (MainMenuActivity.isDemoMode()) {
-			View view = new View(mContext);
-			view.postDelayed(new Runnable() {
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
@@ -637,8 +637,8 @@ public class CarInfoKeyfobTabViewManager {
 		return code;
 	}
 
-	private boolean flashThreadRun;
-	private Thread flashThread;
+	private volatile boolean flashThreadRun;
+	private volatile Thread flashThread;
 	private int flashStateTimes;
 	private String mFlashString;
 
@@ -650,7 +650,7 @@ public class CarInfoKeyfobTabViewManager {
 
 			@Override
 			public void run() {
-				while (flashThreadRun) {
+				while (flashThreadRun && Thread.currentThread() == flashThread) {
 					// The counter is checked before each request and starts at 0, so 37 status
 					// requests go out, 5 seconds apart (about 185 seconds), before failure is
 					// reported. The loop ends earlier when resetFlashBtnState clears
@@ -911,8 +911,8 @@ public class CarInfoKeyfobTabViewManager {
 						Toast.LENGTH_LONG).show();
 			}
 
-			honkFlshTransId = "";
 			if (isHonk == true) {
+				honkFlshTransId = "";
 				onPressCarLightOnAndHonk_return(false, mTransIdString);
 
 			} else {
