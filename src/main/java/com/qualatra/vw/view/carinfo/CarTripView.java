@@ -64,7 +64,7 @@ public class CarTripView extends View {
 		init(context);
 		
 		// Deferred because calcStartx centres on width, which stays 0 until onSizeChanged runs;
-		// initStartx only lands in the right place if layout has happened within the 50 ms delay.
+		// onSizeChanged centres again on the first layout in case it comes after the 50 ms delay.
 		this.postDelayed(new Runnable() {
 			
 			@Override
@@ -114,7 +114,8 @@ public class CarTripView extends View {
 		int rh;
 		int border = rectBorderWidth/2;
 		int reflectHeight = 4;
-		int wx = getStartx();
+		int runx = getStartx();
+		int wx;
 		boolean currRect = false;
 		int rect_bottom = height - BOTTOM_MARGIN;
 		int rect_top;
@@ -124,9 +125,10 @@ public class CarTripView extends View {
 			currRect = (i==currRectIndex ? true : false);
 			rect_top = rect_bottom - rh; 
 			if(i>0){
-				wx += rectSpace;
-				wx += rw;
+				runx += rectSpace;
+				runx += rw;
 			}
+			wx = runx;
 			endx = wx + rw;
 			if (endx < LFFT_MARGIN || wx > width-RIGHT_MARGIN) {
 				continue;
@@ -138,7 +140,7 @@ public class CarTripView extends View {
 			if (wx < (width - RIGHT_MARGIN) && endx > (width - RIGHT_MARGIN)) {
 				endx = width - RIGHT_MARGIN;
 			}else{
-				endx = wx + rw;
+				endx = runx + rw;
 			}
 			
 			paint.setShader(null);
@@ -154,7 +156,7 @@ public class CarTripView extends View {
 				canvas.drawRect(wx, rect_top, endx, rect_bottom, paint);
 			}else{
 				//选中的矩形
-				Bitmap bm = CommonUtils.zoomBitmap(currRectDrawable, rw, rh);
+				Bitmap bm = CommonUtils.zoomBitmap(currRectDrawable, endx - wx, rh);
 				canvas.drawBitmap(bm, wx, rect_top, paint);
 			}
 			
@@ -360,6 +362,9 @@ public class CarTripView extends View {
 		super.onSizeChanged(w, h, oldw, oldh);
 		width = w;
 		height = h;
+		if (oldw == 0 && w > 0) {
+			initStartx();
+		}
 	}
 
 	private int getRectSize(){
