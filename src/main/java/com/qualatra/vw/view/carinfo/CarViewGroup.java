@@ -14,6 +14,7 @@ import com.qualatra.vw.common.CommonUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public abstract class CarViewGroup {
@@ -162,6 +163,12 @@ public abstract class CarViewGroup {
 		// A missing file leaves is null, and addImage treats a null bitmap as no image and adds
 		// nothing.
 		img = BitmapFactory.decodeStream(is);
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		return img;
 	}
 }
