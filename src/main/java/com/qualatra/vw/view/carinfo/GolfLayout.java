@@ -253,7 +253,8 @@ public class GolfLayout extends CarViewGroup {
 		// UR), none for the rear.
 		if (carData.getParkingLights() != null) {
 			if (carData.getParkingLights().getParkingLight() != null) {
-				if ("both".equals(carData.getParkingLights().getParkingLight().toLowerCase())) {
+				String light = carData.getParkingLights().getParkingLight().toLowerCase();
+				if ("both".equals(light) || "left".equals(light) || "right".equals(light)) {
 					String parking = carData.getParkingLights().getParkingLight().toLowerCase();
 					if ("left".equals(parking) || "both".equals(parking)) {
 						ImagePosition mirrorMargin = ImagePosition.createImagePosition(
