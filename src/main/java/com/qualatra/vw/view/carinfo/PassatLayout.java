@@ -1,5 +1,7 @@
 package com.qualatra.vw.view.carinfo;
 
+import java.util.Locale;
+
 import android.content.Context;
 
 import com.qualatra.vw.R;
@@ -235,7 +237,7 @@ public class PassatLayout extends CarViewGroup
 				if(null!=vehicleData.getParkingLights()&&null!=vehicleData.getParkingLights().getParkingLight()){
 					// Lowercased so "RIGHT" or "Both" still match. Any other value draws no
 					// parking light.
-					String parkingLight = vehicleData.getParkingLights().getParkingLight().toLowerCase();
+					String parkingLight = vehicleData.getParkingLights().getParkingLight().toLowerCase(Locale.ROOT);
 					if("left".equals(parkingLight)||("both").equals(parkingLight)){
 						ImagePosition parkingLightsUL = ImagePosition.createImagePosition(mContext, "Parking-lights-UL.png",ImagePosition.FRONT
 								,R.dimen.carinfo_dnl_passat_parkinglightsul_front,ImagePosition.LEFT,R.dimen.carinfo_dnl_passat_parkinglightsul_left);
