@@ -2,6 +2,8 @@ package com.qualatra.vw.view.carinfo;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 import com.qualatra.vw.R;
 import com.qualatra.vw.bo.carinfo.CarInfoStaticDataManager;
 import com.qualatra.vw.business.fal.getrecentvehiclestatusdata.bean.NIDoorState;
@@ -178,7 +180,7 @@ public class SciroccoLayout extends CarViewGroup {
 				// Lowercased so that values such as "Left" or "BOTH" still match. Any other value
 				// adds no light images.
 				String parkingLight = niGetRecentVehicleStatusDataResponseData
-						.getParkingLights().getParkingLight().toLowerCase();
+						.getParkingLights().getParkingLight().toLowerCase(Locale.ROOT);
 				// "both" passes this test and the next, adding four images. Each side lights its
 				// front lamp (8, _front) and its rear lamp (4, _rear).
 				if ("left".equals(parkingLight) || "both".equals(parkingLight)) { //$NON-NLS-1$ //$NON-NLS-2$
