@@ -77,6 +77,14 @@ public class RefreshListView extends LinearLayout {
 		return false;
 	}
 
+	@Override
+	public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+		// This view never intercepts, so it keeps watching moves for pulls and only tells its parents.
+		if (getParent() != null) {
+			getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
+		}
+	}
+
 	private boolean atTop() {
 		return listView.getFirstVisiblePosition() == 0
 				&& (listView.getChildCount() == 0 || listView.getChildAt(0).getTop() >= 0);
