@@ -483,12 +483,16 @@ public class EventsHistoryTabViewManager {
                         e.printStackTrace();
                     }
 
-                    // Without a POI, the address, arrow and distance fields keep whatever the
-                    // recycled view held.
+                    // Without a POI, the address, arrow and distance fields are cleared, since the
+                    // view may be recycled.
                     if (info.getEvent().getPoi() != null) {
                         holder.AddressText.setText(info.getEvent().getPoi().getAddress());
                         holder.arrowIcon.setImageResource(NavigateStaticData.getInstance(mContext).getPoiDirectionRES_OfCDP(info.getEvent().getPoi().getLon()+"",info.getEvent().getPoi().getLat()+""));
                         holder.distenceText.setText(NavigateStaticData.getInstance(mContext).getPoiDistance_OfCDP(info.getEvent().getPoi().getLon()+"",info.getEvent().getPoi().getLat()+""));
+                    } else {
+                        holder.AddressText.setText("");
+                        holder.arrowIcon.setImageDrawable(null);
+                        holder.distenceText.setText("");
                     }
                     convertView.setTag(holder);
                 }
@@ -666,11 +670,16 @@ public class EventsHistoryTabViewManager {
                             e.printStackTrace();
                         }
 
-                        // The POI is dereferenced without a null check, unlike the other-events
-                        // adapter.
-                        holder.AddressText.setText(info1.getEvent().getPoi().getAddress());
-                        holder.arrowIcon.setImageResource(NavigateStaticData.getInstance(mContext).getPoiDirectionRES_OfCDP(info1.getEvent().getPoi().getLon()+"",info1.getEvent().getPoi().getLat()+""));
-                        holder.distenceText.setText(NavigateStaticData.getInstance(mContext).getPoiDistance_OfCDP(info1.getEvent().getPoi().getLon()+"",info1.getEvent().getPoi().getLat()+""));
+                        // Without a POI, the fields are cleared, as in the other-events adapter.
+                        if (info1.getEvent().getPoi() != null) {
+                            holder.AddressText.setText(info1.getEvent().getPoi().getAddress());
+                            holder.arrowIcon.setImageResource(NavigateStaticData.getInstance(mContext).getPoiDirectionRES_OfCDP(info1.getEvent().getPoi().getLon()+"",info1.getEvent().getPoi().getLat()+""));
+                            holder.distenceText.setText(NavigateStaticData.getInstance(mContext).getPoiDistance_OfCDP(info1.getEvent().getPoi().getLon()+"",info1.getEvent().getPoi().getLat()+""));
+                        } else {
+                            holder.AddressText.setText("");
+                            holder.arrowIcon.setImageDrawable(null);
+                            holder.distenceText.setText("");
+                        }
                     }
                     
                     convertView.setTag(holder);
