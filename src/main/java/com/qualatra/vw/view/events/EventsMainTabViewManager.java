@@ -587,7 +587,8 @@ public class EventsMainTabViewManager {
 
 		@Override
 		public String getItem(int position) {
-			return mIncomingArrayList.get(position).getEvent().getEventId();
+			NINaviEvent event = getEvent(position);
+			return event == null ? null : event.getEventId();
 		}
 
 		@Override
@@ -764,6 +765,7 @@ public class EventsMainTabViewManager {
 					holder.timeText.setText(TimeUtils.getTimeStringForEventList(mContext, CommonUtils.getDateToString(event.getStartTime())));
 				} catch (ParseException e) {
 					e.printStackTrace();
+					holder.timeText.setText("");
 				}
 				if(event.getPoi() !=null){
 					holder.AddressText.setText(event.getPoi().getAddress());
@@ -772,6 +774,10 @@ public class EventsMainTabViewManager {
 											.getPoiDirectionRES_OfCDP(event.getPoi().getLon()+"", event.getPoi().getLat()+""));
 					holder.distenceText.setText(NavigateStaticData.getInstance(mContext)
 											.getPoiDistance_OfCDP(event.getPoi().getLon()+"", event.getPoi().getLat()+""));
+				}else{
+					holder.AddressText.setText("");
+					holder.arrowIcon.setImageDrawable(null);
+					holder.distenceText.setText("");
 				}
 			}
 			
