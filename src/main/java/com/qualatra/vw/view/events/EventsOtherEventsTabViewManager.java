@@ -296,6 +296,7 @@ public class EventsOtherEventsTabViewManager implements NILocationListener{
 		// A request is sent only for incoming entries with read flag "0". Every other position
 		// counts as read, so nothing is sent for it.
 		if(!otherAdapter.isRead(position)){
+			final NIForwardEventInfo tappedEntry = incomingEventArrayList.get(position);
 			NIInboxMarkReadRequest request = new NIInboxMarkReadRequest();
 			NIInboxMarkReadRequestData data = new NIInboxMarkReadRequestData();
 			ArrayList<String> idList=new ArrayList<String>();
@@ -314,10 +315,10 @@ public class EventsOtherEventsTabViewManager implements NILocationListener{
 								readResponse = (NIInboxMarkReadResponse)response.getResponse();
 								int resCode = readResponse.getHeader().getCode();
 								if (resCode == 0) {
-									// The entry is found by the position captured when the row was
+									// The entry is the one captured when the row was
 									// tapped. Flag "1" makes isRead true, so the name is drawn
 									// without bold.
-									incomingEventArrayList.get(position).setReadFlag("1");
+									tappedEntry.setReadFlag("1");
 									otherAdapter.notifyDataSetChanged();
 								}
 							}
@@ -587,6 +588,10 @@ public class EventsOtherEventsTabViewManager implements NILocationListener{
                             NavigateStaticData.getInstance(mContext).getPoiDirectionRES_OfCDP(info.getPoi().getLon()+"",info.getPoi().getLat()+""));
 					holder.distenceText.setText(
                             NavigateStaticData.getInstance(mContext).getPoiDistance_OfCDP(info.getPoi().getLon()+"",info.getPoi().getLat()+""));
+				}else{
+					holder.AddressText.setText("");
+					holder.arrowIcon.setImageDrawable(null);
+					holder.distenceText.setText("");
 				}
 			}
 			convertView.setTag(holder);
