@@ -176,7 +176,7 @@ public class LoggingListViewManager
          */
         private int getTextColor(String type)
         {
-        	int color = 0;
+        	int color = R.color.loginfo_green;
         	if("info".equals(type))
         	{
         		color = R.color.loginfo_green;
@@ -232,6 +232,10 @@ public class LoggingListViewManager
 			{
 				// Opens the detail screen with the entry id under LOGGING_INFO_UUID_NAME. mContext
 				// must be an Activity, and the result returns to it with request code 403.
+				if(mPosition<0 || mPosition>=dataList.size())
+				{
+					return;
+				}
 				Intent aIntent = new Intent();
 				aIntent.setClass(mContext, LoggingDetailactivity.class);
 				LoggingInfo info = dataList.get(mPosition);
