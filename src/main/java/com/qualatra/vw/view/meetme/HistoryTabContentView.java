@@ -126,7 +126,9 @@ public class HistoryTabContentView extends MeetTabContentView {
 		headerTitle.setText(CommonUtils.getTextString(getContext(), R.string.txt_cnt_meetme_history_5));
 		// The header takes list position 0, so item clicks map to adapter index position - 1.
 		myrequestListView.addHeaderView(group);
-		incomingListView.addHeaderView(group);
+		View incomingGroup = mInflater.inflate(R.layout.meet_main_meets_listview_group_layout, null);
+		((TextView) incomingGroup.findViewById(R.id.meet_main_meets_group_title_textview)).setText(CommonUtils.getTextString(getContext(), R.string.txt_cnt_meetme_history_5));
+		incomingListView.addHeaderView(incomingGroup);
 
 		myrequestAdapter = new HistoryAdapter("REQUEST_MEET");
 		myrequestListView.setAdapter(myrequestAdapter);
