@@ -140,10 +140,11 @@ public class MeetListItemView extends LinearLayout {
 			friend = friendsManager.getFriendById(meetInfo.getRequestUserId()); 
 		}
 		if(friend!=null){
-			// With no friend photo the icon is left as it was; the default icon is set only when
-			// the friend is unknown.
+			// With no friend photo the default icon is shown.
 			if(friend.getPhoto()!=null){
 				headerIcon.setImageBitmap(friend.getPhoto());
+			}else{
+				headerIcon.setImageResource(R.drawable.navi_popup_contactlist_head_ic_default);
 			}
 			
 			if("REQUEST_MEET".equals(meetType)){
