@@ -104,12 +104,8 @@ public class MeetingsTabContentView extends MeetTabContentView {
 		} else {
 			this.mapContainer.setVisibility(View.VISIBLE);
 			isMapVisble = true;
-			if (adapter.meetGroup != null && !adapter.meetGroup.isEmpty()) {
-				ll = (LinearLayout.LayoutParams) this.meetsExpandableListView.getLayoutParams();
-        	} else {
-        		ll = (LinearLayout.LayoutParams) this.emptyView.getLayoutParams();
-        	}
-			ll.topMargin = 0;
+			((LinearLayout.LayoutParams) this.meetsExpandableListView.getLayoutParams()).topMargin = 0;
+			((LinearLayout.LayoutParams) this.emptyView.getLayoutParams()).topMargin = 0;
 		}		
     }
     
@@ -166,11 +162,12 @@ public class MeetingsTabContentView extends MeetTabContentView {
     	adapter.vGroupPosition = -1;
     	adapter.vChildPosition = -1;
 		adapter.notifyDataSetChanged();    
-		// Re-applies the hidden-map margin to the list. The list may have been replaced by the
-		// empty view when the margin was first set.
+		// Re-applies the hidden-map margin to the list and the empty view, since either may be
+		// shown for the new data.
 		if (!isMapVisble) {
 			LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) this.meetsExpandableListView.getLayoutParams();
 			ll.topMargin = CommonUtils.dip2px(mContext, 49.0F);
+			((LinearLayout.LayoutParams) this.emptyView.getLayoutParams()).topMargin = CommonUtils.dip2px(mContext, 49.0F);
 		}
 		// Every group starts expanded. Returning true from the group click listener below stops
 		// groups from collapsing.
@@ -269,7 +266,7 @@ public class MeetingsTabContentView extends MeetTabContentView {
 		
 		
 		public void setActionById (String mmfId, String action) {
-			if (CommonUtils.isEmpty(mmfId)) {
+			if (CommonUtils.isEmpty(mmfId) || meetGroup == null) {
 				return;
 			}
 			for (int i = 0; i < meetGroup.size(); i++) {
@@ -402,9 +399,15 @@ public class MeetingsTabContentView extends MeetTabContentView {
 			if ("REQUEST_MEET".equals(meetType.get(groupPosition))) {
 				groupTitle.setText(CommonUtils.getTextString (mContext, R.string.txt_cnt_meetme_5));
 			} else if ("INCOMING_MEET".equals(meetType.get(groupPosition))) {
-				// The title comes from the first child's state. This relies on each incoming group
-				// holding only "0" or only non-"0" states, as receiveDataFromBackEnd builds them.
-				if ("0".equals(meetGroup.get(groupPosition).get(0).getResponseState())) {
+				// The group keeps the unanswered title while any child still has state "0".
+				boolean hasUnanswered = false;
+				for (NIMMFInfo info : meetGroup.get(groupPosition)) {
+					if ("0".equals(info.getResponseState())) {
+						hasUnanswered = true;
+						break;
+					}
+				}
+				if (hasUnanswered) {
 					groupTitle.setText(CommonUtils.getTextString (mContext, R.string.txt_cnt_meetme_6));
 				} else {
 					groupTitle.setText(CommonUtils.getTextString (mContext, R.string.txt_cnt_meetme_10));
