@@ -111,14 +111,14 @@ public class NavigateFavPoiListBuilder {
 		public boolean onItemLongClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			// Deletion is forwarded only when the context is NavigateMainActivity; from any other
-			// context a long press does nothing. Returning false reports the long press as not
+			// context a long press does nothing. Returning true reports the long press as
 			// handled.
 			final NIFavoritePoi myBo=myPoi_Adapter.mypoi_ArrayList.get(position);
 			if(mContext instanceof NavigateMainActivity){
 				NavigateMainActivity nmActivity=(NavigateMainActivity)mContext;
 				nmActivity.deleteFavPoi(myBo);
 			}
-			return false;
+			return true;
 		}
 		
 	}
