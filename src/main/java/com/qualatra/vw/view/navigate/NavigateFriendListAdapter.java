@@ -154,9 +154,9 @@ public class NavigateFriendListAdapter extends BaseAdapter {
 				v.setBackgroundColor(0xFF2374AC);
 				currentView = v;
 				
-				// A tap replaces any preset selection, so rebinding will not move the highlight
-				// back.
-				selectPositon = -1;
+				// A tap replaces any preset selection, so rebinding keeps the highlight on the
+				// tapped row.
+				selectPositon = position;
 				
 			}
 		});
@@ -187,6 +187,9 @@ public class NavigateFriendListAdapter extends BaseAdapter {
 	public Friend  getCurrentFriend(){
 		if(currentView == null){
 			return null;
+		}
+		if(selectPositon >= 0 && selectPositon < mDataArrayList.size()){
+			return mDataArrayList.get(selectPositon);
 		}
 		return (Friend)currentView.getTag();
 	}
