@@ -304,7 +304,7 @@ public class NavigateMainHistoryTabManager {
 			sharepoiButton.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
-					if(NavigateStaticData.isCanGetBESentPoi()){
+					if(NavigateStaticData.isCanGetBESharePoi()){
 						((NavigateMainActivity)mContext).getPoiShareHistorySoap(UUID.randomUUID().toString(),true);
 					}
 					getDatabaseShare(NavigateStaticData.sharePoiSortStatus);
