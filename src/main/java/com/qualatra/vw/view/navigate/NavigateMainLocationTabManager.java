@@ -102,8 +102,8 @@ public class NavigateMainLocationTabManager{
 	private ArrayList<Boolean> temp_CheckList;
 	
 	/**
-	 * While true, the next successful response replaces the list instead of appending to it; one
-	 * flag serves both modes.
+	 * While true, a request sent takes a snapshot of it, and its successful response replaces the
+	 * list instead of appending to it; one flag serves both modes.
 	 */
 	private boolean isResetData = true;
 	private boolean isChengeCategroy = false;
@@ -653,7 +653,7 @@ public class NavigateMainLocationTabManager{
             else if(NavigateStaticData.getAppMapType() == 1){
                 sdkMapManager.setMapType(2);
             }
-        	sdkMapManager.updateCdpPoi(new WGS84(CDPPoint.getLng(),CDPPoint.getLat()), CDPPoint.getDir());
+        	sdkMapManager.updateCdpPoi(CommonUtils.converseToWgs84(CDPPoint.getLng(), CDPPoint.getLat()), CDPPoint.getDir());
         	
             if(!AppInfo.isVersionSop1()){
                 sdkMapManager.updateLppPoi(CommonUtils.converseToWgs84(LPP_Test_Point.getLng(), LPP_Test_Point.getLat()), LPP_Test_Point.getDir());
@@ -827,13 +827,16 @@ public class NavigateMainLocationTabManager{
 	    private int flagVWOrFriend = 1;
 	    
 	    private String cateString;
+	    
+	    private boolean resetOnResponse;
 	    /**
-	     * Snapshots the mode and the category string at request time so that the response can be
-	     * matched to them.
+	     * Snapshots the mode, the reset flag and the category string at request time so that the
+	     * response can be matched to them.
 	     */
 	    public CallbackListener(int flag){
 	      flagVWOrFriend = flag;
 	      cateString = getCategoryListString();
+	      resetOnResponse = isResetData;
 	    }
 	    
 	    @Override
@@ -844,16 +847,16 @@ public class NavigateMainLocationTabManager{
 
         @Override
         public void onCallback(NetBaseResponse response){
+            if(refreshLayout != null){
+                // The footer spinner stops as soon as any callback arrives, before the header
+                // code or the staleness check.
+                refreshLayout.onFooterRefreshComplete();
+            }
             NISearchCommunityPoiResponse locationDataRespnse = null;
             if(response != null){
                 if (response.getResuleCode() == 0){
                     if (response.getResponse() != null && response
                             .getResponse() instanceof NISearchCommunityPoiResponse){
-                      if(refreshLayout != null){
-                          // The footer spinner stops as soon as a typed response arrives, before
-                          // the header code or the staleness check.
-                          refreshLayout.onFooterRefreshComplete();
-                        }
                       locationDataRespnse = (NISearchCommunityPoiResponse)response.getResponse();
                       int code = locationDataRespnse.getHeader().getCode();
                       System.out.println("code : "+code);
@@ -870,7 +873,7 @@ public class NavigateMainLocationTabManager{
                               // redrawn and the index moves to page 1. On a footer load a
                               // non-empty page is appended, and an empty page leaves the index
                               // unchanged so the same page is asked for again.
-                              if(isResetData){
+                              if(resetOnResponse){
                                 if(flagVWOrFriend == 1){
                                   NavigateLocationDataManager.getInstance(mContext).setPoiData(data.getPoiList());
                                   setlocationMapPOIs(true);
@@ -909,8 +912,12 @@ public class NavigateMainLocationTabManager{
                 }
             }else{
                 CommonUtils.println("-----------(response == null"+response);
-                // A null response clears the community data in either mode.
-                NavigateLocationDataManager.getInstance(mContext).setPoiData(null);
+                // A null response clears the data of the request's mode.
+                if(flagVWOrFriend == 1) {
+                    NavigateLocationDataManager.getInstance(mContext).setPoiData(null);
+                } else {
+                    NavigateLocationDataManager.getInstance(mContext).setFriendsPoiData(null);
+                }
             }
             if(flagVWOrFriend == 1) {
                 setlocationMapPOIs(true);
