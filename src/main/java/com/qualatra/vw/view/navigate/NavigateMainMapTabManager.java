@@ -888,7 +888,7 @@ public class NavigateMainMapTabManager {
                 }
             // A single result is centred at a zoom chosen by its kind. Several results use a
             // best-fit zoom over the plotted points.
-            if (webPoiList.size() == 1 && webPoiList.get(0).getPoi().getKind()!=null) {
+            if (webPoiList.size() == 1 && webPoiList.get(0).getPoi() != null && webPoiList.get(0).getPoi().getKind()!=null) {
                 if (webPoiList.get(0).getPoi().getKind().equalsIgnoreCase("AC01")) {
                     tempPointArrayList.get(0).setIcon(CategoryPlistReader.getInstance(mContext).getBitMapByVWIDString_alpha("GovCom_09"));
                     // 8-1 gives zoom 7 for AC01. A name whose last character is 市 raises it to
