@@ -316,8 +316,8 @@ public class NavigateSentPoiListBuilder_local {
 			builder.setNegativeButton(CommonUtils.getTextString(mContext, R.string.txt_popup_overall_1359), null);
 			NIAlertDialog alert = (NIAlertDialog)builder.create();
 			alert.show();
-			// Returning false reports the long press as not consumed.
-			return false;
+			// Returning true reports the long press as consumed.
+			return true;
 		}
 
 
