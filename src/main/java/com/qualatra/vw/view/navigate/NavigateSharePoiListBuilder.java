@@ -222,8 +222,13 @@ public class NavigateSharePoiListBuilder {
 									sharePoi_ArrayList.get(position).getPoi().getCategory())));
 				}
 
-				holder.timeText.setText(TimeUtils.getTimeStringForNavigateHistoryList(mContext,
-						CommonUtils.getDateToString(sharePoi_ArrayList.get(position).getSendTime())));
+				try {
+					holder.timeText.setText(TimeUtils.getTimeStringForNavigateHistoryList(mContext,
+							CommonUtils.getDateToString(sharePoi_ArrayList.get(position).getSendTime())));
+				} catch (ParseException e) {
+					e.printStackTrace();
+					holder.timeText.setText("");
+				}
 				holder.nameText.setText(myBo.getPoi().getPoiName());
 
 				holder.ratingBar.setRating(myBo.getPoi().getRateArg());
@@ -272,8 +277,9 @@ public class NavigateSharePoiListBuilder {
 			// the long press.
 			if (mContext instanceof NavigateMainActivity) {
 				((NavigateMainActivity) mContext).deleteSharePoi(poi);
+				return true;
 			}
-			// Returning false reports the long press as not consumed.
+			// Other hosts return false, so the long press is not consumed.
 			return false;
 		}
 
