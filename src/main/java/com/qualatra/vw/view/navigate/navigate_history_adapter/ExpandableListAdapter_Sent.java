@@ -114,6 +114,7 @@ public class ExpandableListAdapter_Sent extends BaseAdapter {
 				 	holder.sendText.setText(sendTextFinal);
 		 		}catch(ParseException e){
 		 			e.printStackTrace();
+		 			holder.sendText.setText("");
 		 		}
 		 		
 		 		
