@@ -100,18 +100,20 @@ public class ExpandableListAdapter_Share extends BaseAdapter{
 		 		
 		 		// The category is mapped through vipCategoryTopoiCategory before the icon lookup,
 		 		// with an empty first argument.
+		 		holder.categoryIcon.setImageDrawable(null);
 		 		if(!CommonUtils.isEmpty(myBo.getPoi().getCategory())){
 		 			holder.categoryIcon.setImageBitmap(CategoryPlistReader.getInstance(mContext).getIconImgByCategoryAndSubCategory("", CategoryPlistReader.getInstance(mContext).vipCategoryTopoiCategory(myBo.getPoi().getCategory())));
 		 		
 		 		}
 		 		
-		 		// A ParseException only skips the time text; the remaining fields below are still
+		 		// A ParseException clears the time text; the remaining fields below are still
 		 		// set.
 		 		try{
 		 			String timeString = TimeUtils.getTimeStringForNavigateHistoryList(mContext,CommonUtils.getDateToString(myBo.getSendTime()));
 		 			holder.timeText.setText(timeString);
 				}catch(ParseException e){
 					e.printStackTrace();
+					holder.timeText.setText("");
 				}
 		 		holder.nameText.setText(myBo.getPoi().getPoiName());
 		 		holder.ratingBar.setRating(myBo.getPoi().getRateArg());
