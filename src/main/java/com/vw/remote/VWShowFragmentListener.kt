@@ -27,6 +27,7 @@ import de.ixmevex.quartettappkit.fragment.ShowFragmentListener
 import de.ixmevex.quartettappkit.fragment.ViewModelFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -54,6 +55,11 @@ class VWShowFragmentListener(
      * time long passed and hides at once.
      */
     private var timeStampProgressStarted: Long = 0
+
+    /**
+     * Delayed hide of the progress screen that has not run yet.
+     */
+    private var pendingHideJob: Job? = null
 
     /**
      * Id of the last transaction shown, used to drop an immediate repeat of the same show request.
@@ -331,6 +337,12 @@ class VWShowFragmentListener(
                 }
 
                 fragmentTransaction.show(fragmentToShow)
+
+                if (!VWAppForegroundUtil.isAppInForeground || activity.isFinishing || (fragment?.isStateSaved == true)) {
+                    fragmentTransaction.commitAllowingStateLoss()
+                } else {
+                    fragmentTransaction.commit()
+                }
             } else {
                 if (replaceFragment) {
                     fragmentTransaction.replace(layoutResourceId, fragmentToShow, fragmentTag)
@@ -438,6 +450,7 @@ class VWShowFragmentListener(
 
     private fun performShowProgress(progressScreenText: String) {
         // Restarted on every call, also when only the text of a shown screen changes.
+        pendingHideJob?.cancel()
         timeStampProgressStarted = System.currentTimeMillis()
         progressScreenShown.set(true)
 
@@ -502,10 +515,12 @@ class VWShowFragmentListener(
         val delta = System.currentTimeMillis() - timeStampProgressStarted
 
         if (delta < MIN_PROGRESS_SCREEN_TIME_IN_MILLISECONDS) {
-            GlobalScope.launch {
+            pendingHideJob?.cancel()
+            pendingHideJob = GlobalScope.launch(Dispatchers.Main) {
                 val millisecondsToSleep = MIN_PROGRESS_SCREEN_TIME_IN_MILLISECONDS - delta
                 delay(millisecondsToSleep)
-            }.invokeOnCompletion { performHideProgress() }
+                performHideProgress()
+            }
         } else {
             performHideProgress()
         }
