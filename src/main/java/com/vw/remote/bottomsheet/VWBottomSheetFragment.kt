@@ -31,10 +31,9 @@ class VWBottomSheetFragment(val viewModel: VWBottomSheetViewModel) : BottomSheet
             // The cast throws ClassCastException for any other item kind, so a list handed to this
             // adapter must hold only one kind of item.
             val bottomSheetItem = item as BottomSheetItem.BottomSheetListItem
-            // With a null iconRes the icon binding is not assigned, so a recycled row keeps its
-            // previous icon.
-            bottomSheetItem.iconRes?.let { iconRes ->
-                binding.icon = VWRemoteApplication.applicationContext.resources.getDrawable(iconRes.toInt(), null)
+            // A null iconRes gives a null drawable, which clears the icon on a recycled row.
+            binding.icon = bottomSheetItem.iconRes?.let { iconRes ->
+                VWRemoteApplication.applicationContext.resources.getDrawable(iconRes.toInt(), null)
             }
 
             binding.description = bottomSheetItem.description
