@@ -90,7 +90,7 @@ public class LayoutBottomSheetTypeListBindingImpl extends LayoutBottomSheetTypeL
             mDirtyFlags = 0;
         }
         com.vw.remote.bottomsheet.VWBottomSheetViewModel viewModel = mViewModel;
-        if ((dirtyFlags & 0x1L) != 0) {
+        if ((dirtyFlags & 0x3L) != 0) {
             this.textViewBottomSheetCloseButton.setOnClickListener(viewModel != null ? viewModel.getNegativeButtonOnClickListener() : null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewBottomSheetCloseButton, viewModel != null ? viewModel.getNegativeButtonTitle() : null);
         }
