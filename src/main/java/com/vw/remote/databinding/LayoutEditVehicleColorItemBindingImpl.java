@@ -104,7 +104,7 @@ public class LayoutEditVehicleColorItemBindingImpl extends LayoutEditVehicleColo
         }
         com.vw.remote.vehicle.VehicleColor color = mColor;
         Boolean selected = mSelected;
-        if ((dirtyFlags & 0x3L) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
             boolean isSelected = androidx.databinding.ViewDataBinding.safeUnbox(selected);
             if (color != null) {
                 this.imageViewEditVehicleColorItemColor.setImageDrawable(new android.graphics.drawable.ColorDrawable(androidx.core.content.ContextCompat.getColor(getRoot().getContext(), color.colorRes())));
