@@ -40,7 +40,7 @@ public class LayoutPairingStepItemBindingImpl extends LayoutPairingStepItemBindi
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x4L;
+                mDirtyFlags = 0x7L;
         }
         requestRebind();
     }
