@@ -88,7 +88,7 @@ public class LayoutPairingVehicleNumberBindingImpl extends LayoutPairingVehicleN
             mDirtyFlags = 0;
         }
         String number = mNumber;
-        if ((dirtyFlags & 0x1L) != 0) {
+        if ((dirtyFlags & 0x3L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textViewPairingVehicleNumber, number);
         }
     }
