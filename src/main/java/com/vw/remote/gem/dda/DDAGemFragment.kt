@@ -41,6 +41,7 @@ class DDAGemFragment : ToolBarViewModelFragment<EmptyViewModel>() {
 
     private val ddaGEMObserver = DDAGemObserver()
     val selectedManufacturer = PersistenceUtil.getManufacturerFilter()
+    private var lastStoredManufacturer = selectedManufacturer
     private var inputMethodManager: InputMethodManager? = null
 
     /**
@@ -85,10 +86,11 @@ class DDAGemFragment : ToolBarViewModelFragment<EmptyViewModel>() {
                     // A selection that is not a GeneratedManufacturerFilterPredicate falls back to
                     // VW.
                     val currentSelection = parent?.selectedItem as? GeneratedManufacturerFilterPredicate ?: GeneratedManufacturerFilterPredicate.VW
-                    // The comparison uses the filter read when the fragment was constructed, which
-                    // also skips the callback fired by the initial setSelection.
-                    if (currentSelection != selectedManufacturer) {
+                    // The comparison uses the filter most recently stored, which also skips the
+                    // callback fired by the initial setSelection.
+                    if (currentSelection != lastStoredManufacturer) {
                         PersistenceUtil.storeManufacturerFilter(currentSelection)
+                        lastStoredManufacturer = currentSelection
                     }
                 }
             }
