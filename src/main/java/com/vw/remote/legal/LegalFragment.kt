@@ -59,6 +59,10 @@ class LegalFragment : ToolBarViewModelFragment<LegalViewModel>(), AnimatedFragme
 
     private lateinit var progressBar: ProgressBar
 
+    private var legalTypeCallback: Observable.OnPropertyChangedCallback? = null
+
+    private var insetsCallback: Observable.OnPropertyChangedCallback? = null
+
     override fun onCreateContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -114,7 +118,7 @@ class LegalFragment : ToolBarViewModelFragment<LegalViewModel>(), AnimatedFragme
                     scrollToSelectedChip(binding)
                     showHtmlContent()
                 }
-            }
+            }.also { legalTypeCallback = it }
         )
 
         binding.scrollviewContentLegal.applySystemWindowInsetsToMargin(bottom = true)
@@ -129,7 +133,7 @@ class LegalFragment : ToolBarViewModelFragment<LegalViewModel>(), AnimatedFragme
                     binding.webviewLegal.applySystemWindowInsetsToMargin(bottom = true)
                 }
             }
-        })
+        }.also { insetsCallback = it })
         activity?.window?.decorView?.requestLightStatusBar()
 
         return binding.root
@@ -145,6 +149,14 @@ class LegalFragment : ToolBarViewModelFragment<LegalViewModel>(), AnimatedFragme
                 showHtmlContent()
             }
          }
+    }
+
+    override fun onDestroyView() {
+        legalTypeCallback?.let { viewModel.activeLegalType.removeOnPropertyChangedCallback(it) }
+        insetsCallback?.let { viewModel.activeLegalType.removeOnPropertyChangedCallback(it) }
+        legalTypeCallback = null
+        insetsCallback = null
+        super.onDestroyView()
     }
 
     private fun showHtmlContent() {
