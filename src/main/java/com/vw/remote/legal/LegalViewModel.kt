@@ -210,9 +210,9 @@ class LegalViewModel(val type: LegalType = LegalType.IMPRINT) : DefaultObservabl
                 BufferedReader(InputStreamReader(assetManager.open(path), FILE_ENCODING)).use { reader ->
                     var line = reader.readLine()
                     while (line != null) {
-                        // readLine strips line terminators, so the lines are concatenated without
-                        // separators.
-                        fileContent.append(line)
+                        // readLine strips line terminators, so a newline is appended after each
+                        // line.
+                        fileContent.append(line).append('\n')
                         line = reader.readLine()
                     }
                 }
