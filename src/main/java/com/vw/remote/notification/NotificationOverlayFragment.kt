@@ -46,6 +46,8 @@ class NotificationOverlayFragment : ViewModelFragment<NotificationOverlayViewMod
 
     lateinit var fadeOutAnim: SpringAnimation
 
+    private var notificationCallback: Observable.OnPropertyChangedCallback? = null
+
     val listener: DynamicAnimation.OnAnimationUpdateListener by lazy {
         object : DynamicAnimation.OnAnimationUpdateListener {
             override fun onAnimationUpdate(
@@ -97,7 +99,7 @@ class NotificationOverlayFragment : ViewModelFragment<NotificationOverlayViewMod
         fadeInAnim.addUpdateListener(listener)
         fadeOutAnim.addUpdateListener(listener)
 
-        viewModel.notificationState.addOnPropertyChangedCallback(object :
+        notificationCallback = object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 val defaultNotification = viewModel.notificationState.get()
@@ -114,7 +116,8 @@ class NotificationOverlayFragment : ViewModelFragment<NotificationOverlayViewMod
                     fadeOutAnim.start()
                 }
             }
-        })
+        }
+        notificationCallback?.let { viewModel.notificationState.addOnPropertyChangedCallback(it) }
 
         binding.constraintLayoutVwToast.applySystemWindowInsetsToMargin(
             top = true
@@ -129,6 +132,8 @@ class NotificationOverlayFragment : ViewModelFragment<NotificationOverlayViewMod
         // gone.
         fadeInAnim.removeUpdateListener(listener)
         fadeOutAnim.removeUpdateListener(listener)
+        notificationCallback?.let { viewModel.notificationState.removeOnPropertyChangedCallback(it) }
+        notificationCallback = null
     }
 
     private fun vibrate(context: Context?) {
