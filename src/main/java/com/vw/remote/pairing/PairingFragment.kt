@@ -179,6 +179,14 @@ class PairingFragment: ToolBarViewModelFragment<PairingViewModel>(), AnimatedFra
         return layout.root
     }
 
+    override fun onDestroyView() {
+        viewModel.isPairingKeyAcknowledged.removeOnPropertyChangedCallback(pairingKeyAcknowledgedCallback)
+        viewModel.isBluetoothOnDeviceActivated.removeOnPropertyChangedCallback(bluetoothOnDeviceActivatedCallback)
+        viewModel.isLocationServicesOnDeviceActivated.removeOnPropertyChangedCallback(locationServicesChangedCallback)
+        viewModel.timeOutOccurred.removeOnPropertyChangedCallback(timeOutOccurredCallback)
+        super.onDestroyView()
+    }
+
     /**
      * Clears the prompt flag so the next creation of this fragment may ask again.
      */
