@@ -243,7 +243,6 @@ class PairingViewModel(val generatedDDAManagerWrapper: GeneratedDDAManagerWrappe
      * still sent.
      */
     fun pairingBluetoothButtonClicked() {
-        notifyObservers {
             if (currentViewState.get() == PairingViewModel.ViewState.BLUETOOTH_DEVICE) {
                 updateCurrentViewStateAndCountdownTimer(PairingViewModel.ViewState.BLUETOOTH_VEHICLE)
 
@@ -253,7 +252,6 @@ class PairingViewModel(val generatedDDAManagerWrapper: GeneratedDDAManagerWrappe
             }
 
             notifyObserversSetView()
-        }
     }
 
     fun giveBluetoothPermissionsButtonClicked() {
