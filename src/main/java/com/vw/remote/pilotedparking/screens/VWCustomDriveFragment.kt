@@ -59,9 +59,16 @@ class VWCustomDriveFragment : CustomDriveFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Registered once the views exist; they are removed only in onDestroy.
+        // Registered once the views exist; they are removed when the views are destroyed.
         correctionView.addObserver()
         vwStatusView.addObserver()
+    }
+
+    override fun onDestroyView() {
+        correctionView.removeObserver()
+        vwStatusView.removeObserver()
+
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
