@@ -57,6 +57,10 @@ class VWEngineStartFragment : AbstractEngineStartFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onStart() {
+        super.onStart()
         engineStartViewModel?.statusViewModel?.addObserver(statusViewModelObserver, true)
     }
 
