@@ -150,8 +150,13 @@ class VWParkingFinishedFragment : ParkingFinishedFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Paired with removeObserver in onDestroy.
+        // Paired with removeObserver in onDestroyView.
         this.binding?.pipaParkingFinishedParkingfinishedinfoview?.addObserver()
+    }
+
+    override fun onDestroyView() {
+        this.binding?.pipaParkingFinishedParkingfinishedinfoview?.removeObserver()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
