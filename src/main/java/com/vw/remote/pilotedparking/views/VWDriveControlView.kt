@@ -58,7 +58,7 @@ class VWDriveControlView @JvmOverloads constructor(
                     hideDriveInfo()
                     return@setOnTouchListener true
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     viewModel?.finishDriving()
                     view.isPressed = false
                     binding.progressBarDriveDriveControl.visibility = View.INVISIBLE
@@ -79,7 +79,7 @@ class VWDriveControlView @JvmOverloads constructor(
                     hideDriveInfo()
                     return@setOnTouchListener true
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     viewModel?.finishReversing()
                     view.isPressed = false
                     binding.progressBarRevertDriveControl.visibility = View.INVISIBLE
