@@ -86,7 +86,10 @@ class TermsAndConditionsFragment : ViewModelFragment<EmptyViewModel>() {
         }
 
         // Acceptance is not stored here but only after the parent layout's fade-out ends.
-        binding.materialButtonAcceptTermsAndConditions.setOnClickListener { animationDisappear() }
+        binding.materialButtonAcceptTermsAndConditions.setOnClickListener {
+            it.isEnabled = false
+            animationDisappear()
+        }
 
         binding.apply {
             textViewTitleTermsAndConditions.applySystemWindowInsetsToMargin(top = true)
@@ -96,6 +99,11 @@ class TermsAndConditionsFragment : ViewModelFragment<EmptyViewModel>() {
 
         this.binding = binding
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
