@@ -56,14 +56,21 @@ abstract class EditableListFragment<ItemViewModelType, MainViewModelType, Fragme
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.editableList.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(observable: Observable?, i: Int) {
-                editableListObserver()
-            }
-        })
+        viewModel.editableList.addOnPropertyChangedCallback(editableListCallback)
         // The callback fires only on later changes, so a list set before registration is pushed
         // once here.
         editableListObserver()
+    }
+
+    override fun onDestroyView() {
+        viewModel.editableList.removeOnPropertyChangedCallback(editableListCallback)
+        super.onDestroyView()
+    }
+
+    private val editableListCallback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(observable: Observable?, i: Int) {
+            editableListObserver()
+        }
     }
 
     protected open fun startActionMode() {
@@ -138,7 +145,7 @@ abstract class EditableListFragment<ItemViewModelType, MainViewModelType, Fragme
         override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
             // Delete only ends the mode here. Every item still reports as handled.
             if (item.itemId == R.id.menuItem_toolbar_list_delete_item) {
-                onFinishActionMode()
+                mode.finish()
             }
             return true
         }
