@@ -46,7 +46,7 @@ public class AnimationUtil {
   @NotNull
   public static Transition getSlideOutToBottomFragmentExitTransition() {
     Slide transitionEnter = new Slide();
-    transitionEnter.setSlideEdge(Gravity.TOP);
+    transitionEnter.setSlideEdge(Gravity.BOTTOM);
     return transitionEnter;
   }
 }
