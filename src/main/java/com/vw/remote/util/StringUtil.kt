@@ -55,7 +55,7 @@ object StringUtil {
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
             ds.run {
-                linkColor = context.getColor(R.color.primaryBlue)
+                color = context.getColor(R.color.primaryBlue)
                 isFakeBoldText = linkTextStyle.isFakeBoldText
                 isUnderlineText = false
                 // getDimension returns pixels, so this size replaces the TextView's own text size
