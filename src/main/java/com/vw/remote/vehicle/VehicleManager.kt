@@ -9,8 +9,10 @@ import de.ixmevex.utility.extensions.jsonArray
 import de.ixmevex.utility.extensions.list
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import java.util.concurrent.Executors
 
 object VehicleManager {
 
@@ -25,18 +27,26 @@ object VehicleManager {
 
     private var vehicles: List<Vehicle> = emptyList()
 
+    private val vehicleListDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+
+    private var observedVehicle: Vehicle? = null
+
+    private val selectedVehicleChangedCallback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable, propertyId: Int) {
+            selectedVehicle.get()?.let {
+                updateVehicle(it)
+            }
+        }
+    }
+
     init {
         selectedVehicle.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 // Each newly selected vehicle gets a listener, so any property change on it is
                 // written back into the list and persisted through updateVehicle.
-                selectedVehicle.get()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-                    override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                        selectedVehicle.get()?.let {
-                            updateVehicle(it)
-                        }
-                    }
-                })
+                observedVehicle?.removeOnPropertyChangedCallback(selectedVehicleChangedCallback)
+                observedVehicle = selectedVehicle.get()
+                observedVehicle?.addOnPropertyChangedCallback(selectedVehicleChangedCallback)
             }
         })
 
@@ -52,8 +62,8 @@ object VehicleManager {
     }
 
     private fun persistVehicles(vehicles: List<Vehicle>?) {
-        // Storage writes run on the IO dispatcher, so callers return before the data is saved.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Storage writes run one at a time on a background thread, so callers return before the data is saved.
+        CoroutineScope(vehicleListDispatcher).launch {
             vehicles?.let {
                 Persistence.persistJSONObject(
                     context = applicationContext,
@@ -173,8 +183,10 @@ object VehicleManager {
                     remove(vehicle)
                     setVehicles(this.toList())
                 }
-                // Any delete moves the selection to the first remaining vehicle.
-                selectedVehicleWasRemoved()
+                // Deleting the selected vehicle moves the selection to the first remaining vehicle.
+                if (selectedVehicle.get()?.vin == vehicle.vin) {
+                    selectedVehicleWasRemoved()
+                }
             }
         }
     }
