@@ -163,6 +163,7 @@ class VehicleDashboardFragment : BaseFragment() {
         // The binding is dropped so the retained fragment does not keep the destroyed view through
         // it.
         binding = null
+        handler?.removeCallbacksAndMessages(null)
     }
 
     // The onPropertyChangedCallback is removed in onPause
@@ -293,27 +294,29 @@ class VehicleDashboardFragment : BaseFragment() {
 
     private inner class SelectedVehicleChangedCallback : Observable.OnPropertyChangedCallback() {
 
+        private val vehicleChangedCallback = object : Observable.OnPropertyChangedCallback() {
+
+            override fun onPropertyChanged(observable: Observable?, i: Int) {
+                //
+                // observable can be casted to vehicles
+                //
+                val vehicle = observable as Vehicle
+                viewModel.updateViewState()
+            }
+        }
+
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             viewModel.let {
                 // The state is reset to UNKNOWN before the new vehicle is set, so updateViewState
                 // recomputes it from the new selection.
                 it.viewState.set(DashboardViewState.UNKNOWN)
+                it.selectedVehicle.get()?.removeOnPropertyChangedCallback(vehicleChangedCallback)
                 it.selectedVehicle.set(VehicleManager.selectedVehicle.get())
 
                 val selectedVehicle = it.selectedVehicle.get()
                 // This only happens when a vehicle is selected. After that, any property change on
                 // the vehicle triggers a details refresh.
-                selectedVehicle?.addOnPropertyChangedCallback(
-                object : Observable.OnPropertyChangedCallback() {
-
-                    override fun onPropertyChanged(observable: Observable?, i: Int) {
-                        //
-                        // observable can be casted to vehicles
-                        //
-                        val vehicle = observable as Vehicle
-                        viewModel.updateViewState()
-                    }
-                })
+                selectedVehicle?.addOnPropertyChangedCallback(vehicleChangedCallback)
                 it.updateViewState()
             }
         }
