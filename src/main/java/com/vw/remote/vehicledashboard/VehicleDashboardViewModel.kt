@@ -54,7 +54,7 @@ class VehicleDashboardViewModel(val generatedDDAManagerWrapper: GeneratedDDAMana
     fun getSelectedVehicleInParkingState(): Boolean {
         // Returns false when no vehicle is selected or no DDA in range matches its VIN. Only the
         // first match is considered.
-        val vehicleDDA = generatedDDAManagerWrapper.ddasInRange().firstOrNull { it.isMatchForVin(selectedVehicle.get()?.vin) }
+        val vehicleDDA = generatedDDAManagerWrapper.ddasInRange().firstOrNull { it.isMatchForVin(VehicleManager.selectedVehicle.get()?.vin) }
         return vehicleDDA != null && vehicleDDA.isInParkingState
     }
 
@@ -63,7 +63,7 @@ class VehicleDashboardViewModel(val generatedDDAManagerWrapper: GeneratedDDAMana
      */
     val selectedVehicleInPulloutState: Boolean
         get() {
-            val vehicleDDA = generatedDDAManagerWrapper.ddasInRange().firstOrNull { it.isMatchForVin(selectedVehicle.get()?.vin) }
+            val vehicleDDA = generatedDDAManagerWrapper.ddasInRange().firstOrNull { it.isMatchForVin(VehicleManager.selectedVehicle.get()?.vin) }
             return vehicleDDA != null && vehicleDDA.isPulloutAvailable
         }
 
