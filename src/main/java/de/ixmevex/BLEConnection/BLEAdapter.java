@@ -36,6 +36,7 @@ public class BLEAdapter implements GeneratedARCBLEAdapter {
 	private       List<BLEBaseService.ServiceBindCallback> bleScanServiceBindCallbacks= new ArrayList<>();
 	private final BLEScanServiceReceiver                 bleScanServiceReceiver     = new BLEScanServiceReceiver();
 	private       ArrayList<String>                      filter;
+	private       String                                 requestedDeviceAddress;
 	private       WeakReference<Context>                 context;
 	private       GeneratedBLEConnectorDelegate          bleConnectorDelegate;
 	private       BLEScanService                         bleScanService;
@@ -147,6 +148,7 @@ public class BLEAdapter implements GeneratedARCBLEAdapter {
 		L.d("connect to device (%s) with filter: %s", deviceAddress, filter);
 		// Kept so the bonding receiver can connect with the same filter once pairing finishes.
 		this.filter = filter;
+		this.requestedDeviceAddress = deviceAddress;
 		// Unlike scanning, a connect request before the service binds is only logged and dropped.
 		if (bleDeviceConnectionService != null) {
 			if (bleDeviceConnectionService.isDevicePaired(deviceAddress)) {
@@ -460,7 +462,7 @@ public class BLEAdapter implements GeneratedARCBLEAdapter {
 
 		// The service list is sent first, then one characteristics callback per service, in the
 		// same order.
-		if (availableServiceUUIDs != null) {
+		if (availableServiceUUIDs != null && bleConnectorDelegate != null) {
 			for (BluetoothService service : availableServiceUUIDs) {
 				bleConnectorDelegate.didDiscoverCharcteristicsFromDevice(deviceAddress, service.getShortServiceId(), service.getCharacteristicBridges(), NO_ERROR);
 			}
@@ -511,6 +513,9 @@ public class BLEAdapter implements GeneratedARCBLEAdapter {
 	 */
 	private void handleBondStateChange(int bondState, String deviceAddress)
 	{
+		if (deviceAddress == null || !deviceAddress.equals(requestedDeviceAddress)) {
+			return;
+		}
 		if (bondState == BluetoothDevice.BOND_BONDED) {
 			if (bleDeviceConnectionService != null && deviceAddress != null) {
 				bleDeviceConnectionService.connect(deviceAddress, filter);
