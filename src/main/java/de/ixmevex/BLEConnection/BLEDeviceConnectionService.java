@@ -193,11 +193,12 @@ public class BLEDeviceConnectionService extends BLEBaseService {
         if (bluetoothAdapter != null) {
             final BluetoothDevice bluetoothDevice = bluetoothAdapter.getRemoteDevice(address);
             if (bluetoothDevice != null) {
-                // The old handle is only disconnected, not closed; the new connectGatt result
-                // overwrites the field when the posted task runs.
+                // The old handle is disconnected and closed; the new connectGatt result is stored
+                // in the field when the posted task runs.
                 if (bluetoothGatt != null) {
-                    //connect already established? First disconnect
+                    //connect already established? First disconnect, then release the handle
                     bluetoothGatt.disconnect();
+                    close();
                 }
                 // connectGatt is posted to the main looper, so it always runs on the main thread
                 // whatever thread calls connect or tryReconnect.
@@ -601,6 +602,11 @@ public class BLEDeviceConnectionService extends BLEBaseService {
                     L.w("can't discover services, bluetoothGatt is null");
                 }
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                if (gatt != bluetoothGatt) {
+                    // A replaced connection reports its disconnect late; release only that handle
+                    gatt.close();
+                    return;
+                }
                 // Close current connection, reconnect on GATT_ERROR
                 close();
                 clearAllNotifyOperations();
