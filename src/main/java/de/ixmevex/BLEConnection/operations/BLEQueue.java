@@ -15,6 +15,7 @@ public class BLEQueue extends Thread {
      */
     private Queue<BLEOperation> operations = new ConcurrentLinkedQueue<>();
     private boolean isRunning;
+    private boolean destroyRequested;
     private final Object lock = new Object();
 
     /**
@@ -24,7 +25,7 @@ public class BLEQueue extends Thread {
     public void run() {
         super.run();
         synchronized (lock) {
-            isRunning = true;
+            isRunning = !destroyRequested;
         }
         // Operations run strictly in the order they were enqueued. The loop ends only after
         // destroyQueue() clears the flag.
@@ -56,7 +57,7 @@ public class BLEQueue extends Thread {
         synchronized (lock) {
             // Checked again under the lock. queue() notifies under this same lock after adding, so
             // an operation added just before this point is not missed.
-            if (operations.isEmpty()) {
+            if (isRunning && operations.isEmpty()) {
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
@@ -73,6 +74,7 @@ public class BLEQueue extends Thread {
     public void destroyQueue() {
         synchronized (lock) {
             isRunning = false;
+            destroyRequested = true;
             operations.clear();
             lock.notify();
         }
