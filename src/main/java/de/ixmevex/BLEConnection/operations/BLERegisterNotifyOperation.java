@@ -17,7 +17,7 @@ public class BLERegisterNotifyOperation implements BLEOperation {
     private final BluetoothGatt bluetoothGatt;
     private final BluetoothGattCharacteristic characteristic;
     private final boolean enableNotification;
-    private boolean shouldRetryWriteDescriptor = true;
+    private volatile boolean shouldRetryWriteDescriptor = true;
 
     /**
      * The standard 16-bit 0x2902 descriptor UUID, expanded onto the Bluetooth base UUID.
@@ -43,7 +43,7 @@ public class BLERegisterNotifyOperation implements BLEOperation {
     @Override
     public void execute() {
         String shortCharacteristicUUID = UUIDUtils.toShortUUID(characteristic.getUuid().toString());
-        if (!bluetoothGatt.setCharacteristicNotification(characteristic, true)) {
+        if (!bluetoothGatt.setCharacteristicNotification(characteristic, enableNotification)) {
             L.e("Could not set notification to characteristic %s!", shortCharacteristicUUID);
         }
         BluetoothGattDescriptor characteristicDescriptor = characteristic.getDescriptor(CLIENT_CHARACTERISTIC_CONFIG);
@@ -57,13 +57,15 @@ public class BLERegisterNotifyOperation implements BLEOperation {
         }
         characteristicDescriptor.setValue(notificationFlagOnDescriptor);
         // writeDescriptor returns false while another GATT request is still outstanding. The write
-        // is retried every 100 ms until it is accepted or stop() is called.
+        // is retried every 100 ms until it is accepted, stop() is called or the thread is interrupted.
         while (!bluetoothGatt.writeDescriptor(characteristicDescriptor) && shouldRetryWriteDescriptor) {
             try {
                 L.d("retry writeDescriptor");
                 Thread.sleep(100, 1);
             } catch (InterruptedException e) {
                 L.w("The thread %s was interrupted while waiting! %s", Thread.currentThread().getName());
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
