@@ -24,13 +24,15 @@ public class BLEWriteCharacteristicOperation implements BLEOperation {
         if (characteristic != null) {
             characteristic.setValue(data);
             if (bluetoothGatt != null) {
-                // Retries almost without pause until the stack accepts the write. The queue thread
-                // is blocked until then.
+                // Retries almost without pause until the stack accepts the write or the thread is
+                // interrupted. The queue thread is blocked until then.
                 while (bluetoothGatt != null && !bluetoothGatt.writeCharacteristic(characteristic)) {
                     try {
                         Thread.sleep(0, 1);
                     } catch (InterruptedException e) {
                         L.w(e, "The thread %s was interrupted while waiting!", Thread.currentThread().getName());
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
             } else {
