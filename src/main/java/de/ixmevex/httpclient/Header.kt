@@ -61,5 +61,6 @@ internal val String.header: Header
         Header.IF_NONE_MATCH.rawValue.lowercase(Locale.US) -> Header.IF_NONE_MATCH
         Header.E_TAG.rawValue.lowercase(Locale.US) -> Header.E_TAG
         Header.LOCATION.rawValue.lowercase(Locale.US) -> Header.LOCATION
+        Header.DATE.rawValue.lowercase(Locale.US) -> Header.DATE
         else -> Header(this)
     }
