@@ -299,26 +299,10 @@ class HttpClient(
                     is Success -> {
                         val response = result.result
                         if (request.isAcceptedHttpStatus(response.status)) {
-                            try {
+                            val success: Result<T, C> = try {
                                 // A throw from createResult is reported as ResponseDeserialization
                                 // with the request and response attached.
-                                val resultObject = request.createResult(response)
-
-                                // The entry is removed before the result handler runs. When
-                                // inWorker is true the handler runs inside the posted runnable, so
-                                // an exception it throws reaches onRunnableFailed, which then
-                                // finds no entry and does not report a second result.
-                                removePerformedRequest(request)
-                                if (inWorker) {
-                                    resultHandler(Success(resultObject))
-                                } else {
-                                    // Built before posting so the closure captures the typed
-                                    // result.
-                                    val success: Result<T, C> = Success(resultObject)
-                                    postWithCompletionHandler(completionHandler) {
-                                        resultHandler(success)
-                                    }
-                                }
+                                Success(request.createResult(response))
                             } catch (e: Exception) {
                                 val httpError = HttpError.ResponseDeserialization(
                                     request.errorContext.settingUnderlyingError(e)
@@ -333,6 +317,22 @@ class HttpClient(
                                     inWorker,
                                     resultHandler
                                 )
+                                return@performRequest
+                            }
+
+                            // The entry is removed before the result handler runs. When
+                            // inWorker is true the handler runs inside the posted runnable, so
+                            // an exception it throws reaches onRunnableFailed, which then
+                            // finds no entry and does not report a second result.
+                            removePerformedRequest(request)
+                            if (inWorker) {
+                                resultHandler(success)
+                            } else {
+                                // Built before posting so the closure captures the typed
+                                // result.
+                                postWithCompletionHandler(completionHandler) {
+                                    resultHandler(success)
+                                }
                             }
                         } else {
                             try {
