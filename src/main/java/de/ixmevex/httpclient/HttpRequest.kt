@@ -69,6 +69,8 @@ open class HttpRequest(val method: Method,
             this.acceptedCharset = httpRequest.acceptedCharset
             this.followRedirects = httpRequest.followRedirects
             this.containsSensitiveContent = httpRequest.containsSensitiveContent
+            this.keepAuthorizationHeaderOnRedirect = httpRequest.keepAuthorizationHeaderOnRedirect
+            this.keepPostMethodOnRedirect = httpRequest.keepPostMethodOnRedirect
         }
 
         fun acceptedCharset(acceptedCharset: Charset): Builder {
@@ -123,11 +125,11 @@ open class HttpRequest(val method: Method,
                 method = method,
                 baseUrl = baseUrl,
                 endpoint = endpoint,
-                parameters = parameters,
+                parameters = parameters?.toList(),
                 parameterEncoding = parameterEncoding,
-                headers = headers,
+                headers = headers.toMap(),
                 body = body,
-                acceptedContentTypes = acceptedContentTypes,
+                acceptedContentTypes = acceptedContentTypes.toSet(),
                 acceptedCharset = acceptedCharset,
                 followRedirects = followRedirects,
                 containsSensitiveContent = containsSensitiveContent,
