@@ -24,9 +24,9 @@ class Variables(private val list: SortedSet<Variable> = sortedSetOf()) :
     }
 
     /**
-     * reduce throws on an empty set. Objects are merged in sorted order.
+     * An empty set yields an empty object. Objects are merged in sorted order.
      */
-    override fun serialize(): JSONObject = list.map { it.value }.reduce { acc, next -> acc.merge(next) }
+    override fun serialize(): JSONObject = list.map { it.value }.reduceOrNull { acc, next -> acc.merge(next) } ?: JSONObject()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
