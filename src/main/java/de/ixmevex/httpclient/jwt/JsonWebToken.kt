@@ -75,7 +75,7 @@ class JsonWebToken(val header: String, val payload: JSONObject, val signature: S
          */
         internal fun decodePayload(base64EncodedPayload: String): Result<JSONObject, HttpError.InvalidJsonWebTokenFormat> {
             return try {
-                Base64.decode(base64EncodedPayload, Base64.DEFAULT).let { decodedData ->
+                Base64.decode(base64EncodedPayload, Base64.URL_SAFE).let { decodedData ->
                     if (base64EncodedPayload.isNotBlank() && decodedData.isEmpty()) {
                         return Failure(HttpError.InvalidJsonWebTokenFormat())
                     }
