@@ -142,8 +142,10 @@ class OkHttpRequestManager(
         private val cookies = ConcurrentHashMap<String, List<Cookie>>()
 
         override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-            val kept = (this.cookies[url.host()] ?: emptyList()).filter { old -> cookies.none { it.name() == old.name() } }
-            this.cookies[url.host()] = kept + cookies
+            synchronized(this) {
+                val kept = (this.cookies[url.host()] ?: emptyList()).filter { old -> cookies.none { it.name() == old.name() } }
+                this.cookies[url.host()] = kept + cookies
+            }
         }
 
         override fun loadForRequest(url: HttpUrl): List<Cookie> {
