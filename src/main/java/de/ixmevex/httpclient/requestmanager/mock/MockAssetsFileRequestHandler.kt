@@ -105,6 +105,7 @@ class MockAssetsFileRequestHandler(
             } ?: statusCode
 
             var lastValueBuilder: StringBuffer? = null
+            var lastKey: Header? = null
             var line: String?
             while (true) {
                 line = readLine(inputStream, rawDataLength) ?: break
@@ -116,14 +117,19 @@ class MockAssetsFileRequestHandler(
                     } ?: statusCode
                 } else {
                     val separator = line.indexOf(":")
-                    // Lines with no colon, or a colon at index 0, are skipped.
-                    if (separator > 0) {
+                    // Other lines with no colon, or a colon at index 0, are skipped; an indented
+                    // line continues the last header's value.
+                    if (separator > 0 || line[0] == ' ' || line[0] == '\t') {
                         if (line[0] != ' ' && line[0] != '\t') {
                             val key = line.substring(0, separator).trim()
                             lastValueBuilder = StringBuffer(line.substring(separator + 1).trim())
-                            httpHeaders[key.header] = lastValueBuilder.toString()
+                            lastKey = key.header
+                            httpHeaders[lastKey] = lastValueBuilder.toString()
                         } else {
                             lastValueBuilder?.append(' ')?.append(line.trim())
+                            if (lastKey != null && lastValueBuilder != null) {
+                                httpHeaders[lastKey] = lastValueBuilder.toString()
+                            }
                         }
                     }
                 }
