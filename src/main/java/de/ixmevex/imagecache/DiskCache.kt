@@ -97,6 +97,7 @@ class DiskCache(context: Context, cacheName: String) {
                     PAYLOAD_LENGTH.toByte() +
                     CURRENT_VERSION.toByteArray()
         val file = fileForKey(key)
+        cacheDir.mkdirs()
         // Overwrites any existing entry for the key.
         FileOutputStream(file).use {
             it.write(fileContent)
