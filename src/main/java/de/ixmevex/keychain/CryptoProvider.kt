@@ -100,6 +100,11 @@ internal class CryptoProvider(
                 val keyId = foundKeyId.replace(prefix, "")
                 return Success(Pair(keyId.toLong(), key))
             }
+            // A keystore access error may pass, so that key is kept; a destroyed or unreadable
+            // one is removed.
+            if ((keyResult as? Failure)?.error !is KeyStoreAccessError) {
+                keyStore.nuke(foundKeyId)
+            }
         }
         // A lookup failure or a destroyed key also leads to a new key.
         return regenerateMasterKey(accessibility)
@@ -122,11 +127,15 @@ internal class CryptoProvider(
     internal fun getEncryptionCipherInstance(accessibility: KeyAccessibility): Result<Pair<Long, Cipher>, KeychainError> {
         return try {
             val encryptCipher = cipher()
+            val masterKeyResult = encryptionMasterKey(accessibility)
             try {
-                initCipherWithKey(encryptionMasterKey(accessibility), encryptCipher)
+                initCipherWithKey(masterKeyResult, encryptCipher)
             } catch (e: Exception) {
                 // if the key was invalidated
                 if (e is KeyPermanentlyInvalidatedException) {
+                    if (masterKeyResult is Success) {
+                        keyStore.nuke("de.ixmevex.keychain." + masterKeyPrefix(accessibility) + masterKeyResult.result.first)
+                    }
                     try {
                         // On permanent invalidation, one new key is generated with a fresh cipher.
                         // A second failure becomes EncryptionError.
