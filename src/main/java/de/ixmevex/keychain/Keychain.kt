@@ -215,7 +215,7 @@ object Keychain {
             is Failure -> encryptedFileExistsResult
             is Success -> {
                 if (encryptedFileExistsResult.result &&
-                    isMasterKeyValid(context, key, KeyAccessibilityAlways())
+                    isLegacyMasterKeyValid(context, key)
                 ) {
                     Success(true)
                 } else {
@@ -223,6 +223,16 @@ object Keychain {
                 }
             }
         }
+    }
+
+    private fun isLegacyMasterKeyValid(context: Context, key: String): Boolean {
+        val info = contentInformation(context, key, KeyAccessibilityAlways(), true).resultOrNull
+            ?: return false
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && info.isLegacy) {
+            return legacyMasterKey().resultOrNull?.destroyed == false
+        }
+        return cryptoProvider().resultOrNull
+            ?.isMasterKeyValid(KeyAccessibilityAlways(), info.keyId) == true
     }
 
     internal fun isMasterKeyValid(
@@ -425,15 +435,18 @@ object Keychain {
         decryptedLegacyObject: T,
     ) {
         // Migration runs on the worker, so retrieve returns before the data is rewritten. It
-        // stores with the default KeyAccessibilityAlways and removes the legacy file whether or
-        // not the store succeeded.
+        // stores with the default KeyAccessibilityAlways and removes the legacy file only when
+        // the store succeeded.
         WorkerHandler.post {
             when (val storeResult = store(context, key, decryptedLegacyObject)) {
                 is Success -> L.d(MODULE_NAME) {
                     "migrateLegacyKey(): Migrated key $key successfully to new format."
                 }
-                is Failure -> L.e(MODULE_NAME, storeResult) {
-                    "migrateLegacyKey(): Failed to migrate key $key to new format."
+                is Failure -> {
+                    L.e(MODULE_NAME, storeResult) {
+                        "migrateLegacyKey(): Failed to migrate key $key to new format."
+                    }
+                    return@post
                 }
             }
 
@@ -464,8 +477,8 @@ object Keychain {
         } else null
 
         // The current-format file is preferred. The legacy file is only looked at when no current
-        // file exists and handleLegacy is true, so contains and isMasterKeyValid never see legacy
-        // data this way.
+        // file exists and handleLegacy is true, so isMasterKeyValid never sees legacy data this
+        // way.
         val (encryptedContentFile, isLegacy) = if (internalFile != null &&
             internalFile.exists().resultOrNull == true
         ) {
