@@ -41,11 +41,17 @@ object L {
      * All flags start on, so every level is logged until a setter turns it off. Every logging call
      * reads these fields.
      */
+    @Volatile
     private var loggingEnabled = true
+    @Volatile
     private var verboseLoggingEnabled = true
+    @Volatile
     private var debugLoggingEnabled = true
+    @Volatile
     private var infoLoggingEnabled = true
+    @Volatile
     private var warnLoggingEnabled = true
+    @Volatile
     private var errorLoggingEnabled = true
 
     /**
