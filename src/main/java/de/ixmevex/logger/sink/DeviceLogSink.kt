@@ -51,7 +51,11 @@ open class DeviceLogSink : LogSink {
         do {
             // The range end is inclusive, hence the -1. For example, 9000 bytes with a 10-byte tag
             // split into parts of 3990, 3990 and 1020 bytes.
-            val range = IntRange(countBytes, min (countBytes + PART_LENGTH, length) - 1)
+            var end = min (countBytes + PART_LENGTH, length)
+            while (end < length && end - 1 > countBytes && (bytes[end].toInt() and 0xC0) == 0x80) {
+                end--
+            }
+            val range = IntRange(countBytes, end - 1)
             val partBytes = bytes.sliceArray(range)
             val part = String(partBytes)
             val countBytesInPart = partBytes.size
