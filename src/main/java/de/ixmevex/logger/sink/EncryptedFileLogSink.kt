@@ -77,12 +77,17 @@ open class EncryptedFileLogSink @Throws(
         // existing file either way.
         isNewLogFile = logFile.createNewFile()
         val fileOutputStream = FileOutputStream(logFile)
-        val cipher = Cipher.getInstance(String(ca, Charsets.UTF_8))
-        cipher.init(Cipher.ENCRYPT_MODE, secretKey)
-        // The IV is written unencrypted ahead of all ciphertext, so it forms the first bytes of
-        // the file.
-        fileOutputStream.write(cipher.iv)
-        cipherOutputStream = CipherOutputStream(fileOutputStream, cipher)
+        try {
+            val cipher = Cipher.getInstance(String(ca, Charsets.UTF_8))
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey)
+            // The IV is written unencrypted ahead of all ciphertext, so it forms the first bytes of
+            // the file.
+            fileOutputStream.write(cipher.iv)
+            cipherOutputStream = CipherOutputStream(fileOutputStream, cipher)
+        } catch (e: Throwable) {
+            runCatching { fileOutputStream.close() }
+            throw e
+        }
     }
 
     /**
