@@ -39,12 +39,14 @@ public class Scene implements Choreographer.FrameCallback {
             engine.get().engineThread.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // The bridge is built only once. Later listeners update the field only; the
-                    // bridge keeps the listener it was given.
+                    // The bridge is built only once. Later listeners are handed to the existing
+                    // bridge.
                     if (listenerBridge == null) {
                         listenerBridge = new SceneListenerBridge(sceneRef);
                         listenerBridge.setListener(listener);
                         listenerBridge.initialize(proxy);
+                    } else {
+                        listenerBridge.setListener(listener);
                     }
                 }
             });
@@ -207,9 +209,8 @@ public class Scene implements Choreographer.FrameCallback {
     @Override
     public void doFrame(long l) {
         // Frame times are in nanoseconds. Frames at 1_000_000_000 and 1_016_666_666 give a delta
-        // of 16_666_666. On the first frame, lastFrameTime is 0, so the delta is the whole
-        // timestamp.
-        long deltaTime = l - lastFrameTime;
+        // of 16_666_666. On the first frame, lastFrameTime is 0, so the delta is reported as 0.
+        long deltaTime = lastFrameTime == 0 ? 0 : l - lastFrameTime;
         this._doUpdate(this.proxy, deltaTime);
         lastFrameTime = l;
         // Choreographer callbacks fire once, so the loop continues only by re-posting while
