@@ -149,7 +149,7 @@ fun <ValueType, ErrorType : Any> Loadable<ValueType, ErrorType>.loadIfStale(
 ) {
     val r = internalResult
     val value = r?.value
-    if (r == null || value == null || Date().before(
+    if (r == null || value == null || !Date().before(
             Date(r.date.time + timeUnit.toMillis(timeDifference))
         )
     ) {
@@ -201,6 +201,6 @@ suspend fun <ValueType, ErrorType : Any> Loadable<ValueType, ErrorType>.suspendL
 ): Result<ValueType, ErrorType> =
     internalResult?.let { r ->
         r.value?.takeIf {
-            !Date().before(r.date.withOffset(timeDifference, timeUnit))
+            Date().before(r.date.withOffset(timeDifference, timeUnit))
         }
     }?.let { Success(it) } ?: suspendReload()
