@@ -27,7 +27,7 @@ public class RetainingInstanceHolder {
      */
     public RetainingBundle popBundle(String id){
         if(bundles.containsKey(id)){
-            return bundles.get(id);
+            return bundles.remove(id);
         }
         return null;
     }
