@@ -55,7 +55,9 @@ public class ExpandViewAnimation {
      */
     public static void expand(View view, final int duration, Animation.AnimationListener listener) {
         //measure wrapping content
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int parentWidth = ((View) view.getParent()).getMeasuredWidth();
+        view.measure(View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int viewHeight = view.getMeasuredHeight();
 
         // Begins almost closed so the first frame does not flash the full-height view.
