@@ -83,7 +83,8 @@ public class FadeImageViewTransition extends Transition {
 
             // Drawables from the same source share a constant state, so an unchanged image
             // produces no animator and returns null.
-            if(!Objects.equals(start.getConstantState(), end.getConstantState())) {
+            if(!Objects.equals(start != null ? start.getConstantState() : null,
+                    end != null ? end.getConstantState() : null)) {
                 // By this point the view already shows the end drawable. The start drawable is put
                 // back so the fade-out shows the old image.
                 imageView.setImageDrawable(start);
