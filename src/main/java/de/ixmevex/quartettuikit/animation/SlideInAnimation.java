@@ -61,8 +61,17 @@ public class SlideInAnimation extends TranslateAnimation {
 
     private static int measureWidth(View view) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        view.measure(lp.width, lp.height);
+        // A match-parent view is as wide as its parent.
+        int width = lp.width == ViewGroup.LayoutParams.MATCH_PARENT && view.getParent() instanceof View
+                ? ((View) view.getParent()).getMeasuredWidth() : lp.width;
+        view.measure(measureSpec(width), measureSpec(lp.height));
         return view.getMeasuredWidth();
+    }
+
+    private static int measureSpec(int size) {
+        return size >= 0
+                ? View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     }
 
     private static int topMargin(View view) {
