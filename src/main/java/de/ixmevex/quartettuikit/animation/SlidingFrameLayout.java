@@ -32,6 +32,7 @@ public class SlidingFrameLayout extends FrameLayout {
         @Override
         public boolean onPreDraw() {
             getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+            preDrawListener = null;
             setXFraction(xFraction);
             setYFraction(yFraction);
             return true;
