@@ -105,6 +105,7 @@ class Viewpager2Indicator @JvmOverloads constructor(
         // shape.
         selectedPaint.strokeWidth = lineHeight
         unselectedPaint.strokeWidth = lineHeight
+        elementPaint.strokeWidth = lineHeight
 
         // Recycle only after every attribute has been read.
         a.recycle()
@@ -132,7 +133,7 @@ class Viewpager2Indicator @JvmOverloads constructor(
         // A circle's radius is half the element width, while a line is as tall as its stroke,
         // which equals lineHeight.
         var desired =
-                if (isCircleShape) 2 * lineHeight + paddingTop + paddingBottom else selectedPaint.strokeWidth + paddingTop + paddingBottom
+                if (isCircleShape) elementWidth.toFloat() + paddingTop + paddingBottom else selectedPaint.strokeWidth + paddingTop + paddingBottom
         when (specModeHeight) {
             MeasureSpec.AT_MOST ->
                 desired = min(desired, specSizeHeight.toFloat())
@@ -141,24 +142,22 @@ class Viewpager2Indicator @JvmOverloads constructor(
         return ceil(desired.toDouble()).toInt()
     }
 
-    // Converts dp to px based on the horizontal dpi relative to the 160 dpi baseline
+    // Converts dp to px based on the display density relative to the 160 dpi baseline
     private fun Int.dpToPx(context: Context): Int {
         val displayMetrics = context.resources.displayMetrics
-        // Example: at an xdpi of 320, 20dp becomes 40px.
-        return Math.round(this * (displayMetrics.xdpi / 160))
+        // Example: at a density of 2, 20dp becomes 40px.
+        return Math.round(this * displayMetrics.density)
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val count = viewPager?.adapter?.itemCount ?: 0
         if (count == 0) return
-        // If the adapter shrank below the current page, the page is clamped and this pass draws
-        // nothing.
+        // If the adapter shrank below the current page, the page is clamped before drawing.
         if (currentPage >= count) {
             currentPage = count - 1
-        } else {
-            drawIndicators(count, canvas)
         }
+        drawIndicators(count, canvas)
     }
 
     override fun onMeasure(
@@ -196,9 +195,9 @@ class Viewpager2Indicator @JvmOverloads constructor(
 
             elementPaint.color = getElementColor(i, scrollOffset)
 
-            // Circles are centred on the element's start x, not its middle.
+            // Circles are centred on the element's middle.
             if (isCircleShape) canvas.drawCircle(
-                pageXs,
+                pageXs + elementWidth / 2f,
                 ysCenter,
                 elementWidth / 2f,
                 elementPaint
