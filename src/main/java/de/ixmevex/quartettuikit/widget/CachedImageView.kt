@@ -62,6 +62,7 @@ public class CachedImageView @JvmOverloads constructor(
                     url,
                     completionHandler = MainThreadCompletionHandler
                 ) {
+                    if (url != imageUrl) return@loadImage
                     when (it) {
                         is Success -> {
                             val image: ImageClient.Image? = it.result
