@@ -74,7 +74,7 @@ public class ClearableEditText extends FrameLayout {
         imeOptions = a.getInteger(R.styleable.ClearableEditText_android_imeOptions, 1);
 
         cancelButtonEnabledColor = a.getColor(R.styleable.ClearableEditText_clearableEditText_cancelButtonEnabledColor, ContextCompat.getColor(context, android.R.color.black));
-        cancelButtonDisabledColor = a.getColor(R.styleable.ClearableEditText_clearableEditText_cancelButtonEnabledColor, ContextCompat.getColor(context, android.R.color.darker_gray));
+        cancelButtonDisabledColor = a.getColor(R.styleable.ClearableEditText_clearableEditText_cancelButtonDisabledColor, ContextCompat.getColor(context, android.R.color.darker_gray));
 
         a.recycle();
     }
@@ -157,7 +157,12 @@ public class ClearableEditText extends FrameLayout {
 
         // The right padding equals the clear button's width, so text does not run under the
         // button. The width is known only after layout, and the padding is set only once, so later
-        // width changes are not picked up. editText must already be set here.
+        // width changes are not picked up. The children are looked up here when onFinishInflate
+        // did not run, as for a view built in code.
+        if (editText == null) {
+            initClearButton();
+            initEditText();
+        }
         if (!paddingAdjusted) {
             ImageView clearButton = findViewById(R.id.edit_text_clear);
 
