@@ -13,6 +13,8 @@ public class NonScrollableListView extends LinearLayout {
     @Nullable
     private BaseAdapter adapter;
 
+    private final DataSetObserver dataSetObserver = new DataSetObserver();
+
 
     public NonScrollableListView(Context context) {
         this(context, null);
@@ -39,9 +41,12 @@ public class NonScrollableListView extends LinearLayout {
     }
 
     public void setAdapter(BaseAdapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.unregisterDataSetObserver(dataSetObserver);
+        }
         this.adapter = adapter;
         // adapter must be non-null. The observer makes notifyDataSetChanged rebuild the children.
-        adapter.registerDataSetObserver(new DataSetObserver());
+        adapter.registerDataSetObserver(dataSetObserver);
 
         populateViews();
     }
