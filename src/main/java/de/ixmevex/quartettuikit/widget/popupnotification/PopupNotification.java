@@ -151,7 +151,7 @@ public class PopupNotification {
             for (Drawable background : backgrounds) {
                 if (background instanceof LayerDrawable) {
 
-                    LayerDrawable arrowAysLayerDrawable = (LayerDrawable) background;
+                    LayerDrawable arrowAysLayerDrawable = (LayerDrawable) background.mutate();
                     RotateDrawable rotatedShape = (RotateDrawable) arrowAysLayerDrawable.findDrawableByLayerId(R.id.shape_all_popup_notification_arrow);
                     GradientDrawable shape = (GradientDrawable) rotatedShape.getDrawable();
 
@@ -220,11 +220,11 @@ public class PopupNotification {
                 float topY = getTopOnScreen(target) - textContainer.getHeight() - arrowSize / 2.f;
                 PopupNotification.Gravity gravity;
 
-                // TOP turns into BOTTOM when topY minus another container height and arrow would
-                // be negative: 290 - 100 - 20 = 170, so TOP is kept. BOTTOM turns into TOP when
+                // TOP turns into BOTTOM when topY minus the arrow would be negative:
+                // 290 - 20 = 270, so TOP is kept. BOTTOM turns into TOP when
                 // the bubble and arrow would pass the popup view's height.
                 if (preferredGravity == Gravity.TOP) {
-                    gravity = topY - textContainer.getHeight() - arrowSize < 0 ? Gravity.BOTTOM : preferredGravity;
+                    gravity = topY - arrowSize < 0 ? Gravity.BOTTOM : preferredGravity;
                 } else {
                     gravity = bottomY + textContainer.getHeight() + arrowSize - popupView.getHeight() > 0 ? Gravity.TOP : preferredGravity;
                 }
