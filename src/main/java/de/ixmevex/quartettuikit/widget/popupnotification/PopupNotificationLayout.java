@@ -74,7 +74,9 @@ public class PopupNotificationLayout extends FrameLayout {
         removeView(notification.getPopupView());
         popupViews.remove(notification);
 
-        dismissOverlay.setVisibility(View.GONE);
+        if (popupViews.isEmpty()) {
+            dismissOverlay.setVisibility(View.GONE);
+        }
     }
 
     public void dismissAllPopups() {
