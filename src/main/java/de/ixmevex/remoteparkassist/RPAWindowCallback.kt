@@ -41,8 +41,10 @@ class RPAWindowCallback(
         val intercepted: Boolean =
             event?.let { keyEvent ->
                 if (keyEvent.keyCode == KeyEvent.KEYCODE_BACK && observers.isNotEmpty()) {
-                    observers.forEach { observer ->
-                        observer.onBackPressed()
+                    if (keyEvent.action == KeyEvent.ACTION_UP) {
+                        observers.forEach { observer ->
+                            observer.onBackPressed()
+                        }
                     }
                     // The key counts as consumed whenever any observer is registered. Each
                     // observer's return value is ignored, and localCallback never sees it.
