@@ -213,7 +213,7 @@ class ShowFragmentManager(
             GlobalScope.launch {
                 delay(DEBOUNCING_TIME_BETWEEN_SHOWING_FRAGMENTS_MILLISECONDS)
                 // Removes the value, not the element at that index.
-                debouncedFragmentHashes.remove(fragmentHash)
+                synchronized(this@ShowFragmentManager) { debouncedFragmentHashes.remove(fragmentHash) }
             }
         }
 
