@@ -52,8 +52,8 @@ open class CustomDriveFragment : ViewModelFragment<RootViewModel>() {
     private var requestView: AbstractRequestView? = null
 
     /**
-     * Only the enabled flags are passed on. Button titles are read once in updateButtonTitles when
-     * the view is created.
+     * The enabled flags and the drive control text are passed on. Button titles are first read in
+     * updateButtonTitles when the view is created.
      */
     private val driveControlObserver = object : DriveControlViewModelObserver {
         override fun currentScenarioTypeDidChange(newType: ScenarioListEntryType) = Unit
@@ -62,7 +62,9 @@ open class CustomDriveFragment : ViewModelFragment<RootViewModel>() {
             correctionView?.setForwardButtonEnabled(newEnabled)
         }
 
-        override fun driveControlTextDidChange(newText: String) = Unit
+        override fun driveControlTextDidChange(newText: String) {
+            correctionView?.setForwardButtonTitle(newText)
+        }
 
         override fun reverseControlEnabledDidChange(newEnabled: Boolean) {
             correctionView?.setBackwardButtonEnabled(newEnabled)
