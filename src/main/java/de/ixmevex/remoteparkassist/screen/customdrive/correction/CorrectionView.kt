@@ -14,6 +14,8 @@ open class CorrectionView @JvmOverloads constructor(context: Context, attrs: Att
 
 	private var backwardButton: Button? = null
 
+	private var heldButton: View? = null
+
 	protected open var correctionViewDelegate: CorrectionViewDelegate? = null
 
 	/**
@@ -42,18 +44,21 @@ open class CorrectionView @JvmOverloads constructor(context: Context, attrs: Att
 		when (view) {
 			forwardButton -> {
 				correctionViewDelegate?.forwardButtonTouchUp()
-				// performClick keeps click handling and accessibility events in step with the
-				// custom touch handling.
-				view.performClick()
+				// The button itself performs the click, keeping click handling and accessibility
+				// events in step with the custom touch handling.
 			}
 			backwardButton -> {
 				correctionViewDelegate?.backwardsButtonTouchUp()
-				view.performClick()
 			}
 		}
 	}
 
 	override fun setBackwardButtonEnabled(newEnabled: Boolean) {
+		val held = heldButton
+		if (!newEnabled && held != null && held === backwardButton) {
+			heldButton = null
+			onButtonTouchUp(held)
+		}
 		backwardButton?.isEnabled = newEnabled
 	}
 
@@ -66,6 +71,11 @@ open class CorrectionView @JvmOverloads constructor(context: Context, attrs: Att
 	}
 
 	override fun setForwardButtonEnabled(newEnabled: Boolean) {
+		val held = heldButton
+		if (!newEnabled && held != null && held === forwardButton) {
+			heldButton = null
+			onButtonTouchUp(held)
+		}
 		forwardButton?.isEnabled = newEnabled
 	}
 
@@ -84,10 +94,16 @@ open class CorrectionView @JvmOverloads constructor(context: Context, attrs: Att
 	protected inner class CorrectionControlTouchListener : OnTouchListener {
 		override fun onTouch(view: View, event: MotionEvent): Boolean {
 			when (event.action) {
-				MotionEvent.ACTION_DOWN -> onButtonTouchDown(view)
+				MotionEvent.ACTION_DOWN -> {
+					heldButton = view
+					onButtonTouchDown(view)
+				}
 				// Cancel counts as release, so a gesture taken over by a parent still ends the
 				// manoeuvre.
-				MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> onButtonTouchUp(view)
+				MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+					heldButton = null
+					onButtonTouchUp(view)
+				}
 			}
 			// Returning false lets the button process the event too, for example its pressed
 			// state.
