@@ -44,6 +44,7 @@ class DriveControlView @JvmOverloads constructor(
                     // with a custom touch listener.
                     view.performClick()
                 }
+                MotionEvent.ACTION_CANCEL -> touchActionDelegate?.onActionFinished(buttonType)
             }
             // Returning false lets the button handle the event as usual, including its pressed
             // state.
