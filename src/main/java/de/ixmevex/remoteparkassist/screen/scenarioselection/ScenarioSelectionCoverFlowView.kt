@@ -27,6 +27,14 @@ class ScenarioSelectionCoverFlowView @JvmOverloads constructor(
      */
     private val snapOffset = .5 // item must be dragged half way to picked before snap to area
     private val scrollListeners = ArrayList<CoverFlowOnScrolledOnItemListener>()
+    private var coverFlowAdapter: AbstractScenarioSelectionCoverFlowAdapter? = null
+    private var observerRegistered = false
+    private val dataSetObserver = object : DataSetObserver() {
+        override fun onChanged() {
+            populateItems(coverFlowAdapter)
+            super.onChanged()
+        }
+    }
 
     interface CoverFlowOnScrolledOnItemListener {
         fun onScrolledPositionDidChange(newItemIndex: Int)
@@ -114,7 +122,7 @@ class ScenarioSelectionCoverFlowView @JvmOverloads constructor(
                 // Pads both sides so item 0 is centred at scrollX 0. Example: width 1080, left 0,
                 // itemWidth 200 gives |0 - 540 + 100| = 440.
                 val halfscreen = (r - l) / 2
-                val padding = Math.abs(firstElement.left - halfscreen + itemWidth / 2)
+                val padding = Math.abs(firstElement.left - innerLayout.paddingLeft - halfscreen + itemWidth / 2)
                 innerLayout?.setPadding(padding, 0, padding, 0)
             }
         } else {
@@ -133,6 +141,7 @@ class ScenarioSelectionCoverFlowView @JvmOverloads constructor(
             MotionEvent.ACTION_UP -> {
                 // The selected item will be repositioned to perfectly fit the center of screen
                 scrollToItemAtIndex(selectedIndex, false)
+                notifyScrolledListeners()
                 performClick()
                 handled = true
             }
@@ -183,22 +192,43 @@ class ScenarioSelectionCoverFlowView @JvmOverloads constructor(
 
     fun setAdapter(adapter: AbstractScenarioSelectionCoverFlowAdapter?) {
         if (adapter != null) {
-            // Items are built only when the adapter reports a change. Each call adds another
-            // observer.
-            adapter.registerDataSetObserver(object : DataSetObserver() {
-                override fun onChanged() {
-                    populateItems(adapter)
-                    super.onChanged()
-                }
-            })
+            // Items are built only when the adapter reports a change. The observer is removed
+            // while the view is detached from its window.
+            unregisterAdapterObserver()
+            coverFlowAdapter = adapter
+            registerAdapterObserver()
         } else {
             L.d("adapter is null")
         }
     }
 
+    private fun registerAdapterObserver() {
+        if (!observerRegistered) {
+            coverFlowAdapter?.registerDataSetObserver(dataSetObserver)
+            observerRegistered = coverFlowAdapter != null
+        }
+    }
+
+    private fun unregisterAdapterObserver() {
+        if (observerRegistered) {
+            coverFlowAdapter?.unregisterDataSetObserver(dataSetObserver)
+            observerRegistered = false
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        registerAdapterObserver()
+    }
+
+    override fun onDetachedFromWindow() {
+        unregisterAdapterObserver()
+        super.onDetachedFromWindow()
+    }
+
     private fun notifyScrolledListeners() {
-        // Every listener receives the current selectedIndex. This happens after repopulating and
-        // after an item tap, never while dragging.
+        // Every listener receives the current selectedIndex. This happens after repopulating,
+        // after an item tap and after a drag is released, never while dragging.
         for (listener in scrollListeners) {
             listener.onScrolledPositionDidChange(selectedIndex)
         }
@@ -221,7 +251,6 @@ class ScenarioSelectionCoverFlowView @JvmOverloads constructor(
                         handled = true
                     }
             }
-            view.performClick()
             return handled
         }
     }
