@@ -90,6 +90,10 @@ open class StatusFragment : ViewModelFragment<RootViewModel>() {
         super.onViewCreated(view, savedInstanceState)
         // This only logs. With a null statusView every observer callback does nothing.
         assertStatusViewPresent()
+    }
+
+    override fun onStart() {
+        super.onStart()
         statusViewModel?.addObserver(statusViewModelObserver, true)
     }
 
