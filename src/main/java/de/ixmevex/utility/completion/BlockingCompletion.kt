@@ -14,8 +14,10 @@ class BlockingCompletion<ResultType> : (ResultType) -> Unit {
 
     override fun invoke(value: ResultType) {
         wasInterrupted = false
-        result = value
-        synchronized(lock) { lock.notifyAll() }
+        synchronized(lock) {
+            result = value
+            lock.notifyAll()
+        }
     }
 
     /**
@@ -28,7 +30,7 @@ class BlockingCompletion<ResultType> : (ResultType) -> Unit {
         if (result == null) {
             try {
                 synchronized(lock) {
-                    lock.wait()
+                    while (result == null) lock.wait()
                 }
             } catch (ex: Exception) {
                 // Only an exception with no value yet counts as an interruption. A value that came
