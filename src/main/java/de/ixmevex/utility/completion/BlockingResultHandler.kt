@@ -8,6 +8,7 @@ import de.ixmevex.utility.result.Result
  * Blocking handler for any apply that have a Result
  */
 class BlockingResultHandler<ResultType, ErrorType> : (Result<ResultType, ErrorType>) -> Unit {
+    @Volatile
     private var result: Result<ResultType, ErrorType>? = null
     private val lock = Object()
     var wasInterrupted = false
@@ -29,7 +30,7 @@ class BlockingResultHandler<ResultType, ErrorType> : (Result<ResultType, ErrorTy
         if (result == null) {
             try {
                 synchronized(lock) {
-                    lock.wait()
+                    if (result == null) lock.wait()
                 }
             } catch (ex: Exception) {
                 // An interruption is recorded only when no Result has arrived. invoke clears
