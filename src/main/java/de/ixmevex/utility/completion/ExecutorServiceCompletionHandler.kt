@@ -55,11 +55,10 @@ class ExecutorServiceCompletionHandler(
     }
 
     override fun postDelayed(delay: Long, timeUnit: TimeUnit, runnable: Runnable) {
-        // The unstarted Thread is submitted as a plain Runnable, so its sleep holds a pool thread
-        // for the whole delay.
-        post(
-            thread(
-            start = false,
+        // A dedicated thread sleeps for the delay and then posts the runnable, so no pool thread
+        // is held for the whole delay.
+        thread(
+            start = true,
             name = "ESCHDelayedThread#${threadCounter.getAndIncrement()}"
         ) {
             try {
@@ -68,8 +67,8 @@ class ExecutorServiceCompletionHandler(
                 L.w(MODULE_NAME, e) { "postDelayed(): Interrupted while delaying the runnable. -> Run it now." }
             }
 
-            runnable.run()
-        })
+            post(runnable)
+        }
     }
 
     /**
