@@ -47,9 +47,9 @@ class Time(val hour: Int = 0, val minute: Int = 0, val second: Int = 0, val time
     }
 
     override fun hashCode(): Int {
-        // Hashes the instant rather than the fields, so times that equal each other across zones
-        // also hash alike.
-        return date().hashCode()
+        // Hashes the instant's time of day in UTC rather than the fields, so times that equal each
+        // other across zones also hash alike, and the hash does not shift with the calendar day.
+        return (date().time % 86_400_000L).hashCode()
     }
 
     override fun toString(): String {
