@@ -17,6 +17,7 @@ fun logExecutionError(r: Runnable, t: Throwable?) {
         L.w(MODULE_NAME, t) { "afterExecute(): Execution of runnable $r failed with exception." }
     } else {
         val task = (r as? FutureTask<*>) ?: return
+        if (!task.isDone) return
         try {
             // The task has already run, so this returns at once or rethrows its failure.
             task.get(1, TimeUnit.NANOSECONDS)
