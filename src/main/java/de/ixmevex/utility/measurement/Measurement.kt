@@ -7,7 +7,7 @@ import de.ixmevex.utility.json.StringEnum
 import org.json.JSONObject
 
 /**
- * Subclasses convert through getValue, and comparison and hashing both use baseUnit.
+ * Subclasses convert through getValue; comparison uses baseUnit, and hashing uses only the unit type.
  */
 abstract class Measurement<MeasureUnit : StringEnum>(protected val value: Double, val unit: MeasureUnit)
     : JSONSerializable, Comparable<Measurement<MeasureUnit>>
@@ -51,7 +51,7 @@ abstract class Measurement<MeasureUnit : StringEnum>(protected val value: Double
             }
 
     override fun hashCode(): Int =
-        31 * getValue(baseUnit).hashCode() + baseUnit.hashCode()
+        unit.javaClass.hashCode()
 
     override fun toString(): String =
         "${this::class.java.simpleName} { $value ${unit.value} }"
