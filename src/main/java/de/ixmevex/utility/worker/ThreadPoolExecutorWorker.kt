@@ -7,7 +7,9 @@ import java.util.concurrent.BlockingQueue
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Future
+import java.util.concurrent.FutureTask
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -51,8 +53,14 @@ public class ThreadPoolExecutorWorker(
     internal val runnableTasks: ConcurrentHashMap<Future<*>, Runnable> = ConcurrentHashMap()
 
     override fun run(runnable: Runnable) {
-        val future = executor.submit(runnable)
+        val future = FutureTask<Unit>(runnable, null)
         runnableTasks[future] = runnable
+        try {
+            executor.execute(future)
+        } catch (exc: RejectedExecutionException) {
+            runnableTasks.remove(future)
+            throw exc
+        }
     }
 
     override fun runDelayed(delay: Long, timeUnit: TimeUnit, runnable: Runnable) {
