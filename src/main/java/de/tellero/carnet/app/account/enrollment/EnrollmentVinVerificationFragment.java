@@ -41,6 +41,8 @@ public class EnrollmentVinVerificationFragment extends BaseFragment
 
     boolean vinConfirmed;
 
+    private boolean allocationAnswered;
+
     public void init() {
         vinEditText.setText(vin);
     }
@@ -69,9 +71,11 @@ public class EnrollmentVinVerificationFragment extends BaseFragment
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
-        // Runs on every resume. With vinConfirmed true, coming back to this fragment starts a
-        // fresh allocation.
-        startAllocation();
+        // With vinConfirmed true, a resume starts the allocation until its answer has arrived; an
+        // answer posted while paused is missed, so that allocation is asked again.
+        if (!allocationAnswered) {
+            startAllocation();
+        }
     }
 
     @Override
@@ -122,6 +126,8 @@ public class EnrollmentVinVerificationFragment extends BaseFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAllocationSuccessful(EnrollmentProcess.VehicleAllocationSuccessful e) {
+        allocationAnswered = true;
+        progressOverlay.setVisibility(View.GONE);
         // A ToO allocation needs the user to accept the warning first. onReplaceAccount then opens
         // the same page 3.
         if (e.getVehicleAllocation().isToO()) {
@@ -133,6 +139,8 @@ public class EnrollmentVinVerificationFragment extends BaseFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAllocationFailed(EnrollmentProcess.VehicleAllocationFailed e) {
+        allocationAnswered = true;
+        progressOverlay.setVisibility(View.GONE);
         showFailureDialog();
     }
 
