@@ -140,7 +140,7 @@ public class VehicleEnrollmentManager {
             if(enrollmentStatus.isInvalid()) {
                 L.w("Enrollment status response is invalid.");
 
-                debugLogManager.updateLogStatus(LogObjectData.State.UNKNOWN);
+                debugLogManager.updateLogStatus(LogObjectData.State.ERROR);
                 EventBus.getDefault().post(new EnrollmentProcess.VehicleAllocationFailed());
 
                 return;
