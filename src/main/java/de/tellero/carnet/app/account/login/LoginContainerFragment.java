@@ -134,7 +134,7 @@ public class LoginContainerFragment extends ChildContainerFragment {
         // Popping only when more than one entry exists keeps the bottom entry, so a reset never
         // empties the container.
         if (fm.getBackStackEntryCount() > 1) {
-            fm.popBackStack();
+            fm.popBackStack(fm.getBackStackEntryAt(0).getId(), 0);
         }
     }
 
