@@ -269,6 +269,7 @@ public class VWProfileLoginFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(LoginProcess.LoginError400Event event) {
+        EventBus.getDefault().removeStickyEvent(event);
         loadLoginForm(email);
     }
 
@@ -324,13 +325,13 @@ public class VWProfileLoginFragment extends Fragment {
                     } else {
                         spStage.setSelection(2, true);
                     }
-                    try {
-                        Thread.sleep(1200);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-
-                    loadLoginForm(user.getEmail());
+                    final String loginEmail = user.getEmail();
+                    webView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadLoginForm(loginEmail);
+                        }
+                    }, 1200);
                     ModApp.getInstance().oldStageName = stage.getName();
 
                 }
@@ -675,6 +676,8 @@ public class VWProfileLoginFragment extends Fragment {
                 long date2 = o2.getLoginTime();
                 if (date1 < date2) {
                     return 1;
+                } else if (date1 == date2) {
+                    return 0;
                 } else {
                     return -1;
                 }
