@@ -252,7 +252,7 @@ public class VWProfileScreenFragment extends BaseFragment {
         {
             // With no birthday yet, the picker opens at a fixed default. Its month argument is
             // zero-based like Calendar.MONTH.
-            new DatePickerDialog(getContext(), datePickerListener, 1980, 1, 1).show();
+            new DatePickerDialog(getContext(), datePickerListener, 1980, Calendar.JANUARY, 1).show();
         }
         else
         {
