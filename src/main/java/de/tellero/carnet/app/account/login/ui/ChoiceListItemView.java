@@ -107,6 +107,7 @@ public class ChoiceListItemView extends RelativeLayout {
             setChecked(false);
 
         } else {
+            setOnClickListener(null);
             checkbox.setVisibility(GONE);
         }
     }
