@@ -91,6 +91,7 @@ public class VehicleGarageDemoView extends VehicleGarageView {
             accountManager.switchVehicle(realDemoVehicleMetaData, LoginProcess.VehicleSwitchedEvent.Trigger.LOGIN);
         } catch (Exception e) {
             L.e(e);
+            EventBus.getDefault().removeStickyEvent(LoginProcess.LoginSuccessEvent.class);
         }
     }
 
