@@ -44,9 +44,11 @@ public class TokenMapperResponse {
             ObjectMapper objectMapper = new ObjectMapper();
             try {
                 // the second JWT part holds the claims
-                JsonNode node = objectMapper.readTree(Base64.decode(tokenParts[1], Base64.NO_PADDING | Base64.NO_WRAP));
+                JsonNode node = objectMapper.readTree(Base64.decode(tokenParts[1].replace('-', '+').replace('_', '/'), Base64.NO_PADDING | Base64.NO_WRAP));
                 subject = node.path("sub").asText("");
             } catch (IOException e) {
+                // noop
+            } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
                 // noop
             }
         }
