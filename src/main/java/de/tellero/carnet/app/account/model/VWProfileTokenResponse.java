@@ -28,10 +28,10 @@ public class VWProfileTokenResponse extends TokenResponse {
             String[] tokenParts = identityToken.split("\\.");
             ObjectMapper objectMapper = new ObjectMapper();
             try {
-                JsonNode node = objectMapper.readTree(Base64.decode(tokenParts[1], Base64.NO_PADDING | Base64.NO_WRAP));
+                JsonNode node = objectMapper.readTree(Base64.decode(tokenParts[1], Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP));
                 // A missing or null "sub" claim falls back to the empty string.
                 subject = node.path("sub").asText("");
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
                 // noop
             }
         }
