@@ -56,8 +56,8 @@ public class AuthorizationService extends ServiceBase {
     private Map<String, String> mbbClientIds = new HashMap<>();
 
     private UserProfileService userProfileService = null;
-    private OkHttpClient unauthorizedRetrofitClient = null;
-    private ObjectMapper objectMapper = null;
+    private OkHttpClient unauthorizedRetrofitClient = new OkHttpClient();
+    private ObjectMapper objectMapper = new ObjectMapper();
     private boolean unknownMbbUser;
     private String vwProfileId;
     private String userEmail;
@@ -756,8 +756,9 @@ public class AuthorizationService extends ServiceBase {
         } else {
             L.e("Could not fetch MBB tokens. HTTP error: %s", backendResponse.getResponseCode());
 
+            TokenResponse previousVwProfileTokens = vwProfileTokens;
             refreshVWProfileTokens();
-            if(vwProfileTokens == null)
+            if(vwProfileTokens == null || vwProfileTokens == previousVwProfileTokens)
             {
                 InAppNotification.create(R.string.MSG_Short_BERejected, R.string.MSG_Long_TokenInvalid)
                         .addHeadlineParameterResourceId(R.string.Task_Login)
