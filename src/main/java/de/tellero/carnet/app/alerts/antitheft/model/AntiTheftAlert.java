@@ -90,6 +90,9 @@ public class AntiTheftAlert extends ViolationBase implements Cloneable {
 
 	@Override
 	public String getAlertReason() {
+		if( alertReason == null ){
+			return UNKNOWN;
+		}
 		return alertReason.toUpperCase();
 	}
 
