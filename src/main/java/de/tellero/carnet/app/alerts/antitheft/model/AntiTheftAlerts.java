@@ -36,7 +36,7 @@ public class AntiTheftAlerts implements Violations, Cloneable {
 	public void filter() {
 		ArrayList<AntiTheftAlert> antiTheftAlertList = new ArrayList<>();
 
-		for(AntiTheftAlert antiTheftAlert : antiTheftAlerts ){
+		for(AntiTheftAlert antiTheftAlert : antiTheftAlerts != null ? antiTheftAlerts : new ArrayList<AntiTheftAlert>() ){
 			if( antiTheftAlert.alertVisible() ){
 				antiTheftAlertList.add(antiTheftAlert);
 			}
@@ -58,7 +58,7 @@ public class AntiTheftAlerts implements Violations, Cloneable {
 		// Each alert is cloned, so the copy can be filtered or edited without touching this one.
 		// The invalid flag comes over through super.clone.
 		clone.antiTheftAlerts = new ArrayList<>();
-		for (AntiTheftAlert antiTheftAlert : antiTheftAlerts) {
+		for (AntiTheftAlert antiTheftAlert : antiTheftAlerts != null ? antiTheftAlerts : new ArrayList<AntiTheftAlert>()) {
 			clone.antiTheftAlerts.add(antiTheftAlert.clone());
 		}
 
