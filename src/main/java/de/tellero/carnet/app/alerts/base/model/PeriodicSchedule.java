@@ -139,11 +139,9 @@ public class PeriodicSchedule extends SimpleSchedule implements Cloneable {
         if (startTimeOfDay == null || endTimeOfDay == null) {
             return false;
         }
-        Calendar calendarStartDate = Calendar.getInstance();
-        calendarStartDate.setTime(getStartTimeOfDay());
+        Calendar calendarStartDate = toLocalToday(getStartTimeOfDay());
 
-        Calendar calendarEndDate = Calendar.getInstance();
-        calendarEndDate.setTime(getEndTimeOfDay());
+        Calendar calendarEndDate = toLocalToday(getEndTimeOfDay());
 
         return calendarStartDate.get(Calendar.HOUR_OF_DAY) == 0 &&
                 calendarStartDate.get(Calendar.MINUTE) == 0 &&
@@ -153,6 +151,20 @@ public class PeriodicSchedule extends SimpleSchedule implements Cloneable {
 
     public boolean isAllDays() {
         return days != null && days.size() == 7;
+    }
+
+    private static Calendar toLocalToday(Date utcTimeOfDay) {
+        Calendar parsed = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        parsed.setTime(utcTimeOfDay);
+
+        Calendar utcToday = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utcToday.set(Calendar.HOUR_OF_DAY, parsed.get(Calendar.HOUR_OF_DAY));
+        utcToday.set(Calendar.MINUTE, parsed.get(Calendar.MINUTE));
+        utcToday.set(Calendar.SECOND, parsed.get(Calendar.SECOND));
+
+        Calendar local = Calendar.getInstance();
+        local.setTime(utcToday.getTime());
+        return local;
     }
 
     // Gives "" for no days and the full label for one day. All seven days give "Always" or
