@@ -204,7 +204,8 @@ public class SelectTimeIntervalView extends LinearLayout {
 							- today : 7 - today + dayOfSelectedWeekday;
 					start.add(Calendar.DATE, offset);
 					end.add(Calendar.DATE, offset + 1);
-				} else if (isBeforeOrSameTime(Calendar.getInstance(), calendarEndTime)) {
+				} else if (dayOfSelectedWeekday == today
+						&& isBeforeOrSameTime(Calendar.getInstance(), calendarEndTime)) {
 					offset = 7 - today + dayOfSelectedWeekday;
 					start.add(Calendar.DATE, offset);
 					end.add(Calendar.DATE, offset);
