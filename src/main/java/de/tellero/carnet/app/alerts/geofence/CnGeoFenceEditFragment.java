@@ -180,7 +180,7 @@ public class CnGeoFenceEditFragment extends BaseFragment implements SearchViewCa
         }
         // Once the map view has raised the counter, any camera move away from a search result
         // turns the screen into a new area and clears the search text.
-        if (ModApp.changecount > 0 && currentState != State.GEO_MODEL_FROM_SEARCH) {
+        if (ModApp.changecount > 0 && currentState == State.GEO_MODEL_FROM_SEARCH) {
             currentState = State.NEW_AREA;
             searchView.clearsearch2();
         }
@@ -254,8 +254,13 @@ public class CnGeoFenceEditFragment extends BaseFragment implements SearchViewCa
                 editGeoFenceMapView.centerMapAt(currentLocation);
                 break;
 
-            // Frames both the device position and the last search marker, with 50 px padding.
+            // Frames both the device position and the last search marker, with 50 px padding, or
+            // centers on the device position when no search marker is kept.
             case GEO_MODEL_FROM_SEARCH:
+                if (geoModelMarkerFromSearch == null) {
+                    editGeoFenceMapView.centerMapAt(currentLocation);
+                    break;
+                }
                 // calculate boundary which contains CDP and geoModel from last search
                 LatLngBounds boundsCDPAndGeoModel = LatLngBounds.builder().include(currentLocation).include(geoModelMarkerFromSearch.getGeoModel().getLatLng()).build();
                 editGeoFenceMapView.zoomToBoundary(boundsCDPAndGeoModel, true, 50);
@@ -307,9 +312,9 @@ public class CnGeoFenceEditFragment extends BaseFragment implements SearchViewCa
 
     @Override
     public boolean handleBackPress() {
-        // The selection is cleared and the sticky events are posted before the search view is
-        // asked. A subscriber that registers later still gets the clear and close events.
-        alertsManager.setSelectedGeofenceDefinition(null);
+        // The sticky events are posted before the search view is asked, and the selection is
+        // cleared only when the search view does not consume the press. A subscriber that
+        // registers later still gets the clear and close events.
         EventBus.getDefault().postSticky(new MapEvents.ClearGeoEditSearchEvent());
         EventBus.getDefault().postSticky(new Main.CloseDrawerEvent());
         EventBus.getDefault().post(new MapEvents.SetMultiSourceSearchListenerEvent());
@@ -318,6 +323,7 @@ public class CnGeoFenceEditFragment extends BaseFragment implements SearchViewCa
         if (searchView.handleBackPress()) {
             return true;
         }
+        alertsManager.setSelectedGeofenceDefinition(null);
         if (geoFenceState != CnGeofenceMainFragment.GeoFenceState.DEFAULT) {
             alertsManager.setSelectedGeofenceDefinition(null);
         }
