@@ -84,6 +84,8 @@ public class CnMapProperties implements Parcelable {
             L.w("Context must not be null");
         }
 
+        currentProjection = map.getProjection();
+        currentCameraPosition = map.getCameraPosition();
         marginInPixel = (int) LayoutUtils.convertDPToPixel(context, BOUNDARY_MARGIN);
     }
 
