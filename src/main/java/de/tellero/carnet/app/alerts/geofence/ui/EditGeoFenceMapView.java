@@ -183,9 +183,9 @@ public class EditGeoFenceMapView extends MapView {
 
         } else if (currentGeoFenceShape == GeofenceEvents.SwapGeofenceShapeEvent.GeoFenceShape.RECTANGLE) {
 
-            int sizeOfCircleInPx = widthOfBoundaryInPixel;
+            int sizeOfCircleInPx = heightOfBoundaryInPixel;
             if (isBoundaryInPortraitMode) {
-                sizeOfCircleInPx = heightOfBoundaryInPixel;
+                sizeOfCircleInPx = widthOfBoundaryInPixel;
             }
             circleShape.getLayoutParams().width = sizeOfCircleInPx;
             circleShape.getLayoutParams().height = sizeOfCircleInPx;
@@ -269,7 +269,7 @@ public class EditGeoFenceMapView extends MapView {
         } else if (currentGeoFenceShape == GeofenceEvents.SwapGeofenceShapeEvent.GeoFenceShape.RECTANGLE) {
             setRectangleSize(widthOfBoundary, heightOfBoundary, topRight, true);
 
-            int paddingForCircle = (int) LayoutUtils.convertPixelsToDp(getContext(), zoomPadding);
+            int paddingForCircle = zoomPadding;
 
             // The circle is based on the container's smaller side.
             int sizeOfCircleInPx = width;
@@ -431,7 +431,7 @@ public class EditGeoFenceMapView extends MapView {
     private Point getNewPointForDragIcon(Point bottomLeft, Point topRight) {
         Point dragIconPosition = new Point();
         dragIconPosition.x = getCloserCorrectionIfNeeded((int)rectangleDragIcon.getX(), bottomLeft.x, topRight.x);
-        dragIconPosition.y = getCloserCorrectionIfNeeded((int)rectangleDragIcon.getY(),  bottomLeft.y, topRight.y);
+        dragIconPosition.y = getCloserCorrectionIfNeeded((int)rectangleDragIcon.getY(),  topRight.y, bottomLeft.y);
 
         return dragIconPosition;
     }
@@ -522,7 +522,9 @@ public class EditGeoFenceMapView extends MapView {
     }
 
     private void setRectangleSize(int width, int height, Point topRight, boolean isVisible) {
-        setRectangleGeoFenceSizeFromPoint(topRight);
+        rectangleShape.getLayoutParams().width = width;
+        rectangleShape.getLayoutParams().height = height;
+        rectangleShape.requestLayout();
 
         rectangleDragIcon.setX(topRight.x - rectangleDragIcon.getWidth() / 2);
         rectangleDragIcon.setY(topRight.y - rectangleDragIcon.getHeight() / 2);
