@@ -42,6 +42,7 @@ public class ViolationView
             ivViolationType.setVisibility(View.INVISIBLE);
         } else {
             ivViolationType.setImageResource(violationIcon);
+            ivViolationType.setVisibility(View.VISIBLE);
         }
 
         Context context = getContext();
