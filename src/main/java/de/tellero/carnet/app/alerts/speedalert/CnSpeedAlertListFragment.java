@@ -181,8 +181,8 @@ public class CnSpeedAlertListFragment extends AlertBaseListFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SpeedAlertDefinitionsSavedEvent event) {
         updateToolbar();
-        // Shows the add button again regardless of read mode. updateUI is not called here.
-        btnAddNewElement.setVisibility(View.VISIBLE);
+        // Shows the add button again unless in read mode. updateUI is not called here.
+        btnAddNewElement.setVisibility(alertsManager.isSpeedAlertReadMode() ? View.GONE : View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
