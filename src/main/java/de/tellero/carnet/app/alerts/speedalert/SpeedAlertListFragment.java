@@ -207,7 +207,7 @@ public class SpeedAlertListFragment extends AlertBaseListFragment {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(SpeedAlertDefinitionsSavedEvent event) {
 		updateToolbar();
-		btnAddNewElement.setVisibility(View.VISIBLE);
+		btnAddNewElement.setVisibility(alertsManager.isSpeedAlertReadMode() ? View.GONE : View.VISIBLE);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
