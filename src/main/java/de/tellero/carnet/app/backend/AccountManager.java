@@ -604,7 +604,7 @@ public class AccountManager {
                     preferences.edit().pref_timestampRequested_key().put(authorizationService.getMbbTokens().getTimestampRequested()).apply();
                 }
                 if(authorizationService.getVwProfileTokens() != null){
-                    if(authorizationService.getVwProfileTokens().getRefreshToken() == null &&"".equals(authorizationService.getVwProfileTokens().getRefreshToken())){
+                    if(authorizationService.getVwProfileTokens().getRefreshToken() == null ||"".equals(authorizationService.getVwProfileTokens().getRefreshToken())){
                     }else{
                         preferences.edit().vwProfile_refresh_token().put(Base64Util.encode(authorizationService.getVwProfileTokens().getRefreshToken())).apply();
                         preferences.edit().vwProfile_timestampRequested().put(authorizationService.getVwProfileTokens().getTimestampRequested()).apply();
@@ -649,7 +649,12 @@ public class AccountManager {
 
                 }
 
-                CnfinishLoginTwo(user,loginVin,userVehicles);
+                stateLock.writeLock().lock();
+                try {
+                    CnfinishLoginTwo(user,loginVin,userVehicles);
+                } finally {
+                    stateLock.writeLock().unlock();
+                }
             }
         };
 
@@ -760,7 +765,7 @@ public class AccountManager {
                     preferences.edit().id_token().put(authorizationService.getMbbTokens().getIdentityToken()).apply();
                 }
                 if(authorizationService.getVwProfileTokens() != null){
-                    if(authorizationService.getVwProfileTokens().getRefreshToken() == null &&"".equals(authorizationService.getVwProfileTokens().getRefreshToken())){
+                    if(authorizationService.getVwProfileTokens().getRefreshToken() == null ||"".equals(authorizationService.getVwProfileTokens().getRefreshToken())){
                     }else{
                     preferences.edit().vwProfile_refresh_token().put(Base64Util.encode(authorizationService.getVwProfileTokens().getRefreshToken())).apply();
                     preferences.edit().vwProfile_timestampRequested().put(authorizationService.getVwProfileTokens().getTimestampRequested()).apply();
@@ -859,11 +864,10 @@ public class AccountManager {
     void logoutUsers(List<PersistentUser> persistentUsers) {
 
         for (PersistentUser persistentUser : persistentUsers) {
-            // The active user goes through logoutCurrentUser, which sends its own single-logout
-            // request and runs postLogoutProcessing. logout() below is still called for it
-            // afterwards.
+            // The active user gets its own single-logout request; post-logout processing is left
+            // to the caller. logout() below is still called for it afterwards.
             if (persistentUser.isActive()) {
-                logoutCurrentUser();
+                logoutRequestHandler.logoutUsers(LogoutRequest.LogoutRequestBuilder.forSingleLogout(persistentUser).request());
             } else {
                 BackendCredentials backendCredentials = new BackendCredentials.Builder()
                         .setBaseUrl(persistentUser.getStage().getBackendBaseUrl())
@@ -945,13 +949,13 @@ public class AccountManager {
         debugLogManager.logNewAction("HANDLE_PUSH_MESSAGE", LogObjectData.Interface.PUSH);
         // replace GPS information
         String pushstring = msg;
-        // Masks coordinates before the push message is logged. A number made of digits, dots and E
-        // that is followed by a comma is replaced. Example: "latitude": 52.42, becomes "latitude":
+        // Masks coordinates before the push message is logged. A number made of digits, dots, E
+        // and minus signs is replaced. Example: "latitude": 52.42, becomes "latitude":
         // 00.000000,.
         pushstring = (String) pushstring
-                .replaceAll("\"latitude\": [0-9.E]+,",
-                        "\"latitude\": 00.000000,").replaceAll(
-                        "\"longitude\": [0-9.E]+,", "\"longitude\": 00.000000,");
+                .replaceAll("\"latitude\": [-0-9.E]+",
+                        "\"latitude\": 00.000000").replaceAll(
+                        "\"longitude\": [-0-9.E]+", "\"longitude\": 00.000000");
 
         debugLogManager.saveLogEntry(pushstring);
         debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
