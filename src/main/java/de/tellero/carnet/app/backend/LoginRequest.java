@@ -120,12 +120,13 @@ public class LoginRequest {
 		}
 
 		/**
-		 * This constructor sets loginType but leaves the autoLogin flag false, even for
-		 * AUTO_LOGIN. Without an authorization code, a manual login counts as KNOWN_USER.
+		 * This constructor sets loginType and the autoLogin flag. Without an authorization code,
+		 * a manual login counts as KNOWN_USER.
 		 */
 		private LoginRequestBuilder(String authorizationCode, boolean autoLogin) {
 			loginRequest.user = new User();
 			loginRequest.authorizationCode = authorizationCode;
+			loginRequest.autoLogin = autoLogin;
 			if (autoLogin) {
 				loginRequest.loginType = LoginType.AUTO_LOGIN;
 			} else {
