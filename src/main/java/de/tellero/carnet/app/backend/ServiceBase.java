@@ -103,7 +103,7 @@ public abstract class ServiceBase {
      * the two-minute window in PollContext. At 10 s per wait that is about a dozen rounds.
      */
     protected <T> BackendResponse<T> poll(PollContext<T> pollContext) {
-        if (pollContext.shouldPoll()) {
+        if (pollContext.shouldPoll() && !Thread.currentThread().isInterrupted()) {
             BackendResponse<T> pollResponse = null;
             try {
                 pollResponse = pollContext.poll();
@@ -162,7 +162,7 @@ public abstract class ServiceBase {
             Thread.sleep(INTERVAL_BETWEEN_POLLING_ATTEMPTS);
             L.d("wait finish");
         } catch (InterruptedException e) {
-            //NOP
+            Thread.currentThread().interrupt();
         }
     }
 
