@@ -74,7 +74,7 @@ public class StageInterceptor implements Interceptor {
 
 	private String getBackendBaseUrl() {
 		String baseUrl;
-		// This fallback is used when there is no stage or the stage's URL is empty. Approval is
+		// This fallback is used when there is no stage or backend, or the stage's URL is empty. Approval is
 		// checked first, so it wins when both flags are set.
 		if ( ModApp.getInstance().getIs_Approval()) {
 			baseUrl ="https://login-qa.backend.example/";
@@ -85,7 +85,7 @@ public class StageInterceptor implements Interceptor {
 		}
 		String result = baseUrl;
 		Stage stage = sessionContext.getStage();
-		if(stage==null) {
+		if(stage==null || backend==null) {
 			return result;
 		}
 		// Choose endpoint based on used backend
