@@ -215,6 +215,7 @@ public class CheckableTextViewMultiline extends RelativeLayout implements Checka
     }
 
     public void setDividerVisible(boolean value) {
+        showDivider = value;
         if (value) {
             divider.setVisibility(VISIBLE);
         } else {
