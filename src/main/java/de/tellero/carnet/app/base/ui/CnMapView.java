@@ -179,7 +179,11 @@ public abstract class CnMapView extends FrameLayout implements
 
     private void connectGoogleAPIClientAndStartLocationService() {
 
-        // Each call creates a new client. The previous one is not stopped here.
+        // Each call creates a new client. The previous one is stopped and destroyed first.
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(ModApp.getInstance().getApplicationContext());
 //初始化定位参数
         locationClient.setLocationOption(getDefaultOption());
@@ -248,6 +252,10 @@ public abstract class CnMapView extends FrameLayout implements
     }
 
     private void disconnectGoogleAPIClient() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -328,11 +336,11 @@ public abstract class CnMapView extends FrameLayout implements
     }
 
     public void zoomTo(LatLng location, float zoomLevel, boolean animate) {
-        // Both branches animate the camera.
+        // The flag picks between animating and moving the camera immediately.
         if (animate) {
             aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, zoomLevel));
         } else {
-            aMap.animateCamera(
+            aMap.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(location, zoomLevel));
         }
     }
@@ -360,6 +368,10 @@ public abstract class CnMapView extends FrameLayout implements
                         centerpoint.longitude * 2 - p.longitude);
                 bounds.include(p);
                 bounds.include(p1);
+            }
+        } else {
+            for (LatLng p : pointList) {
+                bounds.include(p);
             }
         }
 
