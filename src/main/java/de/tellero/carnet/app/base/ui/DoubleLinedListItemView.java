@@ -96,7 +96,7 @@ public class DoubleLinedListItemView extends RelativeLayout {
 
     private void setupLayoutText() {
         if (indent) {
-            RelativeLayout.LayoutParams layoutParams = (LayoutParams) textLabel.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (LayoutParams) layoutText.getLayoutParams();
             // The 40dp start margin is only ever added. Nothing here resets it when indent is
             // false.
             layoutParams.setMarginStart((int) LayoutUtils.convertDPToPixel(getContext(), 40));
