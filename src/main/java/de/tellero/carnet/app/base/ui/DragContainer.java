@@ -88,8 +88,8 @@ public class DragContainer extends FrameLayout implements View.OnTouchListener {
                 removeView(leftItem.getView());
             }
 
+            leftItem = dragContainerSubItem;
             if (dragContainerSubItem != null) {
-                leftItem = dragContainerSubItem;
                 addView(leftItem.getView(), 0);
                 hide(leftItem);
 
@@ -172,10 +172,11 @@ public class DragContainer extends FrameLayout implements View.OnTouchListener {
                 float diffX = event.getX() - initialEventX + initialDragViewX;
 
                 if (!isDragging) {
-                    if ((!isDragGesture(diffX))) {
+                    float deltaX = event.getX() - initialEventX;
+                    if ((!isDragGesture(deltaX))) {
                         return false;
                     }
-                    return startDragGestureHandling(diffX, event);
+                    return startDragGestureHandling(deltaX, event);
                 }
 
                 // Direction follows the side chosen at drag start. In DEFAULT the content does not
@@ -188,9 +189,9 @@ public class DragContainer extends FrameLayout implements View.OnTouchListener {
             }
         }
 
-        // On release the content either snaps open or returns to 0. The split view disabled at
-        // drag start is enabled again.
-        if (actionType == MotionEvent.ACTION_UP) {
+        // On release or cancel the content either snaps open or returns to 0. The split view
+        // disabled at drag start is enabled again.
+        if (actionType == MotionEvent.ACTION_UP || actionType == MotionEvent.ACTION_CANCEL) {
             if (currentState == State.RIGHT_CHILD_SHOWN) {
                 onDragEndRightChild(dragView);
             } else if (currentState == State.LEFT_CHILD_SHOWN) {
