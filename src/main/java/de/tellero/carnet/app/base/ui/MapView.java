@@ -145,11 +145,14 @@ public abstract class MapView extends FrameLayout implements OnMapReadyCallback,
 	}
 
 	private void connectGoogleAPIClientAndStartLocationService() {
+		stopLocationServices();
+		disconnectGoogleAPIClient();
 		googleApiClient = new GoogleApiClient.Builder(getContext())
 				.addApi(Places.GEO_DATA_API)
 				.addApi(Places.PLACE_DETECTION_API)
 				.addApi(LocationServices.API)
 				.addConnectionCallbacks(this)
+				.addOnConnectionFailedListener(this)
 				.build();
 		googleApiClient.connect();
 	}
