@@ -362,6 +362,7 @@ public class EditFavoriteFragment extends BaseFragment implements FavoriteDialog
             listOfSearchResults = new ArrayList<GooglePlaceGeoModel>();
         } else if (listOfSearchResults.isEmpty() == false) {
             list.addAll(listOfSearchResults);
+            listOfSearchResults.clear();
         }
         currentSearchTerm = searchTerm;
         LatLng currentPosition = CnLocationManager_.getInstance_(getActivity()).getCurrentDevicePosition();
@@ -382,6 +383,7 @@ public class EditFavoriteFragment extends BaseFragment implements FavoriteDialog
 
             if (i == 0) {
                 selectedGeoModel = googlePlaceSearchMapModel;
+                listOfSearchResults.add(googlePlaceSearchMapModel);
             } else {
                 listOfSearchResults.add(googlePlaceSearchMapModel);
                 Favorite tempFavorite = new Favorite();
