@@ -112,6 +112,11 @@ public class EditFavoriteDialog extends InputDialog
     void saveClicked()
     {
         String newName = textfield.getTextInput();
+        // An empty name is not saved; the field keeps showing its error and the dialog stays open.
+        if (newName == null || newName.isEmpty())
+        {
+            return;
+        }
     	// The name is written into the caller's own Favorite before the listener runs, so the
     	// caller sees the change directly.
     	favorite.setName(newName);
