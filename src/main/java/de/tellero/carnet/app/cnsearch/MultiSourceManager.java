@@ -85,15 +85,15 @@ public class MultiSourceManager {
 
 	private List<GeoModel> resultsForGoogleAutocomplete = new ArrayList<>();
 
-	private List<GeoModel> resultsForAppointments;
+	private List<GeoModel> resultsForAppointments = new ArrayList<>();
 
-	private List<GeoModel> resultsForContacts;
+	private List<GeoModel> resultsForContacts = new ArrayList<>();
 
     private List<GeoModel> resultsForCollection;
 
 	private List<GeoModel> resultsForSearchHistory;
 
-	private List<GeoModel> resultsForDestinationHistory;
+	private List<GeoModel> resultsForDestinationHistory = new ArrayList<>();
 
 	private LatLng searchCenter;
 
@@ -355,7 +355,7 @@ public class MultiSourceManager {
 	}
 
 	/**
-	 * Each per-source list is null until its first search, which is why clearList tolerates null.
+	 * Some per-source lists are null until their first search, which is why clearList tolerates null.
 	 */
 	public void clearSearchResults() {
 		clearList(combinedSearchResultsList);
