@@ -1068,7 +1068,7 @@ public class SearchGeoView extends FrameLayout implements MultiSourceManager.Mul
                         int s_pos = addressName.indexOf("省");
                         int c_pos = addressName.indexOf("市");
                         String centerCity = null;
-                        if (s_pos > 0) {
+                        if (s_pos > 0 && c_pos > s_pos) {
                             centerCity = addressName.substring(s_pos + 1, c_pos + 1);
                         } else {
                             centerCity = addressName.substring(0, c_pos + 1);
@@ -1114,11 +1114,12 @@ public class SearchGeoView extends FrameLayout implements MultiSourceManager.Mul
      */
     private void getLocationFromAddress(GeocodeResult datas) {
         LatLng latlng = null;
-        if(datas.getGeocodeAddressList() == null||datas.getGeocodeAddressList().isEmpty()) {
+        if(datas == null||datas.getGeocodeAddressList() == null||datas.getGeocodeAddressList().isEmpty()) {
 
                 if (hasCallback()) {
                     callback.onSearchError(SearchView.SearchViewError.ADDRESS_NOT_FOUND, geoModel.getName());
                 }
+                return;
 
 
         }else{
