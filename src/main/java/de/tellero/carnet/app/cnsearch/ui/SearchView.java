@@ -807,7 +807,7 @@ public class SearchView extends FrameLayout implements MultiSourceManager.MultiS
      */
     private void getLocationFromAddress(GeocodeResult geocodeResult) {
         LatLng position = null;
-        if (geocodeResult.getGeocodeAddressList() == null && geocodeResult.getGeocodeAddressList().isEmpty()) {
+        if (geocodeResult.getGeocodeAddressList() == null || geocodeResult.getGeocodeAddressList().isEmpty()) {
             if (hasCallback()) {
                 callback.onSearchError(SearchViewError.ADDRESS_NOT_FOUND, geoModel.getName());
             }
@@ -1483,8 +1483,9 @@ public class SearchView extends FrameLayout implements MultiSourceManager.MultiS
     /**
      * Reverse-geocodes latlng within a 200 radius and keeps the city part of the formatted address
      * in centerOfCity. For example, in "广东省深圳市南山区…" the province character sits at index 2 and the
-     * city character at index 5, giving substring(3, 6) = "深圳市". Without the province character
-     * the address is cut from its start. Only a success code leads to message 7. Otherwise
+     * city character at index 5, giving substring(3, 6) = "深圳市". Without the province character,
+     * or without a city character after it, the address is cut from its start. Only a success code
+     * leads to message 7. Otherwise
      * centerOfCity is unchanged and no search starts.
      */
     public void getSearchCenterAddress(final String searchText, LatLng latlng) {
@@ -1501,7 +1502,7 @@ public class SearchView extends FrameLayout implements MultiSourceManager.MultiS
                         int s_pos = addressName.indexOf("省");
                         int c_pos = addressName.indexOf("市");
                         String cityName;
-                        if (s_pos > 0) {
+                        if (s_pos > 0 && c_pos > s_pos) {
                             cityName = addressName.substring(s_pos + 1, c_pos + 1);
                         } else {
                             cityName = addressName.substring(0, c_pos + 1);
