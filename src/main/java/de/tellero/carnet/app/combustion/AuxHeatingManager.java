@@ -68,15 +68,18 @@ public class AuxHeatingManager {
     */
    private boolean startHeating(final String spin, final LogObjectData.Interface source) {
       debugLogManager.logNewAction("START_RAH", source);
-      if (!heatingActionRunning) {
-         this.heatingActionRunning = true;
-         final AuxHeatingService service = auxHeatingService;
-         final String currentVin = dataSyncManager.getCurrentVehicle().getMetadata().getVin();
-         final AuxHeatingStatus result = service.startAuxHeating(currentVin, spin);
-         debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
-         // Cleared before the sync update, so a new request can be accepted while that update
-         // runs.
-         this.heatingActionRunning = false;
+      if (tryBeginHeatingAction()) {
+         final AuxHeatingStatus result;
+         try {
+            final AuxHeatingService service = auxHeatingService;
+            final String currentVin = dataSyncManager.getCurrentVehicle().getMetadata().getVin();
+            result = service.startAuxHeating(currentVin, spin);
+            debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
+         } finally {
+            // Cleared before the sync update, so a new request can be accepted while that update
+            // runs.
+            this.heatingActionRunning = false;
+         }
          dataSyncManager.updateData(new AuxHeatingStatusUpdateRequest(result));
          return true;
       } else {
@@ -95,13 +98,16 @@ public class AuxHeatingManager {
 
    private boolean stopHeating(final LogObjectData.Interface source) {
       debugLogManager.logNewAction("STOP_RAH", source);
-      if (!heatingActionRunning) {
-         this.heatingActionRunning = true;
-         final AuxHeatingService service = auxHeatingService;
-         final String currentVin = dataSyncManager.getCurrentVehicle().getMetadata().getVin();
-         final AuxHeatingStatus result = service.stopAuxHeating(currentVin);
-         debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
-         this.heatingActionRunning = false;
+      if (tryBeginHeatingAction()) {
+         final AuxHeatingStatus result;
+         try {
+            final AuxHeatingService service = auxHeatingService;
+            final String currentVin = dataSyncManager.getCurrentVehicle().getMetadata().getVin();
+            result = service.stopAuxHeating(currentVin);
+            debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
+         } finally {
+            this.heatingActionRunning = false;
+         }
          dataSyncManager.updateData(new AuxHeatingStatusUpdateRequest(result));
          return true;
       } else {
@@ -116,5 +122,13 @@ public class AuxHeatingManager {
 
    public boolean isHeatingActionRunning() {
       return heatingActionRunning;
+   }
+
+   private synchronized boolean tryBeginHeatingAction() {
+      if (heatingActionRunning) {
+         return false;
+      }
+      heatingActionRunning = true;
+      return true;
    }
 }
