@@ -165,8 +165,14 @@ public class CombustionDepartureTimerManager {
     void saveDepartureTimersInBackground(String securityToken) {
         final Vehicle vehicle = dataSyncManager.getCurrentVehicle();
         VehicleMetadata vehicleMetadata = vehicle.getMetadata();
-        // If this call throws, the flags below are never reset, so synchronizing stays true.
-        auxHeatingService.saveDepartureTimers(vehicleMetadata.getVin(), auxHeatingStatus, securityToken);
+        // If this call throws, synchronizing is reset and republished while the edits stay dirty.
+        try {
+            auxHeatingService.saveDepartureTimers(vehicleMetadata.getVin(), auxHeatingStatus, securityToken);
+        } catch (RuntimeException e) {
+            auxHeatingStatus.setSynchronizing(false);
+            dataSyncManager.updateData(new AuxHeatingStatusUpdateRequest(auxHeatingStatus));
+            throw e;
+        }
         // The flags are cleared only after the save returns, then republished so listeners see the
         // saved state.
         auxHeatingStatus.setSynchronizing(false);
