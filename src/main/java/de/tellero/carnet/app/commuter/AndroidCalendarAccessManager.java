@@ -197,8 +197,9 @@ public class AndroidCalendarAccessManager {
         final Cursor cursor = CalendarContract.Attendees.query(contentResolver, Long.parseLong(appointment.getEventId()),
                 projection);
 
-        if (cursor != null && cursor.moveToFirst()) {
+        if (cursor != null) {
             try {
+                if (cursor.moveToFirst()) {
                 do {
 
                     final int nameColumn = cursor.getColumnIndex(CalendarContract.Attendees.ATTENDEE_NAME);
@@ -209,6 +210,7 @@ public class AndroidCalendarAccessManager {
                         attendees.add(attendeeName);
                     }
                 } while (cursor.moveToNext());
+                }
             } finally {
                 cursor.close();
             }
