@@ -271,13 +271,15 @@ public class CalendarAppointmentManager implements AppLifecycleListener {
 			// The empty list is immutable.
 			return Collections.emptyList();
 		}
+		boolean loadNeeded;
 		readWriteLock.readLock().lock();
 		try {
-			if (appointments == null) {
-				loadCachedAppointments();
-			}
+			loadNeeded = appointments == null;
 		} finally {
 			readWriteLock.readLock().unlock();
+		}
+		if (loadNeeded) {
+			loadCachedAppointments();
 		}
 		return appointments;
 	}
@@ -365,6 +367,7 @@ public class CalendarAppointmentManager implements AppLifecycleListener {
 																// The opening time text is split on "-":
 																// "08:00-22:00" gives open "0800" and close "2200".
 																// The same pair is used for all seven days, 0 to 6.
+																try {
 																String  []time=poiItems.get(0).getPoiExtension().getOpentime().split("-");
 																Periods periods;
 																OpenTime openTime;
@@ -401,6 +404,9 @@ public class CalendarAppointmentManager implements AppLifecycleListener {
 																}
 																openingHours.setPeriods(periodsList);
 																googlePlaceGeoModel.setOpening_hours(openingHours);
+																} catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+																	L.w("Unsupported opening time format: " + poiItems.get(0).getPoiExtension().getOpentime());
+																}
 															}
 
 														} else {
@@ -651,7 +657,7 @@ public class CalendarAppointmentManager implements AppLifecycleListener {
 	}
 
 	private void notifyCalendarAppointmentsUpdated() {
-		for (CalendarAppointmentsChangedListener appointmentUpdatedListener : calendarAppointmentListeners) {
+		for (CalendarAppointmentsChangedListener appointmentUpdatedListener : new ArrayList<>(calendarAppointmentListeners)) {
 			appointmentUpdatedListener.onCalendarAppointmentsChanged();
 		}
 	}
