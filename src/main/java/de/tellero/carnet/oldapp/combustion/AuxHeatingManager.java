@@ -73,19 +73,19 @@ public class AuxHeatingManager {
     private boolean startHeating(String spin, LogObjectData.Interface context) {
         debugLogManager.logNewAction("START_RAH", context);
 
-        if (!heatingActionRunning) {
-            heatingActionRunning = true;
-
+        if (tryBeginHeatingAction()) {
             AuxHeatingStatus resultingAuxHeatingStatus;
-            String vin = dataSyncManager.getCurrentVehicle().getMetadata().getVin();
+            try {
+                String vin = dataSyncManager.getCurrentVehicle().getMetadata().getVin();
 
-            resultingAuxHeatingStatus = auxHeatingService.startAuxHeating(vin, spin);
+                resultingAuxHeatingStatus = auxHeatingService.startAuxHeating(vin, spin);
 
-            debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
-
-            // The flag is cleared before updateData is called, so a new action can be accepted
-            // while the sync update is still being handled.
-            heatingActionRunning = false;
+                debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
+            } finally {
+                // The flag is cleared before updateData is called, so a new action can be accepted
+                // while the sync update is still being handled.
+                heatingActionRunning = false;
+            }
             dataSyncManager.updateData(
                     new AuxHeatingStatusUpdateRequest(resultingAuxHeatingStatus));
             return true;
@@ -110,15 +110,16 @@ public class AuxHeatingManager {
     private boolean stopHeating(LogObjectData.Interface context) {
         debugLogManager.logNewAction("STOP_RAH", context);
 
-        if (!heatingActionRunning) {
-            heatingActionRunning = true;
+        if (tryBeginHeatingAction()) {
+            AuxHeatingStatus resultingAuxHeatingStatus;
+            try {
+                String vin = dataSyncManager.getCurrentVehicle().getMetadata().getVin();
+                resultingAuxHeatingStatus = auxHeatingService.stopAuxHeating(vin);
 
-            String vin = dataSyncManager.getCurrentVehicle().getMetadata().getVin();
-            AuxHeatingStatus resultingAuxHeatingStatus = auxHeatingService.stopAuxHeating(vin);
-
-            debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
-
-            heatingActionRunning = false;
+                debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
+            } finally {
+                heatingActionRunning = false;
+            }
             dataSyncManager.updateData(
                     new AuxHeatingStatusUpdateRequest(resultingAuxHeatingStatus));
             return true;
@@ -134,5 +135,13 @@ public class AuxHeatingManager {
 
     public boolean isHeatingActionRunning() {
         return heatingActionRunning;
+    }
+
+    private synchronized boolean tryBeginHeatingAction() {
+        if (heatingActionRunning) {
+            return false;
+        }
+        heatingActionRunning = true;
+        return true;
     }
 }
