@@ -121,11 +121,17 @@ public class CombustionDepartureTimerManager {
         Vehicle vehicle = dataSyncManager.getCurrentVehicle();
         VehicleMetadata vehicleMetadata = vehicle.getMetadata();
 
-        auxHeatingService.saveDepartureTimers(vehicleMetadata.getVin(), auxHeatingStatus,
-                securityPin);
+        // If this call throws, synchronizing is reset and republished while the edits stay dirty.
+        try {
+            auxHeatingService.saveDepartureTimers(vehicleMetadata.getVin(), auxHeatingStatus,
+                    securityPin);
+        } catch (RuntimeException e) {
+            auxHeatingStatus.setSynchronizing(false);
+            dataSyncManager.updateData(new AuxHeatingStatusUpdateRequest(auxHeatingStatus));
+            throw e;
+        }
 
-        // Flags are cleared only after the service call returns; if it throws, the status stays
-        // marked as synchronizing.
+        // Flags are cleared only after the service call returns.
         auxHeatingStatus.setSynchronizing(false);
         auxHeatingStatus.unsetDirty();
 
