@@ -152,8 +152,8 @@ public class AndroidCalendarAccessManager {
 		Cursor attendees_cursor = CalendarContract.Attendees.query(cr, Long.parseLong(appointmentResult.getEventId()), projection);
 
 		if (attendees_cursor != null) {
-			if (attendees_cursor.moveToFirst()) {
-				try {
+			try {
+				if (attendees_cursor.moveToFirst()) {
 					do {
 						String name = attendees_cursor.getString(
 								attendees_cursor.getColumnIndex(CalendarContract.Attendees.ATTENDEE_NAME));
@@ -162,9 +162,9 @@ public class AndroidCalendarAccessManager {
 							attendees.add(name);
 						}
 					} while (attendees_cursor.moveToNext());
-				} finally {
-					attendees_cursor.close();
 				}
+			} finally {
+				attendees_cursor.close();
 			}
 		}
 		// Participants are always set and are empty when the event has no named attendees.
