@@ -445,7 +445,7 @@ public class CalendarAppointmentManager implements AppLifecycleListener {
 
     private void notifyCalendarAppointmentsUpdated() {
         // notify listeners
-        for (CalendarAppointmentsChangedListener appointmentUpdatedListener : calendarAppointmentListeners) {
+        for (CalendarAppointmentsChangedListener appointmentUpdatedListener : new ArrayList<>(calendarAppointmentListeners)) {
             appointmentUpdatedListener.onCalendarAppointmentsChanged();
         }
     }
