@@ -191,9 +191,10 @@ public class NavigateMainHistoryTabManager {
 
 					NIAlertDialog alert				= builder.create();
 					alert.show();
+					return true;
 				}
 
-				// Returning false leaves the long press unconsumed.
+				// On a header row the long press is left unconsumed.
 				return false;
 			}
 			
@@ -238,6 +239,7 @@ public class NavigateMainHistoryTabManager {
 					// NavigateMainActivity.
 					if(mContext instanceof NavigateMainActivity){
 						((NavigateMainActivity)mContext).deleteSharePoi(dataunit);
+						return true;
 					}
 				}
 
@@ -285,6 +287,7 @@ public class NavigateMainHistoryTabManager {
 					
 					if(mContext instanceof NavigateMainActivity){
 						((NavigateMainActivity)mContext).deleteFavPoi(dataunit);
+						return true;
 					}
 				}
 				return false;
