@@ -3,6 +3,7 @@ package de.ixmevex.utility.measurement
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class VolumeMeasurementTest {
@@ -17,6 +18,12 @@ class VolumeMeasurementTest {
     @Test
     fun measurementsInDifferentUnitsCompareInTheBaseUnit() {
         assertEquals(VolumeMeasurement(1.0, VolumeUnit.GALLON_US), VolumeMeasurement(3.785411784, VolumeUnit.LITER))
+    }
+
+    @Test
+    fun aMeasurementIsFoundInASetByAnEqualOneInAnotherUnit() {
+        // 1000.000001 ml lies within the base unit's delta of one litre, so the two are equal
+        assertTrue(hashSetOf(VolumeMeasurement(1.0, VolumeUnit.LITER)).contains(VolumeMeasurement(1000.000001, VolumeUnit.MILLILITER)))
     }
 
     @Test
