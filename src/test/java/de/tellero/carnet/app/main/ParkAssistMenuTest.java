@@ -45,6 +45,7 @@ import de.ixmevex.remoteparkassist.screen.drive.DriveControlFragment;
 import de.ixmevex.remoteparkassist.screen.enginestart.AbstractEngineStartFragment;
 import de.ixmevex.remoteparkassist.screen.lockscreen.LockScreenFragment;
 import de.ixmevex.remoteparkassist.screen.scenarioselection.AbstractScenarioSelectionFragment;
+import de.ixmevex.remoteparkassist.generatedviewmodels.DrivingDirection;
 import de.ixmevex.remoteparkassist.generatedviewmodels.ScenarioListEntryType;
 import de.ixmevex.remoteparkassist.generatedviewmodels.ScenarioSelectionViewModel;
 import de.tellero.carnet.app.Finger;
@@ -281,6 +282,21 @@ public class ParkAssistMenuTest {
     }
 
     @Test
+    public void aDriveWhoseTouchTheSystemTakesStopsTheVehicle() throws Exception {
+        openDashboardAndPairTheUnit();
+        startParkingAndDriveToTheDriveScreen();
+        View control = shownView(R.id.materialButton_drive_drive_control);
+        MotionEvent down = fingerDown(control, control);
+        assertEquals(DrivingDirection.FORWARDS, screen(DriveControlFragment.class).getDriveControlViewModel().drivingDirection());
+
+        // the system takes the touch (a call comes in) while the finger still holds "drive": the vehicle stops
+        activity.dispatchTouchEvent(MotionEvent.obtain(down.getDownTime(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, down.getX(), down.getY(), 0));
+        settle();
+        assertFalse(control.isPressed());
+        assertEquals(DrivingDirection.INIT, screen(DriveControlFragment.class).getDriveControlViewModel().drivingDirection());
+    }
+
+    @Test
     public void theEngineStartReleasedTooEarlyKeepsTheEngineOff() throws Exception {
         openDashboardAndPairTheUnit();
         startParkingAndUnlock();
@@ -414,18 +430,23 @@ public class ParkAssistMenuTest {
 
     /** Holds a finger where the view shows (the control's or its word's), for this long from when the control shows the press, then lifts it. */
     private void hold(View where, View control, long millis) throws InterruptedException {
-        int[] at = new int[2];
-        where.getLocationInWindow(at);
-        float x = at[0] + where.getWidth() / 2f;
-        float y = at[1] + where.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        SignedIn.waitFor(control::isPressed);
+        MotionEvent down = fingerDown(where, control);
         assertTrue(control.isPressed());
         Thread.sleep(millis);
-        activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(down.getDownTime(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, down.getX(), down.getY(), 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(control.isPressed());
+    }
+
+    /** Lands a finger where the view shows and waits until the control shows the press; returns the finger's down event. */
+    private MotionEvent fingerDown(View where, View control) throws InterruptedException {
+        int[] at = new int[2];
+        where.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + where.getWidth() / 2f, at[1] + where.getHeight() / 2f, 0);
+        activity.dispatchTouchEvent(event);
+        SignedIn.waitFor(control::isPressed);
+        return event;
     }
 
     /** Slides a finger along the lock screen's slider from its start to its end, as a user unlocks. */
