@@ -2,6 +2,7 @@ package de.ixmevex.quartettuikit.widget.popupnotification
 
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** A popup bubble pointing at a view: shown in its layout, dismissed by its link or a touch outside. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +67,21 @@ class PopupNotificationTest {
         assertFalse(first.isShowing(layout))
         assertFalse(second.isShowing(layout))
         assertEquals(View.GONE, overlay.visibility)
+    }
+
+    @Test
+    fun touchOutsideDismissesThePopupLeftAfterTheOtherIsClosed() {
+        val first = PopupNotification.Builder().message("Window open").pointing(target).build()
+        val second = PopupNotification.Builder().message("Trunk open").pointing(target).build()
+        first.show(layout)
+        second.show(layout)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        first.dismiss(layout)
+        shadowOf(Looper.getMainLooper()).idle()
+        val consumed = activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+
+        assertTrue(consumed)
+        assertFalse(second.isShowing(layout))
     }
 }
