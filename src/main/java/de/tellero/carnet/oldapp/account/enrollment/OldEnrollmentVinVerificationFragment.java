@@ -52,6 +52,8 @@ public class OldEnrollmentVinVerificationFragment extends BaseFragment implement
     @FragmentArg
     boolean vinConfirmed;
 
+    private boolean allocationAnswered;
+
     @AfterViews
     public void init() {
         vinEditText.setText(vin);
@@ -77,9 +79,12 @@ public class OldEnrollmentVinVerificationFragment extends BaseFragment implement
         // Registration comes before startAllocation so that the result event, posted from a
         // background thread, finds this subscriber.
         EventBus.getDefault().register(this);
-        // Allocation starts on every resume once vinConfirmed is set. A fragment created with
-        // vinConfirmed true therefore allocates at once, without the user pressing Next.
-        startAllocation();
+        // Allocation starts on a resume once vinConfirmed is set, until its answer has arrived. A
+        // fragment created with vinConfirmed true therefore allocates at once, without the user
+        // pressing Next; an answer posted while paused is missed, so that allocation is asked again.
+        if (!allocationAnswered) {
+            startAllocation();
+        }
     }
 
     @Override
@@ -127,6 +132,8 @@ public class OldEnrollmentVinVerificationFragment extends BaseFragment implement
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAllocationSuccessful(EnrollmentProcess.VehicleAllocationSuccessful e) {
+        allocationAnswered = true;
+        progressOverlay.setVisibility(View.GONE);
         // A ToO allocation waits for the user to pick replace or cancel before the flow goes on.
         if (e.getVehicleAllocation().isToO()) {
             showToOWarnDialog();
@@ -137,12 +144,14 @@ public class OldEnrollmentVinVerificationFragment extends BaseFragment implement
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAllocationFailed(EnrollmentProcess.VehicleAllocationFailed e) {
+        allocationAnswered = true;
+        progressOverlay.setVisibility(View.GONE);
         showFailureDialog();
     }
 
     @Click(R.id.btnNext)
     public void onNext() {
-        // The flag stays true for this instance, so each later resume repeats the allocation.
+        // The flag stays true for this instance, so a later resume repeats an unanswered allocation.
         vinConfirmed = true;
         startAllocation();
     }
