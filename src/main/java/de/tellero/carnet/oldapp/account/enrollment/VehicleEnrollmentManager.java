@@ -149,7 +149,7 @@ public class VehicleEnrollmentManager {
             if (enrollmentStatus.isInvalid()) {
                 L.w("Enrollment status response is invalid.");
                 debugLogManager.updateLogStatus(
-                        LogObjectData.State.UNKNOWN);
+                        LogObjectData.State.ERROR);
                 EventBus.getDefault().post(new EnrollmentProcess.VehicleAllocationFailed());
                 return;
             }
