@@ -184,7 +184,7 @@ public class VWProfileScreenFragment extends BaseFragment {
 
     void openTimePicker() {
         if (selectedBirthday == null) {
-            new DatePickerDialog(getContext(), datePickerListener, 1980, 1, 1).show();
+            new DatePickerDialog(getContext(), datePickerListener, 1980, Calendar.JANUARY, 1).show();
         } else {
             new DatePickerDialog(getContext(), datePickerListener, selectedBirthday.get(Calendar.YEAR), selectedBirthday.get(Calendar.MONTH), selectedBirthday.get(Calendar.DAY_OF_MONTH)).show();
         }
