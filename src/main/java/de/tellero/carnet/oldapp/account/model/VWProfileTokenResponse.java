@@ -18,9 +18,9 @@ public class VWProfileTokenResponse extends TokenResponse {
 			String[] base64Values = identityToken.split("\\.");
 			ObjectMapper objectMapper = new ObjectMapper();
 			try {
-				JsonNode jsonPayload = objectMapper.readTree(Base64.decode(base64Values[1], Base64.NO_PADDING | Base64.NO_WRAP));
+				JsonNode jsonPayload = objectMapper.readTree(Base64.decode(base64Values[1], Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP));
 				return jsonPayload.path("sub").asText("");
-			} catch (IOException e) {
+			} catch (IOException | IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
 				return "";
 			}
 		}
