@@ -36,9 +36,9 @@ public class TokenMapperResponse {
 			String[] base64Values = accessToken.split("\\.");
 			ObjectMapper objectMapper = new ObjectMapper();
 			try {
-				JsonNode jsonPayload = objectMapper.readTree(Base64.decode(base64Values[1], Base64.NO_PADDING | Base64.NO_WRAP));
+				JsonNode jsonPayload = objectMapper.readTree(Base64.decode(base64Values[1], Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP));
 				vwId = jsonPayload.path("sub").asText("");
-			} catch (IOException e) {
+			} catch (IOException | IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
 				// unreadable payload: the id stays empty
 			}
 		}
