@@ -38,7 +38,7 @@ public class AntiTheftAlerts implements Violations, Cloneable {
      */
     public void filter() {
         List<AntiTheftAlert> antiTheftAlertList = new ArrayList<>();
-        for (AntiTheftAlert antiTheftAlert : antiTheftAlerts) {
+        for (AntiTheftAlert antiTheftAlert : antiTheftAlerts != null ? antiTheftAlerts : new ArrayList<AntiTheftAlert>()) {
             if (antiTheftAlert.alertVisible()) {
                 antiTheftAlertList.add(antiTheftAlert);
             }
@@ -59,7 +59,7 @@ public class AntiTheftAlerts implements Violations, Cloneable {
             clone = new AntiTheftAlerts();
         }
         clone.antiTheftAlerts = new ArrayList<>();
-        for (AntiTheftAlert antiTheftAlert : antiTheftAlerts) {
+        for (AntiTheftAlert antiTheftAlert : antiTheftAlerts != null ? antiTheftAlerts : new ArrayList<AntiTheftAlert>()) {
             clone.antiTheftAlerts.add(antiTheftAlert.clone());
         }
         return clone;
