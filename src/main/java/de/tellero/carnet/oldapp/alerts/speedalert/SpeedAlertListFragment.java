@@ -174,8 +174,8 @@ public class SpeedAlertListFragment extends AlertBaseListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SpeedAlertDefinitionsSavedEvent event) {
         updateToolbar();
-        // Shown here whatever the read mode; the next updateUI applies the read-mode rule again.
-        btnAddNewElement.setVisibility(View.VISIBLE);
+        // Shown here unless in read mode.
+        btnAddNewElement.setVisibility(alertsManager.isSpeedAlertReadMode() ? View.GONE : View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
