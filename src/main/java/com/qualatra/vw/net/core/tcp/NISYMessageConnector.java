@@ -151,7 +151,7 @@ public class NISYMessageConnector extends HandlerThread {
 	            }
 	        }
 
-	        if (forwardEvent) {
+	        if (forwardEvent || IdleStatus.READER_IDLE == status) {
 	            // Call next filter
 	            super.sessionIdle(nextFilter, session, status);
 	        }
@@ -309,6 +309,7 @@ public class NISYMessageConnector extends HandlerThread {
 		addHeartBeat();
 
 		connector.getSessionConfig().setReadBufferSize(10240);
+		connector.getSessionConfig().setReaderIdleTime(readTimeout);
 
 		connector.setHandler(new ClientSessionHandler());
 
