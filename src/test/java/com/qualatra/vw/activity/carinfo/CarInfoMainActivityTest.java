@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.MainMenuActivity;
 import com.qualatra.vw.R;
 import com.qualatra.vw.VWApplication;
+import com.qualatra.vw.activity.login.LoginUserNameActivity;
 import com.qualatra.vw.bo.carinfo.CarInfoStaticDataManager;
 
 import java.util.ArrayList;
@@ -23,10 +25,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import de.tellero.carnet.app.Finger;
 
@@ -36,6 +42,7 @@ import standin.vzt.VztBackend;
 /** Car info, opened from the main menu: the car's status, doors and trips as the gateway reports them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = VWApplication.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CarInfoMainActivityTest {
 
     /**
@@ -69,6 +76,30 @@ public class CarInfoMainActivityTest {
             assertEquals("45.00", distance.getText().toString());
             assertEquals("0:56", ((TextView) carInfo.findViewById(R.id.carinfo_trip_time_tv)).getText().toString());
             assertTrue(backend.requests().contains("POST /HTIWebGateway/GateWay/TripStatisticsService"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /**
+     * In demo mode (the login's Demo) the key fob's flash, which sends no request, is done after its three seconds.
+     * Runs last: the demo mode it leaves stays in the process.
+     */
+    @Test
+    public void theDemosFlashIsReportedDone() throws Exception {
+        VztBackend backend = LegacyRun.backend();
+        try {
+            MainMenuActivity menu = LegacyRun.start(MainMenuActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainMenuActivity.class));
+            ShadowActivity.IntentForResult next = shadowOf(menu).getNextStartedActivityForResult();
+            LoginUserNameActivity name = LegacyRun.start(LoginUserNameActivity.class, next.intent);
+            LegacyRun.click(name.getWindow().getDecorView(), "Demo");
+            LegacyRun.waitFor(name::isFinishing);
+            shadowOf(menu).receiveResult(next.intent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+            CarInfoMainActivity carInfo = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_55, CarInfoMainActivity.class);
+
+            Finger.tap(carInfo.findViewById(R.id.carinfo_keyfob_light_bt));
+            bandSays(carInfo, R.string.process_flash, R.string.success_flash);
         } finally {
             backend.stop();
         }
