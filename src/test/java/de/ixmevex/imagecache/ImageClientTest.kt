@@ -124,6 +124,18 @@ class ImageClientTest {
     }
 
     @Test
+    fun imagesAreStoredAgainAfterTheCacheWasCleared() {
+        val client = ImageClient(context, httpClient, "cleared")
+        load(client, url("/car.png"))
+
+        client.clear()
+        val image = (load(client, url("/car.png")) as Success).result!!
+
+        assertEquals(8, image.bitmap.width)
+        assertTrue(cacheFile("cleared", image.cacheKey).exists())
+    }
+
+    @Test
     fun missingImageFailsWithTheHttpStatus() {
         val client = ImageClient(context, httpClient, "missing")
 
