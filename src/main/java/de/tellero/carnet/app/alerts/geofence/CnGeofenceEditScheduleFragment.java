@@ -506,7 +506,7 @@ public class CnGeofenceEditScheduleFragment extends BaseFragment implements Text
     /**
      * An empty name falls back to preservedName, and the name is passed through
      * filter4ByteEncodedCharacters. A null schedule clears both schedule kinds. Otherwise only the
-     * matching kind is set, and the other kind keeps its old value.
+     * matching kind is set; its setter clears the other kind.
      */
     private void updateModelFromUI(GeofencingDefinition geofencingDefinition) {
         String name = etBoundaryName.getTextInput();

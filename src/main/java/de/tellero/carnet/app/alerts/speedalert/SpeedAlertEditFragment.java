@@ -306,7 +306,7 @@ public class SpeedAlertEditFragment extends BaseFragment implements Textfield.Te
             speedAlertDefinition.setPeriodicSchedule(null);
         } else {
             // This test must come before the simple branch, because a PeriodicSchedule is also a
-            // SimpleSchedule. Only the matching schedule is set; the other one is left as it is.
+            // SimpleSchedule. Only the matching schedule is set; its setter clears the other one.
             if (selectedSchedule instanceof PeriodicSchedule) {
                 L.i("RSA save -> periodic schedule");
                 speedAlertDefinition.setPeriodicSchedule((PeriodicSchedule) selectedSchedule);
