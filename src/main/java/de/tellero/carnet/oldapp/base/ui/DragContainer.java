@@ -159,14 +159,13 @@ public class DragContainer extends FrameLayout implements View.OnTouchListener {
                 float dragViewPosition = diffFromOnStart + initialDragViewX;
 
                 if (!isDragging) {
-                    // This checks the content's would-be X, not the finger movement. With the
-                    // content open at x = -120, a finger that hasn't moved already passes the
-                    // slop.
-                    if (!isDragGesture(dragViewPosition)) {
+                    // This checks the finger movement, not the content's would-be X, so content
+                    // open at x = -120 doesn't pass the slop by itself.
+                    if (!isDragGesture(diffFromOnStart)) {
                         return false;
                     }
 
-                    return startDragGestureHandling(dragViewPosition, ev);
+                    return startDragGestureHandling(diffFromOnStart, ev);
                 }
 
                 if (currentState == State.RIGHT_CHILD_SHOWN) {
@@ -176,8 +175,9 @@ public class DragContainer extends FrameLayout implements View.OnTouchListener {
                 }
                 break;
 
-            // The content either expands or snaps back. Split view is re-enabled on every up,
-            // whether or not a drag happened.
+            // The content either expands or snaps back. Split view is re-enabled on every up or
+            // cancel, whether or not a drag happened.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (currentState == State.RIGHT_CHILD_SHOWN) {
                     onDragEndRightChild(dragView);
@@ -281,7 +281,7 @@ public class DragContainer extends FrameLayout implements View.OnTouchListener {
         if (dragDiffAbsolute > dragYDiffAbsolute) {
             isDragging = true;
             // Stops ancestors from taking the rest of the gesture. Split view stays disabled until
-            // ACTION_UP.
+            // ACTION_UP or ACTION_CANCEL.
             requestDisallowInterceptTouchEvent(true);
 
             EventBus.getDefault().post(new Main.EnableSplitView(false));
