@@ -550,6 +550,7 @@ public class OverlayNextAppointmentView extends OverlayButton implements Calenda
                                         Log.e("Opentime", poiItems.get(j).getPoiExtension().getOpentime());
                                         // Expects "HH:mm-HH:mm". Without a "-", time[1] does not
                                         // exist and the indexing below throws.
+                                        try {
                                         String[] time = poiItems.get(j).getPoiExtension().getOpentime().split("-");
                                         List<Periods> periodsList = new ArrayList<>();
                                         OpeningHours openingHours = new OpeningHours();
@@ -592,6 +593,9 @@ public class OverlayNextAppointmentView extends OverlayButton implements Calenda
 
                                         openingHours.setPeriods(periodsList);
                                         model.setOpening_hours(openingHours);
+                                        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                                            L.w("Unsupported opening time format: " + poiItems.get(j).getPoiExtension().getOpentime());
+                                        }
                                     }
                                 } else {
                                     // Without a POI extension, the rating is -1 and no opening
