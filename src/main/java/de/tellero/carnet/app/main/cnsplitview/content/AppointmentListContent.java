@@ -457,6 +457,7 @@ public class AppointmentListContent extends AbstractSplitViewContent implements 
                                         // closing time. A value without a "-" leaves only time[0],
                                         // and reading time[1] then throws
                                         // ArrayIndexOutOfBoundsException.
+                                        try {
                                         String[] time = poiItems.get(i).getPoiExtension().getOpentime().split("-");
                                         List<Periods> periodsList = new ArrayList<>();
                                         OpeningHours mOpeningHours = new OpeningHours();
@@ -494,6 +495,9 @@ public class AppointmentListContent extends AbstractSplitViewContent implements 
                                         }
                                         mOpeningHours.setPeriods(periodsList);
                                         model.setOpening_hours(mOpeningHours);
+                                        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                                            L.w("Unsupported opening time format: " + poiItems.get(i).getPoiExtension().getOpentime());
+                                        }
                                     }
 
                                 } else {
