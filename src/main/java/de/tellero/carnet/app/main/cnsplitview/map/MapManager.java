@@ -2049,6 +2049,7 @@ public class MapManager implements AMap.OnMapLoadedListener,
                                  Log.e("Opentime", poiItems.get(i).getPoiExtension().getOpentime());
                                  // Expects the opening time as "HH:mm-HH:mm". A value without "-"
                                  // leaves time[1] missing.
+                                 try {
                                  String[] time = poiItems.get(i).getPoiExtension().getOpentime().split("-");
                                  List<Periods> periodsList = new ArrayList<>();
                                  OpeningHours openingHours = new OpeningHours();
@@ -2083,6 +2084,9 @@ public class MapManager implements AMap.OnMapLoadedListener,
                                  }
                                  openingHours.setPeriods(periodsList);
                                  googlePlaceGeoModel.setOpening_hours(openingHours);
+                                 } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                                    L.w("Unsupported opening time format: " + poiItems.get(i).getPoiExtension().getOpentime());
+                                 }
                               }
                            }
                            else {
