@@ -779,6 +779,7 @@ public class GooglePlacesService extends ServiceBase {
                                     // exist and be digits once the colons are removed, otherwise
                                     // the index or parseInt throws. Example: "08:30-21:00" gives
                                     // opentime 830 and closetime 2100.
+                                    try {
                                     String[] time = poiItem.getPoiExtension().getOpentime().split("-");
                                     int opentime = Integer.parseInt(time[0].replace(":", ""));
                                     int closetime = Integer.parseInt(time[1].replace(":", ""));
@@ -821,6 +822,9 @@ public class GooglePlacesService extends ServiceBase {
                                     openingHours.setPeriods(periodsList);
 
                                     cnGooglePlaceGeoModel.setOpening_hours(openingHours);
+                                    } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                                        Log.w("Opentime", "Unsupported opening time format: " + poiItem.getPoiExtension().getOpentime());
+                                    }
                                 }
                             }else {
                                 cnGooglePlaceGeoModel.setRating(-1d);
