@@ -80,8 +80,8 @@ public class CnMultiSourceManager {
      */
     private FilterType currentFilterType = FilterType.NONE;
 
-    private List<CnGeoModel> resultsForContacts;
-    private List<CnGeoModel> resultsForAppointments;
+    private List<CnGeoModel> resultsForContacts = new ArrayList<>();
+    private List<CnGeoModel> resultsForAppointments = new ArrayList<>();
     private List<CnGeoModel> resultsForCollection;
     private List<CnGeoModel> resultsForGoogleAutocomplete;
     private List<CnGeoModel> resultsForSearchHistory;
