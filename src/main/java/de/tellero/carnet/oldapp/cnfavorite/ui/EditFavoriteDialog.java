@@ -78,6 +78,10 @@ public class EditFavoriteDialog extends InputDialog {
 
     void saveClicked() {
         String input = textfield.getTextInput();
+        // An empty name is not saved; the field keeps showing its error and the dialog stays open.
+        if (input == null || input.isEmpty()) {
+            return;
+        }
         favorite.setName(input);
         listener.onSaved(input);
         dialog.dismiss();
