@@ -144,7 +144,7 @@ public abstract class ServiceBase {
 
     BackendResponse<T> pollResponse;
 
-    if (pollContext.shouldPoll()) {
+    if (pollContext.shouldPoll() && !Thread.currentThread().isInterrupted()) {
 
       pollResponse = null;
       try {
@@ -175,7 +175,8 @@ public abstract class ServiceBase {
       return waitBeforeReturn(pollResponse);
     }
 
-    // Reached when shouldPoll() is already false, including on a retry after the limit is hit.
+    // Reached when shouldPoll() is already false or the thread is interrupted, including on a retry
+    // after the limit is hit.
     return new BackendResponse<>(null);
 
   }
@@ -197,7 +198,7 @@ public abstract class ServiceBase {
       Thread.sleep(INTERVAL_BETWEEN_POLLING_ATTEMPTS);
       L.d("wait finish");
     } catch (InterruptedException e) {
-      // ignore
+      Thread.currentThread().interrupt();
     }
   }
 
