@@ -215,7 +215,7 @@ object Keychain {
             is Failure -> encryptedFileExistsResult
             is Success -> {
                 if (encryptedFileExistsResult.result &&
-                    isLegacyMasterKeyValid(context, key)
+                    isMasterKeyValid(context, key, KeyAccessibilityAlways(), handleLegacy = true)
                 ) {
                     Success(true)
                 } else {
@@ -225,23 +225,14 @@ object Keychain {
         }
     }
 
-    private fun isLegacyMasterKeyValid(context: Context, key: String): Boolean {
-        val info = contentInformation(context, key, KeyAccessibilityAlways(), true).resultOrNull
-            ?: return false
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && info.isLegacy) {
-            return legacyMasterKey().resultOrNull?.destroyed == false
-        }
-        return cryptoProvider().resultOrNull
-            ?.isMasterKeyValid(KeyAccessibilityAlways(), info.keyId) == true
-    }
-
     internal fun isMasterKeyValid(
         context: Context,
         key: String,
         accessibility: KeyAccessibility,
+        handleLegacy: Boolean = false,
     ): Boolean {
         val contentInformationResult =
-            contentInformation(context, key, accessibility)
+            contentInformation(context, key, accessibility, handleLegacy)
 
         val contentInformation = when (contentInformationResult) {
             is Success -> contentInformationResult.result
@@ -477,8 +468,8 @@ object Keychain {
         } else null
 
         // The current-format file is preferred. The legacy file is only looked at when no current
-        // file exists and handleLegacy is true, so isMasterKeyValid never sees legacy data this
-        // way.
+        // file exists and handleLegacy is true, so isMasterKeyValid sees legacy data only when
+        // containsLegacy asks for it.
         val (encryptedContentFile, isLegacy) = if (internalFile != null &&
             internalFile.exists().resultOrNull == true
         ) {

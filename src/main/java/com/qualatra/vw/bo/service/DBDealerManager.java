@@ -237,13 +237,12 @@ public class DBDealerManager {
                     String dealerId = dealerInfo.getDealerId();
                     // Builds the IN list one quoted literal at a time. For IDs A and B the text
                     // becomes " 'A' , 'B' ". Escaping keeps an ID such as O'Neil inside its own
-                    // literal as 'O''Neil'.
+                    // literal as 'O''Neil'. The comma is added before every literal but the
+                    // first, so null entries are skipped without adding their own literal.
                     if (dealerIds.length() > 0) {
                         dealerIds.append(",");
                     }
                     dealerIds.append(" '" + escapeSql(dealerId) + "' ");
-                    // The comma is added before every literal but the first, so null entries are
-                    // skipped without adding their own literal.
                 }
             }
             // 根据经销商对象，从数据库中获取经销商基本信息

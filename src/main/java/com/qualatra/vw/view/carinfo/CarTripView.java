@@ -139,8 +139,6 @@ public class CarTripView extends View {
 			}
 			if (wx < (width - RIGHT_MARGIN) && endx > (width - RIGHT_MARGIN)) {
 				endx = width - RIGHT_MARGIN;
-			}else{
-				endx = runx + rw;
 			}
 			
 			paint.setShader(null);

@@ -253,9 +253,8 @@ public class GolfLayout extends CarViewGroup {
 		// UR), none for the rear.
 		if (carData.getParkingLights() != null) {
 			if (carData.getParkingLights().getParkingLight() != null) {
-				String light = carData.getParkingLights().getParkingLight().toLowerCase();
-				if ("both".equals(light) || "left".equals(light) || "right".equals(light)) {
-					String parking = carData.getParkingLights().getParkingLight().toLowerCase();
+				String parking = carData.getParkingLights().getParkingLight().toLowerCase();
+				if ("both".equals(parking) || "left".equals(parking) || "right".equals(parking)) {
 					if ("left".equals(parking) || "both".equals(parking)) {
 						ImagePosition mirrorMargin = ImagePosition.createImagePosition(
 								context, "Parking-lights-UL.png", 8,

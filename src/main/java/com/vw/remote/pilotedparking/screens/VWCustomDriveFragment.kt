@@ -71,13 +71,6 @@ class VWCustomDriveFragment : CustomDriveFragment() {
         super.onDestroyView()
     }
 
-    override fun onDestroy() {
-        correctionView.removeObserver()
-        vwStatusView.removeObserver()
-
-        super.onDestroy()
-    }
-
     /**
      * Exactly one of the two views is visible: the request view while custom drive is inactive,
      * the correction view while it is active.

@@ -159,11 +159,6 @@ class VWParkingFinishedFragment : ParkingFinishedFragment() {
         super.onDestroyView()
     }
 
-    override fun onDestroy() {
-        this.binding?.pipaParkingFinishedParkingfinishedinfoview?.removeObserver()
-        super.onDestroy()
-    }
-
     companion object {
         fun newInstance(): ParkingFinishedFragment {
             val fragment = VWParkingFinishedFragment()

@@ -381,11 +381,10 @@ public class EditFavoriteFragment extends BaseFragment implements FavoriteDialog
                 googlePlaceSearchMapModel.setDistance(MapUtils.getDistanceBetweenTwoPointsInMeter(new com.google.android.m4b.maps.model.LatLng(currentPosition.latitude, currentPosition.longitude), new com.google.android.m4b.maps.model.LatLng(googlePlaceSearchMapModel.getLatLng().latitude, googlePlaceSearchMapModel.getLatLng().longitude)));
             }
 
+            listOfSearchResults.add(googlePlaceSearchMapModel);
             if (i == 0) {
                 selectedGeoModel = googlePlaceSearchMapModel;
-                listOfSearchResults.add(googlePlaceSearchMapModel);
             } else {
-                listOfSearchResults.add(googlePlaceSearchMapModel);
                 Favorite tempFavorite = new Favorite();
                 tempFavorite.setType(Favorite.Type.UNDEFINED);
                 Marker marker = favoriteMapView.addMapMarker(googlePlaceSearchMapModel, false);

@@ -46,9 +46,7 @@ public class TokenMapperResponse {
                 // the second JWT part holds the claims
                 JsonNode node = objectMapper.readTree(Base64.decode(tokenParts[1].replace('-', '+').replace('_', '/'), Base64.NO_PADDING | Base64.NO_WRAP));
                 subject = node.path("sub").asText("");
-            } catch (IOException e) {
-                // noop
-            } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
+            } catch (IOException | IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
                 // noop
             }
         }
