@@ -260,8 +260,10 @@ public class AppointmentReminderCheckService extends AbstractIntentService {
     private void createAlarm(PendingIntent pendingIntent, long triggerMillis) {
         // API 23+ fires even in Doze; 19 to 22 need setExact because plain set is inexact from 19
         // on.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms()) {
             alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerMillis, pendingIntent);
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerMillis, pendingIntent);
         } else if (Build.VERSION.SDK_INT >= 19) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerMillis, pendingIntent);
         } else {
