@@ -152,7 +152,7 @@ public class DeepLinkManager {
         appointmentGeoModel.setStartDate(temp.getStartDate());
         appointmentGeoModel.setEndDate(temp.getEndDate());
         appointmentGeoModel.setDistance(temp.getDistance());
-        appointmentGeoModel.setLatLng(new LatLng(temp.getLatLng().latitude, temp.getLatLng().longitude));
+        appointmentGeoModel.setLatLng(temp.getLatLng() == null ? null : new LatLng(temp.getLatLng().latitude, temp.getLatLng().longitude));
 
         // No marker is copied: a map marker is made only by the map, which places one for the route.
 
