@@ -112,12 +112,20 @@ public class ExternalAppMessageManager {
                     // cache-response marker is parsed.
                     for (String node : responseBody.split("\n")) {
                         if (node.contains(CHACHE_RESPONSE_IDENTIFIER)) {
-                            parseResponse(node);
+                            try {
+                                parseResponse(node);
+                            } catch (IndexOutOfBoundsException e) {
+                                L.e(e);
+                                showError();
+                            }
                             return;
                         }
                     }
+                    L.w("Cache response not found. Url: " + url);
+                    showError();
 
                 } else {
+                    response.body().close();
                     L.w("Request failed with errorcode: " + response.code());
                     showError();
                 }
