@@ -472,7 +472,7 @@ public class Demonstrator {
     /**
      * Returns the current index and stores the next one, wrapped to the data-set count.
      */
-    private int getNextVehicleDataSetIndex(String requestId, String vin) {
+    private synchronized int getNextVehicleDataSetIndex(String requestId, String vin) {
         int lastDataSetIndex = 0;
         if (lastDataSetIndexesByRequestId.containsKey(requestId)) {
             lastDataSetIndex = lastDataSetIndexesByRequestId.get(requestId);
@@ -548,7 +548,11 @@ public class Demonstrator {
         Properties configuration = new Properties();
         try {
             InputStream contentStream = context.getAssets().open(path);
-            configuration.load(contentStream);
+            try {
+                configuration.load(contentStream);
+            } finally {
+                contentStream.close();
+            }
         } catch (Exception e) {
             L.e(e, "Could not load response configuration from path %s", path);
         }
