@@ -46,9 +46,9 @@ class RemoteAuxiliaryHeatingTimerModifier extends CalendarBasedCannedResponseMod
             if (cyclicTime != null) {
                 Calendar cyclic = getCalendar();
                 // A non-numeric hour throws NumberFormatException.
-                cyclic.set(Calendar.HOUR, Integer.parseInt(cyclicTime.getHour()));
+                cyclic.set(Calendar.HOUR_OF_DAY, Integer.parseInt(cyclicTime.getHour()));
                 adjustTimeToTimeZone(cyclic);
-                cyclicTime.setHour(String.valueOf(cyclic.get(Calendar.HOUR)));
+                cyclicTime.setHour(String.valueOf(cyclic.get(Calendar.HOUR_OF_DAY)));
             }
         }
     }
