@@ -95,7 +95,13 @@ public class ElectricVehicleManager {
             // The currently stored max charge current is sent along with the start request.
             int maxChargeCurrent = this.dataSyncManager.getCurrentVehicle().getCharger().getSettings().getMaxChargeCurrent();
 
-            Charger resultingCharger = this.chargerService.startCharging(vin, maxChargeCurrent);
+            Charger resultingCharger;
+            try {
+                resultingCharger = this.chargerService.startCharging(vin, maxChargeCurrent);
+            } catch (RuntimeException e) {
+                chargingActionRunning = false;
+                throw e;
+            }
 
             this.debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
 
@@ -129,7 +135,13 @@ public class ElectricVehicleManager {
 
             String vin = dataSyncManager.getCurrentVehicle().getMetadata().getVin();
 
-            Charger resultingCharger = chargerService.stopCharging(vin);
+            Charger resultingCharger;
+            try {
+                resultingCharger = chargerService.stopCharging(vin);
+            } catch (RuntimeException e) {
+                chargingActionRunning = false;
+                throw e;
+            }
 
             this.debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
 
@@ -313,7 +325,13 @@ public class ElectricVehicleManager {
 
         ClimaterSettings settings = vehicle.getClimater().getSettings();
 
-        Climater climater = climatisationService.startClimatisation(vin, settings);
+        Climater climater;
+        try {
+            climater = climatisationService.startClimatisation(vin, settings);
+        } catch (RuntimeException e) {
+            climatisationActionRunning = false;
+            throw e;
+        }
 
         this.debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
 
@@ -339,7 +357,13 @@ public class ElectricVehicleManager {
 
             String vin = dataSyncManager.getCurrentVehicle().getMetadata().getVin();
 
-            Climater climater = this.climatisationService.stopClimatisation(vin);
+            Climater climater;
+            try {
+                climater = this.climatisationService.stopClimatisation(vin);
+            } catch (RuntimeException e) {
+                climatisationActionRunning = false;
+                throw e;
+            }
 
             this.debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
 
