@@ -178,6 +178,9 @@ public class ClimatisationSliderViewDialog extends AbstractDialogLayout {
         }
 
         public Dialog build() {
+            climatisationSliderViewDialog.nativeDialog = new AlertDialog.Builder(climatisationSliderViewDialog.getContext())
+                    .setView(climatisationSliderViewDialog).create();
+            climatisationSliderViewDialog.nativeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             climatisationSliderViewDialog.init();
             return climatisationSliderViewDialog.nativeDialog;
         }
