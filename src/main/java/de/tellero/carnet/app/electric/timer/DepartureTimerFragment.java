@@ -166,11 +166,13 @@ public class DepartureTimerFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DataChangedEvent dataChangedEvent){
         // Timer data or metadata changed elsewhere, so the fragment re-checks deactivation and
-        // rebuilds its views from the model.
+        // rebuilds its views from the model unless there are unsaved edits.
         if(dataChangedEvent.isDataChangedForService(Service.REMOTE_DEPARTURE_TIMER) ||
                 dataChangedEvent.isMetaDataChanged()){
             dismissOnDeactivation();
-            setupViews();
+            if(!dirty){
+                setupViews();
+            }
             updateToolbar();
         }
     }
