@@ -80,7 +80,11 @@ public final class DepartureTimerFragment_ extends DepartureTimerFragment implem
     public void onDestroyView() {
         super.onDestroyView();
         contentView_ = null;
-
+        timerActiveToggle = null;
+        locationProfileSelector = null;
+        departureTimePicker = null;
+        recurringToggle = null;
+        weekdayPicker = null;
     }
 
     private void init_(Bundle savedInstanceState) {
