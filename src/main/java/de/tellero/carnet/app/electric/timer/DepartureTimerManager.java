@@ -97,15 +97,21 @@ public class DepartureTimerManager {
     void saveTimersAndProfiles(boolean refreshOnlyDepartureTimerService) {
         final Vehicle currentVehicle = dataSyncManager.getCurrentVehicle();
         VehicleMetadata metadata = currentVehicle.getMetadata();
-        // SUCCESS is only logged after saveDepartureTimers returns. An exception skips it and
-        // every step below, including clearing the synchronizing flag.
+        // SUCCESS is only logged after saveDepartureTimers returns. An exception logs ERROR and
+        // skips every step below, except clearing the synchronizing flag.
         debugLogManager.logNewAction(Action.TimerActionType.SET_TIMERS_AND_PROFILES.name(), LogObjectData.Interface.SERVER);
-        departureTimerService.saveDepartureTimers(metadata.getVin(), departureTimers);
-        debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
-        // Callers set this flag before calling. Clearing and publishing it here ends the progress
-        // state in the UI.
-        departureTimers.setSynchronizing(false);
-        dataSyncManager.updateData(new DepartureTimersUpdateRequest(departureTimers));
+        try {
+            departureTimerService.saveDepartureTimers(metadata.getVin(), departureTimers);
+            debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
+        } catch (RuntimeException e) {
+            debugLogManager.updateLogStatus(LogObjectData.State.ERROR);
+            throw e;
+        } finally {
+            // Callers set this flag before calling. Clearing and publishing it here ends the progress
+            // state in the UI.
+            departureTimers.setSynchronizing(false);
+            dataSyncManager.updateData(new DepartureTimersUpdateRequest(departureTimers));
+        }
 
         // Listeners reload and redraw before the server sync below is requested.
         EventBus.getDefault().post(new DepartureTimerManagerStateChangedEvent());
@@ -131,12 +137,15 @@ public class DepartureTimerManager {
         Vehicle currentVehicle = dataSyncManager.getCurrentVehicle();
         VehicleMetadata metadata = currentVehicle.getMetadata();
         debugLogManager.logNewAction(Action.TimerActionType.SET_CHARGE_MIN_LIMIT.name(), LogObjectData.Interface.SERVER);
-        // The cache is replaced by the object the service returns, not edited in place.
-        departureTimers = departureTimerService.saveDepartureTimerBasicSettings(metadata.getVin(), setting);
-        debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
-        dataSyncManager.updateData(new DepartureTimersUpdateRequest(departureTimers));
-        isBasicSettingsActionRunning = false;
-        EventBus.getDefault().post(new DepartureTimerManagerStateChangedEvent());
+        try {
+            // The cache is replaced by the object the service returns, not edited in place.
+            departureTimers = departureTimerService.saveDepartureTimerBasicSettings(metadata.getVin(), setting);
+            debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
+            dataSyncManager.updateData(new DepartureTimersUpdateRequest(departureTimers));
+        } finally {
+            isBasicSettingsActionRunning = false;
+            EventBus.getDefault().post(new DepartureTimerManagerStateChangedEvent());
+        }
     }
 
     public boolean isDepartureTimerBasicSettingsActionRunning() {
