@@ -50,7 +50,7 @@ public class CrashActivity extends Activity implements View.OnClickListener {
                 debugLogManager.logNewAction("CRASH_LOG_MESSAGE", LogObjectData.Interface.SERVER);
                 // Masks coordinates before saving. Only a value followed by a comma is replaced;
                 // for example "latitude": 52.52, becomes "latitude": 00.000000,.
-                String pushstring=mMsg.replaceAll("\"latitude\": [0-9.E]+,","\"latitude\": 00.000000,").replaceAll("\"longitude\": [0-9.E]+,","\"longitude\": 00.000000,");
+                String pushstring=mMsg.replaceAll("\"latitude\": [-0-9.E]+,","\"latitude\": 00.000000,").replaceAll("\"longitude\": [-0-9.E]+,","\"longitude\": 00.000000,");
                 debugLogManager.saveLogEntry(pushstring);
                 debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
             }
