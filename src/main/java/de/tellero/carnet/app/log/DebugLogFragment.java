@@ -142,7 +142,7 @@ public class DebugLogFragment extends BaseFragment {
 				// A non-null result lists the permissions still missing; the dialog stays open and
 				// sending resumes in onRequestPermissionsResult once granted.
 				if (permissionManager.checkPermissionsForExternalStorage() != null) {
-					ActivityCompat.requestPermissions(getActivity(),permissionManager.checkPermissionsForExternalStorage(), PermissionManager.REQUEST_PERMISSION_EXTERNAL_STORAGE);
+					requestPermissions(permissionManager.checkPermissionsForExternalStorage(), PermissionManager.REQUEST_PERMISSION_EXTERNAL_STORAGE);
 					return;
 				}
 
@@ -151,6 +151,7 @@ public class DebugLogFragment extends BaseFragment {
 							"Bitte teilen Sie uns mit, warum Sie uns dieses Log schicken.\nPlease tell us why you are sending the log file.", logObjects);
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(getActivity(), "Log could not be sent", Toast.LENGTH_SHORT).show();
 				}
 				alertDialog.dismiss();
 			}
@@ -254,6 +255,7 @@ public class DebugLogFragment extends BaseFragment {
 							"Bitte teilen Sie uns mit, warum Sie uns dieses Log schicken.\nPlease tell us why you are sending the log file.", logObjects);
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(getActivity(), "Log could not be sent", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
