@@ -34,7 +34,7 @@ public class DebugLogEntityItemView extends LinearLayout {
         // Example: "latitude": 52.1, becomes "latitude": *,. The patterns match only unsigned
         // digits, dots and E.
         templog = templog.replaceAll("\"latitude\": [0-9.E]+,", "\"latitude\": *,");
-        templog = templog.replaceAll("\"longitude\": [0-9.E]+", "\"longitude\": *,");
+        templog = templog.replaceAll("\"longitude\": [0-9.E]+", "\"longitude\": *");
         templog = templog.replaceAll("<latitude>[0-9.E]+</latitude>", "<latitude>*</latitude>");
         templog = templog.replaceAll("<longitude>[0-9.E]+</longitude>", "<longitude>*</longitude>");
         templog = templog.replaceAll("<geoCoordinate latitude=\"[0-9.E]+\" longitude=\"[0-9.E]+\"/>", "<geoCoordinate latitude=\"*\" longitude=\"*\"/>");
