@@ -48,9 +48,13 @@ public class DebugLogItemView extends LinearLayout {
         } else if (object.getInterface() == LogObjectData.Interface.WATCH) {
             debug_log_interface.setImageResource(R.drawable.ic_watch_black_36dp);
         }
-        // State must be non-null here, because switching on a null enum throws
-        // NullPointerException, yet the state column allows null. NO_RESPONSE and UNKNOWN fall
+        // A null state is shown gray before the switch, because switching on a null enum throws
+        // NullPointerException and the state column allows null. NO_RESPONSE and UNKNOWN fall
         // through to gray.
+        if (object.getTaskState() == null) {
+            debug_log_status.setTextColor(Color.GRAY);
+            return;
+        }
         switch (object.getTaskState()) {
             case ERROR:
                 debug_log_status.setTextColor(Color.RED);
