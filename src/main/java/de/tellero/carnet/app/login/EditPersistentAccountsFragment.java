@@ -109,6 +109,12 @@ public class EditPersistentAccountsFragment extends BaseFragment {
 			((ChildContainerFragment) getParentFragment()).popCurrentChildFragment();
 		} else {
 			accountManager.removeKnownUsers(usersMarkedForRemoval.toArray(new PersistentUser[] {}));
+			for (int i = editPersistentUserContainer.getChildCount() - 1; i >= 0; i--) {
+				if (!editPersistentUserContainer.getChildAt(i).isEnabled()) {
+					editPersistentUserContainer.removeViewAt(i);
+				}
+			}
+			usersMarkedForRemoval.clear();
 		}
 	}
 
