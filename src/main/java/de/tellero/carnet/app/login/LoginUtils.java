@@ -97,10 +97,12 @@ public class LoginUtils {
                         // response code is "2000".
                         if ("2000".equals(resultCode)) {
                             linister.success();
+                            return;
                         } else if ("1041".equals(resultCode)) {
                         }
                     }
                 }
+                linister.fail();
             } catch (Exception e) {
             }
         }
