@@ -139,8 +139,8 @@ public class MultiAccountGarageFragment extends BaseLoginFragment {
         }
 
         demoDescription.setVisibility(View.GONE);
-        // onResume runs after view setup and hides this again on unsecure devices.
-        btnAddNewAccount.setVisibility(View.VISIBLE);
+        // Hidden on unsecure devices, where new accounts may not be added.
+        btnAddNewAccount.setVisibility(isDeviceUnsecure() ? View.GONE : View.VISIBLE);
     }
 
     private PersistentUserAccountView createAccountViewForLoggedInUser(final PersistentUser user) {
