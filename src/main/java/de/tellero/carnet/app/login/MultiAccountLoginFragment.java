@@ -332,6 +332,7 @@ public class MultiAccountLoginFragment extends BaseLoginFragment implements Text
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(LoginProcess.NoVehiclesAssignedEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         // cancel Login
         // Alternative navigate back
         loginManager.cancelLoginProcess(true);
@@ -344,6 +345,7 @@ public class MultiAccountLoginFragment extends BaseLoginFragment implements Text
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(LoginUserInterface.LogoutFromVehicleSelectDialog event) {
+        EventBus.getDefault().removeStickyEvent(event);
         // cancel Login
         // Alternative navigate back
         loginManager.cancelLoginProcess(true);
