@@ -117,7 +117,7 @@ public class MultiAccountCarView extends LinearLayout {
 
         carContainer.setMinimumHeight((int) LayoutUtils.convertDPToPixel(MultiAccountCarView.this.getContext(), CONNECTED_CAR_MINIMUM_HEIGHT_IN_PX));
         carContainer.setPadding((int) LayoutUtils.convertDPToPixel(MultiAccountCarView.this.getContext(), CONNECTED_CAR_PADDING_LEFT_IN_PX),
-                carContainer.getTop(), carContainer.getRight(), carContainer.getBottom());
+                carContainer.getPaddingTop(), carContainer.getPaddingRight(), carContainer.getPaddingBottom());
 
         ivCarIcon.getLayoutParams().width = (int) LayoutUtils.convertDPToPixel(MultiAccountCarView.this.getContext(), CONNECTED_CAR_IMAGE_WIDTH_IN_PX);
         ivCarIcon.getLayoutParams().height = (int) LayoutUtils.convertDPToPixel(MultiAccountCarView.this.getContext(), CONNECTED_CAR_IMAGE_HEIGHT_IN_PX);
