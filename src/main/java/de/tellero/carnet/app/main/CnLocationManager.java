@@ -273,8 +273,8 @@ public class CnLocationManager
     private boolean isLocationEnabled() {
         int locationMode = 0;
         String locationProviders;
-        // API 19+: only LOCATION_MODE_HIGH_ACCURACY counts as enabled. Sensors-only and
-        // battery-saving return false.
+        // API 19+: any mode other than LOCATION_MODE_OFF counts as enabled, including
+        // sensors-only and battery-saving.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 安卓版本4.4及它以上的版本
             try {
@@ -291,7 +291,7 @@ public class CnLocationManager
                     return false;
                 }
             }
-            return locationMode == Settings.Secure.LOCATION_MODE_HIGH_ACCURACY;
+            return locationMode != Settings.Secure.LOCATION_MODE_OFF;
         } else {
             // 安卓版本 < 4.4
             locationProviders = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
