@@ -190,8 +190,7 @@ public class MenuItemsGenerator {
         // In debug builds outside demo mode, parking assist is added whatever the vehicle reports.
         if (BuildConfig.DEBUG && !(Demonstrator_.getInstance_(activity.getApplication())).isInDemoMode()) {
             enableRPA();
-        }
-        if (isFeatureAvailable(metadata.getFeatureRemoteParkingAssist()) && metadata.getFeatureRemoteParkingAssist().isParkingAssistEnabled()) {
+        } else if (isFeatureAvailable(metadata.getFeatureRemoteParkingAssist()) && metadata.getFeatureRemoteParkingAssist().isParkingAssistEnabled()) {
             enableRPA();
         }
     }
