@@ -46,7 +46,7 @@ public class MenuItemBatteryCharging extends MenuItemActionView {
             Charger charger = electricVehicleManager.getCharger();
             long remainingMinutes = charger.getStatus().getBatteryStatusData().getComputedRemainingChargingTime();
 
-            // Zero or negative means no time is left, so the item falls back to the START state.
+            // Zero or negative means no time is left, so the item takes its state from updateUI.
             if (remainingMinutes > 0) {
                 remainingMinutes = FormatUtils.roundMinutesUpTo5MinutesStep(remainingMinutes);
                 String displayArgument = FormatUtils.getTimeStringFromMinutes(remainingMinutes);
@@ -62,7 +62,7 @@ public class MenuItemBatteryCharging extends MenuItemActionView {
 
                 handler.postDelayed(updateChargingTime, UPDATE_TIME); // continue only if there's remaining charging time
             } else {
-                initWith(R.drawable.a_icn_charging, getContext().getString(R.string.Remote_BTN_Charge_1), State.START);
+                updateUI();
             }
 
         }
