@@ -115,6 +115,7 @@ public class RefreshStepImageView extends ImageView {
         if (timerAnimator != null && timerAnimator.isStarted()) {
             timerAnimator.cancel();
         }
+        countedDown = new boolean[]{false, false, false};
         timerAnimator = ValueAnimator.ofInt(0, (int) (getHeight() + 0.2f * getHeight()));
         timerAnimator.setDuration(TimeUnit.SECONDS.toMillis(ANIMATION_TIME_IN_SECONDS));
         timerAnimator.setInterpolator(new LinearInterpolator());
