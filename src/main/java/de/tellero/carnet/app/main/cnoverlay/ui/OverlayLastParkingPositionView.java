@@ -76,6 +76,7 @@ public class OverlayLastParkingPositionView extends LinearLayout {
             return;
         }
         setVisibility(View.VISIBLE);
+        clickContainer.setVisibility(VISIBLE);
         if (isLastParkingPositionAvailable(currentVehicleMetadata)) {
             showLastParkingPositionButton();
         } else {
@@ -157,7 +158,7 @@ public class OverlayLastParkingPositionView extends LinearLayout {
         int sizeOfIconInDP = (int) LayoutUtils.convertDPToPixel(getContext() ,sizeOfIcon);
 
         ivIcon.getLayoutParams().height = sizeOfIconInDP;
-        ivIcon.getLayoutParams().height = sizeOfIconInDP;
+        ivIcon.getLayoutParams().width = sizeOfIconInDP;
         tvTitle.setText(getContext().getString(title));
 
     }
@@ -174,10 +175,11 @@ public class OverlayLastParkingPositionView extends LinearLayout {
     }
 
     /**
-     * Hides the headline but leaves the visibility of tvErrorText as it already was.
+     * Hides the headline and shows tvErrorText with the given text.
      */
     public void setText(int text) {
         tvErrorHeadline.setVisibility(GONE);
+        tvErrorText.setVisibility(VISIBLE);
         tvErrorText.setText(getContext().getString(text));
     }
 
@@ -186,6 +188,6 @@ public class OverlayLastParkingPositionView extends LinearLayout {
      * expected to match.
      */
     private boolean isLastParkingPositionAvailable(VehicleMetadata currentVehicleMetadata) {
-        return !currentVehicleMetadata.isInFlightMode() && !currentVehicleMetadata.isInGarageMode() && dataSyncManager.getCurrentVehicle().getLastParkingPosition().isAvailable() && !currentVehicleMetadata.getFeatureLastParkingPosition().isDeactivated();
+        return !currentVehicleMetadata.isInFlightMode() && !currentVehicleMetadata.isInGarageMode() && dataSyncManager.getCurrentVehicle().getLastParkingPosition().isAvailable() && (currentVehicleMetadata.getFeatureLastParkingPosition() == null || !currentVehicleMetadata.getFeatureLastParkingPosition().isDeactivated());
     }
 }
