@@ -24,7 +24,7 @@ import de.tellero.carnet.app.utils.Variant;
 
 import javax.inject.Inject;
 
-import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.BackgroundExecutor;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -215,14 +215,15 @@ public class RouteManager {
         CalculateRouteResponse routeResponse = tomTomRestService.retrieveRoute(selectedRoutePoint.getOriginLatLng(), selectedRoutePoint.getDestinationLatLng(), selectedRoutePoint.getTravelType(), null);
         // The result goes onto the current routeObject, not onto selectedRoutePoint. If the route
         // was deleted meanwhile, this counts as an error. Only the first returned route is used.
-        if (null != routeResponse.getRoutes() && routeObject != null) {
+        RouteMapObject activeRoute = routeObject;
+        if (null != routeResponse.getRoutes() && activeRoute != null) {
             Route currentRoute = routeResponse.getRoutes().get(0);
-            routeObject.setRoute(currentRoute);
+            activeRoute.setRoute(currentRoute);
             Log.e("RouteTime", "开始绘制路线：" + System.currentTimeMillis());
 
             // The event carries the instance just updated, even if the field is reassigned
             // afterwards.
-            RouteMapObject tempRouteObject = routeObject;
+            RouteMapObject tempRouteObject = activeRoute;
             if (newOrigin) {
                 EventBus.getDefault().post(new RouteEvents.RouteUpdatedEvent(tempRouteObject, currentRoute, true));
             } else {
@@ -315,7 +316,7 @@ public class RouteManager {
      * routeObject null and posts the error state.
      */
     private void deleteRouteInformation() {
-        UiThreadExecutor.cancelAll(BACKGROUND_TASK_TOMTOMROUTE);
+        BackgroundExecutor.cancelAll(BACKGROUND_TASK_TOMTOMROUTE, false);
         routeObject = null;
     }
 
