@@ -116,10 +116,15 @@ public class RouteMapObject {
 
     public boolean isEqual(RouteMapObject compareRouteMapObject) {
         return compareRouteMapObject != null &&
-                compareRouteMapObject.getDestination().getLatLng() == this.destination.getLatLng() &&
+                compareRouteMapObject.getDestination() != null && this.destination != null &&
+                sameLatLng(compareRouteMapObject.getDestination().getLatLng(), this.destination.getLatLng()) &&
                 compareRouteMapObject.getOrigin() != null && this.origin != null &&
-                compareRouteMapObject.getOrigin().getLatLng() == origin.getLatLng() &&
+                sameLatLng(compareRouteMapObject.getOrigin().getLatLng(), origin.getLatLng()) &&
                 compareRouteMapObject.getTravelType() == this.travelType;
+    }
+
+    private static boolean sameLatLng(LatLng a, LatLng b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
