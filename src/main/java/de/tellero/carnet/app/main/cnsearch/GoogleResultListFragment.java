@@ -41,6 +41,7 @@ public class GoogleResultListFragment extends BaseFragment implements SwipeRefre
     private SearchResulGridLayoutManager mLayoutManager;
     private int lastVisibleItem = 0;
     private int pageNumStr = 1;
+    private RecyclerView.OnScrollListener scrollListener;
 
     //nach drücken auf listview item
     public void listViewItemClicked(GooglePlaceGeoModel searchMapGooglePlaceResult) {
@@ -119,7 +120,8 @@ public class GoogleResultListFragment extends BaseFragment implements SwipeRefre
 
             }
         });
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.removeOnScrollListener(scrollListener);
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -137,7 +139,7 @@ public class GoogleResultListFragment extends BaseFragment implements SwipeRefre
                         if(ModApp.getInstance().is_GeoSearch){//下一页
                             EventBus.getDefault().post(new MapEvents.nextGeoSearchEvent());
                         }
-                        if(ModApp.getInstance().is_FavoriteSearch){//下一页
+                        else if(ModApp.getInstance().is_FavoriteSearch){//下一页
                             EventBus.getDefault().post(new MapEvents.nextFavoriteSearchEvent());
                         }else {//默认条件为普通搜索 下一页
                             EventBus.getDefault().post(new MapEvents.nextSearchEvent());
@@ -149,7 +151,7 @@ public class GoogleResultListFragment extends BaseFragment implements SwipeRefre
                         if(ModApp.getInstance().is_GeoSearch){//下一页
                             EventBus.getDefault().post(new MapEvents.nextGeoSearchEvent());
                         }
-                        if(ModApp.getInstance().is_FavoriteSearch){//下一页
+                        else if(ModApp.getInstance().is_FavoriteSearch){//下一页
                             EventBus.getDefault().post(new MapEvents.nextFavoriteSearchEvent());
                         }else {//默认条件为普通搜索 下一页
                             EventBus.getDefault().post(new MapEvents.nextSearchEvent());
@@ -164,7 +166,8 @@ public class GoogleResultListFragment extends BaseFragment implements SwipeRefre
                 //得到当前显示的最后一个item的位置
                 lastVisibleItem =mLayoutManager.findLastVisibleItemPosition();
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
 
     }
 
