@@ -146,7 +146,7 @@ public class SearchManager {
 				showNextPrevButtonToolbar();
 			}
 		} else {
-			if (selectedIndex != 0) { // We already show first element, so we should not allow previous.
+			if (selectedIndex > 0) { // We already show first element, so we should not allow previous.
 				selectedIndex = selectedIndex - 1;
 				setSelectedGeoModel(getGeoModelByType(selectedIndex));
 				showNextPrevButtonToolbar();
