@@ -179,6 +179,9 @@ public class SearchViewUIManager {
             searchViewClearText.setVisibility(View.VISIBLE);
 
         } else {
+            if (debounceSearchInputForQueryTimer != null) {
+                debounceSearchInputForQueryTimer.cancel();
+            }
             multiSourceSearchManager.clearAllSearchResults();
             noPermissionBoxView.hide();
             showEmptySearchStateLayout(true);
