@@ -148,6 +148,7 @@ public class GoogleSearchResultRecyclerAdapter extends RecyclerView.Adapter<Recy
             ((FootHolder) holder).tips.setVisibility(View.VISIBLE);
             // With an empty list the footer text is left as it was.
             if (hasMore) {
+                mHandler.removeCallbacksAndMessages(null);
                 fadeTips = false;
                 if (listOfGooglePlaceGeoModels.size() > 0) {
                     ((FootHolder) holder).tips.setText("正在加载更多...");
