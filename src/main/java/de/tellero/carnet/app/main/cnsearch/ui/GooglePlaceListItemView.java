@@ -40,9 +40,10 @@ public class GooglePlaceListItemView extends LinearLayout {
             valueUnitView.setVisibility(VISIBLE);
             String value = distanceAndUnit.first;
             // drop the decimal part for this unit
-            if (distanceAndUnit.second.equals(ResourceUtils.getString(R.string.Overall_Units_120))) {
+            if (distanceAndUnit.second.equals(ResourceUtils.getString(R.string.Overall_Units_120))
+                    && distanceAndUnit.first.contains(".")) {
                 // Keeps only the text before the first '.', so "12.7" shows as "12" (cut off, not
-                // rounded). A value without '.' gives indexOf -1, and substring throws.
+                // rounded). A value without '.' is shown as given.
                 value = distanceAndUnit.first.substring(0, distanceAndUnit.first.indexOf("."));
             }
             valueUnitView.setValue(value);
