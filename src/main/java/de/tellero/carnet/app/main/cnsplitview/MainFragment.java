@@ -428,7 +428,7 @@ public class MainFragment extends BaseFragment implements SearchViewCallback {
 
                     // check if we can now locate the user
                     if (permissionRequest.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                        mhandler.sendEmptyMessage(1);
+                        mhandler.sendEmptyMessage(0);
                     }
 
                     initGoogleApiClient();
@@ -556,7 +556,7 @@ public class MainFragment extends BaseFragment implements SearchViewCallback {
     public void onEvent(Main.ChangeInteractionModeEvent event) {
         String searchText = SearchManager_.getInstance_(getContext()).getCurrentSearchTerm();
         btnChargingShow.setVisibility(Config.isContainChargeText(searchText) ? View.VISIBLE : View.GONE);
-        if (Main.InteractionMode.INITIAL == currentInteractionMode || Main.InteractionMode.DEALRES_INITIAL == currentInteractionMode) {
+        if (Main.InteractionMode.INITIAL == event.getNewContext() || Main.InteractionMode.DEALRES_INITIAL == event.getNewContext()) {
             btnChargingShow.setVisibility(View.GONE);
         }
         // Events whose other context is DEALRES_OPINTION only update the charging button; the
@@ -924,12 +924,6 @@ public class MainFragment extends BaseFragment implements SearchViewCallback {
 
         locationManager.setCurrentDevicePosition(null);
         locationManager.start(true);
-        Boolean lockFirstLocation_b = new Boolean(true);
-        while (lockFirstLocation_b) {
-            if (locationManager.getCurrentDevicePosition() != null) {
-                lockFirstLocation_b = false;
-            }
-        }
 
         if (dataSyncManager.getCurrentVehicle().getLastParkingPosition() != null) {
             if (dataSyncManager.getCurrentVehicle().getLastParkingPosition().getLatLng() != null) {
