@@ -269,11 +269,11 @@ public abstract class AbstractRouteContent extends AbstractSplitViewContent impl
         if (destination.hasAddress()) {
             String formattedAddress = destination.getAddress().getFormattedAddress();
             // Empty addresses and both DEALRE types take the address from the Google place field.
-            // In those cases the destination must be a GooglePlaceGeoModel, or the cast throws
-            // ClassCastException.
-            if (TextUtils.isEmpty(formattedAddress) ||
+            // Only a GooglePlaceGeoModel has that field, so other models keep their own address.
+            if ((TextUtils.isEmpty(formattedAddress) ||
                     destination.getType() == de.tellero.carnet.app.main.search.model.GeoModel.GeoModelType.DEALRE ||
                     destination.getType() == de.tellero.carnet.app.main.search.model.GeoModel.GeoModelType.DEALRE_COLLECTION)
+                    && destination instanceof GooglePlaceGeoModel)
                 formattedAddress = ((GooglePlaceGeoModel) destination).getFormatted_address();
             tvRouteDestinationAddress.setText(formattedAddress);
         } else {
