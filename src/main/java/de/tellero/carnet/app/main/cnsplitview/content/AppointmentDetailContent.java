@@ -308,10 +308,14 @@ public class AppointmentDetailContent extends AbstractSplitViewContent implement
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DataChangedEvent event) {
         if (event.isDataChangedForService(Service.LAST_PARKING_POSITION)) {
-            updateRightLayoutContent();
+            if (appointment != null) {
+                updateRightLayoutContent();
+            }
             bindSituativeHintView();
         } else if (event.isMetaDataChanged()) {
-            updateRightLayoutContent();
+            if (appointment != null) {
+                updateRightLayoutContent();
+            }
             bindSituativeHintView();
         }
     }
@@ -579,13 +583,13 @@ public class AppointmentDetailContent extends AbstractSplitViewContent implement
                         // geocoded again.
                         address = previousAppointments.get(0).getUnformattedAddress();
                         AppointmentDetailContent.this.routeManager.createNewOriginMarker(newOrigin, true);
-                        Log.e("====","==222==="+newOrigin.getAddressAsString()+"===="+newOrigin.getAddress().toString());
+                        Log.e("====","==222==="+newOrigin.getAddressAsString()+"===="+newOrigin.getAddress());
                         break;
                     case PRE_PREVIOUS_APPOINTMENT:
                         newOrigin = AppointmentDetailContent.this.previousAppointments.get(1);
                         address = previousAppointments.get(1).getUnformattedAddress();
                         AppointmentDetailContent.this.routeManager.createNewOriginMarker(newOrigin, true);
-                        Log.e("====","===111=="+newOrigin.getAddressAsString()+"===="+newOrigin.getAddress().toString());
+                        Log.e("====","===111=="+newOrigin.getAddressAsString()+"===="+newOrigin.getAddress());
                         break;
                 }
                 // The origin is renamed to the title chosen in the dialog, so appointment origins
