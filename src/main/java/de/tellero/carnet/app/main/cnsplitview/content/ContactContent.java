@@ -216,8 +216,11 @@ public class ContactContent extends AbstractSplitViewContent {
         btnShare.initMoreShareButton(contact);
         if(accountManager.isUserLoggedIn()){
             // With a logged-in user, this needs a current vehicle with metadata and an operation
-            // list; a null anywhere in that chain throws NullPointerException.
-            if(dataSyncManager.getCurrentVehicle().getMetadata().getOperationList().getRole() == UserRole.PRIMARY_USER){
+            // list; a null anywhere in that chain hides the button.
+            final Vehicle currentVehicle = dataSyncManager.getCurrentVehicle();
+            if(currentVehicle != null && currentVehicle.getMetadata() != null
+                    && currentVehicle.getMetadata().getOperationList() != null
+                    && currentVehicle.getMetadata().getOperationList().getRole() == UserRole.PRIMARY_USER){
                 btnSetAsGeofence.setVisibility(VISIBLE);
                 btnSetAsGeofence.initMoreSetAsGeoFenceButton(contact);
             }else{
