@@ -209,7 +209,7 @@ public class CurrentDevicePositionContent extends AbstractSplitViewContent {
                     }
                     if (0.0 != currentDevicePosition.getMapMarker().getAnchorV() && 0.0 != currentDevicePosition.getMapMarker().getAnchorU()) {
                         hasValues = true;
-                        m4bMarker.setAnchor(currentDevicePosition.getMapMarker().getAnchorV(), currentDevicePosition.getMapMarker().getAnchorU());
+                        m4bMarker.setAnchor(currentDevicePosition.getMapMarker().getAnchorU(), currentDevicePosition.getMapMarker().getAnchorV());
                     }
                     if (0.0 != currentDevicePosition.getMapMarker().getAlpha()) {
                         hasValues = true;
