@@ -233,10 +233,12 @@ public class DealresContent extends AbstractSplitViewContent {
                         openTime.setDay(periods2.getOpen().getDay());
                         openTime.setTime(periods2.getOpen().getTime());
                         periods1.setOpen(openTime);
-                        CloseTime closeTime = new CloseTime();
-                        closeTime.setDay(periods2.getClose().getDay());
-                        closeTime.setTime(periods2.getClose().getTime());
-                        periods1.setClose(closeTime);
+                        if (periods2.getClose() != null) {
+                            CloseTime closeTime = new CloseTime();
+                            closeTime.setDay(periods2.getClose().getDay());
+                            closeTime.setTime(periods2.getClose().getTime());
+                            periods1.setClose(closeTime);
+                        }
                         period.add(periods1);
                     }
                     tempOpeningHours.setPeriods(period);
