@@ -87,6 +87,7 @@ public class DefaultStatesContent extends AbstractSplitViewContent {
       }
       case ROUTE_NO_RESULT: {
         tvContent.setText(getContext().getString(R.string.TM_Label_Timeout));
+        break;
       }
       default: {
         L.i("NO state found for " + interactionState);
