@@ -124,7 +124,7 @@ public class DestinationHistoryContent extends AbstractSplitViewContent {
       tempgMarker.setRotation((destinationContextModel.getMapMarker().getRotateAngle()));
       tempgMarker.setSnippet((destinationContextModel.getMapMarker().getSnippet()));
       tempgMarker.setPosition((new com.google.android.m4b.maps.model.LatLng((destinationContextModel.getMapMarker().getPosition().latitude), (destinationContextModel.getMapMarker().getPosition().longitude))));
-      tempgMarker.setAnchor(destinationContextModel.getMapMarker().getAnchorV(), destinationContextModel.getMapMarker().getAnchorU());
+      tempgMarker.setAnchor(destinationContextModel.getMapMarker().getAnchorU(), destinationContextModel.getMapMarker().getAnchorV());
       tempgMarker.setAlpha(destinationContextModel.getMapMarker().getAlpha());
       tempgMarker.setIcon(com.google.android.m4b.maps.model.BitmapDescriptorFactory.fromBitmap(destinationContextModel.getMapMarker().getIcons().get(0).getBitmap()));
       tempgMarker.setTitle(destinationContextModel.getMapMarker().getTitle());
