@@ -220,7 +220,7 @@ public class GooglePlaceContent extends AbstractSplitViewContent {
 
         // OpeningTimesView takes the search-model GooglePlaceGeoModel, so the place is copied into
         // one. In the copy, a null period list leaves periods unset, and each source period needs
-        // both an open and a close entry.
+        // an open entry; a missing close entry is left unset.
         if (this.googlePlace.hasOpeningHours()) {
 
             de.tellero.carnet.app.main.search.model.googleplaces.GooglePlaceGeoModel tempGooglePlaceGeoModel = new de.tellero.carnet.app.main.search.model.googleplaces.GooglePlaceGeoModel();
@@ -251,10 +251,12 @@ public class GooglePlaceContent extends AbstractSplitViewContent {
                         openTime.setTime(sourcePeriods.getOpen().getTime());
                         targetPeriods.setOpen(openTime);
 
-                        CloseTime closeTime = new CloseTime();
-                        closeTime.setDay(sourcePeriods.getClose().getDay());
-                        closeTime.setTime(sourcePeriods.getClose().getTime());
-                        targetPeriods.setClose(closeTime);
+                        if (sourcePeriods.getClose() != null) {
+                            CloseTime closeTime = new CloseTime();
+                            closeTime.setDay(sourcePeriods.getClose().getDay());
+                            closeTime.setTime(sourcePeriods.getClose().getTime());
+                            targetPeriods.setClose(closeTime);
+                        }
 
                         periodList.add(targetPeriods);
                     }
@@ -267,7 +269,7 @@ public class GooglePlaceContent extends AbstractSplitViewContent {
 
             List<AddressComponent> templist = new ArrayList<>();
 
-            for (int i = 0; i < googlePlace.getAddressComponents().size(); i++) {
+            for (int i = 0; googlePlace.getAddressComponents() != null && i < googlePlace.getAddressComponents().size(); i++) {
                 de.tellero.carnet.app.main.cnsearch.model.googleplaces.AddressComponent tempAddressComponent = (de.tellero.carnet.app.main.cnsearch.model.googleplaces.AddressComponent) googlePlace.getAddressComponents().get(i);
                 AddressComponent temp = new AddressComponent();
                 temp.setLongName(tempAddressComponent.getLongName());
