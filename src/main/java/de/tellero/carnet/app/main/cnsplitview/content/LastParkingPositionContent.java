@@ -126,6 +126,10 @@ public class LastParkingPositionContent extends AbstractSplitViewContent {
         // With no stored position, the address and distance container are hidden and the two error
         // texts are shown instead.
         if (isLastParkingPositionAvailable()) {
+            tvAddress.setVisibility(View.VISIBLE);
+            llContainerForSendToCarButtonAndDistanceTextView.setVisibility(View.VISIBLE);
+            tvErrorTextPart1.setVisibility(View.GONE);
+            tvErrorTextPart2.setVisibility(View.GONE);
             tvAddress.getAddressFor(lastParkingPosition);
 
             // Compass and live distance need all three: an accessible vehicle, a device location
@@ -235,12 +239,14 @@ public class LastParkingPositionContent extends AbstractSplitViewContent {
 
             btnRouteToHere.initRouteToButtonFor(lastParkingPosition, interactionMode);
 
+            btnShare.setEnabled(true);
             btnShare.initMoreShareButton(lastParkingPosition);
 
             if (accountManager.isUserLoggedIn()) {
                 UserRole role = dataSyncManager.getCurrentVehicle().getMetadata().getOperationList().getRole();
                 if (role == UserRole.PRIMARY_USER) {
                     btnSetAsGeofence.setVisibility(View.VISIBLE);
+                    btnSetAsGeofence.setEnabled(true);
                     btnSetAsGeofence.initMoreSetAsGeoFenceButton(lastParkingPosition);
                 } else {
                     btnSetAsGeofence.setVisibility(View.GONE);
@@ -262,6 +268,8 @@ public class LastParkingPositionContent extends AbstractSplitViewContent {
                 } else {
                     btnSetAsGeofence.setVisibility(View.GONE);
                 }
+            } else {
+                btnSetAsGeofence.setVisibility(View.GONE);
             }
 
         }
