@@ -72,6 +72,11 @@ public class SplitViewContentManager implements CalendarAppointmentsChangedListe
 	 * on init having run first.
 	 */
 	private SplitViewContent                currentSplitViewContent;
+	/**
+	 * Incremented whenever the container is cleared. A pending reverse geocode callback only adds
+	 * its content when no newer content has been requested since.
+	 */
+	private int                             contentRequestId;
 
 	@SuppressWarnings("unused")
 	void initSplitViewContentManager()
@@ -312,6 +317,7 @@ public class SplitViewContentManager implements CalendarAppointmentsChangedListe
 
 	private void clearSplitViewContent()
 	{
+		contentRequestId++;
 		splitViewContentContainer.removeAllViews();
 	}
 
@@ -479,6 +485,7 @@ public class SplitViewContentManager implements CalendarAppointmentsChangedListe
 	private void addGooglePlaceContent(final GooglePlaceGeoModel googlePlace, final Main.InteractionMode mInteractionMode)
 	{
 		clearSplitViewContent();
+		final int requestId = contentRequestId;
 		if (TextUtils.isEmpty(googlePlace.getFormatted_address()))
 		{
 			GeocodeSearch geocoderSearch = new GeocodeSearch(activity);
@@ -487,11 +494,15 @@ public class SplitViewContentManager implements CalendarAppointmentsChangedListe
 				@Override
 				public void onRegeocodeSearched(RegeocodeResult result, int rCode)
 				{
-					// A success code with no address text adds no content.
-					if (rCode == AMapException.CODE_AMAP_SUCCESS)
+					if (requestId != contentRequestId)
 					{
-						if (result != null && result.getRegeocodeAddress() != null
+						return;
+					}
+					// A success code with no address text is treated like a failed lookup.
+					if (rCode == AMapException.CODE_AMAP_SUCCESS
+							&& result != null && result.getRegeocodeAddress() != null
 								&& result.getRegeocodeAddress().getFormatAddress() != null)
+					{
 						{
 							String formatAddress = result.getRegeocodeAddress().getFormatAddress();
 							// Writes the resolved address back into the shared model, so later
@@ -508,8 +519,8 @@ public class SplitViewContentManager implements CalendarAppointmentsChangedListe
 					}
 					else 
 					{
-						// On a failed lookup the content is still shown, using the model without
-						// an address.
+						// On a failed lookup or missing address the content is still shown, using
+						// the model without an address.
 						GooglePlaceContent googlePlaceContent = GooglePlaceContent_.build(activity);
 						googlePlaceContent.bind(googlePlace, currentInteractionMode, mInteractionMode);
 						googlePlaceContent.updatePanelState(currentPanelState);
