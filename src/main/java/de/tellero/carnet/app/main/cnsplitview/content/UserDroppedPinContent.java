@@ -100,8 +100,7 @@ public class UserDroppedPinContent extends AbstractSplitViewContent {
 	}
 
 	/**
-	 * Must run before any DataChangedEvent reaches updateRightLayoutContent(). The visible
-	 * branches dereference userDroppedPin and its address without a null check.
+	 * Until this runs, updateRightLayoutContent() keeps the distance and send-to-car row hidden.
 	 */
 	public void bindSelectedModel(GeoModel userDroppedPinGeoModel, Main.InteractionMode currentInteractionMode) {
 
@@ -152,7 +151,7 @@ public class UserDroppedPinContent extends AbstractSplitViewContent {
 	 * takes the search-package model, so name, address, distance and position are copied into one.
 	 */
 	private void updateRightLayoutContent() {
-		if (!VehicleUtil.isAccessible(dataSyncManager.getCurrentVehicle())) {
+		if (userDroppedPin == null || !VehicleUtil.isAccessible(dataSyncManager.getCurrentVehicle())) {
 			distanceAndSendContainer.setVisibility(GONE);
 			return;
 		}
