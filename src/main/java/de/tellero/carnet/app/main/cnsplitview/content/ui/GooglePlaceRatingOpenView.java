@@ -79,8 +79,8 @@ public class GooglePlaceRatingOpenView extends LinearLayout {
         // Clears the previous stars so that binding again does not append a second row.
         starsContainer.removeAllViews();
 
-        // Worked example: 3.7 becomes 37, so rating is 3 and smalRating is 7. Stars 1–2 are full,
-        // star 3 uses image 7, and stars 4–5 are empty. A rating below 1 gives five empty stars.
+        // Worked example: 3.7 becomes 37, so rating is 3 and smalRating is 7. Stars 1–3 are full,
+        // star 4 uses image 7, and star 5 is empty. A rating of 0 gives five empty stars.
         googleRating *= 10;
         int rating = (int) (googleRating / 10);
         int smalRating = (int) (googleRating) % 10;
@@ -93,10 +93,10 @@ public class GooglePlaceRatingOpenView extends LinearLayout {
 
             ImageView imageView = new ImageView(getContext());
             imageView.setLayoutParams(mLayoutParams);
-            if (i <= (rating - 1)) {
+            if (i <= rating) {
                 // full star
                 imageView.setImageResource(R.mipmap.vzt_raging);
-            } else if (i == rating) {
+            } else if (i == rating + 1) {
                 imageView.setImageResource(mImageIds[smalRating]);
             } else
                 imageView.setImageResource(R.mipmap.vzt_raging0);
