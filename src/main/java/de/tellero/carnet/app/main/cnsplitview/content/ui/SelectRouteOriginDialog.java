@@ -148,10 +148,11 @@ public class SelectRouteOriginDialog extends LinearLayout {
     }
 
     /**
-     * Needs a selection first: switching on a null enum throws a NullPointerException.
+     * Returns an empty string when nothing is selected.
      */
     private String getTitleByType() {
         String result = "";
+        if (selectedSelectRouteOriginType == null) return result;
         switch (selectedSelectRouteOriginType) {
             case CURRENT_DEVICE_POSITION:
                 result = tvCurrentDevicePosition.getText();
