@@ -29,6 +29,7 @@ public class SplitViewListItemView extends LinearLayout {
     TextView simpleItemInfo;
     UnitSpec unitSpec;
     private GeoModel geoModel;
+    private boolean isCalendarEvent;
 
     public SplitViewListItemView(Context context) {
         super(context);
@@ -52,7 +53,7 @@ public class SplitViewListItemView extends LinearLayout {
     public void onEvent(PreferenceChange.Distance event) {
         // A null model means bind has not run yet and there is nothing to redraw.
         if (geoModel != null) {
-            bindDistance(geoModel, false);
+            bindDistance(geoModel, isCalendarEvent);
         }
     }
 
@@ -61,6 +62,7 @@ public class SplitViewListItemView extends LinearLayout {
      */
     public void bind(GeoModel geoModel, boolean isCalendarEvent, View.OnClickListener onclick) {
         this.geoModel = geoModel;
+        this.isCalendarEvent = isCalendarEvent;
         simpleItemName.setText(geoModel.getName());
         bindDistance(geoModel, isCalendarEvent);
         simpleItemContainer.setOnClickListener(onclick);
