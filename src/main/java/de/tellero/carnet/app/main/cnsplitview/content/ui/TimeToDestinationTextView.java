@@ -162,7 +162,7 @@ public class TimeToDestinationTextView extends LinearLayout implements View.OnCl
         long travelMinutes = timeToDestination % MINUTES_IN_A_HOUR > 0 ?
                 (timeToDestination / MINUTES_IN_A_HOUR) + 1 :
                 timeToDestination / MINUTES_IN_A_HOUR;
-        String travelTimeText = formatTravelTimeAndDistance(travelMinutes,
+        CharSequence travelTimeText = formatTravelTimeAndDistance(travelMinutes,
                 updatedRouteMapObject.getLengthInMeters(),
                 updatedRouteMapObject.getTravelType());
         Log.e("test",travelTimeText +"wmz");
@@ -221,7 +221,7 @@ public class TimeToDestinationTextView extends LinearLayout implements View.OnCl
         }).show();
     }
 
-    private String formatTravelTimeAndDistance(long time, long distance, TravelType travelType) {
+    private CharSequence formatTravelTimeAndDistance(long time, long distance, TravelType travelType) {
 
         String timeStr = FormatUtils.getTimeStringFromMinutes(time);
         String timeToReach;
@@ -260,7 +260,7 @@ public class TimeToDestinationTextView extends LinearLayout implements View.OnCl
                     timeToReach, timeStr, distanceStr, units));
         }
         formattedText.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, timeToReach.length() + timeStr.length() + 1, 33);
-        return formattedText.toString();
+        return formattedText;
     }
 
     public void showBasedOnTrafficInfoTextView() {
