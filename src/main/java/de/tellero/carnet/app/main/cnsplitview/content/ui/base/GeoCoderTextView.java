@@ -61,6 +61,10 @@ public class GeoCoderTextView extends TextView {
             // name filled in.
             this.geoModel = geoModel;
             if(geoModel.hasAddress()) {
+                if(geoCoderDelayTimer != null) {
+                    geoCoderDelayTimer.cancel();
+                    UiThreadExecutor.cancelAll(GEO_CODER_BACKGROUND_TASK);
+                }
                 updateLocationAddress(geoModel.getAddress());
             } else {
                 getAddressFor(geoModel.getLatLng());
@@ -120,11 +124,13 @@ public class GeoCoderTextView extends TextView {
 
         // A cancelled Timer cannot be reused, so each call needs a new one. The task then runs on
         // the timer's own thread, not the UI thread.
-        geoCoderDelayTimer = new Timer();
+        final Timer timer = new Timer();
+        geoCoderDelayTimer = timer;
 
         geoCoderDelayTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 retrieveLocationAddressFromLatLng(location);
             }
         }, GeoCoderTextView.GEO_CODER_DELAY_TIME_IN_MILLIS);
@@ -188,6 +194,7 @@ public class GeoCoderTextView extends TextView {
      * Writes the address into the model before rendering, even when the address is null.
      */
     protected void updateLocationAddress(DestinationAddress renderedAddress) {
+        address = renderedAddress;
         if(geoModel != null) {
             geoModel.setAddress(renderedAddress);
         }
