@@ -64,8 +64,12 @@ public class MoreCollectionButton extends MoreButton {
                             .setMessage(fuel ? R.string.MSG_Long_DemoMode_vzt : R.string.MSG_Long_DemoMode)
                             .show();
                 }else {
-                    // The type is read from the model when clicked and passed in as is.
-                    collectionOperation((GooglePlaceGeoModel) geoModel, geoModel.getType());
+                    // While the label reads remove, the click removes; otherwise the model type is passed in.
+                    boolean stored = ResourceUtils.getString(R.string.Splitview_Text_RemoveFavorite)
+                            .equals(collection_textview.getText().toString());
+                    collectionOperation((GooglePlaceGeoModel) geoModel, stored
+                            ? de.tellero.carnet.app.main.search.model.GeoModel.GeoModelType.COLLECTION
+                            : geoModel.getType());
                 }
             }
         });
@@ -143,14 +147,18 @@ public class MoreCollectionButton extends MoreButton {
                             .where(CollectionContactDb_Table.user_id.is(accountManager.getCurrentUser().getEmail()),
                                     CollectionContactDb_Table.id.is(Long.parseLong(geoModel.getId())))
                             .querySingle();
-                    contactDb.delete();
+                    if (contactDb != null) {
+                        contactDb.delete();
+                    }
                 } else {
                     collectionDb = SQLite.select()
                             .from(CollectionDb.class)
                             .where(CollectionDb_Table.user_id.is(accountManager.getCurrentUser().getEmail()),
                                     CollectionDb_Table.poi_id.is(geoModel.getId()))
                             .querySingle();
-                    collectionDb.delete();
+                    if (collectionDb != null) {
+                        collectionDb.delete();
+                    }
                 }
                 ToastUtils.showTextToastGCST(ResourceUtils.getString(R.string.Cancel_collection));
                 collection_textview.setText(ResourceUtils.getString(R.string.Splitview_Text_AddFavorite));
