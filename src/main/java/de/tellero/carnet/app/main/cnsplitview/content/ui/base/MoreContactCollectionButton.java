@@ -109,7 +109,9 @@ public class MoreContactCollectionButton extends MoreButton {
                         .where(CollectionContactDb_Table.user_id.is(accountManager.getCurrentUser().getEmail()))
                         .and(CollectionContactDb_Table.id.is(((ContactGeoModel) geoModel).getId()))
                         .querySingle();
-                collectionDb1.delete();
+                if (collectionDb1 != null) {
+                    collectionDb1.delete();
+                }
                 collection_textview.setText(ResourceUtils.getString(R.string.Splitview_Text_AddFavorite));
                 EventBus.getDefault().post(new CollectionEvents.DeleteCollectionContactEvent((ContactGeoModel) geoModel));
                 break;
