@@ -55,7 +55,7 @@ public class MoreDealresCollectionButton extends MoreButton {
         String s=geoModel.getName()+"\n";
 
         L.e("geoModel.getType()=="+geoModel.getType());
-        switch (geoModel.getType()) {
+        switch (collectionType) {
             case DEALRE_COLLECTION:
                 dealresManager.UpdateOrDeleteVWCollect(accountManager.getCurrentUser().getEmail(), geoModel.getId(), "0", mHandler);
                 break;
@@ -79,6 +79,7 @@ public class MoreDealresCollectionButton extends MoreButton {
                 // Cases 1, 3 and 6 re-enable the button that was disabled on click. Cases 1 and 3
                 // also set the label.
                 case 1:
+                    collectionType = GeoModel.GeoModelType.DEALRE;
                     collection_textview.setText(getResources().getString(R.string.Splitview_Text_SetFavoriteDealer));
                     setEnabled(true);
                     break;
@@ -92,6 +93,7 @@ public class MoreDealresCollectionButton extends MoreButton {
                         showPopWindowReplaceFavorite(oldname);
                     break;
                 case 3:
+                    collectionType = GeoModel.GeoModelType.DEALRE_COLLECTION;
                     collection_textview.setText(getResources().getString(R.string.Splitview_Text_CancelFavoriteDealer));
                     setEnabled(true);
                     break;
@@ -124,6 +126,8 @@ public class MoreDealresCollectionButton extends MoreButton {
 
     GooglePlaceGeoModel googlePlaceGeoModel;
 
+    private GeoModel.GeoModelType collectionType;
+
     /**
      * A null model is logged and leaves the state unchanged. In demo mode a click only shows a
      * notice, and the normal listener is never set.
@@ -134,6 +138,7 @@ public class MoreDealresCollectionButton extends MoreButton {
             return;
         }
         googlePlaceGeoModel = geoModel;
+        collectionType = geoModel.getType();
 
         if (geoModel.getType() == GeoModel.GeoModelType.DEALRE_COLLECTION) {
             collection_textview.setText(getResources().getString(R.string.Splitview_Text_CancelFavoriteDealer));
