@@ -79,9 +79,11 @@ public class MoreNavigateToHereButton extends MoreButton {
 						L.e("routeobject for GoogleMapsIntent was null");
 						return;
 					}
-					com.google.android.m4b.maps.model.LatLng tempOriginLatLng = new com.google.android.m4b.maps.model.LatLng(
+					com.google.android.m4b.maps.model.LatLng tempOriginLatLng = routeObject.getOriginLatLng() == null ? null
+							: new com.google.android.m4b.maps.model.LatLng(
 							routeObject.getOriginLatLng().latitude, routeObject.getOriginLatLng().longitude);
-					com.google.android.m4b.maps.model.LatLng tempDestinationLatLng = new com.google.android.m4b.maps.model.LatLng(
+					com.google.android.m4b.maps.model.LatLng tempDestinationLatLng = routeObject.getDestinationLatLng() == null ? null
+							: new com.google.android.m4b.maps.model.LatLng(
 							routeObject.getDestinationLatLng().latitude, routeObject.getDestinationLatLng().longitude);
 					// A route valid for calculation passes its origin and travel type. Otherwise
 					// only the destination is passed.
