@@ -70,6 +70,8 @@ public class MoreRouteToHereButton extends MoreButton {
             setEnabled(false);
         } else if (accountManager.isUserLoggedIn()
                 && !currentInteractionMode.isRouteMode()) {
+            setVisibility(View.VISIBLE);
+            setEnabled(true);
             // When the user is logged out or already in route mode, the button falls through to
             // the hidden branch.
             setOnClickListener(new OnClickListener() {
