@@ -146,9 +146,9 @@ public class AppointmentItemView extends LinearLayout implements DragContainerCo
             tvAddress.setText(appointment.getUnformattedAddress());
             ivShowDetails.setVisibility(View.GONE);
         }else{
-            // Without coordinates the address text is not set here.
+            // Without coordinates the details button is hidden.
+            tvAddress.setText(appointment.getUnformattedAddress());
             if(appointment.hasLatLng()) {
-                tvAddress.setText(appointment.getUnformattedAddress());
                /* 当前时间不早于预约日程开始时间，隐藏详情按钮 */
                 if(!Calendar.getInstance().getTime().before(appointment.getStartDate())) {
                     ivShowDetails.setVisibility(View.GONE);
@@ -160,6 +160,8 @@ public class AppointmentItemView extends LinearLayout implements DragContainerCo
 
                 }
 
+            } else {
+                ivShowDetails.setVisibility(View.GONE);
             }
 
         }
