@@ -148,9 +148,9 @@ public class IntervalTimePickerDialog extends LinearLayout {
         numberPickerMinute.setWrapSelectorWheel(false);
         numberPickerMinute.setDisplayedValues(minuteValues.toArray(new String[0]));
         numberPickerMinute.setMinValue(0);
-        // The last index is 60 / step - 1. For example, a step of 15 gives 3, which matches the
-        // four entries.
-        numberPickerMinute.setMaxValue((60 / minuteInterval) - 1);
+        // The last index is the number of entries minus 1. For example, a step of 15 gives 3,
+        // which matches the four entries.
+        numberPickerMinute.setMaxValue(minuteValues.size() - 1);
         numberPickerMinute.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         numberPickerMinute.setWrapSelectorWheel(true);
 
