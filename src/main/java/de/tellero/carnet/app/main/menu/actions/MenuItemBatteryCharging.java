@@ -132,7 +132,7 @@ public class MenuItemBatteryCharging extends MenuItemActionView {
 
         // Stays null when the charger is invalid, which falls through to the START branch below.
         ChargingStatusData.ChargingState chargingState = null;
-        boolean starting = false;
+        boolean starting = true;
 
         if(!charger.isInvalid()) {
 
