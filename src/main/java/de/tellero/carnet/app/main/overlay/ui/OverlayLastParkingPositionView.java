@@ -67,6 +67,7 @@ public class OverlayLastParkingPositionView extends LinearLayout {
             return;
         }
         setVisibility(VISIBLE);
+        clickContainer.setVisibility(VISIBLE);
 
         if (isLastParkingPositionAvailable(vehicleMetadata)) {
             showLastParkingPositionButton();
@@ -177,6 +178,7 @@ public class OverlayLastParkingPositionView extends LinearLayout {
 
     public void setText(int errorTextResId) {
         tvErrorHeadline.setVisibility(GONE);
+        tvErrorText.setVisibility(VISIBLE);
         tvErrorText.setText(getContext().getString(errorTextResId));
     }
 
@@ -188,6 +190,7 @@ public class OverlayLastParkingPositionView extends LinearLayout {
         return !vehicleMetadata.isInFlightMode()
                 && !vehicleMetadata.isInGarageMode()
                 && dataSyncManager.getCurrentVehicle().getLastParkingPosition().isAvailable()
-                && !vehicleMetadata.getFeatureLastParkingPosition().isDeactivated();
+                && (vehicleMetadata.getFeatureLastParkingPosition() == null
+                        || !vehicleMetadata.getFeatureLastParkingPosition().isDeactivated());
     }
 }
