@@ -150,10 +150,10 @@ public class RouteManager {
 
 		CalculateRouteResponse response = tomTomRestService.retrieveRoute(routeMapObject.getOriginLatLng(),routeMapObject.getDestinationLatLng(), routeMapObject.getTravelType());
 
-		// The result goes to whatever routeObject is current when the request ends, which may
-		// differ from the argument; only a cleared routeObject skips it.
+		// The result is only applied if the argument is still the current routeObject when the
+		// request ends; a replaced or cleared routeObject skips it.
 		synchronized (this) {
-			if (response.getRoutes() != null && routeObject != null) {
+			if (response.getRoutes() != null && routeObject == routeMapObject) {
 				// Only the first route of the response is used.
 				Route route = (Route) response.getRoutes().get(0);
 				this.routeObject.setRoute(route);
