@@ -110,9 +110,14 @@ public class RouteMapObject {
     }
 
     public boolean isEqual(RouteMapObject obj) {
-        return obj != null && obj.getDestination().getLatLng() == destination.getLatLng() &&
-                obj.getOrigin() != null && origin != null && obj.getOrigin().getLatLng() == origin.getLatLng() &&
+        return obj != null && obj.getDestination() != null && destination != null &&
+                sameLatLng(obj.getDestination().getLatLng(), destination.getLatLng()) &&
+                obj.getOrigin() != null && origin != null && sameLatLng(obj.getOrigin().getLatLng(), origin.getLatLng()) &&
                 obj.getTravelType() == travelType;
+    }
+
+    private static boolean sameLatLng(LatLng a, LatLng b) {
+        return a == null ? b == null : a.equals(b);
     }
 
 }
