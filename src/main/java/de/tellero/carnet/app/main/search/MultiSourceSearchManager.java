@@ -193,6 +193,7 @@ public class MultiSourceSearchManager {
         // merged into it.
         if (currentFilterType == SearchViewUIManager.FilterType.CALENDAR) {
             combinedSearchResultsList = resultsForAppointments;
+            searchResultsAdapter.setCombinedGeoModelList(combinedSearchResultsList);
         } else {
             updateCombinedListWith(resultsForAppointments);
         }
@@ -266,6 +267,7 @@ public class MultiSourceSearchManager {
         resultsForContacts = listOfContacts;
         if (currentFilterType == SearchViewUIManager.FilterType.CONTACTS) {
             combinedSearchResultsList = listOfContacts;
+            searchResultsAdapter.setCombinedGeoModelList(combinedSearchResultsList);
         } else {
             updateCombinedListWith(resultsForContacts);
         }
