@@ -99,7 +99,7 @@ public class SearchManager {
             setSelectedGeoModel(listOfSearchResults.get(selectedIndex + 1));
             showNextPrevButtonToolbar();
         } else {
-            if (selectedIndex == 0) {
+            if (selectedIndex <= 0) {
                 // ignoring prev events if currently on the first result
                 return;
             }
