@@ -21,6 +21,7 @@ import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.UiThread;
+import org.androidannotations.api.UiThreadExecutor;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -36,6 +37,7 @@ public class MapDataManager {
 
     private LatLng userDroppedMarkerPosition;
     private GooglePlaceGeoModel reloadedGooglePlace;
+    private PointOfInterest loadingPointOfInterest;
 
     @Inject
     GooglePlacesService googlePlacesService;
@@ -66,6 +68,7 @@ public class MapDataManager {
     }
 
     public void clear() {
+        trackLoading(null);
         userDroppedMarkerPosition = null;
         reloadedGooglePlace = null;
     }
@@ -102,6 +105,7 @@ public class MapDataManager {
     public void loadGooglePlaceOnPOIClick(PointOfInterest pointOfInterest) {
         // Tapping the place that is already held re-selects it without another lookup.
         boolean alreadyLoaded = reloadedGooglePlace != null && reloadedGooglePlace.getPlace_id().equals(pointOfInterest.placeId);
+        trackLoading(alreadyLoaded ? null : pointOfInterest);
 
         if (alreadyLoaded) {
             EventBus.getDefault().post(new MapData.SelectReloadedGooglePlaceEvent());
@@ -119,10 +123,20 @@ public class MapDataManager {
     @Background(id = LOADING_GOOGLE_PLACE_FROM_POI)
     public void reloadGooglePlace(PointOfInterest pointOfInterest) {
         GooglePlaceGeoModel googlePlaceGeoModel = googlePlacesService.getGooglePlaceById(pointOfInterest.placeId);
-        updateReloadedGooglePlace(googlePlaceGeoModel);
+        synchronized (this) {
+            if (pointOfInterest != loadingPointOfInterest) {
+                return;
+            }
+            updateReloadedGooglePlace(googlePlaceGeoModel);
+        }
     }
 
-    @UiThread
+    private synchronized void trackLoading(PointOfInterest pointOfInterest) {
+        loadingPointOfInterest = pointOfInterest;
+        UiThreadExecutor.cancelAll(LOADING_GOOGLE_PLACE_FROM_POI);
+    }
+
+    @UiThread(id = LOADING_GOOGLE_PLACE_FROM_POI)
     public void updateReloadedGooglePlace(GooglePlaceGeoModel googlePlaceGeoModel) {
         reloadedGooglePlace = googlePlaceGeoModel;
 

@@ -49,7 +49,7 @@ public final class MapDataManager_ extends MapDataManager
     @Override
     public void updateReloadedGooglePlace(final GooglePlaceGeoModel googlePlaceGeoModel) {
         // Always queued to the UI thread, even when the call is already made there.
-        UiThreadExecutor.runTask("", new Runnable() {
+        UiThreadExecutor.runTask("LOADING_GOOGLE_PLACE_FROM_POI", new Runnable() {
 
 
             @Override
