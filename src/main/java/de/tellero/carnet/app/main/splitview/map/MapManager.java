@@ -341,6 +341,9 @@ public class MapManager implements OnMapReadyCallback, GoogleMap.OnMapLongClickL
 
     public void stopMapLocationServices(GoogleApiClient apiClient) {
         locationManager.stop(apiClient);
+        if (!isMapReady) {
+            return;
+        }
         // Without any location permission the location layer is left as it is.
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED &&
