@@ -96,7 +96,7 @@ public class TomTomRestService {
         // retrieveRoute repeats the variant check, which has already passed here.
         CalculateRouteResponse response = retrieveRoute(from, to, travelType);
 
-        if(response.isInvalid()) {
+        if(response == null || response.isInvalid()) {
             return Long.MIN_VALUE;
         }
 
