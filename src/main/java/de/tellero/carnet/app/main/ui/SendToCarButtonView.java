@@ -90,6 +90,7 @@ public class SendToCarButtonView extends RelativeLayout {
                 && vehicle.getMetadata() != null
                 && vehicle.getMetadata().getFeaturePointsOfInterest().isAvailable()) {
             this.geoModel = geoModel;
+            setVisibility(View.VISIBLE);
         } else {
             L.w("vehicle not accessible for split view top right content");
             setVisibility(View.GONE);
@@ -218,6 +219,7 @@ public class SendToCarButtonView extends RelativeLayout {
         setClickable(false);
 
         ivIcon.setImageResource(R.drawable.icn_feedback);
+        ivIcon.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         ivIcon.startAnimation(positiveFeedbackAnimation);
     }
