@@ -170,7 +170,7 @@ public class ExpandableTextView
     public void resetTruncate() {
         SpannableString builder = new SpannableString(getText().toString());
         ForegroundColorSpan fcs = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.t0));
-        builder.setSpan(fcs, 0, builder.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(fcs, 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         setText(builder);
     }
 
