@@ -92,8 +92,10 @@ public class ClimaSettingsFragment extends BaseSettingsFragment {
 
     @Override
     public void init() {
-        // Controls are filled first. updateSyncState then disables them if a settings action is
-        // already running, and it redraws the toolbar for the current dirty state.
+        // The base init runs first, then the controls are filled. updateSyncState then disables
+        // them if a settings action is already running, and it redraws the toolbar for the current
+        // dirty state.
+        super.init();
         initSlider();
         initHintText();
         initClimaWithoutExternalPowerToggle();
