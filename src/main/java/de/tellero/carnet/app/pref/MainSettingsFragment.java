@@ -223,6 +223,9 @@ public class MainSettingsFragment extends BaseSettingsFragment {
 
             @Override
             public void onFailure (Call < BaseResponse1 < CompanyInfoBean >> call, Throwable t){
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "获取手机号失败", Toast.LENGTH_LONG).show();
                 setMobileNumberNotSet();
             }
@@ -254,7 +257,7 @@ public class MainSettingsFragment extends BaseSettingsFragment {
      * Called from network callbacks, so the view reference is checked before use.
      */
     private void setMobileNumberNotSet() {
-        if (itemMobileNumber != null) {
+        if (itemMobileNumber != null && isAdded()) {
             itemMobileNumber.setInfoText(getResources().getString(R.string.Settings_Phone_Not_Set));
         }
     }
@@ -274,6 +277,9 @@ public class MainSettingsFragment extends BaseSettingsFragment {
                             // Clearing phone makes the next tap on the item open SMS
                             // authentication instead of the edit screen.
                             phone = null;
+                            if (!isAdded() || itemMobileNumber == null) {
+                                return;
+                            }
                             itemMobileNumber.setClickable(true);
                             itemMobileNumber.setInfoText(getResources().getString(R.string.Settings_Phone_Not_Set));
                         }
@@ -288,6 +294,9 @@ public class MainSettingsFragment extends BaseSettingsFragment {
                                 BaseUserInfo.getDefault().setmMobile(phone);
                                 BaseUserInfo.getDefault().setmEmail(response.getData().getEmail());
                                 BaseUserInfo.getDefault().setUserId(response.getData().getUserId());
+                                if (!isAdded() || itemMobileNumber == null) {
+                                    return;
+                                }
                                 itemMobileNumber.setClickable(true);
                                 // An empty number still counts as a success and is stored, but it
                                 // shows the not-set text. A tap then still goes to SMS
@@ -412,10 +421,11 @@ public class MainSettingsFragment extends BaseSettingsFragment {
         itemClima.setVisibility(hasRPCFeature() ? View.VISIBLE : View.GONE);
         itemEvMaxCurrent.setVisibility(hasRBCFeature() ? View.VISIBLE : View.GONE);
         itemMinBatteryLevel.setVisibility(hasRDTFeature() ? View.VISIBLE : View.GONE);
-        // The container is only hidden here when all three items are gone. This method never sets
-        // it back to visible.
+        // The container is only hidden here when all three items are gone, and shown otherwise.
         if (!hasRPCFeature() && !hasRBCFeature() && !hasRDTFeature()) {
             vehicleSettingsContainer.setVisibility(View.GONE);
+        } else {
+            vehicleSettingsContainer.setVisibility(View.VISIBLE);
         }
         itemRequestVHR.setVisibility(hasVHRFeature() ? View.VISIBLE : View.GONE);
         Vehicle vehicle = dataSyncManager.getCurrentVehicle();
