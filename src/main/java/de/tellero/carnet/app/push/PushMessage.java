@@ -59,7 +59,7 @@ public class PushMessage {
 
         // The third argument holds comma-separated service keys. These are replaced by their
         // localized names, one per line.
-        if (isLocalServiceDeactivatedMessage(messageKey)) {
+        if (isLocalServiceDeactivatedMessage(messageKey) && argumentArray.length > 2) {
             argumentArray[2] = parseServiceArguments(context, argumentArray[2].split(","));
         }
 
