@@ -139,8 +139,8 @@ public class PushSettingsFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onToolbarSyncEvent(PushSettingsToolbar.OkClickedEvent event) {
-        // The demo dialog only informs; in demo mode the method still continues into the save path
-        // below. The message variant is picked by whether the vehicle's VIN equals "fuel_touareg".
+        // In demo mode only the demo dialog is shown and nothing is saved. The message variant is
+        // picked by whether the vehicle's VIN equals "fuel_touareg".
         if (demonstrator.isInDemoMode()) {
             String currentCarNvtw = DataSyncManager_.getInstance_(getContext()).getCurrentVehicle().getMetadata().getVin();
             boolean isNvtwCar = !"fuel_touareg".equals(currentCarNvtw);
@@ -151,6 +151,7 @@ public class PushSettingsFragment extends BaseFragment {
                                     R.string.MSG_Long_DemoMode_vzt :
                                     R.string.MSG_Long_DemoMode
                     ).show();
+            return;
         }
         // Same change test as handleBackPress. When nothing changed, the two-button toolbar is
         // just closed.
