@@ -77,16 +77,20 @@ public class PushSettingsManager {
 
     void savePushSettingsAsync(PushSettings pushSettings) {
         VehicleMetadata vehicleMetadata = dataSyncManager.getCurrentVehicle().getMetadata();
-        saveSubscriptions(pushSettings.getListOfModifiedSubscriptions());
-        saveDepartureTimerPushSettings(pushSettings, vehicleMetadata.getVin());
+        try {
+            saveSubscriptions(pushSettings.getListOfModifiedSubscriptions());
+            saveDepartureTimerPushSettings(pushSettings, vehicleMetadata.getVin());
 
-        // Cleared before the resync, so getCurrentPushSettings falls back to the vehicle data that
-        // the sync refreshes.
-        modifiedPushSettings = null;
+            // Cleared before the resync, so getCurrentPushSettings falls back to the vehicle data
+            // that the sync refreshes.
+            modifiedPushSettings = null;
 
-        dataSyncManager.synchronizeData(
-            DataSyncRequest.forVehicleAndServices(vehicleMetadata, Service.PUSH_SETTINGS));
-        isSyncing = false;
+            dataSyncManager.synchronizeData(
+                DataSyncRequest.forVehicleAndServices(vehicleMetadata, Service.PUSH_SETTINGS));
+        } finally {
+            modifiedPushSettings = null;
+            isSyncing = false;
+        }
     }
 
 
