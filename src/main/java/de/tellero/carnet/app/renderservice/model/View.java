@@ -9,11 +9,11 @@ import org.simpleframework.xml.Root;
 public class View implements Cloneable {
 
     /**
-     * Written fully qualified because this package's Object enum would otherwise hide
+     * Written fully qualified so that it clearly names this package's Object enum and not
      * java.lang.Object.
      */
     @Element(name = "Object", required = false)
-    private java.lang.Object object;
+    private de.tellero.carnet.app.renderservice.model.Object object;
 
     @Element(name = "SteeringWheelPosition", required = false)
     private SteeringWheelPosition steeringWheelPosition;
@@ -25,7 +25,7 @@ public class View implements Cloneable {
     private boolean interiorIND;
 
     /**
-     * A shallow copy is enough because the fields are enums, a boolean and one shared reference.
+     * A shallow copy is enough because the fields are enums and a boolean.
      * The fallback copies the same fields by hand.
      */
     @Override
