@@ -103,7 +103,9 @@ public class MultiSourceManager {
             case NONE:
                 return;
             case CALENDAR:
-                resultList.addAll(resultsForAppointments);
+                if (resultsForAppointments != null) {
+                    resultList.addAll(resultsForAppointments);
+                }
                 break;
             case CONTACTS:
                 resultList.addAll(resultsForContacts);
@@ -134,7 +136,9 @@ public class MultiSourceManager {
         if (currentFilterType == FilterType.NONE || currentFilterType == FilterType.CALENDAR) {
             if (Variant.isTimeManagerEnabled()) {
                 if (PermissionManagementFragment.hasReadCalendarAccess(context)) {
-                    accountManager.isUserLoggedIn();
+                    if (accountManager.isUserLoggedIn()) {
+                        searchAppointments(query);
+                    }
                 }
             }
         }
