@@ -402,10 +402,13 @@ public class SearchView extends FrameLayout implements MultiSourceManager.MultiS
             userInputDelayTimer.cancel();
         }
 
-        userInputDelayTimer = new Timer();
+        final Timer timer = new Timer();
+        userInputDelayTimer = timer;
         userInputDelayTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // The task runs once, so its timer thread is ended right away.
+                timer.cancel();
                 // The TimerTask runs on the timer's own thread, so the search is posted to the
                 // view's UI thread.
                 searchResultsListView.post(new Runnable() {
