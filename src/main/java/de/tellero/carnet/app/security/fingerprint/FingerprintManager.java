@@ -628,8 +628,8 @@ public class FingerprintManager {
     }
 
     public void requestFingerprintConfigureDialog(Boolean is_check) {
-        // Branches on sensor support and API level, not on enrolment.
-        if (!isFingerprintSupported()) {
+        // Branches on enrolment: without an enrolled finger the user is sent to settings.
+        if (!isFingerprintEnrolled()) {
             // is_check is stored before either branch, so the settings return handlers and the
             // cancel action can read it back from signFingerprint.
             preferences.edit().signFingerprint().put(is_check).apply();
