@@ -49,6 +49,7 @@ import de.tellero.carnet.app.utils.L;
 import de.tellero.carnet.app.vehicle.lock.LockUnlockManager;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -138,8 +139,8 @@ public class SmartwatchManager implements SmartwatchConnectorListener {
 
                 // Only the logged copy has latitude and longitude values replaced by zeros. The
                 // message sent to the watches keeps the real coordinates.
-                pushstring = message.toJson().toString(4).replaceAll("\"latitude\": [0-9.E]+,", "\"latitude\": 00.000000,");
-                pushstring = pushstring.replaceAll("\"longitude\": [0-9.E]+,", "\"longitude\": 00.000000,");
+                pushstring = message.toJson().toString(4).replaceAll("\"latitude\": [-0-9.E]+,", "\"latitude\": 00.000000,");
+                pushstring = pushstring.replaceAll("\"longitude\": [-0-9.E]+,", "\"longitude\": 00.000000,");
                 debugLogManager.saveLogEntry(pushstring);
 
                 // If both watch types are connected, the message goes to each of them, and the
@@ -285,7 +286,6 @@ public class SmartwatchManager implements SmartwatchConnectorListener {
                     PublicKeyData publicKeyData = new PublicKeyData(cerificate);
                     Message pushPublicKeyMessage = new Message(actionId, publicKeyData);
                     sendMessageToSmartwatch(pushPublicKeyMessage);
-                    debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
                 } else {
                     debugLogManager.updateLogStatus(LogObjectData.State.ERROR);
                 }
@@ -600,7 +600,6 @@ public class SmartwatchManager implements SmartwatchConnectorListener {
         String versionNumber = appVersionProvider.getCurrentVersion();
         message.setData(new VersionData(versionNumber));
         sendMessageToSmartwatch(message);
-        debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
     }
 
     /*----------------------------------------------------------------------------------------------*
@@ -663,8 +662,13 @@ public class SmartwatchManager implements SmartwatchConnectorListener {
     private Bitmap getBitmapFromUrl(String mapUrl) throws NoConnectionException {
         try {
             URL url = new URL(mapUrl);
-            Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-            return bitmap;
+            InputStream inputStream = url.openConnection().getInputStream();
+            try {
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                return bitmap;
+            } finally {
+                inputStream.close();
+            }
         } catch (Exception e) {
             L.e(e, e.getMessage());
             throw new NoConnectionException(e);
