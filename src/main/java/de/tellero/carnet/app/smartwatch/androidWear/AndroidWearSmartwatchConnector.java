@@ -49,6 +49,9 @@ public class AndroidWearSmartwatchConnector extends BaseSmartwatchConnector impl
         L.i("Init GoogleApiClient");
 
         // Initialize the GoogleApiClient for Android Wear
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = new GoogleApiClient.Builder(context)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
@@ -72,6 +75,9 @@ public class AndroidWearSmartwatchConnector extends BaseSmartwatchConnector impl
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
     }
 
     @Override
