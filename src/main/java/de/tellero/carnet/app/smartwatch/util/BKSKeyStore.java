@@ -108,7 +108,8 @@ public class BKSKeyStore {
     }
 
     /**
-     * A failed load is only logged, and the same KeyStore object is returned in every case.
+     * A failed load is logged and leaves an empty store, and the same KeyStore object is returned
+     * in every case.
      */
     private KeyStore loadKeyStoreFromFile(File keystoreFile, KeyStore keystore) {
         FileInputStream fis = null;
@@ -117,6 +118,11 @@ public class BKSKeyStore {
             keystore.load(fis,generateSecret());
         } catch (Exception e) {
             L.e(e);
+            try {
+                keystore.load(null, generateSecret());
+            } catch (Exception e2) {
+                L.e(e2);
+            }
         } finally {
             try {
                 if (fis != null) fis.close();
@@ -128,17 +134,25 @@ public class BKSKeyStore {
     }
 
     /**
-     * Write errors are only logged, so setKeyEntry returns normally even when nothing was saved.
+     * The store is written to a temporary file that then replaces the existing one. Write errors
+     * are logged and rethrown, so setKeyEntry fails when nothing was saved.
      */
     private void saveToFile(KeyStore keystore) {
         FileOutputStream fos = null;
         try {
             File keyStorefile = new File(context.getFilesDir(), KEYSTORE);
-            fos = new FileOutputStream(keyStorefile);
+            File tmpFile = new File(context.getFilesDir(), KEYSTORE + ".tmp");
+            fos = new FileOutputStream(tmpFile);
             keystore.store(fos, generateSecret());
+            fos.close();
+            fos = null;
+            if (!tmpFile.renameTo(keyStorefile)) {
+                throw new IOException("Could not replace keystore file");
+            }
 
         } catch (Exception e) {
             L.e(e);
+            throw new RuntimeException(e);
         } finally {
 
             try {

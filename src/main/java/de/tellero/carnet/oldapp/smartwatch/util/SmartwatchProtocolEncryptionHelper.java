@@ -68,8 +68,7 @@ public class SmartwatchProtocolEncryptionHelper {
 
     /**
      * A new pair is created only when the stored one is missing, unreadable or outside its
-     * validity period. Because save errors in BKSKeyStore are only logged, true does not prove the
-     * pair reached disk.
+     * validity period. A pair that cannot be saved gives false.
      */
     public boolean initializeRSAEncryption() {
 
