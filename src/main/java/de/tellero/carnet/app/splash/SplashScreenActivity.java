@@ -106,6 +106,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onEvent(LoginProcess.NoVehiclesAssignedEvent event) {
+		EventBus.getDefault().removeStickyEvent(event);
 		loginSplashScreen.setVisibility(View.GONE);
 		EventBus.getDefault().postSticky(new LogoutEvent(false));
 		startMainActivity();
