@@ -206,6 +206,10 @@ public class SplashScreenNewActivity extends AppCompatActivity implements Fragme
 
                 tempknownUsers.add(tempPersistentUser);
 
+                if (tempPersistentUser.getUserVehicles() == null) {
+                    continue;
+                }
+
                 List<PersistentVehicleMetadata> persistentVehicleMetadatas = new ArrayList<>();
 
                 for (int j = 0; j < tempPersistentUser.getUserVehicles().size(); j++) {
@@ -326,10 +330,7 @@ public class SplashScreenNewActivity extends AppCompatActivity implements Fragme
                 long date1 = item1.getLoginTime();
                 long date2 = item2.getLoginTime();
 
-                if (date1 < date2) {
-                    return 1;
-                }
-                return -1;
+                return Long.compare(date2, date1);
             }
         });
     }
@@ -787,6 +788,7 @@ public class SplashScreenNewActivity extends AppCompatActivity implements Fragme
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(final LoginProcess.NoVehiclesAssignedEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         loginSplashScreen.setVisibility(View.GONE);
         EventBus.getDefault().postSticky(new LogoutEvent(false));
         startMainActivity();
