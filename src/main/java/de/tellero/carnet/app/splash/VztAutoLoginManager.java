@@ -191,6 +191,7 @@ public class VztAutoLoginManager {
 
 					@Override
 					public void onFail() {
+						startMainActivity();
 					}
 				});
 	}
@@ -237,13 +238,18 @@ public class VztAutoLoginManager {
 										appUserManager.getAccount(user
 												.getCarVin()));
 								getUserInfo();
+							} else {
+								startMainActivity();
 							}
 
+						} else {
+							startMainActivity();
 						}
 					}
 
 					@Override
 					public void onFail() {
+						startMainActivity();
 					}
 				});
 
@@ -451,6 +457,10 @@ public class VztAutoLoginManager {
 	
 	public void goNext(String userName, NIAccount account) {
 		Log.e("====", "===goNext=====");
+		if (account == null) {
+			startMainActivity();
+			return;
+		}
 		SimpleTitleActivity.getAppUserManager().getLoginUserData()
 				.setVin(account.getAccountInfo().getVin());
 
@@ -551,6 +561,7 @@ public class VztAutoLoginManager {
 
 				@Override
 				public void onFail() {
+					startMainActivity();
 					
 				}
 			});
@@ -618,12 +629,17 @@ public class VztAutoLoginManager {
 								getCharingDetails();
 								break;
 							}
+						} else {
+							startMainActivity();
 						}
+					} else {
+						startMainActivity();
 					}
 				}
 
 				@Override
 				public void onFail() {
+					startMainActivity();
 				}
 			});
 		} catch (Exception e) {
@@ -774,6 +790,7 @@ public class VztAutoLoginManager {
 
 			@Override
 			public void onFail() {
+				startMainActivity();
 				
 			}
 		});
