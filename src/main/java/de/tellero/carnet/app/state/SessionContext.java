@@ -68,7 +68,7 @@ public class SessionContext {
 	/**
 	 * getStage ignores this value while a user is set.
 	 */
-	public void setStage(Stage stage) {
+	public synchronized void setStage(Stage stage) {
 		this.stage = stage;
 	}
 }
