@@ -122,8 +122,11 @@ public class UserVehicles implements Cloneable {
 
 			L.e(e);
 		}
+		clone.userVehicles = new UserVehiclesTwo();
+		clone.userVehicles.setValid(userVehicles.isValid());
+		clone.userVehicles.setAuthError(userVehicles.getAuthError());
 		if (userVehicles.getVehicleVins() != null) {
-			clone.userVehicles.setVehicleVins(userVehicles.getVehicleVins());
+			clone.userVehicles.setVehicleVins(new ArrayList<>(userVehicles.getVehicleVins()));
 		}
 
 		// Each metadata entry is cloned into a new list.
