@@ -125,8 +125,11 @@ public class UserVehiclesBean implements Cloneable {
 
 			L.e(e);
 		}
+		clone.uservehicles = new Uservehicles();
+		clone.uservehicles.setValid(uservehicles.isValid());
+		clone.uservehicles.setAuthError(uservehicles.getAuthError());
 		if (uservehicles.getVehicleVins() != null) {
-			clone.uservehicles.setVehicleVins(uservehicles.getVehicleVins());
+			clone.uservehicles.setVehicleVins(new ArrayList<>(uservehicles.getVehicleVins()));
 		}
 
 		// Builds a new list holding a clone of each metadata entry.
