@@ -150,7 +150,7 @@ public class UserVehiclesTwo implements Cloneable {
 	@Override
 	public String toString() {
 		return "UserVehiclesTwo{" +
-				"vehicle=" + vehicle.toString() +
+				"vehicle=" + vehicle +
 				", vehicles=" + vehicles +
 				", valid=" + valid +
 				", authError=" + authError +
