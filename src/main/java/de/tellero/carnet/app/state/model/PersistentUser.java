@@ -104,7 +104,6 @@ public class PersistentUser extends BaseModel implements Cloneable {
         if (mUserVehicles == null) {
             userVehicles = new ArrayList<>();
         } else {
-            userVehicles.clear();
             userVehicles = mUserVehicles;
         }
     }
