@@ -202,13 +202,13 @@ public class PersistentVehicleMetadata extends BaseModel implements Cloneable {
     }
 
     /**
-     * Built once and cached. It reads the engineType field directly, so after a load it only sees
-     * the enum if getEngineType ran first. Later setter changes to modelCode or engineType are
+     * Built once and cached. It resolves the engine type through getEngineType, so after a load
+     * the stored engine type name is used. Later setter changes to modelCode or engineType are
      * ignored until setVehicleModel replaces it.
      */
     public VehicleModel getVehicleModel() {
         if (vehicleModel == null) {
-            vehicleModel = new VehicleModel(modelCode, engineType);
+            vehicleModel = new VehicleModel(modelCode, getEngineType());
         }
 
         return vehicleModel;
