@@ -207,7 +207,7 @@ public class User implements Cloneable
 	@Override
 	public int hashCode()
 	{
-		return email.hashCode();
+		return getEmail().hashCode();
 	}
 
 	@Override
