@@ -86,9 +86,11 @@ public class AccountImporter {
                 return ImportResult.expectedColumnsNotFound();
             }
 
-            if (!isColumnTypeString(cursor, loginIndex, stageIndex, stageTypeIndex)) {
+            if (cursor.moveToFirst()
+                    && !isColumnTypeString(cursor, loginIndex, stageIndex, stageTypeIndex)) {
                 return ImportResult.unexpectedColumnType();
             }
+            cursor.moveToPosition(-1);
 
             // A set keeps only one entry for repeated rows with the same email and stage URL.
             Set<Account> accounts = new HashSet<Account>();
@@ -102,7 +104,7 @@ public class AccountImporter {
 
                 // Skips the demo login and any stage type other than exactly "MBB", including
                 // null.
-                if (!isNotDemoAccount(login) || !isMbbStage(stageType)) {
+                if (login == null || !isNotDemoAccount(login) || !isMbbStage(stageType)) {
                     continue;
                 }
 
@@ -122,7 +124,8 @@ public class AccountImporter {
 
     private static boolean isColumnTypeString(Cursor cursor, int... columnIndices) {
         for (int column : columnIndices) {
-            if (cursor.getType(column) != Cursor.FIELD_TYPE_STRING) {
+            if (cursor.getType(column) != Cursor.FIELD_TYPE_STRING
+                    && cursor.getType(column) != Cursor.FIELD_TYPE_NULL) {
                 return false;
             }
         }
