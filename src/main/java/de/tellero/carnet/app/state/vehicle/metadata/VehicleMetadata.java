@@ -404,7 +404,7 @@ public class VehicleMetadata implements Cloneable {
 
   /**
    * Takes user-side state from the previous instance. The image list instance is shared, not
-   * copied. While the new operation list is still being recreated, the old list is kept in its
+   * copied. While the new operation list is still being recreated, an existing old list is kept in its
    * place and flagged. That object is shared with oldVehicleMetadata, so the flag shows there too.
    */
   public void mergeWithOldVehicleMetadata(VehicleMetadata oldVehicleMetadata) {
@@ -416,7 +416,7 @@ public class VehicleMetadata implements Cloneable {
     customVehicleAlias = oldVehicleMetadata.customVehicleAlias;
     activeVehicle = oldVehicleMetadata.activeVehicle;
 
-    if (isOperationListRecreationInProgress()) {
+    if (isOperationListRecreationInProgress() && oldVehicleMetadata.operationList != null) {
       operationList = oldVehicleMetadata.operationList;
       operationList.setRecreationInProgress(true);
     }
