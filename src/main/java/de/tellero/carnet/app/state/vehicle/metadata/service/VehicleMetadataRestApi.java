@@ -37,7 +37,7 @@ public interface VehicleMetadataRestApi {
     @Headers({
             "Accept: */*"
     })
-    @GET("rolesrights/operationlist/v2/{brand}/{country}//vehicles/{vin}/operations")
+    @GET("rolesrights/operationlist/v2/{brand}/{country}/vehicles/{vin}/operations")
     Call<OperationList> getVehicleOperationList(@Header("Authorization") String bearerToken, @Path("vin") String vin);
 
     @Headers({
