@@ -717,10 +717,10 @@ public class DataSyncManager implements AppLifecycleListener {
             refreshServicesDelay = 1000*10; //update after 10 seconds
         }
 
-        // A zero configuration timestamp makes the next configuration time Long.MAX_VALUE, so the
-        // check below can never pass and no configuration update runs. Only
-        // initializeCurrentVehicle sets a real value here.
-        long nextConfigurationUpdateTime = lastRefreshTimestampConfiguration == 0 ? Long.MAX_VALUE : lastRefreshTimestampConfiguration + refreshConfigurationDelay;
+        // A zero configuration timestamp, as set by forceServiceAndMetadataUpdate, makes the next
+        // configuration time Long.MIN_VALUE, so the check below passes and a configuration update
+        // runs.
+        long nextConfigurationUpdateTime = lastRefreshTimestampConfiguration == 0 ? Long.MIN_VALUE : lastRefreshTimestampConfiguration + refreshConfigurationDelay;
         // After forceServiceUpdate, the timestamp 0 gives a next time equal to the delay itself,
         // which is always earlier than the current time.
         long nextServicesUpdateTime = lastRefreshTimestamp + refreshServicesDelay;
