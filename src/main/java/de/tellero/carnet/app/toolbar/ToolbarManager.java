@@ -190,6 +190,8 @@ public class ToolbarManager
 			// The title gets 50 px of left padding only when the arrow is hidden.
 			if(toolbarBurgerBackArrow.getVisibility() == View.GONE)
 				toolbarTitle.setPadding(50, 0, 0, 0);
+			else
+				toolbarTitle.setPadding(0, 0, 0, 0);
 		} else {
 			toolbarTitle.setText("");
 		}
