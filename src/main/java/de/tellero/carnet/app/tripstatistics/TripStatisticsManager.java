@@ -168,7 +168,7 @@ public class TripStatisticsManager {
         sharedPreferenceManager = new SharedPreferenceManager(ModApp.getInstance().getApplicationContext());
         boolean isPHEV = AppUserManager.getInstance().isPHEV();
         boolean isBEV = AppUserManager.getInstance().isBEV();
-        getUnitSetIndexFromFile();
+        unitSetIndex = getUnitSetIndexFromFile();
         // A PHEV that is not a BEV never keeps the consumption unit; it is moved to distance. In
         // demo mode this is kept in memory only.
         if (unitSetIndex == UNITSET_CONSOMPTION && isPHEV && !isBEV) {
@@ -916,6 +916,7 @@ public class TripStatisticsManager {
     void setCurrentTripType(TripType type) {
         if (type == TripType.UNKNOWN) {
             // fall back to the default trip type
+            type = DEFAULT_TRIP_TYPE;
             currentTripType = DEFAULT_TRIP_TYPE;
             lastSelectedTrip = getTripsForCurrentType().size() - 1;
         }
