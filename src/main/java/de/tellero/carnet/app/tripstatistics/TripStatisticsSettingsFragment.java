@@ -81,11 +81,13 @@ public class TripStatisticsSettingsFragment extends BaseFragment {
 		// Only HYBRID shows electric consumption. Types not listed hide both consumption options.
 		switch (tripStatisticType) {
 			case HYBRID:
+				rbConsumption.setVisibility(View.VISIBLE);
 				rbEConsumption.setVisibility(View.VISIBLE);
 				break;
 			case ELECTRIC_COMPLETE:
 			case ELECTRIC_REDUCED:
 			case COMBUSTION:
+				rbConsumption.setVisibility(View.VISIBLE);
 				rbEConsumption.setVisibility(View.GONE);
 				break;
 			default:
