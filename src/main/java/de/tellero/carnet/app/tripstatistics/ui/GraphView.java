@@ -570,6 +570,9 @@ public class GraphView extends View implements GestureDetector.OnGestureListener
                 gridCoordinates.add(fourthLineCoordinates);
             }
 
+            // one quarter holds the larger per-quarter share of the positive and negative side
+            yScale = stepY / getMixedIntervalSize();
+
             // The zero band is LOWER_BAR_SIZE plus SPACE_TO_ZERO on each side, centred on that
             // quarter line, with a grid line at each edge.
             float gridZeroBottom = (height - paddingBottom - linesForNegative * stepY) - zeroLineSize / 2;
@@ -649,7 +652,7 @@ public class GraphView extends View implements GestureDetector.OnGestureListener
             } else {
                 // Labels follow the quarter split: with 30 and -10 the interval is 10 and one
                 // quarter is negative, giving 30 at the top, 20, 10, 0 and -10 at the bottom.
-                absResult = gridYMax + Math.abs(gridYMin);
+                absResult = 4 * getMixedIntervalSize();
                 float intervalSize = absResult / 4;
                 float moveUpForGridLines = (intervalSize * linesForNegative);
 
@@ -678,6 +681,13 @@ public class GraphView extends View implements GestureDetector.OnGestureListener
                 }
             }
         }
+    }
+
+    /**
+     * returns the value of one quarter for mixed positive and negative data
+     */
+    private float getMixedIntervalSize() {
+        return Math.max(gridYMax / (4f - linesForNegative), Math.abs(gridYMin) / (float) linesForNegative);
     }
 
     /**
@@ -1002,6 +1012,9 @@ public class GraphView extends View implements GestureDetector.OnGestureListener
             } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                 distance1 = 0.0f;
                 distance2 = 0.0f;
+            } else if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getPointerCount() == 2) {
+                // the remaining finger continues scrolling from its own x
+                distance1 = event.getX(event.getActionIndex() == 0 ? 1 : 0);
             }
             resetPressedState = true;
             invalidate();
