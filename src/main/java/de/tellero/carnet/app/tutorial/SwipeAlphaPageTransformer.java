@@ -23,6 +23,8 @@ class SwipeAlphaPageTransformer implements ViewPager.PageTransformer {
         } else if (position == 0.0f) {
             // state where the page is in the center
             ivOverlay.setAlpha(0.0f);
+            page.findViewById(R.id.tvMessage).setAlpha(1.0f);
+            page.findViewById(R.id.tvTitle).setAlpha(1.0f);
         } else {
             // the page is skewing or going away from the center
             TextView tvText = (TextView) page.findViewById(R.id.tvMessage);
