@@ -32,10 +32,18 @@ public class Configuration {
 
 			properties = new Properties();
 
-			properties.load(inputStreamReader);
+			try {
+				properties.load(inputStreamReader);
+			} finally {
+				inputStreamReader.close();
+			}
 			inputStream = context.getAssets().open("config/build.user.properties");
 			inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
-			properties.load(inputStreamReader);
+			try {
+				properties.load(inputStreamReader);
+			} finally {
+				inputStreamReader.close();
+			}
 		} catch(IOException ignored) {
 		}
 	}
