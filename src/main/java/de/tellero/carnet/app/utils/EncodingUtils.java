@@ -9,7 +9,7 @@ import java.nio.charset.Charset;
  *
  */
 public final class EncodingUtils {
-    private static final byte UTF8_4_BYTE_MASK = -112;
+    private static final byte UTF8_4_BYTE_MASK = -16;
     private static final byte UTF8_3_BYTE_MASK = -96;
     private static final byte UTF8_2_BYTE_MASK = -64;
 
@@ -28,7 +28,7 @@ public final class EncodingUtils {
         for (int i = 0; i < utf8Bytes.length; i++) {
             byte byte1 = utf8Bytes[i];
 
-            if ((byte1 & ~0x6F) == UTF8_4_BYTE_MASK) {
+            if ((byte1 & ~0x0F) == UTF8_4_BYTE_MASK) {
                 return true;
             } else if ((byte1 & ~0x5F) == UTF8_3_BYTE_MASK) {
                 i += 2; // three bytes encoded, so jump two further
@@ -67,7 +67,7 @@ public final class EncodingUtils {
         for (int i = 0; i < utf8Bytes.length; i++) {
             byte byte1 = utf8Bytes[i];
 
-            if ((byte1 & ~0x6F) == UTF8_4_BYTE_MASK) {
+            if ((byte1 & ~0x0F) == UTF8_4_BYTE_MASK) {
                 // The char is cast to one byte, so the placeholder has to be an ASCII character
                 // for the output to stay valid UTF-8.
                 result.put((byte) placeholder);
