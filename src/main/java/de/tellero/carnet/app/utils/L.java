@@ -226,7 +226,9 @@ public class L {
             String classLinemethod = className + ":" + line + "/";
             StringBuilder messageBuilder = new StringBuilder();
 
-            messageBuilder.append(formatter.format(new Date()));
+            synchronized (formatter) {
+                messageBuilder.append(formatter.format(new Date()));
+            }
             messageBuilder.append("-");//$NON-NLS-1$
             
             messageBuilder.append(classLinemethod);
@@ -236,12 +238,12 @@ public class L {
             if (pMsg != null) {
                 String message;
                 try {
-                    if(pArgs == null) {
+                    if(pArgs == null || pArgs.length == 0 || !(pMsg instanceof String)) {
                         message = pMsg.toString();
                     }
                     else {
-                        // A non-String pMsg throws ClassCastException here. A format string with
-                        // more specifiers than arguments throws too. Both fall into the catch.
+                        // A format string with more specifiers than arguments throws, which falls
+                        // into the catch.
                         message = String.format((String)pMsg,pArgs);
                     }
                 } catch (Exception e) {
@@ -352,12 +354,12 @@ public class L {
 
         logFile = new File(extPath, FILENAME_DEBUG_LOG + FILENAME_SUFFIX_STANDARD);
 
-        // The file is only replaced when it already exists. If it is absent, nothing is written
-        // and zippedFile stays null.
+        // The file is replaced when it already exists and created, with its folder, otherwise.
+        logFile.getParentFile().mkdirs();
         if (logFile.exists()) {
             logFile.delete();
-            logFile.createNewFile();
         }
+        logFile.createNewFile();
 
         // When this is false, the chooser still opens, but without an attachment.
         if (logFile.exists()) {
@@ -408,7 +410,11 @@ public class L {
             itSend.putExtra(Intent.EXTRA_EMAIL, new String[]{"debug-log@mail.example"});
         }
         // The subject carries the time of day only, no date.
-        itSend.putExtra(Intent.EXTRA_SUBJECT, formatter.format(new Date()) + " Android DebugLog");
+        String subjectTime;
+        synchronized (formatter) {
+            subjectTime = formatter.format(new Date());
+        }
+        itSend.putExtra(Intent.EXTRA_SUBJECT, subjectTime + " Android DebugLog");
         itSend.putExtra(Intent.EXTRA_TEXT, msgLog);
 
         // With no file, the intent has no EXTRA_STREAM, and only subject and text are sent.
