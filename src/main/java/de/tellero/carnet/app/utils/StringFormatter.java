@@ -4,9 +4,6 @@ import android.content.Context;
 
 import androidx.annotation.StringRes;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,22 +22,20 @@ public class StringFormatter {
 
 
     public static String format(String originString, Object... args) {
-        int placeHolderCount = 0;
+        int argCount = args != null ? args.length : 0;
+        int sequential = 0;
+        StringBuffer filled = new StringBuffer();
         Matcher matcher = PLACEHOLDER_PATTERN.matcher(originString);
         while (matcher.find()) {
-            placeHolderCount++;
+            String placeHolder = matcher.group();
+            int index = placeHolder.length() == 4 ? placeHolder.charAt(1) - '1' : sequential++;
+            // fill missing arguments with a placeholder text
+            matcher.appendReplacement(filled, index < argCount ? Matcher.quoteReplacement(placeHolder) : "---");
         }
-        List<Object> listParam = new ArrayList<>();
-        if(args != null) {
-            Collections.addAll(listParam, args);
-        }
-        // fill missing arguments with a placeholder text
-        for (int i = listParam.size(); i < placeHolderCount; i++) {
-            listParam.add("---");
-        }
+        matcher.appendTail(filled);
 
         // Arguments beyond the placeholders are ignored by String.format.
-        return String.format(originString, listParam.toArray(new Object[listParam.size()]));
+        return String.format(filled.toString(), args);
     }
 
     public String getString(@StringRes int resId, Object... args) {
