@@ -84,6 +84,7 @@ public class ZipFileUtils {
             }
 
         } catch (IOException ioe) {
+            this.zippedFile = null;
             L.e("File could not zipped");
         }
         finally {
