@@ -232,13 +232,15 @@ public class VehicleStatusFragment extends Fragment
                     {
                         showFlightMode();
                     }
-                    else if (vehicle.getMetadata().getFeatureVehicleStatus().isDeactivated())
+                    else if (vehicle.getMetadata().getFeatureVehicleStatus() != null
+                            && vehicle.getMetadata().getFeatureVehicleStatus().isDeactivated())
                     {
                         setDisabledState(vehicle.getMetadata());
                     }
                     else
                         //not deactivated but the status is not available
-                        if (!vehicle.getMetadata().getFeatureVehicleStatus().isAvailable())
+                        if (vehicle.getMetadata().getFeatureVehicleStatus() != null
+                                && !vehicle.getMetadata().getFeatureVehicleStatus().isAvailable())
                         {
                             setRvsUnavailableState(vehicle.getMetadata());
                         }
