@@ -23,7 +23,7 @@ public class VehicleHealthReportCreationTask {
     public VehicleHealthReportCreationTask(Date taskCreated) {
         // The pattern has no zone offset, so the text is in the device's default time zone with
         // millisecond precision.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
         this.taskCreated = format.format(taskCreated);
     }
 
