@@ -24,6 +24,7 @@ public class HonkAndFlashManager {
      */
     private volatile boolean honkAndFlashIsRunning;
     private volatile boolean flashIsRunning;
+    private volatile boolean configurationIsRunning;
 
     @Inject
     DebugLogManager debugLogManager;
@@ -93,13 +94,13 @@ public class HonkAndFlashManager {
     }
 
     public void getConfiguration() {
-        // Reuses flashIsRunning, so isFlashActionRunning also reports true while the configuration
+        // Tracked by its own flag, but isFlashActionRunning also reports true while the configuration
         // is being fetched.
-        flashIsRunning = true;
+        configurationIsRunning = true;
 
         HonkAndFlashConfiguration honkAndFlashConfiguration = honkAndFlashService.getHonkAndFlashConfiguration();
 
-        flashIsRunning = false;
+        configurationIsRunning = false;
 
         dataSyncManager.updateData(new HonkAndFlashConfigurationUpdateRequest(honkAndFlashConfiguration));
     }
@@ -113,7 +114,7 @@ public class HonkAndFlashManager {
     }
 
     public boolean isFlashActionRunning() {
-        return flashIsRunning;
+        return flashIsRunning || configurationIsRunning;
     }
 
     public boolean isDeactivated() {
