@@ -56,8 +56,7 @@ public class LockUnlockManager {
         // The action is logged before the running check, so a rejected request also gets a log
         // entry, which is marked ERROR below.
         debugLogManager.logNewAction("LOCK", logInterface);
-        if (!lockActionRunning) {
-            lockActionRunning = true;
+        if (tryStartLockAction()) {
             String vin = dataSyncManager.getCurrentVehicle().getMetadata().getVin();
             // The flag stays set until the service call returns, so a second lock is rejected
             // while the backend result is awaited. SUCCESS below only means the call returned,
@@ -89,8 +88,7 @@ public class LockUnlockManager {
      */
     private boolean unlock(String spin, LogObjectData.Interface logInterface) {
         debugLogManager.logNewAction("UNLOCK", logInterface);
-        if (!unlockActionRunning) {
-            unlockActionRunning = true;
+        if (tryStartUnlockAction()) {
             String vin = dataSyncManager.getCurrentVehicle().getMetadata().getVin();
             lockUnlockService.startUnlockVehicle(vin, spin);
             debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
@@ -101,6 +99,22 @@ public class LockUnlockManager {
             debugLogManager.updateLogStatus(LogObjectData.State.ERROR);
             return false;
         }
+    }
+
+    private synchronized boolean tryStartLockAction() {
+        if (lockActionRunning) {
+            return false;
+        }
+        lockActionRunning = true;
+        return true;
+    }
+
+    private synchronized boolean tryStartUnlockAction() {
+        if (unlockActionRunning) {
+            return false;
+        }
+        unlockActionRunning = true;
+        return true;
     }
 
     public boolean isLockActionRunning() {
