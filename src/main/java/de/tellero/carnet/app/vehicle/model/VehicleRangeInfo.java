@@ -5,14 +5,16 @@ import de.tellero.carnet.app.electric.charger.model.CruisingRangeStatusData;
 
 public class VehicleRangeInfo {
 
-	private int combustionRange;
-	private int electricRange;
+	private int combustionRange = Integer.MAX_VALUE;
+	private int electricRange = Integer.MAX_VALUE;
     private int hybridRange;
 
 	/**
 	 * All ranges stay 0 here, so every has*Range() check returns true.
 	 */
 	public VehicleRangeInfo() {
+		combustionRange = 0;
+		electricRange = 0;
 	}
 
 	public VehicleRangeInfo(VehicleStatus vehicleStatus) {
