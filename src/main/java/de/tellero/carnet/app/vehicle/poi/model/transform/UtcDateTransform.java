@@ -4,6 +4,7 @@ import de.tellero.carnet.app.vehicle.poi.model.UtcConvertableDate;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import org.simpleframework.xml.transform.Transform;
 
@@ -17,6 +18,9 @@ public class UtcDateTransform implements Transform<UtcConvertableDate> {
      * Output pattern ends in a literal 'Z' with milliseconds always written as three digits.
      */
     private final DateFormat dateFormatOut = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+    {
+        dateFormatOut.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     /**
      * The trailing ZZZ is a zone field, so input must carry a numeric or named zone where output
      * has the literal 'Z'.
