@@ -54,28 +54,28 @@ public class VehicleStatusBackendTransformer {
 
         // The four service values are stored negated. For example, a reported -30 is stored as 30.
         Integer nextOilInDays = getIntegerValueForId(vehicleData, "0x0203010002");
-        if (nextOilInDays != null) {
+        if (nextOilInDays != null && nextOilInDays != Integer.MAX_VALUE) {
             vehicleStatus.setNextOilServiceInDays(nextOilInDays * -1);
         } else {
             vehicleStatus.setNextOilServiceInDays(Integer.MAX_VALUE);
         }
 
         Integer nextOilInKm = getIntegerValueForId(vehicleData, "0x0203010001");
-        if (nextOilInKm != null) {
+        if (nextOilInKm != null && nextOilInKm != Integer.MAX_VALUE) {
             vehicleStatus.setNextOilServiceInKm(nextOilInKm * -1);
         } else {
             vehicleStatus.setNextOilServiceInKm(Integer.MAX_VALUE);
         }
 
         Integer nextServiceInDays = getIntegerValueForId(vehicleData, "0x0203010004");
-        if (nextServiceInDays != null) {
+        if (nextServiceInDays != null && nextServiceInDays != Integer.MAX_VALUE) {
             vehicleStatus.setNextServiceInDays(nextServiceInDays * -1);
         } else {
             vehicleStatus.setNextServiceInDays(Integer.MAX_VALUE);
         }
 
         Integer nextServiceInKm = getIntegerValueForId(vehicleData, "0x0203010003");
-        if (nextServiceInKm != null) {
+        if (nextServiceInKm != null && nextServiceInKm != Integer.MAX_VALUE) {
             vehicleStatus.setNextServiceInKm(nextServiceInKm * -1);
         } else {
             vehicleStatus.setNextServiceInKm(Integer.MAX_VALUE);
