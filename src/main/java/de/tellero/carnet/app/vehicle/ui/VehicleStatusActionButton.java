@@ -125,9 +125,9 @@ public class VehicleStatusActionButton extends LinearLayout {
 			public void onAnimationEnd(final Animation animation) {
 				isAnimationRunning = false;
 				ivIcon.setImageResource(imageResourceDefault);
-				// The state is reapplied only when a different one was requested during the
-				// animation.
-				if (pendingState != currentState) {
+				// The last requested state is always reapplied, since the animation changed the
+				// enabled and activated flags.
+				if (pendingState != null) {
 					updateButtonState(pendingState);
 				}
 			}
