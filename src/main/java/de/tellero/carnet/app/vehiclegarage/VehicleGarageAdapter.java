@@ -53,9 +53,9 @@ public class VehicleGarageAdapter extends BaseAdapter {
             if (vehicle.isActiveVehicle()) {
                 list.add(0, vehicle);
             } else {
-                // Active vehicles go to the front. Inactive ones are inserted before the last
-                // element. For example, inactive A, B, C give [A], then [B, A], then [B, C, A].
-                list.add((list.size() - 1 == -1) ? 0 : list.size() - 1, vehicle);
+                // Active vehicles go to the front. Inactive ones are appended at the end.
+                // For example, inactive A, B, C give [A], then [A, B], then [A, B, C].
+                list.add(vehicle);
             }
         }
         notifyDataSetChanged();
