@@ -87,6 +87,8 @@ public class VehicleGarageItemView extends LinearLayout {
 			updateUIForActiveVehicle(resource);
 		} else {
 			tvConnectingTo.setVisibility(View.GONE);
+			carContainer.setMinimumHeight(0);
+			carContainer.setPadding(0, 0, 0, 0);
 			// Other rows use the minimum-height constant directly as a pixel height and wrap the
 			// width.
 			ViewGroup.LayoutParams param = ivCarImage.getLayoutParams();
@@ -97,6 +99,8 @@ public class VehicleGarageItemView extends LinearLayout {
 			if (position == 0) {
 				ivCarImage.setPadding(CONNECTED_CAR_PADDING_LEFT_IN_PX,
 						0, 0, 0);
+			} else {
+				ivCarImage.setPadding(0, 0, 0, 0);
 			}
 			ivCarImage.setImageResource(R.drawable.icn_car_activite);
 		}
