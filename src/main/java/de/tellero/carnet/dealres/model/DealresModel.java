@@ -519,7 +519,7 @@ public class DealresModel {
         googlePlaceGeoModel.setRating(-1.0f);
         // Only the exact string "1" marks the dealer as a saved collection entry. Every other
         // value gives the plain dealer type.
-        if (is_collect.equals("1")){
+        if ("1".equals(is_collect)){
             googlePlaceGeoModel.setType(GeoModel.GeoModelType.DEALRE_COLLECTION);
         }else{
             googlePlaceGeoModel.setType(GeoModel.GeoModelType.DEALRE);
@@ -589,17 +589,17 @@ public class DealresModel {
         CnGooglePlaceGeoModel googlePlaceGeoModel = new CnGooglePlaceGeoModel();
         googlePlaceGeoModel.setId(dealer_code);
         if (ModApp.getLanguage().equals("zh-CN")){
-            if (province_chinese.equals("北京市") || province_chinese.equals("上海市")
-                    || province_chinese.equals("天津市") || province_chinese.equals("重庆市")
-                    || province_chinese.equals("香港特别行政区") || province_chinese.equals("澳门特别行政区")){
+            if ("北京市".equals(province_chinese) || "上海市".equals(province_chinese)
+                    || "天津市".equals(province_chinese) || "重庆市".equals(province_chinese)
+                    || "香港特别行政区".equals(province_chinese) || "澳门特别行政区".equals(province_chinese)){
                 googlePlaceGeoModel.setFormatted_address(address_chinese);
             }else{
                 googlePlaceGeoModel.setFormatted_address(address_chinese);
             }
         }else {
-            if (province_english.equals("北京市") || province_english.equals("上海市")
-                    || province_english.equals("天津市") || province_english.equals("重庆市")
-                    || province_english.equals("香港特别行政区") || province_english.equals("澳门特别行政区")){
+            if ("北京市".equals(province_english) || "上海市".equals(province_english)
+                    || "天津市".equals(province_english) || "重庆市".equals(province_english)
+                    || "香港特别行政区".equals(province_english) || "澳门特别行政区".equals(province_english)){
                 googlePlaceGeoModel.setFormatted_address(address_english);
             }else{
                 googlePlaceGeoModel.setFormatted_address(address_english);
@@ -774,7 +774,7 @@ public class DealresModel {
         googlePlaceGeoModel.setRating(-1.0);
         // Only the exact string "1" selects the collection type. The constants come from the
         // oldapp GeoModel, not from the GeoModel imported at the top of this file.
-        if (is_collect.equals("1")){
+        if ("1".equals(is_collect)){
             googlePlaceGeoModel.setType(de.tellero.carnet.oldapp.main.search.model.GeoModel.GeoModelType.DEALRE_COLLECTION);
         }else{
             googlePlaceGeoModel.setType(de.tellero.carnet.oldapp.main.search.model.GeoModel.GeoModelType.DEALRE);
