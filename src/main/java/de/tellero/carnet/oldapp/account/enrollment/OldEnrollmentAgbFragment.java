@@ -22,7 +22,7 @@ public class OldEnrollmentAgbFragment extends BaseFragment {
 
     public static final String TAG = OldEnrollmentAgbFragment.class.getSimpleName();
 
-    private static final String AGB_URL = "http://www.carmaker.example";
+    private static final String AGB_URL = "https://www.carmaker.example";
 
     @ViewById
     WebView webView;
