@@ -61,6 +61,9 @@ public class OldEnrollmentCodeVerificationFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
+        if (!updateStatusButton.isEnabled()) {
+            startUpdate(true);
+        }
     }
 
     @Override
