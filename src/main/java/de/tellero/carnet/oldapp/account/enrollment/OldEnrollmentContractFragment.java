@@ -237,10 +237,11 @@ public class OldEnrollmentContractFragment extends BaseFragment {
     }
 
     /**
-     * Expects the manager to hold a current allocation.
+     * Returns false when the manager holds no current allocation.
      */
     private boolean isMileageVerification() {
         VehicleAllocation allocation = enrollmentManager.getCurrentVehicleAllocation();
-        return allocation.getVerificationMode() == VehicleAllocation.VerificationMode.P_MILAGEENROLLMENT;
+        return allocation != null
+                && allocation.getVerificationMode() == VehicleAllocation.VerificationMode.P_MILAGEENROLLMENT;
     }
 }
