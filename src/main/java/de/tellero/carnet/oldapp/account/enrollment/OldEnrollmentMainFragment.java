@@ -66,12 +66,15 @@ public class OldEnrollmentMainFragment extends ChildContainerFragment implements
     }
 
     /**
-     * The first screen is chosen from startType; any other value shows nothing.
+     * On first creation, the first screen is chosen from startType; any other value shows nothing.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         if (startType == START_WITH_ADD_VEHICLE) {
             showFragment(FRAGMENT_ADD_VEHICLE_ID);
         } else if (startType == START_WITH_VEHICLE_ALLOCATION) {
@@ -98,7 +101,7 @@ public class OldEnrollmentMainFragment extends ChildContainerFragment implements
             case FRAGMENT_ADD_VEHICLE_ID:
             {
                 // adding a vehicle is done on a web page
-                Uri uri = Uri.parse("http://vehicle-import.example/enroll");
+                Uri uri = Uri.parse("https://vehicle-import.example/enroll");
                 Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent2);
             }
