@@ -117,7 +117,8 @@ public class VehicleEnrollmentManager {
             return;
         }
 
-        if (currentVin == null) {
+        final String vin = currentVin;
+        if (vin == null) {
             L.w("Current vin is null.");
             debugLogManager.updateLogStatus(
                     LogObjectData.State.UNKNOWN);
@@ -125,9 +126,9 @@ public class VehicleEnrollmentManager {
             return;
         }
 
-        L.d("Allocate vehicle for user id '%s' and vin '%s'", vwUserId, currentVin);
+        L.d("Allocate vehicle for user id '%s' and vin '%s'", vwUserId, vin);
 
-        VehicleAllocation vehicleAllocation = vehicleEnrollmentService.performVehicleAllocation(vwUserId, currentVin);
+        VehicleAllocation vehicleAllocation = vehicleEnrollmentService.performVehicleAllocation(vwUserId, vin);
 
         // invalid allocation response
         if (vehicleAllocation.isInvalid()) {
@@ -145,11 +146,17 @@ public class VehicleEnrollmentManager {
             L.d("Vehicle allocation with code verification.");
 
             // fetch enrollment status
-            VehicleEnrollmentStatus enrollmentStatus = vehicleEnrollmentService.requestEnrollmentStatus(vwUserId, currentVin);
+            VehicleEnrollmentStatus enrollmentStatus = vehicleEnrollmentService.requestEnrollmentStatus(vwUserId, vin);
             if (enrollmentStatus.isInvalid()) {
                 L.w("Enrollment status response is invalid.");
                 debugLogManager.updateLogStatus(
                         LogObjectData.State.ERROR);
+                EventBus.getDefault().post(new EnrollmentProcess.VehicleAllocationFailed());
+                return;
+            }
+            if (!vin.equals(currentVin)) {
+                debugLogManager.updateLogStatus(
+                        LogObjectData.State.UNKNOWN);
                 EventBus.getDefault().post(new EnrollmentProcess.VehicleAllocationFailed());
                 return;
             }
@@ -167,6 +174,12 @@ public class VehicleEnrollmentManager {
 
             // The mileage path leaves currentEnrollmentStatus as it was, which is null after
             // startEnrollmentProcessForVin.
+            if (!vin.equals(currentVin)) {
+                debugLogManager.updateLogStatus(
+                        LogObjectData.State.UNKNOWN);
+                EventBus.getDefault().post(new EnrollmentProcess.VehicleAllocationFailed());
+                return;
+            }
             currentVehicleAllocation = vehicleAllocation;
             debugLogManager.updateLogStatus(
                     LogObjectData.State.SUCCESS);
