@@ -14,6 +14,7 @@ public class VehicleAllocation {
     /**
      * Primitive flags default to false when absent from the JSON.
      */
+    @JsonProperty("isToO")
     private boolean isToO;
     private boolean isWLAN;
     private boolean invalid;
