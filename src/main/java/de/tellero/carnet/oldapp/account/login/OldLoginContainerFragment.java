@@ -30,6 +30,9 @@ public class OldLoginContainerFragment extends ChildContainerFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         // One-shot flag: it is reset once used, so the next creation shows the main login screen.
         if (ModApp.getInstance().is_showUserGarage) {
