@@ -619,6 +619,7 @@ public class OldLoginFragment extends Fragment {
 
             NIRegisterCodeRequestData data = getNIRegisterCodeRequestData();
             if (data == null) {
+                EventBus.getDefault().post(new AccountLoginProcess.LoginErrorEvent());
                 return;
             }
 
@@ -1100,6 +1101,7 @@ public class OldLoginFragment extends Fragment {
         data.setOperationType("All");
         falRequest.setData(data);
         isGetUserVechileSuccess = false;
+        isGetUserVehicleExpiredSession = false;
         NIVWTspService.getInstance().getUserVehicle(falRequest, new UserVehicleListener());
     }
 
@@ -1179,7 +1181,7 @@ public class OldLoginFragment extends Fragment {
             }
 
             vehicleMetadata = new VehicleMetadata();
-            for (int i = 0; i < accountList.size(); i++) {
+            for (int i = 0; accountList != null && i < accountList.size(); i++) {
                 OldVehicleModel oldVehicleModel = new OldVehicleModel();
                 String carName = accountList.get(i).getAccountInfo().getAlias();
                 String carVin = accountList.get(i).getAccountInfo().getVin();
