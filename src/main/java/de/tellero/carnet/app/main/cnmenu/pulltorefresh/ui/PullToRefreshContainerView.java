@@ -84,7 +84,7 @@ public class PullToRefreshContainerView extends ViewGroup {
         currentOffsetTopPull = -1 * totalDragDistance;
 
         // The fragment is found only when hosted in CnMainActivity. Otherwise it stays null, and
-        // only updateRangeIndicator checks for that.
+        // every use checks for that.
         Activity activity = getActivity();
         if (activity instanceof CnMainActivity) {
             vehicleStatusFragment = (VehicleStatusFragment) ((CnMainActivity) activity).getSupportFragmentManager().findFragmentById(R.id
@@ -121,7 +121,9 @@ public class PullToRefreshContainerView extends ViewGroup {
             canRefreshLevel2 = true;
             currentRefreshDragState = PullToRefreshDragState.SECOND_LEVEL_SUCCESS;
             pullToRefreshBackgroundView.updateForPullState(currentRefreshDragState);
-            vehicleStatusFragment.setPullToRefreshIndicatorState(currentRefreshDragState);
+            if (vehicleStatusFragment != null) {
+                vehicleStatusFragment.setPullToRefreshIndicatorState(currentRefreshDragState);
+            }
         } else {
             pullToRefreshBackgroundView.updateTimer(refreshTimerEvent.getSeconds());
 
@@ -132,7 +134,9 @@ public class PullToRefreshContainerView extends ViewGroup {
             }
 
             currentRefreshDragState = PullToRefreshDragState.HOLD_SECOND_LEVEL;
-            vehicleStatusFragment.setPullToRefreshIndicatorState(currentRefreshDragState);
+            if (vehicleStatusFragment != null) {
+                vehicleStatusFragment.setPullToRefreshIndicatorState(currentRefreshDragState);
+            }
         }
 
     }
@@ -296,7 +300,9 @@ public class PullToRefreshContainerView extends ViewGroup {
                     if (currentRefreshDragState != pullToRefreshDragState) {
                         currentRefreshDragState = pullToRefreshDragState;
                         pullToRefreshBackgroundView.updateForPullState(pullToRefreshDragState);
-                        vehicleStatusFragment.setPullToRefreshIndicatorState(currentRefreshDragState);
+                        if (vehicleStatusFragment != null) {
+                            vehicleStatusFragment.setPullToRefreshIndicatorState(currentRefreshDragState);
+                        }
                     }
                 }
 
