@@ -133,6 +133,7 @@ public class RefreshStepImageView extends ImageView {
         }
         // The radius grows to 1.2 × the view height (200 px gives 240), so the fill outgrows the
         // view. At height 0 the radius stays 0.
+        countedDown = new boolean[]{false, false, false};
         timerAnimator = ValueAnimator.ofInt(0, (int) ((this.getHeight() + (this.getHeight() * 0.2f))));
         timerAnimator.setDuration(TimeUnit.SECONDS.toMillis(ANIMATION_TIME_IN_SECONDS));
         timerAnimator.setInterpolator(new LinearInterpolator());

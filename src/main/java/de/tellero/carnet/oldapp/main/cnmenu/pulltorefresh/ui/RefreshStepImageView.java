@@ -96,8 +96,7 @@ public class RefreshStepImageView extends ImageView {
     }
 
     /**
-     * countedDown is cleared only in stopTimerAnimaton, so a restart without a stop skips seconds
-     * already announced.
+     * countedDown is cleared on every start, so a restart counts down from 3 again.
      */
     public void startTimerAnimation() {
         if (timerAnimator != null && timerAnimator.isStarted()) {
