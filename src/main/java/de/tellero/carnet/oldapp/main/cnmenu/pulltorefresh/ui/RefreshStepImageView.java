@@ -105,6 +105,7 @@ public class RefreshStepImageView extends ImageView {
 
         // The timer circle grows to 120% of the view height, e.g. 0 to 120 for a height of 100.
         // Before layout the height is 0 and the circle stays hidden.
+        countedDown = new boolean[]{false, false, false};
         timerAnimator = ValueAnimator.ofInt(0, (int) (getHeight() + getHeight() * 0.20f));
         timerAnimator.setDuration(TimeUnit.SECONDS.toMillis(ANIMATION_TIME_IN_SECONDS));
         timerAnimator.setInterpolator(new LinearInterpolator());
