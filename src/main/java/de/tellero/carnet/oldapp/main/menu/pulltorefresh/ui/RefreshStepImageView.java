@@ -106,6 +106,7 @@ public class RefreshStepImageView extends ImageView
             timerAnimator.cancel();
         }
         // The radius ends at 1.2 times the height. For example, a height of 100 ends at 120.
+        countedDown = new boolean[]{false, false, false};
         final float targetRadius = getHeight() + (getHeight() * .2f);
         timerAnimator = ValueAnimator.ofInt(0, (int) (targetRadius));
         timerAnimator.setDuration(TimeUnit.SECONDS.toMillis(ANIMATION_TIME_IN_SECONDS));
