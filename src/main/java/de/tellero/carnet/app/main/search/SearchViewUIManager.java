@@ -412,6 +412,9 @@ public class SearchViewUIManager {
 		} else {
 			// Clearing is immediate and not debounced. INVISIBLE keeps the button's space in the
 			// layout, unlike GONE.
+			if (debounceSearchInputForQueryTimer != null) {
+				debounceSearchInputForQueryTimer.cancel();
+			}
 			multiSourceSearchManager.clearAllSearchResults();
 			noPermissionBoxView.hide();
 			showEmptySearchStateLayout(true);
