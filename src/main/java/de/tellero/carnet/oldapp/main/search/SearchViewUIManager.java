@@ -151,6 +151,9 @@ public class SearchViewUIManager {
       showEmptySearchStateLayout(false);
       searchViewClearText.setVisibility(View.VISIBLE);
     } else {
+      if (debounceSearchInputForQueryTimer != null) {
+        debounceSearchInputForQueryTimer.cancel();
+      }
       multiSourceSearchManager.clearAllSearchResults();
       noPermissionBoxView.hide();
       showEmptySearchStateLayout(true);
