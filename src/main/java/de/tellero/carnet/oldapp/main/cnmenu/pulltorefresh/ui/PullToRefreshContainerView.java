@@ -162,7 +162,9 @@ public class PullToRefreshContainerView extends ViewGroup {
             canRefreshLevel2 = true;
             currentRefreshDragState = CnPullToRefreshDragState.SECOND_LEVEL_SUCCESS;
             pullToRefreshBackgroundView.updateForPullState(currentRefreshDragState);
-            vehicleStatusFragment.setPullToRefreshIndicatorState(currentRefreshDragState);
+            if (vehicleStatusFragment != null) {
+                vehicleStatusFragment.setPullToRefreshIndicatorState(currentRefreshDragState);
+            }
         } else {
             pullToRefreshBackgroundView.updateTimer(event.getSeconds());
             // Once the state is HOLD_SECOND_LEVEL, later ticks only refresh the timer text, and
@@ -171,7 +173,9 @@ public class PullToRefreshContainerView extends ViewGroup {
                 return;
             }
             currentRefreshDragState = CnPullToRefreshDragState.HOLD_SECOND_LEVEL;
-            vehicleStatusFragment.setPullToRefreshIndicatorState(currentRefreshDragState);
+            if (vehicleStatusFragment != null) {
+                vehicleStatusFragment.setPullToRefreshIndicatorState(currentRefreshDragState);
+            }
         }
     }
 
@@ -329,7 +333,9 @@ public class PullToRefreshContainerView extends ViewGroup {
                     if(currentRefreshDragState != pullToRefreshDragState) {
                         currentRefreshDragState = pullToRefreshDragState;
                         pullToRefreshBackgroundView.updateForPullState(currentRefreshDragState);
-                        vehicleStatusFragment.setPullToRefreshIndicatorState(currentRefreshDragState);
+                        if (vehicleStatusFragment != null) {
+                            vehicleStatusFragment.setPullToRefreshIndicatorState(currentRefreshDragState);
+                        }
                     }
                 }
 
