@@ -148,7 +148,9 @@ public class PullToRefreshContainerView extends ViewGroup {
             canRefreshLevel2 = true;
             currentRefreshDragState = PullToRefreshDragState.SECOND_LEVEL_SUCCESS;
             pullToRefreshBackgroundView.updateForPullState(currentRefreshDragState);
-            vehicleStatusFragment.setPullToRefreshIndicatorState(currentRefreshDragState);
+            if (vehicleStatusFragment != null) {
+                vehicleStatusFragment.setPullToRefreshIndicatorState(currentRefreshDragState);
+            }
         } else {
             pullToRefreshBackgroundView.updateTimer(refreshTimerEvent.getSeconds());
             // The timer shows every tick, but the fragment state is only pushed once per change.
@@ -156,7 +158,9 @@ public class PullToRefreshContainerView extends ViewGroup {
                 return;
             }
             currentRefreshDragState = PullToRefreshDragState.HOLD_SECOND_LEVEL;
-            vehicleStatusFragment.setPullToRefreshIndicatorState(currentRefreshDragState);
+            if (vehicleStatusFragment != null) {
+                vehicleStatusFragment.setPullToRefreshIndicatorState(currentRefreshDragState);
+            }
         }
     }
 
@@ -342,7 +346,9 @@ public class PullToRefreshContainerView extends ViewGroup {
                     if (currentRefreshDragState != pullToRefreshDragState) {
                         currentRefreshDragState = pullToRefreshDragState;
                         pullToRefreshBackgroundView.updateForPullState(currentRefreshDragState);
-                        vehicleStatusFragment.setPullToRefreshIndicatorState(currentRefreshDragState);
+                        if (vehicleStatusFragment != null) {
+                            vehicleStatusFragment.setPullToRefreshIndicatorState(currentRefreshDragState);
+                        }
                     }
                 }
 
