@@ -132,7 +132,7 @@ public class MultiAccountGarageFragment extends BaseLoginFragment {
 			garageContainer.addView(persistentUserAccountView);
 		}
 		demoDescription.setVisibility(View.GONE);
-		btnAddNewAccount.setVisibility(View.VISIBLE);
+		btnAddNewAccount.setVisibility(isDeviceUnsecure() ? View.GONE : View.VISIBLE);
 	}
 
 	private PersistentUserAccountView createAccountViewForLoggedInUser(final PersistentUser user) {
