@@ -17,7 +17,7 @@ import de.tellero.carnet.oldapp.utils.Variant;
 
 import javax.inject.Inject;
 
-import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.BackgroundExecutor;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -193,7 +193,7 @@ public class RouteManager {
     }
 
     private void deleteRouteInformation() {
-        UiThreadExecutor.cancelAll("BACKGROUND_TASK_TOMTOMROUTE");
+        BackgroundExecutor.cancelAll("BACKGROUND_TASK_TOMTOMROUTE", false);
         // Once this is null, a response that is still in flight is dropped by the null check in
         // retrieveRoute.
         this.routeObject = null;
