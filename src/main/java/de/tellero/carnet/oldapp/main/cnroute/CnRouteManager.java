@@ -21,7 +21,7 @@ import de.tellero.carnet.oldapp.utils.Variant;
 
 import javax.inject.Inject;
 
-import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.BackgroundExecutor;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -247,7 +247,7 @@ public class CnRouteManager {
     private void deleteRouteInformation() {
         // Cancels only tasks queued under this id; a response that arrives later finds routeObject
         // null and is ignored.
-        UiThreadExecutor.cancelAll(BACKGROUND_TASK_TOMTOMROUTE);
+        BackgroundExecutor.cancelAll(BACKGROUND_TASK_TOMTOMROUTE, false);
         routeObject = null;
     }
 
