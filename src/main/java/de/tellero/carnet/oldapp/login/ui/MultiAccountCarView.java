@@ -116,7 +116,7 @@ public class MultiAccountCarView extends LinearLayout {
         tvConnectingTo.setVisibility(VISIBLE);
         carContainer.setMinimumHeight((int) LayoutUtils.convertDPToPixel(getContext(), CONNECTED_CAR_MINIMUM_HEIGHT_IN_PX));
         carContainer.setPadding((int) LayoutUtils.convertDPToPixel(getContext(), CONNECTED_CAR_PADDING_LEFT_IN_PX),
-                carContainer.getTop(), carContainer.getRight(), carContainer.getBottom());
+                carContainer.getPaddingTop(), carContainer.getPaddingRight(), carContainer.getPaddingBottom());
 
         ivCarIcon.getLayoutParams().width = (int) LayoutUtils.convertDPToPixel(getContext(), CONNECTED_CAR_IMAGE_WIDTH_IN_PX);
         ivCarIcon.getLayoutParams().height = (int) LayoutUtils.convertDPToPixel(getContext(), CONNECTED_CAR_IMAGE_HEIGHT_IN_PX);
