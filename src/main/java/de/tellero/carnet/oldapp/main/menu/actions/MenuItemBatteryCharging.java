@@ -49,7 +49,7 @@ public class MenuItemBatteryCharging extends MenuItemActionView {
         public void run() {            
             Charger charger = electricVehicleManager.getCharger();
             // Only a positive remaining time keeps the STOP tile and timer alive. Zero or less
-            // falls back to the START tile and ends the refresh cycle.
+            // takes the tile from updateUI and ends the refresh cycle.
             long minutesLeft = charger.getStatus().getBatteryStatusData().getComputedRemainingChargingTime();
             if (minutesLeft > 0) {
                 minutesLeft = FormatUtils.roundMinutesUpTo5MinutesStep(minutesLeft);
@@ -67,8 +67,7 @@ public class MenuItemBatteryCharging extends MenuItemActionView {
                 	handler.postDelayed(updateChargingTime, UPDATE_TIME);               
             }
 			else {
-				initWith(R.drawable.a_icn_charging,
-						getContext().getString(R.string.Remote_BTN_Charge_1), State.START); 
+				updateUI();
 			}
         }
     };
