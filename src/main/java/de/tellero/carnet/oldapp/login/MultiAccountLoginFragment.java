@@ -357,6 +357,7 @@ public class MultiAccountLoginFragment extends BaseLoginFragment implements Text
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(LoginProcess.NoVehiclesAssignedEvent noVehiclesAssignedEvent) {
+        EventBus.getDefault().removeStickyEvent(noVehiclesAssignedEvent);
         loginManager.cancelLoginProcess(true);
 
         // Outside initial login this fragment is a child of a ChildContainerFragment and removes
@@ -368,6 +369,7 @@ public class MultiAccountLoginFragment extends BaseLoginFragment implements Text
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(LoginUserInterface.LogoutFromVehicleSelectDialog logoutFromVehicleSelectDialog) {
+        EventBus.getDefault().removeStickyEvent(logoutFromVehicleSelectDialog);
         loginManager.cancelLoginProcess(true);
 
         if (usageContext != UsageContext.INITIAL_LOGIN) {
