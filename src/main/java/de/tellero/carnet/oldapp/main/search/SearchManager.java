@@ -93,7 +93,7 @@ public class SearchManager {
 				showNextPrevButtonToolbar();
 			}
 		} else {
-			if (selectedIndex != 0) {
+			if (selectedIndex > 0) {
 				setSelectedGeoModel(listOfSearchResults.get(selectedIndex - 1));
 				showNextPrevButtonToolbar();
 			}
