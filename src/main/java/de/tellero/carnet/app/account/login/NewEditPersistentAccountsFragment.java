@@ -126,6 +126,12 @@ public class NewEditPersistentAccountsFragment extends BaseFragment{
             EventBus.getDefault().post(new Main.PopFragmentEvent());
         } else {
             accountManager.removeKnownUsers(usersMarkedForRemoval.toArray(new PersistentUser[0]));
+            for (int i = editPersistentUserContainer.getChildCount() - 1; i >= 0; i--) {
+                if (!editPersistentUserContainer.getChildAt(i).isEnabled()) {
+                    editPersistentUserContainer.removeViewAt(i);
+                }
+            }
+            usersMarkedForRemoval.clear();
         }
     }
 
