@@ -114,6 +114,12 @@ public class EditPersistentAccountsFragment extends BaseFragment {
         } else {
             // remove marked accounts
             accountManager.removeKnownUsers(usersMarkedForRemoval.toArray(new PersistentUser[0]));
+            for (int i = editPersistentUserContainer.getChildCount() - 1; i >= 0; i--) {
+                if (!editPersistentUserContainer.getChildAt(i).isEnabled()) {
+                    editPersistentUserContainer.removeViewAt(i);
+                }
+            }
+            usersMarkedForRemoval.clear();
         }
     }
 
