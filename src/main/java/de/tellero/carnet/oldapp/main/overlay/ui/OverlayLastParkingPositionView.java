@@ -82,6 +82,7 @@ public class OverlayLastParkingPositionView extends LinearLayout {
 			return;
 		}
 		setVisibility(View.VISIBLE);
+		clickContainer.setVisibility(View.VISIBLE);
 
 		if (isLastParkingPositionAvailable(vehicleMetadata)) {
 			showLastParkingPositionButton();
@@ -164,7 +165,7 @@ public class OverlayLastParkingPositionView extends LinearLayout {
 		ivIcon.setImageResource(resource);
 		int size = (int) LayoutUtils.convertDPToPixel(getContext(), sizeDP);
 		ivIcon.getLayoutParams().height = size;
-		ivIcon.getLayoutParams().height = size;
+		ivIcon.getLayoutParams().width = size;
 		tvTitle.setText(getContext().getString(labelStringId));
 	}
 
@@ -180,11 +181,11 @@ public class OverlayLastParkingPositionView extends LinearLayout {
 	}
 
 	/**
-	 * Only the headline is hidden. The error text keeps its current visibility and shows only if
-	 * an earlier call made it visible.
+	 * Hides the headline and shows the error text.
 	 */
 	public void setText(int errorTextResId) {
 		tvErrorHeadline.setVisibility(View.GONE);
+		tvErrorText.setVisibility(View.VISIBLE);
 		tvErrorText.setText(getContext().getString(errorTextResId));
 	}
 
@@ -195,7 +196,7 @@ public class OverlayLastParkingPositionView extends LinearLayout {
 	private boolean isLastParkingPositionAvailable(VehicleMetadata vehicleMetadata) {
 		return !vehicleMetadata.isInFlightMode() && !vehicleMetadata.isInGarageMode() &&
 				dataSyncManager.getCurrentVehicle().getLastParkingPosition().isAvailable() &&
-				!vehicleMetadata.getFeatureLastParkingPosition().isDeactivated();
+				(vehicleMetadata.getFeatureLastParkingPosition() == null || !vehicleMetadata.getFeatureLastParkingPosition().isDeactivated());
 	}
 
 }
