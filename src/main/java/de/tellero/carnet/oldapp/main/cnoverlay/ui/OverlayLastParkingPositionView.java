@@ -77,6 +77,7 @@ public class OverlayLastParkingPositionView extends LinearLayout {
             return;
         } else {
             setVisibility(View.VISIBLE);
+            clickContainer.setVisibility(View.VISIBLE);
         }
 
         if (isLastParkingPositionAvailable(vehicleMetadata)) {
@@ -173,7 +174,7 @@ public class OverlayLastParkingPositionView extends LinearLayout {
 
         int sizeOfIconInDP = (int) LayoutUtils.convertDPToPixel(getContext(), iconSize);
         ivIcon.getLayoutParams().height = sizeOfIconInDP;
-        ivIcon.getLayoutParams().height = sizeOfIconInDP;
+        ivIcon.getLayoutParams().width = sizeOfIconInDP;
         tvTitle.setText(getContext().getString(resourcesString));
     }
 
@@ -189,10 +190,11 @@ public class OverlayLastParkingPositionView extends LinearLayout {
     }
 
     /**
-     * Leaves tvErrorText's visibility as it was.
+     * Shows tvErrorText with the given text.
      */
     public void setText(int errorTextResId) {
         tvErrorHeadline.setVisibility(View.GONE);
+        tvErrorText.setVisibility(View.VISIBLE);
         tvErrorText.setText(getContext().getString(errorTextResId));
     }
 
@@ -203,6 +205,6 @@ public class OverlayLastParkingPositionView extends LinearLayout {
         return !vehicleMetadata.isInFlightMode() &&
                 !vehicleMetadata.isInGarageMode() &&
                 dataSyncManager.getCurrentVehicle().getLastParkingPosition().isAvailable() &&
-                !vehicleMetadata.getFeatureLastParkingPosition().isDeactivated();
+                (vehicleMetadata.getFeatureLastParkingPosition() == null || !vehicleMetadata.getFeatureLastParkingPosition().isDeactivated());
     }
 }
