@@ -214,7 +214,9 @@ public class AppointmentDetailContent extends AbstractSplitViewContent implement
 		// Reacts only to parking-position data or vehicle metadata, which feed vehicle
 		// accessibility and the situational hint.
 		if (dataChangedEvent.isDataChangedForService(Service.LAST_PARKING_POSITION) || dataChangedEvent.isMetaDataChanged()) {
-			updateRightLayoutContent();
+			if (appointment != null) {
+				updateRightLayoutContent();
+			}
 			bindSituativeHintView();
 		}
 	}
