@@ -295,7 +295,9 @@ public class AppointmentDetailContent extends AbstractSplitViewContent implement
 		// Distance and the hint both depend on the last parking position, so they are rebound when
 		// it or the metadata changes.
 		if (event.isDataChangedForService(Service.LAST_PARKING_POSITION) || event.isMetaDataChanged()) {
-			updateRightLayoutContent();
+			if (appointment != null) {
+				updateRightLayoutContent();
+			}
 			bindSituativeHintView();
 		}
 	}
