@@ -170,7 +170,7 @@ public class CurrentDevicePositionContent extends AbstractSplitViewContent {
                             tempMarker.setPosition(new LatLng(currentDevicePosition.getLatLng().latitude, currentDevicePosition.getLatLng().longitude));
                         }
                         if ((0.0 != currentDevicePosition.getMapMarker().getAnchorV()) && (0.0 != currentDevicePosition.getMapMarker().getAnchorU())) {
-                            tempMarker.setAnchor(currentDevicePosition.getMapMarker().getAnchorV(), currentDevicePosition.getMapMarker().getAnchorU());
+                            tempMarker.setAnchor(currentDevicePosition.getMapMarker().getAnchorU(), currentDevicePosition.getMapMarker().getAnchorV());
                         }
                         if (0.0 != currentDevicePosition.getMapMarker().getAlpha()) {
                             tempMarker.setAlpha(currentDevicePosition.getMapMarker().getAlpha());
