@@ -184,8 +184,7 @@ import org.greenrobot.eventbus.ThreadMode;
         if(openingHours.getPeriods()!=null){
           List<Periods> period=new ArrayList<>();
           List<de.tellero.carnet.oldapp.main.cnsearch.model.googleplaces.Periods> periods=openingHours.getPeriods();
-          // Each period must have both an open and a close time, since both are read without a
-          // null check.
+          // Each period must have an open time; a missing close time is left unset.
           for(int i=0;i<periods.size();i++){
             Periods periodItem=new Periods();
             de.tellero.carnet.oldapp.main.cnsearch.model.googleplaces.Periods searchPeriod=periods.get(i);
@@ -193,10 +192,12 @@ import org.greenrobot.eventbus.ThreadMode;
             openTime.setDay(searchPeriod.getOpen().getDay());
             openTime.setTime(searchPeriod.getOpen().getTime());
             periodItem.setOpen(openTime);
-            CloseTime closeTime=new CloseTime();
-            closeTime.setDay(searchPeriod.getClose().getDay());
-            closeTime.setTime(searchPeriod.getClose().getTime());
-            periodItem.setClose(closeTime);
+            if(searchPeriod.getClose()!=null){
+              CloseTime closeTime=new CloseTime();
+              closeTime.setDay(searchPeriod.getClose().getDay());
+              closeTime.setTime(searchPeriod.getClose().getTime());
+              periodItem.setClose(closeTime);
+            }
             period.add(periodItem);
           }
           tempOpeningHours.setPeriods(period);
