@@ -231,8 +231,7 @@ public class GooglePlaceContent extends AbstractSplitViewContent {
                 if(openingHours.getPeriods()!=null) {
                     List<Periods> period = new ArrayList<>();
                     List<de.tellero.carnet.oldapp.main.cnsearch.model.googleplaces.Periods> periods = openingHours.getPeriods();
-                    // Periods are copied in source order. The open and close day and time are both
-                    // read for every entry.
+                    // Periods are copied in source order. A missing close entry is left unset.
                     for (int i = 0; i < periods.size(); i++) {
                         //Periods neu anlegen
                         Periods periods1 = new Periods();
@@ -241,10 +240,12 @@ public class GooglePlaceContent extends AbstractSplitViewContent {
                         openTime.setDay(periods2.getOpen().getDay());
                         openTime.setTime(periods2.getOpen().getTime());
                         periods1.setOpen(openTime);
-                        CloseTime closeTime = new CloseTime();
-                        closeTime.setDay(periods2.getClose().getDay());
-                        closeTime.setTime(periods2.getClose().getTime());
-                        periods1.setClose(closeTime);
+                        if (periods2.getClose() != null) {
+                            CloseTime closeTime = new CloseTime();
+                            closeTime.setDay(periods2.getClose().getDay());
+                            closeTime.setTime(periods2.getClose().getTime());
+                            periods1.setClose(closeTime);
+                        }
 
                         period.add(periods1);
                     }
