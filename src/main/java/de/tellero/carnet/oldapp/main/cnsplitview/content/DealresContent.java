@@ -207,7 +207,7 @@ import org.greenrobot.eventbus.ThreadMode;
       }
 
       List<AddressComponent> templist=new ArrayList<>();
-      for(int i=0;i<googlePlace.getAddressComponents().size();i++){
+      for(int i=0;googlePlace.getAddressComponents()!=null&&i<googlePlace.getAddressComponents().size();i++){
         // Every address component must be a CnAddressComponent, otherwise the cast throws
         // ClassCastException.
         CnAddressComponent tempAddressComponent=(CnAddressComponent) googlePlace.getAddressComponents().get(i);
@@ -243,7 +243,7 @@ import org.greenrobot.eventbus.ThreadMode;
       tempGooglePlaceGeoModel.setLatLng(new LatLng(googlePlace.getLatLng().latitude,googlePlace.getLatLng().longitude));
 
       List<AddressComponent> templist=new ArrayList<>();
-      for(int i=0;i<googlePlace.getAddressComponents().size();i++){
+      for(int i=0;googlePlace.getAddressComponents()!=null&&i<googlePlace.getAddressComponents().size();i++){
 
         CnAddressComponent tempAddressComponent=(CnAddressComponent) googlePlace.getAddressComponents().get(i);
         AddressComponent temp=new AddressComponent();
