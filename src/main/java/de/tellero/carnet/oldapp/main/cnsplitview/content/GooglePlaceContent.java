@@ -256,7 +256,7 @@ public class GooglePlaceContent extends AbstractSplitViewContent {
             }
 
             List<AddressComponent> templist = new ArrayList<>();
-            for (int i = 0; i < googlePlace.getAddressComponents().size(); i++) {
+            for (int i = 0; googlePlace.getAddressComponents() != null && i < googlePlace.getAddressComponents().size(); i++) {
                 CnAddressComponent tempAddressComponent = googlePlace.getAddressComponents().get(i);
                 AddressComponent temp = new AddressComponent();
                 temp.setLongName(tempAddressComponent.getLongName());
