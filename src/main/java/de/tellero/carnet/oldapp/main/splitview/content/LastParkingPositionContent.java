@@ -124,6 +124,10 @@ public class LastParkingPositionContent extends AbstractSplitViewContent {
         lastParkingPosition = locationManager.getLastParkingPositionContextModel();
 
         if (isLastParkingPositionAvailable()) {
+            tvAddress.setVisibility(View.VISIBLE);
+            llContainerForSendToCarButtonAndDistanceTextView.setVisibility(View.VISIBLE);
+            tvErrorTextPart1.setVisibility(View.GONE);
+            tvErrorTextPart2.setVisibility(View.GONE);
             tvAddress.getAddressFor(lastParkingPosition);
 
             // The compass and distance need all three: vehicle access, a device location and
@@ -214,7 +218,9 @@ public class LastParkingPositionContent extends AbstractSplitViewContent {
         if (isLastParkingPositionAvailable()) {
             navigateToHereButton.useLocationToCreateRouteIntent(lastParkingPosition.getLatLng());
             btnRouteToHere.initRouteToButtonFor(lastParkingPosition, currentInteractionModeParam);
+            btnShare.setEnabled(true);
             btnShare.initMoreShareButton(lastParkingPosition);
+            btnSetAsGeofence.setEnabled(true);
             btnSetAsGeofence.initMoreSetAsGeoFenceButton(lastParkingPosition);
         } else {
             navigateToHereButton.setEnabled(false);
