@@ -113,6 +113,10 @@ public class LastParkingPositionContent extends AbstractSplitViewContent {
         setHeadlineText(dataSyncManager.getCurrentVehicle().getMetadata().getAlias(getContext()));
         lastParkingPosition = locationManager.getLastParkingPositionContextModel();
         if (isLastParkingPositionAvailable()) {
+            tvAddress.setVisibility(View.VISIBLE);
+            llContainerForSendToCarButtonAndDistanceTextView.setVisibility(View.VISIBLE);
+            tvErrorTextPart1.setVisibility(View.GONE);
+            tvErrorTextPart2.setVisibility(View.GONE);
             tvAddress.getAddressFor(lastParkingPosition);
             // Compass and distance need all three conditions: an accessible vehicle, a known
             // device position and coordinates for the parking position. If any is missing, the
