@@ -130,8 +130,8 @@ public class UserDroppedPinContent extends AbstractSplitViewContent {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(DataChangedEvent event) {
 		// Re-evaluates visibility and the send-to-car binding when the parking position or the
-		// metadata changes.
-		if (event.isDataChangedForService(Service.LAST_PARKING_POSITION) || event.isMetaDataChanged()) {
+		// metadata changes, once a pin is bound.
+		if (userDroppedPin != null && (event.isDataChangedForService(Service.LAST_PARKING_POSITION) || event.isMetaDataChanged())) {
 			updateRightLayoutContent();
 		}
 	}
