@@ -572,7 +572,7 @@ public class AppointmentListContent extends AbstractSplitViewContent implements 
                 // the list is empty and the appointment keeps its original data, but the UI is
                 // still rebuilt.
                 OverlayNextAppointmentView.ObjBean objBean = new OverlayNextAppointmentView.ObjBean();
-                objBean.setHashCode(poiResult.getQuery().hashCode());
+                objBean.setHashCode(query.hashCode());
                 objBean.setList(ggList);
 
                 Message msg = new Message();
