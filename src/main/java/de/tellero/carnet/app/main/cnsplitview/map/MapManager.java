@@ -999,16 +999,6 @@ public class MapManager implements AMap.OnMapLoadedListener,
                      temp.setHashCode(query.hashCode());
                      getSearchResults(handler,query,query.hashCode());
                   }
-                  if (appointmentGeoModel.getMapMarker() !=null) {
-                     Marker temparker = null;
-                     temparker.setAlpha(appointmentGeoModel.getMapMarker().getAlpha());
-                     temparker.setRotateAngle(appointmentGeoModel.getMapMarker().getRotation());
-                     temparker.setTitle(appointmentGeoModel.getMapMarker().getTitle());
-                     temparker.setSnippet(appointmentGeoModel.getMapMarker().getSnippet());
-                     temparker.setZIndex(appointmentGeoModel.getMapMarker().getZIndex());
-                     temparker.setPosition(new LatLng(appointmentGeoModel.getMapMarker().getPosition().latitude, appointmentGeoModel.getMapMarker().getPosition().longitude));
-                     temp.setMarker(temparker);
-                  }
                   if (appointmentGeoModel.getParticipants() !=null) {
                      temp.setParticipants(appointmentGeoModel.getParticipants());
                   }
