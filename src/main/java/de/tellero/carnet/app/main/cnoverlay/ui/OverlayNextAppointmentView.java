@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -292,16 +291,6 @@ public class OverlayNextAppointmentView extends OverlayButton implements Calenda
                     DestinationAddress address = new DestinationAddress();
                     address.setStreet(geoModel.getUnformattedAddress());
                     temp.setAddress(address);
-                    if (geoModel.getMapMarker() != null) {
-                        Marker temparker = null;
-                        temparker.setAlpha(geoModel.getMapMarker().getAlpha());
-                        temparker.setRotateAngle(geoModel.getMapMarker().getRotation());
-                        temparker.setTitle(geoModel.getMapMarker().getTitle());
-                        temparker.setSnippet(geoModel.getMapMarker().getSnippet());
-                        temparker.setZIndex(geoModel.getMapMarker().getZIndex());
-                        temparker.setPosition(new LatLng(geoModel.getMapMarker().getPosition().latitude, geoModel.getMapMarker().getPosition().longitude));
-                        temp.setMarker(temparker);
-                    }
                     temp.setParticipants(geoModel.getParticipants());
                     temp.setRecurring(geoModel.isRecurring());
                     temp.setReminderActive(geoModel.isReminderActive());
