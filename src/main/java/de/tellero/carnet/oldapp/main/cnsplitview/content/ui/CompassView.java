@@ -70,6 +70,7 @@ public class CompassView extends RelativeLayout implements SensorEventListener, 
         L.i("LatLng==" + origin + "LatLng===" + destination);
         if (origin != null && destination != null && AndroidUtils.isGPSEnabled(getContext())) {
             L.i("register SensorManager");
+            setVisibility(View.VISIBLE);
             sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
             accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
