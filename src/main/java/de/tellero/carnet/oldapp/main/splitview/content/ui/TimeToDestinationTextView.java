@@ -146,7 +146,7 @@ public class TimeToDestinationTextView extends LinearLayout implements View.OnCl
     }
 
     private void setResultState(RouteMapObject routeMapObject) {
-        String result = formatTravelTime(routeMapObject.getTimeToDestination() / MILLIS_IN_A_MINUTE, routeMapObject.getTravelType());
+        CharSequence result = formatTravelTime(routeMapObject.getTimeToDestination() / MILLIS_IN_A_MINUTE, routeMapObject.getTravelType());
 
         tvTimeToDestination.setText(result);
         tvTimeToDestination.setTextColor(ContextCompat.getColor(getContext(), R.color.t3));
@@ -192,7 +192,7 @@ public class TimeToDestinationTextView extends LinearLayout implements View.OnCl
 
     }
 
-    private String formatTravelTime(long travelTimeInMinutes, TravelType travelType) {
+    private CharSequence formatTravelTime(long travelTimeInMinutes, TravelType travelType) {
         String time = FormatUtils.getTimeStringFromMinutes(travelTimeInMinutes);
         String unit;
         // Strictly greater: 61 minutes uses Overall_Units_85, while exactly 60 uses
@@ -217,7 +217,7 @@ public class TimeToDestinationTextView extends LinearLayout implements View.OnCl
         navigation.setSpan(new StyleSpan(Typeface.BOLD), 0, time.length() + unit.length() + 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        return navigation.toString();
+        return navigation;
     }
 
     /**
