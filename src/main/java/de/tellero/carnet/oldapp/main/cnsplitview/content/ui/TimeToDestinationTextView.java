@@ -168,7 +168,7 @@ public class TimeToDestinationTextView extends LinearLayout implements View.OnCl
     }
 
     private void setResultState(RouteMapObject routeMapObject){
-        String text = formatTravelTime(routeMapObject.getTimeToDestination() / MILLIS_IN_A_MINUTE,
+        CharSequence text = formatTravelTime(routeMapObject.getTimeToDestination() / MILLIS_IN_A_MINUTE,
                                        routeMapObject.getTravelType());
         tvTimeToDestination.setText(text);
         tvTimeToDestination.setTextColor(ContextCompat.getColor(getContext(), R.color.t3));
@@ -220,7 +220,7 @@ public class TimeToDestinationTextView extends LinearLayout implements View.OnCl
      * More than 60 minutes uses Overall_Units_85, 60 or less uses Overall_Units_86. For example,
      * 60 gives Units_86 and 61 gives Units_85.
      */
-    private String formatTravelTime(long travelTimeinMinutes, TravelType travelType) {
+    private CharSequence formatTravelTime(long travelTimeinMinutes, TravelType travelType) {
         String hmString = FormatUtils.getTimeStringFromMinutes(travelTimeinMinutes);
         String durationUnitString;
         SpannableStringBuilder durationInfoString;
@@ -241,7 +241,7 @@ public class TimeToDestinationTextView extends LinearLayout implements View.OnCl
                                    0,
                                    hmString.length() + durationUnitString.length() + 1,
                                    Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        return durationInfoString.toString();
+        return durationInfoString;
     }
     //endregion
 
