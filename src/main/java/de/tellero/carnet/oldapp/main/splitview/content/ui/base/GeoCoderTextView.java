@@ -58,6 +58,10 @@ public class GeoCoderTextView extends TextView {
         // An address already on the model is shown at once. A found address is written back into
         // the model, so the next bind skips the lookup.
         if (geoModel.hasAddress()) {
+            if (geoCoderDelayTimer != null) {
+                geoCoderDelayTimer.cancel();
+                UiThreadExecutor.cancelAll(GEO_CODER_BACKGROUND_TASK);
+            }
             updateLocationAddress(geoModel.getAddress());
         } else {
             getAddressFor(geoModel.getLatLng());
@@ -87,7 +91,7 @@ public class GeoCoderTextView extends TextView {
     @Override
     public void setMaxLines(int maxlines) {
         super.setMaxLines(maxlines);
-        // Only the address field is reformatted, and that field is set only by a geocoder lookup.
+        // Only the address field is reformatted; it holds the address last shown.
         if (address != null) {
             if (maxlines == 1) {
                 setText(address.getFormattedAddressSingleLine());
@@ -105,10 +109,12 @@ public class GeoCoderTextView extends TextView {
         }
         // Calls 200 ms apart restart the timer each time, so only the last location is looked up,
         // 500 ms after that last call.
-        geoCoderDelayTimer = new Timer();
+        final Timer timer = new Timer();
+        geoCoderDelayTimer = timer;
         geoCoderDelayTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 retrieveLocationAddressFromLatLng(location);
             }
         }, GEO_CODER_DELAY_TIME_IN_MILLIS);
@@ -146,6 +152,7 @@ public class GeoCoderTextView extends TextView {
     }
 
     protected void updateLocationAddress(DestinationAddress address) {
+        this.address = address;
         if (geoModel != null) {
             geoModel.setAddress(address);
         }
