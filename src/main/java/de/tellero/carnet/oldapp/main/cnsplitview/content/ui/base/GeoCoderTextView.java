@@ -57,6 +57,10 @@ public class GeoCoderTextView extends TextView{
         }
         this.geoModel = geoModel;
         if (geoModel.hasAddress()) {
+            if (geoCoderDelayTimer != null) {
+                geoCoderDelayTimer.cancel();
+                UiThreadExecutor.cancelAll(GEO_CODER_BACKGROUND_TASK);
+            }
             updateLocationAddress(geoModel.getAddress());
         } else {
             getAddressFor(geoModel.getLatLng());
@@ -105,10 +109,12 @@ public class GeoCoderTextView extends TextView{
             UiThreadExecutor.cancelAll(GEO_CODER_BACKGROUND_TASK);
         }
         // The Timer runs the task on its own thread, not the UI thread.
-        geoCoderDelayTimer = new Timer();
+        final Timer timer = new Timer();
+        geoCoderDelayTimer = timer;
         geoCoderDelayTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 retrieveLocationAddressFromLatLng(location);
 
             }
@@ -161,8 +167,7 @@ public class GeoCoderTextView extends TextView{
     }
 
     /**
-     * Set only by a successful lookup. An address taken from a model in getAddressFor is shown but
-     * not stored here.
+     * The address last shown, from a lookup or from a model.
      */
     private DestinationAddress address;
 
@@ -171,6 +176,7 @@ public class GeoCoderTextView extends TextView{
      * not be null.
      */
     protected void updateLocationAddress(DestinationAddress address) {
+        this.address = address;
         if (geoModel != null) {
             geoModel.setAddress(address);
         }
