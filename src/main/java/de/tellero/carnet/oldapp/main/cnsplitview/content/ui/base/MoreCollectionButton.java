@@ -62,7 +62,10 @@ public class MoreCollectionButton extends MoreButton {
 			this.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					collectionOperation(geoModel);
+					// While the label reads remove, the click removes; otherwise the model type is passed in.
+					boolean stored = ResourceUtils.getString(R.string.Splitview_Text_RemoveFavorite)
+							.equals(collection_textview.getText().toString());
+					collectionOperation(geoModel, stored ? GeoModel.GeoModelType.COLLECTION : geoModel.getType());
 
 				}
 			});
@@ -73,12 +76,14 @@ public class MoreCollectionButton extends MoreButton {
 	 * Both branches cast the model to CnGooglePlaceGeoModel, so only that type may reach this
 	 * method. Other model types do nothing.
 	 */
-	private void collectionOperation(CnGeoModel geoModel) {
-		switch (geoModel.getType()) {
+	private void collectionOperation(CnGeoModel geoModel, GeoModel.GeoModelType type) {
+		switch (type) {
 		case COLLECTION:
 			// The row to delete is matched on both the current user's email and the place id.
 			CollectionDb cdb = SQLite.select().from(CollectionDb.class).where(CollectionDb_Table.user_id.is(accountManager.getCurrentUser().getEmail()),CollectionDb_Table.poi_id.is(((CnGooglePlaceGeoModel)geoModel).getId())).querySingle();
-			cdb.delete();
+			if (cdb != null) {
+				cdb.delete();
+			}
 			collection_textview.setText(ResourceUtils.getString(R.string.Splitview_Text_AddFavorite));
 			
 			EventBus.getDefault().post(new CollectionEvents.DeleteCollectionEvent((CnGooglePlaceGeoModel)geoModel));
