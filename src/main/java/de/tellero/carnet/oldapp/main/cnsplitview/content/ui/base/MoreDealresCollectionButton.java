@@ -28,6 +28,7 @@ import java.util.ArrayList;
 public class MoreDealresCollectionButton extends MoreButton {
 	TextView collection_textview;
 	CnGooglePlaceGeoModel googlePlaceGeoModel;
+	private GeoModel.GeoModelType collectionType;
 	AccountManager accountManager;
 	StringFormatter stringFormatter;
 	DealresManager dealresManager;
@@ -53,6 +54,7 @@ public class MoreDealresCollectionButton extends MoreButton {
 			// The model is kept for the later handler steps. Any model that is not a
 			// CnGooglePlaceGeoModel throws ClassCastException here.
 			googlePlaceGeoModel= (CnGooglePlaceGeoModel) geoModel;
+			collectionType = geoModel.getType();
 			if( geoModel.getType() == GeoModel.GeoModelType.DEALRE_COLLECTION){
 				collection_textview.setText(getResources().getString(R.string.Splitview_Text_CancelFavoriteDealer));
 			}else{
@@ -70,7 +72,7 @@ public class MoreDealresCollectionButton extends MoreButton {
 
 	private void collectionOperation(CnGeoModel geoModel) {
 		String detail=geoModel.getName()+"\n";
-		switch (geoModel.getType()) {
+		switch (collectionType) {
 		// Removal goes straight to the backend with flag "0". Setting a favourite first searches
 		// for the current one through message 5, so a replacement can be confirmed.
 		case DEALRE_COLLECTION:
@@ -96,6 +98,7 @@ public class MoreDealresCollectionButton extends MoreButton {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				collectionType = GeoModel.GeoModelType.DEALRE;
 				collection_textview.setText(getResources().getString(R.string.Splitview_Text_SetFavoriteDealer));
 				break;
 			case 2:
@@ -110,6 +113,7 @@ public class MoreDealresCollectionButton extends MoreButton {
 				}
 				break;
 			case 3:
+				collectionType = GeoModel.GeoModelType.DEALRE_COLLECTION;
 				collection_textview.setText(getResources().getString(R.string.Splitview_Text_CancelFavoriteDealer));
 				break;
 			case 4:// replacement confirmed in the dialog
