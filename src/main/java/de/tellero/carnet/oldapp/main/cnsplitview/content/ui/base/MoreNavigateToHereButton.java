@@ -69,10 +69,9 @@ public class MoreNavigateToHereButton extends MoreButton {
 						L.e("routeobject for GoogleMapsIntent was null");
 						return;
 					}
-					// Both conversions run before the validity check, so origin and destination
-					// must be non-null even when only the destination is used.
-					com.google.android.m4b.maps.model.LatLng tempOriginLatLng = new com.google.android.m4b.maps.model.LatLng( routeObject.getOriginLatLng().latitude, routeObject.getOriginLatLng().longitude);
-					com.google.android.m4b.maps.model.LatLng tempDestinationLatLng = new com.google.android.m4b.maps.model.LatLng( routeObject .getDestinationLatLng().latitude,	routeObject.getDestinationLatLng().longitude);
+					// A missing origin or destination converts to null.
+					com.google.android.m4b.maps.model.LatLng tempOriginLatLng = routeObject.getOriginLatLng() == null ? null : new com.google.android.m4b.maps.model.LatLng( routeObject.getOriginLatLng().latitude, routeObject.getOriginLatLng().longitude);
+					com.google.android.m4b.maps.model.LatLng tempDestinationLatLng = routeObject.getDestinationLatLng() == null ? null : new com.google.android.m4b.maps.model.LatLng( routeObject .getDestinationLatLng().latitude,	routeObject.getDestinationLatLng().longitude);
 					// A full route with travel type is sent when valid. Otherwise only the
 					// destination is sent.
 					if (routeObject.isValidForRouteCalculation()) {
