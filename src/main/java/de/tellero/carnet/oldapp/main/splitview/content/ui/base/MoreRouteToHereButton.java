@@ -67,6 +67,8 @@ public class MoreRouteToHereButton extends MoreButton {
             if (!locationManager.hasCurrentLocation()) {
                 setEnabled(false);
             } else if (accountManager.isUserLoggedIn() && !currentInteractionMode.isRouteMode()) {
+                setVisibility(View.VISIBLE);
+                setEnabled(true);
                 setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
