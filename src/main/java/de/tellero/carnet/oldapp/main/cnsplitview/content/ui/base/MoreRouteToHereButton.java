@@ -84,6 +84,9 @@ public class MoreRouteToHereButton extends MoreButton
 			setEnabled(false);
 
 		else if (accountManager.isUserLoggedIn() && !currentInteractionMode.isRouteMode())
+		{
+			setVisibility(View.VISIBLE);
+			setEnabled(true);
 			setOnClickListener(new OnClickListener()
 			{
 
@@ -94,6 +97,7 @@ public class MoreRouteToHereButton extends MoreButton
 
 				}
 			});
+		}
 		else
 			hideButton();
 
