@@ -106,7 +106,7 @@ public class AppointmentItemView extends LinearLayout implements DragContainerCo
 
         // Empty address hides address, travel time and details. An address that is not geocoded
         // shows raw text without details. Geocoded with coordinates enables details. Geocoded
-        // without coordinates matches no branch and leaves these views unchanged.
+        // without coordinates shows the text without details.
         if (TextUtils.isEmpty(appointment.getUnformattedAddress())) {
             tvAddress.setVisibility(GONE);
             timeToDestinationTextView.setVisibility(GONE);
@@ -117,6 +117,9 @@ public class AppointmentItemView extends LinearLayout implements DragContainerCo
         } else if (appointment.hasLatLng()) {
             tvAddress.setText(appointment.getUnformattedAddress());
             ivShowDetails.setVisibility(VISIBLE);
+        } else {
+            tvAddress.setText(appointment.getUnformattedAddress());
+            ivShowDetails.setVisibility(GONE);
         }
     }
 
