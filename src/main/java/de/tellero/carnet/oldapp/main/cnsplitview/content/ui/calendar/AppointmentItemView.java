@@ -129,6 +129,9 @@ public class AppointmentItemView extends LinearLayout implements DragContainerCo
             //Address formatted and has geo position => details can be shown
             tvAddress.setText(appointmentGeoModel.getUnformattedAddress());
             ivShowDetails.setVisibility(VISIBLE);
+        } else {
+            tvAddress.setText(appointmentGeoModel.getUnformattedAddress());
+            ivShowDetails.setVisibility(GONE);
         }
     }
 
