@@ -119,8 +119,8 @@ public class IntervalTimePickerDialog extends LinearLayout {
 		numberPickerMinute.setWrapSelectorWheel(false);
 		numberPickerMinute.setDisplayedValues(minuteValues.toArray(new String[] {}));
 		numberPickerMinute.setMinValue(0);
-		// For a step of 15, 60 / 15 - 1 = 3, the last index of 00, 15, 30, 45.
-		numberPickerMinute.setMaxValue(60 / minuteInterval - 1);
+		// The last index is the number of entries minus 1: 3 for a step of 15 (00, 15, 30, 45).
+		numberPickerMinute.setMaxValue(minuteValues.size() - 1);
 		numberPickerMinute.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
 		final Resources resources = getResources();
