@@ -58,7 +58,9 @@ public class UnsavedChangesGuardianDialog {
         return new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(event);
+                if (event != null) {
+                    EventBus.getDefault().post(event);
+                }
             }
         };
     }
