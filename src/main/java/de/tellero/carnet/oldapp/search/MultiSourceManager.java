@@ -112,7 +112,9 @@ public class MultiSourceManager {
         List<GeoModel> resultList = new ArrayList<>();
         switch(filterType){
             case CALENDAR:
-                resultList.addAll(resultsForAppointments);
+                if (resultsForAppointments != null) {
+                    resultList.addAll(resultsForAppointments);
+                }
                 break;
             case CONTACTS:
                 resultList.addAll(resultsForContacts);
