@@ -518,10 +518,12 @@ public class SearchView extends FrameLayout implements MultiSourceManager.MultiS
             userInputDelayTimer.cancel();
         }
         // create timer
-        userInputDelayTimer = new Timer();
+        final Timer timer = new Timer();
+        userInputDelayTimer = timer;
         userInputDelayTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 searchResultsListView.post(new Runnable() {
                     @Override
                     public void run() {
