@@ -610,11 +610,13 @@ public class SearchGeoView extends FrameLayout implements MultiSourceManager.Mul
             userInputDelayTimer.cancel();
         }
 
-        userInputDelayTimer = new Timer();
+        final Timer timer = new Timer();
+        userInputDelayTimer = timer;
         userInputDelayTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
+                timer.cancel();
                 // The TimerTask runs on the Timer's own thread, so the search is posted back to
                 // the UI thread through the list view.
                 searchResultsListView.post(new Runnable() {
