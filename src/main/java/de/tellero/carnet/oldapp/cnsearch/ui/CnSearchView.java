@@ -578,9 +578,11 @@ public class CnSearchView extends FrameLayout implements CnMultiSourceManager.Mu
         if (userInputDelayTimer != null) {
             userInputDelayTimer.cancel();
         }
-        userInputDelayTimer = new Timer();
+        final Timer timer = new Timer();
+        userInputDelayTimer = timer;
         userInputDelayTimer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 searchResultsListView.post(new Runnable() {
                     @Override
                     public void run() {
