@@ -544,10 +544,12 @@ public class SearchGeoView extends FrameLayout implements CnMultiSourceManager.M
             userInputDelayTimer.cancel();
         }
 
-        userInputDelayTimer = new Timer();
+        final Timer timer = new Timer();
+        userInputDelayTimer = timer;
         userInputDelayTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // TimerTask runs on the Timer's own background thread, so the search is posted
                 // back to the UI thread through the list view.
                 searchResultsListView.post(new Runnable() {
