@@ -380,10 +380,12 @@ public class SearchView extends FrameLayout implements MultiSourceManager.MultiS
             userInputDelayTimer.cancel();
         }
 
-        userInputDelayTimer = new Timer();
+        final Timer timer = new Timer();
+        userInputDelayTimer = timer;
         userInputDelayTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
 
                 // The Timer fires on its own thread, so the search is posted to the UI thread.
                 searchResultsListView.post(new Runnable() {
