@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -197,6 +199,24 @@ public class MapPlaceSearchTest {
         assertEquals(View.VISIBLE, place.findViewById(R.id.btnNavigateToHere).getVisibility());
 
         assertTrue("no marker on the place", markedAt(main, 39.90374, 116.397827));
+    }
+
+    @Test
+    public void placeCardDrawsAFullStarForEachWholePointOfItsRating() throws Exception {
+        search(main, "Square");
+
+        ViewGroup card = main.findViewById(R.id.splitViewContentContainer);
+        LegacyRun.waitFor(() -> card.getChildCount() > 0 && card.getChildAt(0) instanceof GooglePlaceContent);
+        ViewGroup stars = card.getChildAt(0).findViewById(R.id.starsContainer);
+        // Tiananmen Square is rated 4.8: four full stars, then the fifth filled to eight tenths
+        for (int i = 0; i < 4; i++) {
+            assertEquals("star " + (i + 1), R.mipmap.vzt_raging, star(stars, i));
+        }
+        assertEquals(R.mipmap.vzt_raging8, star(stars, 4));
+    }
+
+    private static int star(ViewGroup stars, int i) {
+        return Shadows.shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
