@@ -36,7 +36,11 @@ public class Configuration {
         try {
             inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             properties = new Properties();
-            properties.load(inputStreamReader);
+            try {
+                properties.load(inputStreamReader);
+            } finally {
+                inputStreamReader.close();
+            }
         } catch (IOException e) {
             return;
         }
@@ -53,7 +57,11 @@ public class Configuration {
             userInputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             // Properties.load overwrites existing keys, so values from the user file win over the
             // environment file.
-            properties.load(userInputStreamReader);
+            try {
+                properties.load(userInputStreamReader);
+            } finally {
+                userInputStreamReader.close();
+            }
         } catch (IOException e) {
             return;
         }
