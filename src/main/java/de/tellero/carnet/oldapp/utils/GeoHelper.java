@@ -118,7 +118,7 @@ public class GeoHelper {
 			LoggingManager.e("GeoHelper", e.getLocalizedMessage());
 		}
 
-		if(addresses.size() > 0){
+		if(addresses != null && addresses.size() > 0){
 			// prefer the first address that has a postal code
 			boolean found = false;
 			for (Address address : addresses){
