@@ -205,7 +205,9 @@ public class L {
             String classLinemethod = className + ":" + line + "/";
             StringBuilder messageBuilder = new StringBuilder();
 
-            messageBuilder.append(formatter.format(new Date()));
+            synchronized (formatter) {
+                messageBuilder.append(formatter.format(new Date()));
+            }
             messageBuilder.append("-");//$NON-NLS-1$
             
             messageBuilder.append(classLinemethod);
@@ -215,12 +217,12 @@ public class L {
             if (pMsg != null) {
                 String message;
                 try {
-                    if(pArgs == null) {
+                    if(pArgs == null || pArgs.length == 0 || !(pMsg instanceof String)) {
                         message = pMsg.toString();
                     }
                     else {
-                        // A non-String pMsg throws ClassCastException here. A format string with
-                        // more specifiers than arguments throws too. Both fall into the catch.
+                        // A format string with more specifiers than arguments throws, which falls
+                        // into the catch.
                         message = String.format((String)pMsg,pArgs);
                     }
                 } catch (Exception e) {
