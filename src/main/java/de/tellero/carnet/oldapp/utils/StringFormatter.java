@@ -2,9 +2,6 @@ package de.tellero.carnet.oldapp.utils;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,22 +32,18 @@ public class StringFormatter {
 
         // find matches
         Matcher matcher = PLACEHOLDER_PATTERN.matcher(inputString);
-        // This counts occurrences, not distinct positions, so "%1$s %1$s" counts 2. Surplus
-        // arguments are ignored by String.format.
-        int maxPlaceholderCount = 0;
+        int argCount = params != null ? params.length : 0;
+        int sequential = 0;
+        StringBuffer filled = new StringBuffer();
+        // Example: format("%s of %s", 3) fills the missing placeholder and returns "3 of ---";
+        // surplus arguments are ignored by String.format.
         while (matcher.find()) {
-            maxPlaceholderCount++;
+            String placeholder = matcher.group();
+            int index = placeholder.length() == 4 ? placeholder.charAt(1) - '1' : sequential++;
+            matcher.appendReplacement(filled, index < argCount ? Matcher.quoteReplacement(placeholder) : "---");
         }
-        List<Object> cap = new ArrayList<>();
-        if (params != null) {
-            Collections.addAll(cap, params);
-        }
-        // Example: format("%s of %s", 3) pads the arguments to [3, "---"] and returns "3 of ---".
-        // The filler is a String, so a padded %d throws IllegalFormatConversionException.
-        for (int i = cap.size(); i < maxPlaceholderCount; i++) {
-            cap.add("---");
-        }
-        return String.format(inputString, cap.toArray(new Object[cap.size()]));
+        matcher.appendTail(filled);
+        return String.format(filled.toString(), params);
     }
 
     public String getString(int id, Object... params) {
