@@ -2,9 +2,6 @@ package com.brivebex.vzt.library.util;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,23 +31,20 @@ public class StringFormatter {
    * 格式化文字，缺少的参数以"---"补齐.
    */
   public static String format(String formatString, Object... formatArgs) {
-    int matchCount = 0;
+    int argCount = formatArgs != null ? formatArgs.length : 0;
+    int sequential = 0;
+    StringBuffer filled = new StringBuffer();
     
     Matcher matcher = PLACEHOLDER_PATTERN.matcher(formatString);
-    while (matcher.find()) {
-      matchCount++;
-    }
-    
-    List<Object> args = new ArrayList<Object>();
-    if (formatArgs != null) {
-      Collections.addAll(args, formatArgs);
-    }
-    // Missing arguments are padded with "---": "%1$s/%2$s" with one argument "x" gives "x/---".
+    // Missing arguments are filled with "---": "%1$s/%2$s" with one argument "x" gives "x/---".
     // Extra arguments are passed on unchanged.
-    for (int i = args.size(); i < matchCount; i++) {
-      args.add("---");
+    while (matcher.find()) {
+      String placeholder = matcher.group();
+      int index = placeholder.length() == 4 ? placeholder.charAt(1) - '1' : sequential++;
+      matcher.appendReplacement(filled, index < argCount ? Matcher.quoteReplacement(placeholder) : "---");
     }
-    return String.format(formatString, args.toArray(new Object[args.size()]));
+    matcher.appendTail(filled);
+    return String.format(filled.toString(), formatArgs);
   }
 
   /**
