@@ -68,7 +68,7 @@ public class ZipFileUtils {
                     L.e(inFile.getPath() + " was zipped");
                 }
             } catch (IOException e) {
-                // The failure is only logged, and zippedFile keeps its old value.
+                zippedFile = null;
                 L.e("File could not zipped");
             } finally {
                 try {
