@@ -21,11 +21,11 @@ public class VehicleHealthReportCreationTask {
     }
 
     /**
-     * Formats with millisecond precision and no zone offset, using the default locale.
+     * Formats with millisecond precision and no zone offset, using Latin digits.
      * taskFulFilled stays null.
      */
     public VehicleHealthReportCreationTask(Date todayDate) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
         taskCreated = sdf.format(todayDate);
     }
 
