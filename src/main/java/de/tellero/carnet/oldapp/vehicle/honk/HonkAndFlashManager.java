@@ -86,6 +86,7 @@ public class HonkAndFlashManager {
      */
     private volatile boolean honkAndFlashIsRunning;
     private volatile boolean flashIsRunning;
+    private volatile boolean configurationIsRunning;
     private String doorType;
     private String currdoorType;
     private static final long POLLING_INTERVAL = 5 * 1000;// 设置轮询间隔
@@ -530,13 +531,13 @@ public class HonkAndFlashManager {
     }
 
     /**
-     * The flash flag is true only while the service call runs.
+     * isFlashActionRunning also reports true while the service call runs.
      */
     public void getConfiguration() {
-        flashIsRunning = true;
+        configurationIsRunning = true;
 
         honkAndFlashService.getHonkAndFlashConfiguration();
-        flashIsRunning = false;
+        configurationIsRunning = false;
     }
 
     public HonkAndFlashConfiguration getHonkAndFlashConfiguration() {
@@ -550,7 +551,7 @@ public class HonkAndFlashManager {
     }
 
     public boolean isFlashActionRunning() {
-        return flashIsRunning;
+        return flashIsRunning || configurationIsRunning;
     }
 
     public boolean isDeactivated() {
