@@ -99,8 +99,7 @@ public class LockUnlockManager {
     private boolean lock(String pinCode, LogObjectData.Interface logInterface) {
         if (ModApp.getInstance().getDemo()) {
             debugLogManager.logNewAction("LOCK", logInterface);
-            if (!lockActionRunning) {
-                lockActionRunning = true;
+            if (tryStartLockAction()) {
                 String vin = dataSyncManager.getCurrentVehicle().getMetadata().getVin();
                 lockUnlockService.startLockVehicle(vin, pinCode);
                 debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
@@ -114,8 +113,7 @@ public class LockUnlockManager {
             }
         } else {
             currdoorType = DOOR_TYPE_LOCK;
-            if (!lockActionRunning) {
-                lockActionRunning = true;
+            if (tryStartLockAction()) {
                 new LockAndUnlockRemoteControlViewer(DOOR_TYPE_LOCK).start();
                 return true;
             } else {
@@ -146,8 +144,7 @@ public class LockUnlockManager {
     private boolean unlock(String pinCode, LogObjectData.Interface logInterface) {
         if (ModApp.getInstance().getDemo()) {
             debugLogManager.logNewAction("UNLOCK", logInterface);
-            if (!unlockActionRunning) {
-                unlockActionRunning = true;
+            if (tryStartUnlockAction()) {
                 String vin = dataSyncManager.getCurrentVehicle().getMetadata().getVin();
                 lockUnlockService.startUnlockVehicle(vin, pinCode);
                 debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
@@ -161,8 +158,7 @@ public class LockUnlockManager {
             }
         } else {
             currdoorType = DOOR_TYPE_UNLOCK;
-            if (!unlockActionRunning) {
-                unlockActionRunning = true;
+            if (tryStartUnlockAction()) {
                 new LockAndUnlockRemoteControlViewer(DOOR_TYPE_UNLOCK).start();
                 return true;
             } else {
@@ -170,6 +166,22 @@ public class LockUnlockManager {
                 return false;
             }
         }
+    }
+
+    private synchronized boolean tryStartLockAction() {
+        if (lockActionRunning) {
+            return false;
+        }
+        lockActionRunning = true;
+        return true;
+    }
+
+    private synchronized boolean tryStartUnlockAction() {
+        if (unlockActionRunning) {
+            return false;
+        }
+        unlockActionRunning = true;
+        return true;
     }
 
     public boolean isLockActionRunning() {
