@@ -8,12 +8,13 @@ import de.tellero.carnet.oldapp.electric.charger.model.CruisingRangeStatusData;
  */
 public class VehicleRangeInfo {
 
-    private int combustionRange;
-    private int electricRange;
+    private int combustionRange = Integer.MAX_VALUE;
+    private int electricRange = Integer.MAX_VALUE;
     private int hybridRange;
 
     public VehicleRangeInfo() {
-
+        combustionRange = 0;
+        electricRange = 0;
     }
 
     /**
