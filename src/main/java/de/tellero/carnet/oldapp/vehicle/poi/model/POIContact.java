@@ -108,9 +108,8 @@ public class POIContact implements Cloneable
     }
 
     /**
-     * The copy gets a new phone list with each entry cloned. messageData keeps the same instance
-     * as the original, so changing it through the copy also changes the original. A null list or
-     * message stays null.
+     * The copy gets a new phone list with each entry cloned and its own copy of messageData. A null
+     * list or message stays null.
      */
     @Override
     public POIContact clone()
@@ -130,9 +129,8 @@ public class POIContact implements Cloneable
             clone.position = this.position;
             clone.organisationName = this.organisationName;
         }
-        // Assigns the same reference the shallow copy already holds.
         if (this.messageData != null) {
-            clone.messageData = this.messageData;
+            clone.messageData = this.messageData.clone();
         }
         if (this.phoneData != null) {
             clone.phoneData = this.clonePhoneDataList(this.phoneData);
