@@ -4,6 +4,7 @@ import de.tellero.carnet.oldapp.vehicle.poi.model.UtcConvertableDate;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import org.simpleframework.xml.transform.Transform;
 
@@ -18,6 +19,7 @@ public class UtcDateTransform implements Transform<UtcConvertableDate> {
 
     public UtcDateTransform() {
         dateFormatOut = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        dateFormatOut.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Input takes a numeric zone offset such as "+0100", while output always ends in a literal
         // 'Z'.
         dateFormatIn = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ");
