@@ -110,7 +110,7 @@ public class VehicleStatusService extends ServiceBase {
 
             // Reached when polling did not end in success; execution falls through to the
             // stored-status read.
-            handleError(R.string.Task_Service_RVS, requestVehicleStatusResult);
+            handleError(R.string.Task_Service_RVS, requestStatusResult);
         }
 
         else {
