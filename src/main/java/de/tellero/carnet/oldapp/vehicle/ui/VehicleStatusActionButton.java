@@ -123,8 +123,8 @@ public class VehicleStatusActionButton extends LinearLayout {
                 isAnimationRunning = false;
                 ivIcon.setImageResource(imageResourceDefault);
 
-                // update state if a newer one was given
-                if (pendingButtonState != currentButtonState) {
+                // always reapply the last given state, as the animation disabled the button
+                if (pendingButtonState != null) {
                     updateButtonState(pendingButtonState);
                 }
             }
