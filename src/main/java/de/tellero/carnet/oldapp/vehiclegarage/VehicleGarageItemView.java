@@ -66,6 +66,8 @@ public class VehicleGarageItemView extends LinearLayout {
 			}
 			else {
 				tvConnectingTo.setVisibility(GONE);
+				carContainer.setMinimumHeight(0);
+				carContainer.setPadding(0, 0, 0, 0);
 			}
 
 			// These three demo VINs show a fixed description string in place of the VIN, and the
@@ -103,6 +105,8 @@ public class VehicleGarageItemView extends LinearLayout {
 			}
 			else {
 				tvConnectingTo.setVisibility(GONE);
+				carContainer.setMinimumHeight(0);
+				carContainer.setPadding(0, 0, 0, 0);
 			}
 			tvLabel.setText(item.getOldAlias(this.getContext()) + " (" + item.getCarportData().getModelCode() +")");
 			tvLabel.setTextColor(getResources().getColor(R.color.t1));
@@ -123,6 +127,8 @@ public class VehicleGarageItemView extends LinearLayout {
 			}
 			else {
 				tvConnectingTo.setVisibility(GONE);
+				carContainer.setMinimumHeight(0);
+				carContainer.setPadding(0, 0, 0, 0);
 			}
 
 			if (item.getVin().equals("phev1")) {
@@ -154,6 +160,8 @@ public class VehicleGarageItemView extends LinearLayout {
 			}
 			else {
 				tvConnectingTo.setVisibility(GONE);
+				carContainer.setMinimumHeight(0);
+				carContainer.setPadding(0, 0, 0, 0);
 			}
 			tvLabel.setText(item.getOldAlias(this.getContext()) + " (" + item.getCarportData().getModelCode() +")");
 			tvLabel.setTextColor(getResources().getColor(R.color.t1));
