@@ -44,7 +44,7 @@ public class StringUtils {
 
         Spannable spanText = new SpannableStringBuilder().append(text);
 
-        if (lastIndex > -1) {
+        if (lastIndex > -1 && lastIndex < text.length() - 1) {
             spanText.setSpan(new ForegroundColorSpan(color), lastIndex + 1, text.length() - 1, 33);
             spanText.setSpan(new UnderlineSpan(), lastIndex + 1, text.length() - 1, 33);
         }
