@@ -296,11 +296,10 @@ public class DestinationAddress implements Cloneable {
     }
 
     /**
-     * replaceAll treats target as a regular expression, so regex characters in a name act as
-     * pattern syntax.
+     * Removes every literal occurrence of target from source.
      */
     private String getReplace(String source, String target) {
-        String street = getResultString(source).replaceAll(getResultString(target), "");
+        String street = getResultString(source).replace(getResultString(target), "");
         return street;
     }
 
@@ -315,17 +314,17 @@ public class DestinationAddress implements Cloneable {
 
     /**
      * Skips empty parts and joins the rest with ", ". The period goes only after the last
-     * parameter; for example, ("B", "", "R", "C") gives "B, R, C.".
+     * non-empty part; for example, ("B", "", "R", "C") gives "B, R, C.".
      */
     private String getEnString(String... addressParams) {
         String address = "";
         for (int i = 0; i < addressParams.length; i++) {
             if (!TextUtils.isEmpty(addressParams[i])) {
-                address += addressParams[i] + (i != addressParams.length - 1 ? ", " : ".");
+                address += (address.isEmpty() ? "" : ", ") + addressParams[i];
             }
 
         }
-        return address;
+        return address.isEmpty() ? address : address + ".";
     }
 
     /**
