@@ -254,10 +254,10 @@ public class DestinationAddress implements Cloneable
     }
 
     /**
-     * replaceAll takes the value as a regular expression, not as literal text.
+     * Removes every literal occurrence of the value.
      */
     private String getReplace(String input , String value) {
-        return input.replaceAll(value, "");
+        return input.replace(value, "");
     }
 
     private String getNewStreet(String ...values) {
@@ -269,18 +269,18 @@ public class DestinationAddress implements Cloneable
     }
 
     /**
-     * Skips empty parts. The separator depends on the position in the argument list, not on the
-     * last non-empty part. For example ("12", "Main St", "", "City") gives "12,Main St,City." but
-     * ("12", "Main St", "") gives "12,Main St,".
+     * Skips empty parts; the period goes after the last non-empty part. For example
+     * ("12", "Main St", "", "City") gives "12,Main St,City." and ("12", "Main St", "") gives
+     * "12,Main St."
      */
     private String getEnString(String ...values) {
         String result = "";
         for (int i = 0 ; i < values.length ; i++) {
             if (!TextUtils.isEmpty(values[i])) {
-                result += values[i] + (i != (values.length - 1)?",":".");
+                result += (result.isEmpty() ? "" : ",") + values[i];
             }
         }
-        return result;
+        return result.isEmpty() ? result : result + ".";
     }
 
     /**
