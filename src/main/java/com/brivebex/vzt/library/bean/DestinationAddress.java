@@ -270,8 +270,7 @@ public class DestinationAddress implements Cloneable {
      * 替换为空
      */
     private String getReplace(String result, String temp) {
-        // temp is used as a regular expression, not as literal text.
-        String newStreet = getResultString(result).replaceAll(getResultString(temp), "");
+        String newStreet = getResultString(result).replace(getResultString(temp), "");
         return newStreet;
     }
 
