@@ -3,6 +3,7 @@ package de.tellero.carnet.app.vehicle.poi.service;
 import static org.junit.Assert.assertEquals;
 
 import de.tellero.carnet.app.backend.interceptors.PathVariableInterceptor;
+import de.tellero.carnet.app.utils.EncodingUtils;
 import de.tellero.carnet.app.vehicle.poi.model.Destination;
 import de.tellero.carnet.app.vehicle.poi.model.DestinationSource;
 import de.tellero.carnet.app.vehicle.poi.model.FetchStatus;
@@ -11,6 +12,8 @@ import de.tellero.carnet.app.vehicle.poi.model.UtcConvertableDate;
 import de.tellero.carnet.app.vehicle.poi.model.transform.DestinationSourceTransform;
 import de.tellero.carnet.app.vehicle.poi.model.transform.FetchStatusTransform;
 import de.tellero.carnet.app.vehicle.poi.model.transform.UtcDateTransform;
+
+import java.util.TimeZone;
 
 import okhttp3.OkHttpClient;
 
@@ -70,5 +73,21 @@ public class DestinationRoundTripTest {
         assertEquals("New office", read.getDestinationName());
         assertEquals(116.41, read.getGeoCoordinate().getLongitude(), 1e-9);
         assertEquals(404, api.getDestination(VIN, id + 1).execute().code());
+    }
+
+    @Test
+    public void cyrillicDestinationNameIsSentUnchanged() {
+        assertEquals("Москва, Тверская", EncodingUtils.filter4ByteEncodedCharacters("Москва, Тверская"));
+    }
+
+    @Test
+    public void sentTimeIsWrittenInUtc() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            assertEquals("1970-01-01T00:00:00.000Z", new UtcDateTransform().write(new UtcConvertableDate(0)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
