@@ -153,6 +153,7 @@ public class OldEnrollmentVinVerificationFragment extends BaseFragment implement
     public void onNext() {
         // The flag stays true for this instance, so a later resume repeats an unanswered allocation.
         vinConfirmed = true;
+        vin = vinEditText.getText().toString();
         startAllocation();
     }
 
