@@ -407,7 +407,7 @@ public final class AppUserManager {
     public void clear() {
         setVwToken("");
         setLogin(false);
-        appUserManager.setLoginIdentity(0);
+        setLoginIdentity(0);
         loginUserData = new NIAuthenticateRequestData();
         if (accountList != null) {
             accountList.clear();
