@@ -62,9 +62,7 @@ public class FingerprintLockScreen {
 	}
 
 	public void stopLockingFlow() {
-		if (cancellationSignal != null) {
-			cancellationSignal.cancel();
-		}
+		cancelAuthentication();
 		forceDismissDialog(screenObscuringLockDialog);
 		screenObscuringLockDialog = null;
 
@@ -163,8 +161,16 @@ public class FingerprintLockScreen {
 		displayUnlockDialog(true);
 	}
 
+	private void cancelAuthentication() {
+		if(cancellationSignal != null) {
+			cancellationSignal.cancel();
+			cancellationSignal = null;
+		}
+	}
+
 	private void dismissUnlockScreen() {
 
+		cancelAuthentication();
 		forceDismissDialog(unlockPromptDialog);
 
 		forceDismissDialog(screenObscuringLockDialog);
@@ -222,6 +228,7 @@ public class FingerprintLockScreen {
 	 */
 	private void displayUnlockDialog(Boolean isshow) {
 
+		cancelAuthentication();
 		cancellationSignal = new CancellationSignal();
 
 		//removing previous dialog
