@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 @EFragment(R.layout.fragment_enrollment_agb)
 public class EnrollmentAgbFragment extends BaseFragment {
 
-	private static final String AGB_URL = "http://www.terms.example";
+	private static final String AGB_URL = "https://www.terms.example";
 	public static final String TAG = EnrollmentAgbFragment.class.getSimpleName();
 
 	@ViewById
