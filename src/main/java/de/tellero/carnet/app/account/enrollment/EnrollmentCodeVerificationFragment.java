@@ -58,6 +58,9 @@ public class EnrollmentCodeVerificationFragment extends BaseFragment {
 		// Registered only while resumed, so status updates posted while this screen is paused are
 		// not delivered to it.
 		EventBus.getDefault().register(this);
+		if (!updateStatusButton.isEnabled()) {
+			startUpdate(true);
+		}
 	}
 
 	@Override
