@@ -239,8 +239,9 @@ public class EnrollmentContractFragment extends BaseFragment {
 	// Returns true in case of enrollment via confirming mileage verification.
 	// Returns false in case of enrollment via confirming code verification.
 	private boolean isMileageVerification() {
-		// Expects a current vehicle allocation; it is read without a null check.
+		// Returns false when the manager holds no current allocation.
 		VehicleAllocation vehicleAllocation = enrollmentManager.getCurrentVehicleAllocation();
-		return vehicleAllocation.getVerificationMode() == VehicleAllocation.VerificationMode.P_MILAGEENROLLMENT;
+		return vehicleAllocation != null
+				&& vehicleAllocation.getVerificationMode() == VehicleAllocation.VerificationMode.P_MILAGEENROLLMENT;
 	}
 }
