@@ -46,6 +46,9 @@ public class EnrollmentMainFragment extends ChildContainerFragment implements Fr
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The first screen is chosen here rather than in createFragment, which is left empty.
+		if (savedInstanceState != null) {
+			return;
+		}
 		if (startType == START_WITH_ADD_VEHICLE) {
 			showFragment(FRAGMENT_ADD_VEHICLE_ID);
 		} else if (startType == START_WITH_VEHICLE_ALLOCATION) {
