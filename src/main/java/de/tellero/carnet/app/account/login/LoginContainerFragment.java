@@ -47,6 +47,9 @@ public class LoginContainerFragment extends ChildContainerFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
         // The first fragment is added here, before any other screen can be pushed, so the login
         // screen is always the bottom of this stack.
         if(loginState == 6) {
