@@ -13,6 +13,7 @@ public class VehicleAllocation {
 
     private String vwUserID;
     private boolean isWLAN;
+    @JsonProperty("isToO")
     private boolean isToO;
     private String vin;
     private List<EnrollmentArticle> articles;
