@@ -110,7 +110,8 @@ public class VehicleEnrollmentManager {
             return;
         }
 
-        if(currentVin == null) {
+        final String vin = currentVin;
+        if(vin == null) {
             L.w("Current vin is null.");
 
             debugLogManager.updateLogStatus(LogObjectData.State.UNKNOWN);
@@ -119,9 +120,9 @@ public class VehicleEnrollmentManager {
             return;
         }
 
-        L.d("Allocate vehicle for user id '%s' and vin '%s'", vwUserId, currentVin);
+        L.d("Allocate vehicle for user id '%s' and vin '%s'", vwUserId, vin);
 
-        VehicleAllocation vehicleAllocation = vehicleEnrollmentService.performVehicleAllocation(vwUserId, currentVin);
+        VehicleAllocation vehicleAllocation = vehicleEnrollmentService.performVehicleAllocation(vwUserId, vin);
         if(vehicleAllocation.isInvalid()) {
             L.w("Vehicle allocation response is invalid.");
 
@@ -136,13 +137,18 @@ public class VehicleEnrollmentManager {
         if(vehicleAllocation.getVerificationMode() == VehicleAllocation.VerificationMode.P_INITENROLLMENTCODE) {
             L.d("Vehicle allocation with code verification.");
 
-            VehicleEnrollmentStatus enrollmentStatus = vehicleEnrollmentService.requestEnrollmentStatus(vwUserId, currentVin);
+            VehicleEnrollmentStatus enrollmentStatus = vehicleEnrollmentService.requestEnrollmentStatus(vwUserId, vin);
             if(enrollmentStatus.isInvalid()) {
                 L.w("Enrollment status response is invalid.");
 
                 debugLogManager.updateLogStatus(LogObjectData.State.ERROR);
                 EventBus.getDefault().post(new EnrollmentProcess.VehicleAllocationFailed());
 
+                return;
+            }
+            if(!vin.equals(currentVin)) {
+                debugLogManager.updateLogStatus(LogObjectData.State.UNKNOWN);
+                EventBus.getDefault().post(new EnrollmentProcess.VehicleAllocationFailed());
                 return;
             }
 
@@ -154,6 +160,11 @@ public class VehicleEnrollmentManager {
         } else {
             L.d("Vehicle allocation with mileage verification.");
 
+            if(!vin.equals(currentVin)) {
+                debugLogManager.updateLogStatus(LogObjectData.State.UNKNOWN);
+                EventBus.getDefault().post(new EnrollmentProcess.VehicleAllocationFailed());
+                return;
+            }
             currentVehicleAllocation = vehicleAllocation;
 
             debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
