@@ -149,6 +149,7 @@ public class EnrollmentVinVerificationFragment extends BaseFragment
      */
     public void onNext() {
         vinConfirmed = true;
+        vin = vinEditText.getText().toString();
         startAllocation();
     }
 
