@@ -654,9 +654,9 @@ public class VZTFingerprintManager {
      * Shows popup dialog to ask for configuring the Fingerprint feature
      */
     public void requestFingerprintConfigureDialog(final Boolean is_check) {
-        // Without sensor support, the flag is saved and the user is sent to settings. Cancel posts
-        // the negation of the flag just stored.
-        if (!isFingerprintSupported()) {
+        // Without an enrolled finger, the flag is saved and the user is sent to settings. Cancel
+        // posts the negation of the flag just stored.
+        if (!isFingerprintEnrolled()) {
             setSignFingerprint(is_check);
             askForFingerprintConfigureDialog = new VZTFingerprintDialog.Builder(context)
                     .setTitle(R.string.TouchID_PopupTitle_Config_And)
@@ -712,9 +712,8 @@ public class VZTFingerprintManager {
     }
 
     /**
-     * Same as requestFingerprintConfigureDialog, except the first check is enrolment rather than
-     * sensor support. A device with a sensor but no enrolled finger therefore gets the settings
-     * prompt.
+     * Same as requestFingerprintConfigureDialog, except that the settings prompt does not store
+     * the flag first.
      */
     public void requestNOFingerprintConfigureDialog(final Boolean is_check) {
         if (!isFingerprintEnrolled()) {
