@@ -170,6 +170,9 @@ public class VZTFingerprintLockScreen {
     private void displayUnlockDialog(Boolean isshow) {
         // A fresh signal for each attempt, because a cancelled CancellationSignal stays cancelled.
         // The pass-code listener cancels exactly this attempt.
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
         cancellationSignal = new CancellationSignal();
 
         dialogEnterPhoneCodeListener = new DialogEnterPhoneCodeListener(cancellationSignal);
