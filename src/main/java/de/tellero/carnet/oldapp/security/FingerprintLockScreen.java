@@ -177,8 +177,11 @@ public class FingerprintLockScreen {
      * Displays the fingerprint lock dialog.
      */
     private void displayUnlockDialog() {
-        // A cancelled signal cannot be reused, so each prompt gets its own. Only the enter-code
-        // button and stopLockingFlow cancel it.
+        // A cancelled signal cannot be reused, so each prompt gets its own. The previous prompt's
+        // signal is cancelled first.
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
         cancellationSignal = new CancellationSignal();
 
         forceDismissDialog(unlockPromptDialog);
