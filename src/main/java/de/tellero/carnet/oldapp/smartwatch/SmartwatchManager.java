@@ -49,6 +49,7 @@ import de.tellero.carnet.oldapp.utils.L;
 import de.tellero.carnet.oldapp.vehicle.lock.LockUnlockManager;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -123,8 +124,8 @@ public class SmartwatchManager implements SmartwatchConnectorListener {
         // Only the copy written to the debug log has its coordinate digits replaced with zeros.
         // The watch still gets the unmasked JSON, because sendData below calls message.toJson()
         // again.
-        final String pushstring = message.toJson().toString(4).replaceAll("\"latitude\":[0-9.E]+,", "\"latitude\":00.000000,");
-        String pushstring2 = pushstring.replaceAll("\"longitude\":[0-9.E]+", "\"longitude\":00.000000,");
+        final String pushstring = message.toJson().toString(4).replaceAll("\"latitude\": ?[-0-9.E]+,", "\"latitude\":00.000000,");
+        String pushstring2 = pushstring.replaceAll("\"longitude\": ?[-0-9.E]+", "\"longitude\":00.000000,");
         debugLogManager.saveLogEntry(pushstring2);
 
         // If both watches are connected, both receive the message. A single connected watch is
@@ -267,7 +268,6 @@ public class SmartwatchManager implements SmartwatchConnectorListener {
           PublicKeyData publicKeyData = new PublicKeyData(cerificate);
           SmartwatchMessage pushPublicKeyMessage = new SmartwatchMessage(actionId, publicKeyData);
           sendMessageToSmartwatch(pushPublicKeyMessage);
-          debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
         } else {
           debugLogManager.updateLogStatus(LogObjectData.State.ERROR);
         }
@@ -555,7 +555,6 @@ public class SmartwatchManager implements SmartwatchConnectorListener {
     VersionData versionData = new VersionData(versionNumber);
     versionMessage.setData(versionData);
     sendMessageToSmartwatch(versionMessage);
-    debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
   }
 
   private void showErrorNotification(long actionId, String title, String message) {
@@ -611,7 +610,12 @@ public class SmartwatchManager implements SmartwatchConnectorListener {
   private Bitmap getBitmapFromUrl(String urlString) throws NoConnectionException {
     try {
       URL url = new URL(urlString);
-      return BitmapFactory.decodeStream(url.openConnection().getInputStream());
+      InputStream inputStream = url.openConnection().getInputStream();
+      try {
+        return BitmapFactory.decodeStream(inputStream);
+      } finally {
+        inputStream.close();
+      }
     } catch (Exception e) {
       // Every failure, whether a malformed URL, an I/O error or anything else, is rethrown as
       // NoConnectionException so callers handle a single type.
