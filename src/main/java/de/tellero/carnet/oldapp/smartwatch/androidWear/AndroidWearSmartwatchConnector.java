@@ -41,6 +41,9 @@ public class AndroidWearSmartwatchConnector extends BaseSmartwatchConnector impl
      */
     public void init() {
         L.i("Init GoogleApiClient");
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = new GoogleApiClient.Builder(context)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
@@ -60,6 +63,9 @@ public class AndroidWearSmartwatchConnector extends BaseSmartwatchConnector impl
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
     }
 
     /**
