@@ -95,7 +95,7 @@ public class SmartwatchProtocolEncryptionHelper {
     }
 
     public String encryptMessage(String message) throws Exception {
-        return encryptToRsaBase64(message,bcKeyStore.getPrivateKey(ALIAS));
+        return encryptToRsaBase64(message,bcKeyStore.getCertificate(ALIAS).getPublicKey());
     }
 
     /**
@@ -165,7 +165,7 @@ public class SmartwatchProtocolEncryptionHelper {
         byte[] derCert = certificate.getEncoded();
 
         // do some PEM output formatting with -----BEGIN CERTIFICATE ---- and linewrap every 64 characters
-        String pemCertPre = new String(Base64.encode(derCert, Base64.DEFAULT));
+        String pemCertPre = new String(Base64.encode(derCert, Base64.NO_WRAP));
         pemCertPre = pemCertPre.replaceAll("(.{64})", "$1\n");
 
         return PEM_HEADER + pemCertPre + PEM_FOOTER;
