@@ -794,7 +794,7 @@ public final class AppUserManager {
         setVwToken("");
         setLogin(false);
         // Goes through setLoginIdentity, so an identity of 1 survives this reset.
-        appUserManager.setLoginIdentity(0);
+        setLoginIdentity(0);
         loginUserData = new NIAuthenticateRequestData();
         setCurrCarVin("");
         if (accountList != null) {
