@@ -108,6 +108,15 @@ public class EnrollmentRoundTripTest {
                 enrollment.getEnrollmentStatus(USER, VIN).execute().body().getEnrollmentStatus());
     }
 
+    @Test
+    public void anOwnershipTransferIsReadFromTheAllocation() throws Exception {
+        // the allocation names the ownership-transfer flag "isToO"; the app then asks before replacing the owner
+        ObjectMapper mapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        String json = "{\"vin\":\"" + VIN + "\",\"isToO\":true,\"verificationMode\":\"P_MILAGEENROLLMENT\"}";
+        assertTrue(mapper.readValue(json, VehicleAllocation.class).isToO());
+        assertTrue(mapper.readValue(json, de.tellero.carnet.oldapp.account.enrollment.model.VehicleAllocation.class).isToO());
+    }
+
     private static RequestBody empty() {
         return RequestBody.create(MediaType.parse("text/plain"), "");
     }
