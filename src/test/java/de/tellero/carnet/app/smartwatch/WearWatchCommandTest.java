@@ -111,6 +111,18 @@ public class WearWatchCommandTest {
         assertFalse(backend.requests().stream().anyMatch(r -> r.startsWith("POST") && r.contains("/bs/rlu/v1/")));
     }
 
+    @Test
+    public void certificateReachesTheWatchAsPemOf64CharacterLines() throws Exception {
+        watch.send(main.get(), WatchMessages.action(ActionTypeEnum.ActionTypeGetCertificate, 40, null));
+        MainLoop.waitFor(() -> message(40, MessageTypeEnum.MessageTypePushPublicKey) != null);
+        String pem = message(40, MessageTypeEnum.MessageTypePushPublicKey).getJSONObject("data").getString("certificate");
+        String[] lines = pem.trim().split("\n");
+        // header, full lines of 64, a last shorter one, footer
+        for (int i = 1; i < lines.length - 2; i++) {
+            assertEquals(pem, 64, lines[i].length());
+        }
+    }
+
     /** The certificate the app sends the watch when asked; the S-PIN encrypted with its public key, in Base64. */
     private String encrypted(String spin) throws Exception {
         watch.send(main.get(), WatchMessages.action(ActionTypeEnum.ActionTypeGetCertificate, 50, null));
