@@ -153,7 +153,7 @@ public class RouteManager {
 		// The result is only applied if the argument is still the current routeObject when the
 		// request ends; a replaced or cleared routeObject skips it.
 		synchronized (this) {
-			if (response.getRoutes() != null && routeObject == routeMapObject) {
+			if (response != null && response.getRoutes() != null && routeObject == routeMapObject) {
 				// Only the first route of the response is used.
 				Route route = (Route) response.getRoutes().get(0);
 				this.routeObject.setRoute(route);
