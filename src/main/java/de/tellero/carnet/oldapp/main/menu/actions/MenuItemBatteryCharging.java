@@ -159,12 +159,11 @@ public class MenuItemBatteryCharging extends MenuItemActionView {
     @UiThread
     public void updateUI() {
         Charger charger = electricVehicleManager.getCharger();
-        boolean starting = false;
+        boolean starting = true;
         ChargingState chargingState = null;
         if (!charger.isInvalid()) {
             chargingState = charger.getStatus().getChargingStatusData().getChargingState();
-            // Any state other than CHARGING counts as starting. With an invalid charger this stays
-            // false, so a running action shows "Stopping".
+            // Any state other than CHARGING counts as starting.
             starting = (chargingState != ChargingState.CHARGING);
         }
         // Clearing first keeps at most one refresh queued. It is re-posted below only when
