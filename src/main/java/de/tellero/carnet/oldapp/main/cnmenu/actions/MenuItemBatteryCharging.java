@@ -145,7 +145,7 @@ public class MenuItemBatteryCharging extends MenuItemActionView {
             Charger charger = electricVehicleManager.getCharger();
             // Stays null for an invalid charger, which leads to START below.
             ChargingStatusData.ChargingState chargingState = null;
-            boolean starting = false;
+            boolean starting = true;
             if (!charger.isInvalid()) {
                 chargingState = charger.getStatus().getChargingStatusData().getChargingState();
                 // Any state other than CHARGING labels a running action as Starting, and CHARGING
@@ -185,7 +185,7 @@ public class MenuItemBatteryCharging extends MenuItemActionView {
             electricVehicleManager.initCharger();
             Charger charger = electricVehicleManager.getCharger();
             ChargingStatusData.ChargingState chargingState = null;
-            boolean starting = false;
+            boolean starting = true;
             if (!charger.isInvalid()) {
                 chargingState = charger.getStatus().getChargingStatusData().getChargingState();
                 starting = chargingState != ChargingStatusData.ChargingState.CHARGING;
