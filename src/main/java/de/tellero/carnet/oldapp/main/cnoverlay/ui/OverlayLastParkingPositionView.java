@@ -122,8 +122,6 @@ public class OverlayLastParkingPositionView extends LinearLayout {
                     R.string.Disabled_Text_Garagemode
             );
         } else if (!dataSyncManager.getCurrentVehicle().getLastParkingPosition().isAvailable()) {
-            // The one-argument setText hides the headline but does not change tvErrorText's
-            // visibility.
             setText(R.string.Map_Overlay_Text_NoLPP);
         } else if (vehicleMetadata.getFeatureLastParkingPosition() != null && vehicleMetadata.getFeatureLastParkingPosition().isDeactivated()) {
             Pair<String, String> message = vehicleMetadata.getFeatureLastParkingPosition().getDefaultLongDeactivatedTitleWithMessage(getContext());
