@@ -247,6 +247,7 @@ public class MultiSourceSearchManager {
         resultsForAppointments=(List<GeoModel>) listOfAutocompleteCalendarEvents;
         if (currentFilterType == SearchViewUIManager.FilterType.CALENDAR) {
             combinedSearchResultsList = resultsForAppointments;
+            searchResultsAdapter.setCombinedGeoModelList(combinedSearchResultsList);
         }
         else {
             updateCombinedListWith(resultsForAppointments);
@@ -369,6 +370,7 @@ public class MultiSourceSearchManager {
         resultsForContacts= listOfContacts;
         if (currentFilterType == SearchViewUIManager.FilterType.CONTACTS) {
             combinedSearchResultsList = listOfContacts;
+            searchResultsAdapter.setCombinedGeoModelList(combinedSearchResultsList);
         }
         else {
             updateCombinedListWith(resultsForContacts);
