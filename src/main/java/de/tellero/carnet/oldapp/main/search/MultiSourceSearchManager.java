@@ -234,6 +234,7 @@ public class MultiSourceSearchManager
          // Under the CALENDAR filter, the appointments replace the combined list as the same
          // object instead of being merged into it.
          combinedSearchResultsList = resultsForAppointments;
+         searchResultsAdapter.setCombinedGeoModelList(combinedSearchResultsList);
       }
       else
       {
@@ -335,6 +336,7 @@ public class MultiSourceSearchManager
       if (currentFilterType == SearchViewUIManager.FilterType.CONTACTS)
       {
          combinedSearchResultsList = listOfContacts;
+         searchResultsAdapter.setCombinedGeoModelList(combinedSearchResultsList);
       }
       else
       {
