@@ -243,6 +243,7 @@ public class CnMultiSourceSearchManager {
 		resultsForAppointments = (List<CnGeoModel>) listOfAutocompleteCalendarEvents;// note: if one source at a time is selected replace the result directly instead of diff update result then
 		if (currentFilterType == FilterType.CALENDAR) {
 			combinedSearchResultsList = resultsForAppointments;
+			searchResultsAdapter.setCombinedGeoModelList(combinedSearchResultsList);
 		} else {
 			updateCombinedListWith(resultsForAppointments);
 		}
@@ -340,6 +341,7 @@ public class CnMultiSourceSearchManager {
 		resultsForContacts = listOfContacts;
 		if (currentFilterType == FilterType.CONTACTS) {
 			combinedSearchResultsList = listOfContacts;
+			searchResultsAdapter.setCombinedGeoModelList(combinedSearchResultsList);
 		} else {
 			updateCombinedListWith(resultsForContacts);
 		}
