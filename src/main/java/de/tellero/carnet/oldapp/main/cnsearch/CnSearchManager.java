@@ -117,7 +117,7 @@ public class CnSearchManager {
                 showNextPrevButtonToolbar();
             }
         } else {
-            if (selectedIndex != 0) {
+            if (selectedIndex > 0) {
                 setSelectedGeoModel(listOfSearchResults.get(selectedIndex -1));
                 showNextPrevButtonToolbar();
             }
