@@ -342,6 +342,9 @@ public class MapManager implements OnMapReadyCallback, GoogleMap.OnMapLongClickL
      */
     public void stopMapLocationServices(GoogleApiClient googleApiClient) {
         locationManager.stop(googleApiClient);
+        if (!isMapReady) {
+            return;
+        }
         if (ActivityCompat.checkSelfPermission(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED &&
