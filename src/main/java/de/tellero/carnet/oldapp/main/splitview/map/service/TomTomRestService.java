@@ -101,7 +101,7 @@ public class TomTomRestService {
 
         CalculateRouteResponse response = retrieveRoute(origin, destination, travelType);
 
-        if (!response.isInvalid()) {
+        if (response != null && !response.isInvalid()) {
             List<Route> routes = response.getRoutes();
             if (routes != null && !routes.isEmpty()) {
                 return  routes.get(0).getSummary().getTravelTimeInSeconds();
