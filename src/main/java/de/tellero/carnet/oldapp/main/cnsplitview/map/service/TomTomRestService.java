@@ -278,7 +278,7 @@ public class TomTomRestService {
         CalculateRouteResponse response = retrieveRoute(start, end, travelType);
 
 
-        if (!response.isInvalid()) {
+        if (response != null && !response.isInvalid()) {
             List<Route> routes = response.getRoutes();
 
             if (routes != null && !routes.isEmpty()) {
