@@ -139,9 +139,9 @@ public class RouteManager {
             // the current route may have been deleted meanwhile on another thread
             synchronized (this) {
                 // Only the first route of the response is used, and a missing or empty list leaves
-                // the current route as it was. The result goes onto this.routeObject, not onto the
-                // argument, so it lands on whichever route is current when the response arrives.
-                if (calculateRouteResponse.getRoutes() != null && !calculateRouteResponse.getRoutes().isEmpty() && this.routeObject != null) {
+                // the current route as it was. The result is only applied if the argument is still
+                // the current routeObject; a replaced or cleared routeObject skips it.
+                if (calculateRouteResponse.getRoutes() != null && !calculateRouteResponse.getRoutes().isEmpty() && this.routeObject == routeObject) {
                     Route sptRoute = calculateRouteResponse.getRoutes().get(0);
                     this.routeObject.setRoute(sptRoute);
                     EventBus.getDefault().post(new RouteEvents.RouteUpdatedEvent());
