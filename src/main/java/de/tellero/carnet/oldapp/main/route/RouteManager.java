@@ -141,7 +141,7 @@ public class RouteManager {
                 // Only the first route of the response is used, and a missing or empty list leaves
                 // the current route as it was. The result is only applied if the argument is still
                 // the current routeObject; a replaced or cleared routeObject skips it.
-                if (calculateRouteResponse.getRoutes() != null && !calculateRouteResponse.getRoutes().isEmpty() && this.routeObject == routeObject) {
+                if (calculateRouteResponse != null && calculateRouteResponse.getRoutes() != null && !calculateRouteResponse.getRoutes().isEmpty() && this.routeObject == routeObject) {
                     Route sptRoute = calculateRouteResponse.getRoutes().get(0);
                     this.routeObject.setRoute(sptRoute);
                     EventBus.getDefault().post(new RouteEvents.RouteUpdatedEvent());
