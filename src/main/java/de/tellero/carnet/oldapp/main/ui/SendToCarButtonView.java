@@ -85,6 +85,7 @@ public class SendToCarButtonView extends RelativeLayout {
             Vehicle vehicle = dataSyncManager.getCurrentVehicle();
             if(VehicleUtil.isAccessible(vehicle) && vehicle.getMetadata() != null && vehicle.getMetadata().getFeaturePointsOfInterest().isAvailable() ) {
                 this.geoModel = geoModel;
+                setVisibility(VISIBLE);
             } else {
                 L.w("vehicle not accessible for split view top right content");
                 setVisibility(GONE);
@@ -92,6 +93,7 @@ public class SendToCarButtonView extends RelativeLayout {
         }else {
              if (AppUserManager.getInstance().isOcu()) {
                  this.geoModel = geoModel;
+                 setVisibility(VISIBLE);
              } else {
                  L.w("vehicle not accessible for split view top right content");
                  setVisibility(GONE);
@@ -221,6 +223,7 @@ public class SendToCarButtonView extends RelativeLayout {
 		setEnabled(false);
 		setClickable(false);
 		ivIcon.setImageResource(R.drawable.icn_feedback);
+		ivIcon.setVisibility(VISIBLE);
 		progressBar.setVisibility(GONE);
 
 		ivIcon.startAnimation(positiveFeedbackAnimation);
