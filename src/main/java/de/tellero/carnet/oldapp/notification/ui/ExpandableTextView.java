@@ -179,7 +179,7 @@ public class ExpandableTextView extends TextView {
         SpannableString span = new SpannableString(getText().toString());
         span.setSpan(new ForegroundColorSpan(
                 ContextCompat.getColor(getContext(), R.color.t0)),
-                0, span.length() - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                0, span.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         setText(span);
     }
 
