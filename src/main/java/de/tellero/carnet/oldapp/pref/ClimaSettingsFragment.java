@@ -226,6 +226,7 @@ public class ClimaSettingsFragment extends BaseSettingsFragment {
 
   @Override
   public void init() {
+    super.init();
     // In demo mode no comfort manager is created here. The slider and toggle then read from
     // evManager's climater instead.
     if (!ModApp.getInstance().getDemo()) {
