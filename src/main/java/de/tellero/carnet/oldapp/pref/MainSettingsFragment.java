@@ -402,10 +402,11 @@ public class MainSettingsFragment extends BaseSettingsFragment {
         itemEvMaxCurrent.setVisibility(hasRBCFeature() ? View.VISIBLE : View.GONE);
         itemMinBatteryLevel.setVisibility(hasRDTFeature() ? View.VISIBLE : View.GONE);
 
-        // Containers are only hidden here, never set visible. A container hidden earlier stays
-        // hidden even if a feature becomes available later.
+        // The container is only hidden here when all three items are gone, and shown otherwise.
         if (!hasRPCFeature() && !hasRBCFeature() && !hasRDTFeature()) {
             vehicleSettingsContainer.setVisibility(View.GONE);
+        } else {
+            vehicleSettingsContainer.setVisibility(View.VISIBLE);
         }
 
         itemRequestVHR.setVisibility(hasVHRFeature() ? View.VISIBLE : View.GONE);
