@@ -68,9 +68,9 @@ class PushMessage {
         String[] messageArgumentParameter = messageArguments.toArray(new String[messageArguments.size()]);
 
         // For this message type, the third argument holds comma-separated service keys and is
-        // replaced by their localized names joined with newlines. At least three arguments must be
-        // present, or the index access throws.
-        if (isLocalServiceDeactivatedMessage(messageKey)) {
+        // replaced by their localized names joined with newlines, when at least three arguments
+        // are present.
+        if (isLocalServiceDeactivatedMessage(messageKey) && messageArgumentParameter.length > 2) {
             messageArgumentParameter[2] = parseServiceArguments(context, messageArgumentParameter[2].split(","));
         }
 
