@@ -75,13 +75,17 @@ public class PushSettingsManager {
 
     void savePushSettingsAsync(PushSettings pushSettings) {
         VehicleMetadata vehicleMetadata = dataSyncManager.getCurrentVehicle().getMetadata();
-        saveSubscriptions(pushSettings.getListOfModifiedSubscriptions());
-        saveDepartureTimerPushSettings(pushSettings, vehicleMetadata.getVin());
-        // Cleared only after both server calls have returned. The PUSH_SETTINGS sync that follows
-        // reloads the stored settings.
-        modifiedPushSettings = null;
-        dataSyncManager.synchronizeData(DataSyncRequest.forVehicleAndServices(vehicleMetadata, Service.PUSH_SETTINGS));
-        isSyncing = false;
+        try {
+            saveSubscriptions(pushSettings.getListOfModifiedSubscriptions());
+            saveDepartureTimerPushSettings(pushSettings, vehicleMetadata.getVin());
+            // Cleared only after both server calls have returned. The PUSH_SETTINGS sync that
+            // follows reloads the stored settings.
+            modifiedPushSettings = null;
+            dataSyncManager.synchronizeData(DataSyncRequest.forVehicleAndServices(vehicleMetadata, Service.PUSH_SETTINGS));
+        } finally {
+            modifiedPushSettings = null;
+            isSyncing = false;
+        }
     }
 
     private void saveSubscriptions(List<Subscription> changedSubscriptions) {
