@@ -6,12 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import de.tellero.carnet.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Push messages: a loud push reaches the app's screens as an intent extra; alert pushes start the
@@ -49,5 +51,17 @@ public class LoudPushMessageTest {
         assertFalse(push.isSameVin(null));
         assertFalse(push.isViolationPushMessage());
         assertTrue(push.isLocalServiceDeactivatedPushMessage());
+    }
+
+    @Test
+    public void serviceStatePushWithOnlyTheVinIsStillShown() {
+        Bundle bundle = new Bundle();
+        bundle.putString("MessageKey", "SubscriptionMgmt_changeLocalServiceState");
+        bundle.putString("MessageArg1", "WVWZZZ1KZAW000001");
+
+        LoudPushMessage push = new PushMessage(bundle).asLoudPushMessage(RuntimeEnvironment.getApplication());
+
+        assertEquals(R.string.SubscriptionMgmt_changeLocalServiceState, push.getMessageResourceId());
+        assertTrue(push.isSameVin("WVWZZZ1KZAW000001"));
     }
 }
