@@ -610,7 +610,7 @@ public class TomTomRestService {
         }
         CalculateRouteResponse calculateRouteResponse = retrieveRoute(currentPosition, destination, travelType);
 
-        if (!calculateRouteResponse.isInvalid()) {
+        if (calculateRouteResponse != null && !calculateRouteResponse.isInvalid()) {
             List<Route> routes = calculateRouteResponse.getRoutes();
             if (routes == null || routes.isEmpty()) {
                 return Long.MIN_VALUE;
