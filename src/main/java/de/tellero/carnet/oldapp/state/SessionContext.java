@@ -4,8 +4,7 @@ import de.tellero.carnet.oldapp.state.model.User;
 import de.tellero.carnet.oldapp.state.vehicle.Vehicle;
 
 /**
- * Holds the current user, vehicle and stage. Every method except setStage is synchronized on this
- * instance.
+ * Holds the current user, vehicle and stage. Every method is synchronized on this instance.
  */
 public class SessionContext {
 
@@ -54,7 +53,7 @@ public class SessionContext {
         return currentUser != null;
     }
 
-    public void setStage(Stage stage) {
+    public synchronized void setStage(Stage stage) {
         this.stage = stage;
     }
 }
