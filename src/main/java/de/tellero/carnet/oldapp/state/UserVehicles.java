@@ -86,8 +86,11 @@ public class UserVehicles implements Cloneable {
             userVehicles = new UserVehicles();
             L.e(e);
         }
+        userVehicles.userVehicles = new UserVehiclesTwo();
+        userVehicles.userVehicles.setValid(this.userVehicles.isValid());
+        userVehicles.userVehicles.setAuthError(this.userVehicles.getAuthError());
         if (this.userVehicles.getVehicleVins() != null) {
-            userVehicles.userVehicles.setVehicleVins(this.userVehicles.getVehicleVins());
+            userVehicles.userVehicles.setVehicleVins(new ArrayList<>(this.userVehicles.getVehicleVins()));
         }
         // Each metadata entry is cloned into a fresh list.
         List<VehicleMetadata> temp = new ArrayList<>();
