@@ -145,7 +145,6 @@ public class PersistentUser extends BaseModel implements Cloneable { //NOSONAR
     if (userVehicles == null) {
       this.userVehicles = new ArrayList<>();
     } else {
-      this.userVehicles.clear();
       this.userVehicles = new ArrayList<>();
     }
     this.userVehicles = userVehicles;
