@@ -80,9 +80,11 @@ public class AccountImporter {
             // getColumnIndex returns -1 for a missing column, and all three columns are required.
             if (loginColumnIndex == -1 || stageColumnIndex == -1 || stageTypeColumnIndex == -1) {
                 return ImportResult.expectedColumnsNotFound();
-            } else if (!isColumnTypeString(cursor, loginColumnIndex, stageColumnIndex, stageTypeColumnIndex)) {
+            } else if (cursor.moveToFirst()
+                    && !isColumnTypeString(cursor, loginColumnIndex, stageColumnIndex, stageTypeColumnIndex)) {
                 return ImportResult.unexpectedColumnType();
             }
+            cursor.moveToPosition(-1);
 
             // A set keeps the same login on the same stage only once.
             Set<Account> importedAccounts = new HashSet<>();
@@ -93,7 +95,7 @@ public class AccountImporter {
 
                 // Keeps only MBB stage rows that are not the demo login. Rows with an unknown
                 // stage label are dropped without notice.
-                if (isNotDemoAccount(login) && isMbbStage(stageType)) {
+                if (login != null && isNotDemoAccount(login) && isMbbStage(stageType)) {
                     String stageUrl = urlOf(stageLabel);
                     if (stageUrl != null) {
                         importedAccounts.add(new Account(login, stageUrl));
@@ -109,7 +111,8 @@ public class AccountImporter {
 
     private static boolean isColumnTypeString(Cursor cursor, int... indices) {
         for (int index : indices) {
-            if (cursor.getType(index) != Cursor.FIELD_TYPE_STRING) {
+            if (cursor.getType(index) != Cursor.FIELD_TYPE_STRING
+                    && cursor.getType(index) != Cursor.FIELD_TYPE_NULL) {
                 return false;
             }
         }
