@@ -56,7 +56,7 @@ public interface VehicleMetadataRestApi {
 			@Path("vin") String vin);
 
     @Headers("Accept: */*")
-    @GET("rolesrights/operationlist/v2/{brand}/{country}//vehicles/{vin}/operations")
+    @GET("rolesrights/operationlist/v2/{brand}/{country}/vehicles/{vin}/operations")
     public Call<OperationList> getVehicleOperationList(
             @Header("Authorization") String auth,
             @Path("vin") String vin);
