@@ -739,7 +739,7 @@ public class DataSyncManager implements AppLifecycleListener {
             debounceServices = 10 * 1000;
         }
         long lastRefreshTimestampAndDebounceConfiguration =
-                lastRefreshTimestampConfiguration == 0 ? Long.MAX_VALUE : lastRefreshTimestampConfiguration + debounceConfiguration;
+                lastRefreshTimestampConfiguration == 0 ? Long.MIN_VALUE : lastRefreshTimestampConfiguration + debounceConfiguration;
         // With a last refresh at 12:00:00 and the default debounce, services sync only on a
         // foreground event strictly after 12:10:00. The comparison below is strict, so a call at
         // exactly 12:10:00 does not sync.
