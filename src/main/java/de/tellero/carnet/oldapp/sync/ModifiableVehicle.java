@@ -93,7 +93,7 @@ public class ModifiableVehicle implements Vehicle {
      */
     @Override
     public synchronized SpeedAlerts getSpeedViolationData() {
-        if (violationDataLists.containsKey(ViolationType.RSA_ALERT)) {
+        if (violationDataLists.get(ViolationType.RSA_ALERT) != null) {
             return (SpeedAlerts) violationDataLists.get(ViolationType.RSA_ALERT).clone();
         }
 
@@ -105,7 +105,7 @@ public class ModifiableVehicle implements Vehicle {
      */
     @Override
     public synchronized GeofencingAlerts getGeofencingViolationData() {
-        if (violationDataLists.containsKey(ViolationType.GEO_ALERT)) {
+        if (violationDataLists.get(ViolationType.GEO_ALERT) != null) {
             return (GeofencingAlerts) violationDataLists.get(ViolationType.GEO_ALERT).clone();
         }
 
@@ -117,7 +117,7 @@ public class ModifiableVehicle implements Vehicle {
      */
     @Override
     public synchronized AntiTheftAlerts getAntiTheftViolationData() {
-        if (violationDataLists.containsKey(ViolationType.DWA_ALERT)) {
+        if (violationDataLists.get(ViolationType.DWA_ALERT) != null) {
             return (AntiTheftAlerts) violationDataLists.get(ViolationType.DWA_ALERT).clone();
         }
 
