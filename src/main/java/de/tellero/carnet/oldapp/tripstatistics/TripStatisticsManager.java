@@ -370,6 +370,7 @@ public class TripStatisticsManager {
     void setCurrentTripType(TripType tripType) {
 
         if (tripType == TripType.UNKNOWN) {
+            tripType = DEFAULT_TRIP_TYPE;
             currentTripType = DEFAULT_TRIP_TYPE;
             lastSelectedTrip = getTripsForCurrentType().size() - 1;
         }
