@@ -63,17 +63,20 @@ public class TripStatisticsSettingsFragment extends BaseFragment {
             rbShortTerm.setVisibility(View.VISIBLE);
             rbLongTerm.setVisibility(View.VISIBLE);
 
-            // The three cases without break deliberately fall through to HYBRID's break after
-            // hiding only the e-consumption option. HYBRID keeps both consumption options. Any
-            // other type hides both. A null type, trip type or unit would throw
-            // NullPointerException at its switch.
+            // The three cases show consumption and hide only the e-consumption option. HYBRID
+            // shows both consumption options. Any other type hides both. A null type, trip type or
+            // unit would throw NullPointerException at its switch.
             switch (tripStatisticType) {
                 case ELECTRIC_REDUCED:
                 case ELECTRIC_COMPLETE:
                 case COMBUSTION:
+                    rbConsumption.setVisibility(View.VISIBLE);
                     rbEConsumption.setVisibility(View.GONE);
+                    break;
                 case HYBRID:
                     // these are the types that show both rb
+                    rbConsumption.setVisibility(View.VISIBLE);
+                    rbEConsumption.setVisibility(View.VISIBLE);
                     break;
                 default:
                     rbConsumption.setVisibility(View.GONE);
