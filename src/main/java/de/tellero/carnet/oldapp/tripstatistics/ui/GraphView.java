@@ -450,8 +450,6 @@ public class GraphView extends View implements GestureDetector.OnGestureListener
                 }
             } else {
                 int tmpGridYMin = Math.abs(gridYMin);
-                // In the mixed layout one value unit spans barGridHeight / (gridYMax + |gridYMin|)
-                // pixels.
                 yScale = ((tmpGridYMin + gridYMax) != 0) ? (barGridHeight / (float) (gridYMax + Math.abs(gridYMin))) : yScale;
                 linesForNegative = 1;
                 float y0 = height - paddingBottom;
@@ -485,6 +483,8 @@ public class GraphView extends View implements GestureDetector.OnGestureListener
                     float[] grid4 = {0, y3 + ySegment, width, y3 + ySegment};
                     gridCoordinates.add(grid4);
                 }
+                // one quarter holds the larger per-quarter share of the positive and negative side
+                yScale = ySegment / getMixedIntervalSize();
                 //black line
                 float y4 = ((height - paddingBottom - (linesForNegative * ySegment)) - (zeroSize / 2));
                 float y5 = ((height - paddingBottom - (linesForNegative * ySegment)) + (zeroSize / 2));
@@ -544,7 +544,7 @@ public class GraphView extends View implements GestureDetector.OnGestureListener
                     // tmpPositiveValues is the whole span. Each quarter line is span / 4 units.
                     // With gridYMin -10 and gridYMax 10: span 20, quarter 5, two quarters below
                     // zero, so the labels read 10, 5, 0, -5, -10.
-                    float tmpPositiveValues = gridYMax + Math.abs(gridYMin);
+                    float tmpPositiveValues = 4 * getMixedIntervalSize();
                     float ySegmentPositiveAxis = (tmpPositiveValues / 4f);
                     float yZeroHeight = ySegmentPositiveAxis * linesForNegative;
                     headlineMaxText = String.valueOf((int) (tmpPositiveValues - yZeroHeight));
@@ -567,6 +567,13 @@ public class GraphView extends View implements GestureDetector.OnGestureListener
             }
 
         }
+    }
+
+    /**
+     * returns the value of one quarter for mixed positive and negative data
+     */
+    private float getMixedIntervalSize() {
+        return Math.max(gridYMax / (4f - linesForNegative), Math.abs(gridYMin) / (float) linesForNegative);
     }
 
     private Bar getFirstPartiallyVisibleBar(int selectedBarIndex) {
@@ -816,6 +823,9 @@ public class GraphView extends View implements GestureDetector.OnGestureListener
             } else if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
                 distance1 = 0;
                 distance2 = 0;
+            } else if (motionEvent.getActionMasked() == MotionEvent.ACTION_POINTER_UP && motionEvent.getPointerCount() == 2) {
+                // the remaining finger continues scrolling from its own x
+                distance1 = motionEvent.getX(motionEvent.getActionIndex() == 0 ? 1 : 0);
             }
             resetPressedState = true;
             invalidate();
