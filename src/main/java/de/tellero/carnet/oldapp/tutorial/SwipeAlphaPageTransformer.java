@@ -22,6 +22,8 @@ class SwipeAlphaPageTransformer implements ViewPager.PageTransformer {
             return;
         } else if( position == 0.0f ) {
             ivOverlay.setAlpha(0.0f);
+            view.findViewById(R.id.tvMessage).setAlpha(1.0f);
+            view.findViewById(R.id.tvTitle).setAlpha(1.0f);
         } else {
             TextView tvMessage = (TextView) view.findViewById(R.id.tvMessage);
             TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
