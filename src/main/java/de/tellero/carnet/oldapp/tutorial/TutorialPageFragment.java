@@ -34,6 +34,10 @@ public class TutorialPageFragment extends BaseFragment {
             @Override
             public void run() {
 
+                if (getView() == null) {
+                    return;
+                }
+
                 int title = 0;
                 int message = 0;
 
