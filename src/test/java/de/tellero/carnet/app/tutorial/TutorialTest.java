@@ -127,6 +127,21 @@ public class TutorialTest {
         assertNull(tutorial(again));
     }
 
+    /** A page the user moves on to settles with its title and text at full strength, not faded as while it slid in. */
+    @Test
+    public void nextPageSettlesWithItsTextNotDimmed() throws Exception {
+        CnMainActivity_ activity = start();
+        SignedIn.waitFor(() -> tutorial(activity) != null && tutorial(activity).getView() != null);
+        View view = tutorial(activity).getView();
+        ViewPager pager = view.findViewById(R.id.tutorialViewPager);
+        Finger.tap(view.findViewById(R.id.ivNext));
+        SignedIn.waitFor(() -> pager.getCurrentItem() == 1);
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        MainLoop.drawUntil(activity.getWindow().getDecorView(), () -> page.getLeft() == pager.getScrollX());
+        assertEquals(1.0f, page.findViewById(R.id.tvTitle).getAlpha(), 0f);
+        assertEquals(1.0f, page.findViewById(R.id.tvMessage).getAlpha(), 0f);
+    }
+
     @Test
     public void helpsRestartShowsTheClosedTutorialAgain() throws Exception {
         CnMainActivity_ activity = start();
