@@ -153,7 +153,7 @@ public class DeepLinkManager {
         appointmentGeoModel.setName(temp.getName());
         appointmentGeoModel.setAddress(temp.getAddress());
         appointmentGeoModel.setDistance(temp.getDistance());
-        appointmentGeoModel.setLatLng(new com.amap.api.maps.model.LatLng(temp.getLatLng().latitude, temp.getLatLng().longitude));
+        appointmentGeoModel.setLatLng(temp.getLatLng() == null ? null : new com.amap.api.maps.model.LatLng(temp.getLatLng().latitude, temp.getLatLng().longitude));
         // No marker is copied: a map marker is made only by the map, which places one for the route.
         if (accountManager.isUserLoggedIn()) {
             showAppointmentDetails(appointmentGeoModel);
