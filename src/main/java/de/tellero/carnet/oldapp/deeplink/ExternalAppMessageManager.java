@@ -86,11 +86,19 @@ public class ExternalAppMessageManager {
                     String res = response.body().string();
                     for (String s : res.split("\n")) {
                         if (s.contains(CHACHE_RESPONSE_IDENTIFIER)) {
-                            parseResponse(s);
+                            try {
+                                parseResponse(s);
+                            } catch (IndexOutOfBoundsException e) {
+                                L.e(e);
+                                showError();
+                            }
                             return;
                         }
                     }
+                    L.w("Cache response not found. Url: " + url);
+                    showError();
                 } else {
+                    response.body().close();
                     L.w("Request failed with errorcode: " + response.code());
                     showError();
                 }
