@@ -457,7 +457,7 @@ public class Demonstrator {
 	 * Returns the stored index and stores the next one, so with 2 data sets one request id gets 0,
 	 * 1, 0, 1 and so on. Callers add 1, giving folders "1" and "2". An unseen id starts at 0.
 	 */
-	private int getNextVehicleDataSetIndex(String requestId, String vin) {
+	private synchronized int getNextVehicleDataSetIndex(String requestId, String vin) {
 		int lastDataSetIndex;
 		if (lastDataSetIndexesByRequestId.containsKey(requestId)) {
 			lastDataSetIndex = lastDataSetIndexesByRequestId.get(requestId);
@@ -528,7 +528,11 @@ public class Demonstrator {
 		Properties configuration = new Properties();
 		try {
             InputStream contentStream = context.getAssets().open(path);
-			configuration.load(contentStream);
+			try {
+				configuration.load(contentStream);
+			} finally {
+				contentStream.close();
+			}
 		} catch (Exception e) {
 			L.e(e, "Could not load response configuration from path %s", path);
 		}
