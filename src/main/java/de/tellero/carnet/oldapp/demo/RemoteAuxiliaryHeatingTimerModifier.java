@@ -46,12 +46,11 @@ class RemoteAuxiliaryHeatingTimerModifier extends
             DepartureTimeCyclic cyclicTime = timer.getDepartureTimeCyclic();
             if (cyclicTime != null) {
                 Calendar cyclic = getCalendar();
-                // Calendar.HOUR is the 12-hour field, so the written-back hour is 0 to 11. A
-                // non-numeric hour throws NumberFormatException.
-                cyclic.set(Calendar.HOUR, Integer.parseInt(
+                // A non-numeric hour throws NumberFormatException.
+                cyclic.set(Calendar.HOUR_OF_DAY, Integer.parseInt(
                         cyclicTime.getHour()));
                 adjustTimeToTimeZone(cyclic);
-                cyclicTime.setHour(String.valueOf(cyclic.get(Calendar.HOUR)));
+                cyclicTime.setHour(String.valueOf(cyclic.get(Calendar.HOUR_OF_DAY)));
             }
         }
     }
