@@ -684,7 +684,13 @@ public class ElectricVehicleManager {
         Vehicle vehicle = dataSyncManager.getCurrentVehicle();
         final String vin = vehicle.getMetadata().getVin();
         ClimaterSettings climaterSettings = vehicle.getClimater().getSettings();
-        Climater climater = climatisationService.startClimatisation(vin, climaterSettings);
+        Climater climater;
+        try {
+            climater = climatisationService.startClimatisation(vin, climaterSettings);
+        } catch (RuntimeException e) {
+            climatisationActionRunning = false;
+            throw e;
+        }
         debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
         climatisationActionRunning = false;
         dataSyncManager.updateData(new ClimaterUpdateRequest(climater));
@@ -710,7 +716,13 @@ public class ElectricVehicleManager {
 
             if (ModApp.getInstance().getDemo()) {
                 final String vin = dataSyncManager.getCurrentVehicle().getMetadata().getVin();
-                Climater climater = climatisationService.stopClimatisation(vin);
+                Climater climater;
+                try {
+                    climater = climatisationService.stopClimatisation(vin);
+                } catch (RuntimeException e) {
+                    climatisationActionRunning = false;
+                    throw e;
+                }
                 debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
                 climatisationActionRunning = false;
 
@@ -768,7 +780,13 @@ public class ElectricVehicleManager {
                 chargingActionRunning = true;
                 final String vin = dataSyncManager.getCurrentVehicle().getMetadata().getVin();
                 int chargingRate = dataSyncManager.getCurrentVehicle().getCharger().getSettings().getMaxChargeCurrent();
-                Charger charger = chargerService.startCharging(vin, chargingRate);
+                Charger charger;
+                try {
+                    charger = chargerService.startCharging(vin, chargingRate);
+                } catch (RuntimeException e) {
+                    chargingActionRunning = false;
+                    throw e;
+                }
                 debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
                 chargingActionRunning = false;
                 dataSyncManager.updateData(new ChargerSyncUpdateRequest(charger));
@@ -803,7 +821,13 @@ public class ElectricVehicleManager {
             if (!chargingActionRunning) {
                 chargingActionRunning = true;
                 final String vin = dataSyncManager.getCurrentVehicle().getMetadata().getVin();
-                Charger charger = chargerService.stopCharging(vin);
+                Charger charger;
+                try {
+                    charger = chargerService.stopCharging(vin);
+                } catch (RuntimeException e) {
+                    chargingActionRunning = false;
+                    throw e;
+                }
                 debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
                 chargingActionRunning = false;
 
