@@ -159,7 +159,10 @@ public class ClimatisationSliderViewDialog extends AbstractDialogLayout {
         }
 
         public Dialog build() {
-            // Applies title, labels and slider configuration without creating or showing a dialog.
+            // Creates the dialog and applies title, labels and slider configuration without showing it.
+            climatisationSliderViewDialog.nativeDialog = new AlertDialog.Builder(climatisationSliderViewDialog.getContext())
+                    .setView(climatisationSliderViewDialog).create();
+            climatisationSliderViewDialog.nativeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             climatisationSliderViewDialog.init();
             return climatisationSliderViewDialog.nativeDialog;
         }
