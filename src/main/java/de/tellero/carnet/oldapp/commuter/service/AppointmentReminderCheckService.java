@@ -277,9 +277,10 @@ public class AppointmentReminderCheckService extends AbstractIntentService {
     private void createAlarm(PendingIntent pendingIntent, long triggerTimeMillis) {
         // setAndAllowWhileIdle lets the alarm fire in Doze. From API 19 on, plain set() is
         // inexact, so setExact is used there.
-        if (Build.VERSION.SDK_INT >= 23) {
-            // in Marshmallow call setAndAllowWhileIdle() method of the AlarmManager
+        if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms()) {
             alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTimeMillis, pendingIntent);
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTimeMillis, pendingIntent);
         } else if (Build.VERSION.SDK_INT >= 19 ) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTimeMillis, pendingIntent);
         } else {
