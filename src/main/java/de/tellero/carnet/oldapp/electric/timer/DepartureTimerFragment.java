@@ -156,10 +156,13 @@ public class DepartureTimerFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DataChangedEvent event) {
-        // Views are reloaded from the model on departure-timer data or metadata changes.
+        // Views are reloaded from the model on departure-timer data or metadata changes, unless
+        // there are unsaved edits.
         if (event.isDataChangedForService(Service.REMOTE_DEPARTURE_TIMER) || event.isMetaDataChanged()) {
             dismissOnDeactivation();
-            setupViews();
+            if (!dirty) {
+                setupViews();
+            }
             updateToolbar();
         }
     }
