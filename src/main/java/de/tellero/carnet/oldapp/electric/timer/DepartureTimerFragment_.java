@@ -55,6 +55,10 @@ public final class DepartureTimerFragment_ extends DepartureTimerFragment implem
     public void onDestroyView() {
         super.onDestroyView();
         contentView_ = null;
+        recurringToggle = null;
+        departureTimePicker = null;
+        locationProfileSelector = null;
+        timerActiveToggle = null;
         weekdayPicker = null;
     }
 
