@@ -580,10 +580,16 @@ public class DepartureTimerManager {
 			} else {
 				dataSyncRequest = DataSyncRequest.forVehicleAndServices(metadata, Service.REMOTE_DEPARTURE_TIMER, Service.REMOTE_PRETRIP_CLIMATISATION, Service.REMOTE_BATTERY_CHARGING);
 			}
-			departureTimerService.saveDepartureTimers(metadata.getVin(), departureTimers);
-			debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
-			departureTimers.setSynchronizing(false);
-			dataSyncManager.updateData(new DepartureTimersUpdateRequest(departureTimers));
+			try {
+				departureTimerService.saveDepartureTimers(metadata.getVin(), departureTimers);
+				debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
+			} catch (RuntimeException e) {
+				debugLogManager.updateLogStatus(LogObjectData.State.ERROR);
+				throw e;
+			} finally {
+				departureTimers.setSynchronizing(false);
+				dataSyncManager.updateData(new DepartureTimersUpdateRequest(departureTimers));
+			}
 			EventBus.getDefault().post(new DepartureTimerManagerStateChangedEvent());
 			dataSyncManager.synchronizeData(dataSyncRequest);
 		} else {
@@ -606,11 +612,14 @@ public class DepartureTimerManager {
 			Vehicle vehicle = dataSyncManager.getCurrentVehicle();
 			VehicleMetadata metadata = vehicle.getMetadata();
 			debugLogManager.logNewAction(Action.TimerActionType.SET_CHARGE_MIN_LIMIT.name(), LogObjectData.Interface.SERVER);
-			departureTimers = departureTimerService.saveDepartureTimerBasicSettings(metadata.getVin(), basicSettings);
-			debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
-			dataSyncManager.updateData(new DepartureTimersUpdateRequest(departureTimers));
-			isBasicSettingsActionRunning = false;
-			EventBus.getDefault().post(new DepartureTimerManagerStateChangedEvent());
+			try {
+				departureTimers = departureTimerService.saveDepartureTimerBasicSettings(metadata.getVin(), basicSettings);
+				debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
+				dataSyncManager.updateData(new DepartureTimersUpdateRequest(departureTimers));
+			} finally {
+				isBasicSettingsActionRunning = false;
+				EventBus.getDefault().post(new DepartureTimerManagerStateChangedEvent());
+			}
 		} else {
 			InvokeBatteryChargingJobRequestData requestData = new InvokeBatteryChargingJobRequestData();
 			// The request is sent with a 2000 ms delay.
