@@ -226,6 +226,9 @@ public class DepartureTimerOverviewFragment extends BaseFragment {
     }
 
     private void showErrorLayout() {
+        expiredLayout.setVisibility(View.GONE);
+        bottomContainer.setVisibility(View.GONE);
+        departureTimerContainer.setVisibility(View.GONE);
         emptyStateView.setIconImage(R.drawable.icn_empty_state_timer);
         emptyStateView.setText(getString(R.string.RDT_Label_Error));
         emptyStateView.setVisibility(View.VISIBLE);
