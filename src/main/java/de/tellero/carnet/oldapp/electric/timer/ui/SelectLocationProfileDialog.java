@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -112,6 +113,9 @@ public class SelectLocationProfileDialog extends LinearLayout {
 
 	public void show() {
 		// A new dialog is built on every call, with this view as its content.
+		if (getParent() instanceof ViewGroup) {
+			((ViewGroup) getParent()).removeView(this);
+		}
 		dialog = new AlertDialog.Builder(getContext()).setView(this).create();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.show();
