@@ -56,11 +56,11 @@ public class LogNetworkInterceptor implements Interceptor {
         String decodedBody = decodeBody(responseAfterDecodingBody);
         if (decodedBody != null && !"".equals(decodedBody)) {
         // Mask Latitude, Longitude
-        decodedBody = decodedBody.replaceAll("\"latitude\": [0-9.E]+,", "\"latitude\": *,");
-        decodedBody = decodedBody.replaceAll("\"longitude\": [0-9.E]+", "\"longitude\": *,");
-        decodedBody = decodedBody.replaceAll("<latitude>[0-9.E]+</latitude>", "<latitude>*</latitude>");
-        decodedBody = decodedBody.replaceAll("<longitude>[0-9.E]+</longitude>", "<longitude>*</longitude>");
-        decodedBody = decodedBody.replaceAll("<geoCoordinate latitude=\"[0-9.E]+\" longitude=\"[0-9.E]+\"/>", "<geoCoordinate latitude=\"*\" longitude=\"*\"/>");
+        decodedBody = decodedBody.replaceAll("\"latitude\": [-0-9.E]+,", "\"latitude\": *,");
+        decodedBody = decodedBody.replaceAll("\"longitude\": [-0-9.E]+", "\"longitude\": *,");
+        decodedBody = decodedBody.replaceAll("<latitude>[-0-9.E]+</latitude>", "<latitude>*</latitude>");
+        decodedBody = decodedBody.replaceAll("<longitude>[-0-9.E]+</longitude>", "<longitude>*</longitude>");
+        decodedBody = decodedBody.replaceAll("<geoCoordinate latitude=\"[-0-9.E]+\" longitude=\"[-0-9.E]+\"/>", "<geoCoordinate latitude=\"*\" longitude=\"*\"/>");
         decodedBody = decodedBody.replaceAll("ns1:latitude=\"\\d{2,10}\"","ns1:latitude=\"*\"");
         decodedBody = decodedBody.replaceAll("ns1:longitude=\"\\d{2,10}\"","ns1:longitude=\"*\"");
         decodedBody = decodedBody.replaceAll("<latitude>(\\-|\\+?)\\d{2,11}</latitude>", "<latitude>*</latitude>");
@@ -80,11 +80,11 @@ public class LogNetworkInterceptor implements Interceptor {
             String s = buffer.readUtf8();
             // The request body gets the same coordinate masking as the response body. It is
             // decoded as UTF-8 regardless of its content type.
-            s = s.replaceAll("\"latitude\": [0-9.E]+,", "\"latitude\": *,");
-            s = s.replaceAll("\"longitude\": [0-9.E]+", "\"longitude\": *,");
-            s = s.replaceAll("<latitude>[0-9.E]+</latitude>", "<latitude>*</latitude>");
-            s = s.replaceAll("<longitude>[0-9.E]+</longitude>", "<longitude>*</longitude>");
-            s = s.replaceAll("<geoCoordinate latitude=\"[0-9.E]+\" longitude=\"[0-9.E]+\"/>", "<geoCoordinate latitude=\"*\" longitude=\"*\"/>");
+            s = s.replaceAll("\"latitude\": [-0-9.E]+,", "\"latitude\": *,");
+            s = s.replaceAll("\"longitude\": [-0-9.E]+", "\"longitude\": *,");
+            s = s.replaceAll("<latitude>[-0-9.E]+</latitude>", "<latitude>*</latitude>");
+            s = s.replaceAll("<longitude>[-0-9.E]+</longitude>", "<longitude>*</longitude>");
+            s = s.replaceAll("<geoCoordinate latitude=\"[-0-9.E]+\" longitude=\"[-0-9.E]+\"/>", "<geoCoordinate latitude=\"*\" longitude=\"*\"/>");
             s = s.replaceAll("ns1:latitude=\"\\d{2,10}\"","ns1:latitude=\"*\"");
             s = s.replaceAll("ns1:longitude=\"\\d{2,10}\"","ns1:longitude=\"*\"");
             s = s.replaceAll("<latitude>(\\-|\\+?)\\d{2,11}</latitude>", "<latitude>*</latitude>");
