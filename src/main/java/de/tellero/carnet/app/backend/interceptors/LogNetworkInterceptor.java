@@ -57,7 +57,7 @@ public class LogNetworkInterceptor implements Interceptor {
         if (decodedBody != null && !"".equals(decodedBody)) {
         // Mask Latitude, Longitude
         decodedBody = decodedBody.replaceAll("\"latitude\": [-0-9.E]+,", "\"latitude\": *,");
-        decodedBody = decodedBody.replaceAll("\"longitude\": [-0-9.E]+", "\"longitude\": *,");
+        decodedBody = decodedBody.replaceAll("\"longitude\": [-0-9.E]+", "\"longitude\": *");
         decodedBody = decodedBody.replaceAll("<latitude>[-0-9.E]+</latitude>", "<latitude>*</latitude>");
         decodedBody = decodedBody.replaceAll("<longitude>[-0-9.E]+</longitude>", "<longitude>*</longitude>");
         decodedBody = decodedBody.replaceAll("<geoCoordinate latitude=\"[-0-9.E]+\" longitude=\"[-0-9.E]+\"/>", "<geoCoordinate latitude=\"*\" longitude=\"*\"/>");
@@ -81,7 +81,7 @@ public class LogNetworkInterceptor implements Interceptor {
             // The request body gets the same coordinate masking as the response body. It is
             // decoded as UTF-8 regardless of its content type.
             s = s.replaceAll("\"latitude\": [-0-9.E]+,", "\"latitude\": *,");
-            s = s.replaceAll("\"longitude\": [-0-9.E]+", "\"longitude\": *,");
+            s = s.replaceAll("\"longitude\": [-0-9.E]+", "\"longitude\": *");
             s = s.replaceAll("<latitude>[-0-9.E]+</latitude>", "<latitude>*</latitude>");
             s = s.replaceAll("<longitude>[-0-9.E]+</longitude>", "<longitude>*</longitude>");
             s = s.replaceAll("<geoCoordinate latitude=\"[-0-9.E]+\" longitude=\"[-0-9.E]+\"/>", "<geoCoordinate latitude=\"*\" longitude=\"*\"/>");
