@@ -31,6 +31,7 @@ import de.tellero.carnet.oldapp.utils.L;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -83,6 +84,7 @@ public class DefaultLogger implements CarnetLogger {
          *  */
         PatternLayoutEncoder encoder1 = new PatternLayoutEncoder();
         encoder1.setContext(lc);
+        encoder1.setPattern(PATTERN_LAYOUT_LOGCAT);
         encoder1.start();
 
         RollingFileAppender<ILoggingEvent> rollingFileAppender = new RollingFileAppender<ILoggingEvent>();
@@ -114,7 +116,9 @@ public class DefaultLogger implements CarnetLogger {
         rollingFileAppender.setRollingPolicy(fileLoggerRollingPolicy);
 
         // Started last, because both policies must be set before the appender starts.
-        rollingFileAppender.start();
+        if (BuildConfig.DEBUG) {
+            rollingFileAppender.start();
+        }
 
         /**
          * PatternLayoutEncoder for LogCat
@@ -292,17 +296,20 @@ public class DefaultLogger implements CarnetLogger {
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailAdress});
 
         // Time of subject
-        String timeStamp = new SimpleDateFormat(DefaultLogger.TIME_FORMAT).format(new Date());
+        SimpleDateFormat timeStampFormat = new SimpleDateFormat(DefaultLogger.TIME_FORMAT);
+        timeStampFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String timeStamp = timeStampFormat.format(new Date());
         intent.putExtra(Intent.EXTRA_SUBJECT, timeStamp + " " + subject);
         intent.putExtra(Intent.EXTRA_TEXT, message);
 
+        ArrayList<Uri> uris = new ArrayList<Uri>();
         //add value debug log
         if (null != (attachmentDebug)) {
             // Resolved under PATH. A missing file is skipped without notice.
             File debugLog = new File(DefaultLogger.PATH, attachmentDebug);
             if (debugLog.exists()) {
                 Uri uri = Uri.fromFile(debugLog);
-                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                uris.add(uri);
             }
         }
         //add value crash log
@@ -310,8 +317,14 @@ public class DefaultLogger implements CarnetLogger {
             File crashLog = new File(DefaultLogger.PATH, attachmentCrash);
             if (crashLog.exists()) {
                 Uri uri = Uri.fromFile(crashLog);
-                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                uris.add(uri);
             }
+        }
+        if (uris.size() > 1) {
+            intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        } else if (!uris.isEmpty()) {
+            intent.putExtra(Intent.EXTRA_STREAM, uris.get(0));
         }
         //Show possible clients:
         Intent title = Intent.createChooser(intent, intentTitle);
