@@ -159,7 +159,7 @@ public class DebugLogFragment extends BaseFragment {
 				// A non-null result lists the permissions still missing; the dialog stays open and
 				// sending resumes in onRequestPermissionsResult once granted.
 				if (permissionManager.checkPermissionsForExternalStorage() != null) {
-					ActivityCompat.requestPermissions(getActivity(),permissionManager.checkPermissionsForExternalStorage(), PermissionManager.REQUEST_PERMISSION_EXTERNAL_STORAGE);
+					requestPermissions(permissionManager.checkPermissionsForExternalStorage(), PermissionManager.REQUEST_PERMISSION_EXTERNAL_STORAGE);
 					return;
 				}
 
@@ -168,6 +168,7 @@ public class DebugLogFragment extends BaseFragment {
 							"Bitte teilen Sie uns mit, warum Sie uns dieses Log schicken.\nPlease tell us why you are sending the log file.", logObjects);
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(getActivity(), "Log could not be sent", Toast.LENGTH_SHORT).show();
 				}
 				alertDialog.dismiss();
 			}
@@ -271,6 +272,7 @@ public class DebugLogFragment extends BaseFragment {
 							"Bitte teilen Sie uns mit, warum Sie uns dieses Log schicken.\nPlease tell us why you are sending the log file.", logObjects);
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(getActivity(), "Log could not be sent", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
