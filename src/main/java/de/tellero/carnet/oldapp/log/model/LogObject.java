@@ -154,7 +154,7 @@ public class LogObject extends BaseDaoEnabled implements Serializable {
     }
 
     public LogObject(String taskExecutionId) {
-
+        this.taskExecutionId = taskExecutionId;
     }
 
     @Override
