@@ -71,6 +71,7 @@ public class LogObject {
     }
 
     public LogObject(String taskExecutionId) {
+        this.taskExecutionId = taskExecutionId;
     }
 
     /**
