@@ -63,8 +63,12 @@ public class DebugLogItemView
             debug_log_interface.setImageResource(R.drawable.ic_watch_black_36dp);
         }
 
-        // A null state throws NullPointerException here. state is the only enum column of
-        // LogObject that may be null.
+        // A null state is shown grey before the switch, which would throw NullPointerException on
+        // it. state is the only enum column of LogObject that may be null.
+        if (object.getTaskState() == null) {
+            debug_log_status.setTextColor(Color.GRAY);
+            return;
+        }
         switch (object.getTaskState()) {
             case ERROR:
                 debug_log_status.setTextColor(Color.RED);
