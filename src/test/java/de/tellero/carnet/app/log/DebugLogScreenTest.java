@@ -4,24 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
+import de.tellero.carnet.app.log.adapter.DebugLogAdapter_;
 import de.tellero.carnet.app.log.model.LogObject;
+import de.tellero.carnet.app.log.model.LogObjectData;
 import de.tellero.carnet.app.main.cnmenu.debug.MenuItemDebugLog_;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -77,6 +83,17 @@ public class DebugLogScreenTest {
         SignedIn.waitFor(() -> activity.findViewById(R.id.tvUser) != null);
         assertEquals("Account: " + ((LogObject) list.getAdapter().getItem(login)).getUser(),
                 ((TextView) activity.findViewById(R.id.tvUser)).getText().toString());
+    }
+
+    @Test
+    public void logRowWithoutStateIsShownGray() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        DebugLogAdapter_ adapter = DebugLogAdapter_.getInstance_(context);
+        ArrayList<LogObject> logs = new ArrayList<>();
+        logs.add(new LogObject("task-1", LogObjectData.Interface.SERVER, null, "LOGIN", new Date(0)));
+        adapter.updateData(logs);
+        View row = adapter.getView(0, null, new FrameLayout(context));
+        assertEquals(Color.GRAY, ((TextView) row.findViewById(R.id.debug_log_status)).getCurrentTextColor());
     }
 
     private static View find(View root, Class<?> type) {
