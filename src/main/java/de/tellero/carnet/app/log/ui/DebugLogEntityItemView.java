@@ -31,13 +31,12 @@ public class DebugLogEntityItemView extends LinearLayout {
         tvTime.setText(simpleDateFormat.format(object.getTime()));
         // mask coordinates before displaying the log text
         String templog = object.getText();
-        // Example: "latitude": 52.1, becomes "latitude": *,. The patterns match only unsigned
-        // digits, dots and E.
-        templog = templog.replaceAll("\"latitude\": [0-9.E]+,", "\"latitude\": *,");
-        templog = templog.replaceAll("\"longitude\": [0-9.E]+", "\"longitude\": *");
-        templog = templog.replaceAll("<latitude>[0-9.E]+</latitude>", "<latitude>*</latitude>");
-        templog = templog.replaceAll("<longitude>[0-9.E]+</longitude>", "<longitude>*</longitude>");
-        templog = templog.replaceAll("<geoCoordinate latitude=\"[0-9.E]+\" longitude=\"[0-9.E]+\"/>", "<geoCoordinate latitude=\"*\" longitude=\"*\"/>");
+        // Example: "latitude": -52.1, becomes "latitude": *,.
+        templog = templog.replaceAll("\"latitude\": [-0-9.E]+,", "\"latitude\": *,");
+        templog = templog.replaceAll("\"longitude\": [-0-9.E]+", "\"longitude\": *");
+        templog = templog.replaceAll("<latitude>[-0-9.E]+</latitude>", "<latitude>*</latitude>");
+        templog = templog.replaceAll("<longitude>[-0-9.E]+</longitude>", "<longitude>*</longitude>");
+        templog = templog.replaceAll("<geoCoordinate latitude=\"[-0-9.E]+\" longitude=\"[-0-9.E]+\"/>", "<geoCoordinate latitude=\"*\" longitude=\"*\"/>");
         // Runs after the specific coordinate patterns and masks any run of digits, dots or E
         // before a comma, coordinate or not, e.g. "count": 12, becomes "count": *,. A leading
         // minus is not part of the class, so -1.5, becomes -*,.
