@@ -527,9 +527,6 @@ public class GraphView extends View implements GestureDetector.OnGestureListener
                 gridCoordinates.add(lineCoordinates); // 5 grid lines
             }
         } else {
-            // calculate y scale
-            yScale = (Math.abs(gridYMin) + gridYMax != 0) ? barGridHeight / (gridYMax + Math.abs(gridYMin)) : yScale;
-
             linesForNegative = 1;
 
             float bottomGrid = (height - paddingBottom);
@@ -652,8 +649,8 @@ public class GraphView extends View implements GestureDetector.OnGestureListener
             } else {
                 // Labels follow the quarter split: with 30 and -10 the interval is 10 and one
                 // quarter is negative, giving 30 at the top, 20, 10, 0 and -10 at the bottom.
-                absResult = 4 * getMixedIntervalSize();
-                float intervalSize = absResult / 4;
+                float intervalSize = getMixedIntervalSize();
+                absResult = 4 * intervalSize;
                 float moveUpForGridLines = (intervalSize * linesForNegative);
 
                 maxValue = String.valueOf((int) (absResult - moveUpForGridLines));

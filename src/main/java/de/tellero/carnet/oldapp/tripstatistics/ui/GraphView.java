@@ -450,7 +450,6 @@ public class GraphView extends View implements GestureDetector.OnGestureListener
                 }
             } else {
                 int tmpGridYMin = Math.abs(gridYMin);
-                yScale = ((tmpGridYMin + gridYMax) != 0) ? (barGridHeight / (float) (gridYMax + Math.abs(gridYMin))) : yScale;
                 linesForNegative = 1;
                 float y0 = height - paddingBottom;
                 float y1 = paddingTop;
@@ -544,8 +543,8 @@ public class GraphView extends View implements GestureDetector.OnGestureListener
                     // tmpPositiveValues is the whole span. Each quarter line is span / 4 units.
                     // With gridYMin -10 and gridYMax 10: span 20, quarter 5, two quarters below
                     // zero, so the labels read 10, 5, 0, -5, -10.
-                    float tmpPositiveValues = 4 * getMixedIntervalSize();
-                    float ySegmentPositiveAxis = (tmpPositiveValues / 4f);
+                    float ySegmentPositiveAxis = getMixedIntervalSize();
+                    float tmpPositiveValues = 4 * ySegmentPositiveAxis;
                     float yZeroHeight = ySegmentPositiveAxis * linesForNegative;
                     headlineMaxText = String.valueOf((int) (tmpPositiveValues - yZeroHeight));
                     float valueXPositionWithUnit = VALUE_X_POSITION - textPaint.measureText(headlineMaxText);
