@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
 
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.oldapp.base.BaseFragment;
