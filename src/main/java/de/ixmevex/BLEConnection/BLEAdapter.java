@@ -517,13 +517,13 @@ public class BLEAdapter implements GeneratedARCBLEAdapter {
 			return;
 		}
 		if (bondState == BluetoothDevice.BOND_BONDED) {
-			if (bleDeviceConnectionService != null && deviceAddress != null) {
+			if (bleDeviceConnectionService != null) {
 				bleDeviceConnectionService.connect(deviceAddress, filter);
 			}
 		}
 		else {
 			if (bondState == BluetoothDevice.BOND_NONE) {
-				if (bleDeviceConnectionService != null && deviceAddress != null) {
+				if (bleDeviceConnectionService != null) {
 					bleDeviceConnectionService.pairWithDevice(deviceAddress);
 				}
 			}

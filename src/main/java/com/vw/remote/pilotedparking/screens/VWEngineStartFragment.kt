@@ -55,10 +55,6 @@ class VWEngineStartFragment : AbstractEngineStartFragment() {
         return binding.root
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-    }
-
     override fun onStart() {
         super.onStart()
         engineStartViewModel?.statusViewModel?.addObserver(statusViewModelObserver, true)

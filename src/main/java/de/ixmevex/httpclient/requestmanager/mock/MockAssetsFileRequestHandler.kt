@@ -119,18 +119,16 @@ class MockAssetsFileRequestHandler(
                     val separator = line.indexOf(":")
                     // Other lines with no colon, or a colon at index 0, are skipped; an indented
                     // line continues the last header's value.
-                    if (separator > 0 || line[0] == ' ' || line[0] == '\t') {
-                        if (line[0] != ' ' && line[0] != '\t') {
-                            val key = line.substring(0, separator).trim()
-                            lastValueBuilder = StringBuffer(line.substring(separator + 1).trim())
-                            lastKey = key.header
+                    if (line[0] == ' ' || line[0] == '\t') {
+                        lastValueBuilder?.append(' ')?.append(line.trim())
+                        if (lastKey != null && lastValueBuilder != null) {
                             httpHeaders[lastKey] = lastValueBuilder.toString()
-                        } else {
-                            lastValueBuilder?.append(' ')?.append(line.trim())
-                            if (lastKey != null && lastValueBuilder != null) {
-                                httpHeaders[lastKey] = lastValueBuilder.toString()
-                            }
                         }
+                    } else if (separator > 0) {
+                        val key = line.substring(0, separator).trim()
+                        lastValueBuilder = StringBuffer(line.substring(separator + 1).trim())
+                        lastKey = key.header
+                        httpHeaders[lastKey] = lastValueBuilder.toString()
                     }
                 }
             }

@@ -54,12 +54,16 @@ open class CorrectionView @JvmOverloads constructor(context: Context, attrs: Att
 	}
 
 	override fun setBackwardButtonEnabled(newEnabled: Boolean) {
+		if (!newEnabled) releaseIfHeld(backwardButton)
+		backwardButton?.isEnabled = newEnabled
+	}
+
+	private fun releaseIfHeld(button: View?) {
 		val held = heldButton
-		if (!newEnabled && held != null && held === backwardButton) {
+		if (held != null && held === button) {
 			heldButton = null
 			onButtonTouchUp(held)
 		}
-		backwardButton?.isEnabled = newEnabled
 	}
 
 	override fun setBackwardButtonTitle(backwardButtonTitle: String) {
@@ -71,11 +75,7 @@ open class CorrectionView @JvmOverloads constructor(context: Context, attrs: Att
 	}
 
 	override fun setForwardButtonEnabled(newEnabled: Boolean) {
-		val held = heldButton
-		if (!newEnabled && held != null && held === forwardButton) {
-			heldButton = null
-			onButtonTouchUp(held)
-		}
+		if (!newEnabled) releaseIfHeld(forwardButton)
 		forwardButton?.isEnabled = newEnabled
 	}
 

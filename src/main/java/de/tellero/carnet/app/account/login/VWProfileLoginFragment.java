@@ -672,15 +672,7 @@ public class VWProfileLoginFragment extends Fragment {
         Collections.sort(mListUser, new Comparator<PersistentUser>() {
             @Override
             public int compare(PersistentUser o1, PersistentUser o2) {
-                long date1 = o1.getLoginTime();
-                long date2 = o2.getLoginTime();
-                if (date1 < date2) {
-                    return 1;
-                } else if (date1 == date2) {
-                    return 0;
-                } else {
-                    return -1;
-                }
+                return Long.compare(o2.getLoginTime(), o1.getLoginTime());
             }
         });
 

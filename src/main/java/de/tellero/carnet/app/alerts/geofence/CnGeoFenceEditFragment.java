@@ -324,9 +324,6 @@ public class CnGeoFenceEditFragment extends BaseFragment implements SearchViewCa
             return true;
         }
         alertsManager.setSelectedGeofenceDefinition(null);
-        if (geoFenceState != CnGeofenceMainFragment.GeoFenceState.DEFAULT) {
-            alertsManager.setSelectedGeofenceDefinition(null);
-        }
         return false;
     }
 
