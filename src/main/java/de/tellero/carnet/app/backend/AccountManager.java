@@ -394,21 +394,6 @@ public class AccountManager {
         return userDAO.getUsers();
     }
 
-    private void logoutCurrentUser() {
-        stateLock.writeLock().lock();
-        try {
-            // Taking the read lock while holding the write lock is allowed by
-            // ReentrantReadWriteLock, so getCurrentUser does not block here.
-            User currentUser = getCurrentUser();
-            PersistentUser persistentUser = userDAO.findUserWithEMail(currentUser.getEmail());
-            if (persistentUser != null) {
-                logoutUser(persistentUser);
-            }
-        } finally {
-            stateLock.writeLock().unlock();
-        }
-    }
-
     private void selectNextActiveUser() {
         if (!hasLoggedInUsers()) {
             return;

@@ -221,13 +221,10 @@ public class RouteManager {
             activeRoute.setRoute(currentRoute);
             Log.e("RouteTime", "开始绘制路线：" + System.currentTimeMillis());
 
-            // The event carries the instance just updated, even if the field is reassigned
-            // afterwards.
-            RouteMapObject tempRouteObject = activeRoute;
             if (newOrigin) {
-                EventBus.getDefault().post(new RouteEvents.RouteUpdatedEvent(tempRouteObject, currentRoute, true));
+                EventBus.getDefault().post(new RouteEvents.RouteUpdatedEvent(activeRoute, currentRoute, true));
             } else {
-                EventBus.getDefault().post(new RouteEvents.RouteUpdatedEvent(tempRouteObject, currentRoute));
+                EventBus.getDefault().post(new RouteEvents.RouteUpdatedEvent(activeRoute, currentRoute));
             }
         } else {
             EventBus.getDefault().post(new RouteEvents.TimeViewState.TimeErrorState());

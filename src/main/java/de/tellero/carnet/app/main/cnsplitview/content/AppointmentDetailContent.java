@@ -307,12 +307,7 @@ public class AppointmentDetailContent extends AbstractSplitViewContent implement
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DataChangedEvent event) {
-        if (event.isDataChangedForService(Service.LAST_PARKING_POSITION)) {
-            if (appointment != null) {
-                updateRightLayoutContent();
-            }
-            bindSituativeHintView();
-        } else if (event.isMetaDataChanged()) {
+        if (event.isDataChangedForService(Service.LAST_PARKING_POSITION) || event.isMetaDataChanged()) {
             if (appointment != null) {
                 updateRightLayoutContent();
             }

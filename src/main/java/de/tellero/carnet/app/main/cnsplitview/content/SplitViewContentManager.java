@@ -503,30 +503,20 @@ public class SplitViewContentManager implements CalendarAppointmentsChangedListe
 							&& result != null && result.getRegeocodeAddress() != null
 								&& result.getRegeocodeAddress().getFormatAddress() != null)
 					{
-						{
-							String formatAddress = result.getRegeocodeAddress().getFormatAddress();
-							// Writes the resolved address back into the shared model, so later
-							// displays skip the lookup.
-							googlePlace.setFormatted_address(formatAddress);
-							GooglePlaceContent googlePlaceContent = GooglePlaceContent_.build(activity);
-							// currentInteractionMode is read when the result arrives, which may
-							// differ from the mode at request time.
-							googlePlaceContent.bind(googlePlace, currentInteractionMode, mInteractionMode);
-							googlePlaceContent.updatePanelState(currentPanelState);
-							currentSplitViewContent = googlePlaceContent;
-							splitViewContentContainer.addView(googlePlaceContent);
-						} 
+						String formatAddress = result.getRegeocodeAddress().getFormatAddress();
+						// Writes the resolved address back into the shared model, so later
+						// displays skip the lookup.
+						googlePlace.setFormatted_address(formatAddress);
 					}
-					else 
-					{
-						// On a failed lookup or missing address the content is still shown, using
-						// the model without an address.
-						GooglePlaceContent googlePlaceContent = GooglePlaceContent_.build(activity);
-						googlePlaceContent.bind(googlePlace, currentInteractionMode, mInteractionMode);
-						googlePlaceContent.updatePanelState(currentPanelState);
-						currentSplitViewContent = googlePlaceContent;
-						splitViewContentContainer.addView(googlePlaceContent);
-					}
+					// On a failed lookup or missing address the content is still shown, using the
+					// model without an address.
+					GooglePlaceContent googlePlaceContent = GooglePlaceContent_.build(activity);
+					// currentInteractionMode is read when the result arrives, which may differ from
+					// the mode at request time.
+					googlePlaceContent.bind(googlePlace, currentInteractionMode, mInteractionMode);
+					googlePlaceContent.updatePanelState(currentPanelState);
+					currentSplitViewContent = googlePlaceContent;
+					splitViewContentContainer.addView(googlePlaceContent);
 				}
 
 				@Override

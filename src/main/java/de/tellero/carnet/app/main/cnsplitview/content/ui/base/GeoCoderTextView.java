@@ -61,10 +61,7 @@ public class GeoCoderTextView extends TextView {
             // name filled in.
             this.geoModel = geoModel;
             if(geoModel.hasAddress()) {
-                if(geoCoderDelayTimer != null) {
-                    geoCoderDelayTimer.cancel();
-                    UiThreadExecutor.cancelAll(GEO_CODER_BACKGROUND_TASK);
-                }
+                cancelPendingGeoCoder();
                 updateLocationAddress(geoModel.getAddress());
             } else {
                 getAddressFor(geoModel.getLatLng());
@@ -114,13 +111,17 @@ public class GeoCoderTextView extends TextView {
         }
     }
 
-    private void startDelayTimerForGeoCoder(LatLng location) {
-        // Cancelling the pending timer keeps only the newest location. Three calls 100 ms apart
-        // give one lookup, 500 ms after the last call.
-        if(geoCoderDelayTimer != null) {
+    private void cancelPendingGeoCoder() {
+        if (geoCoderDelayTimer != null) {
             geoCoderDelayTimer.cancel();
             UiThreadExecutor.cancelAll(GEO_CODER_BACKGROUND_TASK);
         }
+    }
+
+    private void startDelayTimerForGeoCoder(LatLng location) {
+        // Cancelling the pending timer keeps only the newest location. Three calls 100 ms apart
+        // give one lookup, 500 ms after the last call.
+        cancelPendingGeoCoder();
 
         // A cancelled Timer cannot be reused, so each call needs a new one. The task then runs on
         // the timer's own thread, not the UI thread.

@@ -57,10 +57,7 @@ public class GeoCoderTextView extends TextView{
         }
         this.geoModel = geoModel;
         if (geoModel.hasAddress()) {
-            if (geoCoderDelayTimer != null) {
-                geoCoderDelayTimer.cancel();
-                UiThreadExecutor.cancelAll(GEO_CODER_BACKGROUND_TASK);
-            }
+            cancelPendingGeoCoder();
             updateLocationAddress(geoModel.getAddress());
         } else {
             getAddressFor(geoModel.getLatLng());
@@ -101,13 +98,17 @@ public class GeoCoderTextView extends TextView{
         }
     }
 
-    private void startDelayTimerForGeoCoder(final LatLng location) {
-        // Replaces a lookup that has not yet started. One already running is not stopped and may
-        // still update the text.
+    private void cancelPendingGeoCoder() {
         if (geoCoderDelayTimer != null) {
             geoCoderDelayTimer.cancel();
             UiThreadExecutor.cancelAll(GEO_CODER_BACKGROUND_TASK);
         }
+    }
+
+    private void startDelayTimerForGeoCoder(final LatLng location) {
+        // Replaces a lookup that has not yet started. One already running is not stopped and may
+        // still update the text.
+        cancelPendingGeoCoder();
         // The Timer runs the task on its own thread, not the UI thread.
         final Timer timer = new Timer();
         geoCoderDelayTimer = timer;

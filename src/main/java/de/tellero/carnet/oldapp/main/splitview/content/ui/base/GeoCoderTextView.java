@@ -58,10 +58,7 @@ public class GeoCoderTextView extends TextView {
         // An address already on the model is shown at once. A found address is written back into
         // the model, so the next bind skips the lookup.
         if (geoModel.hasAddress()) {
-            if (geoCoderDelayTimer != null) {
-                geoCoderDelayTimer.cancel();
-                UiThreadExecutor.cancelAll(GEO_CODER_BACKGROUND_TASK);
-            }
+            cancelPendingGeoCoder();
             updateLocationAddress(geoModel.getAddress());
         } else {
             getAddressFor(geoModel.getLatLng());
@@ -101,12 +98,16 @@ public class GeoCoderTextView extends TextView {
         }
     }
 
-    // Debounces geocoder lookups: a new request cancels the pending one
-    private void startDelayTimerForGeoCoder(final LatLng location) {
+    private void cancelPendingGeoCoder() {
         if (geoCoderDelayTimer != null) {
             geoCoderDelayTimer.cancel();
             UiThreadExecutor.cancelAll(GEO_CODER_BACKGROUND_TASK);
         }
+    }
+
+    // Debounces geocoder lookups: a new request cancels the pending one
+    private void startDelayTimerForGeoCoder(final LatLng location) {
+        cancelPendingGeoCoder();
         // Calls 200 ms apart restart the timer each time, so only the last location is looked up,
         // 500 ms after that last call.
         final Timer timer = new Timer();
