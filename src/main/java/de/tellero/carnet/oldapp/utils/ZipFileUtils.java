@@ -25,8 +25,8 @@ public class ZipFileUtils {
     public static final String FILENAME_SUFFIX_STANDARD = ".zip";
     private static final String MIME_TYPE_LOG = "application/zip";
     /**
-     * This is set only after a zip succeeds, and it is written on a background thread. Otherwise
-     * it keeps the result of an earlier call.
+     * This is set only after a zip succeeds, and it is written on a background thread. An
+     * IOException clears it to null; a missing input file or permission keeps an earlier result.
      */
     private File zippedFile;
 

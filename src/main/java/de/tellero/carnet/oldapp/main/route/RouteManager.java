@@ -193,9 +193,9 @@ public class RouteManager {
     }
 
     private void deleteRouteInformation() {
-        BackgroundExecutor.cancelAll("BACKGROUND_TASK_TOMTOMROUTE", false);
-        // Once this is null, a response that is still in flight is dropped by the null check in
-        // retrieveRoute.
+        BackgroundExecutor.cancelAll(BACKGROUND_TASK_TOMTOMROUTE, false);
+        // Once this is null, a response that is still in flight is dropped by the
+        // this.routeObject == routeObject check in retrieveRoute.
         this.routeObject = null;
     }
 

@@ -142,11 +142,6 @@ public class PersistentUser extends BaseModel implements Cloneable { //NOSONAR
   }
 
   public void setUserVehicles(List<PersistentVehicleMetadata> userVehicles) {
-    if (userVehicles == null) {
-      this.userVehicles = new ArrayList<>();
-    } else {
-      this.userVehicles = new ArrayList<>();
-    }
     this.userVehicles = userVehicles;
   }
 

@@ -165,7 +165,7 @@ public class OverlayLastParkingPositionView extends LinearLayout {
 
     /**
      * iconSize is passed through LayoutUtils.convertDPToPixel and truncated to int before it is
-     * set as the icon height.
+     * set as the icon height and width.
      */
     private void setSizeOfIcon(int icon, int resourcesString, int iconSize) {
         ivIcon.setImageResource(icon);

@@ -777,7 +777,7 @@ public class GooglePlacesService extends ServiceBase {
                                     Log.e("Opentime", poiItem.getPoiExtension().getOpentime());
                                     // Opentime is expected as "HH:mm-HH:mm". Both halves must
                                     // exist and be digits once the colons are removed, otherwise
-                                    // the index or parseInt throws. Example: "08:30-21:00" gives
+                                    // the opening hours are skipped with a warning. Example: "08:30-21:00" gives
                                     // opentime 830 and closetime 2100.
                                     try {
                                     String[] time = poiItem.getPoiExtension().getOpentime().split("-");
