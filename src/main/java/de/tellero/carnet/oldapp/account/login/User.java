@@ -99,6 +99,11 @@ public class User extends SQLiteBaseData {
         map.put(CAR_INDEX, "INTEGER");
         map.put(CAR_HTDID, "TEXT");
         map.put(CAR_NAME, "TEXT");
+        map.put(CAR_MODEL, "TEXT");
+        map.put(CAR_DEVICE_TYPE, "TEXT");
+        map.put(CAR_VIN, "TEXT");
+        map.put(CAR_ACCOUNTID, "TEXT");
+        map.put(CAR_TCUID, "TEXT");
         return map;
     }
 
@@ -122,6 +127,7 @@ public class User extends SQLiteBaseData {
         cv.put(CAR_INDEX, this.carIndex);
         cv.put(CAR_HTDID, this.carHtdid);
         cv.put(CAR_NAME, this.carName);
+        cv.put(CAR_MODEL, this.carModel);
         cv.put(CAR_DEVICE_TYPE, carDeviceType);
         cv.put(CAR_VIN, this.carVin);
         cv.put(CAR_ACCOUNTID, this.carAccountId);
