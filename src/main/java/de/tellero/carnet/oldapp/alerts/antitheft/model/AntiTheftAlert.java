@@ -81,7 +81,7 @@ public class AntiTheftAlert extends ViolationBase implements Cloneable {
 
     @Override
     public String getAlertReason() {
-        return alertReason.toUpperCase();
+        return alertReason == null ? UNKNOWN : alertReason.toUpperCase();
     }
 
     /**
