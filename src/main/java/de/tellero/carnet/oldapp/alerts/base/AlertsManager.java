@@ -700,8 +700,10 @@ public class AlertsManager {
                     // which suppresses the status save on the next saveGeofenBoundaryList.
                     setBoundarySynchronizing(false);
                     setBoundaryDirty(false);
-                    speedAlertDefinitionsState = AlertsManagerState.READ;
+                    geofenceDefinitionsState = AlertsManagerState.DEFAULT;
                     CnGeofenceListFragment.isset = true;
+                    delList.remove(dbBoundaryData);
+                    EventBus.getDefault().post(new AlertsManagerStateChangedEvent());
                 }
 
                 @Override
@@ -746,6 +748,7 @@ public class AlertsManager {
 
         @Override
         public void onSuccess() {
+            BoundaryRequestManager.setReqBoundaryLoading(false);
             CnGeofenceListFragment.isset = true;
             setBoundarySynchronizing(false);
             setBoundaryDirty(false);
@@ -785,8 +788,6 @@ public class AlertsManager {
         BoundaryDataManager boundaryDataManager = BoundaryDataManager.getInstance();
         if (boundaryDataManager.getCreateGeofenceConfig() != null) {
             NICreateGeofenceConfig config = boundaryDataManager.getCreateGeofenceConfig();
-            config.getGeofenceData().setAliasName("张三区域");
-            config.getGeofenceData().setBoundaryType("OutToIn");
             boolean checkable = false;
             if (!GeoFenceBoundaryListAdapter.CheckedID.equals("")) {
                 checkable = true;
