@@ -208,7 +208,7 @@ public class PeriodicSchedule extends SimpleSchedule implements Cloneable {
         // locale's short names are stripped.
         final String[] weekDays = new DateFormatSymbols().getShortWeekdays();
         dayIndex = dayIndex + 2;//Calendar.MONDAY = 2;
-        if (dayIndex == Calendar.SUNDAY + 1) {
+        if (dayIndex == Calendar.SATURDAY + 1) {
             dayIndex = Calendar.SUNDAY;//8th day?? set it as sunday
         }
         return weekDays[dayIndex].replace(".", "");
