@@ -7,7 +7,7 @@ import java.util.LinkedList;
 public class ScheduleUtil {
 
     /**
-     * Sorts ascending. With sortOverWeek, when the list holds both 0 and 6, the trailing run
+     * Sorts ascending. With sortOverWeek, when the list holds both 0 and 6 but not all seven days, the trailing run
      * ending at 6 moves to the front. For example, [0, 1, 5, 6] becomes [5, 6, 0, 1]. An empty
      * list throws NoSuchElementException here.
      */
@@ -25,7 +25,7 @@ public class ScheduleUtil {
         }
 
         //Sort over the week. e.g. [Sat, Sun, Mon]
-        if (daysIndex.getFirst().intValue() == 0 && daysIndex.getLast().intValue() == 6) {
+        if (daysIndex.getFirst().intValue() == 0 && daysIndex.getLast().intValue() == 6 && daysIndex.size() < 7) {
             for (int dayIndex = 6; dayIndex > 1; dayIndex--) {
                 if (daysIndex.getLast().intValue() == dayIndex) {
                     daysIndex.addFirst(dayIndex);
