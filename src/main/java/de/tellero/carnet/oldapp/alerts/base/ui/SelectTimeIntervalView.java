@@ -195,6 +195,7 @@ public class SelectTimeIntervalView extends LinearLayout {
 				scalStartTime.setTime(startTimePicker.getTime());
 				Calendar scalEndTime = Calendar.getInstance();
 				scalEndTime.setTime(endTimePicker.getTime());
+				scalNow.add(Calendar.DAY_OF_MONTH, deltaInDays);
 
 				Calendar scalNowForStartTime = (Calendar) scalNow
 						.clone();
@@ -206,11 +207,13 @@ public class SelectTimeIntervalView extends LinearLayout {
 				if (isBeforeOrSameTime(scalStartTime, scalEndTime))
 					scalNowForEndTime.add(Calendar.DAY_OF_MONTH, 1);
 				else {
-					// Otherwise, if the end time is at or before the current time, both dates move
-					// 7 - current + alarm days. E.g. Friday to Friday moves 7 days.
+					// Otherwise, if the chosen weekday is today and the end time is at or before
+					// the current time, both dates move 7 - current + alarm days. E.g. Friday to
+					// Friday moves 7 days.
 					final Calendar scalCheckStartExpires = Calendar
 							.getInstance();
-					if (isBeforeOrSameTime(scalCheckStartExpires, scalEndTime)) {
+					if (deltaInDays == 0
+							&& isBeforeOrSameTime(scalCheckStartExpires, scalEndTime)) {
 						scalNowForStartTime.add(Calendar.DAY_OF_MONTH, 7
 								- currentDayOfWeek + alarmDayOfWeek);
 						scalNowForEndTime.add(Calendar.DAY_OF_MONTH, 7
