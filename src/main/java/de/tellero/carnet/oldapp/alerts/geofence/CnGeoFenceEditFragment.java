@@ -295,7 +295,9 @@ public class CnGeoFenceEditFragment extends BaseFragment implements SearchViewCa
 
         for (CnGooglePlaceGeoModel googlePlaceSearchMapModel : listOfSearchResults) {
             Marker marker = editGeoFenceMapView.addMapMarker(googlePlaceSearchMapModel, true);
-            geoModelMarkerFromSearch = new CnGeoModelMarker(googlePlaceSearchMapModel, marker);
+            if (googlePlaceSearchMapModel == selectedGeoModel) {
+                geoModelMarkerFromSearch = new CnGeoModelMarker(googlePlaceSearchMapModel, marker);
+            }
         }
 
         updateUIForNewSelectedItem(selectedGeoModel);
