@@ -79,6 +79,9 @@ public class CnMapProperties implements Parcelable {
             return;
         }
 
+        currentProjection = googleMap.getProjection();
+        currentCameraPosition = googleMap.getCameraPosition();
+
         if (context == null) {
             L.w("Context must not be null");
         }
