@@ -45,8 +45,8 @@ public class GeoBaseArea implements Cloneable {
     }
 
     public void setLongitude(double longitude) {
-        // The cast truncates past six decimals, e.g. 13.1234567 is stored as 13123456.
-        this.longitude = (long) (longitude * ONE_MILLION);
+        // The value is rounded to six decimals, e.g. 13.1234567 is stored as 13123457.
+        this.longitude = Math.round(longitude * ONE_MILLION);
     }
 
     public double getLatitude() {
@@ -54,7 +54,7 @@ public class GeoBaseArea implements Cloneable {
     }
 
     public void setLatitude(double latitude) {
-        this.latitude = (long) (latitude * ONE_MILLION);
+        this.latitude = Math.round(latitude * ONE_MILLION);
     }
 
     public void setRotationAngle(int rotationAngle) {
