@@ -248,7 +248,7 @@ public class EditGeoFenceMapView extends MapView {
         } else if(currentGeoFenceShape == GeoFenceShape.RECTANGLE) {
             setRectangleSize(widthOfBoundary, heightOfBoundary, topRight, true);
 
-            int paddingForCircle = (int) LayoutUtils.convertPixelsToDp(getContext(), zoomPadding);
+            int paddingForCircle = zoomPadding;
             // The smaller side is used so the circle fits in the container.
             int sizeOfCircleInPx = width < heightMinusPaddingTop ? width : heightMinusPaddingTop;
 
@@ -417,9 +417,9 @@ public class EditGeoFenceMapView extends MapView {
 	private Point getNewPointForDragIcon(Point bottomLeft, Point topRight) {
 		Point dragIconPosition = new Point();
 
-		// For y, bottomLeft holds the larger value, so the call's range is still low-to-high.
+		// For y, topRight holds the smaller value, so it is passed first to keep the range low-to-high.
 		dragIconPosition.x = getCloserCorrectionIfNeeded((int) rectangleDragIcon.getX(), bottomLeft.x, topRight.x);
-		dragIconPosition.y = getCloserCorrectionIfNeeded((int) rectangleDragIcon.getY(), bottomLeft.y, topRight.y);
+		dragIconPosition.y = getCloserCorrectionIfNeeded((int) rectangleDragIcon.getY(), topRight.y, bottomLeft.y);
 
 		return dragIconPosition;
 	}
@@ -510,8 +510,9 @@ public class EditGeoFenceMapView extends MapView {
 	}
 
 	private void setRectangleSize(int width, int height, Point topRight, boolean isVisible) {
-		// The rectangle's size follows from topRight alone, mirrored around the container center.
-		setRectangleGeoFenceSizeFromPoint(topRight);
+		rectangleShape.getLayoutParams().width = width;
+		rectangleShape.getLayoutParams().height = height;
+		rectangleShape.requestLayout();
 
 		rectangleDragIcon.setX((float) topRight.x - rectangleDragIcon.getWidth()/2);
 		rectangleDragIcon.setY((float) topRight.y - rectangleDragIcon.getHeight()/2);
