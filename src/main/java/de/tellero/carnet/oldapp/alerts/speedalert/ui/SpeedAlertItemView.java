@@ -36,7 +36,7 @@ public class SpeedAlertItemView extends AlertBaseItemView {
 
 
 
-    public void bind(final SpeedAlertDefinition speedAlertDefinition,int position) {
+    public void bind(final SpeedAlertDefinition speedAlertDefinition,final int position) {
         // position is zero-based, so the first row (position 0) is headed with "1".
         tvTitleLabel.setText(stringFormatter.getString(R.string.RSA_Header_Limit, String.valueOf(position + 1)));
         tvNameLabel.setText(speedAlertDefinition.getName());
@@ -66,12 +66,12 @@ public class SpeedAlertItemView extends AlertBaseItemView {
             }
             @Override
             public void stateChanged(View v, boolean newState) {
-                // Besides the bound definition, this always updates entry 0 of
-                // CnSpeedAlertListFragment.speedAlertDefinitionList1, whatever the row position.
-                // That list must hold at least one entry, or get(0) throws.
+                // Besides the bound definition, this updates the entry of
+                // CnSpeedAlertListFragment.speedAlertDefinitionList1 at this row's position.
+                // That list must hold an entry at that position, or get(position) throws.
                 speedAlertDefinition.setActive(newState);
                 SpeedDataManager.getInstance();
-                CnSpeedAlertListFragment.speedAlertDefinitionList1.get(0).setActive(newState);
+                CnSpeedAlertListFragment.speedAlertDefinitionList1.get(position).setActive(newState);
                 CnSpeedAlertListFragment.isset = false;
                 alertsManager.markSpeedAlertDefinitionsDirty();
             }
