@@ -797,7 +797,7 @@ public class AccountManager {
             }
         }
         else {
-            debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
+            debugLogManager.updateLogStatus(LogObjectData.State.ERROR);
 
             InAppNotification.create(R.string.MSG_Short_BERejected, R.string.MSG_Long_TryAgainLater)
                              .addHeadlineParameterResourceId(R.string.Task_Login)
@@ -839,8 +839,8 @@ public class AccountManager {
      */
     public void logoutCurrentUserNew() {
         stateLock.writeLock().lock();
-		demonstrator.leaveDemoMode();
 		try {
+			demonstrator.leaveDemoMode();
 			if (ModApp.getInstance().getDemo()) {
 				if (sessionContext.isUserLoggedIn()) {
                     pushRegistrationManager.unregisterFromPush();
@@ -1180,8 +1180,8 @@ public class AccountManager {
 
 
     /**
-     * demoProBaseId is a field that persists across calls and grows by the loop index, not by one.
-     * Starting at 10 with unassigned profiles at indexes 0, 1 and 2, the IDs become 10, 11 and 13,
+     * demoProBaseId is a field that persists across calls and grows by one before each unassigned profile.
+     * Starting at 10 with unassigned profiles at indexes 0, 1 and 2, the IDs become 11, 12 and 13,
      * and the next call continues from 13. An ID of zero or less counts as unassigned.
      */
     private void addDemoProfileID() {
@@ -1189,7 +1189,7 @@ public class AccountManager {
             for(int i = 0; i < niProfileList.size(); i++) {
                 NIDepartureProfile niPro = niProfileList.get(i);
                 if(niPro.getProfileID() <= 0) {
-                    demoProBaseId += i;
+                    demoProBaseId += 1;
                     niProfileList.get(i).setProfileID(demoProBaseId);
                 }
             }
@@ -1308,15 +1308,16 @@ public class AccountManager {
 
                             invokeBatteryChargingJobResponse(handler, true, responseData, requestType);
                         } else {
-                            responseData = new InvokeBatteryChargingJobResponseData();
-                            responseData.setResponseCode(chargingJobResponse.getResponseCode());
-                            // The deferred callback reads the responseData field when it runs, so
-                            // a later call can replace the value before it is sent.
+                            final InvokeBatteryChargingJobResponseData failedResponseData = new InvokeBatteryChargingJobResponseData();
+                            failedResponseData.setResponseCode(chargingJobResponse.getResponseCode());
+                            responseData = failedResponseData;
+                            // The deferred callback sends the data created for this call, even if
+                            // a later call replaces the responseData field first.
                             startEVMultiInqriueTask(new MultiInqriueTask.MultiInqriueCallback() {
 
                                 @Override
                                 public void onExecute() {
-                                    invokeBatteryChargingJobResponse(handler, false, responseData, requestType);
+                                    invokeBatteryChargingJobResponse(handler, false, failedResponseData, requestType);
                                 }
 
                             });
@@ -1524,9 +1525,16 @@ public class AccountManager {
             evDemoDataFactory.getRemoteDepartureTimeResponseData()
                     .setLastupdateTimeStamp(OldTimeUtils.getCurrDateTime("yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
         }
-        // Reads the first result flag of the whole run, not the flag of the departure-time
-        // interface.
-        if (multiInqriueTaskResult.getResultArr()[0]) {
+        // Reads the result flag of the departure-time interface.
+        boolean departureTimeLoaded = false;
+        InquireInterfaceEnum[] interfaceEnums = multiInqriueTaskResult.getInquireInterfaceEnumArr();
+        boolean[] results = multiInqriueTaskResult.getResultArr();
+        for (int i = 0; i < interfaceEnums.length; i++) {
+            if (interfaceEnums[i] == InquireInterfaceEnum.GET_REMOTE_DEPARTURE_TIME) {
+                departureTimeLoaded = results[i];
+            }
+        }
+        if (departureTimeLoaded) {
             loadLocalDepartureTimers();
         }
 
@@ -1852,11 +1860,12 @@ public class AccountManager {
                                         // Each retry creates its own java.util.Timer, whose run()
                                         // executes on that timer's background thread rather than
                                         // the main thread.
-                                        Timer timer = new Timer();
+                                        final Timer timer = new Timer();
                                         TimerTask task = new TimerTask() {
 
                                             @Override
                                             public void run() {
+                                                timer.cancel();
                                                 // After logout the stored refresh time is cleared
                                                 // instead of polling again.
                                                 if (!AppUserManager.getInstance().isLogin()) {
