@@ -28,6 +28,7 @@ public class StageInterceptor implements Interceptor {
 
     public StageInterceptor(final SessionContext sessionContext) {
         this.sessionContext = sessionContext;
+        this.backend = Backend.MBB;
     }
 
     @Override
