@@ -116,8 +116,13 @@ public abstract class CnMapView extends FrameLayout implements AMap.OnMapLoadedL
     }
 
     private void stopLocationServices() {
-        if (locationClient != null && locationClient.isStarted()) {
-            locationClient.stopLocation();
+        if (locationClient != null) {
+            if (locationClient.isStarted()) {
+                locationClient.stopLocation();
+            }
+            locationClient.unRegisterLocationListener(this);
+            locationClient.onDestroy();
+            locationClient = null;
         }
     }
 
@@ -130,6 +135,9 @@ public abstract class CnMapView extends FrameLayout implements AMap.OnMapLoadedL
         // away.
         mapFragmentManager.beginTransaction().replace(R.id.mapContainer, mapFragment).commit();
         aMap = mapFragment.getMap();
+        if (aMap != null) {
+            aMap.setOnMapLoadedListener(this);
+        }
     }
 
     @Override
@@ -150,6 +158,7 @@ public abstract class CnMapView extends FrameLayout implements AMap.OnMapLoadedL
     }
 
     private void connectGoogleAPIClientAndStartLocationService() {
+        stopLocationServices();
         // The application context keeps the client from referencing the view's activity.
         locationClient = new AMapLocationClient(ModApp.getInstance().getApplicationContext());
         locationClient.setLocationOption(getDefaultOption());
@@ -245,6 +254,10 @@ public abstract class CnMapView extends FrameLayout implements AMap.OnMapLoadedL
 
     @Override
     public void onLocationChanged(AMapLocation location) {
+        if (location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+            L.w("Location update failed with error code " + location.getErrorCode());
+            return;
+        }
         // currentLocation is updated and the callback notified even when the service flag is off.
         currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
         if (!isLocationServiceEnabled) {
