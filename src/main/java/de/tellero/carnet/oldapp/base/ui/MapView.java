@@ -210,11 +210,14 @@ public abstract class MapView extends FrameLayout
      * Builds a new client on every call. Location updates start from onConnected once it connects.
      */
     private void connectGoogleAPIClientAndStartLocationService() {
+        stopLocationServices();
+        disconnectGoogleAPIClient();
         googleApiClient = new GoogleApiClient.Builder(getContext())
                 .addApi(Places.GEO_DATA_API)
                 .addApi(Places.PLACE_DETECTION_API)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .build();
         googleApiClient.connect();
     }
@@ -311,10 +314,10 @@ public abstract class MapView extends FrameLayout
     }
 
     /**
-     * Only a connected client is disconnected; a client that is still connecting is left as is.
+     * A connected client is disconnected, and a client that is still connecting is cancelled.
      */
     private void disconnectGoogleAPIClient() {
-        if (googleApiClient!= null && googleApiClient.isConnected()) {
+        if (googleApiClient!= null && (googleApiClient.isConnected() || googleApiClient.isConnecting())) {
             googleApiClient.disconnect();
         }
     }
