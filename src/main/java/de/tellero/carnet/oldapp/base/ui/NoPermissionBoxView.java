@@ -47,11 +47,11 @@ public class NoPermissionBoxView extends LinearLayout {
                 String headline = getContext().getString(R.string.Search_Title_ShowMore);
                 String content;
 
-                // Both missing uses text 3; calendar granted means only contacts is missing (text
-                // 1); otherwise only calendar is missing (text 2).
-                if (!hasPermissionToReadCalendar && !hasPermissionToReadContacts) {
+                // Both missing uses text 3; calendar granted or not needed means only contacts is
+                // missing (text 1); otherwise only calendar is missing (text 2).
+                if (Variant.isTimeManagerEnabled() && !hasPermissionToReadCalendar && !hasPermissionToReadContacts) {
                     content = getContext().getString(R.string.Search_Text_EmptyState_Permission_3);
-                } else if (hasPermissionToReadCalendar) {
+                } else if (hasPermissionToReadCalendar || !Variant.isTimeManagerEnabled()) {
                     content = getContext().getString(R.string.Search_Text_EmptyState_Permission_1);
                 } else {
                     content = getContext().getString(R.string.Search_Text_EmptyState_Permission_2);
