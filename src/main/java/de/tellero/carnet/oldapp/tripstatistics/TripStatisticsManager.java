@@ -535,6 +535,8 @@ public class TripStatisticsManager {
         for (int i = 0; i < dbTripDataInfos.size(); i++) {
             DBTripDataInfo trip = dbTripDataInfos.get(i);
             tripDatas.add(converDBToCarTripData(trip));
+            // The trip's place in the response, which the handler-based delete takes as its index.
+            tripDatas.get(i).setTripID(size - 1 - i);
         }
         tripDataList.setTripDatas(tripDatas);
         if (tripDatas.isEmpty()) {

@@ -214,6 +214,7 @@ public final class CarDrivingDataManager {
                                         bodyKeys))) {
                                     // the trips go to the handler initTripData was given, by trip set index (0 user reset, 1 last trip)
                                     List<NIGetLastTripReportData> trips = new ArrayList<NIGetLastTripReportData>();
+                                    List<CarTripData> carTrips = new ArrayList<CarTripData>();
                                     List<TripResponseData> records = SoapResponseXml.getLastTripReportData(bodyKeys, responseXml);
                                     for (int i = 0; records != null && i < records.size(); i++) {
                                         TripResponseData record = records.get(i);
@@ -235,6 +236,12 @@ public final class CarDrivingDataManager {
                                         trip.setAuxConsumerCnsmptn(record.getAuxConsumerCnsmptn());
                                         trip.setVehicleStatisticsId(record.getVehicleStatisticsId());
                                         trips.add(trip);
+                                        carTrips.add(converToCarTripData(trip));
+                                    }
+                                    if (TYPE_LAST_TRIP.equals(tripType)) {
+                                        LastTriptripDataList = carTrips;
+                                    } else {
+                                        UserResettripDataList = carTrips;
                                     }
                                     if (mHandler != null) {
                                         mHandler.obtainMessage(TYPE_LAST_TRIP.equals(tripType) ? 1 : 0, trips).sendToTarget();
@@ -940,6 +947,8 @@ public final class CarDrivingDataManager {
 
                     @Override
                     public void onFail() {
+                        initTripData(0, mHandler);
+                        mHandler.sendEmptyMessage(3);
                     }
                 });
     }
