@@ -76,7 +76,7 @@ public class CarInfoDALVehicleTypeManager {
         NIGetRecentVehicleStatusDataResponseData responseData = CarInfoStaticDataManager.getInstance(context)
                 .getVehicleData();
 
-        if (responseData == null) {
+        if (responseData == null || responseData.getDoorStateList() == null) {
             return false;
         } else {
             // The car counts as two-door only when both rear doors are listed and each reports
