@@ -243,11 +243,13 @@ public class CarInfoVehicleIconManager {
             // vehicleTypeName_iconName pattern.
             String key = icon.getName().replaceAll("^(.*)\\..*$", "$1");
             Bitmap bm = BitmapFactory.decodeFile(icon.getAbsolutePath());
-            acache.put(key, bm);
-            bm.recycle();
+            if (bm != null) {
+                acache.put(key, bm);
+                bm.recycle();
+            }
         }
 
-        // The marker is written only after every file in the directory has been put into the local
+        // The marker is written only after every decodable image in the directory has been put into the local
         // cache. A load that throws part way leaves no marker, and isCarIconsInLocalCache keeps
         // returning false.
         setMarkForCheck(vehicleTypeName);
