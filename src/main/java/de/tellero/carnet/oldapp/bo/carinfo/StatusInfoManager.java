@@ -117,7 +117,7 @@ public class StatusInfoManager {
 
         if(vehicleInfoManager.isEV(accountId)){
             if ( isNextServiceMissed(accountId) ) {
-                return OldCommonUtils.getTextString(context, com.qualatra.vw.R.string.Search_Text_EmptyState_Hint);
+                return OldCommonUtils.getTextString(context, com.qualatra.vw.R.string.txt_cnt_carinfo_status_120);
             } else {
                 return OldCommonUtils.getTextString(context, com.qualatra.vw.R.string.Splitview_Text_Inspection);
             }
