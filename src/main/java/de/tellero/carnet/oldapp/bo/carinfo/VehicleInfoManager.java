@@ -82,7 +82,7 @@ public class VehicleInfoManager {
 	//当前车辆剩余可行驶里程
 	public int getCruisingRange(String accountId) {
 		NIVehicleStatusChange vehicleStatusChange 
-				= getRecentVehicleStatusData(accountId).getVehicleStatusChange();
+				= getVehicleStatusChange(accountId);
 		
 		int cruisingRange = 0;
 		
@@ -90,7 +90,7 @@ public class VehicleInfoManager {
 		// range gives 0.
 		if( ModApp.getInstance().getDemo() ) {
 			cruisingRange = getDemoCruisingRange();
-		} else if( !StringUtils.isEmpty(vehicleStatusChange.getEstimatedCruiseRange()) ) {
+		} else if( vehicleStatusChange != null && !StringUtils.isEmpty(vehicleStatusChange.getEstimatedCruiseRange()) ) {
 			// The cast truncates, so "123.9" gives 123.
 			cruisingRange = (int)OldCommonUtils.toDouble(vehicleStatusChange.getEstimatedCruiseRange());
 		}
@@ -169,22 +169,22 @@ public class VehicleInfoManager {
 	//保养服务间隔公里
 	public int getServiceIntervalKilometer(String accountId) {
 		NIVehicleStatusChange vehicleStatusChange 
-				= getRecentVehicleStatusData(accountId).getVehicleStatusChange();
-		return (int)OldCommonUtils.toDouble(vehicleStatusChange.getServiceIntervalKilometer());
+				= getVehicleStatusChange(accountId);
+		return vehicleStatusChange == null ? 0 : (int)OldCommonUtils.toDouble(vehicleStatusChange.getServiceIntervalKilometer());
 	} 
 	
 	//保养服务间隔天数
 	public int getServiceIntervalDays(String accountId) {
 		NIVehicleStatusChange vehicleStatusChange 
-				= getRecentVehicleStatusData(accountId).getVehicleStatusChange();
-		return (int)OldCommonUtils.toDouble(vehicleStatusChange.getServiceIntervalDays());
+				= getVehicleStatusChange(accountId);
+		return vehicleStatusChange == null ? 0 : (int)OldCommonUtils.toDouble(vehicleStatusChange.getServiceIntervalDays());
 	} 
 	
 	//总里程（已行驶）
 	public int getOverallMileage(String accountId){
 		NIVehicleStatusChange vehicleStatusChange 
-				= getRecentVehicleStatusData(accountId).getVehicleStatusChange();
-		return (int)OldCommonUtils.toDouble(vehicleStatusChange.getOverallMileage());
+				= getVehicleStatusChange(accountId);
+		return vehicleStatusChange == null ? 0 : (int)OldCommonUtils.toDouble(vehicleStatusChange.getOverallMileage());
 	}
 	
 	//电池SOC
@@ -240,6 +240,11 @@ public class VehicleInfoManager {
 		}
 		
 		return resultData;
+	}
+	
+	private NIVehicleStatusChange getVehicleStatusChange(String accountId) {
+		NIGetRecentVehicleStatusDataResponseData vehicleData = getRecentVehicleStatusData(accountId);
+		return vehicleData != null ? vehicleData.getVehicleStatusChange() : null;
 	}
 	
 	public boolean hasVehicleStatusData(){
