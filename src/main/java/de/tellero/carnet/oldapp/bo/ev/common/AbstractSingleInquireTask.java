@@ -124,6 +124,7 @@ public abstract class AbstractSingleInquireTask {
     public void reset() {
         setStatus(SingleInquireTaskStatus.INITIAL);
         setResponseCode(null);
+        netBaseListener.cancel();
         netBaseListener = new TaskCallback();
         netBaseListener.ignorePre();
     }
