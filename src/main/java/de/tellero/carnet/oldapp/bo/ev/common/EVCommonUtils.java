@@ -553,7 +553,7 @@ public class EVCommonUtils {
                 }
             }
         }
-        return departureProfile;
+        return null;
     }
 
     /**
