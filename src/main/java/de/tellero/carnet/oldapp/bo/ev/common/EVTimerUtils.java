@@ -69,6 +69,7 @@ public class EVTimerUtils {
 			tempTimer = timeList.get(i);
 			NIDepartureProfile departureProfile = EVCommonUtils
 					.getDepartureProfile(timerResponseData, tempTimer);
+			isCharging = false;
 			if (null != departureProfile && null != departureProfile.getOperation()) {
 				isCharging = departureProfile.getOperation().isCharge();
 			}
@@ -163,6 +164,8 @@ public class EVTimerUtils {
 			tempTimer = timeList.get(i);
 			NIDepartureProfile departureProfile = EVCommonUtils
 					.getDepartureProfile(timerResponseData, tempTimer);
+			isCharging = false;
+			isClimate = false;
 			if (null != departureProfile && null != departureProfile.getOperation()) {
 				isCharging = departureProfile.getOperation().isCharge();
 				isClimate = departureProfile.getOperation().isClimate();
@@ -299,7 +302,7 @@ public class EVTimerUtils {
 		// 0 周天 <br>1 周一 <br>2 周二 <br>3 周三 <br>4 周四 <br>5 周五 <br>6 周六
 		int currWeekDay = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 		// 从今天开始计算
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i <= 7; i++) {
 			week = currWeekDay + i;
 			if (week >= 7) {
 				week = week - 7;
@@ -339,6 +342,10 @@ public class EVTimerUtils {
 				if ('1' == weekArray[htiWeek]) {
 					// 对于其他天就为下周该天
 					times = getCyclicStartTimeInMills(week, startTime, 1);
+					if (7 == i && 0 != week) {
+						// 今天的时间已过, 则为下周今天
+						times += 7L * 24 * 60 * 60 * 1000;
+					}
 					closeWeekDay = week;
 					break;
 				}
@@ -653,8 +660,8 @@ public class EVTimerUtils {
 		// 一周从周一开始
 		Calendar targetDate = Calendar.getInstance();
 		targetDate.setFirstDayOfWeek(Calendar.MONDAY);
-		Calendar time = Calendar.getInstance();
-		// Hour and minute are read back in the default time zone.
+		Calendar time = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+		// Hour and minute are read back in GMT+8, the zone the start time is parsed in.
 		time.setTime(new Date(EVTimerUtils.formateCycleStartTime(startTime)));
 		targetDate.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));
 		targetDate.set(Calendar.MINUTE, time.get(Calendar.MINUTE));
@@ -686,6 +693,9 @@ public class EVTimerUtils {
 				value = i;
 			}
 
+		}
+		if (value == -1) {
+			return new Date(0);
 		}
 		targetDate.set(Calendar.DAY_OF_WEEK,
 				weekItems[value]);
