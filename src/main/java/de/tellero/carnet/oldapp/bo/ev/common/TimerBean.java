@@ -32,6 +32,8 @@ public class TimerBean implements Comparable<TimerBean>{
 				int anotherIndex = another.getTimeIndex();
 				if(this.timeIndex < anotherIndex) {
 					return -1;
+				}else if(this.timeIndex > anotherIndex) {
+					return 1;
 				}else {
 					return 0;
 				}
