@@ -204,14 +204,15 @@ public class ChargingManagerImpl extends EVBaseManager implements IChargingManag
                         // id. The failure message carries this object so the code can be shown.
                         responseData = new InvokeBatteryChargingJobResponseData();
                         responseData.setResponseCode(resultCode);
+                        final InvokeBatteryChargingJobResponseData failData = responseData;
 
                         startEVMultiInqriueTask(new MultiInqriueTask.MultiInqriueCallback() {
 
                             @Override
                             public void onExecute() {
-                                // This reads the responseData field when the task runs, not when
-                                // it was queued.
-                                invokeBatteryChargingJobResponse(handler, false, responseData, requestType);
+                                // This uses the data object created for this call when it was
+                                // queued.
+                                invokeBatteryChargingJobResponse(handler, false, failData, requestType);
                             }
                         });
 
@@ -346,6 +347,7 @@ public class ChargingManagerImpl extends EVBaseManager implements IChargingManag
                 } catch (Exception be) {
                     OldLogUtils.eInfo(TAG, be);
                     getBatteryChargingDetailResponse(handler, false, null);
+                    return;
                 }
 
                 getBatteryChargingDetailResponse(handler, false, null);
@@ -675,12 +677,13 @@ public class ChargingManagerImpl extends EVBaseManager implements IChargingManag
                     // than through a MultiInqriueTask.
                     getJobData = iResponse.getData();
                     getJobData.setResponseCode(resultCode);
+                    final GetJobStatusResponseData jobData = getJobData;
 
                     startEVMultiInqriueTask(new MultiInqriueTask.MultiInqriueCallback() {
 
                         @Override
                         public void onExecute() {
-                            getJobStatusResponse(handler, true, getJobData);
+                            getJobStatusResponse(handler, true, jobData);
                         }
                     });
 
