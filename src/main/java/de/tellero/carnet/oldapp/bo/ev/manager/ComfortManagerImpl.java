@@ -355,82 +355,6 @@ public class ComfortManagerImpl extends EVBaseManager implements IComfortManager
 
 		};
 		NIVWTspService.getInstance().configurePreTripClimatisation(request, listener);
-		
-		// The same configuration is also sent directly as a SOAP request
-		String accountId = com.brivebex.vzt.library.userManages.AppUserManager.getInstance().getCurrAccountId();
-		String tcuid="", vin="";
-		NIAccount currAccount = com.brivebex.vzt.library.userManages.AppUserManager.getInstance().getAccountByAccountId(accountId);
-		if(currAccount != null && currAccount.getAccountInfo() != null){
-			tcuid = currAccount.getAccountInfo().getTcuid();
-			accountId = currAccount.getAccountInfo().getAccountId();
-			vin = currAccount.getAccountInfo().getVin();
-		}
-		String cert = (String) SharedPreferencesHelper.getInstance().getSharedPreference("cert", null);
-
-		String security = (String)SharedPreferencesHelper.getInstance().getSharedPreference("security", null);
-
-		String transactionId = HttpCommonInfo.getTranceId();
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("api_key", HttpCommonInfo.Api_Key);
-		map.put("security", security);
-		map.put("sourceName", HttpCommonInfo.SOURCENAME);
-		map.put("transactionId", transactionId);
-		map.put("timestamp", HttpCommonInfo.getTranceTimestamp());
-		map.put("organization", HttpCommonInfo.ORGANIZATION);
-		map.put("region", HttpCommonInfo.REGION);
-		map.put("applicationName", HttpCommonInfo.APPLICATIONNAME);
-		map.put("accountId", accountId);
-		map.put("tcuId", tcuid);
-		map.put("vin", vin);
-		
-		map.put("requestType", requestType+"");
-		map.put("climatisationDuration", climatisationSetting.getClimatisationDuration());
-		map.put("climatisationFollowupTime", climatisationSetting.getClimatisationFollowupTime());
-		map.put("climatisationFollowupTimeBattery", climatisationSetting.getClimatisationFollowupTimeBattery());
-		map.put("climatisationWithoutHVPower", climatisationSetting.isClimatisationWithoutHVPower()+"");
-		map.put("windowHeatingFront", climatisationSetting.isWindowHeatingFront()+"");
-		map.put("windowHeatingRear", climatisationSetting.isWindowHeatingRear()+"");
-		map.put("measurementState", climatisationSetting.getTargetTemperature().getMeasurementState());
-		map.put("measurementValue", climatisationSetting.getTargetTemperature().getMeasurementValue());
-
-		String xmlString = HttpXmlUtils.getConfigurePreTripClimatisationRequestXml(map);
-		// the request xml carries the api key and security token, so it is not logged
-		LogUtils.eInfo("ConfigurePreTripClimatisation===", "====xml=== built");
-		VWNewAsyncTask.execute(HttpCommonInfo.PreTripClimatisationServiceV6_0,
-				xmlString,
-				cert,
-				HttpCommonInfo.ContentType, 
-				HttpCommonInfo.Operations_ConfigurePreTripClimatisation,
-				new BaseResponseHandler() {
-			
-			@Override
-			public void onSuccess(String response) {
-				LogUtils.eInfo("ConfigurePreTripClimatisation===", "====response===" + response);
-				if(response != null){
-					Map<String, String> map = new HashMap<String, String>();
-					map.put(SoapResponseXml.bodyOne, "ConfigurePreTripClimatisationResponse");
-					map.put(SoapResponseXml.bodyTwo, "PreTripClimatisationResponse");
-					String resultCode = SoapResponseXml.getResponseCodeData(response, map);
-					if(resultCode != null && HttpCommonInfo.ResponseCode.equals(resultCode)){
-						NIConfigurePreTripClimatisationResponse configPreTripResponse = SoapResponseXml.getConfigurePreTripClimatisationData(response, map);
-						configurePreTripClimztSettingResponse(
-								requestType,
-								handler,
-								1,
-								requestData,
-								configPreTripResponse,
-								isDemo);
-					}else{
-						setConfigruePreTripClimztSettingResponse(requestType, handler, requestData, null, isDemo);
-					}
-				}
-			}
-			
-			@Override
-			public void onFail() {
-				
-			}
-		});
 	}
 	
 	@Override
@@ -1329,11 +1253,12 @@ public class ComfortManagerImpl extends EVBaseManager implements IComfortManager
 				if(System.currentTimeMillis() - requestComfortJobStatusTime > 180000L) {
 					sendComfortJobStatusResponse(requestData, handler, 2, null, isDemo);
 				} else {
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					timer.schedule(
 						new TimerTask() {
 							@Override
 							public void run() {
+								timer.cancel();
 								getComfortJobStatusRepeat(handler, requestData, isDemo);
 							}
 						}, 
