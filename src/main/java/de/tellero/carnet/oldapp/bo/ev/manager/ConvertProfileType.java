@@ -29,6 +29,7 @@ public class ConvertProfileType {
 	 * as the same objects.
 	 */
 	public static NIDepartureProfile convert2NIDepartureProfile(DepartureProfileSQLiteBaseData sqLiteBaseData){
+		niProfile = null;
 		if(sqLiteBaseData != null){
 			niProfile = new NIDepartureProfile();
 			niNightTariff = sqLiteBaseData.getDepartureProfile().getNightTariff();
@@ -96,6 +97,7 @@ public class ConvertProfileType {
 	 * Only this direction sets profileOperation, from ProfileInfo's numeric flag.
 	 */
 	public static NIDepartureProfile convert2NIDepartureProfile(ProfileInfo info){
+		niProfile = null;
 		if(info != null){
 			niProfile = new NIDepartureProfile();
 			niProfile.setProfileID(info.getProfileId());
