@@ -34,6 +34,7 @@ import de.tellero.carnet.oldapp.utils.OldLogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Picks the demo or real profile DAO once, at construction, so changing demo mode later does not
@@ -195,9 +196,9 @@ public class EVProfileDetailManagerImpl implements IEVProfileDetailManager {
                                 .getDepartureProfileList().size();
                         for (int count = 0; count < size; count++) {
                             // Only the first matching entry is replaced.
-                            if (dupDepartureProfile.getProfileID() == EVDemoDataFactory
+                            if (Objects.equals(dupDepartureProfile.getProfileID(), EVDemoDataFactory
                                     .getInstance().getDepartureProfileList()
-                                    .get(count).getProfileID()) {
+                                    .get(count).getProfileID())) {
                                 (EVDemoDataFactory.getInstance()
                                         .getDepartureProfileList()).set(count,
                                         dupDepartureProfile);
@@ -208,9 +209,9 @@ public class EVProfileDetailManagerImpl implements IEVProfileDetailManager {
                         int size = EVDemoDataFactory.getInstance()
                                 .getDepartureProfileList().size();
                         for (int count = 0; count < size; count++) {
-                            if (dupDepartureProfile.getProfileID() == EVDemoDataFactory
+                            if (Objects.equals(dupDepartureProfile.getProfileID(), EVDemoDataFactory
                                     .getInstance().getDepartureProfileList()
-                                    .get(count).getProfileID()) {
+                                    .get(count).getProfileID())) {
                                 (EVDemoDataFactory.getInstance()
                                         .getDepartureProfileList()).remove(count);
                                 // The break is required. After remove, the list is shorter than
