@@ -2,6 +2,7 @@ package de.tellero.carnet.oldapp.bo.ev.manager;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.qualatra.common.tool.StringUtils;
@@ -99,6 +100,7 @@ public class EVTimerSetManagerImpl implements IEVTimerSetManager
 	@Override
 	public void done(boolean checked, int hourOfDay, int minute, boolean is_1, Date mCheckedDate, String weekDaysBit, int profileId)
 	{
+		if (mHandler == null) mHandler = new Handler(Looper.getMainLooper());
 		NIDepartureTimer timer = getDepartureTimerForSave(checked, hourOfDay, minute, is_1, mCheckedDate, weekDaysBit, profileId);
 		timerDao.configureRemoteDepartureTimer(timer, new ConfigureRemoteDepartureTimerNetBaseListener());
 	}
