@@ -252,8 +252,14 @@ public class ComfortDAOImpl implements IComfortDAO {
 		boolean isExist = false;
 		SQLiteDatabaseManager dbManager = SQLiteDatabaseManager.getInstance();
 		Cursor cursor = dbManager.getDataCursor(sql);
-		if (cursor != null && cursor.getCount() > 0) {
-			isExist = true;
+		if (cursor != null) {
+			try {
+				if (cursor.getCount() > 0) {
+					isExist = true;
+				}
+			} finally {
+				cursor.close();
+			}
 		}
 		return isExist;
 	}
