@@ -155,9 +155,12 @@ public class DemoVehicleTimerDAOImpl implements IVehicleTimerDAO {
                     .getMinBatteryChargingPct();
             // This parse expects the pattern "yyyy-MM-dd'T'HH:mm:ss.SSSZ", not the one written by
             // updateMinBatteryCharging.
-            date = OldTimeUtils.parseDate(EVDemoDataFactory.getInstance().getRemoteDepartureTimeResponseData()
-                    .getLastupdateTimeStamp(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-        } else {
+            if (EVDemoDataFactory.getInstance().getRemoteDepartureTimeResponseData() != null) {
+                date = OldTimeUtils.parseDate(EVDemoDataFactory.getInstance().getRemoteDepartureTimeResponseData()
+                        .getLastupdateTimeStamp(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+            }
+        }
+        if (date == null) {
             date = new Date();
         }
         // A null or empty percentage becomes 0 before parsing. Any other text must be a plain
