@@ -174,16 +174,21 @@ public class DepartureTimerSQLiteBaseData extends DBEVBaseData implements Clonea
         cValues.put(TIMER_ID, departureTimer.getTimerID());
         cValues.put(TIMER_TYPE, departureTimer.getTimerType().toString());
         
-        // Only positive times are written. A time of 0 or less reads back as no single timer.
+        // Only positive times are written. Otherwise the column is cleared and reads back as no single timer.
         if (departureTimer.getSingleTimer() != null && departureTimer.getSingleTimer().getDepartureTime() > 0) {
             cValues.put(SINGLE_DEPARTURE_TIME, String.valueOf(departureTimer.getSingleTimer().getDepartureTime()));
+        } else {
+            cValues.putNull(SINGLE_DEPARTURE_TIME);
         }
         
         cValues.put(PROFILE_ID, departureTimer.getProfileID());
-        // Without a cyclic timer, both cyclic columns are left out of the values.
+        // Without a cyclic timer, both cyclic columns are cleared.
         if (departureTimer.getCyclicTimer() != null) {
             cValues.put(CYCLIC_START_TIME, departureTimer.getCyclicTimer().getStartTime());
             cValues.put(CYCLIC_WEEKDAY_BIT_MASK, departureTimer.getCyclicTimer().getWeekdayBitMask());
+        } else {
+            cValues.putNull(CYCLIC_START_TIME);
+            cValues.putNull(CYCLIC_WEEKDAY_BIT_MASK);
         }
         cValues.put(ACCOUNT_ID, getAccountId());
         cValues.put(USER_ID, getUserId());
