@@ -140,18 +140,12 @@ public class EVProfileDaoImpl implements IProfileDao {
 
     @Override public int getProfileCount(String userId, String accountId) {
         int count = 0;
-        // Counts rows of DB_DEPARTURE_TIMER_TABLE for this user and account. COUNT returns one
-        // row, so the loop assigns once; count stays 0 if the cursor is null.
-        String sql = "SELECT COUNT(1) FROM DB_DEPARTURE_TIMER_TABLE WHERE USER_ID='%s' AND ACCOUNT_ID = '%s'";
-        final String calculatedSql = String.format(sql, escapeSql(userId), escapeSql(accountId));
-        Cursor dataCursor = sqliteDatabaseManager.getDataCursor(calculatedSql);
-        if (dataCursor != null) {
-            try {
-                while (dataCursor.moveToNext()) {
-                    count = dataCursor.getInt(0);
-                }
-            } finally {
-                dataCursor.close();
+        // Counts the profiles that timerDao returns for this user and account; count stays 0 if
+        // timerDao is null or no profile list is returned.
+        if (timerDao != null) {
+            final List<DepartureProfileSQLiteBaseData> profiles = timerDao.getAllDepartureProfile(userId, accountId);
+            if (profiles != null) {
+                count = profiles.size();
             }
         }
         return count;

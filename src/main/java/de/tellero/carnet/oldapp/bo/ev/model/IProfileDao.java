@@ -38,7 +38,7 @@ public interface IProfileDao {
     public ProfileData getSingleProfileWithTimer(String userId, String accountId, int profileId);
 
     /**
-     * In EVProfileDaoImpl this counts departure-timer rows for the user and account.
+     * In EVProfileDaoImpl this counts the stored departure profiles for the user and account.
      */
     public int getProfileCount(String userId, String accountId);
 }
