@@ -78,10 +78,11 @@ public final class AppVersionMananger {
 	 */
 	public DBAppVersion readAppVersion() {
 		DBAppVersion data = null;
+		Cursor cursor = null;
 		try {
 			String sql = "select * from " + DBAppVersion.TABLE_NAME;
 			SQLiteDatabaseManager dbManager = SQLiteDatabaseManager.getInstance();
-			Cursor cursor = dbManager.getDataCursor(sql);
+			cursor = dbManager.getDataCursor(sql);
 			if (cursor != null) {
 				int count = cursor.getCount();
 				// Only the first row is read. An empty table, a null cursor or any exception
@@ -108,6 +109,10 @@ public final class AppVersionMananger {
 
 		} catch (Exception e) {
 			OldLogUtils.eInfo(TAG, e);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return data;
 	}
