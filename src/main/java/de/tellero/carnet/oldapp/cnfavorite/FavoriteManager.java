@@ -35,9 +35,10 @@ public class FavoriteManager {
     /**
      * Picks the start position for new favorites. A CDP location wins over the user's position. If
      * both are null, a fixed coordinate is used so defaultPosition is never left null. Only the
-     * CDP branch sets isLocationFromCDP, and nothing here resets it to false.
+     * CDP branch sets isLocationFromCDP to true, and every call first resets it to false.
      */
     public void initWithDefaultLocation(LatLng locationFromCDP, LatLng currentUserPosition) {
+        isLocationFromCDP = false;
         if (locationFromCDP != null) {
             defaultPosition = locationFromCDP;
             isLocationFromCDP = true;
