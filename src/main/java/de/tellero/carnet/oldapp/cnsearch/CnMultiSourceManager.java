@@ -201,7 +201,12 @@ public class CnMultiSourceManager {
                 resultList.addAll(resultsForContacts);
                 break;
             case POI:
-                resultList.addAll(resultsForDestinationHistory);
+                if (resultsForDestinationHistory != null)
+                    resultList.addAll(resultsForDestinationHistory);
+                break;
+            case COLLECTION:
+                if (resultsForCollection != null)
+                    resultList.addAll(resultsForCollection);
                 break;
             case NONE:
                 // do not apply any filter should be handled by caller of
