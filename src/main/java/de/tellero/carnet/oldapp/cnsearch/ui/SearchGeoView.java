@@ -659,7 +659,7 @@ public class SearchGeoView extends FrameLayout implements CnMultiSourceManager.M
     @Click
     public void searchViewLeftButton() {
         if (isSearchViewVisible) {
-            showSearchViewContainer(false);
+            showSearchViewContainerBackPress(false);
             if (callback != null) {
                 callback.onSearchCancel();
             }
@@ -854,10 +854,11 @@ public class SearchGeoView extends FrameLayout implements CnMultiSourceManager.M
      */
     private void getLocationFromAddress(GeocodeResult geocodeResult) {
         LatLng p1 = null;
-        if (geocodeResult.getGeocodeAddressList() == null || geocodeResult.getGeocodeAddressList().isEmpty()) {//解析结果
+        if (geocodeResult == null || geocodeResult.getGeocodeAddressList() == null || geocodeResult.getGeocodeAddressList().isEmpty()) {//解析结果
             if (hasCallback()) {
                 callback.onSearchError(CnSearchView.SearchViewError.ADDRESS_NOT_FOUND, geoModel.getName());
             }
+            return;
         } else {
             if (geocodeResult.getGeocodeAddressList().size() > 0) {//解析成功得到经纬度
                 GeocodeAddress geocodeAddress = geocodeResult.getGeocodeAddressList().get(0);
