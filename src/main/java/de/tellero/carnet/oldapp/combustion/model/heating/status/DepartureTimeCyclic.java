@@ -16,7 +16,7 @@ import org.simpleframework.xml.Root;
  */
 @Order(elements = {"weekdayBitmask", "hour", "minute"})
 @Root(strict = false)
-public class DepartureTimeCyclic {
+public class DepartureTimeCyclic implements Cloneable {
     @Element
     private String weekdayBitmask;
 
