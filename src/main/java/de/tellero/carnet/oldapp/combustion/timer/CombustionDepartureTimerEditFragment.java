@@ -135,7 +135,9 @@ public class CombustionDepartureTimerEditFragment extends BaseFragment
         if (cyclicSchedule) {
             final DepartureTimeCyclic departureTimeCyclic = departureTimer.getDepartureTimeCyclic();
 
-            timePickerTextView.setTime(departureTimeCyclic.getDepartureTimeOfDay());
+            if (departureTimeCyclic != null) {
+                timePickerTextView.setTime(departureTimeCyclic.getDepartureTimeOfDay());
+            }
 
             weekdayPickerView.setVisibility(View.GONE);
 
