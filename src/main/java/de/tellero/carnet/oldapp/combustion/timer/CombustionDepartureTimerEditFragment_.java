@@ -56,6 +56,10 @@ public final class CombustionDepartureTimerEditFragment_ extends CombustionDepar
     public void onDestroyView() {
         super.onDestroyView();
         contentView_ = null;
+        mlbevoHeadlineView = null;
+        planAheadToggleView = null;
+        timePickerTextView = null;
+        headlineView = null;
         weekdayPickerView = null;
         scrollView = null;
     }
