@@ -52,6 +52,7 @@ public class CombustionDepartureTimerView extends LinearLayout {
 			combustionDepartureTimerItem.setInvalid(true);
 			combustionDepartureTimerItem.setChecked(false);
 		} else {
+			combustionDepartureTimerItem.setInvalid(false);
 			// A cyclic timer shows only its time of day; a single timer shows its date and time on
 			// two lines.
 			if (departureTimer.getDepartureTimeCyclic() != null) {
