@@ -268,10 +268,12 @@ public final class PersistableAppointment_Adapter extends ModelAdapter<Persistab
             model.latLng = null;
         }
         int index_address_id = cursor.getColumnIndex("address_id");
-        // When address_id is absent or NULL, model.address is left as it was rather than reset.
+        // When address_id is absent or NULL, model.address is reset to null.
         // Each row with an address_id runs one extra query.
         if (index_address_id != -1 && !cursor.isNull(index_address_id)) {
             model.address = new Select().from(PersistableDestinationAddress.class).where().and(PersistableDestinationAddress_Table.id.eq(cursor.getString(index_address_id))).querySingle();
+        } else {
+            model.address = null;
         }
         // The return value is discarded, so only the side effects of the call matter here.
         model.getParticipants();
