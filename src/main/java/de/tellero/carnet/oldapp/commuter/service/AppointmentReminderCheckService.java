@@ -113,10 +113,6 @@ public class AppointmentReminderCheckService extends AbstractIntentService {
             deleteReminderCheckAlarm();
         }
 
-        // Busy-wait until the location manager reports a position
-        while (!cnlocationManager.isGetPositionSuccess()) {
-
-        }
         // Stop the location manager
         if (cnlocationManager.isStarted()) {
             cnlocationManager.stop();
