@@ -505,6 +505,7 @@ public class VehicleGateway {
                 if ("startRbc".equals(type) || "stopRbc".equals(type)) {
                     vehicle.charging = "startRbc".equals(type);
                     commands.put(field(request, "TransactionId"), type);
+                    commands.put(field(header, "TransactionId"), type);
                 } else if ("setRbc".equals(type) && field(request, "chargeMaxCurrent") != null) {
                     vehicle.maxCurrentAmp = Integer.parseInt(field(request, "chargeMaxCurrent"));
                     vehicle.minBatteryPct = vehicle.maxCurrentAmp;
@@ -536,6 +537,11 @@ public class VehicleGateway {
                 }
                 // a settings job reports the car's taken setting, as the legacy platform reads it
                 Vehicle vehicle = vehicles.get(field(request, "VIN"));
+                // a start or stop of charging reports it done, as the legacy program checks it
+                if ("startRbc".equals(job) || "stopRbc".equals(job)) {
+                    return envelope(op, header + response("2000", "Success", null) + "<Data><ResponseStatusCode>"
+                            + ("startRbc".equals(job) ? "StartChargingOK" : "StopChargingOK") + "</ResponseStatusCode></Data>");
+                }
                 return envelope(op, header + response("2000", "Success", null) + (!"setRbc".equals(job) || vehicle == null ? "<Data/>"
                         : "<Data><ResponseStatusCode>ChangeSettingsOK</ResponseStatusCode><chargeMaxCurrent>" + vehicle.maxCurrentAmp
                         + "</chargeMaxCurrent></Data>"));

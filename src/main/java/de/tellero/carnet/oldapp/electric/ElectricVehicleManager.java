@@ -264,7 +264,7 @@ public class ElectricVehicleManager {
     private String responseType;
     private int chargeMinLimit;
     /**
-     * Created for each settings request. It is also the only manager getJobStatus uses.
+     * Created for each settings request. It is also the manager getJobStatus uses for settings jobs.
      */
     private IChargingManager chargingManagerSetting;
 
@@ -303,7 +303,7 @@ public class ElectricVehicleManager {
         }
     }
     /**
-     * Receives the setRbc submission reply (2), every job status reply (9) and the internal
+     * Receives the setRbc submission reply (2), its job status replies (9) and the internal
      * completion message 20. Like the other two Handlers it uses the no-argument constructor
      * during field initialisation, so it binds to the Looper of the thread that constructs this
      * manager. That thread must have a Looper, and all callbacks run on it.
@@ -324,6 +324,7 @@ public class ElectricVehicleManager {
                         if (OldEVConstant.isFALResultSuccess(falResponseResult)) {
                             if(setRes != null){
                                 transactionId = setRes.getTransactionId();
+                                responseType = "setRbc";
                                 startTimeMillis = OldTimeUtils.getCurrentTimeMillis();
                                 getJobStatus(transactionId);
                             }
@@ -408,8 +409,11 @@ public class ElectricVehicleManager {
         } else {
             // Each poll gets its own Timer. Cancelling the previous task keeps at most one poll
             // pending. The task runs on the Timer's thread, so getJobStatus is called off the
-            // Handler thread and its result comes back through mHandler.
-            Timer mTimer = new Timer();
+            // Handler thread and its result comes back through mHandler or handler.
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
+            mTimer = new Timer();
             if (mTimerTask != null) {
                 mTimerTask.cancel();
             }
@@ -420,6 +424,7 @@ public class ElectricVehicleManager {
 
     /** 轮询任务 */
     private JobStatusTimerTask mTimerTask;
+    private Timer mTimer;
 
     // Job状态轮询任务
     class JobStatusTimerTask extends TimerTask {
@@ -428,14 +433,16 @@ public class ElectricVehicleManager {
          * meantime makes this poll ask about the newer transaction.
          */
         public void run() {
+            mTimer.cancel();
             getJobStatus(transactionId);
         }
     }
 
     /**
-     * Always reports to mHandler and always sends request type setRbc, whichever flow started the
-     * job. Nothing is sent until setChargingSettings has created chargingManagerSetting.
-     * chargeMinLimit is passed along as a string.
+     * A startRbc or stopRbc job is queried with its own request type through the charging manager
+     * and reports to handler. Any other job is queried as setRbc through chargingManagerSetting and
+     * reports to mHandler; nothing is sent for it until setChargingSettings has created that
+     * manager. chargeMinLimit is passed along as a string.
      */
     private void getJobStatus(String eventTransId) {
 
@@ -444,19 +451,33 @@ public class ElectricVehicleManager {
         requestData.setJobStatusAccountId(appUserManager.getCurrAccountId());
         requestData.setJobStatusTcuId(appUserManager.getCurrTcuId());
         requestData.setJobStatusVin(appUserManager.getCurrVin());
-        requestData.setJobStatusRequestType("setRbc");// 固定值
+        requestData.setJobStatusRequestType(isStartStopJob() ? responseType : "setRbc");// matches the job's request type
         requestData.setEventTransId(eventTransId);
-        if(chargingManagerSetting != null){
+        if (isStartStopJob()) {
+            if (getChargingManager() != null) {
+                getChargingManager().getJobStatus(handler, requestData, String.valueOf(chargeMinLimit));
+            }
+        } else if(chargingManagerSetting != null){
             chargingManagerSetting.getJobStatus(mHandler, requestData,String.valueOf(chargeMinLimit));
         }
 
     }
 
+    private boolean isStartStopJob() {
+        return "startRbc".equals(responseType) || "stopRbc".equals(responseType);
+    }
+
+    private void finishChargingSettingsJob() {
+        if (chargingSettingsActionRunning && !isStartStopJob()) {
+            mHandler.sendEmptyMessage(20);
+        }
+    }
+
 
     /**
      * An empty status code counts as success. Otherwise only ChangeSettingsOK, compared
-     * case-insensitively, counts. Any other status shows the aborted-by-vehicle message and sends
-     * no message 20.
+     * case-insensitively, counts. Any other status shows the aborted-by-vehicle message and ends
+     * the settings job through message 20.
      */
     private void responseCodeSuccess(String responseStatusCode, GetJobStatusResponseData statusRes) {
         if(OldCommonUtils.isEmpty(responseStatusCode)){
@@ -466,21 +487,25 @@ public class ElectricVehicleManager {
                 getJobStatusSuccess(statusRes);
             } else {
                 showGetJobStatusErrorMessage(responseStatusCode);
+                finishChargingSettingsJob();
             }
         }
 
     }
 
     /**
-     * Stores the job result for the current account, then posts 20, so completion always runs
-     * through the same case as a failed submission.
+     * Stores the job result for the current account. A settings job then posts 20, so completion
+     * always runs through the same case as a failed submission.
      */
     private void getJobStatusSuccess(GetJobStatusResponseData statusRes) {
-        if(chargingManagerSetting != null){
+        IChargingManager jobManager = isStartStopJob() ? getChargingManager() : chargingManagerSetting;
+        if(jobManager != null){
             AppUserManager appUserManager = AppUserManager.getInstance();
-            chargingManagerSetting.setJobStatusData(appUserManager.getCurrAccountId(),statusRes);
+            jobManager.setJobStatusData(appUserManager.getCurrAccountId(),statusRes);
         }
-        mHandler.sendEmptyMessage(20);
+        if (!isStartStopJob()) {
+            mHandler.sendEmptyMessage(20);
+        }
     }
 
     /**
@@ -488,6 +513,7 @@ public class ElectricVehicleManager {
      * lost-connection message and ignores the code.
      */
     private void getJobStatusFail(boolean isFinish, String failMessageCode) {
+        finishChargingSettingsJob();
         if (isFinish) {
             showGetJobStatusFailMessage(failMessageCode);
         } else {
@@ -1094,10 +1120,6 @@ public class ElectricVehicleManager {
         }
 
         showStopChargingFailedMessage(errorMsg);
-
-        if(AppUserManager.getInstance().isLogin()||ModApp.getInstance().getDemo()){
-            EVCommonUtils.deliverRecentVehicleStatusMessage(this.account);
-        }
     }
 
     private void showStopChargingFailedMessage(String failMessage) {
@@ -1158,10 +1180,6 @@ public class ElectricVehicleManager {
         }
 
         showStartChargingFailedMessage(errorMsg);
-
-        if(AppUserManager.getInstance().isLogin()||ModApp.getInstance().getDemo()){
-            EVCommonUtils.deliverRecentVehicleStatusMessage(this.account);
-        }
 
     }
 
@@ -1305,9 +1323,8 @@ public class ElectricVehicleManager {
 
 
     /**
-     * getComfortResponseData must return non-null for the current account, because it is
-     * dereferenced without a check. The request returned by the converter replaces the one built
-     * above.
+     * When getComfortResponseData returns null for the current account, the request built above
+     * is returned unconverted. Otherwise the request returned by the converter replaces it.
      */
     private NIConfigurePreTripClimatisationRequestData getConfigurePreTripClimatisationRequestData() {
         AppUserManager appUserManager = AppUserManager.getInstance();
@@ -1320,7 +1337,9 @@ public class ElectricVehicleManager {
         requestData.setConfigPreTripClimatVin(vin);
         if(getComfortManager() != null){
             ComfortResponseData comfortResponseData =  getComfortManager().getComfortResponseData(accId);
-            requestData = getComfortManager().converToConfigPreTripClimatisationRequestData(requestData, comfortResponseData.getPreTripClimztsettingResponseData());
+            if (comfortResponseData != null) {
+                requestData = getComfortManager().converToConfigPreTripClimatisationRequestData(requestData, comfortResponseData.getPreTripClimztsettingResponseData());
+            }
         }
         return requestData;
     }
