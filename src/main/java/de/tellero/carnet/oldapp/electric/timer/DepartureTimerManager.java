@@ -95,6 +95,7 @@ public class DepartureTimerManager {
 	private long startTimeMillis;
 
 	private JobStatusTimerTask mTimerTask;
+	private Timer mJobStatusTimer;
 	private IEVProfileDetailManager profileDetailManager;
 	private IChargingManager chargingManager;
 	private int chargeMinLimit;
@@ -310,7 +311,7 @@ public class DepartureTimerManager {
 				if (NIDepartureTimer.TimerProgrammedStatus.PROGRAMMED == departureSQLiteBaseData.getDepartureTimerBaseData().getDepartureTimer().getTimerProgrammedStatus()) {
 					timerElement.setTimerProgrammedStatus(TimerProgrammedStatus.PROGRAMMED.value());
 					timerElement.setActive(true);
-				} else if (NIDepartureTimer.TimerProgrammedStatus.PROGRAMMED == departureSQLiteBaseData.getDepartureTimerBaseData().getDepartureTimer().getTimerProgrammedStatus()) {
+				} else {
 					timerElement.setTimerProgrammedStatus(TimerProgrammedStatus.NOT_PROGRAMMED.value());
 					timerElement.setActive(false);
 				}
@@ -702,14 +703,18 @@ public class DepartureTimerManager {
 			getJobStatusFail(false, null);
 		} else {
 
-			// A fresh Timer is created for each poll, and any pending task is cancelled first, so
-			// at most one status request is queued by this manager. The TimerTask runs on the
-			// Timer's own thread, not the main thread.
+			// A fresh Timer is created for each poll, and any pending task and the previous Timer
+			// are cancelled first, so at most one status request is queued by this manager. The
+			// TimerTask runs on the Timer's own thread, not the main thread.
 			Timer timer = new Timer();
 			if (mTimerTask != null) {
 				mTimerTask.cancel();
 				mTimerTask = null;
 			}
+			if (mJobStatusTimer != null) {
+				mJobStatusTimer.cancel();
+			}
+			mJobStatusTimer = timer;
 			mTimerTask = new JobStatusTimerTask();
 			timer.schedule(mTimerTask, POLL_INTERVAL);
 		}
@@ -733,6 +738,7 @@ public class DepartureTimerManager {
 			getJobStatusSuccess(obj);
 		} else {
 			showGetJobStatusErrorMessage(responseStatusCode);
+			mHandler.sendEmptyMessage(20);
 		}
 	}
 
@@ -750,6 +756,7 @@ public class DepartureTimerManager {
 		} else {
 			showGetJobStatusTimeOutMessage();
 		}
+		mHandler.sendEmptyMessage(20);
 	}
 
 	/**
