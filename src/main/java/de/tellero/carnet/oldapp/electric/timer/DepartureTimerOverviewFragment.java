@@ -57,6 +57,7 @@ public class DepartureTimerOverviewFragment extends BaseFragment {
     DepartureTimers departureTimers;
 
     private DescriptionTextView noProfileDataAvailableView;
+    private TextView locationProfileHintView;
     @ViewById
     ListView departureTimerContainer;
     @ViewById
@@ -243,7 +244,7 @@ public class DepartureTimerOverviewFragment extends BaseFragment {
             departureTimerContainer.removeFooterView(noProfileDataAvailableView);
         }
         if (departureTimerContainer.getFooterViewsCount() > 0) {
-            departureTimerContainer.removeFooterView(noProfileDataAvailableView);
+            departureTimerContainer.removeFooterView(locationProfileHintView);
         }
 
         departureTimersView.setDepartureTimers(departureTimers);
@@ -268,6 +269,7 @@ public class DepartureTimerOverviewFragment extends BaseFragment {
                 view.setMovementMethod(LinkMovementMethod.getInstance());
                 view.setText(Html.fromHtml(locationProfileHint));
                 departureTimerContainer.addFooterView(view);
+                locationProfileHintView = view;
             }
         }
     }
