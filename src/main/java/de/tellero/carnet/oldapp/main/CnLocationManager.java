@@ -83,7 +83,11 @@ public class CnLocationManager implements AMapLocationListener {
         currentDevicePosition=new Location("");
         currentDevicePosition.setLatitude(latitude.floatValue());
         currentDevicePosition.setLongitude(longitude.floatValue());
-        // Every start builds a new client, and the field keeps only the latest one.
+        // Every start builds a new client; the previous one is stopped and destroyed first.
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(ModApp.getInstance().getApplicationContext());
         locationClient.setLocationOption(getDefaultOption(isTripOrCharge));
         isGetPositionSuccess = false;
@@ -112,7 +116,7 @@ public class CnLocationManager implements AMapLocationListener {
 
 
     public void stop() {
-        if (locationClient != null && !locationClient.isStarted()) {
+        if (locationClient != null && locationClient.isStarted()) {
             L.i("Connecting GoogleApiClient in LocationManager");
             locationClient.stopLocation();
         }
