@@ -230,8 +230,9 @@ public class OldCnMainActivity extends BaseActivity implements FragmentManager.O
 
         }
 
-        // While LoginType is 2, every onStart pushes another login container fragment.
-        if (ModApp.LoginType == 2)
+        // While LoginType is 2, onStart pushes a login container fragment if none is present yet.
+        if (ModApp.LoginType == 2
+            && getSupportFragmentManager().findFragmentByTag(OldLoginContainerFragment.TAG) == null)
             jump2Login();
     }
 
@@ -284,7 +285,7 @@ public class OldCnMainActivity extends BaseActivity implements FragmentManager.O
         if(!CollectionResultListFragment.TAG.equals(fragmentTag)) {
             return;
         }
-        Fragment currentFragment = getCurrentVisibleFragmentFromBackStack(2);
+        Fragment currentFragment = getCurrentVisibleFragmentFromBackStack(1);
         if(currentFragment instanceof OldMainFragment) {
             ((OldMainFragment)currentFragment).mainSearchView.searchViewLeftButton();
         } else if(currentFragment instanceof CnGeoFenceEditFragment) {
@@ -317,7 +318,7 @@ public class OldCnMainActivity extends BaseActivity implements FragmentManager.O
             // fragment.
             final String fragmentTag = fragmentToRemove.getTag();
             super.onBackPressed();
-            // Runs after the pop, so index 2 in doSearchPoiView refers to the entry that was below
+            // Runs after the pop, so index 1 in doSearchPoiView refers to the entry that was below
             // the removed fragment when the pop was requested.
             doSearchPoiView(fragmentTag);
             return;
