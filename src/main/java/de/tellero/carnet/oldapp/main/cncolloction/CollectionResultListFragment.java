@@ -149,7 +149,7 @@ public class CollectionResultListFragment extends BaseFragment {
 
         // Distances are filled and the list sorted only when a device position is known. Otherwise
         // the rows keep query order and the adapter gets false for the distance flag.
-        if (locationManager.hasCurrentLocation() || oldLocationManager.hasCurrentLocation()) {
+        if (ModApp.getInstance().getIs_login() ? oldLocationManager.hasCurrentLocation() : locationManager.hasCurrentLocation()) {
 
             LatLng lastParkingPositionLatLng ;
 
