@@ -44,6 +44,7 @@ public class CnRouteManager {
     Demonstrator demonstrator;
 
     private RouteMapObject routeObject;
+    private int routeRequestId;
 
     void initialize() {
         Injector.INSTANCE.getBackendComponent().inject(this);
@@ -131,6 +132,7 @@ public class CnRouteManager {
      * answers through mHandler.
      */
     public void retrieveRoute(final RouteMapObject routeMapObject) {
+        final int requestId = ++routeRequestId;
         if(!routeMapObject.isValidForRouteCalculation()) {
             L.i("retrieving route canceled, no valid route information");
             return;
@@ -151,7 +153,15 @@ public class CnRouteManager {
             return;
         }
 
-        tomTomRestService.retrieveRoute(routeMapObject.getOriginLatLng(), routeMapObject.getDestinationLatLng(), routeMapObject.getTravelType(), mHandler);
+        tomTomRestService.retrieveRoute(routeMapObject.getOriginLatLng(), routeMapObject.getDestinationLatLng(), routeMapObject.getTravelType(), new Handler(mHandler.getLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                // only the answer to the latest request is applied
+                if (requestId == routeRequestId) {
+                    mHandler.handleMessage(msg);
+                }
+            }
+        });
     }
 
     // what == 1 carries a calculated route, what == 2 signals a failed calculation
