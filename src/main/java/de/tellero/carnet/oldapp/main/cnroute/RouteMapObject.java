@@ -104,25 +104,29 @@ public class RouteMapObject {
     }
 
     /**
-     * Positions are compared by reference identity together with travel type; both destinations
+     * Positions are compared by value together with travel type; both destinations
      * must be non-null, and a null origin on either side gives false.
      */
     public boolean isEqual(RouteMapObject other) {
         if(other == null) {
             return false;
         }
-        if(other.getDestination().getLatLng() != destination.getLatLng()) {
+        if(!sameLatLng(other.getDestination().getLatLng(), destination.getLatLng())) {
             return false;
         }
         if(other.getOrigin() == null || origin == null) {
             return false;
         }
-        if(other.getOrigin().getLatLng() != origin.getLatLng()) {
+        if(!sameLatLng(other.getOrigin().getLatLng(), origin.getLatLng())) {
             return false;
         }
         if(other.getTravelType() != travelType) {
             return false;
         }
         return true;
+    }
+
+    private static boolean sameLatLng(LatLng a, LatLng b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
