@@ -789,7 +789,7 @@ public class OldMainFragment extends BaseFragment
         if(ModApp.getInstance().is_Dealre){
             ModApp.getInstance().is_Dealre = false;
             EventBus.getDefault().post(new Main.UpdateToolbarEvent());
-            EventBus.getDefault().post(new Main.CloseDealresEvent());
+            EventBus.getDefault().post(new de.tellero.carnet.app.main.cnevents.Main.CloseDealresEvent());
             return true;
         }
 
