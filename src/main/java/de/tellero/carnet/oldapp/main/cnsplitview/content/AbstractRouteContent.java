@@ -278,16 +278,19 @@ public abstract class AbstractRouteContent extends AbstractSplitViewContent impl
             // Copies the destination into the DestinationGeoModel that the send-to-car button
             // binds. The coordinate is set both as the Destination's GeoCoordinate and as the
             // model's LatLng.
-            final DestinationGeoModel temp = new DestinationGeoModel(new Destination());
-            temp.setName(destination.getName());
-            temp.setAddress(destination.getAddress());
-            temp.setDistance(destination.getDistance());
-            double lat = destination.getLatLng().latitude;
-            double lon = destination.getLatLng().longitude;
-            GeoCoordinate geoCoordinate = new GeoCoordinate(lat, lon);
-            temp.getDestination().setGeoCoordinate(geoCoordinate);
-            temp.setLatLng(new LatLng(destination.getLatLng().latitude, destination.getLatLng().longitude));
-            sendToCarButtonView.bind(temp);
+            if (destination != null)
+            {
+                final DestinationGeoModel temp = new DestinationGeoModel(new Destination());
+                temp.setName(destination.getName());
+                temp.setAddress(destination.getAddress());
+                temp.setDistance(destination.getDistance());
+                double lat = destination.getLatLng().latitude;
+                double lon = destination.getLatLng().longitude;
+                GeoCoordinate geoCoordinate = new GeoCoordinate(lat, lon);
+                temp.getDestination().setGeoCoordinate(geoCoordinate);
+                temp.setLatLng(new LatLng(destination.getLatLng().latitude, destination.getLatLng().longitude));
+                sendToCarButtonView.bind(temp);
+            }
         }
 
         // Rebound on every call, so a changed distance unit is applied.
