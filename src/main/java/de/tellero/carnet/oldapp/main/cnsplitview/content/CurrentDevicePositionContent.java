@@ -93,6 +93,9 @@ public class CurrentDevicePositionContent extends AbstractSplitViewContent {
     LinearLayout llContainerForSendToCarButtonAndDistanceTextView;
     DistanceViewModelBinding distanceBinding;
     private Main.InteractionMode currentContext;
+    private int appointmentLoadGeneration;
+    private boolean appointmentLoadPending;
+    private boolean appointmentLoadDropped;
 
     /**
      * The interaction mode is kept because it decides which extra sections addAdditionalContent
@@ -113,12 +116,21 @@ public class CurrentDevicePositionContent extends AbstractSplitViewContent {
         // Registered only while attached, so DataChangedEvent rebuilds happen only while this view
         // is on screen. This is paired with the unregister on detach.
         EventBus.getDefault().register(this);
+        if (appointmentLoadDropped) {
+            appointmentLoadDropped = false;
+            loadAppointments();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         distanceBinding.dispose();
+        if (appointmentLoadPending) {
+            appointmentLoadGeneration++;
+            appointmentLoadPending = false;
+            appointmentLoadDropped = true;
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -280,6 +292,8 @@ public class CurrentDevicePositionContent extends AbstractSplitViewContent {
         if (event.isDataChangedForService(Service.LAST_PARKING_POSITION)
                 || event.isMetaDataChanged()) {
             llAdditionalContent.removeAllViews();
+            appointmentLoadGeneration++;
+            appointmentLoadPending = false;
             initCurrentDevicePositionContent();
         }
     }
@@ -414,9 +428,15 @@ public class CurrentDevicePositionContent extends AbstractSplitViewContent {
      * display. An empty result still adds the headline.
      */
     public void loadAppointments() {
+        final int generation = ++appointmentLoadGeneration;
+        appointmentLoadPending = true;
         calendarAppointmentManager.getAppointmentsAsync(new CalendarAppointmentManager.AppointmentLoaderCallback() {
             @Override
             public void onAppointmentsLoaded(final List<AppointmentGeoModel> appointments) {
+                if (generation != appointmentLoadGeneration) {
+                    return;
+                }
+                appointmentLoadPending = false;
                 List<CnAppointmentGeoModel> temps = new ArrayList<CnAppointmentGeoModel>();
                 for (int i = 0; i < appointments.size(); i++) {
                     AppointmentGeoModel appointmentGeoModel = appointments.get(i);
