@@ -292,6 +292,7 @@ public class SplitViewContentManager implements CalendarAppointmentsChangedListe
         clearSplitViewContent();
         DefaultStatesContent defaultStatesContent = DefaultStatesContent_.build(activity);
         defaultStatesContent.bind(context);
+        defaultStatesContent.updatePanelState(this.currentPanelState);
         currentSplitViewContent = defaultStatesContent;
         splitViewContentContainer.addView(defaultStatesContent);
     }
