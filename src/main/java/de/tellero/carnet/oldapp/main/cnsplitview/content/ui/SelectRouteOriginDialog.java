@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -73,6 +74,9 @@ public class SelectRouteOriginDialog extends LinearLayout {
 
     private void show(SelectRouteOriginType selectedType) {
         // A new AlertDialog is created on each show, with this view as its content.
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
         dialog = new AlertDialog.Builder(getContext()).setView(this).create();
         // Must stay before dialog.show(). A window feature can't be requested once the dialog
         // content is installed.
