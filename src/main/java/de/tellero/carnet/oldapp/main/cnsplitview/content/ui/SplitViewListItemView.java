@@ -64,9 +64,11 @@ public class SplitViewListItemView extends LinearLayout {
         simpleItemName.setText(geoModel.getName());
         bindDistance(geoModel);
         simpleItemContainer.setOnClickListener(listener);
-        // This branch only hides the icon. bind never makes it visible again.
+        // Calendar events hide the icon. Other items show it again.
         if (isCalendarEvent) {
             ivItemIcon.setVisibility(GONE);
+        } else {
+            ivItemIcon.setVisibility(VISIBLE);
         }
     }
 
