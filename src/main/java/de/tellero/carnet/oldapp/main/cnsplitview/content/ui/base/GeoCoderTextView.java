@@ -36,6 +36,7 @@ public class GeoCoderTextView extends TextView{
     private static final int GEO_CODER_DELAY_TIME_IN_MILLIS = 500;
     private Timer geoCoderDelayTimer;
     private CnGeoModel geoModel;
+    private LatLng requestedLocation;
 
     public GeoCoderTextView(final Context context) {
         super(context);
@@ -57,14 +58,18 @@ public class GeoCoderTextView extends TextView{
         }
         this.geoModel = geoModel;
         if (geoModel.hasAddress()) {
+            requestedLocation = null;
             cancelPendingGeoCoder();
             updateLocationAddress(geoModel.getAddress());
         } else {
             getAddressFor(geoModel.getLatLng());
+            this.geoModel = geoModel;
         }
     }
 
     public void getAddressFor(LatLng location) {
+        geoModel = null;
+        requestedLocation = null;
         if (location == null) {
             setAddressNotFoundLabel();
             return;
@@ -106,8 +111,9 @@ public class GeoCoderTextView extends TextView{
     }
 
     private void startDelayTimerForGeoCoder(final LatLng location) {
-        // Replaces a lookup that has not yet started. One already running is not stopped and may
-        // still update the text.
+        // Replaces a lookup that has not yet started. One already running is not stopped, but its
+        // result is ignored.
+        requestedLocation = location;
         cancelPendingGeoCoder();
         // The Timer runs the task on its own thread, not the UI thread.
         final Timer timer = new Timer();
@@ -122,7 +128,7 @@ public class GeoCoderTextView extends TextView{
         }, GEO_CODER_DELAY_TIME_IN_MILLIS);
     }
 
-    void retrieveLocationAddressFromLatLng(LatLng currentPosition) {
+    void retrieveLocationAddressFromLatLng(final LatLng currentPosition) {
         // 200 is the search radius in meters. "autonavi" selects the AMap coordinate system.
         RegeocodeQuery query =
                 new RegeocodeQuery(
@@ -132,6 +138,9 @@ public class GeoCoderTextView extends TextView{
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override public void onRegeocodeSearched(RegeocodeResult regeocodeResult,
                     int errorCode) {
+                if (currentPosition != requestedLocation) {
+                    return;
+                }
                 // 1000 is the AMap success code. Any other code, or a result with no formatted
                 // address, shows the not-found label.
                 if (errorCode == 1000){
