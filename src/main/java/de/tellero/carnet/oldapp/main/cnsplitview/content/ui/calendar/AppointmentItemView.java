@@ -162,6 +162,8 @@ public class AppointmentItemView extends LinearLayout implements DragContainerCo
                     AppointmentGeoModel tempupdatedAppointment = null;
                     if(appointments.size() > 0){
                         tempupdatedAppointment = appointments.get(0);
+                    } else {
+                        return;
                     }
 
                     // The reloaded model is rebuilt as a CnAppointmentGeoModel. Its LatLng comes
@@ -252,12 +254,12 @@ public class AppointmentItemView extends LinearLayout implements DragContainerCo
                         appointmentGeoModel.setDistance(appointment.getDistance());
                         appointmentGeoModel.setLatLng(new com.google.android.m4b.maps.model.LatLng(appointment.getLatLng().latitude, appointment.getLatLng().longitude));
                         // No marker is copied: a map marker is made only by the map.
-                        appointmentGeoModel.setParticipants(appointmentGeoModel.getParticipants());
-                        appointmentGeoModel.setRecurring(appointmentGeoModel.isRecurring());
-                        appointmentGeoModel.setReminderActive(appointmentGeoModel.isReminderActive());
-                        appointmentGeoModel.setReminderMinutes(appointmentGeoModel.getReminderMinutes());
-                        appointmentGeoModel.setStartDate(appointmentGeoModel.getStartDate());
-                        appointmentGeoModel.setUnformattedAddress(appointmentGeoModel.getUnformattedAddress());
+                        appointmentGeoModel.setParticipants(appointment.getParticipants());
+                        appointmentGeoModel.setRecurring(appointment.isRecurring());
+                        appointmentGeoModel.setReminderActive(appointment.isReminderActive());
+                        appointmentGeoModel.setReminderMinutes(appointment.getReminderMinutes());
+                        appointmentGeoModel.setStartDate(appointment.getStartDate());
+                        appointmentGeoModel.setUnformattedAddress(appointment.getUnformattedAddress());
 
                         calendarAppointmentManager.deleteReminderForAppointment(getContext(), appointmentGeoModel);
                     }
@@ -279,12 +281,12 @@ public class AppointmentItemView extends LinearLayout implements DragContainerCo
                         appointmentGeoModel.setDistance(appointment.getDistance());
                         appointmentGeoModel.setLatLng(new com.google.android.m4b.maps.model.LatLng(appointment.getLatLng().latitude, appointment.getLatLng().longitude));
                         // No marker is copied: a map marker is made only by the map.
-                        appointmentGeoModel.setParticipants(appointmentGeoModel.getParticipants());
-                        appointmentGeoModel.setRecurring(appointmentGeoModel.isRecurring());
-                        appointmentGeoModel.setReminderActive(appointmentGeoModel.isReminderActive());
-                        appointmentGeoModel.setReminderMinutes(appointmentGeoModel.getReminderMinutes());
-                        appointmentGeoModel.setStartDate(appointmentGeoModel.getStartDate());
-                        appointmentGeoModel.setUnformattedAddress(appointmentGeoModel.getUnformattedAddress());
+                        appointmentGeoModel.setParticipants(appointment.getParticipants());
+                        appointmentGeoModel.setRecurring(appointment.isRecurring());
+                        appointmentGeoModel.setReminderActive(appointment.isReminderActive());
+                        appointmentGeoModel.setReminderMinutes(appointment.getReminderMinutes());
+                        appointmentGeoModel.setStartDate(appointment.getStartDate());
+                        appointmentGeoModel.setUnformattedAddress(appointment.getUnformattedAddress());
 
 
                         // Minutes are read when the button is clicked, so the current selection is
