@@ -63,6 +63,9 @@ public class SelectTravelTypeDialog extends LinearLayout {
         // again once the Builder has set the type.
         travelTypeCarToggle.setChecked(travelType == TravelType.CAR);
         travelTypeWalkingToggle.setChecked(travelType != TravelType.CAR);
+        if (travelType != TravelType.CAR) {
+            travelType = TravelType.PEDESTRIAN;
+        }
         travelTypeWalkingToggle.setCheckedStateChangeListener(new CheckedStateChangeListener() {
             @Override
             public boolean stateChangeAllowed(View viewOfStateChange, boolean newState) {
