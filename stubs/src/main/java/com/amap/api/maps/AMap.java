@@ -83,6 +83,7 @@ public final class AMap implements Overlays, MapSurface.Scene {
     private OnMarkerClickListener markerListener;
     private OnMapLoadedListener loadedListener;
     private OnMapLongClickListener longClickListener;
+    private OnMapClickListener clickListener;
     private OnPOIClickListener poiListener;
     private OnPolylineClickListener polylineListener;
     private AMapGestureListener gestureListener;
@@ -302,6 +303,10 @@ public final class AMap implements Overlays, MapSurface.Scene {
         longClickListener = listener;
     }
 
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        clickListener = listener;
+    }
+
     public void setOnPOIClickListener(OnPOIClickListener listener) {
         poiListener = listener;
     }
@@ -432,6 +437,8 @@ public final class AMap implements Overlays, MapSurface.Scene {
         Places.Place place = Places.nearest(ll[0], ll[1], 24 * c.metresPerPixel());
         if (place != null && poiListener != null) {
             poiListener.onPOIClick(new Poi(place.name, new LatLng(place.lat, place.lon), place.id));
+        } else if (clickListener != null) {
+            clickListener.onMapClick(new LatLng(ll[0], ll[1]));
         }
     }
 }

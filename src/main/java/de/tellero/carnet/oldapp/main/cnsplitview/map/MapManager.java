@@ -569,19 +569,7 @@ public class MapManager implements AMap.OnMapLoadedListener, AMap.OnMapLongClick
                         temp.setDistance(appointmentGeoModel.getDistance());
                         temp.setLatLng(new LatLng(appointmentGeoModel.getLatLng().latitude, appointmentGeoModel.getLatLng().longitude));
 
-                        if (appointmentGeoModel.getMapMarker() != null) {
-                            // Only appointments that already carry a map marker reach this block.
-                            // Markers for the converted list are created afterwards in
-                            // addAppointments.
-                            Marker temparker = null;
-                            temparker.setAlpha(appointmentGeoModel.getMapMarker().getAlpha());
-                            temparker.setRotateAngle(appointmentGeoModel.getMapMarker().getRotation());
-                            temparker.setTitle(appointmentGeoModel.getMapMarker().getTitle());
-                            temparker.setSnippet(appointmentGeoModel.getMapMarker().getSnippet());
-                            temparker.setZIndex(appointmentGeoModel.getMapMarker().getZIndex());
-                            temparker.setPosition(new LatLng(appointmentGeoModel.getMapMarker().getPosition().latitude, appointmentGeoModel.getMapMarker().getPosition().longitude));
-                            temp.setMarker(temparker);
-                        }
+                        // No marker is copied: a map marker is made only by the map.
                         if (appointmentGeoModel.getParticipants() != null) {
                             temp.setParticipants(appointmentGeoModel.getParticipants());
                         }
@@ -1017,6 +1005,7 @@ public class MapManager implements AMap.OnMapLoadedListener, AMap.OnMapLongClick
         setInitialPosition();
         updateGoogleMapType();
         aMap.setOnMapLongClickListener(this);
+        aMap.setOnMapClickListener(this);
         aMap.setOnMarkerClickListener(this);
         aMap.setOnCameraChangeListener(this);
         aMap.setOnPOIClickListener(this);
