@@ -170,7 +170,7 @@ public class TomTomRestService {
                             response.setRoutes(routeslist);
                             message.obj=response;
                             mHandler.sendMessage(message);
-                        } else if (result != null && result.getPaths() == null) {
+                        } else {
                             mHandler.sendEmptyMessage(2);
                         }
 
@@ -192,7 +192,7 @@ public class TomTomRestService {
                             message.what = 1;
                             mHandler.sendMessage(message);
 
-                        } else if (result != null && result.getPaths() == null) {
+                        } else {
                             mHandler.sendEmptyMessage(2);
                         }
 
