@@ -30,6 +30,7 @@ public class MenuItemPrivacyPolicy extends MenuItemSimpleView
             // MenuItemClickEvent is posted.
             Uri destinationURL = Uri.parse("http://portal.example/carnet/service/?tag=2");
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, destinationURL);
+            browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ModApp.getInstance().getApplicationContext().startActivity(browserIntent);
         }
     }
