@@ -101,6 +101,10 @@ public class RouteMapObject {
     }
 
     public boolean isEqual(RouteMapObject other) {
-        return other != null && other.getDestination().getLatLng() == this.destination.getLatLng() && other.getOrigin() != null && this.origin != null && other.getOrigin().getLatLng() == this.origin.getLatLng() && other.getTravelType() == this.travelType;
+        return other != null && other.getDestination() != null && this.destination != null && sameLatLng(other.getDestination().getLatLng(), this.destination.getLatLng()) && other.getOrigin() != null && this.origin != null && sameLatLng(other.getOrigin().getLatLng(), this.origin.getLatLng()) && other.getTravelType() == this.travelType;
+    }
+
+    private static boolean sameLatLng(LatLng a, LatLng b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
