@@ -144,6 +144,7 @@ public class MultiSourceSearchManager
    {
       // cancel all tasks
       BackgroundExecutor.cancelAll(BACKGROUND_TASK_CALENDAR_QUERY, true);
+      BackgroundExecutor.cancelAll(BACKGROUND_TASK_APPOINTMENTS_QUERY, true);
       BackgroundExecutor.cancelAll(BACKGROUND_TASK_CONTACTS_QUERY, true);
       BackgroundExecutor.cancelAll(BACKGROUND_TASK_GOOGLE_PLACES, true);
 
