@@ -20,7 +20,7 @@ import org.joda.time.LocalDate;
  * A GeoModel implementation for calendar appointments that contain location information.
  *
  */
-public class AppointmentGeoModel extends BaseGeoModel {
+public class AppointmentGeoModel extends BaseGeoModel implements Cloneable {
 
     private String eventId;
     private String name;
