@@ -338,8 +338,10 @@ public class MainFragment extends BaseFragment implements GoogleApiClient.Connec
         // The client is disconnected and nulled, so the next onStart builds a fresh one.
         // btnMapMyLocation relies on the null and connected check to decide whether it can reuse
         // the client.
-        if (googleApiClient != null && googleApiClient.isConnected()) {
-            mapManager.stopMapLocationServices(googleApiClient);
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected()) {
+                mapManager.stopMapLocationServices(googleApiClient);
+            }
             googleApiClient.disconnect();
             googleApiClient = null;
         }
