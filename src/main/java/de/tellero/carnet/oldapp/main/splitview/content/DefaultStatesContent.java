@@ -57,12 +57,13 @@ public class DefaultStatesContent extends AbstractSplitViewContent {
     }
 
     /**
-     * The progress bar is only made visible here, and nothing in this class hides it again. Error
+     * The progress bar is shown while loading and hidden for the other known modes. Error
      * and no-result show the same text. Unknown modes are logged and leave the views unchanged.
      */
     public void bind(Main.InteractionMode interactionMode) {
         switch (interactionMode) {
             case INITIAL:
+                progressBar.setVisibility(View.GONE);
                 tvContent.setText(getContext().getString(R.string.Splitview_Text_Hint_1));
                 break;
 
@@ -73,6 +74,7 @@ public class DefaultStatesContent extends AbstractSplitViewContent {
 
             case SEARCH_LOADING_ERROR:
             case SEARCH_NO_RESULT:
+                progressBar.setVisibility(View.GONE);
                 tvContent.setText(getContext().getString(R.string.Splitview_Text_NoResults));
                 break;
 
