@@ -143,9 +143,9 @@ public class UserDroppedPinContent extends AbstractSplitViewContent {
     }
 
     private void updateRightLayoutContent() {
-        // The distance and send-to-car row is shown only when the current vehicle is accessible;
-        // otherwise it is hidden.
-        if (!VehicleUtil.isAccessible(dataSyncManager.getCurrentVehicle())) {
+        // The distance and send-to-car row is shown only when a pin is bound and the current
+        // vehicle is accessible; otherwise it is hidden.
+        if (userDroppedPin == null || !VehicleUtil.isAccessible(dataSyncManager.getCurrentVehicle())) {
             distanceAndSendContainer.setVisibility(GONE);
         } else {
             distanceAndSendContainer.setVisibility(VISIBLE);
