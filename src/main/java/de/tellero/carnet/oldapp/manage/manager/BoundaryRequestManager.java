@@ -44,6 +44,7 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Sends geofence create, delete and list requests for an account and keeps the local boundary
@@ -195,13 +196,38 @@ public class BoundaryRequestManager {
             }
         });
 
+        final BoundaryListener onceListener = new BoundaryListener() {
+            private final AtomicBoolean succeeded = new AtomicBoolean(false);
+
+            @Override
+            public void onPreExecute() {
+                if (boundaryListener != null) {
+                    boundaryListener.onPreExecute();
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                if (boundaryListener != null && succeeded.compareAndSet(false, true)) {
+                    boundaryListener.onSuccess();
+                }
+            }
+
+            @Override
+            public void onFail(String result) {
+                if (boundaryListener != null) {
+                    boundaryListener.onFail(result);
+                }
+            }
+        };
+
         // 发起请求
         NIVWTspService.getInstance().deleteGeofence(nIDelGeofenceRequest,
-                new DeleteGeofenceRecordListener(boundaryListener, accId, isDemo));
+                new DeleteGeofenceRecordListener(onceListener, accId, isDemo));
 
-        // The TSP delete above and the SOAP delete below are both issued, and boundaryListener can
-        // be told of success from either path. cert and security are null if they were never
-        // stored, and they are passed on unchanged.
+        // The TSP delete above and the SOAP delete below are both issued, and only the first
+        // success from either path reaches boundaryListener. cert and security are null if they
+        // were never stored, and they are passed on unchanged.
         String cert = (String) SharedPreferencesHelper.getInstance().getSharedPreference(
                 "cert", null);
         String security = (String) SharedPreferencesHelper.getInstance().getSharedPreference(
@@ -242,15 +268,15 @@ public class BoundaryRequestManager {
                         LogUtils.eInfo("DeleteGeofenceRecords===","====response==="+response);
                         if (response != null) {
                             Map<String, String> childBody = new HashMap<String, String>();
-                            childBody.put(SoapResponseXml.bodyOne, "CreateGeofenceResponse");
-                            childBody.put(SoapResponseXml.bodyTwo, "CreateGeofenceResponse");
+                            childBody.put(SoapResponseXml.bodyOne, "DeleteGeofenceRecordsResponse");
+                            childBody.put(SoapResponseXml.bodyTwo, "DeleteGeofenceRecordsResponse");
 
                             String responseCode = SoapResponseXml
                                     .getResponseCodeData(response, childBody);
                             // Only "2000" counts as success. Any other code, a null response, or
                             // onFail gives no callback from this handler.
                             if (responseCode != null && "2000".equals(responseCode)) {
-                                boundaryListener.onSuccess();
+                                onceListener.onSuccess();
                                 return;
                             }
                         }
@@ -608,9 +634,10 @@ public class BoundaryRequestManager {
 
                             String responseCode = SoapResponseXml
                                     .getResponseCodeData(response, childBody);
-                            // Only "2000" leads on to storing. Other codes, a null response, or
-                            // onFail give no callback from this handler.
-                            if (responseCode != null && "2000".equals(responseCode)) {
+                            // Only "2000", or 1003 for no data, leads on to storing. Other codes, a
+                            // null response, or onFail are reported through onFail.
+                            if (responseCode != null && ("2000".equals(responseCode)
+                                    || RESPONSE_CODE_NOT_DATA.equals(responseCode))) {
                                 List<NIGetGeofenceRecordsResponseData> getGeofenceResponseDataLists =
                                         SoapResponseXml.getGeofenceRecordsResponseData1(response, childBody);
 
@@ -660,10 +687,16 @@ public class BoundaryRequestManager {
                                 }
                             }
                         }
+                        if (boundaryListener != null) {
+                            boundaryListener.onFail(ManageUtils.getBoundaryNotiTextByErrorCode(null));
+                        }
                     }
 
                     @Override
                     public void onFail() {
+                        if (boundaryListener != null) {
+                            boundaryListener.onFail(ManageUtils.getBoundaryNotiTextByErrorCode(null));
+                        }
                     }
                 });
     }
