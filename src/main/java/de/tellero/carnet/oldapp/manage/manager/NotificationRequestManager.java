@@ -209,6 +209,9 @@ public class NotificationRequestManager {
 
                     @Override
                     public void onFail() {
+                        if (notiVehiSettingListener != null) {
+                            notiVehiSettingListener.onFail(ManageUtils.getVehiSetNotiTextByErrorCode(null));
+                        }
                     }
                 });
     }
