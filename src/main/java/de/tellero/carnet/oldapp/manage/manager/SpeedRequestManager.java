@@ -106,7 +106,7 @@ public class SpeedRequestManager {
     }
 
     public void saveActiveSpeedAlertRequestService(final SpeedListener speedListener, final String accId,
-            final NISpeedAlertConfig alertConfig, boolean isdemo) {
+            final NISpeedAlertConfig alertConfig, final boolean isdemo) {
         NISaveOrUpdateActiveSpeedAlertMethodRequest request = new NISaveOrUpdateActiveSpeedAlertMethodRequest();
         NISaveOrUpdateActiveSpeedAlertMethodRequestData data = new NISaveOrUpdateActiveSpeedAlertMethodRequestData();
 
@@ -213,14 +213,18 @@ public class SpeedRequestManager {
                         LogUtils.eInfo("SaveOrUpdateActiveSpeedAlertMethod===", "====response===" + response);
                         if (response != null) {
                             Map<String, String> xmlTagsMap = new HashMap<String, String>();
-                            xmlTagsMap.put(SoapResponseXml.bodyOne, "GetActiveSpeedAlertMethodResponse");
-                            xmlTagsMap.put(SoapResponseXml.bodyTwo, "SpeedAlertType");
+                            xmlTagsMap.put(SoapResponseXml.bodyOne, "SaveOrUpdateActiveSpeedAlertMethodResponse");
+                            xmlTagsMap.put(SoapResponseXml.bodyTwo, "ResponseType");
                             // Only a response code equal to HttpCommonInfo.ResponseCode counts as
                             // success here.
                             if (SoapResponseXml.getResponseCodeData(response, xmlTagsMap) != null
                                     && HttpCommonInfo.ResponseCode.equals(SoapResponseXml.getResponseCodeData(response, xmlTagsMap))) {
                                 SoapResponseXml.getActiveSpeedAlertMethodResponseData(response, xmlTagsMap);
-
+                                // Reload the alert settings after a successful save
+                                getSaveActiveSpeedAlertRequestService(speedListener, accId, isdemo);
+                            } else if (speedListener != null) {
+                                speedListener.onFail(ManageUtils.getSpeedNotiTextByErrorCode(
+                                        SoapResponseXml.getResponseCodeData(response, xmlTagsMap)));
                             }
                         }
                     }
@@ -342,15 +346,15 @@ public class SpeedRequestManager {
     }
 
     /**
-     * The request always carries the signed-in account's ids. accId only keys the local rows the
-     * reply is stored under.
+     * The request carries the ids of the account given by accId, or of the signed-in one when accId
+     * is empty. accId also keys the local rows the reply is stored under.
      */
     public void getActiveSpeedAlertRequestService(final SpeedListener speedListener, final String accId, boolean isDemo) {
 
-        String CurrentAccountId = AppUserManager.getInstance().getCurrAccountId();
+        String CurrentAccountId = TextUtils.isEmpty(accId) ? AppUserManager.getInstance().getCurrAccountId() : accId;
         NIAccount niAccount = AppUserManager.getInstance().getAccountByAccountId(CurrentAccountId);
 
-        // Falls back to the signed-in id when no account info is found. VIN and TCU id stay empty
+        // Falls back to the requested id when no account info is found. VIN and TCU id stay empty
         // in that case.
         String accountId = CurrentAccountId;
         String vin = "";
@@ -388,7 +392,9 @@ public class SpeedRequestManager {
 
                     @Override
                     public void onFail() {
-
+                        if (speedListener != null) {
+                            speedListener.onFail(ManageUtils.getSpeedNotiTextByErrorCode(null));
+                        }
                     }
 
                     @Override
@@ -410,9 +416,8 @@ public class SpeedRequestManager {
                                 if (data == null) {
                                     if (speedListener != null) {
                                         speedListener.onFail(ManageUtils.getSpeedNotiTextByErrorCode(null));
-
-                                        return;
                                     }
+                                    return;
 
                                 }
 
@@ -434,6 +439,9 @@ public class SpeedRequestManager {
                                 if (speedListener != null) {
                                     speedListener.onSuccess();
                                 }
+                            } else if (speedListener != null) {
+                                speedListener.onFail(ManageUtils.getSpeedNotiTextByErrorCode(
+                                        SoapResponseXml.getResponseCodeData(response, xmlTagsMap)));
                             }
                         }
                     }
@@ -646,7 +654,9 @@ public class SpeedRequestManager {
 
                     @Override
                     public void onFail() {
-
+                        if (speedListener != null) {
+                            speedListener.onFail(ManageUtils.getSpeedNotiTextByErrorCode(null));
+                        }
                     }
 
                     @Override
@@ -661,7 +671,9 @@ public class SpeedRequestManager {
                             if (SoapResponseXml.getResponseCodeData(response, xmlTagsMap) != null
                                     && HttpCommonInfo.ResponseCode.equals(SoapResponseXml.getResponseCodeData(response, xmlTagsMap))) {
                                 SoapResponseXml.getActiveSpeedAlertMethodResponseData(response, xmlTagsMap);
-                                speedListener.onSuccess();
+                                if (speedListener != null) {
+                                    speedListener.onSuccess();
+                                }
 
                             }
                         }
