@@ -435,7 +435,7 @@ public class BoundaryDataManager {
             }
 
             boundaryAlertPreference.setAlertBySms(currDBBoundaryData.getAlertBySms());
-            boundaryAlertPreference.setAlertByEmail(currDBBoundaryData.getAlertBySms());
+            boundaryAlertPreference.setAlertByEmail(currDBBoundaryData.getAlertByEmail());
 
             geofenceData.setGeofenceAlertPreference(boundaryAlertPreference);
         }
