@@ -61,6 +61,9 @@ public class ManageBoundaryDaoImpl implements IManageBoundaryDao {
         if ((cursor != null) && (cursor.getCount() > 0)) {
             hasRecord = true;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return hasRecord;
     }
@@ -82,6 +85,7 @@ public class ManageBoundaryDaoImpl implements IManageBoundaryDao {
         SQLiteDatabaseManager dbManager = SQLiteDatabaseManager.getInstance();
         dbManager.beginTransaction();
         boolean isDelete = false;
+        boolean commit = true;
 
         // The rows to delete are chosen from the first element's account id when one exists. The
         // accountId argument is used only for a null or empty list, or when the first element is
@@ -119,12 +123,15 @@ public class ManageBoundaryDaoImpl implements IManageBoundaryDao {
                     }
                 }
             }
+            commit = isSave;
         }
         else {
             isSave = false;
         }
 
-        dbManager.setTransactionSuccessful();
+        if (commit) {
+            dbManager.setTransactionSuccessful();
+        }
         dbManager.endTransaction();
 
         return isSave;
@@ -170,7 +177,9 @@ public class ManageBoundaryDaoImpl implements IManageBoundaryDao {
             isSave = false;
         }
 
-        dbManager.setTransactionSuccessful();
+        if (isSave) {
+            dbManager.setTransactionSuccessful();
+        }
         dbManager.endTransaction();
 
         return isSave;
@@ -197,6 +206,9 @@ public class ManageBoundaryDaoImpl implements IManageBoundaryDao {
             cursor.moveToFirst();
             data.readData(cursor);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return data;
     }
@@ -222,6 +234,9 @@ public class ManageBoundaryDaoImpl implements IManageBoundaryDao {
 
                 cursor.moveToNext();
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return list;
     }
@@ -265,6 +280,9 @@ public class ManageBoundaryDaoImpl implements IManageBoundaryDao {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return list;
     }
 
@@ -286,6 +304,9 @@ public class ManageBoundaryDaoImpl implements IManageBoundaryDao {
             data = new DBBoundaryData();
             cursor.moveToFirst();
             data.readData(cursor);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return data;
@@ -352,6 +373,9 @@ public class ManageBoundaryDaoImpl implements IManageBoundaryDao {
 
                 cursor.moveToNext();
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return list;
     }
