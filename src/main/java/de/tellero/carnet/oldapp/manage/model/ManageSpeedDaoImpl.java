@@ -41,6 +41,9 @@ public class ManageSpeedDaoImpl implements IManageSpeedDao {
             cursor.moveToFirst();
             data.readData(cursor);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return data;
     }
@@ -73,6 +76,9 @@ public class ManageSpeedDaoImpl implements IManageSpeedDao {
 
                 cursor.moveToNext();
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return list;
     }
@@ -169,7 +175,9 @@ public class ManageSpeedDaoImpl implements IManageSpeedDao {
         else {
             isSave = false;
         }
-        dbManager.setTransactionSuccessful();
+        if (isSave || (notiTypeListData == null) || notiTypeListData.isEmpty()) {
+            dbManager.setTransactionSuccessful();
+        }
         dbManager.endTransaction();
         
         return isSave;
@@ -209,6 +217,9 @@ public class ManageSpeedDaoImpl implements IManageSpeedDao {
 
         if ((cursor != null) && (cursor.getCount() > 0)) {
             hasRecord = true;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return hasRecord;
