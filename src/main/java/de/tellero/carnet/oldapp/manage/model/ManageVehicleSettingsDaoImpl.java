@@ -52,6 +52,10 @@ public class ManageVehicleSettingsDaoImpl implements IManageVehicleSettingsDao {
             hasRecord = true;
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
+
         return hasRecord;
     }
 
@@ -93,7 +97,9 @@ public class ManageVehicleSettingsDaoImpl implements IManageVehicleSettingsDao {
             }
         }
 
-        dbManager.setTransactionSuccessful();
+        if (isSave) {
+            dbManager.setTransactionSuccessful();
+        }
         dbManager.endTransaction();
 
         return isSave;
@@ -146,7 +152,9 @@ public class ManageVehicleSettingsDaoImpl implements IManageVehicleSettingsDao {
             isSave = false;
         }
         
-        dbManager.setTransactionSuccessful();
+        if (isSave || !isDelete || (notiTypeListData == null) || notiTypeListData.isEmpty()) {
+            dbManager.setTransactionSuccessful();
+        }
         dbManager.endTransaction();
 
         return isSave;
@@ -186,6 +194,9 @@ public class ManageVehicleSettingsDaoImpl implements IManageVehicleSettingsDao {
                 cursor.moveToNext();
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return list;
     }
 
@@ -211,6 +222,9 @@ public class ManageVehicleSettingsDaoImpl implements IManageVehicleSettingsDao {
 
                 cursor.moveToNext();
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return list;
     }
