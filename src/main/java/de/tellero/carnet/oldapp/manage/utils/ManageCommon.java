@@ -534,7 +534,7 @@ public class ManageCommon {
                     dbData.setEmailOrSmsTn(email.getEmailOrSmsTn());
                     dbData.setEnable(email.getEnable());
                     dbData.setType("manage_type_email");
-                    dbData.setBoundaryOrSpeed("manage_type_email");
+                    dbData.setBoundaryOrSpeed("manage_type_boundary");
                     dbDataList.add(dbData);
                 }
             }
@@ -546,7 +546,7 @@ public class ManageCommon {
                     dbData.setEmailOrSmsTn(sms.getEmailOrSmsTn());
                     dbData.setEnable(sms.getEnable());
                     dbData.setType("manage_type_sms");
-                    dbData.setBoundaryOrSpeed("manage_type_email");
+                    dbData.setBoundaryOrSpeed("manage_type_boundary");
                     dbDataList.add(dbData);
                 }
             }
