@@ -32,8 +32,8 @@ public class GeoBaseArea implements Cloneable {
     }
 
     public void setLongitude(final double longitude) {
-        // The cast truncates past six decimals: 8.1234567 is stored as 8123456.
-        this.longitude = (long) (longitude * ONE_MILLION);
+        // The value is rounded to six decimals: 8.1234567 is stored as 8123457.
+        this.longitude = Math.round(longitude * ONE_MILLION);
     }
 
     public double getLatitude() {
@@ -41,7 +41,7 @@ public class GeoBaseArea implements Cloneable {
     }
 
     public void setLatitude(final double latitude) {
-        this.latitude = (long) (latitude * ONE_MILLION);
+        this.latitude = Math.round(latitude * ONE_MILLION);
     }
 
     /**
