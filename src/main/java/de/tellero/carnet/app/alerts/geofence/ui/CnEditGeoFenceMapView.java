@@ -320,7 +320,7 @@ public class CnEditGeoFenceMapView extends CnMapView {
     private Point getNewPointForDragIcon(Point bottomLeft, Point topRight) {
         Point dragIconPosition = new Point();
         dragIconPosition.x = getCloserCorrectionIfNeeded((int) rectangleDragIcon.getX(), bottomLeft.x, topRight.x);
-        dragIconPosition.y = getCloserCorrectionIfNeeded((int) rectangleDragIcon.getY(), bottomLeft.y, topRight.y);
+        dragIconPosition.y = getCloserCorrectionIfNeeded((int) rectangleDragIcon.getY(), topRight.y, bottomLeft.y);
         return dragIconPosition;
     }
 
