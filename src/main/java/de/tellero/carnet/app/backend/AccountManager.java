@@ -626,7 +626,7 @@ public class AccountManager {
                         EventBus.getDefault().postSticky(new LoginProcess.NoVehicleAssignedEvent());
                     }
                 }else{
-                    debugLogManager.updateLogStatus(LogObjectData.State.SUCCESS);
+                    debugLogManager.updateLogStatus(LogObjectData.State.ERROR);
                     // An empty list marked invalid sends CnfinishLoginTwo down its error path.
                     userVehicles = new UserVehicles();
                     userVehicles.markInvalid();
