@@ -215,10 +215,11 @@ public class CnPullToRefreshManager {
                                         carDataManager.onRefeshVehicleStatusReturn(false, true, refreshVSMessageId, resCodeString);
                                     } else {
                                         // 启动Timer
-                                        Timer timer = new Timer();
+                                        final Timer timer = new Timer();
                                         timer.schedule(new TimerTask() {
                                             @Override
                                             public void run() {
+                                                timer.cancel();
 
                                                 // If the user logged out during the wait, the stored
                                                 // refresh time is cleared instead of retrying.
