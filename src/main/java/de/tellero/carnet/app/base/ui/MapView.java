@@ -238,7 +238,7 @@ public abstract class MapView extends FrameLayout implements OnMapReadyCallback,
 	}
 
 	private void disconnectGoogleAPIClient() {
-		if (googleApiClient != null && googleApiClient.isConnected()) {
+		if (googleApiClient != null && (googleApiClient.isConnected() || googleApiClient.isConnecting())) {
 			googleApiClient.disconnect();
 		}
 	}
