@@ -39,11 +39,12 @@ public class NoPermissionBoxView extends LinearLayout {
         } else {
             String headline = getContext().getString(R.string.Search_Title_ShowMore);
             String content;
-            // Text 3 is for both permissions missing and text 2 for only calendar missing. The
-            // final else means only contacts access is missing, which gets text 1.
-            if (!hasPermissionToReadCalendar && !hasPermissionToReadContacts) {
+            // Text 3 is for both permissions missing and text 2 for only calendar missing, calendar
+            // counting only with the time manager. The final else means only contacts access is
+            // missing, which gets text 1.
+            if (Variant.isTimeManagerEnabled() && !hasPermissionToReadCalendar && !hasPermissionToReadContacts) {
                 content = getContext().getString(R.string.Search_Text_EmptyState_Permission_3);
-            } else if (!hasPermissionToReadCalendar) {
+            } else if (Variant.isTimeManagerEnabled() && !hasPermissionToReadCalendar) {
                 content = getContext().getString(R.string.Search_Text_EmptyState_Permission_2);
             } else {
                 content = getContext().getString(R.string.Search_Text_EmptyState_Permission_1);
