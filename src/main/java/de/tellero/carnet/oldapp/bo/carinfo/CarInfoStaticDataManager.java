@@ -213,7 +213,7 @@ public final class CarInfoStaticDataManager {
                             NIGetVehicleStatusReportResponse vehicleReportRespnse = (NIGetVehicleStatusReportResponse) response
                                 .getResponse();
                             String resCodeString = vehicleReportRespnse.getResponseCode();
-                            if (resCodeString.equals("2000")) {
+                            if ("2000".equals(resCodeString)) {
                                 // 保存发送远程控车第一步的时间
                                 // 不论是哪个用户的，都要保存时间
                                 setRequestRecentVehicleDateTime(saccountId, System.currentTimeMillis());
