@@ -281,6 +281,10 @@ public final class VehicleDataHolder {
 			clampState.setClampState(clamClst);
 			clampState.setDescription(clamDesc);
 
+			if ((clamClst != null) || (clamDesc != null)) {
+				data.setClampState(clampState);
+			}
+
 			NIPlugConnectionState plugConnectionState = new NIPlugConnectionState();
 			String plugConn = manager.getString("plugConn", null);
 			String plugLock = manager.getString("plugLock", null);
