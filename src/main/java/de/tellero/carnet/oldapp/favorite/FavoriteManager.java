@@ -28,10 +28,11 @@ public class FavoriteManager {
 
     /**
      * The device position wins over the map position, and only the device position sets
-     * isLocationFromCDP. This method never resets that flag to false. With neither position known,
+     * isLocationFromCDP; every call first resets that flag to false. With neither position known,
      * a fixed coordinate is used.
      */
     public void initWithDefaultLocation(LatLng currentDevicePosition, LatLng currentPositionOnMap) {
+        isLocationFromCDP = false;
         if (currentDevicePosition != null) {
             defaultPosition = currentDevicePosition;
             isLocationFromCDP = true;
