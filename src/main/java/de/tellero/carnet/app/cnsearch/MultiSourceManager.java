@@ -189,6 +189,11 @@ public class MultiSourceManager {
 			case POI:
 				resultList.addAll(resultsForDestinationHistory);
 				break;
+			case COLLECTION:
+				if (resultsForCollection != null) {
+					resultList.addAll(resultsForCollection);
+				}
+				break;
 			case NONE:
 				return;
 		}
