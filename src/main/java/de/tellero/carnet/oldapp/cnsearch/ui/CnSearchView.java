@@ -152,7 +152,6 @@ public class CnSearchView extends FrameLayout implements CnMultiSourceManager.Mu
             tempsearchTerm = searchTerm;
             // tempsearchTerm is set before the request so the result handler can report which term
             // produced the results.
-            googlePlacesService.getSearchResults(searchTerm, centerOfMap, getNewRadius(old_zoom, new_zoom, 3000L), mHandler);
             // This exact combined term uses a base radius of 100000 instead of 3000 before zoom
             // scaling.
             if ("进口大众销售|进口大众维修".equals(searchTerm)) {
@@ -798,6 +797,7 @@ public class CnSearchView extends FrameLayout implements CnMultiSourceManager.Mu
             if (hasCallback()) {
                 callback.onSearchError(SearchViewError.ADDRESS_NOT_FOUND, geoModel.getName());
             }
+            return;
         } else {
             if (geocodeResult.getGeocodeAddressList().size() > 0) {
                 GeocodeAddress geocodeAddress = geocodeResult.getGeocodeAddressList().get(0);
@@ -970,7 +970,7 @@ public class CnSearchView extends FrameLayout implements CnMultiSourceManager.Mu
             } else {
                 index = 4;
             }
-            searchTextInput.setText(label.substring(0, Math.max(0, i - index)) + "...");
+            searchTextInput.setText(label.trim().substring(0, Math.max(0, i - index)) + "...");
         }
         if (TextUtils.isEmpty(label)) {
             searchViewClearButton.setVisibility(GONE);
