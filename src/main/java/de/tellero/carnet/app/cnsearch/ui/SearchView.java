@@ -804,8 +804,8 @@ public class SearchView extends FrameLayout implements MultiSourceManager.MultiS
 
     /**
      * Uses only the first geocode match. It fills geoModel, set earlier by the GeoModel overload,
-     * with its position and address parts, and the country is fixed. If there is no match the
-     * position stays null, and the model is still passed to onSearchItemSelected.
+     * with its position and address parts, and the country is fixed. If there is no match only
+     * the error is reported.
      */
     private void getLocationFromAddress(GeocodeResult geocodeResult) {
         LatLng position = null;
@@ -813,6 +813,7 @@ public class SearchView extends FrameLayout implements MultiSourceManager.MultiS
             if (hasCallback()) {
                 callback.onSearchError(SearchViewError.ADDRESS_NOT_FOUND, geoModel.getName());
             }
+            return;
         } else {
             if (geocodeResult.getGeocodeAddressList().size() > 0) {
                 GeocodeAddress geocodeAddress = geocodeResult.getGeocodeAddressList().get(0);
