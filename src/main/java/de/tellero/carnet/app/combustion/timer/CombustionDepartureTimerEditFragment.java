@@ -109,7 +109,9 @@ public class CombustionDepartureTimerEditFragment extends BaseFragment implement
         // daily time.
         if (cyclicSchedule) {
             DepartureTimeCyclic departureTimeCyclic = departureTimer.getDepartureTimeCyclic();
-            timePickerTextView.setTime(departureTimeCyclic.getDepartureTimeOfDay());
+            if (departureTimeCyclic != null) {
+                timePickerTextView.setTime(departureTimeCyclic.getDepartureTimeOfDay());
+            }
             weekdayPickerView.setVisibility(View.GONE);
             planAheadToggleView.setChecked(false);
         } else {
