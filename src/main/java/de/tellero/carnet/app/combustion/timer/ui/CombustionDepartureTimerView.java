@@ -58,6 +58,7 @@ public class CombustionDepartureTimerView extends LinearLayout {
             combustionDepartureTimerItem.setInvalid(true);
             combustionDepartureTimerItem.setChecked(false);
         } else {
+            combustionDepartureTimerItem.setInvalid(false);
             final Date departureDateTime;
             if (departureTimer.getDepartureTimeCyclic() != null) {
                 departureDateTime = departureTimer.getDepartureTimeCyclic().getDepartureTimeOfDay();
