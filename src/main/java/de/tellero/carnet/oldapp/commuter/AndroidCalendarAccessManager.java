@@ -46,7 +46,8 @@ public class AndroidCalendarAccessManager {
 	 */
 	public List<AppointmentGeoModel> getEventsFromCalender(Context ctx) {
 		// Event ids are found through the Instances table first, because only it expands recurring
-		// events into dated occurrences; the map holds event id to begin time in milliseconds.
+		// events into dated occurrences; the map holds event id to begin and end time in
+		// milliseconds, separated by ';'.
 		Map<String, String> eventIds = getEventIDsOnInstanceQuery(ctx, DateUtils.utcDateInCustomHours(PREVIOUS6HOURS),
 				DateUtils.utcDateInCustomHours(NEXT24HOURS));
 		// No instances means no Events query: an empty selection would otherwise match every
@@ -120,10 +121,11 @@ public class AndroidCalendarAccessManager {
 						addAttendees(appointmentResult, cr);
 
 						// The key is always present because the Events query selected exactly the
-						// ids in the map; the value is a millisecond string.
-						long startTime = Long.parseLong(eventIds.get(eventId));
+						// ids in the map; the value holds two millisecond strings.
+						String[] eventTimes = eventIds.get(eventId).split(";");
+						long startTime = Long.parseLong(eventTimes[0]);
 						appointmentResult.setStartDate(new Date(startTime));
-						long endTime = Long.parseLong(eventIds.get(eventId));
+						long endTime = Long.parseLong(eventTimes[1]);
 						appointmentResult.setEndDate(new Date(endTime));
 
 						searchMapCalendarAppointmentResults.add(appointmentResult);
@@ -224,7 +226,7 @@ public class AndroidCalendarAccessManager {
 		Uri.Builder instancesUriBuilder = instancesUri.buildUpon();
 		// The Instances URI requires a begin and end range in its path; the provider expands
 		// recurring events only within that range.
-		ContentUris.appendId(instancesUriBuilder, midnight.getTime());
+		ContentUris.appendId(instancesUriBuilder, Math.min(startTime.getTime(), midnight.getTime()));
 		ContentUris.appendId(instancesUriBuilder, endTime.getTime());
 
 		try {
@@ -241,7 +243,7 @@ public class AndroidCalendarAccessManager {
 					while (cursor.moveToNext()) {
 						String eventId = cursor.getString(INSTANCE_PROJECTION.indexOf(CalendarContract.Instances.EVENT_ID));
 						// Index 1 is BEGIN in INSTANCE_PROJECTION.
-						String beginTime = cursor.getString(1);
+						String beginTime = cursor.getString(1) + ";" + cursor.getString(INSTANCE_PROJECTION.indexOf(CalendarContract.Instances.END));
 						eventIds.put(eventId, beginTime);
 					}
 				}
