@@ -279,7 +279,7 @@ public class AndroidCalendarAccessManager {
         Uri.Builder builder = CalendarContract.Instances.CONTENT_URI.buildUpon();
         // The Instances URI takes the range as two millisecond path segments; selection2 then
         // narrows the expanded instances.
-        ContentUris.appendId(builder, currentStartOfDayDate.getTime());
+        ContentUris.appendId(builder, Math.min(from.getTime(), currentStartOfDayDate.getTime()));
         ContentUris.appendId(builder, to.getTime());
 
 
