@@ -190,7 +190,7 @@ public class CalendarAppointmentManager implements AppLifecycleListener {
 		List<AppointmentGeoModel> result = new ArrayList<>();
 		readWriteLock.readLock().lock();
 		try {
-			for (AppointmentGeoModel appointmentGeoModel : appointments) {
+			for (AppointmentGeoModel appointmentGeoModel : appointments != null ? appointments : Collections.<AppointmentGeoModel>emptyList()) {
 				if (TextUtils.equals(appointmentGeoModel.getEventId(), id)) {
 					result.add(appointmentGeoModel);
 				}
@@ -207,7 +207,7 @@ public class CalendarAppointmentManager implements AppLifecycleListener {
 	public AppointmentGeoModel getAppointmentWithId(String id) {
 		readWriteLock.readLock().lock();
 		try {
-			for (AppointmentGeoModel appointmentGeoModel : appointments) {
+			for (AppointmentGeoModel appointmentGeoModel : appointments != null ? appointments : Collections.<AppointmentGeoModel>emptyList()) {
 				if (TextUtils.equals(appointmentGeoModel.getEventId(), id)) {
 					return appointmentGeoModel;
 				}
