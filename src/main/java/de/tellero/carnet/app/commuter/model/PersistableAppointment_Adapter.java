@@ -282,12 +282,14 @@ public final class PersistableAppointment_Adapter extends ModelAdapter<Persistab
         } else {
             model.latLng = null;
         }
-        // This is the only field not reset. If the column is missing or null, model.address keeps
-        // whatever it held before. When present, one extra query runs per loaded row, and
-        // querySingle yields no address if no row matches the id.
+        // If the column is missing or null, model.address is reset to null. When present, one
+        // extra query runs per loaded row, and querySingle yields no address if no row matches
+        // the id.
         int index_address_id = cursor.getColumnIndex("address_id");
         if (index_address_id != -1 && !cursor.isNull(index_address_id)) {
             model.address = new Select().from(PersistableDestinationAddress.class).where(PersistableDestinationAddress_Table.id.eq(cursor.getString(index_address_id))).querySingle();
+        } else {
+            model.address = null;
         }
         // The return value is discarded. The call happens only for its effect on the model.
         model.getParticipants();
