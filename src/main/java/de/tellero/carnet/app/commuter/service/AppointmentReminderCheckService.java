@@ -102,8 +102,6 @@ public class AppointmentReminderCheckService extends AbstractIntentService {
             deleteReminderCheckAlarm();
         }
 
-        while (!cnlocationManager.isGetPositionSuccess()) {
-        }
         if (cnlocationManager.isStarted()) {
             cnlocationManager.stop();
         }
