@@ -17,6 +17,7 @@ import de.tellero.carnet.oldapp.base.ui.CheckableDoubleLinedListItemView;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemBoundaryAlert;
 import de.tellero.carnet.oldapp.manage.model.DBBoundaryData;
+import de.tellero.carnet.oldapp.utils.AndroidUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -195,6 +196,26 @@ public class OldBoundaryAlertTest {
         assertEquals(View.VISIBLE, box.findViewById(R.id.searchNoPermissionBoxLayout).getVisibility());
         assertEquals(screen.get().getString(R.string.Search_Title_ShowMore),
                 ((TextView) box.findViewById(R.id.tvNoPermissionHeadline)).getText().toString());
+    }
+
+    @Test
+    public void theSearchsBackArrowClosesTheNewAreasSearch() throws Exception {
+        car.geofences.put("1", boundary("1", "Home"));
+        openBoundaries(1);
+        view(R.id.btnAddNewElement).performClick();
+        LegacyRun.waitFor(() -> view(R.id.multiSearchView) != null);
+        View searchView = view(R.id.multiSearchView);
+        EditText search = searchView.findViewById(R.id.searchTextInput);
+        // the tap on the search field gives it the focus: its results slide up over the area
+        search.getOnFocusChangeListener().onFocusChange(search, true);
+        View results = searchView.findViewById(R.id.searchResultsLayout);
+        LegacyRun.waitFor(() -> results.getY() == 0);
+
+        // a finger on the back arrow left of the field slides them down off the screen again
+        Finger.tap(searchView.findViewById(R.id.searchViewLeftButton));
+        int bottom = AndroidUtils.getDisplayHeight(screen.get());
+        LegacyRun.waitFor(() -> results.getY() == bottom);
+        assertEquals(bottom, (int) results.getY());
     }
 
     @Test
