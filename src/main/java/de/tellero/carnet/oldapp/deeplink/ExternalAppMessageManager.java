@@ -52,7 +52,7 @@ public class ExternalAppMessageManager {
         Geocoder geocoder = new Geocoder(context, Locale.getDefault());
         try {
             List<Address> addresses = geocoder.getFromLocationName(name, 5);
-            if (addresses.size() > 0) {
+            if (addresses != null && addresses.size() > 0) {
                 Address locationAddress = addresses.get(0);
                 LatLng position = new LatLng(locationAddress.getLatitude(), locationAddress.getLongitude());
                 showPoi(position);
