@@ -340,13 +340,16 @@ public class DebugLogFragment extends BaseFragment {
         if (logFile.exists()) {
             //Write log in log file
             FileOutputStream fos = new FileOutputStream(logFile);
-            OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
+            try {
+                OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
 
-            osw.write(stringBLog.toString());
-            osw.flush();
-            fos.flush();
-            fos.close();
-            osw.close();
+                osw.write(stringBLog.toString());
+                osw.flush();
+                fos.flush();
+                osw.close();
+            } finally {
+                fos.close();
+            }
 
 
             zippedFile = zipLogFile(logFile);
@@ -355,7 +358,7 @@ public class DebugLogFragment extends BaseFragment {
         // An empty preference value makes buildSendIntent fall back to the fixed recipient.
         SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("DebugPreferences", Context.MODE_PRIVATE);
         String mailAddress = sharedPreferences.getString(context.getString(R.string.pref_debug_log_mail), "");
-        context.startActivity(Intent.createChooser(buildSendIntent(zippedFile, mailAddress, "日志", context), "Select an email client"));
+        context.startActivity(Intent.createChooser(buildSendIntent(zippedFile, mailAddress, logName, context), "Select an email client"));
     }
 
     /**
