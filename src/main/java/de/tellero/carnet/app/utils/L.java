@@ -365,13 +365,16 @@ public class L {
         if (logFile.exists()) {
             //Write log in log file
             FileOutputStream fos = new FileOutputStream(logFile);
-            OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
+            try {
+                OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
 
-            osw.write(stringBLog.toString());
-            osw.flush();
-            fos.flush();
-            fos.close();
-            osw.close();
+                osw.write(stringBLog.toString());
+                osw.flush();
+                fos.flush();
+                osw.close();
+            } finally {
+                fos.close();
+            }
 
 
             zippedFile = zipLogFile(logFile);
@@ -380,7 +383,7 @@ public class L {
         // An empty preference value makes buildSendIntent fall back to the fixed recipient.
         SharedPreferences sharedPreferences = ModApp.getInstance().getSharedPreferences("DebugPreferences", Context.MODE_PRIVATE);
         String mailAddress = sharedPreferences.getString(context.getString(R.string.pref_debug_log_mail), "");
-        context.startActivity(Intent.createChooser(buildSendIntent(zippedFile, mailAddress, "日志", context), "Select an email client"));
+        context.startActivity(Intent.createChooser(buildSendIntent(zippedFile, mailAddress, logName, context), "Select an email client"));
     }
 
     /**
