@@ -61,6 +61,7 @@ public class DepartureTimerOverviewFragment extends BaseFragment {
     LocationProfilesAdapter profilesAdapter;
 
     private DescriptionTextView noProfileDataAvailableView;
+    private TextView locationProfileHintView;
     private DepartureTimerSummaryGroupView departureTimersView;
 
     void setupViews() {
@@ -226,7 +227,7 @@ public class DepartureTimerOverviewFragment extends BaseFragment {
         if (departureTimerContainer.getFooterViewsCount() > 0)
             departureTimerContainer.removeFooterView(noProfileDataAvailableView);
         if (departureTimerContainer.getFooterViewsCount() > 0) {
-            departureTimerContainer.removeFooterView(noProfileDataAvailableView);
+            departureTimerContainer.removeFooterView(locationProfileHintView);
         }
 
         departureTimersView.setDepartureTimers(departureTimers);
@@ -245,6 +246,7 @@ public class DepartureTimerOverviewFragment extends BaseFragment {
                 // The hint is HTML, and LinkMovementMethod makes its links clickable.
                 textView.setText(Html.fromHtml(locationProfileHint));
                 departureTimerContainer.addFooterView(textView);
+                locationProfileHintView = textView;
             }
         }
     }
