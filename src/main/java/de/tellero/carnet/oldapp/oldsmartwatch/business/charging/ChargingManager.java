@@ -60,6 +60,7 @@ public class ChargingManager {
     private InvokeBatteryChargingJobResponseData responseData;
     private GetJobStatusResponseData getJobData;
     private JobStatusTimerTask mTimerTask;
+    private Timer mJobStatusTimer;
     private String transId;
     private String responseType;
     private long startTimeMillis;
@@ -381,6 +382,10 @@ public class ChargingManager {
             if (null != mTimerTask) {
                 mTimerTask.cancel();
             }
+            if (mJobStatusTimer != null) {
+                mJobStatusTimer.cancel();
+            }
+            mJobStatusTimer = timer;
             mTimerTask = new JobStatusTimerTask(account, chargingListener);
             timer.schedule(mTimerTask, 5000L);
         }
