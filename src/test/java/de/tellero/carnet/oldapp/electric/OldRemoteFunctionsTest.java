@@ -1,6 +1,8 @@
 package de.tellero.carnet.oldapp.electric;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -34,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +48,7 @@ import standin.vzt.VztBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Remote functions of a legacy plug-in hybrid, from the main screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +180,24 @@ public class OldRemoteFunctionsTest {
 
         assertFalse(temperature.isShowing());
         assertFalse(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).climatising);
+    }
+
+    @Test
+    public void aLogSentFromTheDebugLogAsksInTheMailWhyItIsSent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        item(MenuItemDebugLog.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.listView) instanceof ListView);
+        // the toolbar's "Options", then "Send" in its dialog
+        screen.get().findViewById(R.id.btnToolbarPrevious).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSend).performClick();
+
+        Intent chooser;
+        do {
+            chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Bitte teilen Sie uns mit, warum Sie uns dieses Log schicken.\nPlease tell us why you are sending the log file.",
+                mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Opens the debug log (the drawer's "View Logs"); the list once it holds entries. */
