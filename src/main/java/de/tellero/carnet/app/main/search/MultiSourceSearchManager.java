@@ -120,9 +120,10 @@ public class MultiSourceSearchManager {
     }
 
     public void setMultiSourceSearchQuery(String query) {
-        // Running calendar, contacts and Google tasks from the previous query are cancelled, with
-        // interruption, before the new query starts.
+        // Running calendar, appointment, contacts and Google tasks from the previous query are
+        // cancelled, with interruption, before the new query starts.
         BackgroundExecutor.cancelAll(BACKGROUND_TASK_CALENDAR_QUERY, true);
+        BackgroundExecutor.cancelAll(BACKGROUND_TASK_APPOINTMENTS_QUERY, true);
         BackgroundExecutor.cancelAll(BACKGROUND_TASK_CONTACTS_QUERY, true);
         BackgroundExecutor.cancelAll(BACKGROUND_TASK_GOOGLE_PLACES, true);
 

@@ -147,8 +147,7 @@ public final class MultiSourceSearchManager_ extends MultiSourceSearchManager
 
     @Override
     void searchAppointments(final String query) {
-        // Runs under BACKGROUND_TASK_APPOINTMENTS_QUERY, an id setMultiSourceSearchQuery does not
-        // cancel.
+        // Runs under BACKGROUND_TASK_APPOINTMENTS_QUERY, so setMultiSourceSearchQuery can cancel it.
         BackgroundExecutor.execute(new BackgroundExecutor.Task(BACKGROUND_TASK_APPOINTMENTS_QUERY, 0L, "") {
             @Override
             public void execute() {
