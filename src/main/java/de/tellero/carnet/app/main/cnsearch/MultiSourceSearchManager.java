@@ -154,6 +154,7 @@ public class MultiSourceSearchManager {
         // Earlier keystrokes' tasks are cancelled before the new query starts so their results are
         // not merged in; true also interrupts tasks already running.
         BackgroundExecutor.cancelAll(BACKGROUND_TASK_CALENDAR_QUERY, true);
+        BackgroundExecutor.cancelAll(BACKGROUND_TASK_APPOINTMENTS_QUERY, true);
         BackgroundExecutor.cancelAll(BACKGROUND_TASK_CONTACTS_QUERY, true);
         BackgroundExecutor.cancelAll(BACKGROUND_TASK_GOOGLE_PLACES, true);
         displayPredictiveResults(searchQuery);
