@@ -20,7 +20,7 @@ import org.joda.time.LocalDate;
  * Search result for a calendar event. Equality uses the event id, name, flags, raw address and
  * start/end dates. Map state (marker, latLng, distance, resolved address) is not part of it.
  */
-public class AppointmentGeoModel extends BaseGeoModel {
+public class AppointmentGeoModel extends BaseGeoModel implements Cloneable {
     private int reminderMinutes;
     private boolean isReminderActive;
     /**
