@@ -22,6 +22,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 
 /**
@@ -102,6 +103,7 @@ public class GeoCoderTextView extends TextView {
         if (geoCoderDelayTimer != null) {
             geoCoderDelayTimer.cancel();
             UiThreadExecutor.cancelAll(GEO_CODER_BACKGROUND_TASK);
+            BackgroundExecutor.cancelAll(GEO_CODER_BACKGROUND_TASK, true);
         }
     }
 
