@@ -417,7 +417,7 @@ public class MapManager implements OnMapReadyCallback, GoogleMap.OnMapLongClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(@SuppressWarnings("unused") MapData.SelectUserDroppedEvent event) {
-        boolean sameMarkerSelectedAgain = userDroppedMarker != null && userDroppedMarker.getPosition() == mapDataManager.getUserDroppedMarkerPosition();
+        boolean sameMarkerSelectedAgain = userDroppedMarker != null && userDroppedMarker.getPosition().equals(mapDataManager.getUserDroppedMarkerPosition());
         // The marker is rebuilt only when the check above finds no reusable marker. The selection
         // step below runs either way.
         if (!sameMarkerSelectedAgain) {
@@ -428,7 +428,7 @@ public class MapManager implements OnMapReadyCallback, GoogleMap.OnMapLongClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(@SuppressWarnings("unused") MapData.SelectReloadedGooglePlaceEvent event) {
-        boolean sameMarkerSelectedAgain = reloadedGooglePlaceMarker != null && reloadedGooglePlaceMarker.getPosition() == mapDataManager.getReloadedGooglePlacePosition();
+        boolean sameMarkerSelectedAgain = reloadedGooglePlaceMarker != null && reloadedGooglePlaceMarker.getPosition().equals(mapDataManager.getReloadedGooglePlacePosition());
         if (!sameMarkerSelectedAgain) {
             addReloadedGooglePlaceMarker();
         }
