@@ -412,7 +412,7 @@ public class MapManager implements OnMapReadyCallback, GoogleMap.OnMapLongClickL
     public void onEvent(final MapData.SelectUserDroppedEvent event) {
         // add new marker only if the user dropped a new one, otherwise use the old one
         boolean wasMarkerSelectedAgain = userDroppedMarker != null
-                && userDroppedMarker.getPosition() == mapDataManager.getUserDroppedMarkerPosition();
+                && userDroppedMarker.getPosition().equals(mapDataManager.getUserDroppedMarkerPosition());
         if (!wasMarkerSelectedAgain) {
             addUserDoppedMarker();
         }
@@ -423,7 +423,7 @@ public class MapManager implements OnMapReadyCallback, GoogleMap.OnMapLongClickL
     public void onEvent(final MapData.SelectReloadedGooglePlaceEvent event) {
         // add new marker only if a new place was loaded, otherwise use the old one
         boolean wasMarkerSelectedAgain = reloadedGooglePlaceMarker != null
-                && reloadedGooglePlaceMarker.getPosition() == mapDataManager.getReloadedGooglePlacePosition();
+                && reloadedGooglePlaceMarker.getPosition().equals(mapDataManager.getReloadedGooglePlacePosition());
         if (!wasMarkerSelectedAgain) {
             addReloadedGooglePlaceMarker();
         }
