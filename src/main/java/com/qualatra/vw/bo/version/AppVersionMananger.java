@@ -110,6 +110,10 @@ public class AppVersionMananger {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
 
         return data;
