@@ -888,6 +888,7 @@ public class ChargingManagerImpl extends EVBaseManager implements IChargingManag
                             departureTimer.getTimerExpiredStatus());
 
                     NIDepartureProfile departureProfile = EVCommonUtils.getDepartureProfile(data, departureTimer);
+                    isCharging = false;
                     if (departureProfile != null && (departureProfile.getOperation() != null)) {
                         isCharging = departureProfile.getOperation().isCharge();
                     }
