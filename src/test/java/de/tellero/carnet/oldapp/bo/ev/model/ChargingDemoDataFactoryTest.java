@@ -6,7 +6,10 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class ChargingDemoDataFactoryTest {
 
     @Test
@@ -25,5 +28,13 @@ public class ChargingDemoDataFactoryTest {
 
         factory.init();
         assertEquals("off", factory.getChargingResponseData("demo").getBatteryChargingDetailsResponseData().getBatteryChargeState());
+    }
+
+    @Test
+    public void demoVehicleTimerReadsTheDemoMinimumCharge() {
+        EVDemoDataFactory.getInstance().init();
+        // the demo departure data's time stamp ("...+08:00") does not match the pattern it is read with
+        VehicleTimerSQLiteBaseData timer = new DemoVehicleTimerDAOImpl().selectVehicleTimer("demo", "demo");
+        assertEquals(30, timer.getMinBatteryChargingPct());
     }
 }
