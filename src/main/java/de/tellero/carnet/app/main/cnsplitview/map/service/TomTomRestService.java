@@ -446,7 +446,7 @@ public class TomTomRestService {
                             // The message is posted only after every path has been converted, so
                             // the handler receives the complete route list at once.
                             mHandler.sendMessage(msg);
-                        }else if(result!=null&&result.getPaths()==null){
+                        }else{
                             mHandler.sendEmptyMessage(2);
                         }
 
@@ -528,7 +528,7 @@ public class TomTomRestService {
                             msg.obj=calculateRouteResponse;
                             mHandler.sendMessage(msg);
 
-                        }else if(result!=null&&result.getPaths()==null){
+                        }else{
                             mHandler.sendEmptyMessage(2);
                         }
 
@@ -721,7 +721,7 @@ public class TomTomRestService {
                             calculateRouteResponse.setRoutes(routes);
                             msg.obj=calculateRouteResponse;
                             mHandler.sendMessage(msg);
-                        }else if(result!=null&&result.getPaths()==null){
+                        }else{
                             mHandler.sendEmptyMessage(4);
                         }
 
@@ -803,7 +803,7 @@ public class TomTomRestService {
                             msg.obj=calculateRouteResponse;
                             mHandler.sendMessage(msg);
 
-                        }else if(result!=null&&result.getPaths()==null){
+                        }else{
                             mHandler.sendEmptyMessage(4);
                         }
 
