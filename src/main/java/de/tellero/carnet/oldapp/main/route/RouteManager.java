@@ -196,7 +196,9 @@ public class RouteManager {
         BackgroundExecutor.cancelAll(BACKGROUND_TASK_TOMTOMROUTE, false);
         // Once this is null, a response that is still in flight is dropped by the
         // this.routeObject == routeObject check in retrieveRoute.
-        this.routeObject = null;
+        synchronized (this) {
+            this.routeObject = null;
+        }
     }
 
     /**
