@@ -17,7 +17,7 @@ import de.tellero.carnet.app.utils.Variant;
 
 import javax.inject.Inject;
 
-import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.BackgroundExecutor;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -214,8 +214,10 @@ public class RouteManager {
 	}
 
 	private void deleteRouteInformation() {
-		UiThreadExecutor.cancelAll(BACKGROUND_TASK_TOMTOMROUTE);
-		routeObject = null;
+		BackgroundExecutor.cancelAll(BACKGROUND_TASK_TOMTOMROUTE, false);
+		synchronized (this) {
+			routeObject = null;
+		}
 	}
 
 	/**
