@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -41,6 +42,9 @@ public class SelectRouteOriginDialog extends LinearLayout {
      * assigned here, so okClicked and cancelClicked need show to have run first.
      */
     private void show(SelectRouteOriginType preferredType) {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
         dialog = new AlertDialog.Builder(getContext()).setView(this).create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         init(preferredType);
