@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -37,6 +38,9 @@ public class SelectRouteOriginDialog extends LinearLayout {
    * right check mark.
    */
   private void show(SelectRouteOriginType selectedResult) {
+    if (getParent() instanceof ViewGroup) {
+      ((ViewGroup) getParent()).removeView(this);
+    }
     dialog = new AlertDialog.Builder(getContext())
         .setView(this)
         .create();
