@@ -68,6 +68,8 @@ public class SplitViewListItemView extends LinearLayout {
         simpleItemContainer.setOnClickListener(onclick);
         if (isCalendarEvent) {
             ivItemIcon.setVisibility(GONE);
+        } else {
+            ivItemIcon.setVisibility(VISIBLE);
         }
 
     }
