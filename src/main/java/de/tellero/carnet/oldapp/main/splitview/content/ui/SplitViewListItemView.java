@@ -61,7 +61,7 @@ public class SplitViewListItemView extends LinearLayout {
     }
 
     /**
-     * The icon is only ever hidden here, never made visible again.
+     * The icon is hidden for hideMarker and shown again otherwise.
      */
     public void bind(final GeoModel geoModel, boolean hideMarker, OnClickListener listener) {
         this.geoModel = geoModel;
@@ -72,6 +72,8 @@ public class SplitViewListItemView extends LinearLayout {
 
         if (hideMarker){
             ivItemIcon.setVisibility(View.GONE);
+        } else {
+            ivItemIcon.setVisibility(View.VISIBLE);
         }
 
     }
