@@ -50,6 +50,7 @@ public class SelectTravelTypeDialog extends LinearLayout {
             travelTypeCarToggle.setChecked(true);
         } else {
             travelTypeWalkingToggle.setChecked(true);
+            travelType = TravelType.PEDESTRIAN;
         }
         travelTypeWalkingToggle.setCheckedStateChangeListener(new CheckedStateChangeListener(){
 
