@@ -40,6 +40,7 @@ public class GeoCoderTextView extends TextView {
         this.geoModel = geoModel;
     }
     private DestinationAddress address;
+    private LatLng requestedLocation;
 
     public GeoCoderTextView(Context context) {
         super(context);
@@ -61,10 +62,12 @@ public class GeoCoderTextView extends TextView {
             // name filled in.
             this.geoModel = geoModel;
             if(geoModel.hasAddress()) {
+                requestedLocation = null;
                 cancelPendingGeoCoder();
                 updateLocationAddress(geoModel.getAddress());
             } else {
                 getAddressFor(geoModel.getLatLng());
+                this.geoModel = geoModel;
             }
         }
     }
@@ -75,6 +78,8 @@ public class GeoCoderTextView extends TextView {
      * The loading label stays until the delayed lookup answers or fails.
      */
     public void getAddressFor(LatLng location) {
+        geoModel = null;
+        requestedLocation = null;
         if(location == null) {
             setAddressNotFoundLabel();
         } else {
@@ -120,7 +125,9 @@ public class GeoCoderTextView extends TextView {
 
     private void startDelayTimerForGeoCoder(LatLng location) {
         // Cancelling the pending timer keeps only the newest location. Three calls 100 ms apart
-        // give one lookup, 500 ms after the last call.
+        // give one lookup, 500 ms after the last call. A lookup already running is not stopped,
+        // but its result is ignored.
+        requestedLocation = location;
         cancelPendingGeoCoder();
 
         // A cancelled Timer cannot be reused, so each call needs a new one. The task then runs on
@@ -147,6 +154,9 @@ public class GeoCoderTextView extends TextView {
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                if (currentPosition != requestedLocation) {
+                    return;
+                }
                 // Only result code 1000 with a non-null formatted address counts as found. Every
                 // other outcome shows the not-found label.
                 if(rCode == 1000){
