@@ -1935,6 +1935,7 @@ public class MapManager implements AMap.OnMapLoadedListener,
       aMap.setMyLocationEnabled(true);// 设置为true表示启动显示定位蓝点
       aMap.setLocationSource(this);
       aMap.setOnMapLongClickListener(this);
+      aMap.setOnMapClickListener(this);
       aMap.setOnMarkerClickListener(this);
       aMap.setOnCameraChangeListener(this);
       aMap.setOnPOIClickListener(this);
