@@ -10,7 +10,9 @@ import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.provider.CalendarContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -317,6 +319,22 @@ public class OldMainScreenTest {
         assertEquals("pedestrian", walk.travelMode);
         String minutes = walk.travelTimeInSeconds / 60 + " " + main.getString(R.string.Overall_Units_86);
         assertEquals(minutes + " on foot", time.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aTapOnTheMapAwayFromTheFoundPlacePutsItsCardAway() throws Exception {
+        OldCnMainActivity_ main = signedInNearTiananmen();
+        ViewGroup card = search(main, "Wangfujing");
+        LegacyRun.waitFor(() -> LegacyRun.texts(card).contains("Wangfujing Charging Station"));
+        // a finger on the map's corner, where neither the place nor any other lies
+        View map = main.findViewById(R.id.mapFragment);
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 20, 20, 0));
+        MapPlaceSearchTest.settle();
+        // the place's card is gone
+        assertFalse(LegacyRun.texts(card).toString(), LegacyRun.texts(card).contains("Wangfujing Charging Station"));
     }
 
     @Test
