@@ -377,6 +377,7 @@ public class SplitViewContentManager implements CalendarAppointmentsChangedListe
 
 		DefaultStatesContent defaultStatesContent = DefaultStatesContent_.build(activity);
 		defaultStatesContent.bind(context);
+		defaultStatesContent.updatePanelState(currentPanelState);
 		currentSplitViewContent = defaultStatesContent;
 		splitViewContentContainer.addView(defaultStatesContent);
 	}
