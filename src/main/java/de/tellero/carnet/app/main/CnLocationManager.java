@@ -104,6 +104,10 @@ public class CnLocationManager
         currentDevicePosition = new Location("");
         currentDevicePosition.setLatitude(latitude);
         currentDevicePosition.setLongitude(longitude);
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(ModApp.getInstance().getApplicationContext());
         locationClient.setLocationOption(getDefaultOption(is_one));
         // Reset before the listener is attached, so it reflects only fixes from this session.
