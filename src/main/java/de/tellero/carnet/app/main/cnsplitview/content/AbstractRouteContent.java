@@ -204,17 +204,19 @@ public abstract class AbstractRouteContent extends AbstractSplitViewContent impl
                 // The send-to-car button takes a DestinationGeoModel, so name, address, distance
                 // and coordinates are copied over. The coordinates go into both the GeoCoordinate
                 // and the LatLng.
-                Destination externalDestination = new Destination();
-                final DestinationGeoModel destinationGeoModel = new DestinationGeoModel(externalDestination);
-                destinationGeoModel.setName(destination.getName());
-                destinationGeoModel.setAddress(destination.getAddress());
-                destinationGeoModel.setDistance(destination.getDistance());
-                final double latitude = destination.getLatLng().latitude;
-                final double longitude = destination.getLatLng().longitude;
-                GeoCoordinate geoCoordinate = new de.tellero.carnet.app.vehicle.poi.model.GeoCoordinate(latitude, longitude);
-                destinationGeoModel.getDestination().setGeoCoordinate(geoCoordinate);
-                destinationGeoModel.setLatLng(new LatLng(latitude, longitude));
-                sendToCarButtonView.newBind(destinationGeoModel, destination);
+                if (destination != null) {
+                    Destination externalDestination = new Destination();
+                    final DestinationGeoModel destinationGeoModel = new DestinationGeoModel(externalDestination);
+                    destinationGeoModel.setName(destination.getName());
+                    destinationGeoModel.setAddress(destination.getAddress());
+                    destinationGeoModel.setDistance(destination.getDistance());
+                    final double latitude = destination.getLatLng().latitude;
+                    final double longitude = destination.getLatLng().longitude;
+                    GeoCoordinate geoCoordinate = new de.tellero.carnet.app.vehicle.poi.model.GeoCoordinate(latitude, longitude);
+                    destinationGeoModel.getDestination().setGeoCoordinate(geoCoordinate);
+                    destinationGeoModel.setLatLng(new LatLng(latitude, longitude));
+                    sendToCarButtonView.newBind(destinationGeoModel, destination);
+                }
             }
             // Runs for both destination kinds, so the distance text is always bound while the
             // block is visible.
