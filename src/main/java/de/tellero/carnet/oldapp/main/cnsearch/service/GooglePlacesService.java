@@ -19,6 +19,7 @@ import de.tellero.carnet.app.ModApp;
 import de.tellero.carnet.collection.CollectionDb;
 import de.tellero.carnet.collection.CollectionDb_Table;
 import de.tellero.carnet.oldapp.account.login.AppUserManager;
+import de.tellero.carnet.oldapp.backend.AccountManager_;
 import de.tellero.carnet.oldapp.backend.CancelJobsContext;
 import de.tellero.carnet.oldapp.backend.ServiceBase;
 import de.tellero.carnet.oldapp.main.cnsearch.model.googleplaces.CloseTime;
@@ -66,6 +67,10 @@ public class GooglePlacesService extends ServiceBase {
      */
     int num = -1;
     /**
+     * Identifies the current collection chain; steps of an earlier chain are dropped.
+     */
+    int chainId = 0;
+    /**
      * Created with the no-argument constructor, so it is bound to the Looper of the thread that
      * constructs this service. That thread needs a Looper, and each step of the collection chain
      * runs on it.
@@ -79,6 +84,9 @@ public class GooglePlacesService extends ServiceBase {
                     // The next index comes from the field num, not from the num parameter of
                     // getCollectionGooglePlaceById. Lookups therefore run strictly one after
                     // another, and num must be reset to 0 before a new chain starts.
+                    if (msg.arg1 != chainId) {
+                        break;
+                    }
                     num += 1;
 
                     Handler mHandler = (Handler) msg.obj;
@@ -98,7 +106,7 @@ public class GooglePlacesService extends ServiceBase {
 
     /**
      * Prepares a keyword POI search around currLatLng within distance. Entries are built as
-     * GooglePlaceAutocompleteGeoModel and would be posted to mHandler as message 1.
+     * GooglePlaceAutocompleteGeoModel and posted to mHandler as message 1.
      */
     public List<GooglePlaceAutocompleteGeoModel> getAutoCompleteSearchResults(String search, LatLng currLatLng, long distance,Handler mHandler) {
         is_getdataing = true;
@@ -187,6 +195,8 @@ public class GooglePlacesService extends ServiceBase {
                 mHandler.sendMessage(message);
             }
         });
+
+        poiSearch.searchPOIAsyn();
 
         // Returned while still empty; it is filled only inside the listener callback, so read it
         // after the message arrives.
@@ -684,14 +694,18 @@ public class GooglePlacesService extends ServiceBase {
     public void  getCollectionResults(Handler mHandler){
         // A fresh list, so results of an earlier chain are not mixed in. The earlier list object
         // is left as it was for anyone still holding it.
+        chainId++;
         collectlist = new ArrayList<>();
         if(collectionDbs!=null){
             collectionDbs.clear();
         }
         try {
-        // All rows are loaded, not just those of the current account.
+        // Only the rows of the current account are loaded, keyed as the favourites list keys them.
         collectionDbs = SQLite.select()
                 .from(CollectionDb.class)
+                .where(CollectionDb_Table.user_id.is(ModApp.getInstance().getIs_login()
+                        ? AccountManager_.getInstance_(mcontext).getCurrentUser().getEmail()
+                        : de.tellero.carnet.app.backend.AccountManager_.getInstance_(mcontext).getCurrentUser().getEmail()))
                 .queryList();}catch (Exception e){
 
             // On a query failure the caller gets message 2 with the still-empty collectlist.
@@ -699,10 +713,11 @@ public class GooglePlacesService extends ServiceBase {
             message.what = 2;
             message.obj = collectlist;
             mHandler.sendMessage(message);
+            return;
         }
         // Reset the shared index before starting; any other start value would skip rows or run
-        // past the end. A second call while a chain is still running shares this index and
-        // collectlist with the first.
+        // past the end. A second call while a chain is still running ends the earlier chain,
+        // whose remaining steps are dropped.
         num = 0;
         getCollectionGooglePlaceById(collectionDbs, num,mHandler);
     }
@@ -721,6 +736,8 @@ public class GooglePlacesService extends ServiceBase {
         }
         // The POI id stored in the row is what gets looked up.
         String placeId=placeIds.get(num).getPoi_id();
+            final int chain = chainId;
+            final List<CnGooglePlaceGeoModel> chainList = collectlist;
             final CnGooglePlaceGeoModel cnGooglePlaceGeoModel = new CnGooglePlaceGeoModel();
 
 
@@ -814,7 +831,7 @@ public class GooglePlacesService extends ServiceBase {
                                     SimpleDateFormat df = new SimpleDateFormat("HH:mm");//设置日期格式
                                     String ctime = df.format(new Date());// new Date()为获取当前系统时间
                                     int ctime1 = Integer.parseInt(ctime.replace(":", ""));
-                                    if (opentime < ctime1 && ctime1 < closetime) {
+                                    if (closetime < opentime ? (opentime < ctime1 || ctime1 < closetime) : (opentime < ctime1 && ctime1 < closetime)) {
                                         openingHours.setOpen_now(true);
                                     } else {
                                         openingHours.setOpen_now(false);
@@ -894,7 +911,7 @@ public class GooglePlacesService extends ServiceBase {
                             cnGooglePlaceGeoModel.setType(GeoModel.GeoModelType.COLLECTION);
 
 
-                            collectlist.add(cnGooglePlaceGeoModel);
+                            chainList.add(cnGooglePlaceGeoModel);
 
                         }
                     }
@@ -903,6 +920,7 @@ public class GooglePlacesService extends ServiceBase {
                     // and looks up the next row; mHandler only rides along in obj.
                     Message message = new Message();
                     message.obj = mHandler;
+                    message.arg1 = chain;
                     message.what = 1;
                     handler.sendMessage(message);
                 }
