@@ -172,7 +172,9 @@ public class AppointmentDetailContent extends AbstractSplitViewContent implement
 		appointmentGeoModel.setStartDate(appointment.getStartDate());
 		appointmentGeoModel.setDistance(appointment.getDistance());
 
-		appointmentGeoModel.setLatLng(new LatLng(appointment.getLatLng().latitude, appointment.getLatLng().longitude));
+		if (appointment.getLatLng() != null) {
+			appointmentGeoModel.setLatLng(new LatLng(appointment.getLatLng().latitude, appointment.getLatLng().longitude));
+		}
 
 		// Loads asynchronously. Until the callback runs, previousAppointments keeps its old value
 		// or null, and the origin dialog then disables both previous-appointment options.
