@@ -27,6 +27,7 @@ import de.tellero.carnet.oldapp.main.cnsearch.model.googleplaces.CnGooglePlaceGe
 import de.tellero.carnet.oldapp.main.cnsplitview.content.ui.base.GeoCoderTextView;
 import de.tellero.carnet.oldapp.toolbar.ToolbarEvent;
 import de.tellero.carnet.oldapp.utils.L;
+import de.tellero.carnet.oldapp.vehicle.poi.model.DestinationAddress;
 
 import java.util.List;
 
@@ -328,8 +329,10 @@ public class EditFavoriteFragment extends BaseFragment implements FavoriteDialog
         } else if (currentCameraPosition != null) {
             favorite.setLocation(currentCameraPosition.target);
             // The address is whatever the geocoder view last resolved. It can lag behind the
-            // camera if a lookup is still pending.
-            favorite.setAddress(geoCoderTextView.getAddress().getFormattedAddress());
+            // camera if a lookup is still pending; the previous address text is kept when the
+            // geocoder has no address.
+            DestinationAddress address = geoCoderTextView.getAddress();
+            favorite.setAddress(address == null ? favorite.getAddress() : address.getFormattedAddress());
         }
 
         // Stored before the route call is built from the same object.
