@@ -170,9 +170,8 @@ public class MultiSourceManager {
 	}
 
 	/**
-	 * NONE returns without notifying the listener. COLLECTION has no case here, so the listener
-	 * receives an empty list. The chosen filter also gates which sources the next search()
-	 * queries.
+	 * NONE returns without notifying the listener. The chosen filter also gates which sources the
+	 * next search() queries.
 	 */
 	public void setActiveFilter(FilterType filterType) {
 		this.currentFilterType = filterType;

@@ -7,9 +7,9 @@ import java.util.LinkedList;
 public class ScheduleUtil {
 
     /**
-     * Sorts ascending. With sortOverWeek, when the list holds both 0 and 6 but not all seven days, the trailing run
-     * ending at 6 moves to the front. For example, [0, 1, 5, 6] becomes [5, 6, 0, 1]. An empty
-     * list throws NoSuchElementException here.
+     * Sorts ascending. With sortOverWeek, when the list holds both 0 and 6 but not all seven
+     * days, the trailing run ending at 6 moves to the front. For example, [0, 1, 5, 6] becomes
+     * [5, 6, 0, 1]. An empty list throws NoSuchElementException here.
      */
     public static void sortDays(LinkedList<Integer> daysIndex, boolean sortOverWeek) {
 

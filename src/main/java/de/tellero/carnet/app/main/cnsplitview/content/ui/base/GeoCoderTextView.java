@@ -67,6 +67,7 @@ public class GeoCoderTextView extends TextView {
                 updateLocationAddress(geoModel.getAddress());
             } else {
                 getAddressFor(geoModel.getLatLng());
+                // getAddressFor(LatLng) clears the model, so it is stored again.
                 this.geoModel = geoModel;
             }
         }
