@@ -23,7 +23,6 @@ import de.tellero.carnet.oldapp.alerts.geofence.model.Area;
 import de.tellero.carnet.oldapp.alerts.geofence.model.GeofencingDefinition;
 import de.tellero.carnet.oldapp.base.ui.MapView;
 import de.tellero.carnet.oldapp.utils.AndroidUtils;
-import de.tellero.carnet.oldapp.utils.LayoutUtils;
 import de.tellero.carnet.oldapp.utils.MapUtils;
 
 import org.greenrobot.eventbus.Subscribe;
