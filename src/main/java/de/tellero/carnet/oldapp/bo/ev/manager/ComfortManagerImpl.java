@@ -6,13 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.brivebex.vzt.library.task.BaseResponseHandler;
-import com.brivebex.vzt.library.task.HttpCommonInfo;
-import com.brivebex.vzt.library.task.HttpXmlUtils;
-import com.brivebex.vzt.library.task.SoapResponseXml;
-import com.brivebex.vzt.library.task.VWNewAsyncTask;
-import com.brivebex.vzt.library.util.LogUtils;
-import com.brivebex.vzt.library.util.SharedPreferencesHelper;
 import com.qualatra.vw.R;
 import com.qualatra.vw.net.business.base.bean.NIBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIFalBaseResponse;
@@ -47,7 +40,6 @@ import com.qualatra.vw.net.business.ev.getremotedeparturetime.bean.NIGetRemoteDe
 import com.qualatra.vw.net.business.ev.getremotedeparturetime.bean.NIGetRemoteDepartureTimeResponseData;
 import com.qualatra.vw.net.business.fal.getunifiedvehiclestatusdata.bean.NIGetUnifiedVehicleStatusDataRequest;
 import com.qualatra.vw.net.business.fal.getunifiedvehiclestatusdata.bean.NIGetUnifiedVehicleStatusDataRequestData;
-import com.qualatra.vw.net.business.fal.getuservehicle.bean.NIAccount;
 
 import de.tellero.carnet.app.ModApp;
 import de.tellero.carnet.oldapp.account.login.AppUserManager;
@@ -72,7 +64,6 @@ import de.tellero.carnet.oldapp.utils.OldLogUtils;
 import de.tellero.carnet.oldapp.utils.OldTimeUtils;
 import de.tellero.carnet.oldapp.utils.OldVehicleMapping;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
