@@ -100,7 +100,10 @@ public class EVTimerSetManagerImpl implements IEVTimerSetManager
 	@Override
 	public void done(boolean checked, int hourOfDay, int minute, boolean is_1, Date mCheckedDate, String weekDaysBit, int profileId)
 	{
-		if (mHandler == null) mHandler = new Handler(Looper.getMainLooper());
+		if (mHandler == null)
+		{
+			mHandler = new Handler(Looper.getMainLooper());
+		}
 		NIDepartureTimer timer = getDepartureTimerForSave(checked, hourOfDay, minute, is_1, mCheckedDate, weekDaysBit, profileId);
 		timerDao.configureRemoteDepartureTimer(timer, new ConfigureRemoteDepartureTimerNetBaseListener());
 	}
