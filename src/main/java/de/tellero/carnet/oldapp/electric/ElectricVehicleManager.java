@@ -363,10 +363,10 @@ public class ElectricVehicleManager {
                         break;
                     // 20 matches none of the declared constants, so it cannot be confused with the
                     // settings reply (2) or a job status reply (9). It is sent after a failed
-                    // setRbc submission and after a confirmed job alike, so the charger settings
-                    // are written with chargeMinLimit either way. Outside demo mode this is the
-                    // only place that clears chargingSettingsActionRunning and posts
-                    // ChargerSettingsSyncFinished.
+                    // setRbc submission and after a settings job ends, confirmed or not, so the
+                    // charger settings are written with chargeMinLimit either way. Outside demo
+                    // mode this is the only place that clears chargingSettingsActionRunning and
+                    // posts ChargerSettingsSyncFinished.
                     case 20:
                         // 设置充电参数结束，同步充电设置
                         // the charger held takes the current the legacy job sent (a legacy car is on no REST stage)
@@ -1180,7 +1180,6 @@ public class ElectricVehicleManager {
         }
 
         showStartChargingFailedMessage(errorMsg);
-
     }
 
     /**

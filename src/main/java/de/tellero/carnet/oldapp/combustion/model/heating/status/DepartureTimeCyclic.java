@@ -71,7 +71,8 @@ public class DepartureTimeCyclic implements Cloneable {
         }
     }
 
-    // The fallback copies all three fields. Strings are immutable, so sharing them is enough.
+    // The class is Cloneable, so super.clone() gives a shallow copy. The fields are immutable
+    // strings, so sharing them is enough. The catch fallback is not expected to run.
     @Override
     public DepartureTimeCyclic clone() {
         DepartureTimeCyclic clonedTimeCyclic = null;
