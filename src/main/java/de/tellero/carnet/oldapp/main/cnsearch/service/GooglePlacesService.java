@@ -105,7 +105,7 @@ public class GooglePlacesService extends ServiceBase {
     }
 
     /**
-     * Prepares a keyword POI search around currLatLng within distance. Entries are built as
+     * Starts a keyword POI search around currLatLng within distance. Entries are built as
      * GooglePlaceAutocompleteGeoModel and posted to mHandler as message 1.
      */
     public List<GooglePlaceAutocompleteGeoModel> getAutoCompleteSearchResults(String search, LatLng currLatLng, long distance,Handler mHandler) {
@@ -688,8 +688,8 @@ public class GooglePlacesService extends ServiceBase {
 
 
     /**
-     * Loads all stored collection rows and looks up each POI in turn. The result comes as one
-     * message 2 with collectlist once every lookup has answered.
+     * Loads the current account's stored collection rows and looks up each POI in turn. The
+     * result comes as one message 2 with collectlist once every lookup has answered.
      */
     public void  getCollectionResults(Handler mHandler){
         // A fresh list, so results of an earlier chain are not mixed in. The earlier list object
