@@ -117,8 +117,8 @@ public class ManageBoundaryDaoImpl implements IManageBoundaryDao {
                     catch (Exception ex) {
                         LogUtils.e(TAG, ex);
                         isSave = false;
-                        // An exception ends the loop. Rows inserted before it stay within the
-                        // transaction.
+                        // An exception ends the loop. Rows inserted before it are rolled back
+                        // with the transaction.
                         break;
                     }
                 }
