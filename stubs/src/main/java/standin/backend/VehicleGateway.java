@@ -535,13 +535,13 @@ public class VehicleGateway {
                 if (job == null || !job.equals(field(request, "requestType"))) {
                     return null;
                 }
-                // a settings job reports the car's taken setting, as the legacy platform reads it
                 Vehicle vehicle = vehicles.get(field(request, "VIN"));
                 // a start or stop of charging reports it done, as the legacy program checks it
                 if ("startRbc".equals(job) || "stopRbc".equals(job)) {
                     return envelope(op, header + response("2000", "Success", null) + "<Data><ResponseStatusCode>"
                             + ("startRbc".equals(job) ? "StartChargingOK" : "StopChargingOK") + "</ResponseStatusCode></Data>");
                 }
+                // a settings job reports the car's taken setting, as the legacy platform reads it
                 return envelope(op, header + response("2000", "Success", null) + (!"setRbc".equals(job) || vehicle == null ? "<Data/>"
                         : "<Data><ResponseStatusCode>ChangeSettingsOK</ResponseStatusCode><chargeMaxCurrent>" + vehicle.maxCurrentAmp
                         + "</chargeMaxCurrent></Data>"));
