@@ -56,15 +56,7 @@ public class LogNetworkInterceptor implements Interceptor {
         String decodedBody = decodeBody(responseAfterDecodingBody);
         if (decodedBody != null && !"".equals(decodedBody)) {
         // Mask Latitude, Longitude
-        decodedBody = decodedBody.replaceAll("\"latitude\": [-0-9.E]+,", "\"latitude\": *,");
-        decodedBody = decodedBody.replaceAll("\"longitude\": [-0-9.E]+", "\"longitude\": *");
-        decodedBody = decodedBody.replaceAll("<latitude>[-0-9.E]+</latitude>", "<latitude>*</latitude>");
-        decodedBody = decodedBody.replaceAll("<longitude>[-0-9.E]+</longitude>", "<longitude>*</longitude>");
-        decodedBody = decodedBody.replaceAll("<geoCoordinate latitude=\"[-0-9.E]+\" longitude=\"[-0-9.E]+\"/>", "<geoCoordinate latitude=\"*\" longitude=\"*\"/>");
-        decodedBody = decodedBody.replaceAll("ns1:latitude=\"\\d{2,10}\"","ns1:latitude=\"*\"");
-        decodedBody = decodedBody.replaceAll("ns1:longitude=\"\\d{2,10}\"","ns1:longitude=\"*\"");
-        decodedBody = decodedBody.replaceAll("<latitude>(\\-|\\+?)\\d{2,11}</latitude>", "<latitude>*</latitude>");
-        decodedBody = decodedBody.replaceAll("<longitude>(\\-|\\+?)\\d{2,11}</longitude>", "<longitude>*</longitude>");
+        decodedBody = maskCoordinates(decodedBody);
         }
         // Runs even for a null or empty body. A null body formats to an empty string.
         String HttpResultxml = format(decodedBody);
@@ -80,15 +72,7 @@ public class LogNetworkInterceptor implements Interceptor {
             String s = buffer.readUtf8();
             // The request body gets the same coordinate masking as the response body. It is
             // decoded as UTF-8 regardless of its content type.
-            s = s.replaceAll("\"latitude\": [-0-9.E]+,", "\"latitude\": *,");
-            s = s.replaceAll("\"longitude\": [-0-9.E]+", "\"longitude\": *");
-            s = s.replaceAll("<latitude>[-0-9.E]+</latitude>", "<latitude>*</latitude>");
-            s = s.replaceAll("<longitude>[-0-9.E]+</longitude>", "<longitude>*</longitude>");
-            s = s.replaceAll("<geoCoordinate latitude=\"[-0-9.E]+\" longitude=\"[-0-9.E]+\"/>", "<geoCoordinate latitude=\"*\" longitude=\"*\"/>");
-            s = s.replaceAll("ns1:latitude=\"\\d{2,10}\"","ns1:latitude=\"*\"");
-            s = s.replaceAll("ns1:longitude=\"\\d{2,10}\"","ns1:longitude=\"*\"");
-            s = s.replaceAll("<latitude>(\\-|\\+?)\\d{2,11}</latitude>", "<latitude>*</latitude>");
-            s = s.replaceAll("<longitude>(\\-|\\+?)\\d{2,11}</longitude>", "<longitude>*</longitude>");
+            s = maskCoordinates(s);
             sb.append("\n\nbody:\n" + s);
         }
         sb.append("\n-------------------------" + "\n");
@@ -104,6 +88,20 @@ public class LogNetworkInterceptor implements Interceptor {
                 .body(ResponseBody.create(sourceReponseBody.contentType(), body))
                 .build();
         return responseAfterRebuilding;
+    }
+
+    // Masks latitude and longitude values in JSON and XML bodies before they are logged.
+    private static String maskCoordinates(String text) {
+        text = text.replaceAll("\"latitude\": [-0-9.E]+,", "\"latitude\": *,");
+        text = text.replaceAll("\"longitude\": [-0-9.E]+", "\"longitude\": *");
+        text = text.replaceAll("<latitude>[-0-9.E]+</latitude>", "<latitude>*</latitude>");
+        text = text.replaceAll("<longitude>[-0-9.E]+</longitude>", "<longitude>*</longitude>");
+        text = text.replaceAll("<geoCoordinate latitude=\"[-0-9.E]+\" longitude=\"[-0-9.E]+\"/>", "<geoCoordinate latitude=\"*\" longitude=\"*\"/>");
+        text = text.replaceAll("ns1:latitude=\"\\d{2,10}\"","ns1:latitude=\"*\"");
+        text = text.replaceAll("ns1:longitude=\"\\d{2,10}\"","ns1:longitude=\"*\"");
+        text = text.replaceAll("<latitude>(\\-|\\+?)\\d{2,11}</latitude>", "<latitude>*</latitude>");
+        text = text.replaceAll("<longitude>(\\-|\\+?)\\d{2,11}</longitude>", "<longitude>*</longitude>");
+        return text;
     }
 
     // Hides the Authorization header value so that tokens do not end up in the debug log
