@@ -7,6 +7,8 @@ import de.tellero.carnet.app.main.search.model.GeoModel;
 import de.tellero.carnet.app.main.splitview.map.model.Route;
 import de.tellero.carnet.app.main.splitview.map.model.TravelType;
 
+import java.util.Objects;
+
 /**
  * A route request: origin, destination, travel type, and the computed route and time to
  * destination.
@@ -111,13 +113,9 @@ public class RouteMapObject {
 
     public boolean isEqual(RouteMapObject obj) {
         return obj != null && obj.getDestination() != null && destination != null &&
-                sameLatLng(obj.getDestination().getLatLng(), destination.getLatLng()) &&
-                obj.getOrigin() != null && origin != null && sameLatLng(obj.getOrigin().getLatLng(), origin.getLatLng()) &&
+                Objects.equals(obj.getDestination().getLatLng(), destination.getLatLng()) &&
+                obj.getOrigin() != null && origin != null && Objects.equals(obj.getOrigin().getLatLng(), origin.getLatLng()) &&
                 obj.getTravelType() == travelType;
-    }
-
-    private static boolean sameLatLng(LatLng a, LatLng b) {
-        return a == null ? b == null : a.equals(b);
     }
 
 }
