@@ -122,22 +122,10 @@ public class UserVehicles implements Cloneable {
 
 			L.e(e);
 		}
-		clone.userVehicles = new UserVehiclesTwo();
-		clone.userVehicles.setValid(userVehicles.isValid());
-		clone.userVehicles.setAuthError(userVehicles.getAuthError());
-		if (userVehicles.getVehicleVins() != null) {
-			clone.userVehicles.setVehicleVins(new ArrayList<>(userVehicles.getVehicleVins()));
-		}
-
-		// Each metadata entry is cloned into a new list.
-		List<VehicleMetadata> temp = new ArrayList<>();
-
-		for (VehicleMetadata vehicle : userVehicles.getVehicles()) {
-			temp.add(vehicle.clone());
-
-
-		}
-		clone.userVehicles.setVehicles(temp);
+		// The inner clone copies the flags and clones each metadata entry. The VIN list is
+		// always a fresh copy of getVehicleVins, so a null list becomes an empty one.
+		clone.userVehicles = userVehicles.clone();
+		clone.userVehicles.setVehicleVins(new ArrayList<>(userVehicles.getVehicleVins()));
 
 
 		return clone;

@@ -125,22 +125,10 @@ public class UserVehiclesBean implements Cloneable {
 
 			L.e(e);
 		}
-		clone.uservehicles = new Uservehicles();
-		clone.uservehicles.setValid(uservehicles.isValid());
-		clone.uservehicles.setAuthError(uservehicles.getAuthError());
-		if (uservehicles.getVehicleVins() != null) {
-			clone.uservehicles.setVehicleVins(new ArrayList<>(uservehicles.getVehicleVins()));
-		}
-
-		// Builds a new list holding a clone of each metadata entry.
-		List<VehicleMetadata> temp = new ArrayList<>();
-
-		for (VehicleMetadata vehicle : uservehicles.getVehicles()) {
-			temp.add(vehicle.clone());
-
-
-		}
-		clone.uservehicles.setVehicles(temp);
+		// The inner clone copies the flags and clones each metadata entry. The VIN list is
+		// always a fresh copy of getVehicleVins, so a null list becomes an empty one.
+		clone.uservehicles = uservehicles.clone();
+		clone.uservehicles.setVehicleVins(new ArrayList<>(uservehicles.getVehicleVins()));
 
 
 		return clone;
