@@ -1512,7 +1512,7 @@ public class AccountManager {
                     }  else if (inquireInterfaceEnums[i] == InquireInterfaceEnum.GET_MIN_BATTERY_CHARGING) {
 
                     } else if (inquireInterfaceEnums[i] == InquireInterfaceEnum.GET_REMOTE_DEPARTURE_TIME) {
-                        onRequestDepartureTimeDataFinish(multiInqriueTaskResult);
+                        onRequestDepartureTimeDataFinish(multiInqriueTaskResult, inquireResult[i]);
                     }
                 }
             }
@@ -1520,20 +1520,12 @@ public class AccountManager {
         }
     }
 
-    private void onRequestDepartureTimeDataFinish(MultiInqriueTaskResult multiInqriueTaskResult) {
+    private void onRequestDepartureTimeDataFinish(MultiInqriueTaskResult multiInqriueTaskResult, boolean departureTimeLoaded) {
         if (ModApp.getInstance().getDemo()) {
             evDemoDataFactory.getRemoteDepartureTimeResponseData()
                     .setLastupdateTimeStamp(OldTimeUtils.getCurrDateTime("yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
         }
-        // Reads the result flag of the departure-time interface.
-        boolean departureTimeLoaded = false;
-        InquireInterfaceEnum[] interfaceEnums = multiInqriueTaskResult.getInquireInterfaceEnumArr();
-        boolean[] results = multiInqriueTaskResult.getResultArr();
-        for (int i = 0; i < interfaceEnums.length; i++) {
-            if (interfaceEnums[i] == InquireInterfaceEnum.GET_REMOTE_DEPARTURE_TIME) {
-                departureTimeLoaded = results[i];
-            }
-        }
+        // departureTimeLoaded is the result flag of the departure-time interface.
         if (departureTimeLoaded) {
             loadLocalDepartureTimers();
         }
