@@ -7,6 +7,8 @@ import de.tellero.carnet.oldapp.main.cnsearch.model.CnGeoModel;
 import de.tellero.carnet.oldapp.main.cnsplitview.map.model.Route;
 import de.tellero.carnet.oldapp.main.splitview.map.model.TravelType;
 
+import java.util.Objects;
+
 /**
  * Mutable description of a route: both ends, travel type, computed route and travel time, which
  * stays 0 until set.
@@ -111,22 +113,18 @@ public class RouteMapObject {
         if(other == null) {
             return false;
         }
-        if(!sameLatLng(other.getDestination().getLatLng(), destination.getLatLng())) {
+        if(!Objects.equals(other.getDestination().getLatLng(), destination.getLatLng())) {
             return false;
         }
         if(other.getOrigin() == null || origin == null) {
             return false;
         }
-        if(!sameLatLng(other.getOrigin().getLatLng(), origin.getLatLng())) {
+        if(!Objects.equals(other.getOrigin().getLatLng(), origin.getLatLng())) {
             return false;
         }
         if(other.getTravelType() != travelType) {
             return false;
         }
         return true;
-    }
-
-    private static boolean sameLatLng(LatLng a, LatLng b) {
-        return a == null ? b == null : a.equals(b);
     }
 }
