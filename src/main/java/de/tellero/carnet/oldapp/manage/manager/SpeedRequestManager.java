@@ -215,16 +215,16 @@ public class SpeedRequestManager {
                             Map<String, String> xmlTagsMap = new HashMap<String, String>();
                             xmlTagsMap.put(SoapResponseXml.bodyOne, "SaveOrUpdateActiveSpeedAlertMethodResponse");
                             xmlTagsMap.put(SoapResponseXml.bodyTwo, "ResponseType");
+                            String responseCode = SoapResponseXml.getResponseCodeData(response, xmlTagsMap);
                             // Only a response code equal to HttpCommonInfo.ResponseCode counts as
                             // success here.
-                            if (SoapResponseXml.getResponseCodeData(response, xmlTagsMap) != null
-                                    && HttpCommonInfo.ResponseCode.equals(SoapResponseXml.getResponseCodeData(response, xmlTagsMap))) {
+                            if (responseCode != null
+                                    && HttpCommonInfo.ResponseCode.equals(responseCode)) {
                                 SoapResponseXml.getActiveSpeedAlertMethodResponseData(response, xmlTagsMap);
                                 // Reload the alert settings after a successful save
                                 getSaveActiveSpeedAlertRequestService(speedListener, accId, isdemo);
                             } else if (speedListener != null) {
-                                speedListener.onFail(ManageUtils.getSpeedNotiTextByErrorCode(
-                                        SoapResponseXml.getResponseCodeData(response, xmlTagsMap)));
+                                speedListener.onFail(ManageUtils.getSpeedNotiTextByErrorCode(responseCode));
                             }
                         }
                     }
@@ -404,9 +404,10 @@ public class SpeedRequestManager {
                             Map<String, String> xmlTagsMap = new HashMap<String, String>();
                             xmlTagsMap.put(SoapResponseXml.bodyOne, "GetActiveSpeedAlertMethodResponse");
                             xmlTagsMap.put(SoapResponseXml.bodyTwo, "SpeedAlertType");
+                            String responseCode = SoapResponseXml.getResponseCodeData(response, xmlTagsMap);
                             // Only the code "2000" counts as success here.
-                            if (SoapResponseXml.getResponseCodeData(response, xmlTagsMap) != null
-                                    && "2000".equals(SoapResponseXml.getResponseCodeData(response, xmlTagsMap))) {
+                            if (responseCode != null
+                                    && "2000".equals(responseCode)) {
 
                                 NIGetActiveSpeedAlertMethodResponseData data = SoapResponseXml
                                         .getActiveSpeedAlertMethodResponseData(response, xmlTagsMap);
@@ -440,8 +441,7 @@ public class SpeedRequestManager {
                                     speedListener.onSuccess();
                                 }
                             } else if (speedListener != null) {
-                                speedListener.onFail(ManageUtils.getSpeedNotiTextByErrorCode(
-                                        SoapResponseXml.getResponseCodeData(response, xmlTagsMap)));
+                                speedListener.onFail(ManageUtils.getSpeedNotiTextByErrorCode(responseCode));
                             }
                         }
                     }
