@@ -121,15 +121,12 @@ public class AppointmentItemView extends LinearLayout implements DragContainerCo
             tvAddress.setVisibility(GONE);
             timeToDestinationTextView.setVisibility(GONE);
             ivShowDetails.setVisibility(GONE);
-        } else if (!appointmentGeoModel.hasAddress()) {
-            //Only the unformatted address is known => show it without details
-            tvAddress.setText(appointmentGeoModel.getUnformattedAddress());
-            ivShowDetails.setVisibility(GONE);
-        } else if (appointmentGeoModel.hasLatLng()) {
+        } else if (appointmentGeoModel.hasAddress() && appointmentGeoModel.hasLatLng()) {
             //Address formatted and has geo position => details can be shown
             tvAddress.setText(appointmentGeoModel.getUnformattedAddress());
             ivShowDetails.setVisibility(VISIBLE);
         } else {
+            //Only the unformatted address or no geo position is known => show it without details
             tvAddress.setText(appointmentGeoModel.getUnformattedAddress());
             ivShowDetails.setVisibility(GONE);
         }

@@ -111,10 +111,7 @@ public class AppointmentItemView extends LinearLayout implements DragContainerCo
             tvAddress.setVisibility(GONE);
             timeToDestinationTextView.setVisibility(GONE);
             ivShowDetails.setVisibility(GONE);
-        } else if (!appointment.hasAddress()) {
-            tvAddress.setText(appointment.getUnformattedAddress());
-            ivShowDetails.setVisibility(GONE);
-        } else if (appointment.hasLatLng()) {
+        } else if (appointment.hasAddress() && appointment.hasLatLng()) {
             tvAddress.setText(appointment.getUnformattedAddress());
             ivShowDetails.setVisibility(VISIBLE);
         } else {
