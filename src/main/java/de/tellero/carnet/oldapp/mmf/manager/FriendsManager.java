@@ -57,6 +57,7 @@ import de.tellero.carnet.oldapp.utils.OldAppInfo;
 import de.tellero.carnet.oldapp.utils.OldCommonUtils;
 import de.tellero.carnet.oldapp.utils.OldLogUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1800,14 +1801,23 @@ public final class FriendsManager {
 
     private Bitmap getPhotoImage(long contactId) {
         Bitmap photoIcon = null;
+        InputStream input = null;
         try {
             Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
-            InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), uri);
+            input = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), uri);
             if (input != null) {
                 photoIcon = BitmapFactory.decodeStream(input);
             }
         } catch (Exception ex) {
             OldLogUtils.eInfo(TAG, ex);
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ex) {
+                    OldLogUtils.eInfo(TAG, ex);
+                }
+            }
         }
         return photoIcon;
     }
