@@ -187,7 +187,14 @@ public class FriendInfo implements Parcelable {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		// Case-insensitive on friendId, matching equals().
+		int hash = 0;
+		if (friendId != null) {
+			for (int i = 0; i < friendId.length(); i++) {
+				hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(friendId.charAt(i)));
+			}
+		}
+		return hash;
 	}
 
 	@Override
