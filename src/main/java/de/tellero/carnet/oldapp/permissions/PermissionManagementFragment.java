@@ -85,9 +85,9 @@ public class PermissionManagementFragment extends Fragment {
         if (fragment == null) {
             fragment = PermissionManagementFragment_.builder().build();
             FragmentTransaction tx = fm.beginTransaction().add(fragment, TAG);
-            // commit() is asynchronous. The fragment is added, and gets a context, only once the
-            // manager executes the transaction.
-            tx.commit();
+            // commitNow() executes the transaction synchronously, so the fragment is added, and has
+            // a context, when acquire returns.
+            tx.commitNow();
         }
 
         return fragment;
