@@ -363,9 +363,8 @@ public class ClimaSettingsFragment extends BaseSettingsFragment {
     if (ModApp.getInstance().getDemo()) {
       setEnabled(!evManager.isClimatisationSettingsActionRunning());
     } else {
-      // Outside demo mode, the controls are enabled only when climatisation without HV power is
-      // on. In demo mode they are disabled while a sync is running.
-      setEnabled(climateWithoutHVPower);
+      // In both modes the controls are disabled while a sync is running.
+      setEnabled(!evManager.isClimatisationSettingsActionRunning());
     }
 
     updateToolbar();
@@ -482,6 +481,8 @@ public class ClimaSettingsFragment extends BaseSettingsFragment {
       // The dirty flag is cleared before the request is sent. The toolbar is only refreshed once a
       // response handler calls updateSyncState.
       isDirtyModel = false;
+      temperature = (tragetTemperature / 10) - 273.0f;
+      climateWithoutHVPower = climaWithoutExternalPowerToggle.isChecked();
       submitConfigurePreTripClimatisation(tragetTemperature);
     }
 
@@ -647,7 +648,8 @@ public class ClimaSettingsFragment extends BaseSettingsFragment {
           .create(R.string.MSG_Short_LostInternetConnection, R.string.MSG_Long_LostInternetConnection)
           .addMessageParameterResourceId(R.string.Task_Settings_Clima_Sync).post();
     } else {// failed
-      handleError(R.string.Task_Settings_Clima_Sync, Integer.parseInt(response.getResponseCode()));
+      handleError(R.string.Task_Settings_Clima_Sync,
+          response != null ? Integer.parseInt(response.getResponseCode()) : 0);
     }
 
     // Every job-status outcome, whether success, timeout or failure, ends by clearing the dirty

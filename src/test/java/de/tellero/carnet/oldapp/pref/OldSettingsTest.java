@@ -38,6 +38,7 @@ import standin.vzt.VztBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The legacy platform's settings for a signed-in plug-in hybrid: minimum battery level, maximum charging current and climate. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,7 +134,7 @@ public class OldSettingsTest {
     }
 
     @Test
-    public void climateSettingsShowTheCarsValuesAndStayLockedWhileTheCarNeedsThePlug() throws Exception {
+    public void climateSettingsShowTheCarsValuesAndClimatisationWithoutThePlugCanBeSwitchedOn() throws Exception {
         // the car's climate settings, part of its status fetched after login, have been stored
         LegacyRun.waitFor(() -> {
             NIGetPreTripClimztsettingResponseData stored = new ComfortManagerImpl()
@@ -149,10 +150,34 @@ public class OldSettingsTest {
         assertEquals(String.valueOf(car.targetTemperature / 10.0 - 273), sliderText(R.id.targetTempSlider));
         CheckableTextViewMultiline withoutPlug = screen.get().findViewById(R.id.climaWithoutExternalPowerToggle);
         assertFalse(withoutPlug.isChecked());
-        // outside the demo the controls are open only while the car climatises without the plug
-        assertFalse(withoutPlug.isEnabled());
+        // outside a sync the controls are open, so climatisation without the plug can be switched on and synced
+        assertTrue(withoutPlug.isEnabled());
         withoutPlug.performClick();
-        assertFalse(withoutPlug.isChecked());
-        assertFalse(screen.get().findViewById(R.id.toolbarTwoButtonRight).isShown());
+        assertTrue(withoutPlug.isChecked());
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.toolbarTwoButtonRight).isShown());
+        assertTrue(screen.get().findViewById(R.id.toolbarTwoButtonRight).isShown());
+    }
+
+    @Test
+    public void aRaisedClimateTargetStaysShownOnceItIsSynchronised() throws Exception {
+        LegacyRun.waitFor(() -> {
+            NIGetPreTripClimztsettingResponseData stored = new ComfortManagerImpl()
+                    .getComfortResponseData(AppUserManager.getInstance().getCurrAccountId()).getPreTripClimztsettingResponseData();
+            return stored != null && stored.getTargetTemperature() != null;
+        });
+        openSettings();
+        screen.get().findViewById(R.id.itemClima).performClick();
+        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.targetTempSlider) != null);
+
+        // two steps of half a degree up from the car's target, synchronised
+        View increase = screen.get().findViewById(R.id.targetTempSlider).findViewById(R.id.ibSliderIncrease);
+        tap(increase);
+        tap(increase);
+        String raised = sliderText(R.id.targetTempSlider);
+        tap(screen.get().findViewById(R.id.toolbarTwoButtonRight));
+        LegacyRun.waitFor(() -> !screen.get().findViewById(R.id.toolbarTwoButtonRight).isShown());
+
+        // the slider keeps the sent target rather than going back to the one before
+        assertEquals(raised, sliderText(R.id.targetTempSlider));
     }
 }
