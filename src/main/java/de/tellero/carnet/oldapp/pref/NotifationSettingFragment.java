@@ -177,8 +177,8 @@ public class NotifationSettingFragment extends BaseSettingsFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final SettingsToolbar.PerformSynchronizeMinBatteryLevelEvent performSynchronizeEvent) {
-        // Shows progress before the request starts. The listener's onSuccess or the invalid-input
-        // branch of update() posts the plain toolbar again.
+        // Shows progress before the request starts. The listener's onSuccess or onFail, or the
+        // invalid-input branch of update(), posts the plain toolbar again.
         ToolbarEvent.ConfigureToolbarElementsEvent toolbar = new ToolbarEvent.ConfigureToolbarElementsEvent()
                 .showArrowBackButton(ToolbarEvent.ConfigureToolbarElementsEvent.BurgerBackArrowState.BACK_ARROW)
                 .showTitle(getString(R.string.RSAGEO_sync_popup_Title)).showProgress();
@@ -330,8 +330,8 @@ public class NotifationSettingFragment extends BaseSettingsFragment {
 
             @Override
             public void onFail(final String errorInfo) {
-                // On an expired session, logs in and reloads the whole screen. Other errors only
-                // clear the loading flag. The flag is cleared without waiting for the login.
+                // On an expired session, logs in and reloads the whole screen. Other errors show
+                // the error and clear the loading flag. The flag is cleared without waiting for the login.
                 if (errorInfo.equals(getString(R.string.error_session_tokenexpired))) {
                     new LoginUtils(getActivity(), new LoginResponse() {
                         @Override
@@ -341,9 +341,11 @@ public class NotifationSettingFragment extends BaseSettingsFragment {
 
                         @Override
                         public void fail() {
-
+                            Toast.makeText(getActivity(), errorInfo, Toast.LENGTH_LONG).show();
                         }
                     }).login();
+                } else {
+                    Toast.makeText(getActivity(), errorInfo, Toast.LENGTH_LONG).show();
                 }
                 NotificationRequestManager.setReqVehicleSettingsLoading(false);
             }
@@ -368,7 +370,7 @@ public class NotifationSettingFragment extends BaseSettingsFragment {
         if (email == null || "".equals(email)) {
             return false;
         }
-        return email.matches("^[\\w-]+@[\\w-]+(\\.[\\w-]+)+$");
+        return email.matches("^[\\w.-]+@[\\w-]+(\\.[\\w-]+)+$");
     }
 
     /**
@@ -441,11 +443,21 @@ public class NotifationSettingFragment extends BaseSettingsFragment {
 
                     @Override
                     public void fail() {
-
+                        showSyncFailed(errorInfo);
                     }
                 }).login();
+            } else {
+                showSyncFailed(errorInfo);
             }
             NotificationRequestManager.setReqVehicleSettingsLoading(false);
+        }
+
+        private void showSyncFailed(String errorInfo) {
+            ToolbarEvent.ConfigureToolbarElementsEvent toolbar = new ToolbarEvent.ConfigureToolbarElementsEvent()
+                    .showArrowBackButton(ToolbarEvent.ConfigureToolbarElementsEvent.BurgerBackArrowState.BACK_ARROW)
+                    .showTitle(getString(R.string.RSAGEO_sync_popup_Title));
+            EventBus.getDefault().post(toolbar);
+            Toast.makeText(getActivity(), errorInfo, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -108,4 +108,14 @@ public class OldNotificationRecipientsTest {
         assertEquals(screen.get().getString(R.string.MSG_Short_IncorrectMobileOrEmail), ShadowToast.getTextOfLatestToast());
         assertEquals(2, car.recipients.size());
     }
+
+    @Test
+    public void anEmailAddressWithADotBeforeTheAtIsSaved() throws Exception {
+        openRecipients();
+        field(R.id.phone3).setText("first.last@example.com");
+        sync();
+        LegacyRun.waitFor(() -> car.recipients.size() == 3);
+
+        assertEquals("first.last@example.com", car.recipients.get(1).get("EmailAddress"));
+    }
 }
