@@ -264,7 +264,7 @@ public class FingerprintManager {
      * and other request codes are ignored.
      */
     public void setActivityResult(int requestCode, int resultCode) {
-        L.d("received activity result with requestCode: %s, resultCode: %s");
+        L.d(String.format("received activity result with requestCode: %s, resultCode: %s", requestCode, resultCode));
         switch (requestCode) {
             case CONFIRM_DEVICE_CREDENTIALS_REQUEST_CODE:
                 wasCredentialAuthenticationSuccessful = (resultCode == Activity.RESULT_OK);
