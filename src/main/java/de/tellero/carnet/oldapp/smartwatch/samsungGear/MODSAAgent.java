@@ -17,6 +17,7 @@ import de.tellero.carnet.oldapp.utils.L;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -140,6 +141,17 @@ public class MODSAAgent extends SAAgent {
 
                 if (mConnectionsMap == null) {
                     mConnectionsMap = new HashMap<>();
+                }
+                // Sockets that are no longer connected are closed and dropped before the new one is stored.
+                Iterator<AccessoryProviderConnection> iterator = mConnectionsMap.values().iterator();
+                while (iterator.hasNext()) {
+                    AccessoryProviderConnection existing = iterator.next();
+                    if (existing == null || !existing.isConnected()) {
+                        if (existing != null) {
+                            existing.close();
+                        }
+                        iterator.remove();
+                    }
                 }
                 // Post-increment gives this socket the current id and moves the counter on.
                 // getConnectionId widens the id to the long map key.

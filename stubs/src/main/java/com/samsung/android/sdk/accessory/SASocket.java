@@ -24,6 +24,14 @@ public abstract class SASocket {
         watch.linked(this);
     }
 
+    /** Closes the connection: the watch no longer hears from or sends to this socket. */
+    public void close() {
+        if (watch != null) {
+            watch.unlinked(this);
+            watch = null;
+        }
+    }
+
     public boolean isConnected() {
         return watch != null && watch.isAttached();
     }

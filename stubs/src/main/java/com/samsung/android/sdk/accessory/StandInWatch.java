@@ -67,6 +67,10 @@ public final class StandInWatch {
         sockets.add(socket);
     }
 
+    void unlinked(SASocket socket) {
+        sockets.remove(socket);
+    }
+
     void keep(byte[] data) {
         received.add(new String(data));
     }
