@@ -351,8 +351,8 @@ public class ModelTransformer {
                 // The street is taken from the first address line.
                 lppAdr.setStreet(address.getAddressLine(0));
 
-                if (address.getAdminArea() != null) {
-                    lppAdr.setNumber(address.getAdminArea());
+                if (address.getSubThoroughfare() != null) {
+                    lppAdr.setNumber(address.getSubThoroughfare());
                 } else {
                     lppAdr.setNumber(null);
                 }
@@ -363,7 +363,7 @@ public class ModelTransformer {
                     lppAdr.setZip(null);
                 }
 
-                lppAdr.setState(null);
+                lppAdr.setState(address.getAdminArea());
 
                 // Every line, including the last, is followed by a newline, so two lines "A" and
                 // "B" give "A\nB\n". When the index is -1 (no lines), the loop does not run and
