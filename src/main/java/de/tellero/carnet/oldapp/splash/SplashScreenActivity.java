@@ -107,8 +107,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     @SuppressWarnings("unused")
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(LoginProcess.NoVehiclesAssignedEvent event) {
-        // Unlike the other sticky handlers, this one does not remove its event, so it stays queued
-        // for later subscribers.
+        EventBus.getDefault().removeStickyEvent(event);
         loginSplashScreen.setVisibility(View.GONE);
         EventBus.getDefault().postSticky(new LogoutEvent(false));
         startMainActivity();
