@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteException;
 import com.google.common.collect.ImmutableSet;
 
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -35,7 +34,7 @@ class ImportResult {
     }
 
     public static ImportResult failure() {
-        return new ImportResult(new HashSet<Account>(0));
+        return new ImportResult("Legacy import failed!", null);
     }
 
     public static ImportResult success(Set<Account> importedAccounts) {
