@@ -341,11 +341,11 @@ public class VehicleMetadata implements Cloneable {
     }
 
     public boolean isInGarageMode() {
-        return ModApp.getInstance().getDemo() && operationList.isGarage();
+        return ModApp.getInstance().getDemo() && operationList != null && operationList.isGarage();
     }
 
     public boolean isInFlightMode() {
-        return ModApp.getInstance().getDemo() && operationList.isFlightmode();
+        return ModApp.getInstance().getDemo() && operationList != null && operationList.isFlightmode();
     }
 
     @Override
