@@ -39,13 +39,15 @@ public class VehicleModel implements Cloneable {
      * @param modelCode the vehicle's model code
      */
     public VehicleModel(String modelCode) {
+        VehicleModelMapping vehicleModelMapping;
         // select unsupported modelcode if we received an invalid modelcode
         if (!ModApp.getInstance().getDemo() && (modelCode == null || "".equals(modelCode))) {
-            modelCode = "5G*YY/ZY";
+            vehicleModelMapping = VehicleModelMapping.UNSUPPORTED_MODELCODE;
+        } else {
+            // Outside demo mode a null or empty code has selected the unsupported mapping above. In
+            // demo mode it reaches mappingOf unchanged.
+            vehicleModelMapping = VehicleModelMapping.mappingOf(modelCode);
         }
-        // Outside demo mode a null or empty code has been replaced by the fallback code above. In
-        // demo mode it reaches mappingOf unchanged.
-        VehicleModelMapping vehicleModelMapping = VehicleModelMapping.mappingOf(modelCode);
 
         this.smartwatchModelName = vehicleModelMapping.smartwatchModelName;
         this.modelName = vehicleModelMapping.modelName;
