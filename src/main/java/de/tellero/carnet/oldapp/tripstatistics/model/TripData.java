@@ -147,7 +147,9 @@ public class TripData implements Cloneable, Comparable<TripData> {
             SimpleDateFormat sdf = new SimpleDateFormat("MMM dd yyyy, HH:mm", Locale.US);
 
             try {
-                time = sdf.parse(timestamp).getTime();
+                if (timestamp != null) {
+                    time = sdf.parse(timestamp).getTime();
+                }
             } catch (ParseException e) {
                 e.printStackTrace();
             }
