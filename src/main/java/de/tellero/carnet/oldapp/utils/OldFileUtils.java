@@ -33,12 +33,10 @@ public class OldFileUtils {
     }
 
     public static void writeFiles(Context context, String file, String content, int mode) {
-        try {
-            FileOutputStream outputStream = context.openFileOutput(file, mode);
+        try (FileOutputStream outputStream = context.openFileOutput(file, mode)) {
             // getBytes() uses the platform default charset, so whoever reads the file must decode
             // it the same way.
             outputStream.write(content.getBytes());
-            outputStream.close();
         } catch (FileNotFoundException e) {
             OldLogUtils.eInfo(TAG, e);
         } catch (IOException e) {
