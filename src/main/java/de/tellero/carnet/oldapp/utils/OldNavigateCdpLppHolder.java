@@ -130,10 +130,13 @@ public class OldNavigateCdpLppHolder {
 				mContext, Context.MODE_PRIVATE);
 
 		if (cdpPoint != null) {
-			// Skips the write only when both coordinates match the defaults as text. For example,
+			// Skips the write only when both coordinates match the defaults as text and the stored
+			// ones do too. For example,
 			// "116.45496" differs from "116.454960" and is still saved. Keys are prefixed with the
 			// current account id, so each account keeps its own CDP.
-			if( !DEFAULT_CDP_LNG.equalsIgnoreCase(cdpPoint.getLng()) || !DEFAULT_CDP_LAT.equalsIgnoreCase(cdpPoint.getLat())) {
+			if( !DEFAULT_CDP_LNG.equalsIgnoreCase(cdpPoint.getLng()) || !DEFAULT_CDP_LAT.equalsIgnoreCase(cdpPoint.getLat())
+					|| !DEFAULT_CDP_LNG.equalsIgnoreCase(manager.getString(AppUserManager.getInstance().getCurrAccountId() + NAVI_CDP_LNG, DEFAULT_CDP_LNG))
+					|| !DEFAULT_CDP_LAT.equalsIgnoreCase(manager.getString(AppUserManager.getInstance().getCurrAccountId() + NAVI_CDP_LAT, DEFAULT_CDP_LAT))) {
 				manager.putString(AppUserManager.getInstance().getCurrAccountId() + NAVI_CDP_LNG, cdpPoint.getLng());
 				manager.putString(AppUserManager.getInstance().getCurrAccountId() + NAVI_CDP_LAT, cdpPoint.getLat());
 				manager.putFloat(AppUserManager.getInstance().getCurrAccountId() + NAVI_CDP_DIR, cdpPoint.getDir());
