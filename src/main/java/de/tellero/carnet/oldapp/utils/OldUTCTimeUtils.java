@@ -2,6 +2,7 @@ package de.tellero.carnet.oldapp.utils;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class OldUTCTimeUtils {
 	/**
@@ -13,7 +14,7 @@ public class OldUTCTimeUtils {
 	
 	
     public static Calendar getUTCTime() {
-        Calendar cal = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         return cal;
     }
     
