@@ -2,6 +2,8 @@ package de.tellero.carnet.oldapp.utils;
 
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.qualatra.vw.R;
 
 /**
@@ -95,7 +97,7 @@ public class OldVehicleMapping {
         // Only the model is normalised. deviceType is compared as given apart from case, so
         // surrounding spaces in it prevent every match. Hyphens are kept, so "e-Golf" matches
         // "e-golf" but "e Golf" becomes "egolf" and does not.
-        model = model.toLowerCase();
+        model = model.toLowerCase(Locale.ROOT);
         model = model.replaceAll("\\s+", "");
         model = model.replaceAll("\\.", "");
         // Branches are tested top to bottom and the first hit wins. A model that contains two
