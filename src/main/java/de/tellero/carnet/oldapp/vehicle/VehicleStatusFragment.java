@@ -622,13 +622,19 @@ public class VehicleStatusFragment extends
 	}
 
 	void btnLock(VehicleStatusActionButton lock) {
-		bottomButtonContainer.setVisibility(View.VISIBLE);
-		btnUnlock.setVisibility(View.VISIBLE);
-		btnUnlock.init(R.drawable.a_icn_car_unlocked);
-		if (lockUnlockManager.isUnlockActionRunning()) {
-			btnLock.updateButtonState(LOADING);
-		} else if (lockUnlockManager.isLockActionRunning()) {
-			btnUnlock.updateButtonState(DISABLED);
+		if (ModApp.getInstance().getDemo()) {
+			if (lockUnlockManager.isDeactivated()) {
+				lockUnlockManager.getDeactivatedInAppNotification().post();
+				return;
+			}
+			if (lock.getCurrentButtonState() == DEFAULT) {
+				SecurityPinActivity_.intent(this)
+						.serviceOperation(ServiceOperation.VEHICLE_LOCK)
+						.start();
+			}
+		} else {
+			EventBus.getDefault().postSticky(
+					SecurityPinEvents.create(ServiceOperation.VEHICLE_LOCK, ""));
 		}
 	}
 

@@ -82,6 +82,20 @@ public class OldVehicleStatusTest {
     }
 
     @Test
+    public void drawerLocksTheCar() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.LEGACY_VIN);
+        car.locked = false;
+        View lock = screen.get().findViewById(R.id.btnLock);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+
+        lock.performClick();
+        LegacyRun.waitFor(() -> car.locked);
+
+        assertTrue(car.locked);
+        assertTrue(backend.requests().contains("POST /HTIWebGateway/EnterpriseGatewayServices/DoorLockUnlockServiceV2_0"));
+    }
+
+    @Test
     public void flashLightsFromTheCardSignalTheCar() throws Exception {
         OldCnMainActivity_ main = screen.get();
         // the user's finger on the map's "my location": the app asks for the phone's location, which the user allows
