@@ -111,5 +111,9 @@ public class OldVehicleStatusTest {
         LegacyRun.waitFor(() -> car.lightSignals.contains("FlashOnly"));
 
         assertTrue(car.lightSignals.toString(), car.lightSignals.contains("FlashOnly"));
+        // the car's answer, asked for by the command's own transaction id, is told to the user
+        View content = main.getWindow().getDecorView();
+        LegacyRun.waitFor(() -> LegacyRun.findText(content, "Lights flashed") != null);
+        assertTrue(LegacyRun.findText(content, "Lights flashed") != null);
     }
 }

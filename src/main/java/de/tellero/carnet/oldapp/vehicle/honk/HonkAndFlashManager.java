@@ -661,6 +661,11 @@ public class HonkAndFlashManager {
          */
         public void start() {
             if (!MmfCommonUtils.checkNetworkStatus()) {
+                if(HONKANDFLASH_TYPE_FLASHONLY.equals(currdoorType)) {
+                    flashIsRunning = false;
+                } else {
+                    honkAndFlashIsRunning = false;
+                }
                 return;
             }
 
@@ -1129,12 +1134,13 @@ public class HonkAndFlashManager {
             map.put("organization", HttpCommonInfo.ORGANIZATION);
             map.put("region", HttpCommonInfo.REGION);
             map.put("applicationName", HttpCommonInfo.APPLICATIONNAME);
-            map.put("HonkFlashEventTransactionId", "10");
-            map.put("serviceOperationCode", "10");
+            map.put("HonkFlashEventTransactionId", transactionId);
+            map.put("serviceOperationCode", honkandflashType);
             map.put("OEM", "VW");
             String xml = HttpXmlUtils.getHonkFlashStatusRequestXML(map);
             // the request XML carries the api key and security token, so only its size is logged
             LogUtils.eInfo("GetHonkFlashStatus===", "====xml length===" + (xml != null ? xml.length() : 0));
+            final RemoteControlViewer viewer = this;
             VWNewAsyncTask.execute(HttpCommonInfo.HonkAndFlashServiceV6_0,
                     xml, cert, HttpCommonInfo.ContentType, HttpCommonInfo.OPERATION_GetHonkFlashStatus, new BaseResponseHandler() {
 
@@ -1150,14 +1156,25 @@ public class HonkAndFlashManager {
                                 String responseCode = SoapResponseXml.getResponseCodeData(response, responseMap);
                                 if (responseCode != null) {
                                     boolean isSuccess = "2000".equals(responseCode);
+                                    if (isSuccess) {
+                                        NIGetHonkAndFlashStatusResponse result = SoapResponseXml.getHonkFlashStatusResponseData(response, responseMap);
+                                        if (viewer.checkGetRemoteControlResult(result)) {
+                                            viewer.handleGetRemoteControlResultSuccess(result);
+                                        } else {
+                                            viewer.handleGetRemoteControlResultError(false, responseCode,
+                                                    viewer.obtainResponseStatus(result));
+                                        }
+                                    } else {
+                                        viewer.handleGetRemoteControlResultError("1011".equals(responseCode),
+                                                responseCode, null);
+                                    }
                                     
                                 }
                             } else {
                                 boolean isNetworkTimeout = true;
-                                // Qualified with HonkAndFlashManager.this, so the outer method
-                                // runs. A retry then goes through the outer handler and the
-                                // door-status request, not through this viewer's runnable.
-                                HonkAndFlashManager.this.handleGetRemoteControlResultError(isNetworkTimeout, null, null);
+                                // Handled by this viewer, so a retry goes through its runnable
+                                // and this status request.
+                                viewer.handleGetRemoteControlResultError(isNetworkTimeout, null, null);
                             }
                             if(HONKANDFLASH_TYPE_HONKANDFLASH.equals(currdoorType)) {
                                 honkAndFlashIsRunning = false;
@@ -1168,7 +1185,12 @@ public class HonkAndFlashManager {
 
                         @Override
                         public void onFail() {
-
+                            viewer.handleGetRemoteControlResultError(true, null, null);
+                            if(HONKANDFLASH_TYPE_HONKANDFLASH.equals(currdoorType)) {
+                                honkAndFlashIsRunning = false;
+                            } else {
+                                flashIsRunning = false;
+                            }
                         }
                     });
 
