@@ -257,9 +257,9 @@ public class LockUnlockManager {
 
         protected void showErrorNotification(String responseCode) {
             if (DOOR_TYPE_UNLOCK.equals(doorType)) {
-                InAppNotification.create(R.string.success_honkflash).addHeadlineParameterResourceId(R.string.Task_Unlock).post();
+                InAppNotification.create(R.string.error_basic_misuseprotectionviolation).addHeadlineParameterResourceId(R.string.Task_Unlock).post();
             } else {
-                InAppNotification.create(R.string.success_flash).addHeadlineParameterResourceId(R.string.Task_Lock).post();
+                InAppNotification.create(R.string.error_basic_misuseprotectionviolation).addHeadlineParameterResourceId(R.string.Task_Lock).post();
             }
 
             DataChangedEvent dataChangedEvent = new DataChangedEvent();
@@ -493,12 +493,17 @@ public class LockUnlockManager {
         public void start() {
             // 判断网络访问是否可用
             if (!MmfCommonUtils.checkNetworkStatus()) {
+                if (DOOR_TYPE_UNLOCK.equals(currdoorType)) {
+                    unlockActionRunning = false;
+                } else {
+                    lockActionRunning = false;
+                }
                 return;
             }
 
             // The timestamp is stored before the command is sent, so the three-minute polling
-            // window starts here. If the network check above fails, nothing is stored and no
-            // notification is shown.
+            // window starts here. If the network check above fails, nothing is stored, no
+            // notification is shown and the busy flag is reset.
             saveRemoteControl(remoteControlType);
 
             showProgressNotification();
