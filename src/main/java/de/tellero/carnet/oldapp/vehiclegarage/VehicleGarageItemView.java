@@ -37,12 +37,16 @@ public class VehicleGarageItemView extends LinearLayout {
 	}
 
 	/**
-	 * The label shows the alias with the model name in brackets. Guest users' labels use colour
-	 * t2, everyone else t1.
+	 * The label shows the alias with the model name, when present, in brackets. Guest users'
+	 * labels use colour t2, everyone else t1.
 	 */
 	public void bind(VehicleMetadata item) {
 
-		tvLabel.setText(item.getAlias(this.getContext()) + " (" + item.getCarportData().getModelName() +")");
+		if (item.getCarportData().getModelName() != null) {
+			tvLabel.setText(item.getAlias(this.getContext()) + " (" + item.getCarportData().getModelName() +")");
+		}else {
+			tvLabel.setText(item.getAlias(this.getContext()));
+		}
 		if (item.isGuestUser()) {
 			tvLabel.setTextColor(getResources().getColor(R.color.t2));
 		}else {
@@ -179,9 +183,9 @@ public class VehicleGarageItemView extends LinearLayout {
 		
 		carContainer.setMinimumHeight((int) LayoutUtils.convertDPToPixel(this.getContext(), CONNECTED_CAR_MINIMUM_HEIGHT_IN_PX));
 		carContainer.setPadding((int) LayoutUtils.convertDPToPixel(this.getContext(), CONNECTED_CAR_PADDING_LEFT_IN_PX), 
-								carContainer.getTop(), 
-								carContainer.getRight(), 
-								carContainer.getBottom());
+								carContainer.getPaddingTop(), 
+								carContainer.getPaddingRight(), 
+								carContainer.getPaddingBottom());
 		ivCarImage.getLayoutParams().width = (int) LayoutUtils.convertDPToPixel(this.getContext(), CONNECTED_CAR_IMAGE_WIDTH_IN_PX);
 		ivCarImage.getLayoutParams().height = (int) LayoutUtils.convertDPToPixel(this.getContext(), CONNECTED_CAR_IMAGE_HEIGHT_IN_PX);
 		
