@@ -343,8 +343,8 @@ public class ModelTransformer {
                 lppAdr.setCity(address.getLocality());
                 lppAdr.setCountry(address.getCountryName());
                 lppAdr.setStreet(address.getAddressLine(0));
-                if (address.getAdminArea() != null) {
-                    lppAdr.setNumber(address.getAdminArea());
+                if (address.getSubThoroughfare() != null) {
+                    lppAdr.setNumber(address.getSubThoroughfare());
                 } else {
                     lppAdr.setNumber(null);
                 }
@@ -353,7 +353,7 @@ public class ModelTransformer {
                 } else {
                     lppAdr.setZip(null);
                 }
-                lppAdr.setState(null);
+                lppAdr.setState(address.getAdminArea());
                 // Android returns -1 when the address has no lines, so the loop is skipped and the
                 // formatted address is empty. Each line, including the last, ends with "\n".
                 int maxLines = address.getMaxAddressLineIndex();
