@@ -17,6 +17,7 @@ import de.tellero.carnet.app.utils.L;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -150,6 +151,17 @@ public class MODSAAgent extends SAAgent {
 				myConnection.setSmartwatchConnector(smartwatchConnector);
 				if (mConnectionsMap == null) {
 					mConnectionsMap = new HashMap<Long, AccessoryProviderConnection>();
+				}
+				// Sockets that are no longer connected are closed and dropped before the new one is stored.
+				Iterator<AccessoryProviderConnection> iterator = mConnectionsMap.values().iterator();
+				while (iterator.hasNext()) {
+					AccessoryProviderConnection existing = iterator.next();
+					if (existing == null || !existing.isConnected()) {
+						if (existing != null) {
+							existing.close();
+						}
+						iterator.remove();
+					}
 				}
 
 				// The first accepted socket gets 1000, the next 1001, and so on.
