@@ -43,6 +43,7 @@ import com.qualatra.vw.business.mmf.banlist.bean.NIBanListResponse;
 import com.qualatra.vw.common.AppInfo;
 import com.qualatra.vw.common.CommonUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1424,13 +1425,14 @@ public class FriendsManager {
 	 */
 	private NIImage getPhotoImage(long contactId) {
 		NIImage phoneImage = null;
+		InputStream input = null;
 
 		try {
 			Uri uri = ContentUris.withAppendedId(
 					android.provider.ContactsContract.Contacts.CONTENT_URI,
 					contactId);
 
-			InputStream input = android.provider.ContactsContract.Contacts
+			input = android.provider.ContactsContract.Contacts
 					.openContactPhotoInputStream(context.getContentResolver(),
 							uri);
 			if (input != null) {
@@ -1440,6 +1442,14 @@ public class FriendsManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return phoneImage;
 	}
