@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteException;
 import com.google.common.collect.ImmutableSet;
 
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -34,12 +33,8 @@ class ImportResult {
         this.error = error;
     }
 
-    /**
-     * Built through the success constructor, so its message is null and it cannot be told apart
-     * from an empty success.
-     */
     public static ImportResult failure() {
-        return new ImportResult(new HashSet<Account>(0));
+        return new ImportResult("Legacy import failed!", null);
     }
 
     public static ImportResult success(Set<Account> accounts) {
