@@ -309,6 +309,7 @@ public class DataSyncManager implements AppLifecycleListener {
                     @Override
                     void updateServiceData(final VehicleMetadata vehicleMetadata, final DataChangedEvent dataChangedEvent) {
                         loadSpeedAlertDefinitions(vehicleMetadata, dataChangedEvent);
+                        loadSpeedAlerts(vehicleMetadata, dataChangedEvent);
                     }
                 };
             case LAST_PARKING_POSITION:
