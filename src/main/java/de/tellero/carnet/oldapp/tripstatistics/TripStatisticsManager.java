@@ -238,18 +238,18 @@ public class TripStatisticsManager {
         switch (tripType) {
             case SHORT_TERM:
 
-                return isShortTermSupported() && tripData.get(TripType.SHORT_TERM) == null
-                        || tripData.get(TripType.SHORT_TERM).getTripData().isEmpty();
+                return isShortTermSupported() && (tripData.get(TripType.SHORT_TERM) == null
+                        || tripData.get(TripType.SHORT_TERM).getTripData().isEmpty());
 
             case LONG_TERM:
 
-                return isLongTermSupported() && tripData.get(TripType.LONG_TERM) == null
-                        || tripData.get(TripType.LONG_TERM).getTripData().isEmpty();
+                return isLongTermSupported() && (tripData.get(TripType.LONG_TERM) == null
+                        || tripData.get(TripType.LONG_TERM).getTripData().isEmpty());
 
             case CYCLIC:
 
-                return isCyclicSupported() && tripData.get(TripType.CYCLIC) == null
-                        || tripData.get(TripType.CYCLIC).getTripData().isEmpty();
+                return isCyclicSupported() && (tripData.get(TripType.CYCLIC) == null
+                        || tripData.get(TripType.CYCLIC).getTripData().isEmpty());
 
         }
 
@@ -540,9 +540,9 @@ public class TripStatisticsManager {
         }
         tripDataList.setTripDatas(tripDatas);
         if (tripDatas.isEmpty()) {
-            tripDataList.setInvalid(false);
-        } else {
             tripDataList.setInvalid(true);
+        } else {
+            tripDataList.setInvalid(false);
         }
         return tripDataList;
     }
