@@ -804,11 +804,11 @@ public class TripStatisticsManager {
     public boolean isEmpty(TripType tripType) {
         switch (tripType) {
             case CYCLIC:
-                return isCyclicSupported() && tripData.get(TripType.CYCLIC) == null || tripData.get(TripType.CYCLIC).getTripData().isEmpty();
+                return isCyclicSupported() && (tripData.get(TripType.CYCLIC) == null || tripData.get(TripType.CYCLIC).getTripData().isEmpty());
             case SHORT_TERM:
-                return isShortTermSupported() && tripData.get(TripType.SHORT_TERM) == null || tripData.get(TripType.SHORT_TERM).getTripData().isEmpty();
+                return isShortTermSupported() && (tripData.get(TripType.SHORT_TERM) == null || tripData.get(TripType.SHORT_TERM).getTripData().isEmpty());
             case LONG_TERM:
-                return isLongTermSupported() && tripData.get(TripType.LONG_TERM) == null || tripData.get(TripType.LONG_TERM).getTripData().isEmpty();
+                return isLongTermSupported() && (tripData.get(TripType.LONG_TERM) == null || tripData.get(TripType.LONG_TERM).getTripData().isEmpty());
         }
         return false;
     }
