@@ -122,10 +122,12 @@ public class NavigateCdpLppHolder {
         SharedPreferenceManager pref = new SharedPreferenceManager(mContext, Context.MODE_PRIVATE);
 
         if (cdpPoint != null) {
-            // Writing is skipped only when both strings equal the defaults as text, ignoring case.
-            // In that case any earlier stored CDP stays, and the next read returns it.
+            // Writing is skipped only when both strings equal the defaults as text, ignoring case,
+            // and the stored ones do too.
             if (!DEFAULT_CDP_LNG.equalsIgnoreCase(cdpPoint.getLng())
-                    || !DEFAULT_CDP_LAT.equalsIgnoreCase(cdpPoint.getLat())) {
+                    || !DEFAULT_CDP_LAT.equalsIgnoreCase(cdpPoint.getLat())
+                    || !DEFAULT_CDP_LNG.equalsIgnoreCase(pref.getString(AppUserManager.getInstance().getCurrAccountId() + NAVI_CDP_LNG, DEFAULT_CDP_LNG))
+                    || !DEFAULT_CDP_LAT.equalsIgnoreCase(pref.getString(AppUserManager.getInstance().getCurrAccountId() + NAVI_CDP_LAT, DEFAULT_CDP_LAT))) {
                 pref.putString(AppUserManager.getInstance().getCurrAccountId() + NAVI_CDP_LNG, cdpPoint.getLng());
                 pref.putString(AppUserManager.getInstance().getCurrAccountId() + NAVI_CDP_LAT, cdpPoint.getLat());
                 pref.putFloat(AppUserManager.getInstance().getCurrAccountId() + NAVI_CDP_DIR, cdpPoint.getDir());
