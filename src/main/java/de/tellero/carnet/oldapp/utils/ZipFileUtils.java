@@ -26,7 +26,8 @@ public class ZipFileUtils {
     private static final String MIME_TYPE_LOG = "application/zip";
     /**
      * This is set only after a zip succeeds, and it is written on a background thread. An
-     * IOException clears it to null; a missing input file or permission keeps an earlier result.
+     * IOException clears it to null; a missing input file or permission keeps an earlier result,
+     * unless that file was deleted by a later call.
      */
     private File zippedFile;
 
@@ -47,6 +48,9 @@ public class ZipFileUtils {
                 // file with that name is deleted first, even if the input turns out to be missing.
                 File outFile = new File(path, outFileName + FILENAME_SUFFIX_STANDARD);
                 outFile.delete();
+                if (outFile.equals(zippedFile)) {
+                    zippedFile = null;
+                }
                 if (inFile.exists()) {
                     in = new FileInputStream(inFile);
                     out = new ZipOutputStream(new FileOutputStream(outFile));
