@@ -26,7 +26,7 @@ public class ZipFileUtils {
 
     /**
      * Returns silently without storage permission or a missing source; then getZippedFile() keeps
-     * its earlier value.
+     * its earlier value, unless that file was deleted by this call.
      */
     public void zipFile(File source, String zipFileName) {
 
@@ -47,6 +47,9 @@ public class ZipFileUtils {
             // Any older archive of the same name is removed first, so a failed run leaves no
             // outdated archive behind.
             zippedFile.delete();
+            if (zippedFile.equals(this.zippedFile)) {
+                this.zippedFile = null;
+            }
 
             if (source.exists()) {
 
