@@ -415,6 +415,8 @@ public class MainSettingsFragment extends BaseSettingsFragment {
 
         if(!hasVHRFeature() && !hasPushFeature()){
             vehicleNotificationsContainer.setVisibility(View.GONE);
+        } else {
+            vehicleNotificationsContainer.setVisibility(View.VISIBLE);
         }
 
 
