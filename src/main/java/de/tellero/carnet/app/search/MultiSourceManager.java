@@ -108,10 +108,14 @@ public class MultiSourceManager {
                 }
                 break;
             case CONTACTS:
-                resultList.addAll(resultsForContacts);
+                if (resultsForContacts != null) {
+                    resultList.addAll(resultsForContacts);
+                }
                 break;
             case POI:
-                resultList.addAll(resultsForDestinationHistory);
+                if (resultsForDestinationHistory != null) {
+                    resultList.addAll(resultsForDestinationHistory);
+                }
                 break;
         }
 
