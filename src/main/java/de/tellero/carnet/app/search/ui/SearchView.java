@@ -331,6 +331,9 @@ public class SearchView extends FrameLayout implements MultiSourceManager.MultiS
             EventBus.getDefault().postSticky(new ToolbarEvent.ShowToolbarEvent(true));
 
             // Reset search list and filter
+            if (userInputDelayTimer != null) {
+                userInputDelayTimer.cancel();
+            }
             clearFilter();
             clearSearchResults();
             searchResultListFooterView.hideAllElements();
