@@ -414,6 +414,9 @@ public class SearchView extends FrameLayout implements MultiSourceManager.MultiS
             AnimationUtils.animateViewYPositionTo(searchTextInputLayout, (int) this.getContext().getResources().getDimension(R.dimen.split_view_search_view_margin_top_expanded));
         } else {
             EventBus.getDefault().postSticky(new ToolbarEvent.ShowToolbarEvent(true));
+            if (userInputDelayTimer != null) {
+                userInputDelayTimer.cancel();
+            }
             clearFilter();
             clearSearchResults();
             searchResultListFooterView.hideAllElements();
