@@ -505,6 +505,9 @@ public class CnSearchView extends FrameLayout implements CnMultiSourceManager.Mu
         } else {
             // Send event to show toolbar
             EventBus.getDefault().postSticky(new ToolbarEvent.ShowToolbarEvent(true));
+            if (userInputDelayTimer != null) {
+                userInputDelayTimer.cancel();
+            }
             clearFilter();
             clearSearchResults();
             searchResultListFooterView.hideAllElements();
