@@ -51,9 +51,9 @@ public class PermissionManagementFragment extends Fragment {
         }
         // no fragment found, create a new one and return it
         permissionManagementFragment = PermissionManagementFragment_.builder().build();
-        // commit() runs later, so a second acquire() before the transaction executes finds no
-        // fragment and adds another instance.
-        fragmentManager.beginTransaction().add(permissionManagementFragment, TAG).commit();
+        // commitNow() executes the transaction synchronously, so the fragment is added, and has
+        // a context, when acquire returns.
+        fragmentManager.beginTransaction().add(permissionManagementFragment, TAG).commitNow();
         return permissionManagementFragment;
     }
 
