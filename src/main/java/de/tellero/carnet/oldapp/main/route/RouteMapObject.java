@@ -7,6 +7,8 @@ import de.tellero.carnet.oldapp.main.search.model.GeoModel;
 import de.tellero.carnet.oldapp.main.splitview.map.model.Route;
 import de.tellero.carnet.oldapp.main.splitview.map.model.TravelType;
 
+import java.util.Objects;
+
 /**
  * Two endpoints and a travel type, plus the last computed route and travel time. timeToDestination
  * starts at 0, and RouteManager sets it to Long.MIN_VALUE when no time could be computed.
@@ -101,10 +103,6 @@ public class RouteMapObject {
     }
 
     public boolean isEqual(RouteMapObject other) {
-        return other != null && other.getDestination() != null && this.destination != null && sameLatLng(other.getDestination().getLatLng(), this.destination.getLatLng()) && other.getOrigin() != null && this.origin != null && sameLatLng(other.getOrigin().getLatLng(), this.origin.getLatLng()) && other.getTravelType() == this.travelType;
-    }
-
-    private static boolean sameLatLng(LatLng a, LatLng b) {
-        return a == null ? b == null : a.equals(b);
+        return other != null && other.getDestination() != null && this.destination != null && Objects.equals(other.getDestination().getLatLng(), this.destination.getLatLng()) && other.getOrigin() != null && this.origin != null && Objects.equals(other.getOrigin().getLatLng(), this.origin.getLatLng()) && other.getTravelType() == this.travelType;
     }
 }

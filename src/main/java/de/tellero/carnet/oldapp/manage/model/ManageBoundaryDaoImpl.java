@@ -61,9 +61,7 @@ public class ManageBoundaryDaoImpl implements IManageBoundaryDao {
         if ((cursor != null) && (cursor.getCount() > 0)) {
             hasRecord = true;
         }
-        if (cursor != null) {
-            cursor.close();
-        }
+        dbManager.closeCursor(cursor);
 
         return hasRecord;
     }
@@ -206,9 +204,7 @@ public class ManageBoundaryDaoImpl implements IManageBoundaryDao {
             cursor.moveToFirst();
             data.readData(cursor);
         }
-        if (cursor != null) {
-            cursor.close();
-        }
+        dbManager.closeCursor(cursor);
 
         return data;
     }
@@ -235,9 +231,7 @@ public class ManageBoundaryDaoImpl implements IManageBoundaryDao {
                 cursor.moveToNext();
             }
         }
-        if (cursor != null) {
-            cursor.close();
-        }
+        dbManager.closeCursor(cursor);
         return list;
     }
 
@@ -280,9 +274,7 @@ public class ManageBoundaryDaoImpl implements IManageBoundaryDao {
                 cursor.moveToNext();
             }
         }
-        if (cursor != null) {
-            cursor.close();
-        }
+        dbManager.closeCursor(cursor);
         return list;
     }
 
@@ -305,9 +297,7 @@ public class ManageBoundaryDaoImpl implements IManageBoundaryDao {
             cursor.moveToFirst();
             data.readData(cursor);
         }
-        if (cursor != null) {
-            cursor.close();
-        }
+        dbManager.closeCursor(cursor);
 
         return data;
     }
@@ -374,9 +364,7 @@ public class ManageBoundaryDaoImpl implements IManageBoundaryDao {
                 cursor.moveToNext();
             }
         }
-        if (cursor != null) {
-            cursor.close();
-        }
+        dbManager.closeCursor(cursor);
         return list;
     }
 

@@ -41,9 +41,7 @@ public class ManageSpeedDaoImpl implements IManageSpeedDao {
             cursor.moveToFirst();
             data.readData(cursor);
         }
-        if (cursor != null) {
-            cursor.close();
-        }
+        dbManager.closeCursor(cursor);
 
         return data;
     }
@@ -77,9 +75,7 @@ public class ManageSpeedDaoImpl implements IManageSpeedDao {
                 cursor.moveToNext();
             }
         }
-        if (cursor != null) {
-            cursor.close();
-        }
+        dbManager.closeCursor(cursor);
         return list;
     }
 
@@ -218,9 +214,7 @@ public class ManageSpeedDaoImpl implements IManageSpeedDao {
         if ((cursor != null) && (cursor.getCount() > 0)) {
             hasRecord = true;
         }
-        if (cursor != null) {
-            cursor.close();
-        }
+        dbManager.closeCursor(cursor);
 
         return hasRecord;
     }

@@ -52,9 +52,7 @@ public class ManageVehicleSettingsDaoImpl implements IManageVehicleSettingsDao {
             hasRecord = true;
         }
 
-        if (cursor != null) {
-            cursor.close();
-        }
+        dbManager.closeCursor(cursor);
 
         return hasRecord;
     }
@@ -194,9 +192,7 @@ public class ManageVehicleSettingsDaoImpl implements IManageVehicleSettingsDao {
                 cursor.moveToNext();
             }
         }
-        if (cursor != null) {
-            cursor.close();
-        }
+        dbManager.closeCursor(cursor);
         return list;
     }
 
@@ -223,9 +219,7 @@ public class ManageVehicleSettingsDaoImpl implements IManageVehicleSettingsDao {
                 cursor.moveToNext();
             }
         }
-        if (cursor != null) {
-            cursor.close();
-        }
+        dbManager.closeCursor(cursor);
         return list;
     }
 }

@@ -229,15 +229,10 @@ public class ChargingDAOImpl extends EVBaseDAO implements IChargingDAO {
 		SQLiteDatabaseManager dbManager = SQLiteDatabaseManager.getInstance();
 		Cursor cursor = dbManager.getDataCursor(sql);
 		// Any row at all counts, and its contents are not read.
-		if (cursor != null) {
-			try {
-				if (cursor.getCount() > 0) {
-					hasRecord = true;
-				}
-			} finally {
-				cursor.close();
-			}
+		if (cursor != null && cursor.getCount() > 0) {
+			hasRecord = true;
 		}
+		dbManager.closeCursor(cursor);
 		return hasRecord;
 	}
 	

@@ -252,15 +252,10 @@ public class ComfortDAOImpl implements IComfortDAO {
 		boolean isExist = false;
 		SQLiteDatabaseManager dbManager = SQLiteDatabaseManager.getInstance();
 		Cursor cursor = dbManager.getDataCursor(sql);
-		if (cursor != null) {
-			try {
-				if (cursor.getCount() > 0) {
-					isExist = true;
-				}
-			} finally {
-				cursor.close();
-			}
+		if (cursor != null && cursor.getCount() > 0) {
+			isExist = true;
 		}
+		dbManager.closeCursor(cursor);
 		return isExist;
 	}
 
