@@ -185,8 +185,7 @@ public class OldRemoteFunctionsTest {
     @Test
     public void aLogSentFromTheDebugLogAsksInTheMailWhyItIsSent() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        item(MenuItemDebugLog.class).findViewById(R.id.menuBadgeItemClickContainer).performClick();
-        LegacyRun.waitFor(() -> screen.get().findViewById(R.id.listView) instanceof ListView);
+        openDebugLog();
         // the toolbar's "Options", then "Send" in its dialog
         screen.get().findViewById(R.id.btnToolbarPrevious).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSend).performClick();
