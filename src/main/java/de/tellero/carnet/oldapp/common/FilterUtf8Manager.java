@@ -32,7 +32,7 @@ public class FilterUtf8Manager {
 		int cpcount = content.codePointCount(0, content.length());
 		int codePointNumber = 0;
 		for (int i = 0; i < cpcount; i++) {
-			int codePointValue = (int) content.codePointAt(codePointNumber);
+			int codePointValue = content.codePointAt(codePointNumber);
 			codePointNumber = ++codePointNumber;
 			// Code points of 65536 or more, outside the Basic Multilingual Plane, count as
 			// invalid.

@@ -201,8 +201,8 @@ public class CnLocationManager implements AMapLocationListener {
             // These are two separate synchronous commits, so the pair is not written atomically.
             // Narrowing to float limits the stored resolution: a longitude near 103 lies between
             // 64 and 128, where float spacing is 2^-17 ≈ 7.6e-6 degrees.
-            prefs.edit().putFloat("latitude", (float) (double) currentDevicePosition.getLatitude()).commit();
-            prefs.edit().putFloat("longitude", (float) (double) currentDevicePosition.getLongitude()).commit();
+            prefs.edit().putFloat("latitude", (float) currentDevicePosition.getLatitude()).commit();
+            prefs.edit().putFloat("longitude", (float) currentDevicePosition.getLongitude()).commit();
 
             isGetPositionSuccess = true;
             // only the first successful fix is forwarded to listeners

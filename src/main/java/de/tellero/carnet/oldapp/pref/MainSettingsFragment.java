@@ -145,7 +145,7 @@ public class MainSettingsFragment extends BaseSettingsFragment {
                 // isOpen is true if at least one notification type has its enable value exactly
                 // equal to "On". The match is case-sensitive. An empty list shows OFF.
                 for (int i = 0; i < VehicleSettingsDataManager.getInstance().getDBNotiTypeData().size(); i ++ ) {
-                    if (((DBManageNotiTypeData) VehicleSettingsDataManager.getInstance().getDBNotiTypeData().get(i)).getEnable().equals("On")) {
+                    if (VehicleSettingsDataManager.getInstance().getDBNotiTypeData().get(i).getEnable().equals("On")) {
                         isOpen = true;
                     }
                 }

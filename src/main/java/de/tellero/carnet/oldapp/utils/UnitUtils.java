@@ -47,7 +47,7 @@ public class UnitUtils {
     } else {
       // The offset is 273, not 273.15, to match the table (2885 gives 15.5). The result is rounded
       // to 0.5 steps: 3100 gives 37.0.
-      float temperatureCelsius = ((float) temperature) / 10 - 273;
+      float temperatureCelsius = temperature / 10 - 273;
       return roundToFraction(temperatureCelsius, FRACTION_CELSIUS);
     }
   }
@@ -92,12 +92,12 @@ public class UnitUtils {
   }
 
   public static float metersToFeet(float meters) {
-    return (float) (meters * 3.2808f);
+    return meters * 3.2808f;
   }
 
   public static float litersPer100kmToMpg(float value) {
     // 5 l/100km gives about 56.5 mpg. A value of 0 gives Infinity.
-    return (float) (LITERS_PER_100_KM_TO_MPG_UK / value);
+    return LITERS_PER_100_KM_TO_MPG_UK / value;
   }
 
   public static double roundUpToNextMultipleOf(double number, int multiple) {

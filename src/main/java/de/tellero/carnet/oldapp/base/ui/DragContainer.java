@@ -234,7 +234,7 @@ public class DragContainer extends FrameLayout implements View.OnTouchListener {
         }
 
         View toDrag = dragView.getView();
-        int widthOfDragItem = (int) leftItem.getView().getWidth();
+        int widthOfDragItem = leftItem.getView().getWidth();
 
         if (dragDiff > 0 && dragDiff < widthOfDragItem) {
             toDrag.setX(dragDiff);

@@ -171,7 +171,7 @@ public class DepartureTimerOverviewFragment extends BaseFragment {
         // Takes the timer with the selection's ID. With no match, selected stays 0, so the stored
         // number is 1.
         for (int i = 0; i < departureTimers.getTimers().size(); i++) {
-            if (((TimerElement) departureTimers.getTimers().get(i)).getTimerID() == departureTimerManager.getSelectedDepartureTimer().getTimerID()) {
+            if (departureTimers.getTimers().get(i).getTimerID() == departureTimerManager.getSelectedDepartureTimer().getTimerID()) {
                 selected = i;
             }
         }

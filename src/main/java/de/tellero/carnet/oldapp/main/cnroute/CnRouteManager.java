@@ -193,7 +193,7 @@ public class CnRouteManager {
     public void retrieveRoute(CalculateRouteResponse calculateRouteResponse) {
         synchronized (this) {
             if (calculateRouteResponse != null && calculateRouteResponse.getRoutes() != null && routeObject != null) {
-                Route route = (Route) calculateRouteResponse.getRoutes().get(0);
+                Route route = calculateRouteResponse.getRoutes().get(0);
                 routeObject.setRoute(route);
                 EventBus.getDefault().post(new RouteEvents.RouteUpdatedEvent());
             }

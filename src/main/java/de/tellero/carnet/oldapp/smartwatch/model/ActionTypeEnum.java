@@ -40,7 +40,7 @@ public enum ActionTypeEnum {
 	 * Overloads the built-in valueOf(String); an id with no constant, e.g. 2, returns null.
 	 */
 	public static ActionTypeEnum valueOf(int value) {
-		return (ActionTypeEnum) map.get(value);
+		return map.get(value);
 	}
 
 	private ActionTypeEnum(int value) {

@@ -32,7 +32,7 @@ public enum ErrorCodeEnum {
 		  * Returns null for unlisted codes, e.g. 2.
 		  */
 		 public static ErrorCodeEnum valueOf(int value ) { 
-		return (ErrorCodeEnum)map.get(value); 
+		return map.get(value); 
 	}
 		 private ErrorCodeEnum(int value) { 
 		this.value = value; 

@@ -33,7 +33,7 @@ public enum MessageTypeEnum {
 	  * Unlisted ids, e.g. 2, return null.
 	  */
 	 public static MessageTypeEnum valueOf(int value ) { 
-	return (MessageTypeEnum)map.get(value); 
+	return map.get(value); 
 	}
 	 private MessageTypeEnum(int value) { 
 	this.value = value; 

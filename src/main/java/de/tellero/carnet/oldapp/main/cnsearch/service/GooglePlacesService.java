@@ -345,7 +345,7 @@ public class GooglePlacesService extends ServiceBase {
                                 // matching both user_id and this POI id marks the result as
                                 // COLLECTION; otherwise the type is left as the model sets it.
                                 if(!"".equals(AppUserManager.getInstance().getCurrAccountId())) {
-                                    CollectionDb collectionDb = (CollectionDb) SQLite.select()
+                                    CollectionDb collectionDb = SQLite.select()
                                             .from(CollectionDb.class)
                                             .where(CollectionDb_Table.user_id.is(AppUserManager.getInstance().getCurrAccountId()))
                                             .and(CollectionDb_Table.poi_id.is(poiItems.get(i).getPoiId()))
@@ -481,7 +481,7 @@ public class GooglePlacesService extends ServiceBase {
                         cnAddressComponent6.setShortName(poiItem.getPostcode());
                         cnAddressComponents.add(cnAddressComponent6);
                         if(!"".equals(AppUserManager.getInstance().getCurrAccountId())) {
-                            CollectionDb collectionDb = (CollectionDb) SQLite.select()
+                            CollectionDb collectionDb = SQLite.select()
                                     .from(CollectionDb.class)
                                     .where(CollectionDb_Table.user_id.is(AppUserManager.getInstance().getCurrAccountId()))
                                     .and(CollectionDb_Table.poi_id.is(poiItem.getPoiId()))
@@ -640,7 +640,7 @@ public class GooglePlacesService extends ServiceBase {
                                 cnAddressComponents.add(cnAddressComponent6);
                                 cnGooglePlaceGeoModel.setAddressComponents(cnAddressComponents);
 
-                                if (!"".equals(AppUserManager.getInstance().getCurrAccountId())){CollectionDb collectionDb = (CollectionDb) SQLite.select()
+                                if (!"".equals(AppUserManager.getInstance().getCurrAccountId())){CollectionDb collectionDb = SQLite.select()
                                         .from(CollectionDb.class)
                                         .where(CollectionDb_Table.user_id.is(AppUserManager.getInstance().getCurrAccountId()))
                                         .and(CollectionDb_Table.poi_id.is(poiItems.get(i).getPoiId()))

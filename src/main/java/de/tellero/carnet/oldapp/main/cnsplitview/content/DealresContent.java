@@ -210,7 +210,7 @@ import org.greenrobot.eventbus.ThreadMode;
       for(int i=0;googlePlace.getAddressComponents()!=null&&i<googlePlace.getAddressComponents().size();i++){
         // Every address component must be a CnAddressComponent, otherwise the cast throws
         // ClassCastException.
-        CnAddressComponent tempAddressComponent=(CnAddressComponent) googlePlace.getAddressComponents().get(i);
+        CnAddressComponent tempAddressComponent=googlePlace.getAddressComponents().get(i);
         AddressComponent temp=new AddressComponent();
         temp.setLongName(tempAddressComponent.getLongName());
         temp.setShortName(tempAddressComponent.getShortName());
@@ -245,7 +245,7 @@ import org.greenrobot.eventbus.ThreadMode;
       List<AddressComponent> templist=new ArrayList<>();
       for(int i=0;googlePlace.getAddressComponents()!=null&&i<googlePlace.getAddressComponents().size();i++){
 
-        CnAddressComponent tempAddressComponent=(CnAddressComponent) googlePlace.getAddressComponents().get(i);
+        CnAddressComponent tempAddressComponent=googlePlace.getAddressComponents().get(i);
         AddressComponent temp=new AddressComponent();
         temp.setLongName(tempAddressComponent.getLongName());
         temp.setShortName(tempAddressComponent.getShortName());

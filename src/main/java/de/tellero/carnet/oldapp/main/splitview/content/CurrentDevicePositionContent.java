@@ -246,7 +246,7 @@ public class CurrentDevicePositionContent extends AbstractSplitViewContent {
 
             View gapView = new View(getContext());
             // setMinimumHeight takes pixels, so this gap is 10 px regardless of screen density.
-            gapView.setMinimumHeight((int) (10));
+            gapView.setMinimumHeight(10);
 
             llAdditionalContent.addView(gapView);
 

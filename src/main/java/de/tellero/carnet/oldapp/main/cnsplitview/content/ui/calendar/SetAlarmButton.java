@@ -65,8 +65,8 @@ public class SetAlarmButton extends RelativeLayout implements DragContainerSubIt
             return;
         }
         dragInXDirection = dragInXDirection - expandedItemWidth;
-        int widthOfStepContainer = (int) (getWidth() - expandedItemWidth);
-        int widthOfOneStep = (int) (widthOfStepContainer / NUMBER_OF_STEPS);
+        int widthOfStepContainer = getWidth() - expandedItemWidth;
+        int widthOfOneStep = widthOfStepContainer / NUMBER_OF_STEPS;
         // Maps the extra drag onto twelve five-minute steps. Example: width 800 and expanded width
         // 200 give a 600 step container with 50 per step. A drag of 450 becomes 250, the visible
         // step is (600-250)/50 = 7, the index is 12-7 = 5, and the label shows +25.
