@@ -114,8 +114,7 @@ public abstract class ChildContainerFragment extends BaseFragment implements Fra
         // With 3 entries, the index is 2, the most recent one.
         int currentFragmentIndex = fragmentManager.getBackStackEntryCount() - 1;
         String currentFragmentTag = fragmentManager.getBackStackEntryAt(currentFragmentIndex).getName();
-        Fragment currentFragment = fragmentManager.findFragmentByTag(currentFragmentTag);
-        return currentFragment;
+        return fragmentManager.findFragmentByTag(currentFragmentTag);
     }
 
     private boolean hasSavedBundleInstance(Bundle savedInstanceState) {

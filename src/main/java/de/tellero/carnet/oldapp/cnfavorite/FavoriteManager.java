@@ -203,8 +203,7 @@ public class FavoriteManager {
         } else {
             geoModelType = GeoModel.GeoModelType.FAVORITE_WORK;
         }
-        WrapperGeoModel contextModel = new WrapperGeoModel(geoModelType, favorite.getName(), favorite.getLocation());
-        return contextModel;
+        return new WrapperGeoModel(geoModelType, favorite.getName(), favorite.getLocation());
     }
 
     /**

@@ -169,8 +169,7 @@ public class CnLocationManager implements AMapLocationListener {
         LastParkingPosition lastParkingPosition = currentVehicle.getLastParkingPosition();
         if (lastParkingPosition.isAvailable()) {
             String carAlias = currentVehicle.getMetadata().getAlias(context);
-            WrapperGeoModel model = new WrapperGeoModel(GeoModel.GeoModelType.LAST_PARKING_POSITION, carAlias, new LatLng((lastParkingPosition.getLatLngOrDefault()).latitude, lastParkingPosition.getLatLngOrDefault().longitude));
-            return model;
+            return new WrapperGeoModel(GeoModel.GeoModelType.LAST_PARKING_POSITION, carAlias, new LatLng((lastParkingPosition.getLatLngOrDefault()).latitude, lastParkingPosition.getLatLngOrDefault().longitude));
         }
         return null;
     }

@@ -133,8 +133,7 @@ public class LocationManager implements LocationListener {
         LastParkingPosition lastParkingPosition = currentVehicle.getLastParkingPosition();
         if (lastParkingPosition.isAvailable()) {
             String carAlias = currentVehicle.getMetadata().getAlias(context);
-            WrapperGeoModel model = new WrapperGeoModel(GeoModel.GeoModelType.LAST_PARKING_POSITION, carAlias, lastParkingPosition.getLatLngOrDefault());
-            return model;
+            return new WrapperGeoModel(GeoModel.GeoModelType.LAST_PARKING_POSITION, carAlias, lastParkingPosition.getLatLngOrDefault());
         }
         return null;
     }

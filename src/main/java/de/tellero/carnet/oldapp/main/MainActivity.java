@@ -540,8 +540,7 @@ public class MainActivity extends BaseActivity implements
         if(index >= 0){
             FragmentManager.BackStackEntry backEntry = fm.getBackStackEntryAt(index);
             String tag = backEntry.getName();
-            Fragment fragment = fm.findFragmentByTag(tag);
-            return fragment;
+            return fm.findFragmentByTag(tag);
         }
         return null;
     }

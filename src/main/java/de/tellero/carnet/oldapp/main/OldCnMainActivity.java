@@ -782,8 +782,7 @@ public class OldCnMainActivity extends BaseActivity implements FragmentManager.O
             FragmentManager.BackStackEntry backStackEntry = fragmentManager.getBackStackEntryAt(index);
             String tag = backStackEntry.getName();
 
-            Fragment fragment = fragmentManager.findFragmentByTag(tag);
-            return fragment;
+            return fragmentManager.findFragmentByTag(tag);
         }
         return null;
     }

@@ -14,15 +14,13 @@ public class OldUTCTimeUtils {
 	
 	
     public static Calendar getUTCTime() {
-        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        return cal;
+        return Calendar.getInstance(TimeZone.getTimeZone("UTC"));
     }
     
     /**
      * @brief 获取UTC日期
      */
     public static Date getCurrentUtcDate() {
-        Date date = new Date();
-        return date;
+        return new Date();
     }
 }

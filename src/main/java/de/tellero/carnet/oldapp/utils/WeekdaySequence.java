@@ -111,7 +111,6 @@ public class WeekdaySequence {
         ArrayList<Weekday> newWeekdays = new ArrayList<Weekday>();
         newWeekdays.addAll(sequence1.weekdays);
         newWeekdays.addAll(sequence2.weekdays);
-        WeekdaySequence weekdaySequence = new WeekdaySequence(newWeekdays);
-        return weekdaySequence;
+        return new WeekdaySequence(newWeekdays);
     }
 }

@@ -269,8 +269,7 @@ public final class CarDrivingDataManager {
         cal.set(Calendar.HOUR, hour);
         cal.set(Calendar.MINUTE, minute);
         cal.set(Calendar.AM_PM, Calendar.AM);
-        String times = OldTimeUtils.formatDateToString(cal.getTime(), OldTimeUtils.getTripDateFormat());
-        return times;
+        return OldTimeUtils.formatDateToString(cal.getTime(), OldTimeUtils.getTripDateFormat());
     }
 
     public void initLocalTripData() {

@@ -786,8 +786,7 @@ public final class CarInfoStaticDataManager {
         String accountId = AppUserManager.getInstance().getCurrAccountId();
         String sharedPreferencesName = REFRESH_BTN_SHARED_PREFERENCES_NAME + accountId;
         SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
-        long times = sharedPreferences.getLong(REFRESH_TIME_SHARED_PREFERENCES_NAME, 0);
-        return times;
+        return sharedPreferences.getLong(REFRESH_TIME_SHARED_PREFERENCES_NAME, 0);
     }
 
     /*

@@ -179,8 +179,7 @@ public class CarInfoVehicleIconManager {
         }
 
         NINaviCommonService commonService = NINaviCommonService.getInstance();
-        byte[] data = commonService.downloadVehicleImages(token, vehicleTypeName, deviceId, dpi);
-        return data;
+        return commonService.downloadVehicleImages(token, vehicleTypeName, deviceId, dpi);
     }
 
     /**

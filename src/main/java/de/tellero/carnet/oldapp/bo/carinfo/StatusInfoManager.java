@@ -135,8 +135,7 @@ public class StatusInfoManager {
         if ( vehicleInfoManager.hasVehicleStatusData(accountId) ) {
             // Zero padding matches drawable names, e.g. level 5 gives "carinfo_fuel_05".
             String levelText = String.format("%02d", getFuelLevel(accountId));
-            int resId = OldCommonUtils.getResourceId(R.drawable.class, "carinfo_fuel_" + levelText);
-            return resId;
+            return OldCommonUtils.getResourceId(R.drawable.class, "carinfo_fuel_" + levelText);
         } else {
             return com.qualatra.vw.R.drawable.carinfo_fuel_no_data;
         }
@@ -146,8 +145,7 @@ public class StatusInfoManager {
 
         if ( vehicleInfoManager.hasVehicleStatusData(accountId) ) {
             String levelText = String.format("%02d", getChargingSocLevel(accountId));
-            int resId = OldCommonUtils.getResourceId(R.drawable.class, "ev_battery_" + levelText);
-            return resId;
+            return OldCommonUtils.getResourceId(R.drawable.class, "ev_battery_" + levelText);
         } else {
             return com.qualatra.vw.R.drawable.ev_battery_no_data;
         }

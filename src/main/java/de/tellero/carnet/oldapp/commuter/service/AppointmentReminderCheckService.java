@@ -141,8 +141,7 @@ public class AppointmentReminderCheckService extends AbstractIntentService {
 
         // Whole seconds only; the milliseconds part is dropped.
         int differenceInS = (int) (differenceInMs / 1000);
-        int remainingSeconds = differenceInS - appointment.getReminderMinutes() * 60 - travelTimeInS;
-        return remainingSeconds;
+        return differenceInS - appointment.getReminderMinutes() * 60 - travelTimeInS;
     }
 
     private int getTravelTimeInSeconds(final AppointmentGeoModel appointmentGeoModel) {

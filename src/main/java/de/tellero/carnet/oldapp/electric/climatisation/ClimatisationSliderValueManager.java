@@ -114,15 +114,13 @@ public class ClimatisationSliderValueManager {
     }
 
     private float convertSliderValueToCelsius(int sliderValue) {
-        float temperature = (sliderValue / 2f) + OFFSET_CELSIUS;
-        return temperature;
+        return (sliderValue / 2f) + OFFSET_CELSIUS;
     }
 
     private float convertSliderValueToFahrenheit(int sliderValue) {
         // position 1 <-> 60 °F
         // position offsets <-> 1 °F/position
-        float temperature = sliderValue + OFFSET_FAHRENHEIT;
-        return temperature;
+        return sliderValue + OFFSET_FAHRENHEIT;
     }
 
     /**

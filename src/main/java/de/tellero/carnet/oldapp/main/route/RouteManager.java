@@ -115,8 +115,7 @@ public class RouteManager {
             return 0;
         }
         long travelTime = this.tomTomRestService.retrieveTimeToDestination(routeObject.getOriginLatLng(), routeObject.getDestinationLatLng(), routeObject.getTravelType());
-        int travelTimeInt = (int) travelTime;
-        return travelTimeInt;
+        return (int) travelTime;
     }
 
     /**

@@ -103,8 +103,7 @@ public class BoundaryDataManager {
         }
         AppUserManager appUserManager = AppUserManager.getInstance();
         String appAccountId = appUserManager.getCurrAccountId();
-        List<DBBoundaryData> appBoundaryDataList = iManageBoundaryDao.getDBBoundaryDataLists(appAccountId);
-        return appBoundaryDataList;
+        return iManageBoundaryDao.getDBBoundaryDataLists(appAccountId);
     }
 
     public boolean saveBoundaryData(DBBoundaryData boundaryData) {

@@ -150,8 +150,7 @@ public class DemoVehicleSettingsDataFactory {
      * Returns a new, empty data object on each call.
      */
     public NIGetVehicleSettingsResponseData getVehicleSettingsResponseData(String accountId) {
-        NIGetVehicleSettingsResponseData responseData = new NIGetVehicleSettingsResponseData();
-        return responseData;
+        return new NIGetVehicleSettingsResponseData();
     }
 
 }

@@ -352,8 +352,7 @@ public class InAppNotificationView extends RelativeLayout {
   private float getScrollXFrom(MotionEvent motionEvent) {
     final int pointerIndex = motionEvent.findPointerIndex(motionEvent.getPointerId(0));
     final float x = motionEvent.getX(pointerIndex);
-    final float xDiff = (x - this.initialMotionX);
-    return xDiff;
+    return (x - this.initialMotionX);
   }
 
   /**

@@ -144,8 +144,7 @@ public class SecurityPinService extends ServiceBase {
             String challenge = transmission.getChallenge();
 
             int hashProcedureVersion = getHashProcedureVersion(transmission);
-            String userChallengeResponse = SecurityPinUtils.computeChallengeResponse(securityPin, challenge, userChallenge, hashProcedureVersion);
-            return userChallengeResponse;
+            return SecurityPinUtils.computeChallengeResponse(securityPin, challenge, userChallenge, hashProcedureVersion);
         } catch (Exception e) {
             L.e(e, "Error computing S-PIN hash response.");
             throw new CarnetSecurityException(CarnetSecurityException.ErrorCode.GENERAL_SPIN_ERROR, 0);
@@ -185,8 +184,7 @@ public class SecurityPinService extends ServiceBase {
     private ErrorResponse getErrorResponse(ResponseBody body) {
         if (body != null) {
             try {
-                ErrorResponse errorResponse = objectMapper.readValue(body.string(), ErrorResponse.class);
-                return errorResponse;
+                return objectMapper.readValue(body.string(), ErrorResponse.class);
             } catch (Exception e) {
                 L.w(e, "Could not extract error response from response body.");
                 return null;

@@ -13,8 +13,7 @@ public class JsonToSpinDataParser implements JsonToActionDataParser {
         try {
             // Null input or a missing "spin" key yields null rather than a SpinData with no value.
             if (json != null && json.has("spin")) {
-                SpinData spinData = new SpinData(json.getString("spin"));
-                return spinData;
+                return new SpinData(json.getString("spin"));
             }
         } catch (JSONException e) {
             L.e(e, e.getMessage());

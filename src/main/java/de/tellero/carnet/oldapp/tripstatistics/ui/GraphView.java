@@ -602,8 +602,7 @@ public class GraphView extends View implements GestureDetector.OnGestureListener
         // Number of bars of pitch barWidth + BAR_SPACING that fit the grid, minus the centred
         // selected bar, halved. With 136 px bars, 8 px spacing and a 1000 px grid: 1008 / 144 = 7,
         // (7 - 1) / 2 = 3 before rounding.
-        int amountBars = (int) UnitUtils.roundUpToNextMultipleOf(((totalWidth / realBarWidth) - 1) / 2, 1);
-        return amountBars;
+        return (int) UnitUtils.roundUpToNextMultipleOf(((totalWidth / realBarWidth) - 1) / 2, 1);
     }
 
 

@@ -253,8 +253,7 @@ public class HonkAndFlashManager {
         // ClassCastException.
         NIGetHonkAndFlashStatusResponse falBaseResponse = (NIGetHonkAndFlashStatusResponse) niFalBaseResponse;
         NIGetHonkAndFlashStatusResponseData data = falBaseResponse.getData();
-        String status = data.getStatus();
-        return status;
+        return data.getStatus();
 
     }
 
@@ -1226,8 +1225,7 @@ public class HonkAndFlashManager {
             // ClassCastException.
             NIGetHonkAndFlashStatusResponse falBaseResponse = (NIGetHonkAndFlashStatusResponse) niFalBaseResponse;
             NIGetHonkAndFlashStatusResponseData data = falBaseResponse.getData();
-            String status = data.getStatus();
-            return status;
+            return data.getStatus();
         }
 
         @Override

@@ -60,8 +60,7 @@ public abstract class ViolationBase implements Violation {
             // parse(String) does not require the whole string to be consumed, so text after 'Z' is
             // ignored.
             date = sdf.parse(timezonedDateString);
-            long timestamp = date.getTime();
-            return timestamp;
+            return date.getTime();
         } catch (ParseException e) {
             return null;
         }

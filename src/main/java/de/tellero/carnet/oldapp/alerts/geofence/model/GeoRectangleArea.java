@@ -66,8 +66,7 @@ public class GeoRectangleArea extends GeoBaseArea implements Cloneable {
     public LatLng getNorthEastLatLng() {
         // Moves half the width east (bearing 90), then half the height north (bearing 0).
         LatLng east = MapUtils.computeOffset(getLatLngCenter(), getHalfWidthInMeter(), 90L);
-        LatLng northEast = MapUtils.computeOffset(east,getHalfOfHeightInMeter(), 0L);
-        return northEast;
+        return MapUtils.computeOffset(east,getHalfOfHeightInMeter(), 0L);
     }
 
     /**
@@ -82,15 +81,13 @@ public class GeoRectangleArea extends GeoBaseArea implements Cloneable {
         LatLng east = MapUtils.computeOffset(getLatLngCenter(), getHalfWidthInMeter(), 90L);
         // Moves half the width east, then half the height south, which ends at the southeast
         // corner.
-        LatLng eastWest = MapUtils.computeOffset(east,getHalfOfHeightInMeter(), 180L);
-        return eastWest;
+        return MapUtils.computeOffset(east,getHalfOfHeightInMeter(), 180L);
     }
 
     public LatLng getSouthWestLatLng() {
         LatLng west = MapUtils.computeOffset(getLatLngCenter(), getHalfWidthInMeter(), 270L);
         // Moves half the width west (bearing 270), then half the height south (bearing 180).
-        LatLng southWest = MapUtils.computeOffset(west,getHalfOfHeightInMeter(), 180L);
-        return southWest;
+        return MapUtils.computeOffset(west,getHalfOfHeightInMeter(), 180L);
     }
 
     public LatLng getNorthSouthLatLng() {

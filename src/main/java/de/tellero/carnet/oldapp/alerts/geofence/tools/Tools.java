@@ -16,24 +16,20 @@ public class Tools {
         LatLng northeastGd = new LatLng((latLngBounds.northeast.latitude), latLngBounds.northeast.longitude);
         // The corner order is kept: southwest first, northeast second, as both constructors take
         // them.
-        LatLngBounds reLatLngBounds = new LatLngBounds(southwestGd, northeastGd);
-        return reLatLngBounds;
+        return new LatLngBounds(southwestGd, northeastGd);
     }
 
     public static com.google.android.m4b.maps.model.LatLngBounds GetGoogleLatLngBounds(LatLngBounds latLngBounds){
         com.google.android.m4b.maps.model.LatLng southwestGd = new com.google.android.m4b.maps.model.LatLng(latLngBounds.southwest.latitude, latLngBounds.southwest.longitude);
         com.google.android.m4b.maps.model.LatLng northeastGd = new com.google.android.m4b.maps.model.LatLng((latLngBounds.northeast.latitude), latLngBounds.northeast.longitude);
-        com.google.android.m4b.maps.model.LatLngBounds reLatLngBounds = new com.google.android.m4b.maps.model.LatLngBounds(southwestGd, northeastGd);
-        return reLatLngBounds;
+        return new com.google.android.m4b.maps.model.LatLngBounds(southwestGd, northeastGd);
     }
 
     public static LatLng GetGaoDeLatLng(com.google.android.m4b.maps.model.LatLng latLng){
-        LatLng reLatLng = new LatLng(latLng.latitude, latLng.longitude);
-        return reLatLng;
+        return new LatLng(latLng.latitude, latLng.longitude);
     }
 
     public static com.google.android.m4b.maps.model.LatLng GetGoogleLatLng(LatLng latLng){
-        com.google.android.m4b.maps.model.LatLng reLatLng = new com.google.android.m4b.maps.model.LatLng(latLng.latitude, latLng.longitude);
-        return reLatLng;
+        return new com.google.android.m4b.maps.model.LatLng(latLng.latitude, latLng.longitude);
     }
 }

@@ -192,8 +192,7 @@ class EVChargingUtils {
         Collections.sort(list);
         SeekbarBean minObj = list.get(0);
         int index = minObj.getIndex();
-        float resultValue = defaultValue[index];
-        return resultValue;
+        return defaultValue[index];
     }
 
     /**

@@ -248,12 +248,10 @@ public class EVCommonUtils {
         }
         if (isMinValue) {
             int i = (int) (result) / 10;
-            int j = i < 10 ? i : 10;
-            return j;
+            return i < 10 ? i : 10;
         } else {
             int k = 1 + (int) (result) / 10;
-            int j = k < 10 ? k : 10;
-            return j;
+            return k < 10 ? k : 10;
         }
     }
 

@@ -381,8 +381,7 @@ public class EVTimerUtils {
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
 		// 08:00 on that day plus the GMT+8 offset of startTime.
-		long times = cal.getTimeInMillis() + startTimeMillions;
-		return times;
+		return cal.getTimeInMillis() + startTimeMillions;
 	}
 
 	/**

@@ -1125,8 +1125,7 @@ public class ChargingManagerImpl extends EVBaseManager implements IChargingManag
         // The timer DAO is fetched from the factory on each call and replaces the field.
         timerDao = EVTimerDaoFactory.getTimerDao();
         List<ITimerDAO.DepartureSQLiteBaseData> timerList = timerDao.getDepartureTimerAndProfileList(mAppUserName, accountID);
-        NIGetRemoteDepartureTimeResponseData timerResponseData = EVChargingUtils.toDepartureTimeResponseData(timerList);
-        return timerResponseData;
+        return EVChargingUtils.toDepartureTimeResponseData(timerList);
     }
 
     @Override

@@ -1335,8 +1335,7 @@ public class ComfortManagerImpl extends EVBaseManager implements IComfortManager
 			String userId, String accountId) {
 		timerDao = EVTimerDaoFactory.getTimerDao();
 		List<DepartureSQLiteBaseData> departureTimerAndProfileList = timerDao.getDepartureTimerAndProfileList(userId, accountId);
-		NIGetRemoteDepartureTimeResponseData gettingResponseData = EVChargingUtils.toDepartureTimeResponseData(departureTimerAndProfileList);
-		return gettingResponseData;
+		return EVChargingUtils.toDepartureTimeResponseData(departureTimerAndProfileList);
 	}
 
 	public void sendResponseMessage(Handler handler,

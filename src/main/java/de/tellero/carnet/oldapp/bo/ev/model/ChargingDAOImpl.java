@@ -52,8 +52,7 @@ public class ChargingDAOImpl extends EVBaseDAO implements IChargingDAO {
 	public GetJobStatusResponse getJobStatusResponse(String accoutId) {
 		// Returns a fresh response with no data set and never null, unlike the other response
 		// getters here.
-		GetJobStatusResponse response = new GetJobStatusResponse();
-		return response;
+		return new GetJobStatusResponse();
 	}
 
 	@Override

@@ -93,8 +93,7 @@ public class ChargingDemoDAOImpl extends EVBaseDAO implements IChargingDAO {
 
 	@Override
 	public ChargingResponseData getChargingResponseData(String accountId) {
-		ChargingResponseData chargingResponseData = ChargingDemoDataFactory.getInstance().getChargingResponseData(accountId);
-		return chargingResponseData;
+		return ChargingDemoDataFactory.getInstance().getChargingResponseData(accountId);
 
 	}
 	

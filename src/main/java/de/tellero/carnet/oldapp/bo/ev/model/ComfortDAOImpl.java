@@ -94,8 +94,7 @@ public class ComfortDAOImpl implements IComfortDAO {
 
 	private boolean isExistComfortDetailData(String accountId) {
 		String sql = getComfortDetailDataSql(accountId);
-		boolean isExist = isHasRecord(sql);
-		return isExist;
+		return isHasRecord(sql);
 	}
 
 	@Override
@@ -186,8 +185,7 @@ public class ComfortDAOImpl implements IComfortDAO {
 		String sql = getComfortSettingDataSql(accountId);
 		// The logged SQL contains the account id.
 		OldLogUtils.println("EV isExistComfortSettingData " + sql);
-		boolean isExist = isHasRecord(sql);
-		return isExist;
+		return isHasRecord(sql);
 	}
 
 	/**
@@ -292,8 +290,7 @@ public class ComfortDAOImpl implements IComfortDAO {
 	@Override
 	public GetComfortJobStatusResponse getComfortJobStatusResponse(String accoutId) {
 		// Returns an empty response with no data and no response code set.
-		GetComfortJobStatusResponse response = new GetComfortJobStatusResponse();
-		return response;
+		return new GetComfortJobStatusResponse();
 	}
 
 }

@@ -343,8 +343,7 @@ public class MenuItemAirConditioning extends MenuItemActionView {
     private String getLabelValue(ClimaterSettings climaterSettings) {
         float temp = climaterSettings.getTargetTemperatureInDeciKelvin();
         Pair<String, String> pair = unitSpec.temperatureUnitValuePairFromDeciKelvin(temp);
-        String label = StringFormatter.format(getContext().getString(R.string.Remote_BTN_Clima), pair.first, pair.second);
-        return label;
+        return StringFormatter.format(getContext().getString(R.string.Remote_BTN_Clima), pair.first, pair.second);
     }
 
     @Override

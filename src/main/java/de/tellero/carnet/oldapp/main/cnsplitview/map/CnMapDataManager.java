@@ -105,8 +105,7 @@ public class CnMapDataManager {
     public WrapperGeoModel getUserDroppedPinContextModel(Context context) {
         if (hasDroppedPin()) {
             String title = context.getResources().getString(R.string.Splitview_Title_DroppedPIN);
-            WrapperGeoModel geoModel = new WrapperGeoModel(GeoModel.GeoModelType.USER_DROPPED_PIN, title, userDroppedMarkerPosition);
-            return geoModel;
+            return new WrapperGeoModel(GeoModel.GeoModelType.USER_DROPPED_PIN, title, userDroppedMarkerPosition);
         }
         return null;
     }

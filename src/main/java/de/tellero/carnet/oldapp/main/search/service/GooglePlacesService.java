@@ -41,8 +41,7 @@ public class GooglePlacesService extends ServiceBase {
         try {
             Response<GoogleAutocompleteResponse> response = call.execute();
             GoogleAutocompleteResponse autocompleteResponse = response.body();
-            List<GooglePlaceAutocompleteGeoModel> autocompleteResponsePredictions = autocompleteResponse.getPredictions();
-            return autocompleteResponsePredictions;
+            return autocompleteResponse.getPredictions();
         } catch (Exception e) {
             L.e("Error on Google Autocomplete call: " + e.getMessage());
         }
@@ -58,8 +57,7 @@ public class GooglePlacesService extends ServiceBase {
         try {
             Response<GooglePlaceResponse> response = call.execute();
             GooglePlaceResponse googlePlaceResponse = response.body();
-            List<GooglePlaceGeoModel> results = googlePlaceResponse.getResults();
-            return results;
+            return googlePlaceResponse.getResults();
         } catch (Exception e) {
             L.e("Error on Google Places call: " + e.getMessage());
         }
@@ -75,8 +73,7 @@ public class GooglePlacesService extends ServiceBase {
         try {
             Response<GooglePlaceByIdResponse> response = call.execute();
             GooglePlaceByIdResponse googlePlaceResponse = response.body();
-            GooglePlaceGeoModel result = googlePlaceResponse.getResult();
-            return result;
+            return googlePlaceResponse.getResult();
         } catch (Exception e) {
             L.e("Error on Google Places call: " + e.getMessage());
         }

@@ -124,8 +124,7 @@ public class ChargingManager {
 
     public DBChargingData getChargingData(String accountId){
         IChargingManager manager = new ChargingManagerImpl();
-        DBChargingData dbChargingData = manager.getDBChargingData(accountId);
-        return dbChargingData;
+        return manager.getDBChargingData(accountId);
     }
 
     private void invokeBatteryChargingJob(String requestType, ChargingListener chargingListener, long actionId, String channelId) {

@@ -44,8 +44,7 @@ public class DeleteAlarmButton extends LinearLayout implements DragContainerSubI
     public boolean shouldExpandOnDragEndPosition(float xPositionOfDragContainer) {
         // abs lets a drag in either direction count. For example, with a width of 200, x = -100
         // expands and x = -99 does not.
-        boolean wasDraggedLongerThanHalfTheWidth = Math.abs(xPositionOfDragContainer) >= getWidth() / 2;
-        return wasDraggedLongerThanHalfTheWidth;
+        return Math.abs(xPositionOfDragContainer) >= getWidth() / 2;
     }
 
     @Override

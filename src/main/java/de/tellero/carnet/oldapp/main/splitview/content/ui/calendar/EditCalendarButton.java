@@ -40,8 +40,7 @@ public class EditCalendarButton extends LinearLayout implements DragContainerSub
     public boolean shouldExpandOnDragEndPosition(float xPositionOfDragContainer) {
         // There is no abs here, so only a positive x of at least half the width expands. With a
         // width of 200, x = 100 expands and x = -150 never does.
-        boolean wasDraggedLongerThanHalfTheWidth = xPositionOfDragContainer >= getCollapseItemPosition();
-        return wasDraggedLongerThanHalfTheWidth;
+        return xPositionOfDragContainer >= getCollapseItemPosition();
     }
 
     @Override

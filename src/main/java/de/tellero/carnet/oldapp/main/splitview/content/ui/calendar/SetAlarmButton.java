@@ -50,8 +50,7 @@ public class SetAlarmButton extends RelativeLayout implements DragContainerSubIt
     @Override
     public boolean shouldExpandOnDragEndPosition(float xPositionOfDragContainer) {
         // Compares against half of drag_item_width rather than its own wider width.
-        boolean wasDraggedLongerThanHalfTheWidth = Math.abs(xPositionOfDragContainer) >= getExpandedItemWidth() / 2;
-        return wasDraggedLongerThanHalfTheWidth;
+        return Math.abs(xPositionOfDragContainer) >= getExpandedItemWidth() / 2;
     }
 
     @Override
