@@ -975,7 +975,7 @@ public class AccountManager {
             if (response != null) {
                 try {
                     int code = response.getResuleCode();
-                    if (code == 0) {
+                    if (code == NetBaseResponse.RESULT_CODE_OK) {
                         if (response.getResponse() != null
                                 && response.getResponse() instanceof NIGetLastTripReportResponse) {
                             NIGetLastTripReportResponse tripResponse = (NIGetLastTripReportResponse) response.getResponse();
@@ -1825,7 +1825,7 @@ public class AccountManager {
             public void onCallback(NetBaseResponse response) {
                 if (response != null) {
                     int code = response.getResuleCode();
-                    if (code == 0) {
+                    if (code == NetBaseResponse.RESULT_CODE_OK) {
                         if (response.getResponse() != null
                                 && response.getResponse() instanceof NIGetRecentVehicleStatusDataResponse) {
 

@@ -760,7 +760,7 @@ public class OldLoginFragment extends Fragment {
         public void onCallback(NetBaseResponse response) {
             if (response != null) {
                 int code = response.getResuleCode();
-                if (code == 0) {
+                if (code == NetBaseResponse.RESULT_CODE_OK) {
                     if ((response.getResponse() != null) && (response.getResponse() instanceof NIRegisterCodeResponse)) {
                         NIRegisterCodeResponse regiResponse = (NIRegisterCodeResponse) response.getResponse();
                         String resultCode = regiResponse.getResponseCode();
@@ -822,7 +822,7 @@ public class OldLoginFragment extends Fragment {
         @Override
         public void onCallback(NetBaseResponse response) {
             if (response != null) {
-                if (response.getResuleCode() == 0) {
+                if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                     if ((response.getResponse() != null) && (response.getResponse() instanceof NIPairingResponse)) {
                         NIPairingResponse pairingResponse = (NIPairingResponse) response.getResponse();
                         if ("105".equals(pairingResponse.getResponseCode())) {
@@ -835,7 +835,7 @@ public class OldLoginFragment extends Fragment {
                     } else {
                         pairingFailed();
                     }
-                } else if (response.getResuleCode() == 1) {
+                } else if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_FAILED) {
                     pairingFailed();
                 }
             }
@@ -1024,7 +1024,7 @@ public class OldLoginFragment extends Fragment {
 
                 if (response != null) {
                     int code = response.getResuleCode();
-                    if (code == 0) {
+                    if (code == NetBaseResponse.RESULT_CODE_OK) {
                         if ((response.getResponse() != null) && (response.getResponse() instanceof NIAuthenticateResponse)) {
                             NIAuthenticateResponse loginResponse = (NIAuthenticateResponse) response.getResponse();
                             String resultCode = loginResponse.getResponseCode();
@@ -1117,7 +1117,7 @@ public class OldLoginFragment extends Fragment {
             try {
                 if (response != null) {
                     int resuleCode = response.getResuleCode();
-                    if (resuleCode == 0) {
+                    if (resuleCode == NetBaseResponse.RESULT_CODE_OK) {
 
                         OldLogUtils.println("resuleCode" + resuleCode);
                         if ((response.getResponse() != null) && (response.getResponse() instanceof NIGetUserVehicleResponse)) {
@@ -1345,7 +1345,7 @@ public class OldLoginFragment extends Fragment {
             if (response != null) {
                 try {
                     int resuleCode = response.getResuleCode();
-                    if (resuleCode == 0) {
+                    if (resuleCode == NetBaseResponse.RESULT_CODE_OK) {
 
 
                         OldLogUtils.println("resuleCode is " + resuleCode);

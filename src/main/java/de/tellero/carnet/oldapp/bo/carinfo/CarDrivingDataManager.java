@@ -838,7 +838,7 @@ public final class CarDrivingDataManager {
                             // and the service response code is "2000". Any exception is routed to
                             // the failure path with a null code.
                             if (response != null
-                                    && response.getResuleCode() == 0) {
+                                    && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                                 if (response.getResponse() != null) {
                                     if (response.getResponse() instanceof NIDeleteSingleStatisticsHistoryResponse) {
                                         NIDeleteSingleStatisticsHistoryResponse deleteResponse = (NIDeleteSingleStatisticsHistoryResponse) response

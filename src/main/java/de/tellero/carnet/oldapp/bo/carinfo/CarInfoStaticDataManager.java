@@ -207,7 +207,7 @@ public final class CarInfoStaticDataManager {
 
                 if (response != null) {
 
-                    if (response.getResuleCode() == 0) {
+                    if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                         if (response.getResponse() != null
                             && response.getResponse() instanceof NIGetVehicleStatusReportResponse) {
                             NIGetVehicleStatusReportResponse vehicleReportRespnse = (NIGetVehicleStatusReportResponse) response
@@ -683,7 +683,7 @@ public final class CarInfoStaticDataManager {
         public void onCallback(NetBaseResponse response) {
             if (response != null) {
 
-                if (response.getResuleCode() == 0) {
+                if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                     if (response.getResponse() != null
                         && response.getResponse() instanceof NIReverseAddressResponse) {
                         NIReverseAddressResponse rgcres = (NIReverseAddressResponse) response

@@ -432,7 +432,7 @@ public class BoundaryRequestManager {
             // A missing response, a nonzero result code or a null payload is reported with the
             // text for a null error code.
             if (baseResponse == null
-                    || baseResponse.getResuleCode() != 0
+                    || baseResponse.getResuleCode() != NetBaseResponse.RESULT_CODE_OK
                     || baseResponse.getResponse() == null) {
                 if (boundaryListener != null) {
                     boundaryListener.onFail(ManageUtils.getBoundaryNotiTextByErrorCode(null));
@@ -491,7 +491,7 @@ public class BoundaryRequestManager {
 
             // Same failure rule as for saving: the text for a null error code is used.
             if (baseResponse == null
-                    || baseResponse.getResuleCode() != 0
+                    || baseResponse.getResuleCode() != NetBaseResponse.RESULT_CODE_OK
                     || baseResponse.getResponse() == null) {
                 if (boundaryListener != null) {
                     boundaryListener.onFail(ManageUtils.getBoundaryNotiTextByErrorCode(null));
@@ -734,7 +734,7 @@ public class BoundaryRequestManager {
             try {
                 // The instanceof test keeps the cast below from throwing ClassCastException.
                 if (baseResponse == null
-                        || baseResponse.getResuleCode() != 0
+                        || baseResponse.getResuleCode() != NetBaseResponse.RESULT_CODE_OK
                         || baseResponse.getResponse() == null
                         || !(baseResponse.getResponse() instanceof
                         NIGetGeofenceRecordsResponse)) {

@@ -587,7 +587,7 @@ public class HonkAndFlashManager {
         @Override
         public void onCallback(NetBaseResponse response) {
             int resultCode = response.getResuleCode();
-            if (resultCode == 0) {
+            if (resultCode == NetBaseResponse.RESULT_CODE_OK) {
                 NIFalBaseResponse falBaseResponse = (NIFalBaseResponse) response.getResponse();
                 String rspCode = falBaseResponse.getResponseCode();
                 if ("2000".equals(rspCode)) {
@@ -800,7 +800,7 @@ public class HonkAndFlashManager {
             @Override
             public void onCallback(NetBaseResponse response) {
                 int resultCode = response.getResuleCode();
-                if (resultCode == 0) {
+                if (resultCode == NetBaseResponse.RESULT_CODE_OK) {
                     NIFalBaseResponse falBaseResponse = (NIFalBaseResponse) response.getResponse();
 
                     String rspCode = falBaseResponse.getResponseCode();
@@ -845,7 +845,7 @@ public class HonkAndFlashManager {
             @Override
             public void onCallback(NetBaseResponse response) {
                 int resultCode = response.getResuleCode();
-                if (resultCode == 0) {
+                if (resultCode == NetBaseResponse.RESULT_CODE_OK) {
                     NIFalBaseResponse falBaseResponse = (NIFalBaseResponse) response.getResponse();
                     String rspCode = falBaseResponse.getResponseCode();
                     if ("2000".equals(rspCode)) {

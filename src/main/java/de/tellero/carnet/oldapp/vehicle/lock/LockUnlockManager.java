@@ -557,7 +557,7 @@ public class LockUnlockManager {
             public void onCallback(NetBaseResponse netResp) {
                 // A transport failure passes a null response code, which leads to the generic lock
                 // or unlock error text.
-                if (netResp.getResuleCode() != 0) {
+                if (netResp.getResuleCode() != NetBaseResponse.RESULT_CODE_OK) {
                     handleSendRemoteControlCommandError(null);
                 } else {
                     NIFalBaseResponse response = (NIFalBaseResponse) netResp.getResponse();
@@ -603,7 +603,7 @@ public class LockUnlockManager {
                 // A transport failure while polling counts as "keep polling", so it is retried
                 // every 5 s until the window from checkIfWithInThreeMin runs out. A transport
                 // failure on the initial send ends the action at once.
-                if (netResp.getResuleCode() != 0) {
+                if (netResp.getResuleCode() != NetBaseResponse.RESULT_CODE_OK) {
                     handleGetRemoteControlResultError(true, null, null);
                 } else {
                     NIFalBaseResponse response = (NIFalBaseResponse) netResp.getResponse();

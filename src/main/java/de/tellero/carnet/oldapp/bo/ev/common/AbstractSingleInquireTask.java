@@ -45,7 +45,7 @@ public abstract class AbstractSingleInquireTask {
             }
             // Zero means the transport succeeded. The body must be an NIFalBaseResponse, or the
             // cast fails and the task is FAILED.
-            if (netBaseResponse.getResuleCode() == 0) {
+            if (netBaseResponse.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                 try {
                     NIFalBaseResponse response = (NIFalBaseResponse) (netBaseResponse.getResponse());
                     responseCode = response.getResponseCode();

@@ -33,7 +33,7 @@ public abstract class TimerGetJobStatusPollTask extends AbstractPollTask {
 	protected Status processPollJobResponse(NetBaseResponse rawResponse) {
 		Status status = Status.NEED_POLL;
 		// A non-zero transport result is not final, so polling goes on.
-		if(rawResponse.getResuleCode() == 0) {
+		if(rawResponse.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
 			NIGetTimerJobStatusResponse falResponse = (NIGetTimerJobStatusResponse)rawResponse.getResponse();
 			status = checkGetTimerJobStatusResponse(falResponse);
 		}else {

@@ -175,7 +175,7 @@ public class CnPullToRefreshManager {
 
                     // Any non-zero result code is reported as a failure with an empty message id
                     // and no response code.
-                    if (response.getResuleCode() == 0) {
+                    if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
 
                         // This stays empty on every path and is passed as-is to the success and
                         // failure handlers.
