@@ -1,5 +1,6 @@
 package de.tellero.carnet.oldapp.vehicle.honk;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
@@ -184,7 +185,7 @@ public class HonkAndFlashManager {
         // on the calling thread.
         String sharedPreferencesName = PREFIX_SHARED_PREFERENCES_NAME + AppUserManager.getInstance().getCurrAccountId();
         SharedPreferences pre = ModApp.getInstance().getApplicationContext()
-                .getSharedPreferences(sharedPreferencesName, 0);
+                .getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pre.edit();
         editor.putLong(TIMESTAMP_SHARED_PREFERENCES_NAME, System.currentTimeMillis());
         editor.putInt(REMOTE_CONTROL_TYPE_SHARED_PREFERENCES_NAME, remoteControlType);
@@ -214,7 +215,7 @@ public class HonkAndFlashManager {
     private void clearRemoteControl() {
         String sharedPreferencesName = PREFIX_SHARED_PREFERENCES_NAME + AppUserManager.getInstance().getCurrAccountId();
         SharedPreferences pre = ModApp.getInstance().getApplicationContext()
-                .getSharedPreferences(sharedPreferencesName, 0);
+                .getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pre.edit();
         editor.clear();
         editor.commit();
@@ -287,7 +288,7 @@ public class HonkAndFlashManager {
     private boolean checkIfWithInThreeMin() {
         String sharedPreferencesName = PREFIX_SHARED_PREFERENCES_NAME + AppUserManager.getInstance().getCurrAccountId();
         SharedPreferences pre = ModApp.getInstance().getApplicationContext()
-                .getSharedPreferences(sharedPreferencesName, 0);
+                .getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         long prepreTimeStamp = pre.getLong(TIMESTAMP_SHARED_PREFERENCES_NAME, 0l);
         // With no saved timestamp, or after clearRemoteControl removed it, the default 0 makes the
         // difference the whole epoch time, so this returns false and the next retry ends as a

@@ -2,6 +2,7 @@ package de.tellero.carnet.oldapp.alerts.geofence.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class CnGeofenceDetailView extends LinearLayout
     {
         super(context, attrs);
         // 16 is Gravity.CENTER_VERTICAL.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setOrientation(LinearLayout.HORIZONTAL);
         setBackgroundColor(ContextCompat.getColor(context, R.color.background));
     }
