@@ -72,10 +72,10 @@ public class SplitViewParkingPositionView
   public void onEvent(PreferenceChange.Distance event) {
     // geoModel stays null until bind() runs, so events that arrive earlier are ignored.
     if (geoModel != null) {
-      LatLng temp = dataSyncManager.getCurrentVehicle().getLastParkingPosition().getLatLngOrDefault();
+      LatLng parkingPosition = dataSyncManager.getCurrentVehicle().getLastParkingPosition().getLatLngOrDefault();
       // Converts the maps LatLng to the amap type that bindDistance takes; bindDistance converts
       // it back for unitSpec.
-      bindDistance(geoModel.getLatLng(),new com.amap.api.maps.model.LatLng(temp.latitude,temp.longitude));
+      bindDistance(geoModel.getLatLng(),new com.amap.api.maps.model.LatLng(parkingPosition.latitude,parkingPosition.longitude));
     }
   }
 
@@ -93,8 +93,8 @@ public class SplitViewParkingPositionView
     // When no parking position is available, the info line is hidden instead of showing a
     // distance.
     if (vehicle.getLastParkingPosition().isAvailable()) {
-      LatLng temp = vehicle.getLastParkingPosition().getLatLngOrDefault();
-      bindDistance(geoModel.getLatLng(), new com.amap.api.maps.model.LatLng(temp.latitude,temp.longitude));
+      LatLng parkingPosition = vehicle.getLastParkingPosition().getLatLngOrDefault();
+      bindDistance(geoModel.getLatLng(), new com.amap.api.maps.model.LatLng(parkingPosition.latitude,parkingPosition.longitude));
     } else {
       simpleItemInfo.setVisibility(View.GONE);
     }
@@ -113,10 +113,10 @@ public class SplitViewParkingPositionView
     // A null location, or an update before bind(), is ignored. Otherwise the caller's geoModel is
     // updated in place with the new position.
     if (location != null && geoModel != null) {
-      LatLng temp = MapUtils.getLatLngFromLocation(location);
-      geoModel.setLatLng(new com.amap.api.maps.model.LatLng(temp.latitude,temp.longitude));
-      LatLng temp1 = dataSyncManager.getCurrentVehicle().getLastParkingPosition().getLatLngOrDefault();
-      bindDistance(geoModel.getLatLng(), new com.amap.api.maps.model.LatLng(temp1.latitude,temp1.longitude));
+      LatLng devicePosition = MapUtils.getLatLngFromLocation(location);
+      geoModel.setLatLng(new com.amap.api.maps.model.LatLng(devicePosition.latitude,devicePosition.longitude));
+      LatLng parkingPosition = dataSyncManager.getCurrentVehicle().getLastParkingPosition().getLatLngOrDefault();
+      bindDistance(geoModel.getLatLng(), new com.amap.api.maps.model.LatLng(parkingPosition.latitude,parkingPosition.longitude));
     }
   }
 }
