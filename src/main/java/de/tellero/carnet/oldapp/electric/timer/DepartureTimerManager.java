@@ -270,30 +270,30 @@ public class DepartureTimerManager {
 				timerProfile.setProfileID(departureSQLiteBaseData.getDepartureProfileBaseData().getDepartureProfile().getProfileID());
 				timerProfile.setProfileName(departureSQLiteBaseData.getDepartureProfileBaseData().getDepartureProfile().getProfileName());
 
-				SimpleDateFormat s1 = new SimpleDateFormat("HH:mm:ss");
-				SimpleDateFormat s2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				SimpleDateFormat sp1 = new SimpleDateFormat("HH:mm");
+				SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+				SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				SimpleDateFormat hourMinuteFormat = new SimpleDateFormat("HH:mm");
 				Date startDate = null;
 				Date endDate = null;
 				// parse(String, ParsePosition) moves the position forward and returns null instead
 				// of throwing on bad input. So each parse gets its own position, and the null
 				// checks keep the defaults.
-				ParsePosition pos = new ParsePosition(0);
-				ParsePosition pos1 = new ParsePosition(0);
-				ParsePosition pos3 = new ParsePosition(0);
+				ParsePosition startPosition = new ParsePosition(0);
+				ParsePosition endPosition = new ParsePosition(0);
+				ParsePosition departurePosition = new ParsePosition(0);
 
 				// Defaults are set first, so a missing or unparseable night tariff leaves the
 				// default night rate times in place.
 				timerProfile.setDefaultNightRateTime();
 				if (departureSQLiteBaseData.getDepartureProfileBaseData().getDepartureProfile().getNightTariff() != null) {
 					if (departureSQLiteBaseData.getDepartureProfileBaseData().getDepartureProfile().getNightTariff().getStartTime() != null) {
-						startDate = s1.parse(departureSQLiteBaseData.getDepartureProfileBaseData().getDepartureProfile().getNightTariff().getStartTime(), pos);
+						startDate = timeFormat.parse(departureSQLiteBaseData.getDepartureProfileBaseData().getDepartureProfile().getNightTariff().getStartTime(), startPosition);
 						if (startDate != null) {
 							timerProfile.setNightRateTimeStart(startDate);
 						}
 					}
 					if (departureSQLiteBaseData.getDepartureProfileBaseData().getDepartureProfile().getNightTariff().getEndTime() != null) {
-						endDate = s2.parse(departureSQLiteBaseData.getDepartureProfileBaseData().getDepartureProfile().getNightTariff().getEndTime(), pos1);
+						endDate = dateTimeFormat.parse(departureSQLiteBaseData.getDepartureProfileBaseData().getDepartureProfile().getNightTariff().getEndTime(), endPosition);
 						if (endDate != null) {
 							timerProfile.setNightRateTimeEnd(endDate);
 						}
@@ -385,15 +385,15 @@ public class DepartureTimerManager {
 						// A single timer without a stored time falls back to 08:00. Because only
 						// time fields are parsed, the date part is 1 January 1970 in the default
 						// time zone.
-						timerElement.setSingleDepartureDateTime(sp1.parse("8:00", pos3));
+						timerElement.setSingleDepartureDateTime(hourMinuteFormat.parse("8:00", departurePosition));
 					}
 				} else if (NIDepartureTimer.TimerType.CYCLIC == departureSQLiteBaseData.getDepartureTimerBaseData().getDepartureTimer().getTimerType()) {
 					if (departureSQLiteBaseData.getDepartureTimerBaseData().getDepartureTimer().getCyclicTimer().getStartTime() != null) {
 						// The cyclic start time is read as "HH:mm" and falls back to 08:00 when it
 						// is absent.
-						timerElement.setDepartureTime(TimerFrequency.CYCLIC, sp1.parse(departureSQLiteBaseData.getDepartureTimerBaseData().getDepartureTimer().getCyclicTimer().getStartTime(), new ParsePosition(0)), weekdays);
+						timerElement.setDepartureTime(TimerFrequency.CYCLIC, hourMinuteFormat.parse(departureSQLiteBaseData.getDepartureTimerBaseData().getDepartureTimer().getCyclicTimer().getStartTime(), new ParsePosition(0)), weekdays);
 					} else {
-						timerElement.setDepartureTime(TimerFrequency.CYCLIC, sp1.parse("8:00", new ParsePosition(0)), weekdays);
+						timerElement.setDepartureTime(TimerFrequency.CYCLIC, hourMinuteFormat.parse("8:00", new ParsePosition(0)), weekdays);
 					}
 				} else {
 					timerElement.setTimerFrequency(TimerFrequency.UNKNOWN.value());
@@ -425,23 +425,23 @@ public class DepartureTimerManager {
 				timerProfile.setProfileID(departureProfile.getProfileID());
 				timerProfile.setProfileName(departureProfile.getProfileName());
 
-				SimpleDateFormat s1 = new SimpleDateFormat("HH:mm:ss");
-				SimpleDateFormat s2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+				SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				Date startDate = null;
 				Date endDate = null;
-				ParsePosition pos = new ParsePosition(0);
-				ParsePosition pos1 = new ParsePosition(0);
+				ParsePosition startPosition = new ParsePosition(0);
+				ParsePosition endPosition = new ParsePosition(0);
 
 				timerProfile.setDefaultNightRateTime();
 				if (departureProfile.getNightTariff() != null) {
 					if (departureProfile.getNightTariff().getStartTime() != null) {
-						startDate = s1.parse(departureProfile.getNightTariff().getStartTime(), pos);
+						startDate = timeFormat.parse(departureProfile.getNightTariff().getStartTime(), startPosition);
 						if (startDate != null) {
 							timerProfile.setNightRateTimeStart(startDate);
 						}
 					}
 					if (departureProfile.getNightTariff().getEndTime() != null) {
-						endDate = s2.parse(departureProfile.getNightTariff().getEndTime(), pos1);
+						endDate = dateTimeFormat.parse(departureProfile.getNightTariff().getEndTime(), endPosition);
 						if (endDate != null) {
 							timerProfile.setNightRateTimeEnd(endDate);
 						}
