@@ -5,14 +5,14 @@ public enum ZoneType {
     ON_EXIT("green"),
     UNKNOWN("unknown");
 
-    private final String v;
+    private final String value;
 
     public String value() {
-        return v;
+        return value;
     }
 
-    ZoneType(String v) {
-        this.v = v;
+    ZoneType(String value) {
+        this.value = value;
     }
 
     /**
@@ -20,7 +20,7 @@ public enum ZoneType {
      */
     public static ZoneType fromValue(String v) {
         for (ZoneType c : ZoneType.values()) {
-            if (c.v.equals(v)) {
+            if (c.value.equals(v)) {
                 return c;
             }
         }
