@@ -894,21 +894,21 @@ public final class CarDrivingDataManager {
                 null);
         String security = (String) SharedPreferencesHelper.getInstance().getSharedPreference(
                 "security", null);
-        Map<String, String> data1 = new HashMap<String, String>();
-        data1.put("api_key", HttpCommonInfo.Api_Key);
-        data1.put("security", security);
-        data1.put("sourceName", HttpCommonInfo.SOURCENAME);
-        data1.put("transactionId", HttpCommonInfo.getTranceId());
-        data1.put("timestamp", HttpCommonInfo.getTranceTimestamp());
-        data1.put("organization", HttpCommonInfo.ORGANIZATION);
-        data1.put("region", HttpCommonInfo.REGION);
-        data1.put("applicationName", HttpCommonInfo.APPLICATIONNAME);
-        data1.put("accountId", accountId);
-        data1.put("tcuId", tcuId);
-        data1.put("vin", vin);
-        data1.put("TripType ", getTripType(getTripSetIndexFromFile()));
-        data1.put("StatsId ", statusId);
-        String xml = HttpXmlUtils.getDeleteSingleStatisticsHistoryRequestXml(data1);
+        Map<String, String> data = new HashMap<String, String>();
+        data.put("api_key", HttpCommonInfo.Api_Key);
+        data.put("security", security);
+        data.put("sourceName", HttpCommonInfo.SOURCENAME);
+        data.put("transactionId", HttpCommonInfo.getTranceId());
+        data.put("timestamp", HttpCommonInfo.getTranceTimestamp());
+        data.put("organization", HttpCommonInfo.ORGANIZATION);
+        data.put("region", HttpCommonInfo.REGION);
+        data.put("applicationName", HttpCommonInfo.APPLICATIONNAME);
+        data.put("accountId", accountId);
+        data.put("tcuId", tcuId);
+        data.put("vin", vin);
+        data.put("TripType ", getTripType(getTripSetIndexFromFile()));
+        data.put("StatsId ", statusId);
+        String xml = HttpXmlUtils.getDeleteSingleStatisticsHistoryRequestXml(data);
         // the request xml carries the api key and security token, so it is not logged
         LogUtils.eInfo("DeleteSingleStatisticsHistory===", "====xml===");
         VWNewAsyncTask.execute(HttpCommonInfo.TripStatisticsServiceV6_0, xml, cert,

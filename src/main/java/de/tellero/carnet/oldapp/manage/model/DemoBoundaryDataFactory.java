@@ -242,9 +242,9 @@ public class DemoBoundaryDataFactory {
         NIGetGeofenceRecordsResponseData data = null;
         List<NIGetGeofenceRecordsResponseData> lists = getBoundaryResponseDataByAccountId(accountId);
         if (lists != null) {
-            for (NIGetGeofenceRecordsResponseData data1 : lists) {
-                if (data1 != null && "true".equalsIgnoreCase(data1.getEnabled())) {
-                    data = data1;
+            for (NIGetGeofenceRecordsResponseData record : lists) {
+                if (record != null && "true".equalsIgnoreCase(record.getEnabled())) {
+                    data = record;
                     break;
                 }
             }
