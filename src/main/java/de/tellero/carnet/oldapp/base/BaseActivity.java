@@ -115,8 +115,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         topVWActivity = this;
         if (savedInstanceState != null) {
             setAppUserNameValue(savedInstanceState);
-            Boolean temp = (Boolean) savedInstanceState.get(BaseActivity.APP_DEMO_MODE);
-            if (temp!=null) isDemoMode = temp;
+            Boolean demoMode = (Boolean) savedInstanceState.get(BaseActivity.APP_DEMO_MODE);
+            if (demoMode!=null) isDemoMode = demoMode;
             AppSystemInfo.getInstance().initSystemInfo(this);
             if(NIRequestExecutor.isShutdown()){
                 NIRequestExecutor.init();
@@ -147,19 +147,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         isNetworkAvailable= OldNetworkCheckState.isNetworkAvailable(this);
         OldNetworkCheckState.isAirplaneMode(this);
         isConnected=OldNetworkCheckState.isNetworkConnected(this);
-        boolean temp=true;
+        boolean networkStatus=true;
         if (!ModApp.getInstance().getDemo()) {
             if (isNetworkAvailable) {
                 if (isConnected) {
                     OldLogUtils.println("isConnected >> "+isConnected);
                 } else {
-                    temp = false;
+                    networkStatus = false;
                 }
             } else {
-                temp = false;
+                networkStatus = false;
             }
         }
-        return temp;
+        return networkStatus;
     }
 
     public static String getAppUserName() {

@@ -149,8 +149,8 @@ public class CnLocationManager implements AMapLocationListener {
      */
     public LatLng getCurrentDevicePosition() {
 
-        com.google.android.m4b.maps.model.LatLng temp = MapUtils.getLatLngFromLocation(currentDevicePosition);
-        return new LatLng(temp.latitude,temp.longitude);
+        com.google.android.m4b.maps.model.LatLng devicePosition = MapUtils.getLatLngFromLocation(currentDevicePosition);
+        return new LatLng(devicePosition.latitude,devicePosition.longitude);
     }
 
     public Location getCurrentLocation() {

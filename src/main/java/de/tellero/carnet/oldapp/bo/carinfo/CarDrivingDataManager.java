@@ -653,13 +653,13 @@ public final class CarDrivingDataManager {
     }
 
     private String getTripSetText(int index) {
-        String temp = "";
+        String tripSetText = "";
         if (index == 0) {
-            temp = context.getResources().getString(R.string.Settings_Popup_Option_Long);
+            tripSetText = context.getResources().getString(R.string.Settings_Popup_Option_Long);
         } else if (index == 1) {
-            temp = context.getResources().getString(R.string.RTS_Label_ShortTerm_Long);
+            tripSetText = context.getResources().getString(R.string.RTS_Label_ShortTerm_Long);
         }
-        return temp;
+        return tripSetText;
     }
 
     public void setTripInfo(int index) {

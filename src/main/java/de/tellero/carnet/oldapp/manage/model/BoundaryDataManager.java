@@ -212,10 +212,10 @@ public class BoundaryDataManager {
         BoundaryAreaData areaData = null;
         List<BoundaryAreaData> allAreaDataList = getAllAreaDataList();
         if (null != allAreaDataList) {
-            for (BoundaryAreaData temp : allAreaDataList) {
-                if (null != temp) {
-                    if ((null != dbRowId) && (dbRowId.equals(temp.getDbRowId()))) {
-                        areaData = temp;
+            for (BoundaryAreaData candidate : allAreaDataList) {
+                if (null != candidate) {
+                    if ((null != dbRowId) && (dbRowId.equals(candidate.getDbRowId()))) {
+                        areaData = candidate;
                         break;
                     }
                 }
