@@ -616,7 +616,6 @@ public final class CarDrivingDataManager {
             return;
         }
         float nMax = values[0];
-        float temp = nMax;
         String maxTimeStr = "";
         String minTimeStr = "";
         if (getUnitSetIndexFromFile() == UNITSET_TIME) {
@@ -627,7 +626,7 @@ public final class CarDrivingDataManager {
             maxTimeStr = "0:" + (int) nMax;
             minTimeStr = "0:" + (int) (nMax / 2);
             String hourStr = context.getResources().getString(R.string.Overall_Units_85);
-            if (temp >= 60) {
+            if (nMax >= 60) {
                 hourStr = context.getResources().getString(R.string.Overall_Units_85);
                 int hour = (int) (nMax / 60);
                 int minute = (int) (nMax % 60);
