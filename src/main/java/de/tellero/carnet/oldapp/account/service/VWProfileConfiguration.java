@@ -47,8 +47,7 @@ public class VWProfileConfiguration {
     }
 
     public static String getAuthorizationHeaderTwo(String vwpAccessToke) {
-        String credentials = vwpAccessToke;
-        return "Bearer " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
+        return "Bearer " + Base64.encodeToString(vwpAccessToke.getBytes(), Base64.NO_WRAP);
     }
 
     /**

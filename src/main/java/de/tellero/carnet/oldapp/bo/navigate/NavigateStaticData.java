@@ -259,17 +259,13 @@ public final class NavigateStaticData {
 	@SuppressWarnings("unused")
 	private static double getPoiDistance(final double baseLng, final double baseLat, final double tarLng,
 			final double tarLat) {
-		double tempBaseLng = baseLng;
-		double tempBaseLat = baseLat;
-		double tempTarLng = tarLng;
-		double tempTarLat = tarLat;
 		
-		double radLat1 = rad(tempBaseLat);
-		double radLat2 = rad(tempTarLat);
+		double radLat1 = rad(baseLat);
+		double radLat2 = rad(tarLat);
 		double a = radLat1 - radLat2;
 
 		// Degree to rad
-		double b = rad(tempBaseLng) - rad(tempTarLng);
+		double b = rad(baseLng) - rad(tarLng);
 
 		// haversine formula
 		double s = Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) + Math.cos(radLat1) * Math.cos(radLat2)

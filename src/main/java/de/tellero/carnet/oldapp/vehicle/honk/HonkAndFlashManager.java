@@ -331,16 +331,15 @@ public class HonkAndFlashManager {
         // timeout text is picked by door type. If doorType matches none of the four types, the
         // text is still built but no notification is posted.
         String errorString = "";
-        String rspStatus = status;
         IErrorMessageReader reader = ErrorMessageReaderCreator.create();
         if ("1041".equals(rspCode)) {
             errorString = ModApp.getInstance().getApplicationContext().getResources()
                     .getString(R.string.error_session_tokenexpired);
             CommonManager.deliverExpiredSessionMsg(errorString);
-        } else if (!StringUtils.isEmpty(rspStatus)) {
+        } else if (!StringUtils.isEmpty(status)) {
 
             errorString = reader.getErrorMessage(ModApp.getInstance().getApplicationContext(),
-                    isDoorLockType(doorType)?JobEnum.DOOR_LOCK:JobEnum.DOOR_UNLOCK,rspStatus);
+                    isDoorLockType(doorType)?JobEnum.DOOR_LOCK:JobEnum.DOOR_UNLOCK,status);
         } else {
             if (!isTimeout) {
 
@@ -957,16 +956,15 @@ public class HonkAndFlashManager {
             IErrorMessageReader reader = ErrorMessageReaderCreator.create();
             if (HONKANDFLASH_TYPE_HONKANDFLASH.equals(honkandflashType)) {
                 String errorString = "";
-                String rspStatus = status;
                 if ("1041".equals(rspCode)) {
                     errorString = ModApp.getInstance().getApplicationContext().getResources()
                             .getString(R.string.error_session_tokenexpired);
                     CommonManager.deliverExpiredSessionMsg(errorString);
-                } else if (!StringUtils.isEmpty(rspStatus)) {
+                } else if (!StringUtils.isEmpty(status)) {
 
                     errorString = reader.getErrorMessage(ModApp.getInstance().getApplicationContext(),
                             JobEnum.HONK_AND_FLASH,
-                            rspStatus);
+                            status);
                 } else {
                     if (!isTimeout) {
                         errorString = ModApp.getInstance().getApplicationContext().getResources()
@@ -987,15 +985,14 @@ public class HonkAndFlashManager {
 
             } else {
                 String errorString = "";
-                String rspStatus = status;
                 if ("1041".equals(rspCode)) {
                     errorString = ModApp.getInstance().getApplicationContext().getResources()
                             .getString(R.string.error_session_tokenexpired);
                     CommonManager.deliverExpiredSessionMsg(errorString);
-                } else if (!StringUtils.isEmpty(rspStatus)) {
+                } else if (!StringUtils.isEmpty(status)) {
                     errorString = reader
                             .getErrorMessage(ModApp.getInstance().getApplicationContext(), JobEnum.FLASH,
-                                    rspStatus);
+                                    status);
                 } else {
                     if (!isTimeout) {
                         errorString = ModApp.getInstance().getApplicationContext().getResources()
