@@ -174,15 +174,15 @@ class EVChargingUtils {
         // Distances are cut to int before comparing, so close steps can tie. For example 11.6
         // gives 6, 1, 1 and 4, so 10 and 13 both score 1, and the sort order of SeekbarBean then
         // decides the result.
-        int a = (int) Math.abs(defaultValue[0] - appointValue);
-        int b = (int) Math.abs(defaultValue[1] - appointValue);
-        int c = (int) Math.abs(defaultValue[2] - appointValue);
-        int d = (int) Math.abs(defaultValue[3] - appointValue);
+        int distanceToFirst = (int) Math.abs(defaultValue[0] - appointValue);
+        int distanceToSecond = (int) Math.abs(defaultValue[1] - appointValue);
+        int distanceToThird = (int) Math.abs(defaultValue[2] - appointValue);
+        int distanceToFourth = (int) Math.abs(defaultValue[3] - appointValue);
         List<SeekbarBean> list = new ArrayList<SeekbarBean>();
-        SeekbarBean saObj = new SeekbarBean(a, 0);
-        SeekbarBean sbObj = new SeekbarBean(b, 1);
-        SeekbarBean scObj = new SeekbarBean(c, 2);
-        SeekbarBean sdObj = new SeekbarBean(d, 3);
+        SeekbarBean saObj = new SeekbarBean(distanceToFirst, 0);
+        SeekbarBean sbObj = new SeekbarBean(distanceToSecond, 1);
+        SeekbarBean scObj = new SeekbarBean(distanceToThird, 2);
+        SeekbarBean sdObj = new SeekbarBean(distanceToFourth, 3);
         list.add(saObj);
         list.add(sbObj);
         list.add(scObj);
