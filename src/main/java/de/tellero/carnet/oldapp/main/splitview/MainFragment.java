@@ -603,13 +603,13 @@ public class MainFragment extends BaseFragment implements GoogleApiClient.Connec
         float pix = getResources().getDimension(R.dimen.split_view_drag_panel_anchored_height);
         float pix2 = getResources().getDimension(R.dimen.split_view_drag_panel_map_and_overlay_bottom_margin);
 
-        int t = (int) (pix + pix2);
-        int r;
-        if (diff > t){
-            r = t;
+        int maxMargin = (int) (pix + pix2);
+        int margin;
+        if (diff > maxMargin){
+            margin = maxMargin;
         } else {
-            r = diff;
+            margin = diff;
         }
-        return r;
+        return margin;
     }
 }
