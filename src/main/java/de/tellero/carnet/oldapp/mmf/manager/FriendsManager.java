@@ -750,8 +750,8 @@ public final class FriendsManager {
             NIBanListResponse banResponse = (NIBanListResponse) response;
             List<FriendInfo> tempBanFriendList = new ArrayList<FriendInfo>();
             // 判断当前是否成功或者失败
-            int c = banResponse.getHeader().getCode();
-            if (c == 0) {
+            int code = banResponse.getHeader().getCode();
+            if (code == 0) {
                 tempBanFriendList = parseBanFriendList(banResponse.getData());
             } else {
                 requestBanInfoListFailed(uuid);
@@ -928,8 +928,8 @@ public final class FriendsManager {
     private boolean isAddBanSuccess(NIBaseResponse response) {
         if (response instanceof NIAddBanResponse) {
             NIAddBanResponse banResponse = (NIAddBanResponse) response;
-            int c = banResponse.getHeader().getCode();
-            if (c == 0) {
+            int code = banResponse.getHeader().getCode();
+            if (code == 0) {
                 return true;
             } else {
                 return false;
@@ -1105,8 +1105,8 @@ public final class FriendsManager {
             try {
                 if (response instanceof NIDeleteBanResponse) {
                     NIDeleteBanResponse delBanResponse = (NIDeleteBanResponse) response;
-                    int c = delBanResponse.getHeader().getCode();
-                    if (c == 0) {
+                    int code = delBanResponse.getHeader().getCode();
+                    if (code == 0) {
                         unBanFriendSuccessful();
                         updateAllFriendsList(friendId, FRIEND_TYPE_FRIEND);
                         if (banLisener != null) {
