@@ -69,11 +69,11 @@ public class ModifiableVehicle implements Vehicle {
     @Override
     public synchronized TripDataList getTripDataFor(TripType tripType) {
         if (tripDataLists.containsKey(tripType)) {
-            TripDataList temp = tripDataLists.get(tripType);
-            if (temp == null) {
+            TripDataList tripDataList = tripDataLists.get(tripType);
+            if (tripDataList == null) {
                 return new TripDataList();
             } else {
-                return temp.clone();
+                return tripDataList.clone();
             }
         } else {
             return new TripDataList();

@@ -54,8 +54,8 @@ public final class PoiStructureConverter {
 				// Each type must be an integer string. Types 1, 2 and 3 fill province, city and
 				// region, and other types are ignored. A later component of the same type
 				// overwrites an earlier one.
-				int temp = Integer.parseInt(item.getType());
-				switch(temp){
+				int type = Integer.parseInt(item.getType());
+				switch(type){
 					case GCADDRESS_SIGN_PROV:{
 						poi.setProvinceCode(item.getCode());
 						poi.setProvinceName(item.getName());

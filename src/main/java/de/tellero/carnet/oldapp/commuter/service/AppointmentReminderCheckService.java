@@ -149,19 +149,19 @@ public class AppointmentReminderCheckService extends AbstractIntentService {
         // as 0, so the reminder is relative to the start time alone.
         if (accountManager.isUserLoggedIn() && !demonstrator.isInDemoMode()) {
             // Copy the appointment into a CnAppointmentGeoModel for the route manager
-            CnAppointmentGeoModel temp = new CnAppointmentGeoModel(appointmentGeoModel.getEventId(), appointmentGeoModel.getName());
-            temp.setDistance(appointmentGeoModel.getDistance());
-            temp.setUnformattedAddress(appointmentGeoModel.getUnformattedAddress());
-            temp.setAddress(appointmentGeoModel.getAddress());
-            temp.setLatLng(new LatLng(appointmentGeoModel.getLatLng().latitude, appointmentGeoModel.getLatLng().longitude));
-            temp.setStartDate(appointmentGeoModel.getStartDate());
-            temp.setAllDay(appointmentGeoModel.isAllDay());
-            temp.setParticipants(appointmentGeoModel.getParticipants());
-            temp.setRecurring(appointmentGeoModel.isRecurring());
-            temp.setReminderMinutes(appointmentGeoModel.getReminderMinutes());
+            CnAppointmentGeoModel destination = new CnAppointmentGeoModel(appointmentGeoModel.getEventId(), appointmentGeoModel.getName());
+            destination.setDistance(appointmentGeoModel.getDistance());
+            destination.setUnformattedAddress(appointmentGeoModel.getUnformattedAddress());
+            destination.setAddress(appointmentGeoModel.getAddress());
+            destination.setLatLng(new LatLng(appointmentGeoModel.getLatLng().latitude, appointmentGeoModel.getLatLng().longitude));
+            destination.setStartDate(appointmentGeoModel.getStartDate());
+            destination.setAllDay(appointmentGeoModel.isAllDay());
+            destination.setParticipants(appointmentGeoModel.getParticipants());
+            destination.setRecurring(appointmentGeoModel.isRecurring());
+            destination.setReminderMinutes(appointmentGeoModel.getReminderMinutes());
             // No marker is copied: a map marker is made only by the map, which places one for the route.
 
-            return routeManager.getTravelTimeToDestination(temp);
+            return routeManager.getTravelTimeToDestination(destination);
         }
 
         return 0;

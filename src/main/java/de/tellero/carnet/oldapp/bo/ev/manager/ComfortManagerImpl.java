@@ -991,9 +991,9 @@ public class ComfortManagerImpl extends EVBaseManager implements IComfortManager
 					}
 					String comfortClimatisationState = "";
 					if(preTripClimztsettingResponseData instanceof GetComfortJobStatusResponseData){
-						GetComfortJobStatusResponseData temp = (GetComfortJobStatusResponseData)preTripClimztsettingResponseData;
-						if(temp.getClimatisationState() != null){
-							comfortClimatisationState = temp.getClimatisationState().toString();
+						GetComfortJobStatusResponseData jobStatusData = (GetComfortJobStatusResponseData)preTripClimztsettingResponseData;
+						if(jobStatusData.getClimatisationState() != null){
+							comfortClimatisationState = jobStatusData.getClimatisationState().toString();
 						}
 					}
 					dbData.setComfortClimatisationState(comfortClimatisationState);

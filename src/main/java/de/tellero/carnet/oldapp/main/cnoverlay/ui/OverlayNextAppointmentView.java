@@ -84,21 +84,21 @@ public class OverlayNextAppointmentView extends OverlayButton implements Calenda
             public void onAppointmentsLoaded(List<AppointmentGeoModel> appointments) {
                 List<CnAppointmentGeoModel> geoAppointments = new ArrayList<>();
                 for (AppointmentGeoModel appointment : appointments) {
-                    CnAppointmentGeoModel temp = new CnAppointmentGeoModel(appointment.getEventId(), appointment.getName());
-                    temp.setAddress(appointment.getAddress());
+                    CnAppointmentGeoModel geoAppointment = new CnAppointmentGeoModel(appointment.getEventId(), appointment.getName());
+                    geoAppointment.setAddress(appointment.getAddress());
                     // an appointment whose address was not found has no position
                     if (appointment.hasLatLng()) {
-                        temp.setLatLng(new LatLng(appointment.getLatLng().latitude, appointment.getLatLng().longitude));
+                        geoAppointment.setLatLng(new LatLng(appointment.getLatLng().latitude, appointment.getLatLng().longitude));
                     }
-                    temp.setAllDay(appointment.isAllDay());
-                    temp.setParticipants(appointment.getParticipants());
-                    temp.setRecurring(appointment.isRecurring());
-                    temp.setReminderActive(appointment.isReminderActive());
-                    temp.setReminderMinutes(appointment.getReminderMinutes());
-                    temp.setStartDate(appointment.getStartDate());
-                    temp.setEndDate(appointment.getEndDate());
-                    temp.setUnformattedAddress(appointment.getUnformattedAddress());
-                    geoAppointments.add(temp);
+                    geoAppointment.setAllDay(appointment.isAllDay());
+                    geoAppointment.setParticipants(appointment.getParticipants());
+                    geoAppointment.setRecurring(appointment.isRecurring());
+                    geoAppointment.setReminderActive(appointment.isReminderActive());
+                    geoAppointment.setReminderMinutes(appointment.getReminderMinutes());
+                    geoAppointment.setStartDate(appointment.getStartDate());
+                    geoAppointment.setEndDate(appointment.getEndDate());
+                    geoAppointment.setUnformattedAddress(appointment.getUnformattedAddress());
+                    geoAppointments.add(geoAppointment);
                 }
                 showAppointments(geoAppointments);
             }
