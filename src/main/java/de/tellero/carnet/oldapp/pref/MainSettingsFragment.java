@@ -37,7 +37,6 @@ import de.tellero.carnet.oldapp.electric.timer.model.TimerBasicSetting;
 import de.tellero.carnet.oldapp.main.dialogs.ConfirmDialog;
 import de.tellero.carnet.oldapp.manage.manager.NotiVehiSettingListener;
 import de.tellero.carnet.oldapp.manage.manager.NotificationRequestManager;
-import de.tellero.carnet.oldapp.manage.model.DBManageNotiTypeData;
 import de.tellero.carnet.oldapp.manage.model.VehicleSettingsDataManager;
 import de.tellero.carnet.oldapp.pref.event.PreferenceChange;
 import de.tellero.carnet.oldapp.pref.event.SettingsToolbar;

@@ -21,7 +21,6 @@ import de.tellero.carnet.oldapp.electric.timer.events.DepartureTimerClickedEvent
 import de.tellero.carnet.oldapp.electric.timer.events.DepartureTimerManagerStateChangedEvent;
 import de.tellero.carnet.oldapp.electric.timer.events.LocationProfileClickedEvent;
 import de.tellero.carnet.oldapp.electric.timer.model.DepartureTimers;
-import de.tellero.carnet.oldapp.electric.timer.model.TimerElement;
 import de.tellero.carnet.oldapp.electric.timer.ui.DepartureTimerSummaryGroupView;
 import de.tellero.carnet.oldapp.electric.timer.ui.DepartureTimerSummaryGroupView_;
 import de.tellero.carnet.oldapp.electric.timer.ui.LocationProfilesAdapter;
