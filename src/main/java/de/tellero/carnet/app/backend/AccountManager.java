@@ -937,7 +937,7 @@ public class AccountManager {
         // Masks coordinates before the push message is logged. A number made of digits, dots, E
         // and minus signs is replaced. Example: "latitude": 52.42, becomes "latitude":
         // 00.000000,.
-        pushstring = (String) pushstring
+        pushstring = pushstring
                 .replaceAll("\"latitude\": [-0-9.E]+",
                         "\"latitude\": 00.000000").replaceAll(
                         "\"longitude\": [-0-9.E]+", "\"longitude\": 00.000000");

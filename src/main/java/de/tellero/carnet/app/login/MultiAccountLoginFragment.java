@@ -420,7 +420,7 @@ public class MultiAccountLoginFragment extends BaseLoginFragment implements Text
     }
 
     private void showMockStageDialog(final String mockStage) {
-        View dialogView = (View) getActivity().getLayoutInflater().inflate(R.layout.a_dialog_mock_url, null);
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.a_dialog_mock_url, null);
         final EditText etMockStage = (EditText) dialogView.findViewById(R.id.etMockStage);
         etMockStage.setText(mockStage);
 

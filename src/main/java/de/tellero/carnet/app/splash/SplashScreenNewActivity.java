@@ -154,7 +154,7 @@ public class SplashScreenNewActivity extends AppCompatActivity implements Fragme
             for (int i = 0; i < newknownUsers.size(); i++) {
                 if (newknownUsers.get(i).getUserVehicles() != null &&
                         !newknownUsers.get(i).getUserVehicles().isEmpty()) {
-                    ((PersistentVehicleMetadata) newknownUsers.get(i).getUserVehicles().get(0)).setIs_old(false);
+                    newknownUsers.get(i).getUserVehicles().get(0).setIs_old(false);
                 }
 
                 list.add(newknownUsers.get(i));
@@ -181,7 +181,7 @@ public class SplashScreenNewActivity extends AppCompatActivity implements Fragme
                     List<PersistentVehicleMetadata> persistentVehicleMetadatas = new ArrayList<>();
 
                     for (int j = 0; j < tempOldUserModel.getOldVehicleModels().size(); j++) {
-                        OldVehicleModel oldVehicleModel = (OldVehicleModel) tempOldUserModel.getOldVehicleModels().get(j);
+                        OldVehicleModel oldVehicleModel = tempOldUserModel.getOldVehicleModels().get(j);
 
                         PersistentVehicleMetadata tempPersistentVehicleMetadata = new PersistentVehicleMetadata();
 
@@ -213,7 +213,7 @@ public class SplashScreenNewActivity extends AppCompatActivity implements Fragme
                 List<PersistentVehicleMetadata> persistentVehicleMetadatas = new ArrayList<>();
 
                 for (int j = 0; j < tempPersistentUser.getUserVehicles().size(); j++) {
-                    PersistentVehicleMetadata tempPersistentVehicleMetadata = (PersistentVehicleMetadata) tempPersistentUser.getUserVehicles().get(j);
+                    PersistentVehicleMetadata tempPersistentVehicleMetadata = tempPersistentUser.getUserVehicles().get(j);
 
                     if (j == 0) {
                         persistentVehicleMetadatas.add(tempPersistentVehicleMetadata);

@@ -14,7 +14,6 @@ import de.tellero.carnet.app.BuildConfig;
 import de.tellero.carnet.app.ModApp;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.legacy.log.LoggingManager;
-import de.tellero.carnet.app.log.model.LogEntry;
 import de.tellero.carnet.app.log.model.LogObject;
 
 import java.io.File;
@@ -343,9 +342,9 @@ public class L {
             stringBLog.append(System.getProperty("line.separator"));
 
             for (int k = 0; k < listLog.get(i).getLogEntities().size(); k++) {
-                stringBLog.append(((LogEntry) listLog.get(i).getLogEntities().get(k)).getTime());
+                stringBLog.append(listLog.get(i).getLogEntities().get(k).getTime());
                 stringBLog.append(System.getProperty("line.separator"));
-                stringBLog.append(((LogEntry) listLog.get(i).getLogEntities().get(k)).getText());
+                stringBLog.append(listLog.get(i).getLogEntities().get(k).getText());
                 stringBLog.append(System.getProperty("line.separator"));
             }
         }

@@ -307,7 +307,7 @@ public class VWProfileLoginFragment extends Fragment {
                     ModApp.LoginType = 2;
                     ModApp.getInstance().car_name = 1;
                     ModApp.getInstance().username = event.getVehicleMetadata().getEmail();
-                    ((OldCnMainActivity_.IntentBuilder_) OldCnMainActivity_.intent(getActivity()).extras(getActivity().getIntent())).start();
+                    OldCnMainActivity_.intent(getActivity()).extras(getActivity().getIntent()).start();
                     getActivity().finish();
                 } else {// 登录账号列表进入
                     ModApp.LoginType = 3;
@@ -365,7 +365,7 @@ public class VWProfileLoginFragment extends Fragment {
                     ModApp.LoginType = 2;
                     ModApp.getInstance().car_name = 1;
                     ModApp.getInstance().username = user.getEmail();
-                    ((OldCnMainActivity_.IntentBuilder_) OldCnMainActivity_.intent(getActivity()).extras(getActivity().getIntent())).start();
+                    OldCnMainActivity_.intent(getActivity()).extras(getActivity().getIntent()).start();
                     getActivity().finish();
                 } else {
                     ModApp.LoginType = 3;

@@ -155,7 +155,7 @@ public class RouteManager {
 		synchronized (this) {
 			if (response != null && response.getRoutes() != null && routeObject == routeMapObject) {
 				// Only the first route of the response is used.
-				Route route = (Route) response.getRoutes().get(0);
+				Route route = response.getRoutes().get(0);
 				this.routeObject.setRoute(route);
 				EventBus.getDefault().post(new RouteEvents.RouteUpdatedEvent());
 			}

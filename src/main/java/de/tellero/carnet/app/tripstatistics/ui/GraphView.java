@@ -753,7 +753,7 @@ public class GraphView extends View implements GestureDetector.OnGestureListener
         axisLabels.add(new AxisLabel(upperValue, maxValueXCoord, height - paddingBottom - 3 * stepY + SIZE_TEXT_DP - VALUE_OFFSET));
         axisLabels.add(new AxisLabel(midValue, maxValueXCoord, barGridHeight / 2 + paddingTop + SIZE_TEXT_DP - VALUE_OFFSET));
         axisLabels.add(new AxisLabel(lowerValue, maxValueXCoord, height - paddingBottom - stepY + SIZE_TEXT_DP - VALUE_OFFSET));
-        axisLabels.add(new AxisLabel(zeroValue, maxValueXCoord, (float) (height - paddingBottom + SIZE_TEXT_DP - VALUE_OFFSET)));
+        axisLabels.add(new AxisLabel(zeroValue, maxValueXCoord, height - paddingBottom + SIZE_TEXT_DP - VALUE_OFFSET));
     }
 
 

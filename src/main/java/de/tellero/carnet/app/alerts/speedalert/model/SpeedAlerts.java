@@ -60,7 +60,7 @@ public class SpeedAlerts implements Violations, Cloneable {
         }
         clone.speedAlerts = new ArrayList<>();
         for (SpeedAlert item : speedAlerts) {
-            clone.speedAlerts.add((SpeedAlert)item.clone());
+            clone.speedAlerts.add(item.clone());
         }
         return clone;
     }

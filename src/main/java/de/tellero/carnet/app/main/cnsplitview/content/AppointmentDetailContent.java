@@ -140,7 +140,7 @@ public class AppointmentDetailContent extends AbstractSplitViewContent implement
      * RouteMapObject with an AppointmentGeoModel destination is set before the call.
      */
     void initAppointmentDetailContent() {
-        routeMapObject = (RouteMapObject) routeManager.getRouteObject();
+        routeMapObject = routeManager.getRouteObject();
         appointment = (AppointmentGeoModel) routeMapObject.getDestination();
         originGeoModel = routeMapObject.getOrigin();
         bindOriginView(originGeoModel);

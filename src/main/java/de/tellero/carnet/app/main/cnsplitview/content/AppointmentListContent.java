@@ -357,7 +357,7 @@ public class AppointmentListContent extends AbstractSplitViewContent implements 
                 if (objBean.getList() != null && !(objBean.getList().isEmpty())) {
                     // Only the first POI is used. Its position and address replace the
                     // appointment's values only when they are non-null.
-                    GooglePlaceGeoModel placeDetails = (GooglePlaceGeoModel) objBean.getList().get(0);
+                    GooglePlaceGeoModel placeDetails = objBean.getList().get(0);
                     if (placeDetails.getLatLng() != null) {
                         LatLng latLng = new LatLng(placeDetails.getLatLng().latitude, placeDetails.getLatLng().longitude);
                         entry.setLatLng(latLng);

@@ -402,7 +402,7 @@ public class ChargingPoiContent extends AbstractSplitViewContent {
                 // SendToCarButtonView takes.
                 for (int i = 0; i < this.chargingPoiModel.getAddressComponents().size(); i++) {
                     de.tellero.carnet.app.main.cnsearch.model.googleplaces.AddressComponent tempAddressComponent =
-                            (de.tellero.carnet.app.main.cnsearch.model.googleplaces.AddressComponent) this.chargingPoiModel.getAddressComponents().get(i);
+                            this.chargingPoiModel.getAddressComponents().get(i);
                     AddressComponent temp = new AddressComponent();
                     temp.setLongName(tempAddressComponent.getLongName());
                     temp.setShortName(tempAddressComponent.getShortName());

@@ -249,7 +249,7 @@ public class DealresContent extends AbstractSplitViewContent {
             // Every entry is cast to the cnsearch AddressComponent type, so the list must hold
             // only that type. Otherwise the cast throws ClassCastException.
             for (int i1=0; googlePlace.getAddressComponents() != null && i1<googlePlace.getAddressComponents().size(); i1++){
-                de.tellero.carnet.app.main.cnsearch.model.googleplaces.AddressComponent tempAddressComponent = (de.tellero.carnet.app.main.cnsearch.model.googleplaces.AddressComponent) googlePlace.getAddressComponents().get(i1);
+                de.tellero.carnet.app.main.cnsearch.model.googleplaces.AddressComponent tempAddressComponent = googlePlace.getAddressComponents().get(i1);
                 AddressComponent temp = new AddressComponent();
                 temp.setLongName(tempAddressComponent.getLongName());
                 temp.setShortName(tempAddressComponent.getShortName());

@@ -270,7 +270,7 @@ public class GooglePlaceContent extends AbstractSplitViewContent {
             List<AddressComponent> templist = new ArrayList<>();
 
             for (int i = 0; googlePlace.getAddressComponents() != null && i < googlePlace.getAddressComponents().size(); i++) {
-                de.tellero.carnet.app.main.cnsearch.model.googleplaces.AddressComponent tempAddressComponent = (de.tellero.carnet.app.main.cnsearch.model.googleplaces.AddressComponent) googlePlace.getAddressComponents().get(i);
+                de.tellero.carnet.app.main.cnsearch.model.googleplaces.AddressComponent tempAddressComponent = googlePlace.getAddressComponents().get(i);
                 AddressComponent temp = new AddressComponent();
                 temp.setLongName(tempAddressComponent.getLongName());
                 temp.setShortName(tempAddressComponent.getShortName());
@@ -308,7 +308,7 @@ public class GooglePlaceContent extends AbstractSplitViewContent {
 
             if (googlePlace.getAddressComponents() != null && !googlePlace.getAddressComponents().isEmpty()) {
                 for (int i = 0; i < googlePlace.getAddressComponents().size(); i++) {
-                    de.tellero.carnet.app.main.cnsearch.model.googleplaces.AddressComponent tempAddressComponent = (de.tellero.carnet.app.main.cnsearch.model.googleplaces.AddressComponent) googlePlace.getAddressComponents().get(i);
+                    de.tellero.carnet.app.main.cnsearch.model.googleplaces.AddressComponent tempAddressComponent = googlePlace.getAddressComponents().get(i);
                     AddressComponent temp = new AddressComponent();
                     temp.setLongName(tempAddressComponent.getLongName());
                     temp.setShortName(tempAddressComponent.getShortName());

@@ -113,7 +113,7 @@ public class POIContact implements Cloneable {
         }
 
         if (messageData != null) {
-            clone.messageData = (MessageData) this.messageData.clone();
+            clone.messageData = this.messageData.clone();
         }
 
         // A null phoneData stays null in the copy rather than turning into an empty list.

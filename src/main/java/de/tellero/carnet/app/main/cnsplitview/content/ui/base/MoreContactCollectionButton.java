@@ -94,7 +94,7 @@ public class MoreContactCollectionButton extends MoreButton {
                 collectionDb.save();
                 // The saved row is read back by user, name and coordinates to get its id for the
                 // add event.
-                CollectionContactDb collectionDb2 = (CollectionContactDb) SQLite.select().from(CollectionContactDb.class)
+                CollectionContactDb collectionDb2 = SQLite.select().from(CollectionContactDb.class)
                         .where(CollectionContactDb_Table.user_id.is(accountManager.getCurrentUser().getEmail())).and(CollectionContactDb_Table.name.is(geoModel.getName()))
                         .and(CollectionContactDb_Table.latitude.is(geoModel.getLatLng().latitude))
                         .and(CollectionContactDb_Table.longitude.is(geoModel.getLatLng().longitude))
@@ -105,7 +105,7 @@ public class MoreContactCollectionButton extends MoreButton {
             case COLLECTION:
                 // Only a row of the current user with this id matches, so another user's entry is
                 // never selected.
-                final CollectionContactDb collectionDb1 = (CollectionContactDb) SQLite.select().from(CollectionContactDb.class)
+                final CollectionContactDb collectionDb1 = SQLite.select().from(CollectionContactDb.class)
                         .where(CollectionContactDb_Table.user_id.is(accountManager.getCurrentUser().getEmail()))
                         .and(CollectionContactDb_Table.id.is(((ContactGeoModel) geoModel).getId()))
                         .querySingle();
