@@ -449,8 +449,7 @@ public class ModApp extends MyApplication {
     public int convertDpToPixel(int dp) {
         Resources resources = getApplicationContext().getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        int px = (int) (dp * (metrics.density));
-        return px;
+        return (int) (dp * (metrics.density));
     }
 
     /**

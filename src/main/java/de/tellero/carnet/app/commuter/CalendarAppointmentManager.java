@@ -518,8 +518,7 @@ public class CalendarAppointmentManager implements AppLifecycleListener {
 		} finally {
 			readWriteLock.readLock().unlock();
 		}
-		final List<AppointmentGeoModel> appointmentGeoModels = new ArrayList<>(listOfResults);
-		return appointmentGeoModels;
+		return new ArrayList<>(listOfResults);
 	}
 
 	/**

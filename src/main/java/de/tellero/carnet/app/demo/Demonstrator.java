@@ -525,15 +525,13 @@ public class Demonstrator {
 
     private VehicleMetadata loadVehicleMetadata(String path) throws Exception {
         String dataStr = loadAsset(path);
-        VehicleMetadata vehicleMetadata = serializer.read(VehicleMetadata.class, dataStr);
-        return vehicleMetadata;
+        return serializer.read(VehicleMetadata.class, dataStr);
 
     }
 
     private OperationList loadOperationList(String path) throws Exception {
         String operationListStr = loadAsset(path);
-        OperationList operationList = serializer.read(OperationList.class, operationListStr);
-        return operationList;
+        return serializer.read(OperationList.class, operationListStr);
     }
 
     private String loadAsset(String path) throws IOException {

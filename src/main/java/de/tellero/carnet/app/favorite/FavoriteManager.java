@@ -215,14 +215,12 @@ public class FavoriteManager {
      */
     private Favorite getHomeFromPreferences() {
         String asJson = preferences.favoriteHome().get();
-        Favorite favorite = getGsonInstance().fromJson(asJson, Favorite.class);
-        return favorite;
+        return getGsonInstance().fromJson(asJson, Favorite.class);
     }
 
     private Favorite getWorkFromPreferences() {
         String asJson = preferences.favoriteWork().get();
-        Favorite favorite = getGsonInstance().fromJson(asJson, Favorite.class);
-        return favorite;
+        return getGsonInstance().fromJson(asJson, Favorite.class);
     }
 
     private void saveHomeToPreferences(Favorite favorite) {
@@ -252,7 +250,6 @@ public class FavoriteManager {
      * stored format stays the same.
      */
     private Gson getGsonInstance() {
-        Gson instance = new GsonBuilder().create();
-        return instance;
+        return new GsonBuilder().create();
     }
 }

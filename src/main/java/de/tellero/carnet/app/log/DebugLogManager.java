@@ -72,8 +72,7 @@ public class DebugLogManager {
 
 			queryBuilder.orderBy("id", false);
 
-			final List<LogObject> logObjects = queryBuilder.query();
-			return logObjects;
+			return queryBuilder.query();
 		} catch (Exception e) {
 			LoggingManager.e(TAG, e);
 		}
@@ -113,8 +112,7 @@ public class DebugLogManager {
 			queryBuilder.where().eq("taskExecutionId", taskExecutionId);
 			queryBuilder.orderBy("time", false);
 
-			final List<LogEntry> logEntities = queryBuilder.query();
-			return logEntities;
+			return queryBuilder.query();
 		} catch (Exception e) {
 			LoggingManager.e(TAG, e);
 		}

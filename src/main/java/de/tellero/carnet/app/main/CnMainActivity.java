@@ -1001,8 +1001,7 @@ public class CnMainActivity extends BaseActivity
 
         FragmentManager.BackStackEntry backEntry = fragmentManager.getBackStackEntryAt(position);
         String tag = backEntry.getName();
-        Fragment fragment = fragmentManager.findFragmentByTag(tag);
-        return fragment;
+        return fragmentManager.findFragmentByTag(tag);
     }
 
     /**

@@ -76,8 +76,7 @@ public class CryptoUtils {
             }
 
             if(keyEntry instanceof PrivateKeyEntry) {
-                String decryptedRefreshToken = decryptText((PrivateKeyEntry)keyEntry, encryptedRefreshToken);
-                return decryptedRefreshToken;
+                return decryptText((PrivateKeyEntry)keyEntry, encryptedRefreshToken);
             } else {
                 L.w("Key keyEntry found under alias '%s' is not a private key.", CAR_NET_KEY_ALIAS);
                 return null;
@@ -102,8 +101,7 @@ public class CryptoUtils {
             }
 
             if(keyEntry instanceof PrivateKeyEntry) {
-                String decryptedPassword = decryptText((PrivateKeyEntry)keyEntry, encryptedPassword);
-                return decryptedPassword;
+                return decryptText((PrivateKeyEntry)keyEntry, encryptedPassword);
             } else {
                 L.w("Key keyEntry found under alias '%s' is not a private key.", CAR_NET_KEY_ALIAS);
                 return null;

@@ -664,8 +664,7 @@ public class SmartwatchManager implements SmartwatchConnectorListener {
             URL url = new URL(mapUrl);
             InputStream inputStream = url.openConnection().getInputStream();
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                return bitmap;
+                return BitmapFactory.decodeStream(inputStream);
             } finally {
                 inputStream.close();
             }

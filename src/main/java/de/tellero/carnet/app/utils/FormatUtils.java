@@ -46,8 +46,7 @@ public class FormatUtils {
         DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
 
         try {
-            String s = dateFormat.format(date);
-            return s;
+            return dateFormat.format(date);
         } catch (Exception e) {
             L.e(e);
             return null;

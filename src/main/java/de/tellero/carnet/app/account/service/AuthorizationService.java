@@ -481,8 +481,7 @@ public class AuthorizationService extends ServiceBase {
 
             BackendResponse<TokenMapperResponse> backendResponse = call(mbbIdentityTokenCall);
             if (backendResponse.isSuccessful()) {
-                TokenMapperResponse tokenResponse = backendResponse.body();
-                return tokenResponse;
+                return backendResponse.body();
             } else {
                 if (HttpURLConnection.HTTP_BAD_REQUEST==backendResponse.getResponseCode() || HttpURLConnection.HTTP_OK!=backendResponse.getResponseCode()) {
                     EventBus.getDefault().postSticky(new LoginProcess.LoginError400Event());

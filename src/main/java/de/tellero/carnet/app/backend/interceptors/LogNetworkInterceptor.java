@@ -138,8 +138,7 @@ public class LogNetworkInterceptor implements Interceptor {
     private String unzip(ResponseBody body) {
         try {
             GzipSource gzipSource = new GzipSource(body.source());
-            String bodyString = Okio.buffer(gzipSource).readUtf8();
-            return bodyString;
+            return Okio.buffer(gzipSource).readUtf8();
         } catch (IOException e) {
             L.e(e);
             return null;

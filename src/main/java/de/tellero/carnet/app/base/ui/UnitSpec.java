@@ -298,8 +298,7 @@ public class UnitSpec
    {
       if (isDistanceJP())
       {
-         float valueInKwhPer100km = limitRange(100 / valueInKmPerKwh, -99.9f, 99.9f);
-         return valueInKwhPer100km;
+         return limitRange(100 / valueInKmPerKwh, -99.9f, 99.9f);
       }
       else if (isDistanceImperial())
       {
@@ -481,13 +480,11 @@ public class UnitSpec
       {
          if (isFahrenheit())
          {
-            float temperature = UnitUtils.convertDeciKelvinToFahrenheit(temperatureInDeciKelvin);
-            return temperature;
+            return UnitUtils.convertDeciKelvinToFahrenheit(temperatureInDeciKelvin);
          }
          else
          {
-            float temperature = UnitUtils.convertDeciKelvinToCelcius(temperatureInDeciKelvin);
-            return temperature;
+            return UnitUtils.convertDeciKelvinToCelcius(temperatureInDeciKelvin);
          }
       }
       return Float.MAX_VALUE;

@@ -94,12 +94,10 @@ public class ClimatisationSliderValueManager {
 
         if (unitSpec.isCelsius()) {
             final float doubleTemp = convertSliderValueToCelsius(temperatureSliderView.getValue());
-            int kelvin = UnitUtils.convertCelsiusToDeciKelvin(doubleTemp);
-            return kelvin;
+            return UnitUtils.convertCelsiusToDeciKelvin(doubleTemp);
         } else {
             final float doubleTemp = convertSliderValueToFahrenheit(temperatureSliderView.getValue());
-            int kelvin = UnitUtils.convertFahrenheitToDeciKelvin(doubleTemp);
-            return kelvin;
+            return UnitUtils.convertFahrenheitToDeciKelvin(doubleTemp);
         }
     }
 

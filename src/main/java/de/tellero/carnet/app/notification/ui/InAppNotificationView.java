@@ -344,8 +344,7 @@ public class InAppNotificationView extends RelativeLayout {
 	private float getPotentialScrollFrom(MotionEvent motionEvent) {
 		int pointerIndex = motionEvent.findPointerIndex(motionEvent.getPointerId(0));
 		final float x = motionEvent.getX(pointerIndex);
-		final float xDiff = x - initialMotionX;
-		return xDiff;
+		return x - initialMotionX;
 	}
 
 	/**

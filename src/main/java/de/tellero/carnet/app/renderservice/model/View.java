@@ -31,8 +31,7 @@ public class View implements Cloneable {
     @Override
     public View clone() {
         try {
-            View clone = (View) super.clone();
-            return clone;
+            return (View) super.clone();
         } catch(CloneNotSupportedException e) {
             final View clone = new View();
             clone.object = object;

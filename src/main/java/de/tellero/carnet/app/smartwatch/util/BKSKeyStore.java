@@ -58,8 +58,7 @@ public class BKSKeyStore {
      */
     private KeyStore.PrivateKeyEntry getPrivateKeyEntry(String alias) throws Exception {
         KeyStore.Entry entry = getKeyStore().getEntry(alias, null);
-        KeyStore.PrivateKeyEntry keyEntry = (KeyStore.PrivateKeyEntry)entry;
-        return keyEntry;
+        return (KeyStore.PrivateKeyEntry)entry;
     }
 
     /**

@@ -23,8 +23,7 @@ public class AccessToken {
         if (accessToken == null || accessToken.isEmpty()) {
             return null;
         }
-        String authHeader = "Bearer " + accessToken;
-        return authHeader;
+        return "Bearer " + accessToken;
     }
 
     public String getToken() {

@@ -80,8 +80,7 @@ public class GeoRectangleArea extends GeoBaseArea implements Cloneable {
     public LatLng getEastWestLatLng() {
         // East (90), then south (180), giving the south-east corner.
         LatLng northPoint = MapUtils.computeOffset(getLatLngCenter(), getHalfWidthInMeter(), 90);
-        LatLng westPoint = MapUtils.computeOffset(northPoint, getHalfOfHeightInMeter(), 180);
-        return westPoint;
+        return MapUtils.computeOffset(northPoint, getHalfOfHeightInMeter(), 180);
     }
 
     public LatLng getSouthWestLatLng() {

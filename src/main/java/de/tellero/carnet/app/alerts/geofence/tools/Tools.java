@@ -15,8 +15,7 @@ public class Tools {
     public static LatLngBounds GetGaoDeLatLngBounds(com.google.android.m4b.maps.model.LatLngBounds googleLatLngBounds){
         LatLng southwestGd = new LatLng(googleLatLngBounds.southwest.latitude, googleLatLngBounds.southwest.longitude);
         LatLng northeastGd = new LatLng(googleLatLngBounds.northeast.latitude, googleLatLngBounds.northeast.longitude);
-        LatLngBounds reLatLngBounds = new LatLngBounds(southwestGd, northeastGd);
-        return reLatLngBounds;
+        return new LatLngBounds(southwestGd, northeastGd);
     }
 
     /**
@@ -34,12 +33,10 @@ public class Tools {
      * Copies the point unchanged, for example 52.42, 10.78 stays 52.42, 10.78.
      */
     public static LatLng GetGaoDeLatLng(com.google.android.m4b.maps.model.LatLng googleLatLng){
-        LatLng reLatLng = new LatLng(googleLatLng.latitude, googleLatLng.longitude);
-        return reLatLng;
+        return new LatLng(googleLatLng.latitude, googleLatLng.longitude);
     }
 
     public static com.google.android.m4b.maps.model.LatLng GetGoogleLatLng (LatLng gdLatLng){
-        com.google.android.m4b.maps.model.LatLng reLatLng = new com.google.android.m4b.maps.model.LatLng(gdLatLng.latitude, gdLatLng.longitude);
-        return reLatLng;
+        return new com.google.android.m4b.maps.model.LatLng(gdLatLng.latitude, gdLatLng.longitude);
     }
 }

@@ -55,8 +55,7 @@ public class BatteryStatusData implements Cloneable{
         long secondsInMilli = 1000;
         long minutesInMilli = secondsInMilli * 60;
         long timeDifferenceInMinutes = diffMillis / minutesInMilli;
-        long localComputedRemainingChargingTime = remainingChargingTime - timeDifferenceInMinutes;
-        return localComputedRemainingChargingTime;
+        return remainingChargingTime - timeDifferenceInMinutes;
     }
 
     public int getStateOfCharge() {

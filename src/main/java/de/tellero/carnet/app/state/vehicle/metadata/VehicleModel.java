@@ -146,8 +146,7 @@ public class VehicleModel implements Cloneable {
   }
 
   String buildDrawableRessourceName(String sufix) {
-    String drawableRessourceName = this.carModelImagePrefix + sufix;
-    return drawableRessourceName;
+    return this.carModelImagePrefix + sufix;
   }
 
   @Override

@@ -299,8 +299,7 @@ public class DestinationAddress implements Cloneable {
      * Removes every literal occurrence of target from source.
      */
     private String getReplace(String source, String target) {
-        String street = getResultString(source).replace(getResultString(target), "");
-        return street;
+        return getResultString(source).replace(getResultString(target), "");
     }
 
     private String getNewStreet(String... replaceNames) {

@@ -74,8 +74,7 @@ public class AppointmentItemView extends LinearLayout implements DragContainerCo
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean result = interceptTouchEvents;
-        return result;
+        return interceptTouchEvents;
     }
 
     /**

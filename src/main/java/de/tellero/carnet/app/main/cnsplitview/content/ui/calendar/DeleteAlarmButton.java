@@ -52,7 +52,6 @@ public class DeleteAlarmButton extends LinearLayout implements DragContainerSubI
     public boolean shouldExpandOnDragEndPosition(float xPositionOfDragContainer) {
         // The absolute value lets a negative drag position count. With width 200, -100 expands and
         // -99 does not.
-        boolean shouldExpand = Math.abs(xPositionOfDragContainer) >= getWidth()/2;
-        return shouldExpand;
+        return Math.abs(xPositionOfDragContainer) >= getWidth()/2;
     }
 }

@@ -38,8 +38,7 @@ public class EditCalendarButton extends LinearLayout implements DragContainerSub
     public boolean shouldExpandOnDragEndPosition(float xPositionOfDragContainer) {
         // The signed position is compared, so only a positive drag of at least half the width
         // expands. With width 200, 100 expands and -150 does not.
-        boolean shouldExpand = xPositionOfDragContainer >= getCollapseItemPosition();
-        return shouldExpand;
+        return xPositionOfDragContainer >= getCollapseItemPosition();
     }
 
     @Override
