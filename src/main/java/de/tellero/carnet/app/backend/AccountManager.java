@@ -104,7 +104,7 @@ public class AccountManager {
         // sp must be set before logoutCurrentUserNew runs.
         Injector.INSTANCE.getBackendComponent().inject(this);
         EventBus.getDefault().register(this);
-        sp = context.getSharedPreferences("lastVehicle", 0);
+        sp = context.getSharedPreferences("lastVehicle", Context.MODE_PRIVATE);
     }
 
     @Subscribe

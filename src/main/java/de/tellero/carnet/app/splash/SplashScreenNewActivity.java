@@ -134,7 +134,7 @@ public class SplashScreenNewActivity extends AppCompatActivity implements Fragme
 
             MyApplication.killed = 0;
             spImp = new SpImp(this);
-            sp = getSharedPreferences("lastVehicle", 0);
+            sp = getSharedPreferences("lastVehicle", MODE_PRIVATE);
             Log.e("Splash", "preferences==init");
 
             DisplayMetrics dm = new DisplayMetrics();
