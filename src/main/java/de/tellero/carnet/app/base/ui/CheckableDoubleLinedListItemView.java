@@ -54,11 +54,11 @@ public class CheckableDoubleLinedListItemView extends RelativeLayout {
 		// leaves the field defaults.
 		TypedArray ta = context
 				.obtainStyledAttributes(attrs, R.styleable.CheckableDoubleLinedListItemView_);
-		indent = ta.getBoolean(0, false);
-		showDivider = ta.getBoolean(3, true);
-		indentDivider = ta.getBoolean(1, false);
-		readOnly = ta.getBoolean(2, false);
-		toggleEnabled = ta.getBoolean(4, true);
+		indent = ta.getBoolean(R.styleable.CheckableDoubleLinedListItemView__indent, false);
+		showDivider = ta.getBoolean(R.styleable.CheckableDoubleLinedListItemView__showDivider, true);
+		indentDivider = ta.getBoolean(R.styleable.CheckableDoubleLinedListItemView__indentDivider, false);
+		readOnly = ta.getBoolean(R.styleable.CheckableDoubleLinedListItemView__readOnly, false);
+		toggleEnabled = ta.getBoolean(R.styleable.CheckableDoubleLinedListItemView__toggleEnabled, true);
 
 		// The TypedArray has to be recycled once all values are read.
 		ta.recycle();

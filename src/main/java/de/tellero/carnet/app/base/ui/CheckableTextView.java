@@ -59,15 +59,15 @@ public class CheckableTextView extends RelativeLayout implements Checkable {
         // Indexes are positions in R.styleable.CheckableTextView_ and must match that array. A
         // missing type falls back to the checkbox.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CheckableTextView_);
-        textAttributes.setText(typedArray.getString(2))
-                .setTextSize(typedArray.getDimensionPixelSize(0, 0))
-                .setTextColor(typedArray.getResourceId(1, 0));
+        textAttributes.setText(typedArray.getString(R.styleable.CheckableTextView__android_text))
+                .setTextSize(typedArray.getDimensionPixelSize(R.styleable.CheckableTextView__android_textSize, 0))
+                .setTextColor(typedArray.getResourceId(R.styleable.CheckableTextView__android_textColor, 0));
 
-        indent = typedArray.getBoolean(3, false);
-        showDivider = typedArray.getBoolean(6, true);
-        indentDivider = typedArray.getBoolean(4, false);
-        readOnly = typedArray.getBoolean(5, false);
-        type = typedArray.getInt(7, CHECKBOX_TYPE);
+        indent = typedArray.getBoolean(R.styleable.CheckableTextView__indent, false);
+        showDivider = typedArray.getBoolean(R.styleable.CheckableTextView__showDivider, true);
+        indentDivider = typedArray.getBoolean(R.styleable.CheckableTextView__indentDivider, false);
+        readOnly = typedArray.getBoolean(R.styleable.CheckableTextView__readOnly, false);
+        type = typedArray.getInt(R.styleable.CheckableTextView__toggleType, CHECKBOX_TYPE);
 
         typedArray.recycle();
     }

@@ -26,9 +26,9 @@ public class DescriptionTextView extends LinearLayout {
 		// values default to 0 or null.
 		final TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.DescriptionTextView_);
 		textAttributes = new TextAttributes();
-		textAttributes.setText(typedArray.getString(2)).
-					   setTextSize(typedArray.getDimensionPixelSize(0, 0)).
-                       setTextColor(typedArray.getResourceId(1,0));
+		textAttributes.setText(typedArray.getString(R.styleable.DescriptionTextView__android_text)).
+					   setTextSize(typedArray.getDimensionPixelSize(R.styleable.DescriptionTextView__android_textSize, 0)).
+                       setTextColor(typedArray.getResourceId(R.styleable.DescriptionTextView__android_textColor,0));
 		typedArray.recycle();
 	}
 

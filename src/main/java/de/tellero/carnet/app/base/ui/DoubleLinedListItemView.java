@@ -49,11 +49,11 @@ public class DoubleLinedListItemView extends RelativeLayout {
                         R.styleable.DoubleLinedListItemView_);
 
         //get the indent and divider flags specified in attrs.xml
-        indent = arr.getBoolean(0, false);
+        indent = arr.getBoolean(R.styleable.DoubleLinedListItemView__indent, false);
         // Attribute indexes are 0 indent, 1 indentDivider and 2 showDivider. With no attributes,
         // the divider is shown and nothing is indented.
-        showDivider = arr.getBoolean(2, true);
-        indentDivider = arr.getBoolean(1, false);
+        showDivider = arr.getBoolean(R.styleable.DoubleLinedListItemView__showDivider, true);
+        indentDivider = arr.getBoolean(R.styleable.DoubleLinedListItemView__indentDivider, false);
 
         arr.recycle();
     }

@@ -36,9 +36,9 @@ public class HeadlineView extends LinearLayout {
                         R.styleable.HeadlineView_);
 
         //get the text and colors specified using the names in attrs.xml
-        textAttributes.setText(arr.getString(2))
-                .setTextSize(arr.getDimensionPixelSize(0, 0))
-                .setTextColor(arr.getResourceId(1, 0));
+        textAttributes.setText(arr.getString(R.styleable.HeadlineView__android_text))
+                .setTextSize(arr.getDimensionPixelSize(R.styleable.HeadlineView__android_textSize, 0))
+                .setTextColor(arr.getResourceId(R.styleable.HeadlineView__android_textColor, 0));
         arr.recycle();
     }
 

@@ -45,7 +45,7 @@ public class InputCheckTextView extends LinearLayout {
                 context.obtainStyledAttributes(attrs,
                         R.styleable.InputCheckTextView_);
         //get the subline label specified in attrs.xml
-        sublineLabel = arr.getString(0);
+        sublineLabel = arr.getString(R.styleable.InputCheckTextView__sublineLabel);
         arr.recycle();
     }
 

@@ -78,13 +78,13 @@ public class Textfield extends LinearLayout {
         // attribute order declared there.
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.Textfield_);
 
-        hint = attributes.getString(1);
-        headline = attributes.getString(0);
-        inputType = attributes.getInt(3, InputType.TYPE_CLASS_TEXT);
+        hint = attributes.getString(R.styleable.Textfield__android_hint);
+        headline = attributes.getString(R.styleable.Textfield__android_text);
+        inputType = attributes.getInt(R.styleable.Textfield__android_inputType, InputType.TYPE_CLASS_TEXT);
         // 0 means no length limit; only a positive value adds a LengthFilter.
-        maxLength = attributes.getInt(2, 0);
-        imeOptions = attributes.getInt(4, EditorInfo.IME_ACTION_DONE);
-        allowEmojis = attributes.getBoolean(5, true);
+        maxLength = attributes.getInt(R.styleable.Textfield__android_maxLength, 0);
+        imeOptions = attributes.getInt(R.styleable.Textfield__android_imeOptions, EditorInfo.IME_ACTION_DONE);
+        allowEmojis = attributes.getBoolean(R.styleable.Textfield__allowEmojis, true);
 
         attributes.recycle();
 

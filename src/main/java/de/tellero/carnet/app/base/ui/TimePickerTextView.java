@@ -61,14 +61,14 @@ public class TimePickerTextView extends RelativeLayout {
 
         // The indexes follow the TimePickerTextView_ styleable order. A default of 0 means no text
         // size and no color resource.
-        textAttributes.setText(attributes.getString(2))
-                .setTextSize(attributes.getDimensionPixelSize(0, 0))
-                .setTextColor(attributes.getResourceId(1, 0));
+        textAttributes.setText(attributes.getString(R.styleable.TimePickerTextView__android_text))
+                .setTextSize(attributes.getDimensionPixelSize(R.styleable.TimePickerTextView__android_textSize, 0))
+                .setTextColor(attributes.getResourceId(R.styleable.TimePickerTextView__android_textColor, 0));
 
-        indent = attributes.getBoolean(3, false);
-        showDivider = attributes.getBoolean(6, true);
-        indentDivider = attributes.getBoolean(4, false);
-        readOnly = attributes.getBoolean(5, false);
+        indent = attributes.getBoolean(R.styleable.TimePickerTextView__indent, false);
+        showDivider = attributes.getBoolean(R.styleable.TimePickerTextView__showDivider, true);
+        indentDivider = attributes.getBoolean(R.styleable.TimePickerTextView__indentDivider, false);
+        readOnly = attributes.getBoolean(R.styleable.TimePickerTextView__readOnly, false);
 
         attributes.recycle();
     }

@@ -39,8 +39,8 @@ public class ValueUnitView extends RelativeLayout {
             }
             // Indexes address positions in R.styleable.ValueUnitView_; they must follow that
             // attribute order.
-            textColor = a.getColor(1, defaultColor);
-            style = a.getInt(0, SMALL_STYLE);
+            textColor = a.getColor(R.styleable.ValueUnitView__textColor, defaultColor);
+            style = a.getInt(R.styleable.ValueUnitView__size, SMALL_STYLE);
         } finally {
             // Recycled in finally so the TypedArray is released even if reading throws.
             a.recycle();

@@ -196,13 +196,13 @@ public class SearchGeoView extends FrameLayout implements MultiSourceManager.Mul
         // 2 the history flag. Both flags default to true. The hint fallback depends on whether the
         // time manager is enabled.
         final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.SearchView_);
-        searchInSearchHistory = styledAttributes.getBoolean(2, true);
-        showSearchButtonForGoogleSearch = styledAttributes.getBoolean(1, true);
+        searchInSearchHistory = styledAttributes.getBoolean(R.styleable.SearchView__searchUseHistory, true);
+        showSearchButtonForGoogleSearch = styledAttributes.getBoolean(R.styleable.SearchView__searchShowButton, true);
 
         if(Variant.isTimeManagerEnabled()) {
-            hintResourceId = styledAttributes.getResourceId(0, R.string.Search_Text_Searchbar);
+            hintResourceId = styledAttributes.getResourceId(R.styleable.SearchView__searchHint, R.string.Search_Text_Searchbar);
         } else {
-            hintResourceId = styledAttributes.getResourceId(0, R.string.Search_Text_Searchbar_NoLogin);
+            hintResourceId = styledAttributes.getResourceId(R.styleable.SearchView__searchHint, R.string.Search_Text_Searchbar_NoLogin);
         }
 
         // A TypedArray must be recycled once its values are read.

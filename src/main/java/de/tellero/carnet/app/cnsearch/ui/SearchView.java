@@ -150,12 +150,12 @@ public class SearchView extends FrameLayout implements MultiSourceManager.MultiS
         // history. The default hint depends on whether the time manager is enabled. The TypedArray
         // must be recycled after reading.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SearchView_);
-        searchInSearchHistory = typedArray.getBoolean(2, true);
-        showSearchButtonForGoogleSearch = typedArray.getBoolean(1, true);
+        searchInSearchHistory = typedArray.getBoolean(R.styleable.SearchView__searchUseHistory, true);
+        showSearchButtonForGoogleSearch = typedArray.getBoolean(R.styleable.SearchView__searchShowButton, true);
         if (Variant.isTimeManagerEnabled()) {
-            hintResourceId = typedArray.getResourceId(0, R.string.Search_Text_Searchbar);
+            hintResourceId = typedArray.getResourceId(R.styleable.SearchView__searchHint, R.string.Search_Text_Searchbar);
         } else {
-            hintResourceId = typedArray.getResourceId(0, R.string.Search_Text_Searchbar_NoLogin);
+            hintResourceId = typedArray.getResourceId(R.styleable.SearchView__searchHint, R.string.Search_Text_Searchbar_NoLogin);
         }
         typedArray.recycle();
     }

@@ -22,7 +22,7 @@ public class ListHeaderView extends LinearLayout {
         // Index 0 is the first attribute in the styleable, so reordering the declaration changes
         // what is read.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ListHeaderView_);
-        text = a.getString(0);
+        text = a.getString(R.styleable.ListHeaderView__android_text);
         a.recycle();
     }
 

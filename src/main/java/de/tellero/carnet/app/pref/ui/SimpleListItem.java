@@ -43,12 +43,12 @@ public class SimpleListItem extends LinearLayout {
         // Indices follow attribute order in the styleable. The divider shows by default, the
         // indents are off by default, and absent strings read as null.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SimpleListItem_);
-        indent = a.getBoolean(1, false);
-        showDivider = a.getBoolean(4, true);
-        indentDivider = a.getBoolean(2, false);
+        indent = a.getBoolean(R.styleable.SimpleListItem__indent, false);
+        showDivider = a.getBoolean(R.styleable.SimpleListItem__showDivider, true);
+        indentDivider = a.getBoolean(R.styleable.SimpleListItem__indentDivider, false);
 
-        initText = a.getString(0);
-        initInfo = a.getString(3);
+        initText = a.getString(R.styleable.SimpleListItem__android_text);
+        initInfo = a.getString(R.styleable.SimpleListItem__info);
 
         a.recycle();
     }

@@ -161,15 +161,15 @@ public class SearchView extends FrameLayout implements MultiSourceManager.MultiS
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.SearchView_);
         // Styleable indices: 2 turns history search on, 1 chooses the Search IME action, and 0
         // overrides the hint. Each default applies when the attribute is missing from XML.
-        searchInSearchHistory = styledAttributes.getBoolean(2, true);
-        showSearchButtonForGoogleSearch = styledAttributes.getBoolean(1, true);
+        searchInSearchHistory = styledAttributes.getBoolean(R.styleable.SearchView__searchUseHistory, true);
+        showSearchButtonForGoogleSearch = styledAttributes.getBoolean(R.styleable.SearchView__searchShowButton, true);
 
         // Only the default hint depends on the variant. An explicit hint attribute wins in both
         // cases.
         if (Variant.isTimeManagerEnabled()) {
-            hintResourceId = styledAttributes.getResourceId(0, R.string.Search_Text_Searchbar);
+            hintResourceId = styledAttributes.getResourceId(R.styleable.SearchView__searchHint, R.string.Search_Text_Searchbar);
         } else {
-            hintResourceId = styledAttributes.getResourceId(0, R.string.Search_Text_Searchbar_NoLogin);
+            hintResourceId = styledAttributes.getResourceId(R.styleable.SearchView__searchHint, R.string.Search_Text_Searchbar_NoLogin);
         }
 
         // Recycled only after every value has been read; the TypedArray must not be used after

@@ -28,7 +28,7 @@ public class EnrollmentPageIndicator extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EnrollmentPageIndicator_);
         // Reads the first attribute of the styleable, defaulting to page 0. The typed array is
         // recycled right after.
-        page = typedArray.getInt(0, 0);
+        page = typedArray.getInt(R.styleable.EnrollmentPageIndicator__page, 0);
         typedArray.recycle();
     }
 

@@ -32,10 +32,10 @@ public class OverlayButton extends LinearLayout {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.OverlayButton_);
         // styleable index 1: icon resource, index 0: text resource
-        iconResourceId = typedArray.getResourceId(1, -1);
+        iconResourceId = typedArray.getResourceId(R.styleable.OverlayButton__overlayIcon, -1);
         // A missing text attribute falls back to the no-data string. A missing icon stays -1,
         // which initOverlayButton treats as "leave the icon as laid out".
-        textResourceId = typedArray.getResourceId(0, R.string.VALUE_NO_DATA);
+        textResourceId = typedArray.getResourceId(R.styleable.OverlayButton__android_text, R.string.VALUE_NO_DATA);
         typedArray.recycle();
     }
 

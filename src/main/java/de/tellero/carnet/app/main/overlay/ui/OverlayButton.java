@@ -39,8 +39,8 @@ public class OverlayButton extends LinearLayout {
         // The indices must match the attribute order in the OverlayButton_ styleable. A missing
         // text attribute falls back to VALUE_NO_DATA, so only the one-argument constructor leaves
         // the text at -1.
-        this.iconResourceId = a.getResourceId(1, -1);
-        this.textResourceId = a.getResourceId(0, R.string.VALUE_NO_DATA);
+        this.iconResourceId = a.getResourceId(R.styleable.OverlayButton__overlayIcon, -1);
+        this.textResourceId = a.getResourceId(R.styleable.OverlayButton__android_text, R.string.VALUE_NO_DATA);
         // The array must not be read after it is recycled.
         a.recycle();
     }

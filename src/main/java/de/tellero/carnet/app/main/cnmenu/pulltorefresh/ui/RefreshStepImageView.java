@@ -93,7 +93,7 @@ public class RefreshStepImageView extends ImageView {
             return;
         }
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RefreshStepImageView_);
-        type = typedArray.getInt(0, LEVEL1_TYPE);
+        type = typedArray.getInt(R.styleable.RefreshStepImageView__refreshType, LEVEL1_TYPE);
         typedArray.recycle();
     }
 
