@@ -2092,53 +2092,53 @@ public class MapManager implements AMap.OnMapLoadedListener,
                            // 4 country, 5 postal code. Street number and route are always empty
                            // strings.
                            List<AddressComponent> addressComponents = new ArrayList<>();
-                           AddressComponent temp1 = new AddressComponent();
+                           AddressComponent streetAddressComponent = new AddressComponent();
                            List<GooglePlacesType> googlePlacesTypes = new ArrayList<>();
                            googlePlacesTypes.add(GooglePlacesType.STREET_ADDRESS);
-                           temp1.setTypes(googlePlacesTypes);
-                           temp1.setLongName(poiItems.get(i).getSnippet());
-                           temp1.setShortName(poiItems.get(i).getSnippet());
-                           addressComponents.add(temp1);
+                           streetAddressComponent.setTypes(googlePlacesTypes);
+                           streetAddressComponent.setLongName(poiItems.get(i).getSnippet());
+                           streetAddressComponent.setShortName(poiItems.get(i).getSnippet());
+                           addressComponents.add(streetAddressComponent);
 
-                           AddressComponent temp2 = new AddressComponent();
+                           AddressComponent streetNumberComponent = new AddressComponent();
                            List<GooglePlacesType> googlePlacesTypes2 = new ArrayList<>();
                            googlePlacesTypes2.add(GooglePlacesType.STREET_NUMBER);
-                           temp2.setTypes(googlePlacesTypes2);
-                           temp2.setLongName("");
-                           temp2.setShortName("");
-                           addressComponents.add(temp2);
+                           streetNumberComponent.setTypes(googlePlacesTypes2);
+                           streetNumberComponent.setLongName("");
+                           streetNumberComponent.setShortName("");
+                           addressComponents.add(streetNumberComponent);
 
-                           AddressComponent temp3 = new AddressComponent();
+                           AddressComponent routeComponent = new AddressComponent();
                            List<GooglePlacesType> googlePlacesTypes3 = new ArrayList<>();
                            googlePlacesTypes3.add(GooglePlacesType.ROUTE);
-                           temp3.setTypes(googlePlacesTypes3);
-                           temp3.setLongName("");
-                           temp3.setShortName("");
-                           addressComponents.add(temp3);
+                           routeComponent.setTypes(googlePlacesTypes3);
+                           routeComponent.setLongName("");
+                           routeComponent.setShortName("");
+                           addressComponents.add(routeComponent);
 
-                           AddressComponent temp4 = new AddressComponent();
+                           AddressComponent localityComponent = new AddressComponent();
                            List<GooglePlacesType> googlePlacesTypes4 = new ArrayList<>();
                            googlePlacesTypes4.add(GooglePlacesType.LOCALITY);
-                           temp4.setTypes(googlePlacesTypes4);
-                           temp4.setLongName(poiItems.get(i).getCityName());
-                           temp4.setShortName(poiItems.get(i).getCityName());
-                           addressComponents.add(temp4);
+                           localityComponent.setTypes(googlePlacesTypes4);
+                           localityComponent.setLongName(poiItems.get(i).getCityName());
+                           localityComponent.setShortName(poiItems.get(i).getCityName());
+                           addressComponents.add(localityComponent);
 
-                           AddressComponent temp5 = new AddressComponent();
+                           AddressComponent countryComponent = new AddressComponent();
                            List<GooglePlacesType> googlePlacesTypes5 = new ArrayList<>();
                            googlePlacesTypes5.add(GooglePlacesType.COUNTRY);
-                           temp5.setTypes(googlePlacesTypes5);
-                           temp5.setLongName("中国");
-                           temp5.setShortName("中国");
-                           addressComponents.add(temp5);
+                           countryComponent.setTypes(googlePlacesTypes5);
+                           countryComponent.setLongName("中国");
+                           countryComponent.setShortName("中国");
+                           addressComponents.add(countryComponent);
 
-                           AddressComponent temp6 = new AddressComponent();
+                           AddressComponent postalCodeComponent = new AddressComponent();
                            List<GooglePlacesType> googlePlacesTypes6 = new ArrayList<>();
                            googlePlacesTypes6.add(GooglePlacesType.POSTAL_CODE);
-                           temp6.setTypes(googlePlacesTypes6);
-                           temp6.setLongName(poiItems.get(i).getPostcode());
-                           temp6.setShortName(poiItems.get(i).getPostcode());
-                           addressComponents.add(temp6);
+                           postalCodeComponent.setTypes(googlePlacesTypes6);
+                           postalCodeComponent.setLongName(poiItems.get(i).getPostcode());
+                           postalCodeComponent.setShortName(poiItems.get(i).getPostcode());
+                           addressComponents.add(postalCodeComponent);
                            googlePlaceGeoModel.setAddressComponents(addressComponents);
 
                            list.add(googlePlaceGeoModel);
