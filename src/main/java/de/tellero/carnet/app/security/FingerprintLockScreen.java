@@ -93,9 +93,9 @@ public class FingerprintLockScreen {
 			ModApp.getInstance().fingerprintRequestCode = -1;
 			// Reads the stored sign-with-fingerprint preference and posts it as a sticky event, so
 			// subscribers that register later still receive it.
-			boolean temp = new AppPreferences_(context).signFingerprint().getOr(false);
+			boolean signWithFingerprint = new AppPreferences_(context).signFingerprint().getOr(false);
 			if(resultCode == Activity.RESULT_OK) {
-				EventBus.getDefault().postSticky(new FingerprintChangeEvent(temp));
+				EventBus.getDefault().postSticky(new FingerprintChangeEvent(signWithFingerprint));
 			}
 		}
 	}

@@ -253,12 +253,12 @@ public class ChargingPoiContent extends AbstractSplitViewContent {
                     // giving "1.20" when they match or "1.20-1.80" otherwise. An empty list or an
                     // unparsable price throws, and the exception is caught, so the price text
                     // stays unchanged.
-                    String s1 = items.get(0).getPrice();
-                    String s2 = items.get(items.size() - 1).getPrice();
-                    if (s1.equals(s2)) {
-                        tv_charg_price.setText(s1);
+                    String lowestPrice = items.get(0).getPrice();
+                    String highestPrice = items.get(items.size() - 1).getPrice();
+                    if (lowestPrice.equals(highestPrice)) {
+                        tv_charg_price.setText(lowestPrice);
                     } else {
-                        tv_charg_price.setText(s1 + "-" + s2);
+                        tv_charg_price.setText(lowestPrice + "-" + highestPrice);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

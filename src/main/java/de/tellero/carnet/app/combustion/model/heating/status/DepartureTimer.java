@@ -36,9 +36,9 @@ public class DepartureTimer implements Cloneable{
             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
-                Calendar result2 = Calendar.getInstance();
-                result2.setTime(sdf.parse(departureTime));
-                return result2.getTime();
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(sdf.parse(departureTime));
+                return calendar.getTime();
             } catch (ParseException e) {
             }
         }
@@ -115,9 +115,9 @@ public class DepartureTimer implements Cloneable{
             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
-                Calendar result2 = Calendar.getInstance();
-                result2.setTime(sdf.parse(departureTime));
-                return result2;
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(sdf.parse(departureTime));
+                return calendar;
             } catch (ParseException e) {
             }
         }

@@ -158,13 +158,13 @@ public class GooglePlaceGeoModel extends BaseGeoModel implements Comparable<Goog
      */
     @Override
     public int compareTo(final GooglePlaceGeoModel another) {
-        BigDecimal data1 = new BigDecimal(distance);
-        BigDecimal data2 = new BigDecimal(another.getDistance());
-        if (data1.compareTo(data2) < 0) {
+        BigDecimal ownDistance = new BigDecimal(distance);
+        BigDecimal otherDistance = new BigDecimal(another.getDistance());
+        if (ownDistance.compareTo(otherDistance) < 0) {
             return -1;
-        } else if (data1.compareTo(data2) == 0) {
+        } else if (ownDistance.compareTo(otherDistance) == 0) {
             return 0;
-        } else if (data1.compareTo(data2) > 0) {
+        } else if (ownDistance.compareTo(otherDistance) > 0) {
             return 1;
         }
         return 0;

@@ -104,12 +104,12 @@ public class SplitViewParkingPositionView extends LinearLayout implements Locati
         // Null locations and updates that arrive before bind are ignored.
         if (location != null && geoModel != null) {
             // Update current device location
-            LatLng temp = MapUtils.getLatLngFromLocation(location);
+            LatLng deviceLatLng = MapUtils.getLatLngFromLocation(location);
             // This writes into the model passed to bind, so the caller's GeoModel now holds the
             // device location as well.
-            geoModel.setLatLng(new com.amap.api.maps.model.LatLng(temp.latitude, temp.longitude));
-            LatLng temp1 = dataSyncManager.getCurrentVehicle().getLastParkingPosition().getLatLngOrDefault();
-            bindDistance(geoModel.getLatLng(), new com.amap.api.maps.model.LatLng(temp1.latitude, temp1.longitude));
+            geoModel.setLatLng(new com.amap.api.maps.model.LatLng(deviceLatLng.latitude, deviceLatLng.longitude));
+            LatLng parkingLatLng = dataSyncManager.getCurrentVehicle().getLastParkingPosition().getLatLngOrDefault();
+            bindDistance(geoModel.getLatLng(), new com.amap.api.maps.model.LatLng(parkingLatLng.latitude, parkingLatLng.longitude));
         }
 
     }
