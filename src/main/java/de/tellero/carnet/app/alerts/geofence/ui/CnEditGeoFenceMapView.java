@@ -174,10 +174,6 @@ public class CnEditGeoFenceMapView extends CnMapView {
             rectangleShape.getLayoutParams().width = sizeOfCircleInPx;
             rectangleShape.getLayoutParams().height = sizeOfCircleInPx;
 
-            float x = rectangleDragIcon.getX();
-            float y = rectangleDragIcon.getY();
-            float z = circleShape.getX();
-            float w = circleShape.getY();
             rectangleShape.setVisibility(GONE);
             rectangleDragIcon.setVisibility(GONE);
 
@@ -203,11 +199,6 @@ public class CnEditGeoFenceMapView extends CnMapView {
      */
     public void changerectangleDragIcon()
     {
-        float x = rectangleDragIcon.getX();
-        float y = rectangleDragIcon.getY();
-        float z = circleShape.getX();
-        float w = circleShape.getY();
-
         rectangleDragIcon.setX(mapPaddingContainer.getWidth()/2.0F+circleShape.getLayoutParams().width/2-rectangleDragIcon.getWidth()/2);
         rectangleDragIcon.setY(mapPaddingContainer.getY()+mapPaddingContainer.getHeight()/2+circleShape.getLayoutParams().width/2-rectangleDragIcon.getHeight()/2);
     }
