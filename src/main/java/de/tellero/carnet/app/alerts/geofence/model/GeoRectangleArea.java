@@ -79,8 +79,8 @@ public class GeoRectangleArea extends GeoBaseArea implements Cloneable {
 
     public LatLng getEastWestLatLng() {
         // East (90), then south (180), giving the south-east corner.
-        LatLng northPoint = MapUtils.computeOffset(getLatLngCenter(), getHalfWidthInMeter(), 90);
-        return MapUtils.computeOffset(northPoint, getHalfOfHeightInMeter(), 180);
+        LatLng eastPoint = MapUtils.computeOffset(getLatLngCenter(), getHalfWidthInMeter(), 90);
+        return MapUtils.computeOffset(eastPoint, getHalfOfHeightInMeter(), 180);
     }
 
     public LatLng getSouthWestLatLng() {
@@ -92,8 +92,8 @@ public class GeoRectangleArea extends GeoBaseArea implements Cloneable {
     public LatLng getNorthSouthLatLng() {
 
         // West (270), then north (0), giving the north-west corner.
-        LatLng eastPoint = MapUtils.computeOffset(getLatLngCenter(), getHalfWidthInMeter(), 270);
-        return MapUtils.computeOffset(eastPoint, getHalfOfHeightInMeter(), 0);
+        LatLng westPoint = MapUtils.computeOffset(getLatLngCenter(), getHalfWidthInMeter(), 270);
+        return MapUtils.computeOffset(westPoint, getHalfOfHeightInMeter(), 0);
     }
 
     private double getHalfOfHeightInMeter() {
