@@ -86,22 +86,17 @@ public class DeepLinkManager {
     }
 
     private void logDeepLinkForLoudPush(DeepLinkContextLoudPush deepLinkContext) {
-        DeepLinkContextLoudPush deepLinkContextLoudPush = deepLinkContext;
-        String vin = deepLinkContextLoudPush.getVin();
+        String vin = deepLinkContext.getVin();
 
         L.d("Start deep linking for loud push. " + "VIN from push message: " + vin);
         L.d("Directly open context from push. " + "VIN from push message: " + vin);
     }
 
     private void logDeepLinkForAppointment(DeepLinkContextAppointment deepLinkContext) {
-        DeepLinkContextAppointment deepLinkContextAppointment = deepLinkContext;
-
-        L.d("Start deep linking for appointment with ID: " + deepLinkContextAppointment.getAppointmentId());
+        L.d("Start deep linking for appointment with ID: " + deepLinkContext.getAppointmentId());
     }
 
     private void logDeepLinkForExternalApp(DeepLinkContextExternalApp deepLinkContext) {
-        DeepLinkContextExternalApp deepLinkContextAppointment = deepLinkContext;
-
         L.d("Start deep linking for external app");
     }
 
@@ -177,11 +172,9 @@ public class DeepLinkManager {
 
     private void handleExternalAppDeepLinking(DeepLinkContextExternalApp deepLinkContext) {
 
-        DeepLinkContextExternalApp deepLinkContextAppointment = deepLinkContext;
-
         L.d("Finish deep linking for external app");
 
-        externalAppMessageManager.handleMessage(deepLinkContextAppointment.getMessage());
+        externalAppMessageManager.handleMessage(deepLinkContext.getMessage());
     }
 
     /**

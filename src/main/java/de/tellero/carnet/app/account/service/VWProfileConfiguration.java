@@ -103,8 +103,7 @@ public class VWProfileConfiguration {
    * Encodes the given value as Basic credentials. For example, "ab" becomes "Basic YWI=".
    */
   public static String getAuthorizationHeaderTwo(String vwpAccessToke) {
-    final String authHeaderString = vwpAccessToke;
-    return Basic_ + Base64.encodeToString(authHeaderString.getBytes(), Base64.NO_WRAP);
+    return Basic_ + Base64.encodeToString(vwpAccessToke.getBytes(), Base64.NO_WRAP);
 
   }
 

@@ -167,15 +167,13 @@ public class PhoneListDialog extends AbstractDialogLayout {
             listView.setAdapter(phoneListAdapter);
             // Clicks index the caller's list, not the adapter's copy, so that list must keep the
             // same order and size.
-            final List<String> ff = phoneNumberList;
-
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Opens the dialer with the number filled in; it does not place the call
                     // itself.
                     Intent intent = new Intent("android.intent.action.DIAL",
-                            Uri.parse("tel:" + ff.get(position)));
+                            Uri.parse("tel:" + phoneNumberList.get(position)));
                     context.startActivity(intent);
                     dialog.dialog.dismiss();
                 }
