@@ -247,9 +247,9 @@ public class LoginMainFragment extends BaseFragment {
         L.v("Handle event %s", event.getClass().getSimpleName());
         EventBus.getDefault().removeStickyEvent(event);
 
-        UserProfile t = loginManager.getUserProfile();
+        UserProfile userProfile = loginManager.getUserProfile();
         // An invalid profile ends the login through cancelLogin.
-        if (!t.isInvalid()) {
+        if (!userProfile.isInvalid()) {
             List<VehicleMetadata> userVehicles = loginManager.getUserVehicles();
             List<VehicleMetadata> realuserVehicles = new ArrayList<VehicleMetadata>();
 
@@ -334,10 +334,10 @@ public class LoginMainFragment extends BaseFragment {
 
         // The toolbar shows progress while loginManager.loginUser runs with the code and stage
         // from the event.
-        ToolbarEvent.ConfigureToolbarElementsEvent event1 = new ToolbarEvent.ConfigureToolbarElementsEvent();
-        event1.showTitle(getResources().getString(R.string.app_label));
-        event1.showProgress();
-        EventBus.getDefault().post(event1);
+        ToolbarEvent.ConfigureToolbarElementsEvent toolbarEvent = new ToolbarEvent.ConfigureToolbarElementsEvent();
+        toolbarEvent.showTitle(getResources().getString(R.string.app_label));
+        toolbarEvent.showProgress();
+        EventBus.getDefault().post(toolbarEvent);
         loginManager.loginUser(event.getAuthorizationCode(), event.getSelectedStage());
     }
 

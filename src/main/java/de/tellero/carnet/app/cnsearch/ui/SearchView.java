@@ -267,10 +267,10 @@ public class SearchView extends FrameLayout implements MultiSourceManager.MultiS
             public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                 // Geocode callbacks are forwarded as message 5, so getLocationFromAddress runs on
                 // the handler's thread. The code must stay in step with case 5.
-                Message message3 = new Message();
-                message3.what = 5;
-                message3.obj = geocodeResult;
-                mHandler.sendMessage(message3);
+                Message message = new Message();
+                message.what = 5;
+                message.obj = geocodeResult;
+                mHandler.sendMessage(message);
             }
         });
     }
@@ -600,10 +600,10 @@ public class SearchView extends FrameLayout implements MultiSourceManager.MultiS
             this.searchTerm1 = searchTerm;
             if (ModApp.getInstance().is_Dealre) {
                 if (!searchTerm.isEmpty()) {
-                    Message message3 = new Message();
-                    message3.what = 10;
-                    message3.obj = searchTerm;
-                    mHandler.sendMessage(message3);
+                    Message message = new Message();
+                    message.what = 10;
+                    message.obj = searchTerm;
+                    mHandler.sendMessage(message);
                     addSearchTermToSearchHistory(searchTerm);
                 }
             } else {
@@ -707,10 +707,10 @@ public class SearchView extends FrameLayout implements MultiSourceManager.MultiS
                     } else {
                         if (ModApp.getInstance().is_Dealre) {
                             searchTerm1 = geoModel.getName();
-                            Message message3 = new Message();
-                            message3.what = 10;
-                            message3.obj = ((GooglePlaceAutocompleteGeoModel) geoModel).getChinaName();
-                            mHandler.sendMessage(message3);
+                            Message message = new Message();
+                            message.what = 10;
+                            message.obj = ((GooglePlaceAutocompleteGeoModel) geoModel).getChinaName();
+                            mHandler.sendMessage(message);
                         } else {
                             startGooglePlacesSearchFor(geoModel.getName());
                             addSearchTermToSearchHistory(geoModel.getName());
@@ -719,10 +719,10 @@ public class SearchView extends FrameLayout implements MultiSourceManager.MultiS
                 } else {
                     if (ModApp.getInstance().is_Dealre) {
                         searchTerm1 = geoModel.getName();
-                        Message message3 = new Message();
-                        message3.what = 10;
-                        message3.obj = ((GooglePlaceAutocompleteGeoModel) geoModel).getChinaName();
-                        mHandler.sendMessage(message3);
+                        Message message = new Message();
+                        message.what = 10;
+                        message.obj = ((GooglePlaceAutocompleteGeoModel) geoModel).getChinaName();
+                        mHandler.sendMessage(message);
                     } else {
                         startGooglePlacesSearchFor(geoModel.getName());
                         addSearchTermToSearchHistory(geoModel.getName());
@@ -732,10 +732,10 @@ public class SearchView extends FrameLayout implements MultiSourceManager.MultiS
             case SEARCH_HISTORY:
                 if (ModApp.getInstance().is_Dealre) {
                     searchTerm1 = geoModel.getName();
-                    Message message3 = new Message();
-                    message3.what = 10;
-                    message3.obj = geoModel.getName();
-                    mHandler.sendMessage(message3);
+                    Message message = new Message();
+                    message.what = 10;
+                    message.obj = geoModel.getName();
+                    mHandler.sendMessage(message);
                     addSearchTermToSearchHistory(geoModel.getName());
                 } else {
                     startGooglePlacesSearchFor(geoModel.getName());
