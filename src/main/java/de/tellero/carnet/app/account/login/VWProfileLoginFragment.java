@@ -433,12 +433,12 @@ public class VWProfileLoginFragment extends Fragment {
                     getActivity().finish();
                 }
             } else {
-                List<OldUserModel> oldUserModels1 = gson.fromJson(tempusermodel, new TypeToken<List<OldUserModel>>() {
+                List<OldUserModel> remainingOldUserModels = gson.fromJson(tempusermodel, new TypeToken<List<OldUserModel>>() {
                 }.getType());
                 // A legacy list that is null or empty is treated the same: the user list is shown
                 // only if the account manager still knows users.
-                if (oldUserModels1 != null) {
-                    if (!oldUserModels1.isEmpty()) {
+                if (remainingOldUserModels != null) {
+                    if (!remainingOldUserModels.isEmpty()) {
                         showKnownUsers();
                     } else {
                         if (accountManager.hasKnownUsers()) {
@@ -540,12 +540,12 @@ public class VWProfileLoginFragment extends Fragment {
         // AppUserManager. The account manager's first vehicle is marked non-legacy so that it
         // follows the new-app login path.
         List<PersistentUser> knownUsers = new ArrayList<>();
-        List<PersistentUser> knownUsers1 = accountManager.getKnownUsers();
-        for (int i = 0; i < knownUsers1.size(); i++) {
-            if (knownUsers1.get(i).getUserVehicles() != null && !knownUsers1.get(i).getUserVehicles().isEmpty()) {
-                knownUsers1.get(i).getUserVehicles().get(0).setIs_old(false);
+        List<PersistentUser> storedKnownUsers = accountManager.getKnownUsers();
+        for (int i = 0; i < storedKnownUsers.size(); i++) {
+            if (storedKnownUsers.get(i).getUserVehicles() != null && !storedKnownUsers.get(i).getUserVehicles().isEmpty()) {
+                storedKnownUsers.get(i).getUserVehicles().get(0).setIs_old(false);
             }
-            knownUsers.add(knownUsers1.get(i));
+            knownUsers.add(storedKnownUsers.get(i));
         }
 
         String usermodel = spImp.getUsermodel();
