@@ -364,10 +364,10 @@ public abstract class CnMapView extends FrameLayout implements
             // include each point and its mirror around the center, so the center stays in the middle
             for (int i = 0; i < pointList.size(); i++) {
                 LatLng p = pointList.get(i);
-                LatLng p1 = new LatLng(centerpoint.latitude * 2 - p.latitude,
+                LatLng mirroredPoint = new LatLng(centerpoint.latitude * 2 - p.latitude,
                         centerpoint.longitude * 2 - p.longitude);
                 bounds.include(p);
-                bounds.include(p1);
+                bounds.include(mirroredPoint);
             }
         } else {
             for (LatLng p : pointList) {

@@ -1539,9 +1539,9 @@ public class MapManager implements AMap.OnMapLoadedListener,
             // Mirrors each point through the centre so the bounds stay centred on it. Example:
             // centre (10, 20) and point (11, 23) give the mirror (9, 17), so the bounds span 9..11
             // by 17..23 around (10, 20).
-            LatLng p1 = new LatLng(centerpoint.latitude * 2 - p.latitude, centerpoint.longitude * 2 - p.longitude);
+            LatLng mirroredPoint = new LatLng(centerpoint.latitude * 2 - p.latitude, centerpoint.longitude * 2 - p.longitude);
             bounds.include(p);
-            bounds.include(p1);
+            bounds.include(mirroredPoint);
          }
       }
       if (needZoom) {
