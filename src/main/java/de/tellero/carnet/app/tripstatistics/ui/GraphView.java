@@ -385,10 +385,10 @@ public class GraphView extends View implements GestureDetector.OnGestureListener
         } else {
             if (hasNegativeValues) {
                 if (gridYMin % 10 != 0) {
-                    int temp = Math.abs(gridYMin);
+                    int magnitude = Math.abs(gridYMin);
                     // Rounds the magnitude up to the next multiple of 10: -13 becomes -20, -30
                     // stays.
-                    gridYMin = -1 * (temp - temp % 10 + 10);
+                    gridYMin = -1 * (magnitude - magnitude % 10 + 10);
                 }
 
                 if (hasOnlyNegativeValues) {
