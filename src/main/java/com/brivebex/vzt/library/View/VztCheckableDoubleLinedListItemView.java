@@ -140,7 +140,7 @@ public class VztCheckableDoubleLinedListItemView extends RelativeLayout implemen
             // The cast requires the button's parent in the inflated layout to be a RelativeLayout.
             RelativeLayout.LayoutParams relativeParamsToggle =
                     (RelativeLayout.LayoutParams) toggleButton.getLayoutParams();
-            relativeParamsToggle.setMarginStart((int) LayoutUtils
+            relativeParamsToggle.setMarginStart(LayoutUtils
                     .convertDPToPixel(getContext(), 40));
         }
         if (toggleEnabled) {
@@ -159,7 +159,7 @@ public class VztCheckableDoubleLinedListItemView extends RelativeLayout implemen
                 RelativeLayout.LayoutParams relativeParamsDivider =
                         (RelativeLayout.LayoutParams) divider.getLayoutParams();
 
-                relativeParamsDivider.setMarginStart((int) LayoutUtils.convertDPToPixel(getContext(), 22));
+                relativeParamsDivider.setMarginStart(LayoutUtils.convertDPToPixel(getContext(), 22));
             }
         } else {
             divider.setVisibility(GONE);

@@ -152,7 +152,7 @@ public class VztCheckableTextViewMultiline extends RelativeLayout implements Che
     private void setupTextLabel() {
         if (indent) {
             RelativeLayout.LayoutParams layoutParams = (LayoutParams) textLabel.getLayoutParams();
-            layoutParams.setMarginStart((int) LayoutUtils.convertDPToPixel(getContext(), LABEL_INDENT_DP));
+            layoutParams.setMarginStart(LayoutUtils.convertDPToPixel(getContext(), LABEL_INDENT_DP));
         }
         textAttributes.applyAttributes(textLabel);
     }
@@ -162,7 +162,7 @@ public class VztCheckableTextViewMultiline extends RelativeLayout implements Che
             divider.setVisibility(VISIBLE);
             RelativeLayout.LayoutParams layoutParams = (LayoutParams) divider.getLayoutParams();
             if (indentDivider) {
-                layoutParams.setMarginStart((int) LayoutUtils.convertDPToPixel(getContext(), DIVIDER_INDENT_DP));
+                layoutParams.setMarginStart(LayoutUtils.convertDPToPixel(getContext(), DIVIDER_INDENT_DP));
             } else {
                 // The margin is reset to 0 so that setIndentDivider(false) removes an earlier
                 // indent.

@@ -120,7 +120,7 @@ public class VztLocationProfileSummaryView extends RelativeLayout {
     private void setupTextLabel() {
         if(indent) {
             LayoutParams layoutParams = (LayoutParams)textLabel.getLayoutParams();
-            layoutParams.setMarginStart((int) LayoutUtils.convertDPToPixel(getContext(), 40));
+            layoutParams.setMarginStart(LayoutUtils.convertDPToPixel(getContext(), 40));
         }
         textAttributes.applyAttributes(textLabel);
     }
@@ -133,7 +133,7 @@ public class VztLocationProfileSummaryView extends RelativeLayout {
             divider.setVisibility(VISIBLE);
             LayoutParams layoutParams = (LayoutParams)divider.getLayoutParams();
             if(indentDivider) {
-                layoutParams.setMarginStart((int) LayoutUtils.convertDPToPixel(getContext(), 22));
+                layoutParams.setMarginStart(LayoutUtils.convertDPToPixel(getContext(), 22));
             } else {
                 layoutParams.setMarginStart(0);
             }
@@ -175,9 +175,9 @@ public class VztLocationProfileSummaryView extends RelativeLayout {
         this.indent = indent;
         LayoutParams layoutParams = (LayoutParams)textLabel.getLayoutParams();
         if(indent) {
-            layoutParams.setMarginStart((int) LayoutUtils.convertDPToPixel(getContext(), 40));
+            layoutParams.setMarginStart(LayoutUtils.convertDPToPixel(getContext(), 40));
         } else {
-            layoutParams.setMarginStart((int) LayoutUtils.convertDPToPixel(getContext(), 17));
+            layoutParams.setMarginStart(LayoutUtils.convertDPToPixel(getContext(), 17));
         }
         textLabel.setLayoutParams(layoutParams);
     }

@@ -273,7 +273,7 @@ public class CarChooseListActivity extends SimpleTitleActivity implements
 
         User user = AppUserManager.getInstance().getUser(UserName);
         // position indexes the adapter's list data.
-        NIAccount niAccount = (NIAccount) mAdapter.getmListData().get(position);
+        NIAccount niAccount = mAdapter.getmListData().get(position);
         // The chosen VIN is written to the manager's current car, the stored user and the login
         // user data. These three must stay in step.
         AppUserManager.getInstance().setCurrCarVin(niAccount.getAccountInfo().getVin());

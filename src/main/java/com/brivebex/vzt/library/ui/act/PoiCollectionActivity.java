@@ -263,7 +263,7 @@ public class PoiCollectionActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         PoiCollectionAdapter adapter1 = (PoiCollectionAdapter) adapter;
-        NIFavoritePoi beans = (NIFavoritePoi) adapter1.getData().get(position);
+        NIFavoritePoi beans = adapter1.getData().get(position);
         //如果是在编辑模式获取不到点击事件
         if (beans.isEdit) {
             return;
@@ -290,7 +290,7 @@ public class PoiCollectionActivity extends AppCompatActivity implements View.OnC
                         // The delete callback removes the row at mPosition, so the position is
                         // stored when the delete is confirmed.
                         mPosition = position;
-                        NIFavoritePoi beans = (NIFavoritePoi) adapter1.getData().get(position);
+                        NIFavoritePoi beans = adapter1.getData().get(position);
                         InputTipTask.requestDeleteFavoritePoiWithServer(PoiCollectionActivity.this, beans.getPoi().getPoiId(), listener);
                         dialog.dismiss();
                     } else if (selectId == R.id.btnDialog_cancel_dealer) {

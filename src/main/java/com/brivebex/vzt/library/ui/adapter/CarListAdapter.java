@@ -125,7 +125,7 @@ public class CarListAdapter extends BaseExpandableListAdapter{
 
         // Children are cast to VztNIAccountInfoBean. MBB vehicles show the bare alias; all others
         // show the "yours" string, a space, then the alias.
-        VztNIAccountInfoBean bean = (VztNIAccountInfoBean)mListData.get(groupPosition).getAccountInfoBeans().get(childPosition);
+        VztNIAccountInfoBean bean = mListData.get(groupPosition).getAccountInfoBeans().get(childPosition);
         if(bean.getVehicleType()==VztNIAccountInfoBean.MBB_VEHICLE){
             childViewHolder.mTvCarVinChild.setText(bean.getAlias());
         }else

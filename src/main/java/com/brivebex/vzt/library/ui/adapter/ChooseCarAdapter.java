@@ -40,7 +40,7 @@ public class ChooseCarAdapter extends BAdapter<NIAccount> {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        NIAccount bean = (NIAccount) this.mListData.get(position);
+        NIAccount bean = this.mListData.get(position);
         viewHolder.tv_car_vin.setText(bean.getAccountInfo().getVin());
         viewHolder.tv_alias.setText(activity.getResources().getString(R.string.yours)+" "+bean.getAccountInfo().getAlias());
         // The account's VIN must not be null here; vin itself may be null, which just fails the

@@ -145,7 +145,7 @@ public class VztCheckableTextView extends RelativeLayout implements Checkable, O
         RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) textLabel.getLayoutParams();
         if (indent) {
             // 40 dp in pixels, e.g. 120 px at density 3.0.
-            textParams.setMarginStart((int) LayoutUtils.convertDPToPixel(getContext(), LABEL_INDENT_DP));
+            textParams.setMarginStart(LayoutUtils.convertDPToPixel(getContext(), LABEL_INDENT_DP));
         } else {
             textParams.setMarginStart(0);
         }
@@ -158,7 +158,7 @@ public class VztCheckableTextView extends RelativeLayout implements Checkable, O
             RelativeLayout.LayoutParams dividerParams = (RelativeLayout.LayoutParams) divider.getLayoutParams();
             if (indentDivider) {
                 // 22 dp, e.g. 66 px at density 3.0.
-                dividerParams.setMarginStart((int) LayoutUtils.convertDPToPixel(getContext(), DIVIDER_INDENT_DP));
+                dividerParams.setMarginStart(LayoutUtils.convertDPToPixel(getContext(), DIVIDER_INDENT_DP));
             } else {
                 dividerParams.setMarginStart(0);
             }
