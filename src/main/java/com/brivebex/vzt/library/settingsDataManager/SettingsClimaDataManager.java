@@ -135,7 +135,7 @@ public class SettingsClimaDataManager {
     }
 
     public void putClimaDataToSP(int clima) {
-        SharedPreferencesHelper.getInstance().put(mContext.getString(R.string.pref_fingerprint_clima), (int) clima);
+        SharedPreferencesHelper.getInstance().put(mContext.getString(R.string.pref_fingerprint_clima), clima);
     }
 
     public int getClimaDataToSP() {

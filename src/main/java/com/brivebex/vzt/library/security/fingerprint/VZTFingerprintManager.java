@@ -319,7 +319,7 @@ public class VZTFingerprintManager {
         // pending any more.
         if(requestCode == CONFIRM_DEVICE_CREDENTIALS_REQUEST_CODE) {
             LogUtils.eInfo(TAG, "setActivityResult     1   ");
-            ((MyApplication)MyApplication.getInstance()).fingerprintRequestCode = -1;
+            MyApplication.getInstance().fingerprintRequestCode = -1;
 
             // -1 is the value of Activity.RESULT_OK.
             this.wasCredentialAuthenticationSuccessful = resultCode == -1;
@@ -331,7 +331,7 @@ public class VZTFingerprintManager {
             }
         } else if (requestCode == CONFIRM_DEVICE_CREDENTIALS_TWO_REQUEST_CODE) {
             LogUtils.eInfo(TAG, "setActivityResult    2 ");
-            ((MyApplication)MyApplication.getInstance()).fingerprintRequestCode = -1;
+            MyApplication.getInstance().fingerprintRequestCode = -1;
             boolean isFingerprint = getSignFingerprint();
             if(resultCode == Activity.RESULT_OK) {
                 VZTFingerprintSettingEvent vzFingerprintSettingEvent = new VZTFingerprintSettingEvent(true);
@@ -347,7 +347,7 @@ public class VZTFingerprintManager {
 
         } else if (requestCode == CONFIRM_DEVICE_CREDENTIALS_FIRST_REQUEST_CODE) {  // first load
             LogUtils.eInfo(TAG, "setActivityResult    3 ");
-            ((MyApplication)MyApplication.getInstance()).fingerprintRequestCode = -1;
+            MyApplication.getInstance().fingerprintRequestCode = -1;
             if(resultCode == Activity.RESULT_OK) {
                 this.setUserActivatedFingerprint(true);
             } else {
@@ -356,7 +356,7 @@ public class VZTFingerprintManager {
 
         } else if (requestCode == CONFIRM_DEVICE_CONFIG_FINGERPRINT_REQUEST_CODE) {
             LogUtils.eInfo(TAG, "setActivityResult    4 ");
-            ((MyApplication)MyApplication.getInstance()).fingerprintRequestCode = -1;
+            MyApplication.getInstance().fingerprintRequestCode = -1;
             // The stored flag was written by requestFingerprintConfigureDialog before the settings
             // screen opened. If still nothing is enrolled, the flag is posted unchanged. If a
             // finger is now enrolled, the prompt reopens with the negated flag: a stored true
@@ -369,7 +369,7 @@ public class VZTFingerprintManager {
             }
         } else if (requestCode == CONFIRM_DEVICE_CONFIG_FINGERPRINT_FIRST_REQUEST_CODE) {
             LogUtils.eInfo(TAG, "setActivityResult    5");
-            ((MyApplication)MyApplication.getInstance()).fingerprintRequestCode = -1;
+            MyApplication.getInstance().fingerprintRequestCode = -1;
             // First-run return from settings. Without an enrolled finger the lock entry is
             // removed; with one, the first-time enrolment prompt follows.
             if (!isFingerprintEnrolled()) {
@@ -380,7 +380,7 @@ public class VZTFingerprintManager {
 
         } else if (requestCode == CONFIRM_DEVICE_CONFIG_FINGERPRINT_NO_FIRST_REQUEST_CODE) {
             LogUtils.eInfo(TAG, "setActivityResult    6 ");
-            ((MyApplication)MyApplication.getInstance()).fingerprintRequestCode = -1;
+            MyApplication.getInstance().fingerprintRequestCode = -1;
             if (!isFingerprintEnrolled()) {
                 setUserActivatedFingerprint(false);
             } else {
@@ -404,7 +404,7 @@ public class VZTFingerprintManager {
         // configure prompt instead of posting a failure event. The SETTING code is handled here as
         // well.
         if (requestCode == CONFIRM_DEVICE_CREDENTIALS_REQUEST_CODE) {
-            ((MyApplication)MyApplication.getInstance()).fingerprintRequestCode = -1;
+            MyApplication.getInstance().fingerprintRequestCode = -1;
             this.wasCredentialAuthenticationSuccessful = resultCode == -1;
             if(resultCode  == -1) {
                 EventBus.getDefault().postSticky(new VZTFingerprintChangeEvent(true));
@@ -412,7 +412,7 @@ public class VZTFingerprintManager {
                 requestFingerprintConfigureDialog(true);
             }
         } else if(requestCode == CONFIRM_DEVICE_CREDENTIALS_TWO_REQUEST_CODE) {
-            ((MyApplication)MyApplication.getInstance()).fingerprintRequestCode = -1;
+            MyApplication.getInstance().fingerprintRequestCode = -1;
             boolean temp = getSignFingerprint();
             if(resultCode == Activity.RESULT_OK) {
                 EventBus.getDefault().postSticky(new VZTFingerprintChangeEvent(temp));
@@ -420,14 +420,14 @@ public class VZTFingerprintManager {
                 requestFingerprintConfigureDialog(temp);
             }
         } else if (requestCode == CONFIRM_DEVICE_CREDENTIALS_FIRST_REQUEST_CODE) {  // first load
-            ((MyApplication)MyApplication.getInstance()).fingerprintRequestCode = -1;
+            MyApplication.getInstance().fingerprintRequestCode = -1;
             if(resultCode == Activity.RESULT_OK) {
                 this.setUserActivatedFingerprint(true);
             } else {
                 this.setUserActivatedFingerprint(false);
             }
         } else if (requestCode == CONFIRM_DEVICE_CONFIG_FINGERPRINT_REQUEST_CODE) {
-            ((MyApplication)MyApplication.getInstance()).fingerprintRequestCode = -1;
+            MyApplication.getInstance().fingerprintRequestCode = -1;
             boolean temp = getSignFingerprint();
             if (!isFingerprintEnrolled()) {
                 EventBus.getDefault().postSticky(new VZTFingerprintChangeEvent(temp));
@@ -435,7 +435,7 @@ public class VZTFingerprintManager {
                 requestFingerprintConfigureDialog(!temp);
             }
         } else if (requestCode == CONFIRM_DEVICE_CONFIG_FINGERPRINT_FIRST_REQUEST_CODE) {
-            ((MyApplication)MyApplication.getInstance()).fingerprintRequestCode = -1;
+            MyApplication.getInstance().fingerprintRequestCode = -1;
             if (!isFingerprintEnrolled()) {
                 setUserActivatedFingerprint(false);
             } else {
@@ -443,7 +443,7 @@ public class VZTFingerprintManager {
             }
 
         } else if (requestCode == CONFIRM_DEVICE_CONFIG_FINGERPRINT_NO_FIRST_REQUEST_CODE) {
-            ((MyApplication)MyApplication.getInstance()).fingerprintRequestCode = -1;
+            MyApplication.getInstance().fingerprintRequestCode = -1;
             if (!isFingerprintEnrolled()) {
                 setUserActivatedFingerprint(false);
             } else {
@@ -451,7 +451,7 @@ public class VZTFingerprintManager {
 
             }
         } else if (requestCode == CONFIRM_DEVICE_CONFIG_FINGERPRINT_SETTING_REQUEST_CODE) {
-            ((MyApplication)MyApplication.getInstance()).fingerprintRequestCode = -1;
+            MyApplication.getInstance().fingerprintRequestCode = -1;
             boolean temp = getSignFingerprint();
             if (!isFingerprintEnrolled()) {
                 // Still nothing enrolled after the settings screen, so the lock entry is removed
@@ -485,7 +485,7 @@ public class VZTFingerprintManager {
                                 // The request code is stored on the application instead.
                                 Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
                                 context.startActivity(intent);
-                                ((MyApplication)MyApplication.getInstance()).fingerprintRequestCode = CONFIRM_DEVICE_CONFIG_FINGERPRINT_FIRST_REQUEST_CODE;
+                                MyApplication.getInstance().fingerprintRequestCode = CONFIRM_DEVICE_CONFIG_FINGERPRINT_FIRST_REQUEST_CODE;
                             }
                         })
                         .setCancelButtonText(R.string.vzt_TouchID_BTN_NotNow)
@@ -668,7 +668,7 @@ public class VZTFingerprintManager {
                         public void onClick(View v) {
                             Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
                             context.startActivity(intent);
-                            ((MyApplication)MyApplication.getInstance()).fingerprintRequestCode = CONFIRM_DEVICE_CONFIG_FINGERPRINT_REQUEST_CODE;
+                            MyApplication.getInstance().fingerprintRequestCode = CONFIRM_DEVICE_CONFIG_FINGERPRINT_REQUEST_CODE;
                             askForFingerprintConfigureDialog.dismiss();
                         }
                     })
@@ -727,7 +727,7 @@ public class VZTFingerprintManager {
                         public void onClick(View v) {
                             Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
                             context.startActivity(intent);
-                            ((MyApplication)MyApplication.getInstance()).fingerprintRequestCode = CONFIRM_DEVICE_CONFIG_FINGERPRINT_REQUEST_CODE;
+                            MyApplication.getInstance().fingerprintRequestCode = CONFIRM_DEVICE_CONFIG_FINGERPRINT_REQUEST_CODE;
                             askForFingerprintConfigureDialog.dismiss();
                         }
                     })
@@ -776,7 +776,7 @@ public class VZTFingerprintManager {
                     public void onClick(View v) {
                         Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
                         context.startActivity(intent);
-                        ((MyApplication)MyApplication.getInstance()).fingerprintRequestCode = CONFIRM_DEVICE_CONFIG_FINGERPRINT_SETTING_REQUEST_CODE;
+                        MyApplication.getInstance().fingerprintRequestCode = CONFIRM_DEVICE_CONFIG_FINGERPRINT_SETTING_REQUEST_CODE;
                         askForFingerprintConfigureDialog.dismiss();
                     }
                 })
@@ -827,7 +827,7 @@ public class VZTFingerprintManager {
                         public void onClick(View v) {
                             Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
                             context.startActivity(intent);
-                            ((MyApplication)MyApplication.getInstance()).fingerprintRequestCode = CONFIRM_DEVICE_CONFIG_FINGERPRINT_FIRST_REQUEST_CODE;
+                            MyApplication.getInstance().fingerprintRequestCode = CONFIRM_DEVICE_CONFIG_FINGERPRINT_FIRST_REQUEST_CODE;
                             askForFingerprintConfigureDialog.dismiss();
                         }
                     })
