@@ -537,7 +537,7 @@ public class ChargPoiSearchBottomSheetManager extends BaseManager implements Bas
         mClickPosition = position;
         if (adapter instanceof CommonBottomAdapter) {
             CommonBottomAdapter commonBottomAdapter = (CommonBottomAdapter) adapter;
-            BottomBean bottomBean = (BottomBean) commonBottomAdapter.getData().get(position);
+            BottomBean bottomBean = commonBottomAdapter.getData().get(position);
 
             if (R.string.Splitview_Text_RouteFromHere == bottomBean.getdescribeContent()) {
                 // Routing is abandoned whenever this check returns true.
@@ -663,7 +663,7 @@ public class ChargPoiSearchBottomSheetManager extends BaseManager implements Bas
             // The dialog is dismissed before the call is started.
             mDialog.dismiss();
             CallPhoneAdapter callPhoneAdapter = (CallPhoneAdapter) adapter;
-            String phoneNumber = (String) callPhoneAdapter.getData().get(position);
+            String phoneNumber = callPhoneAdapter.getData().get(position);
             CommonUtil.callPhone(mActivity, phoneNumber);
         }
     }
@@ -708,12 +708,12 @@ public class ChargPoiSearchBottomSheetManager extends BaseManager implements Bas
             mTvTittleDowm.setAlpha(mPosition < mStationinfos.size() - 1 ? 1.0f : 0.5f);
             // mPosition indexes the overlay's marker list directly, so that list must be in the
             // same order as mStationinfos (and below, as poiItems).
-            mActivity.mSearchManage.onMarkerClick((Marker) mActivity.mSearchManage.mChargingOverlayManager.getMarksFromMap().get(mPosition));
+            mActivity.mSearchManage.onMarkerClick(mActivity.mSearchManage.mChargingOverlayManager.getMarksFromMap().get(mPosition));
         }
         if (poiItems != null) {
             mTvTittleDowm.setEnabled(mPosition < poiItems.size() - 1);
             mTvTittleDowm.setAlpha(mPosition < poiItems.size() - 1 ? 1.0f : 0.5f);
-            mActivity.mSearchManage.onMarkerClick((Marker) mActivity.mSearchManage.mPoiOverlayManager.getMarksFromMap().get(mPosition));
+            mActivity.mSearchManage.onMarkerClick(mActivity.mSearchManage.mPoiOverlayManager.getMarksFromMap().get(mPosition));
         }
 
         //移动的mark
@@ -793,7 +793,7 @@ public class ChargPoiSearchBottomSheetManager extends BaseManager implements Bas
                         if (data != null && data.getIdList() != null && data.getIdList().size() > 0) {
                             // The first server id is kept as collectionPoiId, and the later delete
                             // request sends that id.
-                            collectionPoiId = (String) data.getIdList().get(0);
+                            collectionPoiId = data.getIdList().get(0);
                             mPoiAddDialog.dismiss();
                             updataPoiState(0,collectionPoiId);
                             //收藏

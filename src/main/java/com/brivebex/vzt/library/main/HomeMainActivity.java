@@ -437,7 +437,7 @@ public class HomeMainActivity extends SimpleTitleActivity  implements EasyPermis
                     if (manager.isRoutePlan()) {
                         // Collapsed padding: the bottom inset is the collapsed panel height plus
                         // the navigation bar, so the route stays clear of the sheet header.
-                        int bottomHeight = (int) (mLayout.getPanelHeight() + bottomkeyHight);
+                        int bottomHeight = mLayout.getPanelHeight() + bottomkeyHight;
                         int topHeight = statusHight + layoutParams.height + mSearchManage.mEt_searchTextInput.getHeight();
                         mRoutePlanManager.zoomToSpan(50, 50, topHeight + 50, bottomHeight - 20);
                     }
@@ -1963,7 +1963,7 @@ public class HomeMainActivity extends SimpleTitleActivity  implements EasyPermis
         searchChargeClicked = true;
         // The position indexes the charging overlay's marker list. The flag makes the next camera
         // stop hide "search this area".
-        mSearchManage.onMarkerClick((Marker)mSearchManage.mChargingOverlayManager.getMarksFromMap().get(eventBusChargBean.getPosition()));
+        mSearchManage.onMarkerClick(mSearchManage.mChargingOverlayManager.getMarksFromMap().get(eventBusChargBean.getPosition()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2014,11 +2014,11 @@ public class HomeMainActivity extends SimpleTitleActivity  implements EasyPermis
     public void onEvent(EventChargeMarkToTop eventBusChargBean) {
         // Marker 0 must exist now and again 500 ms later, when it is raised to the top a second
         // time.
-        mSearchManage.onMarkerClick((Marker)mSearchManage.mChargingOverlayManager.getMarksFromMap().get(0));
+        mSearchManage.onMarkerClick(mSearchManage.mChargingOverlayManager.getMarksFromMap().get(0));
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((Marker)mSearchManage.mChargingOverlayManager.getMarksFromMap().get(0)).setToTop();
+                mSearchManage.mChargingOverlayManager.getMarksFromMap().get(0).setToTop();
             }
         },500);
     }
@@ -2179,7 +2179,7 @@ public class HomeMainActivity extends SimpleTitleActivity  implements EasyPermis
         // A fragment already registered under the tag replaces the passed instance, so repeated
         // calls reuse one fragment per tag. currentFragment tracks the visible fragment, and it is
         // hidden when another one is added.
-        Fragment tempFragment = (Fragment) fragmentManager.findFragmentByTag(tag);
+        Fragment tempFragment = fragmentManager.findFragmentByTag(tag);
         if (tempFragment != null) {
             fragment = tempFragment;
         }

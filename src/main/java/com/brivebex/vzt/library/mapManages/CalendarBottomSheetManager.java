@@ -345,7 +345,7 @@ public class CalendarBottomSheetManager extends BaseManager implements BaseQuick
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (adapter instanceof CommonBottomAdapter) {
             CommonBottomAdapter commonBottomAdapter = (CommonBottomAdapter) adapter;
-            BottomBean bottomBean = (BottomBean) commonBottomAdapter.getData().get(position);
+            BottomBean bottomBean = commonBottomAdapter.getData().get(position);
             if (R.string.Splitview_Text_Share == bottomBean.getdescribeContent()) {
                 String name = endappointment.getName();
                 String title = endappointment.getPoiItem().getTitle();
@@ -381,7 +381,7 @@ public class CalendarBottomSheetManager extends BaseManager implements BaseQuick
             // starts.
             mDialog.dismiss();
             CallPhoneAdapter callPhoneAdapter = (CallPhoneAdapter) adapter;
-            String phoneNumber = (String) callPhoneAdapter.getData().get(position);
+            String phoneNumber = callPhoneAdapter.getData().get(position);
             CommonUtil.callPhone(mActivity, phoneNumber);
 
         }

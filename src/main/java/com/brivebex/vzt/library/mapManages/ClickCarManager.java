@@ -209,7 +209,7 @@ public class ClickCarManager extends BaseManager implements
         mPosition = position;
         if (adapter instanceof CommonBottomAdapter) {
             CommonBottomAdapter temcommonAdapter = (CommonBottomAdapter) adapter;
-            BottomBean bottomBean = (BottomBean) temcommonAdapter.getData().get(position);
+            BottomBean bottomBean = temcommonAdapter.getData().get(position);
             // Actions are matched by string resource id rather than position, because route
             // planning removes an entry and shifts positions.
             if (R.string.Splitview_Text_RouteFromHere == bottomBean.getdescribeContent()) {
@@ -291,7 +291,7 @@ public class ClickCarManager extends BaseManager implements
             // Removes the route action entry and hides the car details so
             // the header shows only the route title.
             for (int i = mCommonBottomAdapter.getData().size() - 1; i >= 0; i--) {
-                if (((BottomBean) mCommonBottomAdapter.getData().get(i)).getdescribeContent() == R.string.Splitview_Text_RouteFromHere) {
+                if (mCommonBottomAdapter.getData().get(i).getdescribeContent() == R.string.Splitview_Text_RouteFromHere) {
                     mCommonBottomAdapter.getData().remove(i);
                 }
             }

@@ -214,7 +214,7 @@ public class CollectionPoiBottomSheetManager extends BaseManager implements Base
             CommonBottomAdapter commonBottomAdapter = (CommonBottomAdapter) adapter;
             // Actions are matched by their string resource rather than by position, because the
             // favorite toggle changes which entry sits at a given index.
-            BottomBean bottomBean = (BottomBean) commonBottomAdapter.getData().get(position);
+            BottomBean bottomBean = commonBottomAdapter.getData().get(position);
             if (R.string.Splitview_Text_RouteFromHere == bottomBean.getdescribeContent()) {
                 // When this check returns true, no route is planned and the sheet stays open.
                 if (AndroidUtils.isHasLoctionAndNet(mActivity.mAMapLocation, mActivity))

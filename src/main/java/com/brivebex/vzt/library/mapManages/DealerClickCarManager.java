@@ -234,7 +234,7 @@ public class DealerClickCarManager extends BaseManager implements BaseQuickAdapt
         mPosition = position;
         if (adapter instanceof CommonBottomAdapter) {
             CommonBottomAdapter mCommonBottomAdapter = (CommonBottomAdapter) adapter;
-            BottomBean bottomBean = (BottomBean) mCommonBottomAdapter.getData().get(position);
+            BottomBean bottomBean = mCommonBottomAdapter.getData().get(position);
             // Rows are dispatched by their string resource, not their position, so the row order
             // or a removed row does not change which action runs.
             if (R.string.Splitview_Text_RouteFromHere == bottomBean.getdescribeContent()) {// 路线规划
@@ -310,7 +310,7 @@ public class DealerClickCarManager extends BaseManager implements BaseQuickAdapt
 
             //标记为点击 避免重复点击
             for (int i = 0; i < mCommonBottomAdapter.getData().size(); i++) {
-                if (((BottomBean) mCommonBottomAdapter.getData().get(i)).getdescribeContent() == R.string.Splitview_Text_RouteFromHere) {
+                if (mCommonBottomAdapter.getData().get(i).getdescribeContent() == R.string.Splitview_Text_RouteFromHere) {
                     mCommonBottomAdapter.getData().remove(i);
                     break;
                 }

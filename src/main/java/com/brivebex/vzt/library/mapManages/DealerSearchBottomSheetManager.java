@@ -228,7 +228,7 @@ public class DealerSearchBottomSheetManager extends BaseManager implements BaseQ
         mClickPosition = position;
         if (adapter instanceof CommonBottomAdapter) {
             CommonBottomAdapter commonBottomAdapter = (CommonBottomAdapter) adapter;
-            BottomBean bottomBean = (BottomBean) commonBottomAdapter.getData().get(position);
+            BottomBean bottomBean = commonBottomAdapter.getData().get(position);
             if (R.string.Splitview_Text_POINewName == bottomBean.getdescribeContent()) {
                 mCallPhoneDialog = ShowDialog.showDialog(mActivity, R.layout.vzt_call_phone_dialog_item, 0.3f, Gravity.CENTER, -1, -2, true);
                 mCallPhoneDialog.setViewListener(new VztBaseDialog.OnCloseListener() {
@@ -318,7 +318,7 @@ public class DealerSearchBottomSheetManager extends BaseManager implements BaseQ
             // screen.
             mCallPhoneDialog.dismiss();
             CallPhoneAdapter callPhoneAdapter = (CallPhoneAdapter) adapter;
-            String mTel = (String) callPhoneAdapter.getData().get(position);
+            String mTel = callPhoneAdapter.getData().get(position);
             CommonUtil.callPhone(mActivity, mTel);
         }
 

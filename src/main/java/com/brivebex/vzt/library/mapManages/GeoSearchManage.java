@@ -309,11 +309,11 @@ public class GeoSearchManage extends BaseManager implements View.OnFocusChangeLi
             mActivity.mAMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude())));
             // The list position is used as the marker index. This relies on the overlay having
             // been built from the adapter's data in the same order.
-            onMarkerClick((Marker) (mPoiOverlayManager.getMarksFromMap().get(position)));
+            onMarkerClick(mPoiOverlayManager.getMarksFromMap().get(position));
         } else if (adapter instanceof SearchPromptAdapter) {  //放大镜输入框搜索中列表
             SearchPromptAdapter searchPromptAdapter = (SearchPromptAdapter) adapter;
             isNeedPrompt = true;
-            Tip perTip = (Tip) searchPromptAdapter.getData().get(position);
+            Tip perTip = searchPromptAdapter.getData().get(position);
             // A tip without a POI id was built locally. A history tip has only a name, and its
             // search is added to history again. A contact tip has a street address, and that
             // address is searched without being added to history. A tip with an id is looked up
@@ -334,7 +334,7 @@ public class GeoSearchManage extends BaseManager implements View.OnFocusChangeLi
             HistoricalSearchAdapter historyAdapter = (HistoricalSearchAdapter) adapter;
             // History entries are searched only when a location is available. The input text is
             // set either way.
-            String HistoricalPoi = (String) historyAdapter.getData().get(position);
+            String HistoricalPoi = historyAdapter.getData().get(position);
             setSearchInputText(HistoricalPoi);//传入的普通兴趣点
             if (mActivity.mAMapLocation != null) {
                 startSearchPoi(HistoricalPoi, mActivity.mAMapLocation, true, 1);

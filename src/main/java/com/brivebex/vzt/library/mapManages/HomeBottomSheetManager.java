@@ -242,7 +242,7 @@ public class HomeBottomSheetManager extends BaseManager implements BaseQuickAdap
         mClickPosition = position;
         if (adapter instanceof CommonBottomAdapter) {
             CommonBottomAdapter baseQuickAdapter = (CommonBottomAdapter) adapter;
-            BottomBean bottomBean = (BottomBean) baseQuickAdapter.getData().get(position);
+            BottomBean bottomBean = baseQuickAdapter.getData().get(position);
             if (R.string.Splitview_Text_RouteFromHere == bottomBean.getdescribeContent()) {
                 // A true result from the check aborts before the sheet is closed or a route is
                 // requested.
@@ -352,7 +352,7 @@ public class HomeBottomSheetManager extends BaseManager implements BaseQuickAdap
             // Its items are phone number strings.
             mDialog.dismiss();
             CallPhoneAdapter callPhoneAdapter = (CallPhoneAdapter) adapter;
-            CommonUtil.callPhone(mActivity, (String) callPhoneAdapter.getData().get(position));
+            CommonUtil.callPhone(mActivity, callPhoneAdapter.getData().get(position));
         }
     }
 

@@ -282,7 +282,7 @@ public class LoginSuccessManager extends BaseManager implements BaseQuickAdapter
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (adapter instanceof CommonBottomAdapter) {
             CommonBottomAdapter commonBottomAdapter = (CommonBottomAdapter) adapter;
-            BottomBean data = (BottomBean) commonBottomAdapter.getData().get(position);
+            BottomBean data = commonBottomAdapter.getData().get(position);
             if (R.string.Splitview_Text_Share == data.getdescribeContent()) { //分享
                 // Share needs both vehicle coordinates and posts a failure message when they are
                 // missing. The other actions below return silently in the same case.

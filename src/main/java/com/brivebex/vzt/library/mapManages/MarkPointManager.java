@@ -337,7 +337,7 @@ public class MarkPointManager extends BaseManager implements AMap.OnMapLongClick
         currentClickPosition = position;
         if (adapter instanceof CommonBottomAdapter) {
             CommonBottomAdapter mAdapter = (CommonBottomAdapter) adapter;
-            BottomBean bottomBean = (BottomBean) mAdapter.getData().get(position);
+            BottomBean bottomBean = mAdapter.getData().get(position);
             int imgResource = 0;
             if (R.string.Splitview_Text_RouteFromHere == bottomBean.getdescribeContent()) {//点击规划到这里
                 // A true result ends the handler before any route is planned.
@@ -434,7 +434,7 @@ public class MarkPointManager extends BaseManager implements AMap.OnMapLongClick
             // listener below. The dialog is closed before dialing.
             mDialog.dismiss();
             CallPhoneAdapter mPhoneAdapter = (CallPhoneAdapter) adapter;
-            CommonUtil.callPhone(mMainActivity, (String) mPhoneAdapter.getData().get(position));
+            CommonUtil.callPhone(mMainActivity, mPhoneAdapter.getData().get(position));
         }
     }
 
@@ -543,7 +543,7 @@ public class MarkPointManager extends BaseManager implements AMap.OnMapLongClick
                         LogUtils.eInfo("head", "收藏添加" + ((NIFavoriteAddResponse) mResponse).getHeader().getMessage());
                         NIFavoriteAddResponseData data = ((NIFavoriteAddResponse) mResponse).getData();
                         if (data != null && data.getIdList() != null && data.getIdList().size() > 0) {
-                            String poiId = (String) data.getIdList().get(0);
+                            String poiId = data.getIdList().get(0);
                             LogUtils.eInfo("test", "收藏添加" + poiId);
                             mPoiAddDialog.dismiss();
                             // The returned id is kept, because a later cancel sends it to the

@@ -307,7 +307,7 @@ public class SearchPoiBottomSheetManager extends BaseManager implements BaseQuic
         mClickPosition = position;
         if (adapter instanceof CommonBottomAdapter) {
             CommonBottomAdapter commonBottomAdapter = (CommonBottomAdapter) adapter;
-            BottomBean bottomBean = (BottomBean) commonBottomAdapter.getData().get(position);
+            BottomBean bottomBean = commonBottomAdapter.getData().get(position);
             if (R.string.Splitview_Text_POINewName == bottomBean.getdescribeContent()) {
                 mDialog = ShowDialog.showDialog(mActivity, R.layout.vzt_call_phone_dialog_item,
                         .3f, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -411,7 +411,7 @@ public class SearchPoiBottomSheetManager extends BaseManager implements BaseQuic
             mDialog.dismiss();
 
             CallPhoneAdapter callPhoneAdapter = (CallPhoneAdapter) adapter;
-            CommonUtil.callPhone(mActivity, (String) callPhoneAdapter.getData().get(position));
+            CommonUtil.callPhone(mActivity, callPhoneAdapter.getData().get(position));
         }
 
     }
@@ -434,7 +434,7 @@ public class SearchPoiBottomSheetManager extends BaseManager implements BaseQuic
                         if (data != null && data.getIdList() != null && data.getIdList().size() > 0) {
                             // The first returned id is taken as the new favorite's server id, and
                             // the delete request reads it back later.
-                            String s = (String) data.getIdList().get(0);
+                            String s = data.getIdList().get(0);
                             LogUtils.eInfo("test", "收藏添加" + s);
                             mActivity.mSearchManage.mPoiOverlayManager.mPoiCollectionBeans.get(mPosition).id = s;
                             mPoiAddDialog.dismiss();
@@ -557,7 +557,7 @@ public class SearchPoiBottomSheetManager extends BaseManager implements BaseQuic
         mTvTittleUp.setAlpha(mPosition > 0 ? 1.0f : 0.5f);
         mTvTittleDowm.setEnabled(mPosition < (mPoiItems.size() - 1));
         mTvTittleDowm.setAlpha(mPosition < (mPoiItems.size() - 1) ? 1.0f : 0.5f);
-        mActivity.mSearchManage.onMarkerClick((Marker) mActivity.mSearchManage.mPoiOverlayManager.getMarksFromMap().get(mPosition));
+        mActivity.mSearchManage.onMarkerClick(mActivity.mSearchManage.mPoiOverlayManager.getMarksFromMap().get(mPosition));
         if (mBottom_sheet_head_view != null) {
             ImageView ivDragPanelGrip = mBottom_sheet_head_view.findViewById(R.id.ivDragPanelGrip_poi);
             if (ivDragPanelGrip != null) {

@@ -132,7 +132,7 @@ public class OrderHistoryActivity extends SimpleTitleActivity
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OrderHistoryEvent event) {
-        List<ChargeOrder> orderList = (List<ChargeOrder>) event.getData();
+        List<ChargeOrder> orderList = event.getData();
         int type = event.getType();
         // 3329: 刷新, 3330: 加载更多成功, 其他: 已加载到最后一页
         if (type == 3329) {
