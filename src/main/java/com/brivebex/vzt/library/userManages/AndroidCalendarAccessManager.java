@@ -42,8 +42,7 @@ public class AndroidCalendarAccessManager {
         TimeZone utcTimeZone = TimeZone.getTimeZone("UTC");
         calendar.setTimeZone(utcTimeZone);
         calendar.add(Calendar.HOUR_OF_DAY, hours);
-        Date date = calendar.getTime();
-        return date;
+        return calendar.getTime();
     }
 
     /**

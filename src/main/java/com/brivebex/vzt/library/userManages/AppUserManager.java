@@ -354,22 +354,19 @@ public final class AppUserManager {
     public boolean updataNIAccount(String updataTime, String UserName, String Alias) {
         String SQL = "UPDATE account_info SET updata_date = '" + escapeSql(updataTime) + "' WHERE username = '" + escapeSql(UserName) + "' AND alias = '" + escapeSql(Alias) + "'";
 
-        boolean isUpdate = SQLiteDatabaseManager.getInstance().excuteSql(SQL);
-        return isUpdate;
+        return SQLiteDatabaseManager.getInstance().excuteSql(SQL);
     }
 
     public boolean updataTimeToUser(String updataTime, String UserName) {
         String SQL = "UPDATE USER_INFO SET updata_time = '" + escapeSql(updataTime) + "' WHERE USER_NAME = '" + escapeSql(UserName) + "'";
 
-        boolean isUpdate = SQLiteDatabaseManager.getInstance().excuteSql(SQL);
-        return isUpdate;
+        return SQLiteDatabaseManager.getInstance().excuteSql(SQL);
     }
 
     public boolean updataPhoneToUser(String phone, String UserName) {
         String SQL = "UPDATE USER_INFO SET phone = '" + escapeSql(phone) + "' WHERE USER_NAME = '" + escapeSql(UserName) + "'";
 
-        boolean isUpdate = SQLiteDatabaseManager.getInstance().excuteSql(SQL);
-        return isUpdate;
+        return SQLiteDatabaseManager.getInstance().excuteSql(SQL);
     }
 
     public boolean createNIAccountTable() {

@@ -240,7 +240,6 @@ public class AndroidUtils {
 	public static boolean isHasPermission(Context context, String premission) {
 		PackageManager pm = context.getPackageManager();
 		// Checks through PackageManager on every API level, unlike hasPermission.
-		boolean permission = (pm.checkPermission(premission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED);
-		return permission;
+		return (pm.checkPermission(premission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED);
 	}
 }

@@ -231,8 +231,7 @@ public class CommonUtil {
     }
 
     public static BitmapDescriptor getBitmapDescriptor(Context context, int id) {
-        BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(context.getResources(), id));
-        return icon;
+        return BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(context.getResources(), id));
     }
 
     public static void openWebToUrl(Context context, String website) {

@@ -257,8 +257,7 @@ public class CommonUtils {
      */
     public static User getUser() {
         AppUserManager userManager = AppUserManager.getInstance();
-        User user = userManager.getUser(userManager.getLocalUserName());
-        return user;
+        return userManager.getUser(userManager.getLocalUserName());
     }
 
     /**

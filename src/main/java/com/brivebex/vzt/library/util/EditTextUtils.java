@@ -66,8 +66,7 @@ public class EditTextUtils {
                 return 0;
             }
             // Integer arithmetic, so the count is truncated toward zero.
-            int contentLength = contentString.length() * viewWidth / (int) contentWidth;
-            return contentLength;
+            return contentString.length() * viewWidth / (int) contentWidth;
         }
     }
 
@@ -119,8 +118,7 @@ public class EditTextUtils {
         if ((int) contentWidth == 0) {
             return 0;
         }
-        int contentLength = contentString.length() * viewWidth / (int) contentWidth;
-        return contentLength;
+        return contentString.length() * viewWidth / (int) contentWidth;
 
     }
 

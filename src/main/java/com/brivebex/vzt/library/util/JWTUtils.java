@@ -80,8 +80,7 @@ public class JWTUtils {
     private static String base64Url(String str) {
         // Encodes with UTF-8 so the result does not depend on the platform default charset.
         byte[] bytes = str.getBytes(Strings.UTF_8);
-        String encodeStr = Encoders.BASE64URL.encode(bytes);
-        return encodeStr;
+        return Encoders.BASE64URL.encode(bytes);
     }
 
     /**

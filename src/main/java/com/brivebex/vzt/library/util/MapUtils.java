@@ -139,8 +139,7 @@ public class MapUtils {
         if (address == null) {
             return null;
         }
-        LatLng result = new LatLng(address.getLatitude(), address.getLongitude());
-        return result;
+        return new LatLng(address.getLatitude(), address.getLongitude());
     }
 
     /**
@@ -268,8 +267,7 @@ public class MapUtils {
         // This converts metres east-west into degrees of longitude at latitude point: distance /
         // (R·cos φ) radians × 180/π. At 60° a distance of 1000 m gives about 0.018°, and the value
         // grows without bound toward the poles.
-        double point1 = 180 * distance / (Math.PI * EARTH_R * Math.cos(Math.PI * point / 180));
-        return point1;
+        return 180 * distance / (Math.PI * EARTH_R * Math.cos(Math.PI * point / 180));
     }
 
 }
