@@ -479,8 +479,7 @@ public class VztPullToRefreshContainerView extends ViewGroup {
         final int index = motionEvent.findPointerIndex(motionEvent.getPointerId(0));
         final float y = motionEvent.getY(index);
         final float yDiff = y - initialMotionY;
-        float scrollTop = yDiff * DRAG_RATE;
-        return scrollTop;
+        return yDiff * DRAG_RATE;
     }
 
     /**

@@ -128,8 +128,7 @@ public abstract class ChildContainerFragment extends MainFragment implements Fra
         int currentFragmentIndex = backStackEntryCount - 1;
         String currentFragmentTag = fragmentManager
                 .getBackStackEntryAt(currentFragmentIndex).getName();
-        Fragment currentFragment = fragmentManager.findFragmentByTag(currentFragmentTag);
-        return currentFragment;
+        return fragmentManager.findFragmentByTag(currentFragmentTag);
     }
 
     /**

@@ -270,8 +270,7 @@ public class DestinationAddress implements Cloneable {
      * 替换为空
      */
     private String getReplace(String result, String temp) {
-        String newStreet = getResultString(result).replace(getResultString(temp), "");
-        return newStreet;
+        return getResultString(result).replace(getResultString(temp), "");
     }
 
     /**

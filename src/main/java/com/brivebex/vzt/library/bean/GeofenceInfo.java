@@ -28,8 +28,7 @@ public class GeofenceInfo extends BaseInfo {
     }
 
     public static GeofenceInfo getDefault() {
-        GeofenceInfo mInfo = new GeofenceInfo();
-        return mInfo;
+        return new GeofenceInfo();
     }
 
     public AlertPreference getAlertPreference() {

@@ -690,8 +690,7 @@ public class ChargPoiSearchBottomSheetManager extends BaseManager implements Bas
     }
 
     public LatLonPoint getEndPoi() {
-        LatLonPoint endLatLonPoint = new LatLonPoint(CommonUtil.StringToDouble(mStationInfoBean.latitude), CommonUtil.StringToDouble(mStationInfoBean.longitude));
-        return endLatLonPoint;
+        return new LatLonPoint(CommonUtil.StringToDouble(mStationInfoBean.latitude), CommonUtil.StringToDouble(mStationInfoBean.longitude));
     }
 
     private void upBottoSheetContent() {

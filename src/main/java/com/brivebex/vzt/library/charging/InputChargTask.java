@@ -12,8 +12,7 @@ public class InputChargTask {
      * Returns an unexecuted Retrofit Call. The caller must execute or enqueue it.
      */
     public static Call<ChargemaIdResponse> SearchFindByAmapid(String mamapid) {
-        Call<ChargemaIdResponse> call = RetrofitManager.getInstance().createServiceFrom(ChargingApi.class).SearchFindByAmapid(mamapid, BaseUserInfo.getDefault());
-        return call;
+        return RetrofitManager.getInstance().createServiceFrom(ChargingApi.class).SearchFindByAmapid(mamapid, BaseUserInfo.getDefault());
 
     }
 }

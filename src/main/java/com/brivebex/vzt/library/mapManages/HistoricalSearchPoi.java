@@ -110,8 +110,7 @@ public class HistoricalSearchPoi {
                 final int fromIndex = 0;
                 final int toIndex = 5;
                 // Returns a view over the first five matches, in history order.
-                List<String> sStrings = resultsOfSearchHistory.subList(fromIndex, toIndex);
-                return sStrings;
+                return resultsOfSearchHistory.subList(fromIndex, toIndex);
             }
         }
         return resultsOfSearchHistory;

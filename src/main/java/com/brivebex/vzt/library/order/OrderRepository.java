@@ -149,8 +149,7 @@ public class OrderRepository extends BaseRepository {
                 .enqueue(new OrderCallback<OrderDetail>() {
                     @Override
                     protected OrderDetailsEvent getEvent() {
-                        OrderDetailsEvent event = new OrderDetailsEvent();
-                        return event;
+                        return new OrderDetailsEvent();
                     }
                 });
     }

@@ -87,8 +87,7 @@ public class SettingFingerprintManager {
 
     public boolean getHasUserActivatedFingerprint(){
         // A missing preference reads as false. The cast assumes the stored value is a Boolean.
-        boolean isFingerprint = (boolean) SharedPreferencesHelper.getInstance().getSharedPreference(mContext.getString(R.string.pref_settings_fingerprint), false);
-        return isFingerprint;
+        return (boolean) SharedPreferencesHelper.getInstance().getSharedPreference(mContext.getString(R.string.pref_settings_fingerprint), false);
     }
 
     public void putHasUserActivatedFingerprint(boolean isFingerprint){

@@ -139,8 +139,7 @@ public class SettingsClimaDataManager {
     }
 
     public int getClimaDataToSP() {
-        int clima = ((Integer) SharedPreferencesHelper.getInstance().getSharedPreference(mContext.getString(R.string.pref_fingerprint_clima), 0)).intValue();
-        return clima;
+        return ((Integer) SharedPreferencesHelper.getInstance().getSharedPreference(mContext.getString(R.string.pref_fingerprint_clima), 0)).intValue();
     }
 
     public int convertToTargetTemperature(VztSliderView slider) {

@@ -58,8 +58,7 @@ public class RefreshSplashActivity extends SimpleTitleActivity {
 
     @Override
     public int setContentView() {
-        int value= R.layout.vzt_activity_splash;
-        return value;
+        return R.layout.vzt_activity_splash;
     }
 
     @Override

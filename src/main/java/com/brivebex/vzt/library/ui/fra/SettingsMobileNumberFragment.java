@@ -29,8 +29,7 @@ public class SettingsMobileNumberFragment extends ChildContainerFragment impleme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mainLayout = inflater.inflate(R.layout.vzt_fragment_settings_mobile_number, null);
-        return mainLayout;
+        return inflater.inflate(R.layout.vzt_fragment_settings_mobile_number, null);
     }
 
     @Override
