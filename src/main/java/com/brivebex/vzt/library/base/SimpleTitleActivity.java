@@ -21,6 +21,7 @@ import com.brivebex.vzt.library.security.MyBroadcastReceiver;
 import com.brivebex.vzt.library.security.SettingFingerprintManager;
 import com.brivebex.vzt.library.security.VZTFingerprintSettingEvent;
 import com.brivebex.vzt.library.security.fingerprint.VZTFingerprintLockScreen;
+import com.brivebex.vzt.library.security.fingerprint.VZTFingerprintManager;
 import com.brivebex.vzt.library.security.fingerprint.VZTFingerprintStateManager;
 import com.brivebex.vzt.library.security.fingerprint.VZTFingerprintTimeout;
 import com.brivebex.vzt.library.ui.widget.VztReLogigListener;
@@ -599,7 +600,7 @@ public abstract class SimpleTitleActivity extends FragmentActivity implements Vi
         fingerprintLockScreen.setActivityResult(requestCode, resultCode);
         // -1 is Activity.RESULT_OK. The soft keyboard is hidden only for this request code with an
         // OK result.
-        if(requestCode == 10000 && resultCode == -1) {
+        if(requestCode == VZTFingerprintManager.CONFIRM_DEVICE_CREDENTIALS_REQUEST_CODE && resultCode == RESULT_OK) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }

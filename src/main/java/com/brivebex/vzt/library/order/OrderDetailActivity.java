@@ -324,9 +324,9 @@ public class OrderDetailActivity extends AbsLoadingActivity {
                 mPayDialog.dismiss();
             }
             paymentResultQuery(orderId, 1);
-        } else if (requestCode == 1230) {
+        } else if (requestCode == SelectPaymentDialog.REQUESTCODE_PAY_ALI) {
             // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (mPayDialog != null) {
                     mPayDialog.dismiss();
                 }
@@ -337,7 +337,7 @@ public class OrderDetailActivity extends AbsLoadingActivity {
                 intent.putExtra("Payment", JsonUtils.toString(this.mData));
                 startActivity(intent);
                 finish();
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 // Defaults to "4000" when no result intent came back, so a bare cancel shows the
                 // "4000" toast and closes the payment dialog. A missing "ResultCode" extra gives
                 // null, and then nothing is shown. Codes not listed here are ignored.
@@ -370,9 +370,9 @@ public class OrderDetailActivity extends AbsLoadingActivity {
                     }
                 }
             }
-        } else if (requestCode == 1231) {
+        } else if (requestCode == SelectPaymentDialog.REQUESTCODE_PAY_WeChat) {
             // A cancelled 1231 request asks the user to confirm the payment status.
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 showPayHintDialog();
             }
         }

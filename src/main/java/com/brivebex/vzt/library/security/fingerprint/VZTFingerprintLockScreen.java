@@ -91,7 +91,7 @@ public class VZTFingerprintLockScreen {
      */
     public void setActivityResult(int requestCode, int resultCode) {
         // Only request code 10000 is handled; other activity results are ignored.
-        if (requestCode == 10000) {
+        if (requestCode == VZTFingerprintManager.CONFIRM_DEVICE_CREDENTIALS_REQUEST_CODE) {
             MyApplication.getInstance().fingerprintRequestCode = -1;
             wasCredentialAuthenticationSuccessful = (resultCode == Activity.RESULT_OK);
             // On success the state is reset, both screens close, and a sticky change event is

@@ -322,8 +322,8 @@ public class VZTFingerprintManager {
             MyApplication.getInstance().fingerprintRequestCode = -1;
 
             // -1 is the value of Activity.RESULT_OK.
-            this.wasCredentialAuthenticationSuccessful = resultCode == -1;
-            if (resultCode  == -1) {
+            this.wasCredentialAuthenticationSuccessful = resultCode == Activity.RESULT_OK;
+            if (resultCode  == Activity.RESULT_OK) {
                 EventBus.getDefault().postSticky( new VZTFingerprintChangeEvent(is_check));
                 EventBus.getDefault().postSticky(new VZTFingerprintSettingEvent(true));
             } else  {
@@ -405,8 +405,8 @@ public class VZTFingerprintManager {
         // well.
         if (requestCode == CONFIRM_DEVICE_CREDENTIALS_REQUEST_CODE) {
             MyApplication.getInstance().fingerprintRequestCode = -1;
-            this.wasCredentialAuthenticationSuccessful = resultCode == -1;
-            if(resultCode  == -1) {
+            this.wasCredentialAuthenticationSuccessful = resultCode == Activity.RESULT_OK;
+            if(resultCode  == Activity.RESULT_OK) {
                 EventBus.getDefault().postSticky(new VZTFingerprintChangeEvent(true));
             } else  {
                 requestFingerprintConfigureDialog(true);
