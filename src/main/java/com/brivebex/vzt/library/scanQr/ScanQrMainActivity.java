@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -316,7 +317,7 @@ public class ScanQrMainActivity extends SimpleTitleActivity implements SurfaceHo
     }
 
     private void setCapture() {
-        mSurfaceView.setBackgroundColor(0xFF000000);
+        mSurfaceView.setBackgroundColor(Color.BLACK);
         mSurfaceView.setVisibility(View.VISIBLE);
         mSurfaceView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
     }
