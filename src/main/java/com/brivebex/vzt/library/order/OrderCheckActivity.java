@@ -75,7 +75,7 @@ public class OrderCheckActivity extends AppCompatActivity {
                     intent.putExtra("orderid", data.getOrderId());
                     startActivity(intent);
                 } else if (data.isUnpaid()) {
-                    ScanQrMainActivity.launch(this, data.getOrderId(), 600);
+                    ScanQrMainActivity.launch(this, data.getOrderId(), ScanQrMainActivity.TYPE_UNPAID);
                 } else {
                     ScanQrMainActivity.launch(this, null, 0);
                 }

@@ -284,7 +284,7 @@ public class OrderCheckDialog extends FullScreenDialog implements View.OnClickLi
             // This branch goes the same way as the final else. Neither launch passes isFromMbb.
             toScan();
         } else if (data.isUnpaid()) {
-            ScanQrMainActivity.launch(context, mOrderId, 600);
+            ScanQrMainActivity.launch(context, mOrderId, ScanQrMainActivity.TYPE_UNPAID);
         } else {
             toScan();
         }

@@ -330,7 +330,7 @@ public class OrderDetailActivity extends AbsLoadingActivity {
                 if (mPayDialog != null) {
                     mPayDialog.dismiss();
                 }
-                ScanQrMainActivity.type = 900;
+                ScanQrMainActivity.type = ScanQrMainActivity.TYPE_CLOSED;
                 mSubmit.setVisibility(View.GONE);
                 Intent intent = new Intent(OrderDetailActivity.this, PaymentRatedActivity.class);
                 // The loaded order detail is passed as JSON under "Payment".
@@ -434,7 +434,7 @@ public class OrderDetailActivity extends AbsLoadingActivity {
                             }
                             return;
                         } else if (data.getOrderStatus().equals("900")) {
-                            ScanQrMainActivity.type = 900;
+                            ScanQrMainActivity.type = ScanQrMainActivity.TYPE_CLOSED;
                             mSubmit.setVisibility(View.GONE);
                             Intent intent = new Intent(OrderDetailActivity.this, PaymentRatedActivity.class);
                             intent.putExtra("Payment", JsonUtils.toString(mData));

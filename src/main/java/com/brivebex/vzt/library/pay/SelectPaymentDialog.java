@@ -496,7 +496,7 @@ public class SelectPaymentDialog extends TransparentDialog implements View.OnCli
                             submitRdpartyUrl();
                             return;
                         } else if (data.getOrderStatus().equals("900")) {// 已支付
-                            ScanQrMainActivity.type = 900;
+                            ScanQrMainActivity.type = ScanQrMainActivity.TYPE_CLOSED;
                             // The order detail travels as JSON under Payment_key. The host
                             // activity is finished afterwards, so the user can't return to the
                             // payment screen.

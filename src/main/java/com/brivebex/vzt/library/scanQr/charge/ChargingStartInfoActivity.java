@@ -345,7 +345,7 @@ public class ChargingStartInfoActivity extends AbsLoadingChargingActivity {
                         // Status 600 or 900 ends the flow: the deadline is cancelled and the order
                         // detail screen is opened. Any other status keeps the polling alive.
                         if (baseOrder.getOrderStatus().equals("600") || baseOrder.getOrderStatus().equals("900")) {//状态为 订单结算 状态下， 跳转到 订单详情
-                            ScanQrMainActivity.type = 600;
+                            ScanQrMainActivity.type = ScanQrMainActivity.TYPE_UNPAID;
                             mHandler.removeCallbacks(runnableTimeOut);
                             toOrderDetail(baseOrder.getOrderId());//跳转到订单详情
                             return;
@@ -400,7 +400,7 @@ public class ChargingStartInfoActivity extends AbsLoadingChargingActivity {
                             return;
                         }
                         if (baseOrder.getOrderStatus().equals("600") || baseOrder.getOrderStatus().equals("900")) {//状态为 订单结算 状态下， 跳转到 订单详情
-                            ScanQrMainActivity.type = 600;
+                            ScanQrMainActivity.type = ScanQrMainActivity.TYPE_UNPAID;
                             mHandler.removeCallbacks(runnableTimeOut);
                             SharedPreferencesHelper.getInstance().remove(SP_KEY_PRICE); //清除价格缓存
                             toOrderDetail(baseOrder.getOrderId());//跳转到订单详情
@@ -471,7 +471,7 @@ public class ChargingStartInfoActivity extends AbsLoadingChargingActivity {
                         // The UI is refreshed with the final readings before navigating away on a
                         // settled status.
                         if (mSyncsStatusInfo.getOrderStatus().equals("600") || mSyncsStatusInfo.getOrderStatus().equals("900")) {//状态为 订单结算 状态下， 跳转到 订单详情
-                            ScanQrMainActivity.type = 600;
+                            ScanQrMainActivity.type = ScanQrMainActivity.TYPE_UNPAID;
                             toOrderDetail(mSyncsStatusInfo.getOrderId());//跳转到订单详情
                         }
                     } else {
