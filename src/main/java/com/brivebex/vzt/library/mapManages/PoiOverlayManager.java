@@ -93,11 +93,11 @@ public class PoiOverlayManager {
             // match, and if several favorites match, the last one's id is kept.
             for (NINaviPoi s : CollectionList) {
                 String poiId = poiItem.getPoiId();
-                String s1 = s.getPoiPubId();
-                if (s1 != null && !("").equals(s1.trim())) {
+                String poiPubId = s.getPoiPubId();
+                if (poiPubId != null && !("").equals(poiPubId.trim())) {
 
                     if (poiId != null && !TextUtils.isEmpty(poiId)) {
-                        if (s1.equals(poiId)) {
+                        if (poiPubId.equals(poiId)) {
                             //collection意味着收藏
                             poiCollectionBean.isCollection = true;
                             poiCollectionBean.id = s.getPoiId();

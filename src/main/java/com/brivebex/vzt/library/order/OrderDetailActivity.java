@@ -350,20 +350,20 @@ public class OrderDetailActivity extends AbsLoadingActivity {
                     if (payResultCode.equals("8000")) {
                         showToast(getString(R.string.Payment_Label_Alipay_Processing));
                     } else if (payResultCode.equals("4000")) {
-                        String s1 = getString(R.string.MSG_Short_Alipay_Error1);
-                        String s2 = getString(R.string.MSG_Long_Alipay_Error1);
-                        showToast(s1, s2);
+                        String title = getString(R.string.MSG_Short_Alipay_Error1);
+                        String msg = getString(R.string.MSG_Long_Alipay_Error1);
+                        showToast(title, msg);
                         if (mPayDialog != null) {
                             mPayDialog.dismiss();
                         }
                     } else if (payResultCode.equals("5000")) {
-                        String s1 = getString(R.string.MSG_Short_Alipay_Error2);
-                        String s2 = getString(R.string.MSG_Long_Alipay_Error2);
-                        showToast(s1, s2);
+                        String title = getString(R.string.MSG_Short_Alipay_Error2);
+                        String msg = getString(R.string.MSG_Long_Alipay_Error2);
+                        showToast(title, msg);
                     } else if (payResultCode.equals("6002")) {
-                        String s1 = getString(R.string.MSG_Short_Alipay_Error3);
-                        String s2 = getString(R.string.MSG_Long_Alipay_Error3);
-                        showToast(s1, s2);
+                        String title = getString(R.string.MSG_Short_Alipay_Error3);
+                        String msg = getString(R.string.MSG_Long_Alipay_Error3);
+                        showToast(title, msg);
                         if (mPayDialog != null) {
                             mPayDialog.dismiss();
                         }

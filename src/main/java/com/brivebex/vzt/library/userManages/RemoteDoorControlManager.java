@@ -609,7 +609,7 @@ public class RemoteDoorControlManager extends RemoteBaseControlManager {
             return;
         }
         NIGetDoorLockUnlockStatusRequest falLock = new NIGetDoorLockUnlockStatusRequest();
-        NIGetDoorLockUnlockStatusRequestData d = new NIGetDoorLockUnlockStatusRequestData();
+        NIGetDoorLockUnlockStatusRequestData requestData = new NIGetDoorLockUnlockStatusRequestData();
         NIAccount account = AppUserManager.getInstance().getCurrAccount();
         String tcuid = "";
         String acountId = "";
@@ -621,16 +621,16 @@ public class RemoteDoorControlManager extends RemoteBaseControlManager {
                 vin = account.getAccountInfo().getVin();
             }
         }
-        d.setAccountID(acountId);
+        requestData.setAccountID(acountId);
         // The command's id goes in here and again as RDLUEventTransactionId in the map. The two
         // must agree, or the poll asks about another command.
-        d.setRdluEventTransactionId(transactionId);
-        d.setServiceOperationCode(type);
-        d.setTcuid(tcuid);
-        d.setUserId(AppUserManager.getInstance().getLoginUserData().getUserId());
-        d.setVin(vin);
-        d.setOem("VW");
-        falLock.setData(d);
+        requestData.setRdluEventTransactionId(transactionId);
+        requestData.setServiceOperationCode(type);
+        requestData.setTcuid(tcuid);
+        requestData.setUserId(AppUserManager.getInstance().getLoginUserData().getUserId());
+        requestData.setVin(vin);
+        requestData.setOem("VW");
+        falLock.setData(requestData);
 
         Map<String, String> mapLock = new HashMap<>();
         String security = (String) SharedPreferencesHelper.getInstance().getSharedPreference("security", "");
@@ -822,8 +822,8 @@ public class RemoteDoorControlManager extends RemoteBaseControlManager {
      */
     public void shutdownFlash(String type) {
 
-        NIGetDoorLockUnlockStatusRequest f = new NIGetDoorLockUnlockStatusRequest();
-        NIGetDoorLockUnlockStatusRequestData d = new NIGetDoorLockUnlockStatusRequestData();
+        NIGetDoorLockUnlockStatusRequest statusRequest = new NIGetDoorLockUnlockStatusRequest();
+        NIGetDoorLockUnlockStatusRequestData requestData = new NIGetDoorLockUnlockStatusRequestData();
         NIAccount account = AppUserManager.getInstance().getCurrAccount();
         String tcuid = "";
         String acountId = "";
@@ -835,15 +835,15 @@ public class RemoteDoorControlManager extends RemoteBaseControlManager {
                 vin = account.getAccountInfo().getVin();
             }
         }
-        d.setAccountID(acountId);
-        d.setRdluEventTransactionId(mCurrentTransactionIdDoor);
-        d.setServiceOperationCode(type);
-        d.setTcuid(tcuid);
-        d.setUserId(AppUserManager.getInstance().getLoginUserData().getUserId());
-        d.setVin(vin);
-        d.setOem("VW");
-        f.setData(d);
-        NIVWTspService.getInstance().shutDown(f);
+        requestData.setAccountID(acountId);
+        requestData.setRdluEventTransactionId(mCurrentTransactionIdDoor);
+        requestData.setServiceOperationCode(type);
+        requestData.setTcuid(tcuid);
+        requestData.setUserId(AppUserManager.getInstance().getLoginUserData().getUserId());
+        requestData.setVin(vin);
+        requestData.setOem("VW");
+        statusRequest.setData(requestData);
+        NIVWTspService.getInstance().shutDown(statusRequest);
         mCurrentTransactionIdDoor = "";
         resetLockButton(type, false);
 

@@ -157,13 +157,13 @@ public class StationInfoBean implements Parcelable, KeyListHelper.KeyAble<String
     public int compareTo(StationInfoBean another) {
         // The BigDecimal holds the exact double value, so ordering matches Double.compare for
         // finite values, except that 0.0 and -0.0 compare equal here.
-        BigDecimal data1 = new BigDecimal(this.distance);
-        BigDecimal data2 = new BigDecimal(another.distance);
-        if(data1.compareTo(data2) < 0){
+        BigDecimal thisDistance = new BigDecimal(this.distance);
+        BigDecimal anotherDistance = new BigDecimal(another.distance);
+        if(thisDistance.compareTo(anotherDistance) < 0){
             return -1;
-        }else if(data1.compareTo(data2) == 0){
+        }else if(thisDistance.compareTo(anotherDistance) == 0){
             return 0;
-        }else if(data1.compareTo(data2) > 0){
+        }else if(thisDistance.compareTo(anotherDistance) > 0){
             return 1;
         }
 
