@@ -112,8 +112,7 @@ public class NavigatePOIManager {
     }
 
     public void addSingleLocalSentPoiData(NIRecordsResultPoi poiBO) {
-        NIRecordsResultPoi tempBO = poiBO;
-        if (tempBO == null) { return; }
+        if (poiBO == null) { return; }
 
         // The table is created on first insert. Reads before any insert go to a table that may not
         // exist yet.
@@ -123,7 +122,7 @@ public class NavigatePOIManager {
         }
 
         // insert the sent poi data to local
-        tempSentLocalSqlEntry.setInsertSentPOIBO(tempBO, AppUserManager.getInstance().getLocalUserName().toLowerCase(Locale.getDefault()), accountId);
+        tempSentLocalSqlEntry.setInsertSentPOIBO(poiBO, AppUserManager.getInstance().getLocalUserName().toLowerCase(Locale.getDefault()), accountId);
         sqlManager.insertData(tempSentLocalSqlEntry);
     }
 
@@ -287,8 +286,7 @@ public class NavigatePOIManager {
     }
 
     public void addSingleLocalFavPoiData(NIFavoritePoi poiBO) {
-        NIFavoritePoi tempBO = poiBO;
-        if (tempBO == null) { return; }
+        if (poiBO == null) { return; }
 
         if (!sqlManager.isExistTable(TABLE_NAME_LOCAL_FAV_POI)) {
             // if there is no favorite table
@@ -296,7 +294,7 @@ public class NavigatePOIManager {
         }
 
         // insert the favorite poi data to local
-        tempFavSqlEntry.setInsertFavPOIBO(tempBO, AppUserManager.getInstance().getLocalUserName().toLowerCase(Locale.getDefault()));
+        tempFavSqlEntry.setInsertFavPOIBO(poiBO, AppUserManager.getInstance().getLocalUserName().toLowerCase(Locale.getDefault()));
         sqlManager.insertData(tempFavSqlEntry);
     }
 
@@ -418,41 +416,40 @@ public class NavigatePOIManager {
      */
     private NIRecordsResultPoi loadSendPoiCursor(Cursor cursor) {
         NIRecordsResultPoi tempLocalSentPoiBO = null;
-        Cursor tempCursor = cursor;
-        if (tempCursor == null) { return tempLocalSentPoiBO; }
+        if (cursor == null) { return tempLocalSentPoiBO; }
 
         // deep analyze the poi data
         NIRecordsResultPoiAddress tempAddress = new NIRecordsResultPoiAddress();
         tempLocalSentPoiBO = new NIRecordsResultPoi();
-        tempLocalSentPoiBO.setPoiName(tempCursor.getString(tempCursor.getColumnIndexOrThrow("POIName")));
-        tempLocalSentPoiBO.setLongitude(tempCursor.getString(
-                tempCursor.getColumnIndexOrThrow("Longitude")));
-        tempLocalSentPoiBO.setLatitude(tempCursor.getString(
-                tempCursor.getColumnIndexOrThrow("Latitude")));
-        tempLocalSentPoiBO.setImmediateDestination(tempCursor.getString(
-                tempCursor.getColumnIndexOrThrow("immediateDestination")));
-        tempLocalSentPoiBO.setPoiDBRowId(tempCursor.getString(
-                tempCursor.getColumnIndexOrThrow("poiDBRowId")));
-        tempLocalSentPoiBO.setPoiSendDate(tempCursor.getString(
-                tempCursor.getColumnIndexOrThrow("poiSendDate")));
-        tempLocalSentPoiBO.setPoiStatus(tempCursor.getString(
-                tempCursor.getColumnIndexOrThrow("poiStatus")));
-        tempLocalSentPoiBO.setPoiStatusDate(tempCursor.getString(
-                tempCursor.getColumnIndexOrThrow("poiStatusDate")));
-        tempLocalSentPoiBO.setTransactionId(tempCursor.getString(
-                tempCursor.getColumnIndexOrThrow("transactionId")));
-        tempLocalSentPoiBO.setExternalPoiId(tempCursor.getString(
-                tempCursor.getColumnIndexOrThrow("externalPoiId")));
-        tempLocalSentPoiBO.setVipCategory(tempCursor.getString(
-                tempCursor.getColumnIndexOrThrow("vipCategory")));
+        tempLocalSentPoiBO.setPoiName(cursor.getString(cursor.getColumnIndexOrThrow("POIName")));
+        tempLocalSentPoiBO.setLongitude(cursor.getString(
+                cursor.getColumnIndexOrThrow("Longitude")));
+        tempLocalSentPoiBO.setLatitude(cursor.getString(
+                cursor.getColumnIndexOrThrow("Latitude")));
+        tempLocalSentPoiBO.setImmediateDestination(cursor.getString(
+                cursor.getColumnIndexOrThrow("immediateDestination")));
+        tempLocalSentPoiBO.setPoiDBRowId(cursor.getString(
+                cursor.getColumnIndexOrThrow("poiDBRowId")));
+        tempLocalSentPoiBO.setPoiSendDate(cursor.getString(
+                cursor.getColumnIndexOrThrow("poiSendDate")));
+        tempLocalSentPoiBO.setPoiStatus(cursor.getString(
+                cursor.getColumnIndexOrThrow("poiStatus")));
+        tempLocalSentPoiBO.setPoiStatusDate(cursor.getString(
+                cursor.getColumnIndexOrThrow("poiStatusDate")));
+        tempLocalSentPoiBO.setTransactionId(cursor.getString(
+                cursor.getColumnIndexOrThrow("transactionId")));
+        tempLocalSentPoiBO.setExternalPoiId(cursor.getString(
+                cursor.getColumnIndexOrThrow("externalPoiId")));
+        tempLocalSentPoiBO.setVipCategory(cursor.getString(
+                cursor.getColumnIndexOrThrow("vipCategory")));
 
         // address data
-        tempAddress.setCity(tempCursor.getString(tempCursor.getColumnIndexOrThrow("City")));
-        tempAddress.setPhoneNumber(tempCursor.getString(tempCursor.getColumnIndexOrThrow("PhoneNumber")));
-        tempAddress.setState(tempCursor.getString(tempCursor.getColumnIndexOrThrow("State")));
-        tempAddress.setStreetName(tempCursor.getString(tempCursor.getColumnIndexOrThrow("StreetName")));
-        tempAddress.setStreetNumber(tempCursor.getString(tempCursor.getColumnIndexOrThrow("StreetNumber")));
-        tempAddress.setZipCode(tempCursor.getString(tempCursor.getColumnIndexOrThrow("ZipCode")));
+        tempAddress.setCity(cursor.getString(cursor.getColumnIndexOrThrow("City")));
+        tempAddress.setPhoneNumber(cursor.getString(cursor.getColumnIndexOrThrow("PhoneNumber")));
+        tempAddress.setState(cursor.getString(cursor.getColumnIndexOrThrow("State")));
+        tempAddress.setStreetName(cursor.getString(cursor.getColumnIndexOrThrow("StreetName")));
+        tempAddress.setStreetNumber(cursor.getString(cursor.getColumnIndexOrThrow("StreetNumber")));
+        tempAddress.setZipCode(cursor.getString(cursor.getColumnIndexOrThrow("ZipCode")));
         // The address columns live in the same row, flattened, and are regrouped here into one
         // address object.
         tempLocalSentPoiBO.setPoiAddress(tempAddress);
@@ -465,51 +462,50 @@ public class NavigatePOIManager {
      */
     private NIFavoritePoi loadFavPoiCursor(Cursor cursor) {
         NIFavoritePoi tempLocalFavPoiBO = null;
-        Cursor tempCursor = cursor;
-        if (tempCursor == null) { return tempLocalFavPoiBO; }
+        if (cursor == null) { return tempLocalFavPoiBO; }
 
         // deep analyze the poi data
         NINaviPoi tempBO = new NINaviPoi();
         tempLocalFavPoiBO = new NIFavoritePoi();
-        tempBO.setPoiId(tempCursor.getString(tempCursor.getColumnIndexOrThrow("poiId")));
-        tempBO.setPoiPubId(tempCursor.getString(tempCursor.getColumnIndexOrThrow("poiPubId")));
-        tempBO.setPoiName(tempCursor.getString(tempCursor.getColumnIndexOrThrow("poiName")));
-        tempBO.setAliasName(tempCursor.getString(tempCursor.getColumnIndexOrThrow("aliasName")));
-        tempBO.setOpenLevel(tempCursor.getString(tempCursor.getColumnIndexOrThrow("openLevel")));
-        tempBO.setOwnerId(tempCursor.getString(tempCursor.getColumnIndexOrThrow("ownerId")));
-        tempBO.setFavorite(tempCursor.getString(tempCursor.getColumnIndexOrThrow("favorite")));
-        tempBO.setPhotoId(tempCursor.getString(tempCursor.getColumnIndexOrThrow("photoId")));
-        tempBO.setProvinceCode(tempCursor.getString(tempCursor.getColumnIndexOrThrow("provinceCode")));
-        tempBO.setProvinceName(tempCursor.getString(tempCursor.getColumnIndexOrThrow("provinceName")));
-        tempBO.setCityCode(tempCursor.getString(tempCursor.getColumnIndexOrThrow("cityCode")));
-        tempBO.setCityName(tempCursor.getString(tempCursor.getColumnIndexOrThrow("cityName")));
-        tempBO.setRegionCode(tempCursor.getString(tempCursor.getColumnIndexOrThrow("regionCode")));
-        tempBO.setRegionName(tempCursor.getString(tempCursor.getColumnIndexOrThrow("regionName")));
-        tempBO.setAddress(tempCursor.getString(tempCursor.getColumnIndexOrThrow("address")));
+        tempBO.setPoiId(cursor.getString(cursor.getColumnIndexOrThrow("poiId")));
+        tempBO.setPoiPubId(cursor.getString(cursor.getColumnIndexOrThrow("poiPubId")));
+        tempBO.setPoiName(cursor.getString(cursor.getColumnIndexOrThrow("poiName")));
+        tempBO.setAliasName(cursor.getString(cursor.getColumnIndexOrThrow("aliasName")));
+        tempBO.setOpenLevel(cursor.getString(cursor.getColumnIndexOrThrow("openLevel")));
+        tempBO.setOwnerId(cursor.getString(cursor.getColumnIndexOrThrow("ownerId")));
+        tempBO.setFavorite(cursor.getString(cursor.getColumnIndexOrThrow("favorite")));
+        tempBO.setPhotoId(cursor.getString(cursor.getColumnIndexOrThrow("photoId")));
+        tempBO.setProvinceCode(cursor.getString(cursor.getColumnIndexOrThrow("provinceCode")));
+        tempBO.setProvinceName(cursor.getString(cursor.getColumnIndexOrThrow("provinceName")));
+        tempBO.setCityCode(cursor.getString(cursor.getColumnIndexOrThrow("cityCode")));
+        tempBO.setCityName(cursor.getString(cursor.getColumnIndexOrThrow("cityName")));
+        tempBO.setRegionCode(cursor.getString(cursor.getColumnIndexOrThrow("regionCode")));
+        tempBO.setRegionName(cursor.getString(cursor.getColumnIndexOrThrow("regionName")));
+        tempBO.setAddress(cursor.getString(cursor.getColumnIndexOrThrow("address")));
         // Coordinates are read as text and converted with CommonUtils.toFloat.
-        tempBO.setLon(CommonUtils.toFloat(tempCursor.getString(tempCursor.getColumnIndexOrThrow("lon"))));
-        tempBO.setLat(CommonUtils.toFloat(tempCursor.getString(tempCursor.getColumnIndexOrThrow("lat"))));
-        tempBO.setCategory(tempCursor.getString(tempCursor.getColumnIndexOrThrow("category")));
-        tempBO.setConatctsNumber(tempCursor.getString(tempCursor.getColumnIndexOrThrow("conatctsNumber")));
-        tempBO.setPostCode(tempCursor.getString(tempCursor.getColumnIndexOrThrow("postCode")));
-        tempBO.setEmail(tempCursor.getString(tempCursor.getColumnIndexOrThrow("email")));
-        tempBO.setDescription(tempCursor.getString(tempCursor.getColumnIndexOrThrow("description")));
-        tempBO.setLink(tempCursor.getString(tempCursor.getColumnIndexOrThrow("link")));
+        tempBO.setLon(CommonUtils.toFloat(cursor.getString(cursor.getColumnIndexOrThrow("lon"))));
+        tempBO.setLat(CommonUtils.toFloat(cursor.getString(cursor.getColumnIndexOrThrow("lat"))));
+        tempBO.setCategory(cursor.getString(cursor.getColumnIndexOrThrow("category")));
+        tempBO.setConatctsNumber(cursor.getString(cursor.getColumnIndexOrThrow("conatctsNumber")));
+        tempBO.setPostCode(cursor.getString(cursor.getColumnIndexOrThrow("postCode")));
+        tempBO.setEmail(cursor.getString(cursor.getColumnIndexOrThrow("email")));
+        tempBO.setDescription(cursor.getString(cursor.getColumnIndexOrThrow("description")));
+        tempBO.setLink(cursor.getString(cursor.getColumnIndexOrThrow("link")));
         // Rate columns are read as ints, matching the int values written by the update methods.
-        tempBO.setRateArg(tempCursor.getInt(tempCursor.getColumnIndexOrThrow("rateArg")));
-        tempBO.setRate1Sum(tempCursor.getInt(tempCursor.getColumnIndexOrThrow("rate1Sum")));
-        tempBO.setRate2Sum(tempCursor.getInt(tempCursor.getColumnIndexOrThrow("rate2Sum")));
-        tempBO.setRate3Sum(tempCursor.getInt(tempCursor.getColumnIndexOrThrow("rate3Sum")));
-        tempBO.setRate4Sum(tempCursor.getInt(tempCursor.getColumnIndexOrThrow("rate4Sum")));
-        tempBO.setRate5Sum(tempCursor.getInt(tempCursor.getColumnIndexOrThrow("rate5Sum")));
-        tempBO.setCurrentUserRate(tempCursor.getInt(tempCursor.getColumnIndexOrThrow("currentUserRate")));
+        tempBO.setRateArg(cursor.getInt(cursor.getColumnIndexOrThrow("rateArg")));
+        tempBO.setRate1Sum(cursor.getInt(cursor.getColumnIndexOrThrow("rate1Sum")));
+        tempBO.setRate2Sum(cursor.getInt(cursor.getColumnIndexOrThrow("rate2Sum")));
+        tempBO.setRate3Sum(cursor.getInt(cursor.getColumnIndexOrThrow("rate3Sum")));
+        tempBO.setRate4Sum(cursor.getInt(cursor.getColumnIndexOrThrow("rate4Sum")));
+        tempBO.setRate5Sum(cursor.getInt(cursor.getColumnIndexOrThrow("rate5Sum")));
+        tempBO.setCurrentUserRate(cursor.getInt(cursor.getColumnIndexOrThrow("currentUserRate")));
         tempLocalFavPoiBO.setPoi(tempBO);
         // favTime is stored as text and parsed back into a date here. The list query also orders
         // rows by this column.
         tempLocalFavPoiBO.setFavTime(CommonUtils.getStringToDate(
-                tempCursor.getString(tempCursor.getColumnIndexOrThrow("favTime"))));
+                cursor.getString(cursor.getColumnIndexOrThrow("favTime"))));
         tempLocalFavPoiBO.setType(
-                tempCursor.getString(tempCursor.getColumnIndexOrThrow("type")));
+                cursor.getString(cursor.getColumnIndexOrThrow("type")));
         return tempLocalFavPoiBO;
     }
 //endregion=============POI DESTINATION====================================

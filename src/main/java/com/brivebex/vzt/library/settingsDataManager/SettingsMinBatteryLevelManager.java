@@ -292,7 +292,6 @@ public class SettingsMinBatteryLevelManager  {
         String certcationId = (String) SharedPreferencesHelper.getInstance().getSharedPreference("cert", null);
         String sessionId = (String) SharedPreferencesHelper.getInstance().getSharedPreference("security", null);
         String userId = (String) SharedPreferencesHelper.getInstance().getSharedPreference("userName",null);
-        String eventTransId = transactionId;
 
         Map<String,String> param = new HashMap<String, String>();
         param.put("api_key",HttpCommonInfo.Api_Key);
@@ -307,7 +306,7 @@ public class SettingsMinBatteryLevelManager  {
         param.put("tcuId",tcuid);
         param.put("vin", vin);
         param.put("userId",userId);
-        param.put("EventTransId", eventTransId);
+        param.put("EventTransId", transactionId);
         param.put("requestType", requestType);
 
 
