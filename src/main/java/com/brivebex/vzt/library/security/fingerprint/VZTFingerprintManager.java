@@ -361,11 +361,11 @@ public class VZTFingerprintManager {
             // screen opened. If still nothing is enrolled, the flag is posted unchanged. If a
             // finger is now enrolled, the prompt reopens with the negated flag: a stored true
             // leads to requestFingerprintConfigureDialog(false).
-            boolean temp = getSignFingerprint();
+            boolean signFingerprint = getSignFingerprint();
             if (!isFingerprintEnrolled()) {
-                EventBus.getDefault().postSticky(new VZTFingerprintChangeEvent(temp));
+                EventBus.getDefault().postSticky(new VZTFingerprintChangeEvent(signFingerprint));
             } else {
-                requestFingerprintConfigureDialog(!temp);
+                requestFingerprintConfigureDialog(!signFingerprint);
             }
         } else if (requestCode == CONFIRM_DEVICE_CONFIG_FINGERPRINT_FIRST_REQUEST_CODE) {
             LogUtils.eInfo(TAG, "setActivityResult    5");
@@ -413,11 +413,11 @@ public class VZTFingerprintManager {
             }
         } else if(requestCode == CONFIRM_DEVICE_CREDENTIALS_TWO_REQUEST_CODE) {
             MyApplication.getInstance().fingerprintRequestCode = -1;
-            boolean temp = getSignFingerprint();
+            boolean signFingerprint = getSignFingerprint();
             if(resultCode == Activity.RESULT_OK) {
-                EventBus.getDefault().postSticky(new VZTFingerprintChangeEvent(temp));
+                EventBus.getDefault().postSticky(new VZTFingerprintChangeEvent(signFingerprint));
             } else {
-                requestFingerprintConfigureDialog(temp);
+                requestFingerprintConfigureDialog(signFingerprint);
             }
         } else if (requestCode == CONFIRM_DEVICE_CREDENTIALS_FIRST_REQUEST_CODE) {  // first load
             MyApplication.getInstance().fingerprintRequestCode = -1;
@@ -428,11 +428,11 @@ public class VZTFingerprintManager {
             }
         } else if (requestCode == CONFIRM_DEVICE_CONFIG_FINGERPRINT_REQUEST_CODE) {
             MyApplication.getInstance().fingerprintRequestCode = -1;
-            boolean temp = getSignFingerprint();
+            boolean signFingerprint = getSignFingerprint();
             if (!isFingerprintEnrolled()) {
-                EventBus.getDefault().postSticky(new VZTFingerprintChangeEvent(temp));
+                EventBus.getDefault().postSticky(new VZTFingerprintChangeEvent(signFingerprint));
             } else {
-                requestFingerprintConfigureDialog(!temp);
+                requestFingerprintConfigureDialog(!signFingerprint);
             }
         } else if (requestCode == CONFIRM_DEVICE_CONFIG_FINGERPRINT_FIRST_REQUEST_CODE) {
             MyApplication.getInstance().fingerprintRequestCode = -1;
@@ -452,7 +452,7 @@ public class VZTFingerprintManager {
             }
         } else if (requestCode == CONFIRM_DEVICE_CONFIG_FINGERPRINT_SETTING_REQUEST_CODE) {
             MyApplication.getInstance().fingerprintRequestCode = -1;
-            boolean temp = getSignFingerprint();
+            boolean signFingerprint = getSignFingerprint();
             if (!isFingerprintEnrolled()) {
                 // Still nothing enrolled after the settings screen, so the lock entry is removed
                 // and an off state is posted.
@@ -676,8 +676,8 @@ public class VZTFingerprintManager {
                     .setCancelAction(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            boolean temp = getSignFingerprint();
-                            EventBus.getDefault().postSticky(new VZTFingerprintChangeEvent(!temp));
+                            boolean signFingerprint = getSignFingerprint();
+                            EventBus.getDefault().postSticky(new VZTFingerprintChangeEvent(!signFingerprint));
                             askForFingerprintConfigureDialog.dismiss();
                         }
                     }).build();
@@ -735,8 +735,8 @@ public class VZTFingerprintManager {
                     .setCancelAction(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            boolean temp = getSignFingerprint();
-                            EventBus.getDefault().postSticky(new VZTFingerprintChangeEvent(!temp));
+                            boolean signFingerprint = getSignFingerprint();
+                            EventBus.getDefault().postSticky(new VZTFingerprintChangeEvent(!signFingerprint));
                             askForFingerprintConfigureDialog.dismiss();
                         }
                     }).build();
@@ -784,7 +784,7 @@ public class VZTFingerprintManager {
                 .setCancelAction(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        boolean temp = getSignFingerprint();
+                        boolean signFingerprint = getSignFingerprint();
                         EventBus.getDefault().postSticky(new VZTFingerprintChangeEvent(!is_check));
                         askForFingerprintConfigureDialog.dismiss();
                     }
@@ -835,8 +835,8 @@ public class VZTFingerprintManager {
                     .setCancelAction(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            boolean temp = getSignFingerprint();
-                            EventBus.getDefault().postSticky(new VZTFingerprintChangeEvent(!temp));
+                            boolean signFingerprint = getSignFingerprint();
+                            EventBus.getDefault().postSticky(new VZTFingerprintChangeEvent(!signFingerprint));
                             askForFingerprintConfigureDialog.dismiss();
                         }
                     })
