@@ -620,12 +620,12 @@ public class ChargPoiSearchBottomSheetManager extends BaseManager implements Bas
                     MapNavigationUtils.startNavigationApp(mActivity, mStartPoi, mEndPoi, mStationInfoBean.stationName, TravelType.CAR);
                 }
             } else if (R.string.Splitview_Text_AddFavorite == bottomBean.getdescribeContent()) {
-                mPoiAddDialog = ShowDialog.showDialog(mActivity, R.layout.vzt_eplay_toast, 0f, Gravity.CENTER, -2, -2, false).setText(R.id.textView1, CommonUtil.getResourcesString(mActivity, R.string.Preserve_collection));
+                mPoiAddDialog = ShowDialog.showDialog(mActivity, R.layout.vzt_eplay_toast, 0f, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false).setText(R.id.textView1, CommonUtil.getResourcesString(mActivity, R.string.Preserve_collection));
                 mPoiAddDialog.show();
                 LatLonPoint latLonPoint = new LatLonPoint(Double.parseDouble(mStationInfoBean.latitude), Double.parseDouble(mStationInfoBean.longitude));
                 InputTipTask.addFavPoi(mActivity,null, mStationInfoBean.stationName, mStationInfoBean.address, mStationInfoBean.stationId, latLonPoint, listener);
             } else if (R.string.Splitview_Text_CancelFavoriteDealer == bottomBean.getdescribeContent()) {
-                mPoiDeleteDialog = ShowDialog.showDialog(mActivity, R.layout.vzt_eplay_toast, 0f, Gravity.CENTER, -2, -2, false).setText(R.id.textView1, CommonUtil.getResourcesString(mActivity, R.string.Cancel_collection));
+                mPoiDeleteDialog = ShowDialog.showDialog(mActivity, R.layout.vzt_eplay_toast, 0f, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false).setText(R.id.textView1, CommonUtil.getResourcesString(mActivity, R.string.Cancel_collection));
                 mPoiDeleteDialog.show();
                 InputTipTask.requestDeleteFavoritePoiWithServer(mActivity, collectionPoiId, listener);
 

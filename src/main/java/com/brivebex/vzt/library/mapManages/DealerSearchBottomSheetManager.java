@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -230,7 +231,7 @@ public class DealerSearchBottomSheetManager extends BaseManager implements BaseQ
             CommonBottomAdapter commonBottomAdapter = (CommonBottomAdapter) adapter;
             BottomBean bottomBean = commonBottomAdapter.getData().get(position);
             if (R.string.Splitview_Text_POINewName == bottomBean.getdescribeContent()) {
-                mCallPhoneDialog = ShowDialog.showDialog(mActivity, R.layout.vzt_call_phone_dialog_item, 0.3f, Gravity.CENTER, -1, -2, true);
+                mCallPhoneDialog = ShowDialog.showDialog(mActivity, R.layout.vzt_call_phone_dialog_item, 0.3f, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 mCallPhoneDialog.setViewListener(new VztBaseDialog.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, int viewID) {
@@ -401,7 +402,7 @@ public class DealerSearchBottomSheetManager extends BaseManager implements BaseQ
         // and the text names this dealer and the first dealer in the list. An empty list saves
         // directly.
         if (!mDealresModelList.isEmpty()) {
-            VztBaseDialog dealer_collectionDialog = ShowDialog.showDialog(mActivity, R.layout.vzt_dealer_collection_dialog_item, 0.3f, Gravity.CENTER, -1, -2, true);
+            VztBaseDialog dealer_collectionDialog = ShowDialog.showDialog(mActivity, R.layout.vzt_dealer_collection_dialog_item, 0.3f, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             dealer_collectionDialog.setViewListener(new VztBaseDialog.OnCloseListener() {
                 @Override
                 public void onClick(Dialog dialog, int viewID) {

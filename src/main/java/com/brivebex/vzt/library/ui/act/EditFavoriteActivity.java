@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -649,7 +650,7 @@ public class EditFavoriteActivity extends FragmentActivity implements
 	 * @param content
 	 */
 	private VztBaseDialog ShowLocationDialog(VztBaseDialog.OnCloseListener onCloseListener, int title, int content) {
-		VztBaseDialog fitnessDialog = ShowDialog.showDialog(this,R.layout.vzt_dealer_collection_dialog_item,0.3f,Gravity.CENTER,-1,-2,true);
+		VztBaseDialog fitnessDialog = ShowDialog.showDialog(this,R.layout.vzt_dealer_collection_dialog_item,0.3f,Gravity.CENTER,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,true);
 		fitnessDialog.setViewListener(onCloseListener, R.id.btnDialogOk_dealer, R.id.btnDialog_cancel_dealer)
 				.show();
 		fitnessDialog.setText(R.id.tvDialogHeadline_dealer, CommonUtil.getResourcesString(this, title))
