@@ -37,6 +37,7 @@ import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.mapManages.BaseManager;
 import com.brivebex.vzt.library.mapManages.InputTipTask;
 import com.brivebex.vzt.library.mapManages.MapMarks;
+import com.brivebex.vzt.library.mapManages.SearchManage;
 import com.brivebex.vzt.library.order.ChargingItemConvertor;
 import com.brivebex.vzt.library.ui.act.GeoFenceActivity;
 import com.brivebex.vzt.library.ui.event.EventBusChargGoneBean;
@@ -716,7 +717,7 @@ public class ChargPoiSearchBottomSheetManager extends BaseManager implements Bas
         }
 
         //移动的mark
-        mActivity.mSearchManage.UpdateMapMarkIcon(mPosition, perPosition, 2);
+        mActivity.mSearchManage.UpdateMapMarkIcon(mPosition, perPosition, SearchManage.MARK_CHARGING);
     }
 
     private void updataPoiState(int searchType, String poiId) {

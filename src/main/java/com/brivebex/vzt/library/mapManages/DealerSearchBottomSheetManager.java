@@ -372,7 +372,7 @@ public class DealerSearchBottomSheetManager extends BaseManager implements BaseQ
             }
         }
         // Refreshes the marker of the new dealer and of the one just left (perPosition).
-        mActivity.mSearchManage.UpdateMapMarkIcon(mPosition,perPosition,1);
+        mActivity.mSearchManage.UpdateMapMarkIcon(mPosition,perPosition,SearchManage.MARK_DEALER);
 
     }
 
@@ -488,7 +488,7 @@ public class DealerSearchBottomSheetManager extends BaseManager implements BaseQ
 
                         // Both the current marker and the previous favorite's marker are
                         // refreshed. On cancel, both positions are the same dealer.
-                        mActivity.mSearchManage.UpdateMapMarkIcon(mPosition,perDealerCollectionPosition,1);
+                        mActivity.mSearchManage.UpdateMapMarkIcon(mPosition,perDealerCollectionPosition,SearchManage.MARK_DEALER);
                     }
 
 

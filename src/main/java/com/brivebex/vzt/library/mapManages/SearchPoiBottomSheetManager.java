@@ -523,7 +523,7 @@ public class SearchPoiBottomSheetManager extends BaseManager implements BaseQuic
         mActivity.mSearchManage.mPoiOverlayManager.mPoiCollectionBeans.get(mPosition).isCollection = type != 1;
         // Redraws the current marker and the one changed previously, then remembers the current
         // one for the next change.
-        mActivity.mSearchManage.UpdateMapMarkIcon(mPosition, perDealerCollectionPosition, 0);
+        mActivity.mSearchManage.UpdateMapMarkIcon(mPosition, perDealerCollectionPosition, SearchManage.MARK_POI);
         perDealerCollectionPosition = mPosition;
     }
 
@@ -565,7 +565,7 @@ public class SearchPoiBottomSheetManager extends BaseManager implements BaseQuic
             }
         }
         // Redraws the markers for both the new and the previous position.
-        mActivity.mSearchManage.UpdateMapMarkIcon(mPosition, perPosition, 0);
+        mActivity.mSearchManage.UpdateMapMarkIcon(mPosition, perPosition, SearchManage.MARK_POI);
 
     }
 }
