@@ -47,16 +47,16 @@ fun JSONArray.encodeNonNull(vararg strings: String?): JSONArray = appendEncoded(
 /**
  * The named argument binds this call to the Int? overload of encode.
  */
-fun JSONArray.encodeInts(vararg ints: Int?): JSONArray = encode(ints = *ints)
-fun JSONArray.encodeIntsNonNull(vararg ints: Int?): JSONArray = encodeNonNull(ints = *ints)
+fun JSONArray.encodeInts(vararg ints: Int?): JSONArray = encode(ints = ints)
+fun JSONArray.encodeIntsNonNull(vararg ints: Int?): JSONArray = encodeNonNull(ints = ints)
 fun JSONArray.encode(vararg ints: Int?): JSONArray = appendEncoded(false, *ints)
 fun JSONArray.encodeNonNull(vararg ints: Int?): JSONArray = appendEncoded(true, *ints)
 
 /**
  * The named argument binds this call to the Long? overload of encode.
  */
-fun JSONArray.encodeLongs(vararg longs: Long?): JSONArray = encode(longs = *longs)
-fun JSONArray.encodeLongsNonNull(vararg longs: Long?): JSONArray = encodeNonNull(longs = *longs)
+fun JSONArray.encodeLongs(vararg longs: Long?): JSONArray = encode(longs = longs)
+fun JSONArray.encodeLongsNonNull(vararg longs: Long?): JSONArray = encodeNonNull(longs = longs)
 fun JSONArray.encode(vararg longs: Long?): JSONArray = appendEncoded(false, *longs)
 fun JSONArray.encodeNonNull(vararg longs: Long?): JSONArray = appendEncoded(true, *longs)
 

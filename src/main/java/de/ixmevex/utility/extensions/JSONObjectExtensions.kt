@@ -256,13 +256,13 @@ fun JSONObject.encode(
     byteArray: ByteArray?,
     key: String,
     vararg additionalKeys: String
-) = this.encodeBase64(byteArray, key = key, additionalKeys = *additionalKeys)
+) = this.encodeBase64(byteArray, key = key, additionalKeys = additionalKeys)
 
 fun JSONObject.encodeNonNull(
     byteArray: ByteArray?,
     key: String,
     vararg additionalKeys: String
-) = this.encodeBase64NonNull(byteArray, key = key, additionalKeys = *additionalKeys)
+) = this.encodeBase64NonNull(byteArray, key = key, additionalKeys = additionalKeys)
 
 /**
  * NO_WRAP keeps the encoded string on one line, where Base64.DEFAULT would insert line breaks. The
@@ -1450,7 +1450,7 @@ fun <T> JSONObject.getMapOrNull(
 ) = getMapInternal(
     instantiator = instantiator,
     key = key,
-    additionalKeys = *additionalKeys
+    additionalKeys = additionalKeys
 )
 
 fun <T> JSONObject.getMap(
@@ -1467,7 +1467,7 @@ fun <T> JSONObject.getMapOrNull(
 ) = getMapInternal(
     instantiate = instantiate,
     key = key,
-    additionalKeys = *additionalKeys
+    additionalKeys = additionalKeys
 )
 
 /**
