@@ -207,12 +207,12 @@ public class Scene implements Choreographer.FrameCallback {
     }
 
     @Override
-    public void doFrame(long l) {
+    public void doFrame(long frameTimeNanos) {
         // Frame times are in nanoseconds. Frames at 1_000_000_000 and 1_016_666_666 give a delta
         // of 16_666_666. On the first frame, lastFrameTime is 0, so the delta is reported as 0.
-        long deltaTime = lastFrameTime == 0 ? 0 : l - lastFrameTime;
+        long deltaTime = lastFrameTime == 0 ? 0 : frameTimeNanos - lastFrameTime;
         this._doUpdate(this.proxy, deltaTime);
-        lastFrameTime = l;
+        lastFrameTime = frameTimeNanos;
         // Choreographer callbacks fire once, so the loop continues only by re-posting while
         // running.
         if (choreographerRunning.get()) {
