@@ -133,10 +133,9 @@ public class ThreadPoolExecutorWorker(
             super.afterExecute(r, t)
             // For tasks from submit, t is null even if the runnable threw; the exception is kept
             // in the Future and surfaces from get() below.
-            val exception = t
-            if (exception != null) {
-                L.w(MODULE_NAME, exception) { "afterExecute(): Execution of runnable $r failed with exception." }
-                delegate?.runnableFailed(r, exception)
+            if (t != null) {
+                L.w(MODULE_NAME, t) { "afterExecute(): Execution of runnable $r failed with exception." }
+                delegate?.runnableFailed(r, t)
             } else if (r is Future<*>) {
                 // Checking isDone keeps get() from blocking this pool thread.
                 if (r.isDone) {
