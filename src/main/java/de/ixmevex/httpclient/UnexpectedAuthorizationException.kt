@@ -6,10 +6,10 @@ class UnexpectedAuthorizationException : HttpClientException() {
     /**
      * Created once per exception, so every read returns the same error and context.
      */
-    private val httpError2: HttpError = HttpError.UnexpectedAuthorization(
+    private val unexpectedAuthorizationError: HttpError = HttpError.UnexpectedAuthorization(
         ContextualizedErrorContext()
     )
 
     override val httpError: HttpError
-        get() = httpError2
+        get() = unexpectedAuthorizationError
 }
