@@ -156,16 +156,16 @@ class DeleteVehicleFragment : ToolBarViewModelFragment<DeleteVehicleViewModel>()
             StringUtil.createPartlyBoldText(context, header, listOf(contentToBeMarked))
 
         val text = VWRemoteApplication.string(R.string.remove_vehicle_delete_phone_pairing_text)
-        val contentToBeMarked2 = viewModel.vehicle.get()?.bluetoothName ?: ""
-        val contentToBeMarked3 = VWRemoteApplication.string(R.string.remove_vehicle_delete_phone_pairing_text_link_settings)
+        val bluetoothNameToBeMarked = viewModel.vehicle.get()?.bluetoothName ?: ""
+        val settingsLinkToBeMarked = VWRemoteApplication.string(R.string.remove_vehicle_delete_phone_pairing_text_link_settings)
         // The Bluetooth name is only highlighted (no click action), while the settings phrase
         // opens the system Bluetooth settings.
         layoutBinding.deleteVehiclePairingSmartphoneTextviewBody.setPartlyLinkedText(
             context,
             text,
             listOf(
-                Pair(contentToBeMarked2, null),
-                Pair(contentToBeMarked3, { openBluetoothSettings() })
+                Pair(bluetoothNameToBeMarked, null),
+                Pair(settingsLinkToBeMarked, { openBluetoothSettings() })
             )
         )
     }

@@ -163,10 +163,10 @@ fun String.asRfc3339Output(): String {
         // The pattern ends in the offset, so the last colon is the one inside it.
         if (regex.matches(result)) {
             val colonIndex = result.lastIndexOf(":")
-            val string1 = result.substring(0, colonIndex)
-            val string2 = result.substring(colonIndex + 1)
+            val beforeColon = result.substring(0, colonIndex)
+            val afterColon = result.substring(colonIndex + 1)
 
-            string1 + string2
+            beforeColon + afterColon
         } else {
             // Rewrite offsets like -07 to -0700
             val regex = Regex(".*[+,-][0,1][0-9]$")

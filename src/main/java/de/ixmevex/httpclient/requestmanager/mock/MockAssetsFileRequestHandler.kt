@@ -148,12 +148,12 @@ class MockAssetsFileRequestHandler(
         } else {
             httpStatusCode = statusCode.getHttpStatus()
             body = run {
-                val b = inputStream.source().buffer().use { it.readByteArray() }
+                val remainingBytes = inputStream.source().buffer().use { it.readByteArray() }
                 when (hasHeaders) {
                     // The first line was read off the stream, so it is put back in front of the
                     // remaining bytes.
-                    true -> firstHttpLine + b
-                    else -> b
+                    true -> firstHttpLine + remainingBytes
+                    else -> remainingBytes
                 }
             }
         }
