@@ -122,9 +122,9 @@ fun <ValueType, ErrorType : Any> Loadable<ValueType, ErrorType>.handle(
         else -> {}
     }
     // Pending handlers are taken out under the lock and called on the worker thread.
-    resultHandlers.toList().also { resultHandlers.clear() }.let { h ->
+    resultHandlers.toList().also { resultHandlers.clear() }.let { pendingHandlers ->
         WorkerHandler.post {
-            h.forEach { it.invoke(result) }
+            pendingHandlers.forEach { it.invoke(result) }
         }
     }
 

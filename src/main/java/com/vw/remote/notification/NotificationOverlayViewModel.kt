@@ -43,8 +43,8 @@ class NotificationOverlayViewModel : DefaultObservableViewModel<EmptyViewModelOb
                 // The first tick displays the next queued message.
                 synchronized(queue) {
                     if (queue.isNotEmpty()) {
-                        val pop = queue.pop()
-                        notificationState.set(pop)
+                        val nextMessage = queue.pop()
+                        notificationState.set(nextMessage)
                     }
                 }
             }
