@@ -304,7 +304,7 @@ public class BLEDeviceConnectionService extends BLEBaseService {
     public void setPriority(int priority) {
         // requestConnectionPriority exists only from API 21. The priority should be one of the
         // BluetoothGatt CONNECTION_PRIORITY constants.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (bluetoothGatt != null) {
                 bluetoothGatt.requestConnectionPriority(priority);
             }
