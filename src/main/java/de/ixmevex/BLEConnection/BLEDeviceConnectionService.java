@@ -88,7 +88,7 @@ public class BLEDeviceConnectionService extends BLEBaseService {
 
         GATT_STATUS_MAP.put(0x0081, "GATT_INTERNAL_ERROR");
 
-        GATT_STATUS_MAP.put(0x0085, "GATT_ERROR");
+        GATT_STATUS_MAP.put(GATT_ERROR, "GATT_ERROR");
 
         // Authentication fail
         GATT_STATUS_MAP.put(0x0089, "GATT_AUTH_FAIL");
@@ -461,7 +461,7 @@ public class BLEDeviceConnectionService extends BLEBaseService {
     }
 
     private void updateConnectionDelegate(String action, BluetoothGattCharacteristic characteristic, BluetoothGattDescriptor descriptor) {
-        updateConnectionDelegate(action, characteristic, descriptor, -1);
+        updateConnectionDelegate(action, characteristic, descriptor, GATT_STATUS_UNKNOWN);
     }
 
     public void readCharacteristic(BluetoothGattCharacteristic characteristic) {
