@@ -5,6 +5,7 @@ package com.amap.api.maps;
 import android.app.ActivityThread;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
@@ -384,7 +385,7 @@ public final class AMap implements Overlays, MapSurface.Scene {
                 if (icon != null && icon.getBitmap() != null) {
                     surface.drawMarker(canvas, icon.getBitmap(), xy[0], xy[1], 0.5f, 0.5f, 1f);
                 } else {
-                    surface.drawCircle(canvas, xy[0], xy[1], 8, 0xff2f6fd3, 0xffffffff, 3f);
+                    surface.drawCircle(canvas, xy[0], xy[1], 8, 0xff2f6fd3, Color.WHITE, 3f);
                 }
             }
         }

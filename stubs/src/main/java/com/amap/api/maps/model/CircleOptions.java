@@ -1,14 +1,15 @@
 // Stand-in for the AMap SDK's com.amap.api.maps.model.CircleOptions: centre, radius (metres) and colours of a new circle.
 package com.amap.api.maps.model;
 
+import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class CircleOptions implements Parcelable {
     private LatLng center;
     private double radius;
-    private int fillColor = 0xff000000;
-    private int strokeColor = 0xff000000;
+    private int fillColor = Color.BLACK;
+    private int strokeColor = Color.BLACK;
     private float strokeWidth = 10f;
 
     public CircleOptions center(LatLng center) {

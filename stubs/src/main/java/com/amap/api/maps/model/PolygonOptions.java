@@ -1,6 +1,7 @@
 // Stand-in for the AMap SDK's com.amap.api.maps.model.PolygonOptions: corners and colours of a new polygon.
 package com.amap.api.maps.model;
 
+import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.ArrayList;
@@ -9,8 +10,8 @@ import java.util.List;
 
 public final class PolygonOptions implements Parcelable {
     private final List<LatLng> points = new ArrayList<>();
-    private int fillColor = 0xff000000;
-    private int strokeColor = 0xff000000;
+    private int fillColor = Color.BLACK;
+    private int strokeColor = Color.BLACK;
     private float strokeWidth = 10f;
 
     public PolygonOptions add(LatLng... points) {

@@ -1,13 +1,14 @@
 // Stand-in for the AMap SDK's com.amap.api.maps.model.PolylineOptions: the points and width of a new line.
 package com.amap.api.maps.model;
 
+import android.graphics.Color;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions {
     final List<LatLng> points = new ArrayList<>();
     float width = 10f;
-    int color = 0xff000000;
+    int color = Color.BLACK;
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
         for (LatLng p : points) this.points.add(p);

@@ -6,6 +6,7 @@ package com.google.android.m4b.maps;
 import android.app.ActivityThread;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
@@ -272,7 +273,7 @@ public final class GoogleMap implements Overlays, MapSurface.Scene {
         Location l = myLocationEnabled ? myLocation() : null;
         if (l != null) {
             double[] xy = c.toScreen(l.getLatitude(), l.getLongitude());
-            surface.drawCircle(canvas, xy[0], xy[1], 8, 0xff2f6fd3, 0xffffffff, 3f);
+            surface.drawCircle(canvas, xy[0], xy[1], 8, 0xff2f6fd3, Color.WHITE, 3f);
         }
     }
 

@@ -1,12 +1,13 @@
 // Stand-in for the Google Maps for Business SDK's com.google.android.m4b.maps.model.CircleOptions: centre, radius (metres) and colours of a new circle.
 package com.google.android.m4b.maps.model;
 
+import android.graphics.Color;
 
 public final class CircleOptions {
     private LatLng center;
     private double radius;
-    private int fillColor = 0xff000000;
-    private int strokeColor = 0xff000000;
+    private int fillColor = Color.BLACK;
+    private int strokeColor = Color.BLACK;
     private float strokeWidth = 10f;
 
     public CircleOptions center(LatLng center) {
