@@ -124,7 +124,7 @@ public class NIXmlAsyncTask extends NIBaseAsyncTask
         ResponseHandler<String> responseHandler = new BasicResponseHandler();
         // BasicResponseHandler returns the body for a 2xx status. Otherwise it throws
         // HttpResponseException, a ClientProtocolException, which execute turns into code 500.
-        String res = (String) httpClient.execute(httpGet, responseHandler);
+        String res = httpClient.execute(httpGet, responseHandler);
 
         return res;
     }
@@ -153,7 +153,7 @@ public class NIXmlAsyncTask extends NIBaseAsyncTask
         // setting. The value stays in the client's params for later calls.
         HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 60000);
         ResponseHandler<String> responseHandler = new BasicResponseHandler();
-        String res = (String) httpClient.execute(httpPost, responseHandler);
+        String res = httpClient.execute(httpPost, responseHandler);
 
         return res;
     }
