@@ -518,8 +518,7 @@ public class MapWebView extends WebView {
 		while (!clientListenerClient.loadStatus) {
 			SystemClock.sleep(200);
 		}
-		Bitmap mapBitmap = mapWebView.initMapthumbnail(width, height);
-		return mapBitmap;
+		return mapWebView.initMapthumbnail(width, height);
 	}
 
 	/**

@@ -40,8 +40,7 @@ public class BaseSQLiteHelper extends SQLiteOpenHelper {
 	public Cursor query(String table,String sid){
 		SQLiteDatabase db = getReadableDatabase();		
 		// The caller owns the returned cursor and must close it.
-		Cursor cursor = db.rawQuery("SELECT * FROM " + table + " WHERE sid = ?",new String[]{sid});
-		return cursor;
+		return db.rawQuery("SELECT * FROM " + table + " WHERE sid = ?",new String[]{sid});
 		
 	}
 	
@@ -50,15 +49,13 @@ public class BaseSQLiteHelper extends SQLiteOpenHelper {
 		String sql = "SELECT * FROM " + table;
 		// A null whereClause selects every row. Otherwise whereArgs needs one value per "?".
 		sql += (whereClause != null) ? " WHERE " + whereClause : "";
-		Cursor cursor = db.rawQuery(sql,whereArgs);
-		return cursor;
+		return db.rawQuery(sql,whereArgs);
 		
 	}
 	
 	public Cursor query(String table){
 		SQLiteDatabase db = getReadableDatabase();		
-		Cursor cursor = db.rawQuery("SELECT * FROM " + table, null);
-		return cursor;
+		return db.rawQuery("SELECT * FROM " + table, null);
 		
 	}
 
