@@ -54,8 +54,7 @@ public class NISsoService {
         NIJsonAsyncTask task = new NIJsonAsyncTask();
         NISsoLoginProtocolHandler handler = new NISsoLoginProtocolHandler();
         task.setProtocolHandler(handler);
-        NISsoLoginResponse response = (NISsoLoginResponse) task.execute(request);
-        return response;
+        return (NISsoLoginResponse) task.execute(request);
     }
 
     /**

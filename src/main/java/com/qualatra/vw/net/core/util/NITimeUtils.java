@@ -621,8 +621,7 @@ public class NITimeUtils
         sdformat_new.setTimeZone(TimeZone.getTimeZone(TIMEZONE_ID_BEIJING));
 
         Date date = sdformat.parse(in_time);
-        String ret = sdformat_new.format(date);
-        return ret;
+        return sdformat_new.format(date);
     }
 
     public static String getTimeFromString(String in_time) throws ParseException
@@ -635,8 +634,7 @@ public class NITimeUtils
         sdformat_new.setTimeZone(TimeZone.getTimeZone(TIMEZONE_ID_BEIJING));
 
         Date date = sdformat.parse(in_time);
-        String ret = sdformat_new.format(date);
-        return ret;
+        return sdformat_new.format(date);
     }
     
     /**

@@ -92,8 +92,7 @@ public class NITokenData {
         // Only a value held as a Long or Integer object is accepted; any other number type throws
         // ClassCastException.
         Object value = json.get(key);
-        Long type = value instanceof Integer ? Long.valueOf(((Integer) value).longValue()) : (Long) value;
-        return type;
+        return value instanceof Integer ? Long.valueOf(((Integer) value).longValue()) : (Long) value;
     }
 
     // /////////////////////////////////////////////////////////////////////

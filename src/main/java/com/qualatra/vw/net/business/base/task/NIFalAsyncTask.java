@@ -107,8 +107,7 @@ public class NIFalAsyncTask extends NIBaseAsyncTask {
 			// If the result is not a SoapObject, the cast fails and ends in the generic 500 below.
 			SoapObject bodyIn = (SoapObject) envelope.getResponse();
 			if (bodyIn != null) {
-				NIFalBaseResponse falResponse = protocolHandler.parse(bodyIn);
-				return falResponse;
+				return protocolHandler.parse(bodyIn);
 			} 
 			else {
 				throw new NIBusinessException(503, "the response does not comply protocal");

@@ -30,8 +30,7 @@ public class NICalculateTripProtocolHandler extends NIJsonBaseProtocolHandler {
             openUIPData.setString("origin", requestData.getOrigin());
             openUIPData.setString("destination", requestData.getDestination());
 
-            String jsonString = openUIPData.toString();
-            return jsonString;
+            return openUIPData.toString();
         } catch (JSONException e) {
             NILog.e(TAG, e.getMessage(), e);
             // Build failures are reported as code 401 with the parameter-error message and the

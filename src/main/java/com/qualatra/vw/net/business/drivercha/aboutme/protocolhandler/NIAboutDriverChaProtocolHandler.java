@@ -50,8 +50,7 @@ public class NIAboutDriverChaProtocolHandler extends NIJsonBaseProtocolHandler
             {
                 data.setInt("size", requestData.getSize());
             }
-            String str = data.toString();
-            return str;
+            return data.toString();
         } catch (JSONException e)
         {
             NILog.e(TAG, e.getMessage(), e);

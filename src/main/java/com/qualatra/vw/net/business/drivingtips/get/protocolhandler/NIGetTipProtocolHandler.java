@@ -37,8 +37,7 @@ public class NIGetTipProtocolHandler extends NIJsonBaseProtocolHandler
 
             uipData.setString("tipId", data.getTipId());
             uipData.setString("ter", data.getTer());
-            String json = uipData.toString();
-            return json;
+            return uipData.toString();
         }
         catch (JSONException e)
         {

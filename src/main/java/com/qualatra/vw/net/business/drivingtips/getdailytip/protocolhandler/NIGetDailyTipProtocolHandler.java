@@ -36,8 +36,7 @@ public class NIGetDailyTipProtocolHandler extends NIJsonBaseProtocolHandler
             uipData = new NIOpenUIPData();
 
             uipData.setString("ter", data.getTer());
-            String json = uipData.toString();
-            return json;
+            return uipData.toString();
         }
         catch (JSONException e)
         {

@@ -55,8 +55,7 @@ public class NISearchTipsProtocolHandler extends NIJsonBaseProtocolHandler
                 uipData.setInt("size", data.getSize());
             }
 
-            String json = uipData.toString();
-            return json;
+            return uipData.toString();
         }
         catch (JSONException e)
         {

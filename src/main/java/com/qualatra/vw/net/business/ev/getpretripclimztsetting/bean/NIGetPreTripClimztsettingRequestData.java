@@ -65,8 +65,7 @@ public class NIGetPreTripClimztsettingRequestData extends NIFalBaseRequestData
     {
     	// Must equal the number of indexed fields. The serializer asks for indexes 0 to count
     	// minus 1, so a mismatch drops or nulls elements.
-    	int count = 3;
-		return count;
+    	return 3;
     }
 
     /**

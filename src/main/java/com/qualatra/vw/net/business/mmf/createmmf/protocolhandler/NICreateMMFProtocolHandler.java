@@ -43,8 +43,7 @@ public class NICreateMMFProtocolHandler extends NIJsonBaseProtocolHandler
             {
                 openUIPData.setBstr("requestDesc", requestData.getRequestDesc());
             }
-            String str = openUIPData.toString();
-            return str;
+            return openUIPData.toString();
         }
         catch(JSONException e)
         {

@@ -48,8 +48,7 @@ public class NICreateMMHProtocolHandler extends NIJsonBaseProtocolHandler
             {
                 openUIPData.setBstr("requestDesc", requestData.getCreateRequestDesc());
             }
-            String str = openUIPData.toString();
-            return str;
+            return openUIPData.toString();
         }
         catch(JSONException e)
         {

@@ -35,8 +35,7 @@ public class NIInboxAcceptProtocolHandler extends NIJsonBaseProtocolHandler {
             openUIPData.setString("userId", requestData.getUserId());
             openUIPData.setString("forwardId", requestData.getForwardId());
 
-            String data = openUIPData.toString();
-            return data;
+            return openUIPData.toString();
         } catch (JSONException e) {
 
             NILog.e(TAG, e.getMessage(), e);

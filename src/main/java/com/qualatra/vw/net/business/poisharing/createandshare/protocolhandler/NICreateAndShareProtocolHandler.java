@@ -39,8 +39,7 @@ public class NICreateAndShareProtocolHandler extends NIJsonBaseProtocolHandler {
             // NullPointerException, which escapes the JSONException handler.
             openUIPData.setObject("poi", requestData.getPoi().getOpenUIPData());
 
-            String data = openUIPData.toString();
-            return data;
+            return openUIPData.toString();
         } catch (JSONException e) {
 
             NILog.e(TAG, e.getMessage(), e);

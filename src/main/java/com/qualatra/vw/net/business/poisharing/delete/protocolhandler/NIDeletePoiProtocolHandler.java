@@ -49,8 +49,7 @@ public class NIDeletePoiProtocolHandler extends NIJsonBaseProtocolHandler {
             }
             openUIPData.setList("poiIdList", poiIdList);
 
-            String data = openUIPData.toString();
-            return data;
+            return openUIPData.toString();
         } catch (JSONException e) {
 
             NILog.e(TAG, e.getMessage(), e);

@@ -61,7 +61,6 @@ public class NIInboxPoiMarkReadProtocolhandler extends
 	public NIJsonBaseResponse parseBody(NIOpenUIPData protocolParams)
 			throws NIBusinessException {
 		// Always returns a response without data, even when protocolParams is null.
-		NIInboxPoiMarkReadResponse resp = new NIInboxPoiMarkReadResponse();
-		return resp;
+		return new NIInboxPoiMarkReadResponse();
 	}
 }

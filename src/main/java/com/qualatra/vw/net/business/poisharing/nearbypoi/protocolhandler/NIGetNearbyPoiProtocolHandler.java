@@ -40,8 +40,7 @@ public class NIGetNearbyPoiProtocolHandler extends NIJsonBaseProtocolHandler {
 			if (data.getSize() != -1) {
 				requestBody.setInt("size", data.getSize());
 			}
-			String result = requestBody.toString();
-			return result;
+			return requestBody.toString();
 		} catch (JSONException e) {
 			// JSON errors while building are raised as code 401 with the parameter-error message.
 			NILog.e(TAG, e.getMessage(), e);

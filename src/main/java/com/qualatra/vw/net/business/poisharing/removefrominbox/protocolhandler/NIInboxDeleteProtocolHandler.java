@@ -38,8 +38,7 @@ public class NIInboxDeleteProtocolHandler extends NIJsonBaseProtocolHandler {
 			}
 			requestBody.setList("forwardList", forwardListData);
 			
-			String result = requestBody.toString();
-			return result;
+			return requestBody.toString();
 		} catch (JSONException e) {
 			// JSON errors while building are raised as code 401 with the parameter-error message.
 			NILog.e(TAG, e.getMessage(), e);

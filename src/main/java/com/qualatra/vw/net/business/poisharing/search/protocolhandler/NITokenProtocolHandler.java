@@ -45,8 +45,7 @@ public class NITokenProtocolHandler extends NIJsonTokenBaseProtocolHandler {
 				tmpNITokenData.setString("password", requestData.getPassword());
 			}
 
-			String JSONString = tmpNITokenData.toString();
-			return JSONString;
+			return tmpNITokenData.toString();
 		} catch (JSONException e) {
 			NILog.e(TAG, e.getMessage(), e);
 			// A JSON error while building maps to code 401 with the parameter-error message. The

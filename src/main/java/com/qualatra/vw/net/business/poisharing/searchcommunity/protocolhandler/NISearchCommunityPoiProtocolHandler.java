@@ -82,8 +82,7 @@ public class NISearchCommunityPoiProtocolHandler extends NIJsonBaseProtocolHandl
             	uipData.setInt("orderby", data.getOrderby());
             }
             
-            String body = uipData.toString();
-            return body;
+            return uipData.toString();
         } catch (JSONException e) {
             NILog.e(TAG, e.getMessage(), e);
             // Any JSON failure while building is reported as a parameter error (401).

@@ -87,8 +87,7 @@ public class NISearchNavPoiProtocolHandler extends NIJsonBaseProtocolHandler {
             }
             // 设置数据源
             requestData.setInt("source", bodyValue.getSource());
-            String request = requestData.toString();
-            return request;
+            return requestData.toString();
         } catch (JSONException e) {
             NILog.e(TAG, e.getMessage(), e);
             // A JSON failure while building maps to code 401 with the parameter-error message.

@@ -67,8 +67,7 @@ public class NISearchVwPoiProtocolHandler extends NIJsonBaseProtocolHandler
         openUIPData.setString("sort", requestData.getSort());
       }
 
-      String buildData = openUIPData.toString();
-      return buildData;
+      return openUIPData.toString();
     }
     catch (JSONException e)
     {

@@ -42,8 +42,7 @@ public class NIUpdatePoiProtocolHandler extends NIJsonBaseProtocolHandler
       // below.
       openUIPData.setObject("poi", requestData.getPoi().getOpenUIPData());
 
-      String buildData = openUIPData.toString();
-      return buildData;
+      return openUIPData.toString();
     }
     catch (JSONException e)
     {

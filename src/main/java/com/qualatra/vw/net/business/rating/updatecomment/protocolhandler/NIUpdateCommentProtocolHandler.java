@@ -37,8 +37,7 @@ public class NIUpdateCommentProtocolHandler extends NIJsonBaseProtocolHandler {
 
 			openUIPData.setBstr("comment", requestData.getComment());
 
-			String json = openUIPData.toString();
-			return  json;
+			return openUIPData.toString();
 		} catch (JSONException e) {
 			NILog.e(TAG, e.getMessage(), e);
 			// JSON errors while building map to code 401 with the parameter-error message.

@@ -20,8 +20,7 @@ public class NISsoLogoutProtocolHandler extends NIJsonBaseProtocolHandler {
     @Override
     public NIJsonBaseResponse parseBody(NIOpenUIPData json) throws NIBusinessException {
         // The reply body is ignored, and the returned response never has data set.
-        NISsoLoginResponse response = new NISsoLoginResponse();
-        return response;
+        return new NISsoLoginResponse();
     }
 
 }

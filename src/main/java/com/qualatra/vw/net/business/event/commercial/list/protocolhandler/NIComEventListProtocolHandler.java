@@ -77,8 +77,7 @@ public class NIComEventListProtocolHandler extends NIJsonBaseProtocolHandler
                 openUIPData.setTime("lastRequestTime", requestData.getLastRequestTime());
             }
             
-            String json = openUIPData.toString();
-            return json;
+            return openUIPData.toString();
         }
         catch (JSONException e)
         {

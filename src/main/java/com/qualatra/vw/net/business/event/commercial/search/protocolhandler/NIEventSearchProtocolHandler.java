@@ -82,8 +82,7 @@ public class NIEventSearchProtocolHandler extends NIJsonBaseProtocolHandler
                 openUIPData.setString("sortType", requestData.getSortType());
             }
             
-            String json = openUIPData.toString();
-            return json;
+            return openUIPData.toString();
         }
         catch (JSONException e)
         {

@@ -45,8 +45,7 @@ public class NIGetTopicListProtocolHandler extends NIJsonBaseProtocolHandler {
                         "page",
                         requestData.getPage());
             }
-            String str = ouData.toString();
-            return str;
+            return ouData.toString();
         } catch (JSONException e) {
             NILog.e(TAG, e.getMessage(), e);
             // A JSONException while building is reported as code 401 with the parameter-error

@@ -36,8 +36,7 @@ public class NIAcceptInboxEventProtocolHandler extends NIJsonBaseProtocolHandler
             openUIPData.setBstr(
                     "forwardId",
                     requestData.getForwardId());
-            String bodyStr = openUIPData.toString();
-            return bodyStr;
+            return openUIPData.toString();
         } catch (JSONException e) {
             NILog.e(TAG, e.getMessage(), e);
             // A JSONException while building is reported as code 401 with the parameter-error

@@ -69,8 +69,7 @@ public class NIForwardEventProtocolHandler extends NIJsonBaseProtocolHandler {
             openUIPData.setString(
                     "eventId",
                     requestData.getEventId());
-            String bodyStr = openUIPData.toString();
-            return bodyStr;
+            return openUIPData.toString();
         } catch (JSONException e) {
             NILog.e(TAG, e.getMessage(), e);
             // A JSONException while building is reported as code 401 with the parameter-error

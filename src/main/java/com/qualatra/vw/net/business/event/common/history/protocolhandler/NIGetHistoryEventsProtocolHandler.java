@@ -56,8 +56,7 @@ public class NIGetHistoryEventsProtocolHandler extends NIJsonBaseProtocolHandler
                 openUIPData.setString("sortType",requestData.getSortType());
             }
             
-            String returnValue = openUIPData.toString();
-            return returnValue;
+            return openUIPData.toString();
             
 		} catch (JSONException e) {
 			NILog.e(TAG, e.getMessage(), e);

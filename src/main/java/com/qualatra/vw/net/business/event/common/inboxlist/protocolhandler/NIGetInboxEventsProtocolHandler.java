@@ -49,8 +49,7 @@ public class NIGetInboxEventsProtocolHandler extends NIJsonBaseProtocolHandler{
 				openUIPData.setString("expire", requestData.getExpire());
 			if(requestData.getSortType()!=null)
 				openUIPData.setString("sortType", requestData.getSortType());
-			String data = openUIPData.toString();
-			return data;
+			return openUIPData.toString();
 		}catch(JSONException e)
 		{
 			NILog.e(TAG, e.getMessage(),e);

@@ -43,8 +43,7 @@ public class NIInboxMardReadProtocolhandler extends NIJsonBaseProtocolHandler {
 			}
 			openUIPData.setList("idList", l);
 
-			String data = openUIPData.toString();
-			return data;
+			return openUIPData.toString();
 		}catch(JSONException e)
 		{
 			NILog.e(TAG, e.getMessage(),e);

@@ -45,8 +45,7 @@ public class NIGetIncomingEventsProtocolHandler extends NIJsonBaseProtocolHandle
 				openUIPData.setInt("page", requestData.getPage());
 			if(requestData.getSortType()!=null)
 				openUIPData.setString("sortType", requestData.getSortType());
-			String data = openUIPData.toString();
-			return data;
+			return openUIPData.toString();
 		}catch(JSONException e)
 		{
 			NILog.e(TAG,e.getMessage(),e);

@@ -52,8 +52,7 @@ public class NIMardReadProtocolhandler extends NIJsonBaseProtocolHandler
                 }
             }
             openUIPData.setList("idList", l);
-            String json = openUIPData.toString();
-            return json;
+            return openUIPData.toString();
 
         }
         catch (JSONException e)

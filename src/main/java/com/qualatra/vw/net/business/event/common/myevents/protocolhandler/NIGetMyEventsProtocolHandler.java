@@ -63,8 +63,7 @@ public class NIGetMyEventsProtocolHandler extends NIJsonBaseProtocolHandler
                 openUIPData.setString("sortType", requestData.getSortType());
             }
             
-            String json = openUIPData.toString();
-            return json;
+            return openUIPData.toString();
         }
         catch (JSONException e)
         {
