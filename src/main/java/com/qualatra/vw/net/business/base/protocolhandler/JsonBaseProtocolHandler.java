@@ -31,9 +31,7 @@ public abstract class JsonBaseProtocolHandler {
         // thrown by parseBody passes through unchanged.
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JsonBaseResponse res = parseBody(jsonObject);
-
-            return res;
+            return parseBody(jsonObject);
         } catch (JSONException e) {
             NILog.e(TAG, e.getMessage(), e);
             throw new NIBusinessException(

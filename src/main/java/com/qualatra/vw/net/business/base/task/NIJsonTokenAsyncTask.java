@@ -161,9 +161,7 @@ public class NIJsonTokenAsyncTask extends NIBaseAsyncTask
 
             baseRequest.setResponseStr(content);
 
-            NIJsonBaseResponse baseResponse = this.protocolHandler.parse(content);
-
-            return baseResponse;
+            return this.protocolHandler.parse(content);
 
         }
         catch (URISyntaxException e)

@@ -79,9 +79,7 @@ public class NIXmlAsyncTask extends NIBaseAsyncTask
 
             xmlRequest.setResponseStr(res);
 
-            NIXmlBaseResponse baseResponse = this.protocolHandler.parse(res);
-
-            return baseResponse;
+            return this.protocolHandler.parse(res);
 
         }
         catch (URISyntaxException e)
@@ -124,9 +122,7 @@ public class NIXmlAsyncTask extends NIBaseAsyncTask
         ResponseHandler<String> responseHandler = new BasicResponseHandler();
         // BasicResponseHandler returns the body for a 2xx status. Otherwise it throws
         // HttpResponseException, a ClientProtocolException, which execute turns into code 500.
-        String res = httpClient.execute(httpGet, responseHandler);
-
-        return res;
+        return httpClient.execute(httpGet, responseHandler);
     }
 
     private String sendPostReq(String reqUrl, String postBody) throws IOException
@@ -153,9 +149,7 @@ public class NIXmlAsyncTask extends NIBaseAsyncTask
         // setting. The value stays in the client's params for later calls.
         HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 60000);
         ResponseHandler<String> responseHandler = new BasicResponseHandler();
-        String res = httpClient.execute(httpPost, responseHandler);
-
-        return res;
+        return httpClient.execute(httpPost, responseHandler);
     }
 
     private boolean isFcbRequest(String reqUrl)

@@ -67,9 +67,7 @@ public class NIGetAgendaListProtocolHandler extends NIJsonBaseProtocolHandler
                 openUIPData.setInt("size", requestData.getSize());
             }
 
-            String jsonString = openUIPData.toString();
-
-            return jsonString;
+            return openUIPData.toString();
         }
         catch (JSONException e)
         {

@@ -35,9 +35,7 @@ public class NIGetCityByIPProtocolHandler extends NIJsonBaseProtocolHandler
             // IP地址
             openUIPData.setString("ip", requestData.getIp());
 
-            String jsonString = openUIPData.toString();
-
-            return jsonString;
+            return openUIPData.toString();
         }
         catch (JSONException e)
         {

@@ -56,9 +56,7 @@ public class NIToDriverChaProtocolHandler extends NIJsonBaseProtocolHandler
                 openUIPData.setInt("size", requestData.getSize());
             }
             
-            String requestString = openUIPData.toString();
-            
-            return requestString;
+            return openUIPData.toString();
         }
         catch(JSONException e)
         {

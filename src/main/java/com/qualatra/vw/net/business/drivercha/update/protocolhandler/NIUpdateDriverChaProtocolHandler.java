@@ -46,9 +46,7 @@ public class NIUpdateDriverChaProtocolHandler extends NIJsonBaseProtocolHandler
                 listData.add(dataInfo);
             }
             uipData.setList("memberList", listData);
-            String requestString = uipData.toString();
-            
-            return requestString;
+            return uipData.toString();
         }
         catch(JSONException e)
         {

@@ -53,9 +53,7 @@ public class NICategoryListProtocolHandler extends NIJsonBaseProtocolHandler
                 openUIPData.setInt("size", requestData.getSize());
             }
             
-            String requestString = openUIPData.toString();
-            
-            return requestString;
+            return openUIPData.toString();
         }
         catch(JSONException e)
         {

@@ -36,9 +36,7 @@ public class NIGetDetailProtocolHandler extends NIJsonBaseProtocolHandler
             // The body holds only this one key.
             body.setString("MMFId", data.getMmfId());
             
-            String json = body.toString();
-            
-            return json;
+            return body.toString();
         }
         catch (JSONException e)
         {

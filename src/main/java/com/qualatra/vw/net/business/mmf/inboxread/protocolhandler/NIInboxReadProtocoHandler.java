@@ -51,9 +51,7 @@ public class NIInboxReadProtocoHandler extends NIJsonBaseProtocolHandler
 
             body.setList("idList", list);
 
-            String json = body.toString();
-            
-            return json;
+            return body.toString();
         }
         catch (JSONException e)
         {
@@ -68,9 +66,7 @@ public class NIInboxReadProtocoHandler extends NIJsonBaseProtocolHandler
     @Override
     public NIJsonBaseResponse parseBody(NIOpenUIPData openUIPData) throws NIBusinessException
     {
-        NIInboxReadResponse baseResponse = new NIInboxReadResponse();
-        
-        return baseResponse;
+        return new NIInboxReadResponse();
     }
 
 }

@@ -95,9 +95,7 @@ public class NIMMHProtocoHandler extends NIJsonBaseProtocolHandler {
 			requestData.getRequestDesc());
 	    }
 
-	    String result = tempOpenUIPData.toString();
-
-	    return result;
+	    return tempOpenUIPData.toString();
 
 	} catch (JSONException e) {
 	    NILog.e(TAG, e.getMessage(), e);

@@ -54,9 +54,7 @@ public class NIResponseMMFProtocolHandler extends NIJsonBaseProtocolHandler {
 		    tempOpenUIPData.setLong("lifeTime", requestData.getLifeTime());
 	    }
 
-	    String result = tempOpenUIPData.toString();
-
-	    return result;
+	    return tempOpenUIPData.toString();
 
 	} catch (JSONException e) {
 	    NILog.e(TAG, e.getMessage(), e);

@@ -43,9 +43,7 @@ public class NIResponseMMHProtocolHandler extends NIJsonBaseProtocolHandler {
 	    	tempOpenUIPData.setBstr("responseDesc", requestData.getResponseDesc());
 	    }
 
-	    String result = tempOpenUIPData.toString();
-
-	    return result;
+	    return tempOpenUIPData.toString();
 
 	} catch (JSONException e) {
 	    NILog.e(TAG, e.getMessage(), e);

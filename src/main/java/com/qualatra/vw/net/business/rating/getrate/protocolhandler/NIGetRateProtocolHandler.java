@@ -61,9 +61,7 @@ public class NIGetRateProtocolHandler extends NIJsonBaseProtocolHandler {
                 openUIPData.setList("fUserIdList", fUserIdList);
             }
 
-            String json = openUIPData.toString();
-
-            return json;
+            return openUIPData.toString();
         } catch (JSONException e) {
             // JSON errors while building are reported as code 401 with the parameter-error
             // message.

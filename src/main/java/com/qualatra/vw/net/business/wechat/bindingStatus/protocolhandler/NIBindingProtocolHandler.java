@@ -33,9 +33,7 @@ public class NIBindingProtocolHandler extends NIJsonBaseProtocolHandler {
 			openUipData.setString("userId", data.getUserId());
 			openUipData.setString("token", data.getToken());
 			
-			String parameters = openUipData.toString();
-
-			return parameters;
+			return openUipData.toString();
 		}catch(JSONException e) {
 			NILog.e(TAG, e.getMessage(), e);
 			

@@ -34,9 +34,7 @@ public class NIQrCodeProtocolHandler extends NIJsonBaseProtocolHandler {
 			openUipData.setString("userName", data.getUserName());
 			openUipData.setString("mobileNum", data.getMobileNum());
 
-			String parameters = openUipData.toString();
-
-			return parameters;
+			return openUipData.toString();
 		}catch(JSONException e) {
 			NILog.e(TAG, e.getMessage(), e);
 			

@@ -59,9 +59,7 @@ public class NIInboxMardReadProtocolhandler extends NIJsonBaseProtocolHandler {
 			throws NIBusinessException {
 		// The reply body is not read. An empty response is returned whatever the server sends,
 		// including null.
-		NIInboxMarkReadResponse response = new NIInboxMarkReadResponse();
-		
-		return response;
+		return new NIInboxMarkReadResponse();
 	}
 
 

@@ -71,9 +71,7 @@ public class NIMardReadProtocolhandler extends NIJsonBaseProtocolHandler
     public NIJsonBaseResponse parseBody(NIOpenUIPData openUIPData) throws NIBusinessException
     {
         // The body is not read; the response goes back without data set.
-        NIMarkReadResponse MarkReadresponse = new NIMarkReadResponse();
-
-        return MarkReadresponse;
+        return new NIMarkReadResponse();
     }
 
 }
