@@ -8,6 +8,7 @@ import java.io.OutputStreamWriter;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -307,7 +308,7 @@ public class NetManager {
 				// Only 200 counts as success. The status code is stored here, but when
 				// retryOnFailure is true the catch below replaces it with 2000, so callers see the
 				// raw status only when retries are off.
-				if (statusCode != 200) {
+				if (statusCode != HttpStatus.SC_OK) {
 					setExceptionType(statusCode);
 					throw new Exception("Http error.");
 				}

@@ -12,6 +12,7 @@ import com.qualatra.vw.net.core.net.NIHttpClientManager;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -46,7 +47,7 @@ public class NIDownloadTask implements Runnable {
 			if (response != null) {
 				// Only exactly 200 counts as success. Any other status, including other 2xx, is
 				// reported with code 0 and the status number in the detail.
-				if (200 == response.getStatusLine().getStatusCode()) {
+				if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
 					listener.onSuccessComplete(EntityUtils.toByteArray(response.getEntity()));
 				} 
 				else {
