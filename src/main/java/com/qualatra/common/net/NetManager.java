@@ -329,7 +329,7 @@ public class NetManager {
 			// With retryOnFailure false, the error is logged and swallowed and null is returned,
 			// so getByte stops after one attempt.
 			if (retryOnFailure) {
-				setExceptionType(2000);
+				setExceptionType(NetException.EXCEPTION_USER_UNKNOWN);
 				throw new Exception("Net error." + e.getMessage());// 抛出异常
 			}
 		} finally {
