@@ -177,9 +177,9 @@ public class NISearchView extends SearchView {
 				.getDisplayMetrics();
 		int densityDpi = metric.densityDpi; // 屏幕密度DPI（120 或 160 或 240 或 320）
 
-		if (densityDpi >= 320)// xhdpi
+		if (densityDpi >= DisplayMetrics.DENSITY_XHIGH)// xhdpi
 			sRet = "xhdpi";// 特高分辨率
-		else if (densityDpi >= 240)
+		else if (densityDpi >= DisplayMetrics.DENSITY_HIGH)
 			sRet = "hdpi";// 高分辨率
 		else
 			sRet = "mdpi";
