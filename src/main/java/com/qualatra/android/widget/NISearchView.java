@@ -91,12 +91,11 @@ public class NISearchView extends SearchView {
 	 *            需使用的图标资源ID
 	 */
 	public void vwChangeSubmitArea(int resId) {
-		View vwS = mySubmitButton;
 		try {
-			if (vwS != null) {
+			if (mySubmitButton != null) {
 				// The cast is inside the try, so a submit button that is not an ImageView is
 				// logged and skipped.
-				ImageView iv = (ImageView) vwS;
+				ImageView iv = (ImageView) mySubmitButton;
 				// Padding is in pixels: xhdpi sets left and right to 5 and adds 3 on top, hdpi 4
 				// and 2, others 3 and 1. The top increment is added to the current value on every
 				// call, e.g. two calls on hdpi add 4.
