@@ -24,9 +24,9 @@ public class MainActivity extends Activity {
 		// holds the title and content views those calls use.
 		begView.init(this);
 		begView.setTitle("Test1");
-		EditText aa=new EditText(this);
-		aa.setText("test1");
-		begView.setContentView(aa);
+		EditText editText=new EditText(this);
+		editText.setText("test1");
+		begView.setContentView(editText);
 	}
 	private void goActivity(String ClassName){
 		Intent intent=new Intent();

@@ -54,10 +54,10 @@ public class TypefaceManager {
 		if(rootView==null)
 			return ;
 		if(rootView instanceof ViewGroup){
-			ViewGroup e=(ViewGroup)rootView;
-			int childCount=e.getChildCount();
+			ViewGroup viewGroup=(ViewGroup)rootView;
+			int childCount=viewGroup.getChildCount();
 			for(int i =0; i<childCount;i++){
-				View child=e.getChildAt(i);
+				View child=viewGroup.getChildAt(i);
 				// Button, EditText, RadioButton and CheckBox all extend TextView, so they take
 				// this first branch. Only the regular typeface is applied here, never light or
 				// bold.
