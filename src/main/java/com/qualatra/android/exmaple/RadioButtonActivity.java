@@ -17,28 +17,28 @@ public class RadioButtonActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LinearLayout layout1=new LinearLayout(this);
-		layout1.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout layout=new LinearLayout(this);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		// NIRadioButton takes the shared typeface when it is constructed; the plain RadioButtons
 		// below keep their default one.
-		NIRadioButton r=new NIRadioButton(this);
-		r.setChecked(true);
-		r.setText("r1 ");
-		layout1.addView(r);
-		NIRadioButton r1=new NIRadioButton(this);
-		r1.setEnabled(true);
-		r1.setText("r2 ");
-		layout1.addView(r1);
-		NIRadioButton r2=new NIRadioButton(this);
-		r2.setText("r3 ");
-		layout1.addView(r2);
-		RadioButton r11=new RadioButton(this);
-		r11.setText("r4 ");
-		layout1.addView(r11);
-		RadioButton r12=new RadioButton(this);
-		r12.setText("r5 ");
-		layout1.addView(r12);
-		setContentView(layout1);
+		NIRadioButton niRadioButton1=new NIRadioButton(this);
+		niRadioButton1.setChecked(true);
+		niRadioButton1.setText("r1 ");
+		layout.addView(niRadioButton1);
+		NIRadioButton niRadioButton2=new NIRadioButton(this);
+		niRadioButton2.setEnabled(true);
+		niRadioButton2.setText("r2 ");
+		layout.addView(niRadioButton2);
+		NIRadioButton niRadioButton3=new NIRadioButton(this);
+		niRadioButton3.setText("r3 ");
+		layout.addView(niRadioButton3);
+		RadioButton radioButton4=new RadioButton(this);
+		radioButton4.setText("r4 ");
+		layout.addView(radioButton4);
+		RadioButton radioButton5=new RadioButton(this);
+		radioButton5.setText("r5 ");
+		layout.addView(radioButton5);
+		setContentView(layout);
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
