@@ -45,8 +45,8 @@ public abstract class NIFalBaseRequest extends NIBaseRequest implements
 	 * Index 0 is the header and index 1 is the data, matching getPropertyCount and
 	 * getPropertyInfo. Any other index yields null.
 	 */
-	public Object getProperty(int arg0) {
-		switch (arg0) {
+	public Object getProperty(int index) {
+		switch (index) {
 		case 0:
 			return this.getHeader();
 		case 1:
@@ -63,8 +63,8 @@ public abstract class NIFalBaseRequest extends NIBaseRequest implements
 	 * Element name and namespace come from the header and data objects themselves. Both must be
 	 * non-null here, or this throws NullPointerException.
 	 */
-	public void getPropertyInfo(int arg0, @SuppressWarnings("rawtypes") Hashtable arg1, PropertyInfo pi) {
-		switch (arg0) {
+	public void getPropertyInfo(int index, @SuppressWarnings("rawtypes") Hashtable properties, PropertyInfo pi) {
+		switch (index) {
 		case 0:
 			pi.namespace = this.getHeader().getSoapNamespace();
 			pi.name = this.getHeader().getSoapName();
@@ -81,13 +81,13 @@ public abstract class NIFalBaseRequest extends NIBaseRequest implements
 	/**
 	 * A value of the wrong type throws ClassCastException. Unknown indices are ignored.
 	 */
-	public void setProperty(int arg0, Object arg1) {
-		switch (arg0) {
+	public void setProperty(int index, Object value) {
+		switch (index) {
 		case 0:
-			this.setHeader((NIFalCommonRequestHeader) arg1);
+			this.setHeader((NIFalCommonRequestHeader) value);
 			break;
 		case 1:
-			this.setData((NIFalBaseRequestData)arg1);
+			this.setData((NIFalBaseRequestData)value);
 			break;
 		default:
 			break;

@@ -22,12 +22,12 @@ public abstract class NIFalBaseRequestData implements KvmSerializable{
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void getPropertyInfo(int arg0, Hashtable arg1, PropertyInfo arg2) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		@SuppressWarnings("unchecked")
-		Map<?, ?> map = arg1;
+		Map<?, ?> map = properties;
 		// map is declared as Map, so this call resolves to the abstract overload. Declared as
 		// Hashtable, it would call this method again without end.
-		getPropertyInfo(arg0, map, arg2);
+		getPropertyInfo(index, map, info);
 	}
 
 	public abstract void getPropertyInfo(int index, Map<?, ?> properties,

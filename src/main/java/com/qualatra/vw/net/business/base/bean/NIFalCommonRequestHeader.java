@@ -72,11 +72,11 @@ public class NIFalCommonRequestHeader extends NIFalBaseRequestHeader {
 	}
 
 	@Override
-	public Object getProperty(int arg0) {
+	public Object getProperty(int index) {
 		// Region is index 5 and applicationName is index 6, the reverse of their declaration
 		// order. This switch, getPropertyInfo, setProperty and the count of 7 must all keep the
 		// same order.
-		switch (arg0) {
+		switch (index) {
 		case 0:
 			return sourceName;
 		case 1:
@@ -103,44 +103,44 @@ public class NIFalCommonRequestHeader extends NIFalBaseRequestHeader {
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void getPropertyInfo(int arg0, Hashtable arg1, PropertyInfo arg2) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		// Every field is a string in the same namespace. Element names are capitalized, unlike the
 		// field names. An index outside 0 to 6 leaves info unchanged.
-		switch (arg0) {
+		switch (index) {
 		case 0:
-			arg2.type = PropertyInfo.STRING_CLASS;
-			arg2.namespace = "http://xmlns.hughestelematics.com/Gateway/Common/Header/V1";
-			arg2.name = "SourceName";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.namespace = "http://xmlns.hughestelematics.com/Gateway/Common/Header/V1";
+			info.name = "SourceName";
 			break;
 		case 1:
-			arg2.type = PropertyInfo.STRING_CLASS;
-			arg2.namespace = "http://xmlns.hughestelematics.com/Gateway/Common/Header/V1";
-			arg2.name = "TargetName";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.namespace = "http://xmlns.hughestelematics.com/Gateway/Common/Header/V1";
+			info.name = "TargetName";
 			break;
 		case 2:
-			arg2.type = PropertyInfo.STRING_CLASS;
-			arg2.namespace = "http://xmlns.hughestelematics.com/Gateway/Common/Header/V1";
-			arg2.name = "TransactionId";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.namespace = "http://xmlns.hughestelematics.com/Gateway/Common/Header/V1";
+			info.name = "TransactionId";
 			break;
 		case 3:
-			arg2.type = PropertyInfo.STRING_CLASS;
-			arg2.namespace = "http://xmlns.hughestelematics.com/Gateway/Common/Header/V1";
-			arg2.name = "Timestamp";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.namespace = "http://xmlns.hughestelematics.com/Gateway/Common/Header/V1";
+			info.name = "Timestamp";
 			break;
 		case 4:
-			arg2.type = PropertyInfo.STRING_CLASS;
-			arg2.namespace = "http://xmlns.hughestelematics.com/Gateway/Common/Header/V1";
-			arg2.name = "Organization";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.namespace = "http://xmlns.hughestelematics.com/Gateway/Common/Header/V1";
+			info.name = "Organization";
 			break;
 		case 5:
-			arg2.type = PropertyInfo.STRING_CLASS;
-			arg2.namespace = "http://xmlns.hughestelematics.com/Gateway/Common/Header/V1";
-			arg2.name = "Region";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.namespace = "http://xmlns.hughestelematics.com/Gateway/Common/Header/V1";
+			info.name = "Region";
 			break;
 		case 6:
-			arg2.type = PropertyInfo.STRING_CLASS;
-			arg2.namespace = "http://xmlns.hughestelematics.com/Gateway/Common/Header/V1";
-			arg2.name = "ApplicationName";
+			info.type = PropertyInfo.STRING_CLASS;
+			info.namespace = "http://xmlns.hughestelematics.com/Gateway/Common/Header/V1";
+			info.name = "ApplicationName";
 			break;
 		}
 	}
