@@ -7,21 +7,21 @@ public class NISerachResultComparator implements Comparator{
 
 	@Override
 	public int compare(Object lhs, Object rhs) {
-		Double temp=null;
+		Double difference=null;
 
-		NISerachResult file1=(NISerachResult)lhs;
-		NISerachResult file2=(NISerachResult)rhs;
+		NISerachResult lhsResult=(NISerachResult)lhs;
+		NISerachResult rhsResult=(NISerachResult)rhs;
 
 		// The sign of the difference gives -1, 0 or 1; for example, distances 3.5 and 1.2 give 1.
-		temp = file1.getDistance()-file2.getDistance();
+		difference = lhsResult.getDistance()-rhsResult.getDistance();
 
 		int flag=0;
 
-		if(temp>0)
+		if(difference>0)
 		{
 			flag=1;
 		}
-		else if(temp<0)
+		else if(difference<0)
 		 {
 			flag=-1;
 		 }
