@@ -225,11 +225,11 @@ public class NINaviCommonService
 
         // The cast depends on the reverse address handler set above. Longitude goes to setLon and
         // latitude to setLat, and the output language is always zh_CN.
-        NIReverseAddressResponse r = (NIReverseAddressResponse) task.execute(request);
+        NIReverseAddressResponse response = (NIReverseAddressResponse) task.execute(request);
         // The dumps are read after execute, so they reflect the exchange that just ran.
         NILog.d("NINaviCommonService", "RequestDump" + (request.getRequestStr() == null ? "null" : request.getRequestStr()) + "\n");
         NILog.d("NINaviCommonService", "ResponseDump" + (request.getResponseStr() == null ? "null" : request.getResponseStr()) + "\n");
-        return r;
+        return response;
     }
 
     /**

@@ -60,11 +60,11 @@ public class NIPoiRecordsProtocolHandler extends NIFalBaseProtocolHandler {
 				List<NIRecordsResultPoi> recordsResultPoilist = new ArrayList<NIRecordsResultPoi>();
 
 				for (int i = 0; i < count; i++) {
-					Object e = dataSoap.getProperty(i);
+					Object child = dataSoap.getProperty(i);
 
 					// Only SoapObject children become POIs. Other children of Data are skipped.
-					if (e != null && e instanceof SoapObject) {
-						SoapObject poiSoap = (SoapObject) e;
+					if (child != null && child instanceof SoapObject) {
+						SoapObject poiSoap = (SoapObject) child;
 
 						NIRecordsResultPoi poi = new NIRecordsResultPoi();
 						poi.setImmediateDestination(getProperty(poiSoap,

@@ -73,19 +73,19 @@ public class NIGetEventProtocolHandler extends NIJsonBaseProtocolHandler{
 				List<NIJoinUser> joinUsers = new ArrayList<NIJoinUser>();
 
 				for (NIOpenUIPData data : listData) {	
-					NIJoinUser no = new NIJoinUser();					
+					NIJoinUser joinUser = new NIJoinUser();					
 					// memberUserId and state are always read. memberUserName and handleTime are
 					// read only when present.
-					no.setMemberUserId(data.getString("memberUserId"));
+					joinUser.setMemberUserId(data.getString("memberUserId"));
 					if (data.has("memberUserName")) {
-						no.setMemberUserName(data.getBstr("memberUserName"));
+						joinUser.setMemberUserName(data.getBstr("memberUserName"));
 					}
-					no.setState(data.getString("state"));
+					joinUser.setState(data.getString("state"));
 					if (data.has("handleTime")) {
-						no.setHandleTime(data.getTime("handleTime"));
+						joinUser.setHandleTime(data.getTime("handleTime"));
 					}
 					
-					joinUsers.add(no);					
+					joinUsers.add(joinUser);					
 				}		
 				response.setJoinUsers(joinUsers);
 			}

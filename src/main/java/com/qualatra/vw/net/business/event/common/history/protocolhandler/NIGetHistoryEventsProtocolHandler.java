@@ -99,16 +99,16 @@ public class NIGetHistoryEventsProtocolHandler extends NIJsonBaseProtocolHandler
             				List<NIJoinUser> joinUsers = new ArrayList<NIJoinUser>();
 
             				for (NIOpenUIPData data_join : listData_joinUsers) {	
-            					NIJoinUser no = new NIJoinUser();					
-            					no.setMemberUserId(data_join.getString("memberUserId"));
+            					NIJoinUser joinUser = new NIJoinUser();					
+            					joinUser.setMemberUserId(data_join.getString("memberUserId"));
             					if (data_join.has("memberUserName")) {
-            						no.setMemberUserName(data_join.getBstr("memberUserName"));
+            						joinUser.setMemberUserName(data_join.getBstr("memberUserName"));
             					}
-            					no.setState(data_join.getString("state"));
+            					joinUser.setState(data_join.getString("state"));
             					if (data_join.has("handleTime")) {
-            						no.setHandleTime(data_join.getTime("handleTime"));
+            						joinUser.setHandleTime(data_join.getTime("handleTime"));
             					}
-            					 joinUsers.add(no);					
+            					 joinUsers.add(joinUser);					
             				}		
             				myEventInfo.setJoinUsers(joinUsers);
             			}
