@@ -221,8 +221,6 @@ public class NINaviCommonService
 
 
 
-        request.getRequestStr();
-
         // The cast depends on the reverse address handler set above. Longitude goes to setLon and
         // latitude to setLat, and the output language is always zh_CN.
         NIReverseAddressResponse response = (NIReverseAddressResponse) task.execute(request);
