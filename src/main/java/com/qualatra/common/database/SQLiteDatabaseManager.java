@@ -454,17 +454,16 @@ public class SQLiteDatabaseManager {
 	 * Creates each missing directory along the path in turn, then the full path itself.
 	 */
 	private  void  createDir(String path){
-	    String sPath = path;
-	    int wIndex = sPath.indexOf('/');
+	    int wIndex = path.indexOf('/');
 	    while (wIndex != -1) {
-	      String sMid = sPath.substring(0, wIndex);
+	      String sMid = path.substring(0, wIndex);
 	      File oDir = new File(sMid);
 	      if (!oDir.exists()) {
 	        oDir.mkdir();
 	      }
-	      wIndex = sPath.indexOf('/', wIndex + 1);
+	      wIndex = path.indexOf('/', wIndex + 1);
 	    }
-	    File oDir = new File(sPath);
+	    File oDir = new File(path);
 	    if (!oDir.exists()) {
 	      oDir.mkdir();
 	    }
