@@ -85,8 +85,7 @@ public class NIJsonTokenAsyncTask extends NIBaseAsyncTask
                 // query form. Any method other than 0 is sent as POST, with the string as its
                 // body.
                 buffer.append("?");
-                String param = requestStr;
-                buffer.append(param);
+                buffer.append(requestStr);
             }
 
             URI uri = new URI(buffer.toString());
