@@ -1,5 +1,6 @@
 package com.qualatra.vw.net.business.event;
 
+import com.qualatra.vw.net.business.base.bean.NIHttpRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.listener.NIOnResponseListener;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -150,7 +151,7 @@ public class NIEventService {
 		request.getHeader().setfName("VW.EVT.PRI.ADD");
 		// Only addPriEvent and updatePriEvent set method 1; every other call here is sent with
 		// whatever method the request already carries.
-		request.setMethod(1);
+		request.setMethod(NIHttpRequest.METHOD_POST);
 		execute(request, listener, new NIAddPriEventProtocolHandler());
 	}
 
@@ -159,7 +160,7 @@ public class NIEventService {
 	public void updatePriEvent(NIUpdatePriEventRequest request, NIOnResponseListener listener)
 	{
 		request.getHeader().setfName("VW.EVT.PRI.UPDATE");
-		request.setMethod(1);
+		request.setMethod(NIHttpRequest.METHOD_POST);
 		execute(request, listener, new NIUpdatePriEventProtocolHandler());
 	}
 

@@ -1,5 +1,6 @@
 package com.qualatra.vw.net.business.poisharing;
 
+import com.qualatra.vw.net.business.base.bean.NIHttpRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIXmlBaseRequest;
 import com.qualatra.vw.net.business.base.listener.NIOnResponseListener;
@@ -140,7 +141,7 @@ public class NIPoiSharingService {
     public void searchCharging(NISearchChargingPoiRequest request, NIOnResponseListener onResponseListener) {
 
         request.setUrl("http://poi-search.example/vapi/vw/search");
-        request.setMethod(0);
+        request.setMethod(NIHttpRequest.METHOD_GET);
 
         execute(request, onResponseListener, new NISearchSiweiPoiHandler());
     }
@@ -148,7 +149,7 @@ public class NIPoiSharingService {
     public void searchXingxingCharging(NISearchXingxingChargingPoiRequest request, NIOnResponseListener onResponseListener) {
 
         request.setUrl(baseUrl + "/query/queryStation");
-        request.setMethod(0);
+        request.setMethod(NIHttpRequest.METHOD_GET);
 
         execute(request, onResponseListener, new NIXingxingChargingProtocolHandler(), 1);
     }
@@ -156,7 +157,7 @@ public class NIPoiSharingService {
     public void getCityCode(NICityCodeRequest request, NIOnResponseListener onResponseListener) {
 
         request.setUrl(baseUrl + "/query/cityCode");
-        request.setMethod(0);
+        request.setMethod(NIHttpRequest.METHOD_GET);
 
         execute(request, onResponseListener, new NICityCodeHandler(), 1);
     }
@@ -164,7 +165,7 @@ public class NIPoiSharingService {
     public void getToken(NITokenRequest request, NIOnResponseListener onResponseListener) {
 
         request.setUrl(baseUrl + "/oauth/token");
-        request.setMethod(1);
+        request.setMethod(NIHttpRequest.METHOD_POST);
         request.getHeader().setContent_Type("application/json");
 
         execute(request, onResponseListener, new NITokenProtocolHandler(), 1);
@@ -173,7 +174,7 @@ public class NIPoiSharingService {
     public void getScanUrl(ScanUrlRequest request, NIOnResponseListener onResponseListener) {
 
         request.setUrl(baseUrl + "/qr/qrcodeToUrl");
-        request.setMethod(0);
+        request.setMethod(NIHttpRequest.METHOD_GET);
 
         execute(request, onResponseListener, new ScanUrlHandler(), 1);
     }
@@ -181,7 +182,7 @@ public class NIPoiSharingService {
     public void getRecordList(RecordRequest request, NIOnResponseListener onResponseListener) {
 
         request.setUrl(baseUrl + "/qr/getOrderList");
-        request.setMethod(0);
+        request.setMethod(NIHttpRequest.METHOD_GET);
 
         execute(request, onResponseListener, new RecordHandler(), 1);
     }
@@ -189,7 +190,7 @@ public class NIPoiSharingService {
     public void getRecordDetails(RecordDetailsRequest request, NIOnResponseListener onResponseListener) {
 
         request.setUrl(baseUrl + "/qr/getOrderInfo");
-        request.setMethod(0);
+        request.setMethod(NIHttpRequest.METHOD_GET);
 
         execute(request, onResponseListener, new RecordDetailsHandler(), 1);
     }
@@ -197,7 +198,7 @@ public class NIPoiSharingService {
     public void getIsJumpWeb(IsJumpWebRequest request, NIOnResponseListener onResponseListener) {
 
         request.setUrl(baseUrl + "/qr/getUnfinishedOrder");
-        request.setMethod(0);
+        request.setMethod(NIHttpRequest.METHOD_GET);
 
         execute(request, onResponseListener, new IsJumpWebViewHandler(), 1);
     }

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIBaseResponse;
+import com.qualatra.vw.net.business.base.bean.NIHttpRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
@@ -85,7 +86,7 @@ public class NIJsonAsyncTask extends NIBaseAsyncTask {
 		NIJsonBaseResponse jsonResponse = null;
 		try {
 			// method 0 is GET: parameters go into the query string
-			if (jsonRequest.getMethod() == 0) {
+			if (jsonRequest.getMethod() == NIHttpRequest.METHOD_GET) {
 				buffer.append("?");
 
 				buffer.append(URLEncodedUtils.format(qparams, "UTF-8"));
@@ -98,7 +99,7 @@ public class NIJsonAsyncTask extends NIBaseAsyncTask {
 			request.setRequestStr(URLDecoder.decode(uri.toString(), "UTF-8"));
 
 			HttpUriRequest httpRequest = null;
-			if (jsonRequest.getMethod() == 0) {
+			if (jsonRequest.getMethod() == NIHttpRequest.METHOD_GET) {
 				httpRequest = new HttpGet(uri);
 			} else {
 				HttpPost heetPost = new HttpPost(uri);

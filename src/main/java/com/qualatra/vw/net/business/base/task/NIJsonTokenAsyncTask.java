@@ -5,6 +5,7 @@ import android.util.Log;
 import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIBaseResponse;
+import com.qualatra.vw.net.business.base.bean.NIHttpRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
@@ -79,7 +80,7 @@ public class NIJsonTokenAsyncTask extends NIBaseAsyncTask
         {
             HttpUriRequest request = null;
             // 0 = GET
-            if (jsonRequest.getMethod() == 0)
+            if (jsonRequest.getMethod() == NIHttpRequest.METHOD_GET)
             {
                 // For GET the built string is appended raw after "?", so it must already be in
                 // query form. Any method other than 0 is sent as POST, with the string as its
@@ -94,7 +95,7 @@ public class NIJsonTokenAsyncTask extends NIBaseAsyncTask
             // resending.
             baseRequest.setRequestStr(URLDecoder.decode(uri.toString(), "UTF-8"));
 
-            if (jsonRequest.getMethod() == 0)
+            if (jsonRequest.getMethod() == NIHttpRequest.METHOD_GET)
             {
                 HttpGet httpGet = new HttpGet(uri);
                 httpGet.setHeader("Content-Type", jsonRequest.getHeader().getContent_Type());
