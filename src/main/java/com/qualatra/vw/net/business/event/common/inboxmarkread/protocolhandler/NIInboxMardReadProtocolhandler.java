@@ -31,17 +31,17 @@ public class NIInboxMardReadProtocolhandler extends NIJsonBaseProtocolHandler {
 			
 			// Each id becomes its own object, so ids a and b give idList
 			// [{forwardId:a},{forwardId:b}].
-			List<NIOpenUIPData> l = new ArrayList<NIOpenUIPData>();
-			List<String> mmfIdList = requestData.getEventIdList();
+			List<NIOpenUIPData> idList = new ArrayList<NIOpenUIPData>();
+			List<String> eventIdList = requestData.getEventIdList();
 			// A null id list still sends idList, as an empty list.
-			if(mmfIdList!=null){
-				for(int i=0;i<mmfIdList.size();i++){
-					NIOpenUIPData d = new NIOpenUIPData();
-					d.setString("forwardId", mmfIdList.get(i));
-					l.add(d);
+			if(eventIdList!=null){
+				for(int i=0;i<eventIdList.size();i++){
+					NIOpenUIPData idData = new NIOpenUIPData();
+					idData.setString("forwardId", eventIdList.get(i));
+					idList.add(idData);
 				}
 			}
-			openUIPData.setList("idList", l);
+			openUIPData.setList("idList", idList);
 
 			return openUIPData.toString();
 		}catch(JSONException e)

@@ -34,7 +34,7 @@ public class NIMardReadProtocolhandler extends NIJsonBaseProtocolHandler
             NIOpenUIPData openUIPData = new NIOpenUIPData();
             openUIPData.setString("userId", requestData.getUserId());
 
-            List<NIOpenUIPData> l = new ArrayList<NIOpenUIPData>();
+            List<NIOpenUIPData> idList = new ArrayList<NIOpenUIPData>();
 
             List<String> eventIdList = requestData.getEventIdList();
             String eventId;
@@ -45,13 +45,13 @@ public class NIMardReadProtocolhandler extends NIJsonBaseProtocolHandler
                 {
                     // Each id gets its own object, e.g. two ids yield two idList entries holding
                     // one eventId each.
-                    NIOpenUIPData d = new NIOpenUIPData();
+                    NIOpenUIPData idData = new NIOpenUIPData();
                     eventId = eventIdList.get(i);
-                    d.setString("eventId", eventId);
-                    l.add(d);
+                    idData.setString("eventId", eventId);
+                    idList.add(idData);
                 }
             }
-            openUIPData.setList("idList", l);
+            openUIPData.setList("idList", idList);
             return openUIPData.toString();
 
         }
