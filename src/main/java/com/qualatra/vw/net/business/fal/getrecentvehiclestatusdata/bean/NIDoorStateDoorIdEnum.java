@@ -27,7 +27,6 @@ public enum NIDoorStateDoorIdEnum {
 	 * returns null rather than throwing.
 	 */
 	public static NIDoorStateDoorIdEnum create(String doorId) {
-		NIDoorStateDoorIdEnum d = null;
 		
 		if ( NIDoorStateDoorIdEnum.CENTRAL_LOCK.toString().equalsIgnoreCase(doorId) ) {
 			return NIDoorStateDoorIdEnum.CENTRAL_LOCK;
@@ -53,6 +52,6 @@ public enum NIDoorStateDoorIdEnum {
 			return NIDoorStateDoorIdEnum.REAR_FLAP;
 		}
 		
-		return d;
+		return null;
 	}; 
 }

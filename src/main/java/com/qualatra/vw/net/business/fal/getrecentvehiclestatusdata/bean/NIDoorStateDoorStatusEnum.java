@@ -27,7 +27,6 @@ public enum NIDoorStateDoorStatusEnum {
 	 * status.
 	 */
 	public static NIDoorStateDoorStatusEnum create(String doorStatus) {
-		NIDoorStateDoorStatusEnum d = null;
 		
 		if ( NIDoorStateDoorStatusEnum.OPEN.toString().equalsIgnoreCase(doorStatus) ) {
 			return NIDoorStateDoorStatusEnum.OPEN;
@@ -49,6 +48,6 @@ public enum NIDoorStateDoorStatusEnum {
 			return NIDoorStateDoorStatusEnum.UNSUPPORTED;
 		}
 		
-		return d;
+		return null;
 	}; 
 }

@@ -28,7 +28,6 @@ public enum NIWindowStateWindowIdEnum {
 	 * not the constant name, so "SUN_ROOF" gives null.
 	 */
 	public static NIWindowStateWindowIdEnum create(String windowId) {
-		NIWindowStateWindowIdEnum w = null;
 		if (NIWindowStateWindowIdEnum.CONVERTIBLE_TOP.toString().equalsIgnoreCase(windowId)) {
 			return NIWindowStateWindowIdEnum.CONVERTIBLE_TOP;
 		} else if (NIWindowStateWindowIdEnum.SUN_ROOF.toString().equalsIgnoreCase(windowId)) {
@@ -45,6 +44,6 @@ public enum NIWindowStateWindowIdEnum {
 			return NIWindowStateWindowIdEnum.ENGINE_HOOD;
 		}
 			
-		return w;
+		return null;
 	}
 }

@@ -24,7 +24,6 @@ public enum NIWindowStateWindowStatusEnum {
 	 * null rather than INVALID or UNSUPPORTED.
 	 */
 	public static NIWindowStateWindowStatusEnum create(String windowStatus) {
-		NIWindowStateWindowStatusEnum w = null;
 		if (NIWindowStateWindowStatusEnum.OPEN.toString().equalsIgnoreCase(windowStatus)) {
 			return NIWindowStateWindowStatusEnum.OPEN;
 		} else if (NIWindowStateWindowStatusEnum.CLOSED.toString().equalsIgnoreCase(windowStatus)) {
@@ -34,6 +33,6 @@ public enum NIWindowStateWindowStatusEnum {
 		} else if (NIWindowStateWindowStatusEnum.UNSUPPORTED.toString().equalsIgnoreCase(windowStatus)) {
 			return NIWindowStateWindowStatusEnum.UNSUPPORTED;
 		}
-		return w;
+		return null;
 	}
 }
