@@ -46,7 +46,6 @@ public class Logger implements IBaseLog
      */
     private static String getFunctionName()
     {  
-        String name = null;
         // Returns the first frame that is not native, Thread or Logger, i.e. the code calling the
         // logger, as "[threadId: File.java:line]".
         StackTraceElement[] sts = Thread.currentThread().getStackTrace(); // 获得调用者的堆栈信息  
@@ -66,7 +65,7 @@ public class Logger implements IBaseLog
             return "["+Thread.currentThread().getId()+": "+st.getFileName()+":"+st.getLineNumber()+"]";
         }  
         // Null only if every frame was skipped; callers then log msg without the prefix.
-        return name;  
+        return null;  
     }
     
     
