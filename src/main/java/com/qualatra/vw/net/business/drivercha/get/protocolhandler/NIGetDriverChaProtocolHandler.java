@@ -86,9 +86,9 @@ public class NIGetDriverChaProtocolHandler extends NIJsonBaseProtocolHandler
                 // Members keep the order in which the reply lists them.
                 for (NIOpenUIPData mData : mDatas)
                 {
-                    NIMember m = new NIMember();
-                    m.fillOpenUIPData(mData);
-                    memberList.add(m);
+                    NIMember member = new NIMember();
+                    member.fillOpenUIPData(mData);
+                    memberList.add(member);
                 }
                 
                 data.setMemberList(memberList);
@@ -102,9 +102,9 @@ public class NIGetDriverChaProtocolHandler extends NIJsonBaseProtocolHandler
                 
                 for (NIOpenUIPData mData : mDatas)
                 {
-                    NIRace r = new NIRace();
-                    r.fillOpenUIPData(mData);
-                    raceList.add(r);
+                    NIRace race = new NIRace();
+                    race.fillOpenUIPData(mData);
+                    raceList.add(race);
                 }
                 
                 data.setRaceList(raceList);

@@ -91,14 +91,14 @@ public class NIEventInfo implements Parcelable
         @Override
         public NIEventInfo createFromParcel(Parcel source)
         {
-            NIEventInfo t = new NIEventInfo();
-            t.event = (NINaviEvent) source.readParcelable(NINaviEvent.class.getClassLoader());
+            NIEventInfo eventInfo = new NIEventInfo();
+            eventInfo.event = (NINaviEvent) source.readParcelable(NINaviEvent.class.getClassLoader());
             // The list is created before reading because readTypedList fills an existing list; an
             // unparcelled instance therefore never has a null joinUsers list.
-            t.joinUsers = new ArrayList<NIJoinUser>();
-            source.readTypedList(t.joinUsers, NIJoinUser.CREATOR);
-            t.readFlag = source.readString();
-            return t;
+            eventInfo.joinUsers = new ArrayList<NIJoinUser>();
+            source.readTypedList(eventInfo.joinUsers, NIJoinUser.CREATOR);
+            eventInfo.readFlag = source.readString();
+            return eventInfo;
         }
         
     }
