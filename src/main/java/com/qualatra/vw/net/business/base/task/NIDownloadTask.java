@@ -3,6 +3,7 @@ package com.qualatra.vw.net.business.base.task;
 import android.util.Log;
 
 import com.qualatra.vw.net.R;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.listener.NIOnDownloadListener;
@@ -60,12 +61,12 @@ public class NIDownloadTask implements Runnable {
 		} catch (ClientProtocolException e) {
 			// Both protocol and I/O failures use code 500 and differ only in the message resource.
 			NILog.e(TAG, e.getMessage(), e);
-			listener.onException(new NIBusinessException(500, 
+			listener.onException(new NIBusinessException(NIBusinessConstant.INNER_ERROR, 
 					NIMessageResourceUtil.getMessage(R.string.error_server_error), 
 					e.getMessage()));
 		} catch (IOException e) {
 			NILog.e(TAG, e.getMessage(), e);
-			listener.onException(new NIBusinessException(500, 
+			listener.onException(new NIBusinessException(NIBusinessConstant.INNER_ERROR, 
 					NIMessageResourceUtil.getMessage(R.string.error_net_error), 
 					e.getMessage()));
 		}

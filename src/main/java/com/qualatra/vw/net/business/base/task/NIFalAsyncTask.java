@@ -5,6 +5,7 @@ import com.qualatra.vw.net.business.base.bean.NIBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIFalBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIFalBaseResponse;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIFalBaseProtocolHandler;
@@ -101,7 +102,7 @@ public class NIFalAsyncTask extends NIBaseAsyncTask {
 			// Checked before the body is read. Any status other than "200" becomes a 503 carrying
 			// the extracted status.
 			if(!HHTP_STATUS_OK.equals(httpStatus)){
-				throw new NIBusinessException(503, "http status code of response is " + httpStatus);
+				throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, "http status code of response is " + httpStatus);
 			}
 			
 			// If the result is not a SoapObject, the cast fails and ends in the generic 500 below.
@@ -110,7 +111,7 @@ public class NIFalAsyncTask extends NIBaseAsyncTask {
 				return protocolHandler.parse(bodyIn);
 			} 
 			else {
-				throw new NIBusinessException(503, "the response does not comply protocal");
+				throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, "the response does not comply protocal");
 			}
 		}
 		catch (NIBusinessException e) {
@@ -123,7 +124,7 @@ public class NIFalAsyncTask extends NIBaseAsyncTask {
 			NILog.e(TAG, e.getMessage(), e);
 			request.setRequestStr(ht.requestDump);
 			request.setResponseStr(ht.responseDump);
-			throw new NIBusinessException(505, 
+			throw new NIBusinessException(NIBusinessConstant.SERVER_ERROR, 
 					NIMessageResourceUtil.getMessage(R.string.error_server_error), 
 					e.getMessage());
 		}
@@ -131,7 +132,7 @@ public class NIFalAsyncTask extends NIBaseAsyncTask {
 			NILog.e(TAG, e.getMessage(), e);
 			request.setRequestStr(ht.requestDump);
 			request.setResponseStr(ht.responseDump);
-			throw new NIBusinessException(501, 
+			throw new NIBusinessException(NIBusinessConstant.NET_ERROR, 
 					NIMessageResourceUtil.getMessage(R.string.error_net_error), 
 					e.getMessage());
 		}
@@ -139,14 +140,14 @@ public class NIFalAsyncTask extends NIBaseAsyncTask {
 			NILog.e(TAG, e.getMessage(), e);
 			request.setRequestStr(ht.requestDump);
 			request.setResponseStr(ht.responseDump);
-			throw new NIBusinessException(503, 
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, 
 					NIMessageResourceUtil.getMessage(R.string.error_server_response_error), 
 					e.getMessage());
 		}
 		catch (Exception e) {
 			NILog.e(TAG, e.getMessage(), e);
 			
-			throw new NIBusinessException(500, 
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, 
 					NIMessageResourceUtil.getMessage(R.string.error_inner_error), 
 					e.getMessage());
 		}

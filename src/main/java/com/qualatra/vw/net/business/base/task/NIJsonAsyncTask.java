@@ -8,6 +8,7 @@ import com.qualatra.vw.net.business.base.bean.NIBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIHttpRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -148,15 +149,15 @@ public class NIJsonAsyncTask extends NIBaseAsyncTask {
 		} catch (URISyntaxException e) {
 			// Code mapping: 500 for a bad URI or protocol error, 501 for I/O.
 			NILog.e(TAG, e.getMessage(), e);
-			throw new NIBusinessException(500, NIMessageResourceUtil.getMessage(R.string.error_inner_error), e
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIMessageResourceUtil.getMessage(R.string.error_inner_error), e
 					.getMessage());
 		} catch (ClientProtocolException e) {
 			NILog.e(TAG, e.getMessage(), e);
-			throw new NIBusinessException(500, NIMessageResourceUtil.getMessage(R.string.error_server_error), e
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIMessageResourceUtil.getMessage(R.string.error_server_error), e
 					.getMessage());
 		} catch (IOException e) {
 			NILog.e(TAG, e.getMessage(), e);
-			throw new NIBusinessException(501, NIMessageResourceUtil.getMessage(R.string.error_net_error), e
+			throw new NIBusinessException(NIBusinessConstant.NET_ERROR, NIMessageResourceUtil.getMessage(R.string.error_net_error), e
 					.getMessage());
 		}
 

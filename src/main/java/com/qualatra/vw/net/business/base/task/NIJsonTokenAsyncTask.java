@@ -8,6 +8,7 @@ import com.qualatra.vw.net.business.base.bean.NIBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIHttpRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -167,7 +168,7 @@ public class NIJsonTokenAsyncTask extends NIBaseAsyncTask
         catch (URISyntaxException e)
         {
             NILog.e(TAG, e.getMessage(), e);
-            throw new NIBusinessException(500,
+            throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,
                     NIMessageResourceUtil.getMessage(R.string.error_inner_error), e.getMessage());
         }
         catch (ClientProtocolException e)
@@ -175,7 +176,7 @@ public class NIJsonTokenAsyncTask extends NIBaseAsyncTask
             // ClientProtocolException is a subclass of IOException, so this catch must stay ahead
             // of the IOException one.
             NILog.e(TAG, e.getMessage(), e);
-            throw new NIBusinessException(500,
+            throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,
                     NIMessageResourceUtil.getMessage(R.string.error_server_error), e.getMessage());
         }
         catch (IOException e)
@@ -183,7 +184,7 @@ public class NIJsonTokenAsyncTask extends NIBaseAsyncTask
             // Encoding errors from decoding the URL or building the POST body are IOExceptions
             // too, so they end up here as 501.
             NILog.e(TAG, e.getMessage(), e);
-            throw new NIBusinessException(501,
+            throw new NIBusinessException(NIBusinessConstant.NET_ERROR,
                     NIMessageResourceUtil.getMessage(R.string.error_net_error), e.getMessage());
         }
     }

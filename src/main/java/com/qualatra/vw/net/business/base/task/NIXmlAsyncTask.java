@@ -5,6 +5,7 @@ import com.qualatra.vw.net.business.base.bean.NIBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIXmlBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIXmlBaseResponse;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIXmlBaseProtocolHandler;
@@ -85,19 +86,19 @@ public class NIXmlAsyncTask extends NIBaseAsyncTask
         catch (URISyntaxException e)
         {
             NILog.e(TAG, e.getMessage(), e);
-            throw new NIBusinessException(500,
+            throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,
                     NIMessageResourceUtil.getMessage(R.string.error_inner_error), e.getMessage());
         }
         catch (ClientProtocolException e)
         {
             NILog.e(TAG, e.getMessage(), e);
-            throw new NIBusinessException(500,
+            throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,
                     NIMessageResourceUtil.getMessage(R.string.error_server_error), e.getMessage());
         }
         catch (IOException e)
         {
             NILog.e(TAG, e.getMessage(), e);
-            throw new NIBusinessException(501,
+            throw new NIBusinessException(NIBusinessConstant.NET_ERROR,
                     NIMessageResourceUtil.getMessage(R.string.error_net_error), e.getMessage());
         }
     }

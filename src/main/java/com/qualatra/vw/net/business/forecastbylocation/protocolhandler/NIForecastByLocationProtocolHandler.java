@@ -4,6 +4,7 @@ import android.util.Xml;
 
 import com.qualatra.vw.net.business.base.bean.NIXmlBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIXmlBaseResponse;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.protocolhandler.NIXmlBaseProtocolHandler;
 import com.qualatra.vw.net.business.forecastbylocation.bean.NICurrentWeather;
@@ -123,7 +124,7 @@ public class NIForecastByLocationProtocolHandler extends
 		} catch (Exception e) {
 			NILog.e(TAG, e.getMessage(), e);
 			// Any parse failure becomes a 503 business exception.
-			throw new NIBusinessException(503, "respone format error");
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, "respone format error");
 		} finally {
 			if (reader != null) {
 				reader.close();

@@ -5,6 +5,7 @@ import android.util.Xml;
 import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIXmlBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIXmlBaseResponse;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIXmlBaseProtocolHandler;
@@ -170,7 +171,7 @@ public class NIReverseAddressProtocolHandler extends NIXmlBaseProtocolHandler {
 			reader.close();
 		} catch (Exception e) {
 			NILog.e(TAG, e.getMessage(), e);
-			throw new NIBusinessException(503,
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
 					NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
 		} finally {
 			if (null != reader) {

@@ -4,6 +4,7 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -76,7 +77,7 @@ public class NIGetAgendaListProtocolHandler extends NIJsonBaseProtocolHandler
 
             // Build failures surface as code 401 with the parameter-error message, and the JSON
             // message is kept as detail.
-            throw new NIBusinessException(401,
+            throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR,
                     NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
         }
     }
@@ -292,7 +293,7 @@ public class NIGetAgendaListProtocolHandler extends NIJsonBaseProtocolHandler
                 NILog.e(TAG, e.getMessage(), e);
                 // Any JSON read failure aborts the whole list with code 503; no partial result is
                 // returned.
-                throw new NIBusinessException(503,
+                throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
                         NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
             }
         }

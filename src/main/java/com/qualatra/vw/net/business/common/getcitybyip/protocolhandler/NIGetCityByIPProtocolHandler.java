@@ -4,6 +4,7 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -42,7 +43,7 @@ public class NIGetCityByIPProtocolHandler extends NIJsonBaseProtocolHandler
             // 日志记录
             NILog.e(TAG, e.getMessage(), e);
 
-            throw new NIBusinessException(401,
+            throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR,
                     NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
         }
     }
@@ -80,7 +81,7 @@ public class NIGetCityByIPProtocolHandler extends NIJsonBaseProtocolHandler
                 NILog.e(TAG, e.getMessage(), e);
                 // Read failures are reported as code 503 with the server-response message, and the
                 // JSON message is kept as detail.
-                throw new NIBusinessException(503,
+                throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
                         NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
             }
         }

@@ -4,6 +4,7 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -73,7 +74,7 @@ public class NIGetProfileProtocolHandler extends NIJsonBaseProtocolHandler {
 			catch (JSONException e) {
 				NILog.e(TAG, e.getMessage(), e);
 				// Response content that cannot be read maps to code 503.
-				throw new NIBusinessException(503,
+				throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
 						NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
 			}
 		}

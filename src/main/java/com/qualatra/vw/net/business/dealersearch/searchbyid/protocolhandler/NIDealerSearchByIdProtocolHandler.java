@@ -4,6 +4,7 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -42,7 +43,7 @@ public class NIDealerSearchByIdProtocolHandler extends NIJsonBaseProtocolHandler
         {
             NILog.e(TAG, e.getMessage(), e);
 
-            throw new NIBusinessException(401, NIMessageResourceUtil.getMessage(R.string.error_param_error),
+            throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, NIMessageResourceUtil.getMessage(R.string.error_param_error),
                     e.getMessage());
         }
     }
@@ -75,7 +76,7 @@ public class NIDealerSearchByIdProtocolHandler extends NIJsonBaseProtocolHandler
 
                 // Any parse failure becomes code 503 with the server-response message, matching
                 // the search handler.
-                throw new NIBusinessException(503,
+                throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
                         NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
             }
         }

@@ -4,6 +4,7 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -44,7 +45,7 @@ public class NIAddDriverChaProtocolHandler extends NIJsonBaseProtocolHandler {
 			return openuipData.toString();
 		} catch (JSONException e) {
 			NILog.e(TAG, e.getMessage(), e);
-			throw new NIBusinessException(401, NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
+			throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
 		}
 	}
 
@@ -59,7 +60,7 @@ public class NIAddDriverChaProtocolHandler extends NIJsonBaseProtocolHandler {
 				openuipResponse.setData(requestData);
 			} catch (JSONException e) {
 				NILog.e(TAG, e.getMessage(), e);
-				throw new NIBusinessException(503, NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
+				throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
 			}
 		}
 		return openuipResponse;

@@ -4,6 +4,7 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -47,7 +48,7 @@ public class NIGetDriverChaProtocolHandler extends NIJsonBaseProtocolHandler
             NILog.e(TAG, e.getMessage(), e);
             // A JSONException while building the body becomes error 401 with the parameter-error
             // message, and the raw JSON message is kept as detail.
-            throw new NIBusinessException(401, NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
+            throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
         }
         
         return bodyData;
@@ -118,7 +119,7 @@ public class NIGetDriverChaProtocolHandler extends NIJsonBaseProtocolHandler
         {
             NILog.e(TAG, e.getMessage(), e);
             // Malformed reply content maps to error 503 with the server-response message.
-            throw new NIBusinessException(503, NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
+            throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
         }
         
         return response;

@@ -1,6 +1,7 @@
 package com.qualatra.vw.net.business.ev.getremotedeparturetime.protocolhandler;
 
 import com.qualatra.vw.net.business.base.bean.NIFalBaseResponse;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.protocolhandler.NIFalBaseProtocolHandler;
 import com.qualatra.vw.net.business.ev.getremotedeparturetime.bean.NICyclicTimer;
@@ -81,7 +82,7 @@ public class NIGetRemoteDepartureTimeHandler extends NIFalBaseProtocolHandler {
 				data.setLastupdateTimeStamp(getProperty(dataSoap,
 						LASTUPDATE_TIMESTAMP).toString());
 				if (!checkTimeStampFormat(data.getLastupdateTimeStamp())) {
-					throw new NIBusinessException(503,
+					throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
 							LASTUPDATE_TIMESTAMP + " field format is missing");
 				}
 			}
@@ -145,13 +146,13 @@ public class NIGetRemoteDepartureTimeHandler extends NIFalBaseProtocolHandler {
 		NIDepartureTimer departureTimer = new NIDepartureTimer();
 
 		if (!departureTimerSoap.hasProperty(TIMER_EXPIRED_STATUS)) {
-			throw new NIBusinessException(503, TIMER_EXPIRED_STATUS
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, TIMER_EXPIRED_STATUS
 					+ " field is missing");
 		}
 		String timerExpiredStatus = getProperty(departureTimerSoap,
 				TIMER_EXPIRED_STATUS).toString();
 		if (NIStringUtils.isEmpty(timerExpiredStatus)) {
-			throw new NIBusinessException(503, "the value of "
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, "the value of "
 					+ TIMER_EXPIRED_STATUS + " field is error");
 		}
 		departureTimer
@@ -159,13 +160,13 @@ public class NIGetRemoteDepartureTimeHandler extends NIFalBaseProtocolHandler {
 						.create(timerExpiredStatus));
 
 		if (!departureTimerSoap.hasProperty(TIMER_PROGRAMMED_STATUS)) {
-			throw new NIBusinessException(503, TIMER_PROGRAMMED_STATUS
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, TIMER_PROGRAMMED_STATUS
 					+ " field is missing");
 		}
 		String timerProgrammedStatus = getProperty(departureTimerSoap,
 				TIMER_PROGRAMMED_STATUS).toString();
 		if (NIStringUtils.isEmpty(timerProgrammedStatus)) {
-			throw new NIBusinessException(503, "the value of "
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, "the value of "
 					+ TIMER_PROGRAMMED_STATUS + " field is error");
 		}
 		departureTimer
@@ -173,23 +174,23 @@ public class NIGetRemoteDepartureTimeHandler extends NIFalBaseProtocolHandler {
 						.create(timerProgrammedStatus));
 
 		if (!departureTimerSoap.hasProperty(TIMER_ID)) {
-			throw new NIBusinessException(503, TIMER_ID + " field is missing");
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, TIMER_ID + " field is missing");
 		}
 		String timerId = getProperty(departureTimerSoap, TIMER_ID).toString();
 		if (NIStringUtils.isEmpty(timerId)) {
-			throw new NIBusinessException(503, TIMER_ID + " field is missing");
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, TIMER_ID + " field is missing");
 		}
 		// Non-numeric text throws the unchecked NumberFormatException, not NIBusinessException.
 		// The same applies to every parseInt and parseLong below.
 		departureTimer.setTimerID(Integer.parseInt(timerId));
 
 		if (!departureTimerSoap.hasProperty(TIMER_TYPE)) {
-			throw new NIBusinessException(503, TIMER_TYPE + " field is missing");
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, TIMER_TYPE + " field is missing");
 		}
 		String timerType = getProperty(departureTimerSoap, TIMER_TYPE)
 				.toString();
 		if (NIStringUtils.isEmpty(timerType)) {
-			throw new NIBusinessException(503, TIMER_TYPE + " field is missing");
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, TIMER_TYPE + " field is missing");
 		}
 		departureTimer.setTimerType(NIDepartureTimer.TimerType.create(timerType));
 
@@ -200,12 +201,12 @@ public class NIGetRemoteDepartureTimeHandler extends NIFalBaseProtocolHandler {
 		}
 
 		if (!departureTimerSoap.hasProperty(PROFILE_ID)) {
-			throw new NIBusinessException(503, PROFILE_ID + " field is missing");
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, PROFILE_ID + " field is missing");
 		}
 		String profileId = getProperty(departureTimerSoap, PROFILE_ID)
 				.toString();
 		if (NIStringUtils.isEmpty(profileId)) {
-			throw new NIBusinessException(503, PROFILE_ID + " field is missing");
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, PROFILE_ID + " field is missing");
 		}
 		departureTimer.setProfileID(Integer.parseInt(profileId));
 
@@ -281,12 +282,12 @@ public class NIGetRemoteDepartureTimeHandler extends NIFalBaseProtocolHandler {
 		}
 
 		if (!departureProfileSoap.hasProperty(PROFILE_ID)) {
-			throw new NIBusinessException(503, PROFILE_ID + " field is missing");
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, PROFILE_ID + " field is missing");
 		}
 		String profileId = getProperty(departureProfileSoap, PROFILE_ID)
 				.toString();
 		if (NIStringUtils.isEmpty(profileId)) {
-			throw new NIBusinessException(503, PROFILE_ID + " field is missing");
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, PROFILE_ID + " field is missing");
 		}
 		departureProfile.setProfileID(Integer.parseInt(profileId));
 

@@ -1,6 +1,7 @@
 package com.qualatra.vw.net.business.fal.getlasttripreport.protocolhandler;
 
 import com.qualatra.vw.net.business.base.bean.NIFalBaseResponse;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.protocolhandler.NIFalBaseProtocolHandler;
 import com.qualatra.vw.net.business.fal.getlasttripreport.bean.NIGetLastTripReportData;
@@ -82,7 +83,7 @@ public class NIGetLastTripReportProtocolHandler extends NIFalBaseProtocolHandler
                                 NILog.e(TAG, e.getMessage(), e);
                                 // One bad timestamp aborts the whole parse with code 503, and
                                 // entries already collected are discarded.
-                                throw new NIBusinessException(503,
+                                throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
                                     "\u5e94\u7b54\u4f53\u4e0d\u7b26\u5408\u534f\u8bae\u683c\u5f0f");
                             }
 

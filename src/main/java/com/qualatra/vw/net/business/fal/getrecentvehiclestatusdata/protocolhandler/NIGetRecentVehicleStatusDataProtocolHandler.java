@@ -1,6 +1,7 @@
 package com.qualatra.vw.net.business.fal.getrecentvehiclestatusdata.protocolhandler;
 
 import com.qualatra.vw.net.business.base.bean.NIFalBaseResponse;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.protocolhandler.NIFalBaseProtocolHandler;
 import com.qualatra.vw.net.business.fal.getrecentvehiclestatusdata.bean.NIClampState;
@@ -196,7 +197,7 @@ public class NIGetRecentVehicleStatusDataProtocolHandler extends NIFalBaseProtoc
 				try {
 					data.setStatusReceived(NITimeUtils.getTimeFromOtherTimezone(time));
 				} catch (ParseException e) {
-					throw new NIBusinessException(503, "应答体不符合协议格式");
+					throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, "应答体不符合协议格式");
 				}
 			}
 			

@@ -1,6 +1,7 @@
 package com.qualatra.vw.net.business.fal.getunifiedvehiclestatusdata.protocolhandler;
 
 import com.qualatra.vw.net.business.base.bean.NIFalBaseResponse;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.protocolhandler.NIFalBaseProtocolHandler;
 import com.qualatra.vw.net.business.ev.getbatterychargingdetails.bean.NIGetBatteryChargingDetailsResponseData;
@@ -796,7 +797,7 @@ public class NIGetUnifiedVehicleStatusDataProtocolHandler extends
                     // Unlike the report timestamps above, which log a failure and store null, a
                     // bad RVSTimestamp ends the whole parse with error 503. None of the data built
                     // so far reaches falResponse.
-                    throw new NIBusinessException(503,
+                    throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
                             "应答体不符合协议格式");
                 }
             }

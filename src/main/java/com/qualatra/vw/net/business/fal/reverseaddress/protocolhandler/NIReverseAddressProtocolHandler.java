@@ -4,6 +4,7 @@ import android.util.Xml;
 
 import com.qualatra.vw.net.business.base.bean.NIXmlBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIXmlBaseResponse;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.protocolhandler.NIXmlBaseProtocolHandler;
 import com.qualatra.vw.net.business.fal.reverseaddress.bean.NIReverseAddressRequest;
@@ -244,7 +245,7 @@ public class NIReverseAddressProtocolHandler extends NIXmlBaseProtocolHandler
         catch (Exception e)
         {
             NILog.e(TAG, e.getMessage(), e);
-            throw new NIBusinessException(503, "应答不符合协议格式");
+            throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, "应答不符合协议格式");
         }
         finally
         {

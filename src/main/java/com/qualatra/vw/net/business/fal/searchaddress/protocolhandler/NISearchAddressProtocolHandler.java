@@ -4,6 +4,7 @@ import android.util.Xml;
 
 import com.qualatra.vw.net.business.base.bean.NIXmlBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIXmlBaseResponse;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.protocolhandler.NIXmlBaseProtocolHandler;
 import com.qualatra.vw.net.business.fal.searchaddress.bean.NIAddressComponent;
@@ -194,7 +195,7 @@ public class NISearchAddressProtocolHandler extends NIXmlBaseProtocolHandler {
 		} catch (Exception e) {
 			NILog.e(TAG, e.getMessage(), e);
 			// Any parse or number-format failure becomes a 503 business exception.
-			throw new NIBusinessException(503, "应答不符合协议格式");
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, "应答不符合协议格式");
 		} finally {
 			if (reader != null) {
 				reader.close();

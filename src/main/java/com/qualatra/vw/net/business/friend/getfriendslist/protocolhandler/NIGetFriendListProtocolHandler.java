@@ -5,6 +5,7 @@ import android.util.Xml;
 import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIXmlBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIXmlBaseResponse;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIXmlBaseProtocolHandler;
@@ -137,7 +138,7 @@ public class NIGetFriendListProtocolHandler extends NIXmlBaseProtocolHandler {
 			}
 		} catch (Exception e) {
 			NILog.e(TAG, e.getMessage(), e);
-			throw new NIBusinessException(503, NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
 		} finally {
 			if (sr != null) {
 				sr.close();

@@ -5,6 +5,7 @@ import android.util.Xml;
 import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIXmlBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIXmlBaseResponse;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIXmlBaseProtocolHandler;
@@ -137,13 +138,13 @@ public class NISyncFriendsProtocolHandler extends NIXmlBaseProtocolHandler {
 			xml = outputStream.toString("UTF-8");
 		} catch (IllegalArgumentException e) {
 			NILog.e(TAG, e.getMessage(), e);
-			throw new NIBusinessException(401, NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
+			throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
 		} catch (IllegalStateException e) {
 			NILog.e(TAG, e.getMessage(), e);
-			throw new NIBusinessException(401, NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
+			throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
 		} catch (IOException e) {
 			NILog.e(TAG, e.getMessage(), e);
-			throw new NIBusinessException(401, NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
+			throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
 		} finally {
 			try {
 				if (outputStream != null) {
@@ -229,7 +230,7 @@ public class NISyncFriendsProtocolHandler extends NIXmlBaseProtocolHandler {
 			}
 		} catch (Exception e) {
 			NILog.e(TAG, e.getMessage(), e);
-			throw new NIBusinessException(503, NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
 		} finally {
 			if (sr != null) {
 				sr.close();

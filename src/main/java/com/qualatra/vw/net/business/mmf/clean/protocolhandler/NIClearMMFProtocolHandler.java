@@ -4,6 +4,7 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -33,7 +34,7 @@ public class NIClearMMFProtocolHandler extends NIJsonBaseProtocolHandler {
 			jsonString = openUIPData.toString();
 		} catch (JSONException e) {
 			NILog.e(TAG, e.getMessage(), e);
-			throw new NIBusinessException(401,
+			throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR,
 					NIMessageResourceUtil.getMessage(R.string.error_param_error),
 					e.getMessage());
 		}
@@ -57,7 +58,7 @@ public class NIClearMMFProtocolHandler extends NIJsonBaseProtocolHandler {
 				NILog.e(TAG, e.getMessage(), e);
 				// Any failure here is reported as error 503 with the server-response message, as
 				// in the ban-list parser.
-				throw new NIBusinessException(503,
+				throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
 						NIMessageResourceUtil.getMessage(R.string.error_server_response_error),
 						e.getMessage());
 			}

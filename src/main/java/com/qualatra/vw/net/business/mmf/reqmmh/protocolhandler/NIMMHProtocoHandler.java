@@ -6,6 +6,7 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -101,7 +102,7 @@ public class NIMMHProtocoHandler extends NIJsonBaseProtocolHandler {
 	    NILog.e(TAG, e.getMessage(), e);
 	    // JSON failures while building are reported as business error 401 with the parameter-error
 	    // message.
-	    throw new NIBusinessException(401,
+	    throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR,
 		    NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
 
 	}
@@ -126,7 +127,7 @@ public class NIMMHProtocoHandler extends NIJsonBaseProtocolHandler {
 
 	} catch (Exception e) {
 	    NILog.e(TAG, e.getMessage(), e);
-	    throw new NIBusinessException(503,
+	    throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
 		    NIMessageResourceUtil
 			    .getMessage(R.string.error_server_response_error), e.getMessage());
 	}

@@ -4,6 +4,7 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -50,7 +51,7 @@ public class NIFavoriteUpdateProtocolHandler extends NIJsonBaseProtocolHandler {
             return rootNode.toString();
         } catch (JSONException e) {
             NILog.e(TAG, e.getMessage(), e);
-            throw new NIBusinessException(401,
+            throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR,
                     NIMessageResourceUtil.getMessage(R.string.error_param_error),
                     e.getMessage());
         }
@@ -74,7 +75,7 @@ public class NIFavoriteUpdateProtocolHandler extends NIJsonBaseProtocolHandler {
                 return response;
             } catch (JSONException e) {
                 NILog.e(TAG, e.getMessage(), e);
-                throw new NIBusinessException(503,
+                throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
                         NIMessageResourceUtil.getMessage(R.string.error_server_response_error),
                         e.getMessage());
             }

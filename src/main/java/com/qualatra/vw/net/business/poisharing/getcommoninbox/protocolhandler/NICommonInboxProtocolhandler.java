@@ -4,6 +4,7 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -43,7 +44,7 @@ public class NICommonInboxProtocolhandler extends NIJsonBaseProtocolHandler
             // A JSONException while building maps to parameter error 401. Parse failures map to
             // 503 instead.
             NILog.e(TAG, e.getMessage(), e);
-            throw new NIBusinessException(401, NIMessageResourceUtil.getMessage(R.string.error_param_error),
+            throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, NIMessageResourceUtil.getMessage(R.string.error_param_error),
                     e.getMessage());
         }
     }
@@ -99,7 +100,7 @@ public class NICommonInboxProtocolhandler extends NIJsonBaseProtocolHandler
             {
                 // Read failures are logged and reported as server response error 503.
                 NILog.e(TAG, e.getMessage(), e);
-                throw new NIBusinessException(503, NIMessageResourceUtil.getMessage(R.string.error_server_response_error),
+                throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, NIMessageResourceUtil.getMessage(R.string.error_server_response_error),
                         e.getMessage());
             }
         }

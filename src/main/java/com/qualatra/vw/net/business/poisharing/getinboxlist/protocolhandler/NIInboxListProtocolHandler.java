@@ -4,6 +4,7 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -59,7 +60,7 @@ public class NIInboxListProtocolHandler extends NIJsonBaseProtocolHandler
         {
             // Building failures are logged and reported as parameter error 401.
             NILog.e(TAG, e.getMessage(), e);
-            throw new NIBusinessException(401, NIMessageResourceUtil.getMessage(R.string.error_param_error),
+            throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, NIMessageResourceUtil.getMessage(R.string.error_param_error),
                     e.getMessage());
         }
         
@@ -125,7 +126,7 @@ public class NIInboxListProtocolHandler extends NIJsonBaseProtocolHandler
             {
                 // Parse failures are logged and reported as server response error 503.
                 NILog.e(TAG, e.getMessage(), e);
-                throw new NIBusinessException(503, NIMessageResourceUtil.getMessage(R.string.error_server_response_error),
+                throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, NIMessageResourceUtil.getMessage(R.string.error_server_response_error),
                         e.getMessage());
             }
         }

@@ -5,6 +5,7 @@ import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
 import com.qualatra.vw.net.business.base.bean.NITokenData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonTokenBaseProtocolHandler;
@@ -77,7 +78,7 @@ public class IsJumpWebViewHandler extends NIJsonTokenBaseProtocolHandler
 			NILog.e(TAG, ex.getMessage(), ex);
 			// Any malformed field is reported as a server response error with code 503, keeping
 			// the JSON message as detail.
-			throw new NIBusinessException(503,
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
 											NIMessageResourceUtil.getMessage(R.string.error_server_response_error),
 											ex.getMessage());
 		}

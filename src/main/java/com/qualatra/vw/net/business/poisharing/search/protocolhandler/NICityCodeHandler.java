@@ -5,6 +5,7 @@ import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
 import com.qualatra.vw.net.business.base.bean.NITokenData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonTokenBaseProtocolHandler;
@@ -86,7 +87,7 @@ public class NICityCodeHandler extends NIJsonTokenBaseProtocolHandler
 		{
 			NILog.e(TAG, ex.getMessage(), ex);
 			// Malformed fields are reported as a server response error with code 503.
-			throw new NIBusinessException(503,
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
 											NIMessageResourceUtil.getMessage(R.string.error_server_response_error),
 											ex.getMessage());
 		}

@@ -6,6 +6,7 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -116,7 +117,7 @@ public class NISearchPoiProtocolHandler extends NIJsonBaseProtocolHandler
 		{
 			NILog.e(TAG, ex.getMessage(), ex);
 			// A failure while building the body is reported as a parameter error with code 401.
-			throw new NIBusinessException(401,
+			throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR,
 											NIMessageResourceUtil.getMessage(R.string.error_param_error),
 											ex.getMessage());
 		}

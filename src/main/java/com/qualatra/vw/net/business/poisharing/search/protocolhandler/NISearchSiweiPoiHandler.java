@@ -4,6 +4,7 @@ import android.util.Xml;
 
 import com.qualatra.vw.net.business.base.bean.NIXmlBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIXmlBaseResponse;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.protocolhandler.NIXmlBaseProtocolHandler;
 import com.qualatra.vw.net.business.poisharing.search.bean.AdminregionModel;
@@ -208,7 +209,7 @@ public class NISearchSiweiPoiHandler extends NIXmlBaseProtocolHandler {
 		} catch (Exception e) {
 
 			NILog.e(TAG, e.getMessage(), e);
-			throw new NIBusinessException(503,
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
 					"\u5e94\u7b54\u4e0d\u7b26\u5408\u534f\u8bae\u683c\u5f0f");
 		} finally {
 			if (sr != null) {

@@ -5,6 +5,7 @@ import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
 import com.qualatra.vw.net.business.base.bean.NITokenData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonTokenBaseProtocolHandler;
@@ -62,7 +63,7 @@ public class ScanUrlHandler extends NIJsonTokenBaseProtocolHandler {
             // A key that is present but of the wrong type ends up here and is reported as a server
             // response error (503).
             NILog.e(TAG, e.getMessage(), e);
-            throw new NIBusinessException(503,
+            throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
                     NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
         }
         

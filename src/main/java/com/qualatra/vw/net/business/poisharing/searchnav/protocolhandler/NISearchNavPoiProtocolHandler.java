@@ -4,6 +4,7 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -91,7 +92,7 @@ public class NISearchNavPoiProtocolHandler extends NIJsonBaseProtocolHandler {
         } catch (JSONException e) {
             NILog.e(TAG, e.getMessage(), e);
             // A JSON failure while building maps to code 401 with the parameter-error message.
-            throw new NIBusinessException(401,
+            throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR,
                     NIMessageResourceUtil.getMessage(R.string.error_param_error),
                     e.getMessage());
         }
@@ -137,7 +138,7 @@ public class NISearchNavPoiProtocolHandler extends NIJsonBaseProtocolHandler {
             NILog.e(TAG, e.getMessage(), e);
             // A JSON failure while parsing maps to code 503. The entries already built are
             // dropped, because data is never set on the response.
-            throw new NIBusinessException(503,
+            throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
                     NIMessageResourceUtil.getMessage(R.string.error_server_response_error),
                     e.getMessage());
         }

@@ -4,6 +4,7 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -48,7 +49,7 @@ public class NIAddReportProtocolHandler extends NIJsonBaseProtocolHandler
             NILog.e(TAG, e.getMessage(), e);
             // Any JSONException while building is reported as code 401 with the parameter-error
             // message.
-            throw new NIBusinessException(401,
+            throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR,
                     NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
         }
     }
@@ -72,7 +73,7 @@ public class NIAddReportProtocolHandler extends NIJsonBaseProtocolHandler
             catch (JSONException e)
             {
                 NILog.e(TAG, e.getMessage(), e);
-                throw new NIBusinessException(503,
+                throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
                         NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
             }
         }

@@ -4,6 +4,7 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -33,7 +34,7 @@ public class NISsoLoginProtocolHandler extends NIJsonBaseProtocolHandler {
             return tmpData.toString();
         } catch (JSONException e) {
             NILog.e(TAG, e.getMessage(), e);
-            throw new NIBusinessException(401, NIMessageResourceUtil.getMessage(R.string.error_param_error),e.getMessage());
+            throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, NIMessageResourceUtil.getMessage(R.string.error_param_error),e.getMessage());
         }
     }
 
@@ -55,7 +56,7 @@ public class NISsoLoginProtocolHandler extends NIJsonBaseProtocolHandler {
                 NILog.e(TAG, e.getMessage(), e);
                 // A malformed reply field is reported as 503 with the server-response-error
                 // message.
-                throw new NIBusinessException(503, NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
+                throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
             }
         }
         return response;

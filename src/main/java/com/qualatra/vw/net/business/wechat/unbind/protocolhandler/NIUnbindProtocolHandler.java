@@ -4,6 +4,7 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -36,7 +37,7 @@ public class NIUnbindProtocolHandler extends NIJsonBaseProtocolHandler {
 			NILog.e(TAG, e.getMessage(), e);
 			// A JSON failure while building is reported as code 401 with the parameter error
 			// message, and the original message is kept as detail.
-			throw new NIBusinessException(401,
+			throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR,
 					NIMessageResourceUtil
 							.getMessage(R.string.error_param_error),
 					e.getMessage());
@@ -62,7 +63,7 @@ public class NIUnbindProtocolHandler extends NIJsonBaseProtocolHandler {
 
 				NILog.e(TAG, e.getMessage(), e);
 				// A malformed field is reported as code 503, a server response error.
-				throw new NIBusinessException(503,
+				throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
 						NIMessageResourceUtil
 								.getMessage(R.string.error_server_response_error),
 						e.getMessage());

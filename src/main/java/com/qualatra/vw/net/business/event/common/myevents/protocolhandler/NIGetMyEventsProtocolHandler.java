@@ -4,6 +4,7 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -68,7 +69,7 @@ public class NIGetMyEventsProtocolHandler extends NIJsonBaseProtocolHandler
         catch (JSONException e)
         {
             NILog.e(TAG, e.getMessage(),e);
-            NIBusinessException b = new NIBusinessException(401, 
+            NIBusinessException b = new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, 
                     NIMessageResourceUtil.getMessage(R.string.error_param_error),e.getMessage());
             throw b;
         }
@@ -138,7 +139,7 @@ public class NIGetMyEventsProtocolHandler extends NIJsonBaseProtocolHandler
             NILog.e(TAG, e.getMessage(),e);
             // Parse failures are reported as a server response error (503), unlike build failures
             // (401).
-            NIBusinessException b = new NIBusinessException(503, 
+            NIBusinessException b = new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, 
                     NIMessageResourceUtil.getMessage(R.string.error_server_response_error),e.getMessage());
             throw b;
         }

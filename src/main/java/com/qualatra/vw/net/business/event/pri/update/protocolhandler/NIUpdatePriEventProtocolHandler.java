@@ -4,6 +4,7 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.net.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -53,7 +54,7 @@ public class NIUpdatePriEventProtocolHandler extends NIJsonBaseProtocolHandler {
 
 			// Any JSON failure is reported as code 401 with the parameter-error message, keeping
 			// the JSON message as the detail.
-			throw new NIBusinessException(401, // 错误码
+			throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, // 错误码
 					NIMessageResourceUtil.getMessage(R.string.error_param_error), // 错误提示
 					e.getMessage());
 		}
