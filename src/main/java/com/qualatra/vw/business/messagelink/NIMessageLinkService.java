@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.qualatra.vw.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.messagelink.listener.NILoginResponseListener;
 import com.qualatra.vw.business.messagelink.listener.NILogoutResponseListener;
@@ -169,7 +170,7 @@ public class NIMessageLinkService {
 				if(loginResponseListener != null) {
 					// Code 502 marks a request timeout. Code 504 below marks a malformed response
 					// parameter block.
-					loginResponseListener.onException(new NIBusinessException(502, "The login request timeout"));
+					loginResponseListener.onException(new NIBusinessException(NIBusinessConstant.RETURN_EMPTY, "The login request timeout"));
 				}
 			}
 		});
@@ -212,7 +213,7 @@ public class NIMessageLinkService {
     				// A timeout closes the connection before the failure is reported.
     				messageConnector.stopConnect();
     				if(logoutResponseListener != null) {
-    					logoutResponseListener.onException(new NIBusinessException(502, "The logout request timeout"));
+    					logoutResponseListener.onException(new NIBusinessException(NIBusinessConstant.RETURN_EMPTY, "The logout request timeout"));
     				}
     			}
     		});

@@ -3,6 +3,7 @@ package com.qualatra.vw.business.base.task;
 import android.util.Log;
 
 import com.qualatra.vw.R;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.listener.NIOnDownloadListener;
@@ -48,10 +49,10 @@ public class NIDownloadTask implements Runnable {
 			}
 		} catch (ClientProtocolException e) {
 			// Protocol and I/O failures both use code 500 and differ only in the message.
-			listener.onException(new NIBusinessException(500, NIMessageResourceUtil.getMessage(R.string.error_server_error), e
+			listener.onException(new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIMessageResourceUtil.getMessage(R.string.error_server_error), e
 					.getMessage()));
 		} catch (IOException e) {
-			listener.onException(new NIBusinessException(500, NIMessageResourceUtil.getMessage(R.string.error_net_error), e
+			listener.onException(new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIMessageResourceUtil.getMessage(R.string.error_net_error), e
 					.getMessage()));
 		}
 	}

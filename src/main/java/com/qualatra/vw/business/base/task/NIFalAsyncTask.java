@@ -5,6 +5,7 @@ import com.qualatra.vw.business.base.bean.NIBaseRequest;
 import com.qualatra.vw.business.base.bean.NIBaseResponse;
 import com.qualatra.vw.business.base.bean.NIFALCommonInfo;
 import com.qualatra.vw.business.base.bean.NIFalBaseRequest;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIFalBaseProtocolHandler;
@@ -93,7 +94,7 @@ public class NIFalAsyncTask extends NIBaseAsyncTask {
 			SoapObject resultSoapObject = (SoapObject) envelope.getResponse();
 
 			if (resultSoapObject == null) {
-				throw new NIBusinessException(503, "应答不符合协议格式");
+				throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, "应答不符合协议格式");
 			}
 
 			// 将返回结果进行解析
@@ -103,19 +104,19 @@ public class NIFalAsyncTask extends NIBaseAsyncTask {
 			// Any other exception maps to 500 without dumps.
 			falRequest.setRequestStr(ht.requestDump);
 			falRequest.setResponseStr(ht.responseDump);
-			throw new NIBusinessException(505, NIMessageResourceUtil.getMessage(R.string.error_server_error), e.getMessage());
+			throw new NIBusinessException(NIBusinessConstant.SERVER_ERROR, NIMessageResourceUtil.getMessage(R.string.error_server_error), e.getMessage());
 		} catch (IOException e) {
 			falRequest.setRequestStr(ht.requestDump);
 			falRequest.setResponseStr(ht.responseDump);
-			throw new NIBusinessException(501, NIMessageResourceUtil.getMessage(R.string.error_net_error), e.getMessage());
+			throw new NIBusinessException(NIBusinessConstant.NET_ERROR, NIMessageResourceUtil.getMessage(R.string.error_net_error), e.getMessage());
 		} catch (XmlPullParserException e) {
 			falRequest.setRequestStr(ht.requestDump);
 			falRequest.setResponseStr(ht.responseDump);
-			throw new NIBusinessException(503, NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
 		} catch (NIBusinessException e) {
 			throw e;
 		} catch (Exception e){
-			throw new NIBusinessException(500, NIMessageResourceUtil.getMessage(R.string.error_inner_error), e.getMessage());
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIMessageResourceUtil.getMessage(R.string.error_inner_error), e.getMessage());
 		}
 	}
 

@@ -6,6 +6,7 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.business.base.bean.NIBaseRequest;
 import com.qualatra.vw.business.base.bean.NIBaseResponse;
 import com.qualatra.vw.business.base.bean.NIXmlBaseRequest;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIXmlBaseProtocolHandler;
@@ -57,11 +58,11 @@ public class NIXmlAsyncTask extends NIBaseAsyncTask {
 			xmlRequest.setResponseStr(res);
 			return protocolHandler.parse(res);
 		} catch (URISyntaxException e) {
-			throw new NIBusinessException(500, NIMessageResourceUtil.getMessage(R.string.error_inner_error), e.getMessage());
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIMessageResourceUtil.getMessage(R.string.error_inner_error), e.getMessage());
 		} catch (ClientProtocolException e) {
-			throw new NIBusinessException(500, NIMessageResourceUtil.getMessage(R.string.error_server_error), e.getMessage());
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIMessageResourceUtil.getMessage(R.string.error_server_error), e.getMessage());
 		} catch (IOException e) {
-			throw new NIBusinessException(501, NIMessageResourceUtil.getMessage(R.string.error_net_error), e.getMessage());
+			throw new NIBusinessException(NIBusinessConstant.NET_ERROR, NIMessageResourceUtil.getMessage(R.string.error_net_error), e.getMessage());
 		}
 	}
 

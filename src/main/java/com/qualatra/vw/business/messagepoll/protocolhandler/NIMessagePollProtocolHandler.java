@@ -3,6 +3,7 @@ package com.qualatra.vw.business.messagepoll.protocolhandler;
 import com.qualatra.vw.R;
 import com.qualatra.vw.business.base.bean.NIJsonCommonResponseHeader;
 import com.qualatra.vw.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.messagepoll.bean.NIEvent;
@@ -34,7 +35,7 @@ public class NIMessagePollProtocolHandler
         catch (JSONException e)
         {
             
-            throw new NIBusinessException(401,
+            throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR,
                     NIMessageResourceUtil
                             .getMessage(R.string.error_param_error),
                             e.getMessage());
@@ -92,7 +93,7 @@ public class NIMessagePollProtocolHandler
         {
 
             // Any body that is not JSON, or any missing required field, surfaces as 503.
-            throw new NIBusinessException(503,
+            throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
                     NIMessageResourceUtil
                             .getMessage(R.string.error_server_response_error),
                             e.getMessage());

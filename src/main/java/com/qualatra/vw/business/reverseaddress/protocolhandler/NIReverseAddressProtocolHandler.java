@@ -5,6 +5,7 @@ import android.util.Xml;
 import com.qualatra.vw.R;
 import com.qualatra.vw.business.base.bean.NIXmlBaseRequest;
 import com.qualatra.vw.business.base.bean.NIXmlBaseResponse;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIXmlBaseProtocolHandler;
@@ -177,7 +178,7 @@ public class NIReverseAddressProtocolHandler extends NIXmlBaseProtocolHandler {
 			    event = parser.next();
 			} 
 		} catch (Exception e) {
-			throw new NIBusinessException(503, NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
 		} finally {
 			// sr stays null only if building the StringReader itself threw.
 			if(sr != null) {

@@ -4,6 +4,7 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -61,7 +62,7 @@ public class NIGetAgendaListProtocolHandler extends NIJsonBaseProtocolHandler
 		catch (JSONException e) 
 		{
 			// A JSONException while building is reported as error 401, a parameter error.
-			throw new NIBusinessException(401,
+			throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR,
 					NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
 		}
 	}
@@ -197,7 +198,7 @@ public class NIGetAgendaListProtocolHandler extends NIJsonBaseProtocolHandler
 		{
 			// Any JSONException while parsing aborts the whole list with error 503; partial
 			// results are discarded.
-			throw new NIBusinessException(503,
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
 					NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
 		}
 		return baseResponse;

@@ -4,6 +4,7 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -69,7 +70,7 @@ public class NIGetProfileProtocolHandler extends NIJsonBaseProtocolHandler {
 
         catch (JSONException e) {
             // JSON read failures map to a 503 server-response error.
-            throw new NIBusinessException(503,
+            throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
                     NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
         }
     }

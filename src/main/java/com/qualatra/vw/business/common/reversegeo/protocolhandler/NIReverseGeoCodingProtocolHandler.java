@@ -4,6 +4,7 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -31,7 +32,7 @@ public class NIReverseGeoCodingProtocolHandler extends NIJsonBaseProtocolHandler
 
 		catch (JSONException e) {
 			// JSON failures while building are reported as 401 parameter errors.
-			throw new NIBusinessException(401,
+			throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR,
 					NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
 		}
 
@@ -68,7 +69,7 @@ public class NIReverseGeoCodingProtocolHandler extends NIJsonBaseProtocolHandler
 		catch (JSONException e) {
 			// Both fields are optional and stay unset when absent. JSON read failures map to a 503
 			// server-response error.
-			throw new NIBusinessException(503,
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
 					NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
 		}
 

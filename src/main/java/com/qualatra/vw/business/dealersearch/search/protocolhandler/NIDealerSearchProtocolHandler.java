@@ -4,6 +4,7 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -103,7 +104,7 @@ public class NIDealerSearchProtocolHandler extends NIJsonBaseProtocolHandler
         {
             // A JSON failure while building the body becomes a 401 with the parameter-error
             // message.
-            throw new NIBusinessException(401,
+            throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR,
                                           NIMessageResourceUtil
                                                   .getMessage(R.string.error_param_error),
                     e.getMessage());
@@ -169,7 +170,7 @@ public class NIDealerSearchProtocolHandler extends NIJsonBaseProtocolHandler
         catch (final JSONException e)
         {
             // Any parse failure becomes a 503 with the server-response-error message.
-            throw new NIBusinessException(503,
+            throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
                                           NIMessageResourceUtil
                                                   .getMessage(R.string.error_server_response_error),
                     e.getMessage());

@@ -4,6 +4,7 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -52,7 +53,7 @@ public class NIFromDriverChaProtocolHandler extends NIJsonBaseProtocolHandler
         catch (JSONException e)
         {
             // Build failures map to a 401 parameter error.
-            throw new NIBusinessException(401, NIMessageResourceUtil.getMessage(R.string.error_param_error),
+            throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, NIMessageResourceUtil.getMessage(R.string.error_param_error),
                     e.getMessage());
         }
     }
@@ -92,7 +93,7 @@ public class NIFromDriverChaProtocolHandler extends NIJsonBaseProtocolHandler
         }
         catch (JSONException e)
         {
-            throw new NIBusinessException(503, NIMessageResourceUtil.getMessage(R.string.error_server_response_error),
+            throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, NIMessageResourceUtil.getMessage(R.string.error_server_response_error),
                     e.getMessage());
         }
         

@@ -4,6 +4,7 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -38,7 +39,7 @@ public class NIGetDriverChaProtocolHandler extends NIJsonBaseProtocolHandler {
         } catch (JSONException e) {
             // JSON failures while building the request are reported as code 401 with the
             // parameter-error message.
-            throw new NIBusinessException(401, NIMessageResourceUtil.getMessage(R.string.error_param_error),
+            throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, NIMessageResourceUtil.getMessage(R.string.error_param_error),
                     e.getMessage());
         }
 
@@ -87,7 +88,7 @@ public class NIGetDriverChaProtocolHandler extends NIJsonBaseProtocolHandler {
 
            // Parse failures become code 503 with the server-response-error message. One bad member
            // or race aborts the whole parse.
-           throw new NIBusinessException(503, NIMessageResourceUtil.getMessage(R.string.error_server_response_error),
+           throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, NIMessageResourceUtil.getMessage(R.string.error_server_response_error),
                    e.getMessage());
         }
         return response;

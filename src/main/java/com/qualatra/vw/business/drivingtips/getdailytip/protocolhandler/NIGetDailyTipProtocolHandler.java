@@ -4,6 +4,7 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -41,7 +42,7 @@ public class NIGetDailyTipProtocolHandler extends NIJsonBaseProtocolHandler
         {
             // Encoding failures become business error 401 with the parameter-error message,
             // keeping the JSON message as detail.
-            throw new NIBusinessException(401,
+            throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR,
                 NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
         }
     }
@@ -73,7 +74,7 @@ public class NIGetDailyTipProtocolHandler extends NIJsonBaseProtocolHandler
             catch (JSONException e)
             {
                 // Unreadable tip content maps to business error 503.
-                throw new NIBusinessException(503,
+                throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
                     NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
             }
 

@@ -1,6 +1,7 @@
 package com.qualatra.vw.business.fal.getlasttripreport.protocolhandler;
 
 import com.qualatra.vw.business.base.bean.NIFalBaseResponse;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.protocolhandler.NIFalBaseProtocolHandler;
 import com.qualatra.vw.business.fal.getlasttripreport.bean.NIGetLastTripReportData;
@@ -61,7 +62,7 @@ public class NIGetLastTripReportProtocolHandler extends NIFalBaseProtocolHandler
 						} catch (ParseException e) {
 							// One unparsable timestamp aborts the whole response with code 503
 							// instead of skipping that trip.
-							throw new NIBusinessException(503, "应答体不符合协议格式");
+							throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, "应答体不符合协议格式");
 						}
                 	}
                 	

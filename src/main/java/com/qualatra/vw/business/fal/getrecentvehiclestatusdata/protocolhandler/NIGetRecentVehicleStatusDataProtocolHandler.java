@@ -2,6 +2,7 @@ package com.qualatra.vw.business.fal.getrecentvehiclestatusdata.protocolhandler;
 
 import com.qualatra.vw.business.base.bean.NIFALCommonInfo;
 import com.qualatra.vw.business.base.bean.NIFalBaseResponse;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.protocolhandler.NIFalBaseProtocolHandler;
 import com.qualatra.vw.business.fal.getrecentvehiclestatusdata.bean.NIClampState;
@@ -184,7 +185,7 @@ public class NIGetRecentVehicleStatusDataProtocolHandler extends
                 try {
                     data.setStatusReceived(NITimeUtils.getTimeFromOtherTimezone(time));
                 }catch (ParseException e){
-                    throw new NIBusinessException(503, "\u5e94\u7b54\u4f53\u4e0d\u7b26\u5408\u534f\u8bae\u683c\u5f0f");
+                    throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, "\u5e94\u7b54\u4f53\u4e0d\u7b26\u5408\u534f\u8bae\u683c\u5f0f");
                 }
             }
 

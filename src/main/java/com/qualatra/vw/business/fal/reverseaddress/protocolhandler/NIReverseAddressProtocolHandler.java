@@ -4,6 +4,7 @@ import android.util.Xml;
 
 import com.qualatra.vw.business.base.bean.NIXmlBaseRequest;
 import com.qualatra.vw.business.base.bean.NIXmlBaseResponse;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.protocolhandler.NIXmlBaseProtocolHandler;
 import com.qualatra.vw.business.fal.reverseaddress.bean.NIReverseAddressRequest;
@@ -164,7 +165,7 @@ public class NIReverseAddressProtocolHandler extends
 				eventType = parser.next();
 			}
 		} catch (Exception e) {
-			throw new NIBusinessException(503,
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
 					"\u5e94\u7b54\u4e0d\u7b26\u5408\u534f\u8bae\u683c\u5f0f");
 
 		} finally {

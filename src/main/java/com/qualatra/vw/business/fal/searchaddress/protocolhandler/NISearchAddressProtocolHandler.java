@@ -4,6 +4,7 @@ import android.util.Xml;
 
 import com.qualatra.vw.business.base.bean.NIXmlBaseRequest;
 import com.qualatra.vw.business.base.bean.NIXmlBaseResponse;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.protocolhandler.NIXmlBaseProtocolHandler;
 import com.qualatra.vw.business.fal.searchaddress.bean.NIAddressComponent;
@@ -237,7 +238,7 @@ public class NISearchAddressProtocolHandler extends NIXmlBaseProtocolHandler
             {
                 // Malformed XML, non-numeric status, total, inputacc or matchacc, and out-of-order
                 // elements all end up as this 503 with a fixed message.
-                throw new NIBusinessException(503, "应答不符合协议格式");
+                throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, "应答不符合协议格式");
             }
         }
         finally

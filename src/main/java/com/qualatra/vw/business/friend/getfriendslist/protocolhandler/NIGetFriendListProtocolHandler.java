@@ -6,6 +6,7 @@ import android.util.Xml;
 import com.qualatra.vw.R;
 import com.qualatra.vw.business.base.bean.NIXmlBaseRequest;
 import com.qualatra.vw.business.base.bean.NIXmlBaseResponse;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIXmlBaseProtocolHandler;
@@ -202,7 +203,7 @@ public class NIGetFriendListProtocolHandler extends NIXmlBaseProtocolHandler
         {
             // Any failure becomes a 503 carrying the localized server-response error and the
             // cause's message.
-            throw new NIBusinessException(503,
+            throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
                 NIMessageResourceUtil.getMessage(R.string.error_server_response_error),
                 ex.getMessage());
         }

@@ -5,6 +5,7 @@ import android.util.Xml;
 import com.qualatra.vw.R;
 import com.qualatra.vw.business.base.bean.NIXmlBaseRequest;
 import com.qualatra.vw.business.base.bean.NIXmlBaseResponse;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIXmlBaseProtocolHandler;
@@ -126,15 +127,15 @@ public class NISyncFriendsProtocolHandler extends NIXmlBaseProtocolHandler {
  		} catch (IllegalArgumentException e) {
   	  			// Every serializer failure maps to code 401 with the parameter error message, and
   	  			// the original exception text is kept as detail.
-  	  			throw new NIBusinessException(401, 
+  	  			throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, 
   	  									NIMessageResourceUtil.getMessage(R.string.error_param_error),
   	  									e.getMessage()); 
   		} catch (IllegalStateException e) {
-  			throw new NIBusinessException(401, 
+  			throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, 
   											NIMessageResourceUtil.getMessage(R.string.error_param_error),
   											e.getMessage()); 
   		} catch (IOException e) {
-  			throw new NIBusinessException(401, 
+  			throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, 
   											NIMessageResourceUtil.getMessage(R.string.error_param_error),
   											e.getMessage()); 
   		} finally {
@@ -219,7 +220,7 @@ public class NISyncFriendsProtocolHandler extends NIXmlBaseProtocolHandler {
                 event = parser.getEventType();
             }
         } catch (Exception e) {
-            throw new NIBusinessException(503,
+            throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
                     NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
         } finally {
         	if(null != sr) {

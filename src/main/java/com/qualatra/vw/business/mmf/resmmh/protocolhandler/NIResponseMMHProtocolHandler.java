@@ -4,6 +4,7 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -50,7 +51,7 @@ public class NIResponseMMHProtocolHandler extends NIJsonBaseProtocolHandler {
 	} catch (JSONException e) {
 	    NILog.e(TAG, e.getMessage(), e);
 	    // JSON failures are reported as business error 401 with the parameter-error message.
-	    throw new NIBusinessException(401,
+	    throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR,
 		    NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
 
 	}

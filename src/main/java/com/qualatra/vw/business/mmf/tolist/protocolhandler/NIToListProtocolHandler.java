@@ -4,6 +4,7 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -66,7 +67,7 @@ public class NIToListProtocolHandler extends NIJsonBaseProtocolHandler
 			NILog.e(TAG, e.getMessage(), e);
 			// A JSON error while building is reported as code 401 with the parameter-error
 			// message.
-			throw new NIBusinessException(401,
+			throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR,
 					NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
 		}
 	}
@@ -103,7 +104,7 @@ public class NIToListProtocolHandler extends NIJsonBaseProtocolHandler
 				NILog.e(TAG, e.getMessage(), e);
 				// Any JSON failure while reading the body is rethrown as code 503 with the
 				// server-response message.
-				throw new NIBusinessException(503,
+				throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
 						NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
 			}
 		}

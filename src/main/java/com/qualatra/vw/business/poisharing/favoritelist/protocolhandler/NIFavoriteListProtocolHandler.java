@@ -4,6 +4,7 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -57,7 +58,7 @@ public class NIFavoriteListProtocolHandler extends NIJsonBaseProtocolHandler
         catch (JSONException e)
         {
             // A JSONException while building becomes code 401 with the parameter-error message.
-            throw new NIBusinessException(401,
+            throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR,
                     NIMessageResourceUtil.getMessage(R.string.error_param_error),
                     e.getMessage());
         }
@@ -124,7 +125,7 @@ public class NIFavoriteListProtocolHandler extends NIJsonBaseProtocolHandler
         {
             // A JSONException anywhere in the reply becomes code 503 with the
             // server-response-error message. Any data built so far is dropped.
-            throw new NIBusinessException(503,
+            throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
                     NIMessageResourceUtil.getMessage(R.string.error_server_response_error),
                     e.getMessage());
         }

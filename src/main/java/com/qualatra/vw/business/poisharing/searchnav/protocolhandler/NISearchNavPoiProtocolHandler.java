@@ -4,6 +4,7 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -72,7 +73,7 @@ public class NISearchNavPoiProtocolHandler extends NIJsonBaseProtocolHandler {
 		} catch (JSONException e) {
 			// Any JSON failure while building is reported as code 401 with the parameter-error
 			// message.
-			throw new NIBusinessException(401, NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
+			throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
 		}
 		return requestContent;
 	}
@@ -109,7 +110,7 @@ public class NISearchNavPoiProtocolHandler extends NIJsonBaseProtocolHandler {
 		} catch (JSONException e) {
 			// A JSON failure drops the partial list and is reported as code 503 with the
 			// server-response error message.
-			throw new NIBusinessException(503, NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
 		}
 		return responseBean;
 	}

@@ -4,6 +4,7 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -30,7 +31,7 @@ public class NIUpdatePoiProtocolHandler extends NIJsonBaseProtocolHandler {
 			jsonObject.setObject("poi", data.getPoi().getOpenUIPData());
 			return jsonObject.toString();
 		} catch (JSONException e) {
-			throw new NIBusinessException(401,
+			throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR,
 					NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
 		}
 	}
@@ -58,7 +59,7 @@ public class NIUpdatePoiProtocolHandler extends NIJsonBaseProtocolHandler {
 			}
 			return response;
 		} catch (JSONException e) {
-			throw new NIBusinessException(503,
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR,
 					NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
 		}
 	}

@@ -4,6 +4,7 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -37,7 +38,7 @@ public class NISsoLoginProtocolHandler extends NIJsonBaseProtocolHandler {
 
                 // JSON read failures become code 503 with the server-response error text, keeping
                 // the parser message as detail.
-                throw new NIBusinessException(503, NIMessageResourceUtil
+                throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, NIMessageResourceUtil
                         .getMessage(R.string.error_server_response_error), e.getMessage());
             }
         }
@@ -61,7 +62,7 @@ public class NISsoLoginProtocolHandler extends NIJsonBaseProtocolHandler {
             requestPayload = uipData.toString();
         } catch (JSONException e) {
             // JSON build failures become code 401 with the parameter error text.
-            throw new NIBusinessException(401, NIMessageResourceUtil
+            throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, NIMessageResourceUtil
                     .getMessage(R.string.error_param_error), e.getMessage());
         }
         return requestPayload;

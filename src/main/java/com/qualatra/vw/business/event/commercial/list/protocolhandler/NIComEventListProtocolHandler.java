@@ -4,6 +4,7 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -50,7 +51,7 @@ public class NIComEventListProtocolHandler extends NIJsonBaseProtocolHandler {
 			return root.toString();
 			
 		} catch (JSONException e) {
-			throw new NIBusinessException(401, NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
+			throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
 		}
 	}
 
@@ -109,7 +110,7 @@ public class NIComEventListProtocolHandler extends NIJsonBaseProtocolHandler {
 		} catch (JSONException e) {
 			// A JSONException anywhere in the nested loops discards the whole list and surfaces as
 			// 503.
-			throw new NIBusinessException(503, NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
 		}
 	}
 	

@@ -4,6 +4,7 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -32,7 +33,7 @@ public class NIGetEventProtocolHandler extends NIJsonBaseProtocolHandler {
 			openUIPData.setString("lazyLoad", requestData.getLazyLoad());
 			return openUIPData.toString();
 		} catch (JSONException e) {
-			throw new NIBusinessException(401, 
+			throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, 
 					NIMessageResourceUtil.getMessage(R.string.error_param_error), e.getMessage());
 		}
 	}
@@ -79,7 +80,7 @@ public class NIGetEventProtocolHandler extends NIJsonBaseProtocolHandler {
 		} catch (JSONException e) {
 			// Parse failures map to code 503 with the server-response message, distinct from the
 			// 401 used when building.
-			throw new NIBusinessException(503, 
+			throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, 
 					NIMessageResourceUtil.getMessage(R.string.error_server_response_error), e.getMessage());
 		}
 		return response;

@@ -4,6 +4,7 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.business.base.bean.NIJsonBaseRequest;
 import com.qualatra.vw.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.business.base.bean.NIOpenUIPData;
+import com.qualatra.vw.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.business.base.exception.NIBusinessException;
 import com.qualatra.vw.business.base.exception.NIMessageResourceUtil;
 import com.qualatra.vw.business.base.protocolhandler.NIJsonBaseProtocolHandler;
@@ -50,7 +51,7 @@ public class NIAddPriEventProtocolHandler extends NIJsonBaseProtocolHandler {
             
         } catch (JSONException e) {
             // A JSON failure while building is reported as code 401.
-            throw new NIBusinessException(401, NIMessageResourceUtil
+            throw new NIBusinessException(NIBusinessConstant.INPUT_PARAM_ERROR, NIMessageResourceUtil
                     .getMessage(R.string.error_param_error), e.getMessage());
         }
     }
@@ -67,7 +68,7 @@ public class NIAddPriEventProtocolHandler extends NIJsonBaseProtocolHandler {
                 responseData.setEventId(body.getString("eventId"));
                 response.setData(responseData);
             } catch (JSONException e) {
-                throw new NIBusinessException(503, NIMessageResourceUtil
+                throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, NIMessageResourceUtil
                         .getMessage(R.string.error_server_response_error), e.getMessage());
             }
         }
