@@ -4,6 +4,7 @@ import com.brivebex.vzt.library.util.LogUtils;
 import com.qualatra.vw.net.business.base.bean.NIFalBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIFalBaseResponseData;
 import com.qualatra.vw.net.business.base.bean.NIFalBaseResponseHeader;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 
 import java.util.Map;
@@ -36,7 +37,7 @@ public abstract class CustomFalNetBaseListener<T extends NIFalBaseResponseData> 
                 }
             } catch (ClassCastException e) {
                 LogUtils.eInfo(TAG, e);
-                onResponseException(new NIBusinessException(500, "Application inner error", e.getMessage()));
+                onResponseException(new NIBusinessException(NIBusinessConstant.INNER_ERROR, "Application inner error", e.getMessage()));
             }
         } else {
             onResponseException(response.getException());

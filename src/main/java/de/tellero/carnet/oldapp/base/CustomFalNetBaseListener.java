@@ -3,6 +3,7 @@ package de.tellero.carnet.oldapp.base;
 import com.qualatra.vw.net.business.base.bean.NIFalBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIFalBaseResponseData;
 import com.qualatra.vw.net.business.base.bean.NIFalBaseResponseHeader;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 
 import de.tellero.carnet.oldapp.utils.OldLogUtils;
@@ -53,7 +54,7 @@ public abstract class CustomFalNetBaseListener<T extends NIFalBaseResponseData> 
                 }
             } catch (ClassCastException e) {
                 OldLogUtils.eInfo(TAG, e);
-                onResponseException(new NIBusinessException(500, "Application inner error", e.getMessage()));
+                onResponseException(new NIBusinessException(NIBusinessConstant.INNER_ERROR, "Application inner error", e.getMessage()));
             }
 
         } else {

@@ -3,6 +3,7 @@ package de.tellero.carnet.oldapp.base;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIJsonBaseResponseData;
 import com.qualatra.vw.net.business.base.bean.NIJsonCommonResponseHeader;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 
 import de.tellero.carnet.oldapp.utils.OldLogUtils;
@@ -47,7 +48,7 @@ public abstract class CustomJsonNetBaseListener<T extends NIJsonBaseResponseData
 
             } catch (ClassCastException e) {
                 OldLogUtils.eInfo(TAG, e);
-                onResponseException(new NIBusinessException(500, "Application inner error", e.getMessage()));
+                onResponseException(new NIBusinessException(NIBusinessConstant.INNER_ERROR, "Application inner error", e.getMessage()));
             }
 
         } else {

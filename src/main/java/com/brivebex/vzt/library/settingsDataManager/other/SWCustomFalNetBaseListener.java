@@ -7,6 +7,7 @@ import com.brivebex.vzt.library.util.LogUtils;
 import com.qualatra.vw.net.business.base.bean.NIFalBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIFalBaseResponseData;
 import com.qualatra.vw.net.business.base.bean.NIFalBaseResponseHeader;
+import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 
 import java.util.Map;
@@ -68,7 +69,7 @@ public abstract class SWCustomFalNetBaseListener<T extends NIFalBaseResponseData
 			} catch (ClassCastException e) {
 				LogUtils.eInfo(TAG, e);
 				// A response of the wrong class is reported as code 500 with a fixed message.
-				onResponseException(new NIBusinessException(500,
+				onResponseException(new NIBusinessException(NIBusinessConstant.INNER_ERROR,
 						"Application inner error", e.getMessage()));
 			}
 		} else {
