@@ -172,18 +172,18 @@ public class NICustomPoi extends NIPoi{
         if (align == 1) {
 			offset.x = 0;
         } else if (align == 2) {
-            offset.x = (int)mImage.size.width / 2;
+            offset.x = mImage.size.width / 2;
         } else if (align == 3) {
-            offset.x = (int)mImage.size.width;
+            offset.x = mImage.size.width;
         }
         offset.x += mLayoutInfo.x;
 		// Y轴的偏移
         if (valign == 16) {
             offset.y = 0;
         } else if(valign == 32) {
-        	offset.y = (int)mImage.size.height / 2;
+        	offset.y = mImage.size.height / 2;
         } else if(valign == 48) {
-        	offset.y = (int)mImage.size.height;
+        	offset.y = mImage.size.height;
         }
         offset.y += mLayoutInfo.y;
 

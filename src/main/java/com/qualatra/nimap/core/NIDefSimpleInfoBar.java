@@ -195,7 +195,7 @@ public class NIDefSimpleInfoBar extends NIPoiInfoBar {
 		int bounds_x = (int) (tempRect.origin.x + mMsgBgRight.size.width);
 		// This is a height, not a y coordinate. It is the part of the bar used for content,
 		// excluding a bottom strip of 15 px at 2x or 8 px otherwise.
-		int bounds_y = (int) (mMsgBgRight.size.height-((mapScale > 1)?15:8));
+		int bounds_y = mMsgBgRight.size.height-((mapScale > 1)?15:8);
 
 		tempRect.origin.x = x+leftDistance;
 		

@@ -145,9 +145,9 @@ public class NIMapBlockArray {
 					info.zoom = 0;
 					
 					if (info.block != null) {
-						((NIImage) info.block.image).texture.dispose();
+						info.block.image.texture.dispose();
 						
-						Bitmap bitmap = ((NIImage) info.block.image).getBitmap();
+						Bitmap bitmap = info.block.image.getBitmap();
 						if (bitmap != null && !bitmap.isRecycled()) {
 							bitmap.recycle();
 						}

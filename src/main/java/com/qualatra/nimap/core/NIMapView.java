@@ -465,13 +465,13 @@ public class NIMapView extends GLSurfaceView {
 	}
 
 	public WGS84 getCoordWithOffset(MapOffset offset) {
-		NIMapConfig config = (NIMapConfig) mCurMapLayer.mConfig;
+		NIMapConfig config = mCurMapLayer.mConfig;
 		int len = config.getZoomValue(zoomIndex);
 		return config.getCoordWithOffset(offset, center, len, blockSize);
 	}
 
 	public MapOffset getOffsetWithCoord(WGS84 coord) {
-		NIMapConfig config = (NIMapConfig) mCurMapLayer.mConfig;
+		NIMapConfig config = mCurMapLayer.mConfig;
 		int len = config.getZoomValue(zoomIndex);
 		return config.getOffsetWithCoord(coord, center, len, blockSize);
 	}
@@ -493,7 +493,7 @@ public class NIMapView extends GLSurfaceView {
 
 	public WGS84 getCoordWithPoint(Point point) {
 		WGS84 coord = new WGS84();
-		NIMapConfig config = (NIMapConfig) mCurMapLayer.mConfig;
+		NIMapConfig config = mCurMapLayer.mConfig;
 		int len = config.getZoomValue(zoomIndex);
 		MapOffset offset = getOffsetWithPoint(point);
 		return config.getCoordWithOffset(offset, center, len, blockSize);
@@ -549,7 +549,7 @@ public class NIMapView extends GLSurfaceView {
 						(max.longitude + min.longitude) / 2,
 						(max.latitude + min.latitude) / 2);
 
-				NIMapConfig layer = (NIMapConfig) mCurMapLayer.mConfig;
+				NIMapConfig layer = mCurMapLayer.mConfig;
 				int len = layer.getBestZoom(
 						NIScreen.transformRect(bounds), max,
 								min, blockSize);
@@ -615,7 +615,7 @@ public class NIMapView extends GLSurfaceView {
 			return reLayer;
 
 		for (int i = 0; i < gLayerList.size(); i++) {
-			NILayer layer = (NILayer) gLayerList.get(i);
+			NILayer layer = gLayerList.get(i);
 			if (layer.mId.equals(layerId)) {
 				reLayer = layer;
 				break;
@@ -631,7 +631,7 @@ public class NIMapView extends GLSurfaceView {
 			return reLayer;
 
 		for (int i = 0; i < layerList.size(); i++) {
-			NILayer layer = (NILayer) layerList.get(i);
+			NILayer layer = layerList.get(i);
 			if (layer.mId.equals(layerId)) {
 				reLayer = layer;
 				break;
@@ -763,7 +763,7 @@ public class NIMapView extends GLSurfaceView {
 		// The first single-pointer move after a two-finger gesture only resyncs the anchor, so the
 		// map does not jump to where the lifted finger was.
 		if (mIsEnableTouchMove && !mIsGesture) {
-			NIMapConfig config = (NIMapConfig) mCurMapLayer.mConfig;
+			NIMapConfig config = mCurMapLayer.mConfig;
 			int len = config.getZoomValue(zoomIndex);
 			MapOffset offset = new MapOffset();
 			offset.x = (int) (mMidX - pt.x);
@@ -811,7 +811,7 @@ public class NIMapView extends GLSurfaceView {
 
 	private void updateScaleStatus() {
 		double dis = 0;
-		NIMapConfig config = (NIMapConfig) mCurMapLayer.mConfig;
+		NIMapConfig config = mCurMapLayer.mConfig;
 		int len = config.getZoomValue(zoomIndex);
 		MapOffset offset = new MapOffset();
 		WGS84 coord0;
@@ -966,7 +966,7 @@ public class NIMapView extends GLSurfaceView {
 	}
 
 	public void mapMoveRun(NIMoveAnimation animation) {
-		NIMapConfig config = (NIMapConfig) mCurMapLayer.mConfig;
+		NIMapConfig config = mCurMapLayer.mConfig;
 		MapOffset offset = new MapOffset();
 		offset.x = animation.offset.x;
 		offset.y = animation.offset.y;
@@ -976,7 +976,7 @@ public class NIMapView extends GLSurfaceView {
 	}
 
 	public void mapOffsetRun(NIOffsetAnimation animation) {
-		NIMapConfig config = (NIMapConfig) mCurMapLayer.mConfig;
+		NIMapConfig config = mCurMapLayer.mConfig;
 		MapOffset offset = new MapOffset();
 		offset.x = animation.offsetX;
 		offset.y = animation.offsetY;
@@ -1032,11 +1032,11 @@ public class NIMapView extends GLSurfaceView {
 		// 底图layer
 		mCurMapLayer.updateLayer();
 		for (int i = 0; i < gLayerList.size(); i++) {
-			NILayer layer = (NILayer) gLayerList.get(i);
+			NILayer layer = gLayerList.get(i);
 			layer.updateLayer();
 		}
 		for (int i = 0; i < layerList.size(); i++) {
-			NILayer layer = (NILayer) layerList.get(i);
+			NILayer layer = layerList.get(i);
 			layer.updateLayer();
 		}
 	}
@@ -1045,11 +1045,11 @@ public class NIMapView extends GLSurfaceView {
 		// 底图Layer
 		mCurMapLayer.updateMapCenter(this);
 		for (int i = 0; i < gLayerList.size(); i++) {
-			NILayer layer = (NILayer) gLayerList.get(i);
+			NILayer layer = gLayerList.get(i);
 			layer.updateMapCenter(this);
 		}
 		for (int i = 0; i < layerList.size(); i++) {
-			NILayer layer = (NILayer) layerList.get(i);
+			NILayer layer = layerList.get(i);
 			layer.updateMapCenter(this);
 		}
 	}
@@ -1058,7 +1058,7 @@ public class NIMapView extends GLSurfaceView {
 	private boolean layerEvent(int type, Point pt) {
 		boolean reBoolean = false;
 		for (int i = 0; i < gLayerList.size(); i++) {
-			NILayer layer = (NILayer) gLayerList.get(i);
+			NILayer layer = gLayerList.get(i);
 			if (layer.touchEvent(type, pt, this)) {
 				layer.updateMapCenter(this);
 				reBoolean = true;
@@ -1067,7 +1067,7 @@ public class NIMapView extends GLSurfaceView {
 		}
 		if (!reBoolean) {
 			for (int i = layerList.size() - 1; i >= 0; i--) {
-				NILayer layer = (NILayer) layerList.get(i);
+				NILayer layer = layerList.get(i);
 				if (layer.touchEvent(type, pt, this)) {
 					layer.updateMapCenter(this);
 					return true;// 返回true后就不在分发
@@ -1191,11 +1191,11 @@ public class NIMapView extends GLSurfaceView {
 	public static GL10 locgl;
 	private void drawLayer(GL10 gl, Point mapCenter, CGRect bounds, int blockSize) {
 		for (int i = 0; i < gLayerList.size(); i++) {
-			NILayer layer = (NILayer) gLayerList.get(i);
+			NILayer layer = gLayerList.get(i);
 			layer.draw(gl, mapCenter, bounds, blockSize);
 		}
 		for (int i = 0; i < layerList.size(); i++) {
-			NILayer layer = (NILayer) layerList.get(i);
+			NILayer layer = layerList.get(i);
 			layer.draw(gl, mapCenter, bounds, blockSize);
 		}
 	}
@@ -1248,7 +1248,7 @@ public class NIMapView extends GLSurfaceView {
 	 * partial pinch scale.
 	 */
 	public void zoomIn() {
-		NIMapConfig config = ((NIMapConfig) mCurMapLayer.mConfig);
+		NIMapConfig config = mCurMapLayer.mConfig;
 		int count = config.getMaxZoomIndex();
 		zoomIndex++;
 		if (zoomIndex > count - 1) {
@@ -1263,7 +1263,7 @@ public class NIMapView extends GLSurfaceView {
 		if (zoomIndex < 0) {
 			zoomIndex = 0;
 		}
-		NIMapConfig config = (NIMapConfig) mCurMapLayer.mConfig;
+		NIMapConfig config = mCurMapLayer.mConfig;
 		blockSize = config.BlockSize;
 		updateMapStatus();
 	}
@@ -1272,12 +1272,12 @@ public class NIMapView extends GLSurfaceView {
 	 * Only sets the index; the change shows on the next status update.
 	 */
 	public void setZoom(int zoom) {
-		NIMapConfig config = (NIMapConfig) mCurMapLayer.mConfig;
+		NIMapConfig config = mCurMapLayer.mConfig;
 		zoomIndex = config.getZoomIndex(zoom);
 	}
 
 	public int getZoom() {
-		NIMapConfig config = (NIMapConfig) mCurMapLayer.mConfig;
+		NIMapConfig config = mCurMapLayer.mConfig;
 		return config.getZoomValue(zoomIndex);
 	}
 
@@ -1286,7 +1286,7 @@ public class NIMapView extends GLSurfaceView {
 	}
 
 	public boolean isMaxZoom() {
-		NIMapConfig config = (NIMapConfig) mCurMapLayer.mConfig;
+		NIMapConfig config = mCurMapLayer.mConfig;
 		return zoomIndex == config.getMaxZoomIndex() - 1;
 	}
 
@@ -1296,7 +1296,7 @@ public class NIMapView extends GLSurfaceView {
 	}
 
 	public void moveTo(WGS84 coord, int zoom) {
-		NIMapConfig config = (NIMapConfig) mCurMapLayer.mConfig;
+		NIMapConfig config = mCurMapLayer.mConfig;
 		center = coord;
 		zoomIndex = config.getZoomIndex(zoom);
 		updateMapStatus();
@@ -1483,7 +1483,7 @@ public class NIMapView extends GLSurfaceView {
 		 * mScaleMid makes mScaleDefault restart at 1 after each zoom level change.
 		 */
 		public boolean onScale(ScaleGestureDetector paramScaleGestureDetector) {
-			NIMapConfig config = (NIMapConfig) mCurMapLayer.mConfig;
+			NIMapConfig config = mCurMapLayer.mConfig;
 
 			mScaleDefault = (paramScaleGestureDetector.getScaleFactor()
 					- mScaleMid + 1);
@@ -1558,7 +1558,7 @@ public class NIMapView extends GLSurfaceView {
 		mVicesLayer.mArray.clear();
 		GLFont.delete();
 		for (int i = 0; i < layerList.size(); i++) {
-			NILayer layer = (NILayer) layerList.get(i);
+			NILayer layer = layerList.get(i);
 			layer.clear();
 		}
 	}
@@ -1567,7 +1567,7 @@ public class NIMapView extends GLSurfaceView {
 		MapOffset offset = new MapOffset();
 		offset.x = x;
 		offset.y = y;
-		WGS84 disWgs = ((NIMapConfig) mCurMapLayer.mConfig).getCoordWithOffset(offset,
+		WGS84 disWgs = mCurMapLayer.mConfig.getCoordWithOffset(offset,
 				center, getZoom(), blockSize);
 		double dis = NIUtils.getDistace(center, disWgs);
 		return dis;

@@ -72,7 +72,7 @@ public class NIPoiAccuracy extends NIPoiExArea
 
 	@Override
 	public void draw(Canvas canvas, Point point, CGRect clip) {
-		float iDistancePixel = (float) mMapView.getMapDistance(mDistance);
+		float iDistancePixel = mMapView.getMapDistance(mDistance);
 		double iReflectScale = mMapView.getScaleAccuracy();
 
 		if (mAreaImage != null
@@ -97,7 +97,7 @@ public class NIPoiAccuracy extends NIPoiExArea
 		GLEx glex = GLEx.glex;
 		// The map view turns mDistance into pixels, and the texture is twice that on each side,
 		// centred on point. If that gives 30, a 60x60 square starts at point minus 30.
-		float iDistancePixel = (float) mMapView.getMapDistance(mDistance);
+		float iDistancePixel = mMapView.getMapDistance(mDistance);
 		double iReflectScale = mMapView.getScaleAccuracy();
 
         // A bound of 0 is off. Otherwise drawing happens only while min <= current scale accuracy
