@@ -2487,7 +2487,7 @@ public class MainMenuActivity extends VWBaseActivity implements
 															&& data.getDataList() != null
 															&& data.getDataList()
 																	.size() > 0) {
-														NIGetLastTripReportData getReportData = (NIGetLastTripReportData) data
+														NIGetLastTripReportData getReportData = data
 																.getDataList().get(0);
 
 														if (getReportData != null) {

@@ -54,7 +54,7 @@ public class VWApplication extends Application {
 			Iterator<String> iter = clsNames.iterator();
 			String clsName = "";
 			while (iter.hasNext()) {
-				clsName = (String) iter.next();
+				clsName = iter.next();
 				if (!CommonUtils.isEmpty(clsName) && activityList.get(clsName) != null) {
 					activityList.get(clsName).finish();
 				}
@@ -69,7 +69,7 @@ public class VWApplication extends Application {
 			Iterator<String> iter = clsNames.iterator();
 			String clsName = "";
 			while (iter.hasNext()) {
-				clsName = (String) iter.next();
+				clsName = iter.next();
 				if (!CommonUtils.isEmpty(clsName) && activityList.get(clsName) != null
 						&& !clsName.equals("com.qualatra.vw.MainMenuActivity")) {
 					activityList.get(clsName).finish();
@@ -77,7 +77,7 @@ public class VWApplication extends Application {
 			}
 
 			while (iter.hasNext()) {
-				clsName = (String) iter.next();
+				clsName = iter.next();
 				if (!CommonUtils.isEmpty(clsName) && activityList.get(clsName) != null
 						&& !clsName.equals("com.qualatra.vw.MainMenuActivity")) {
 					activityList.remove(clsName);
@@ -95,7 +95,7 @@ public class VWApplication extends Application {
 			String clsName = "";
 			VWBaseActivity activity = null;
 			while (iter.hasNext()) {
-				clsName = (String) iter.next();
+				clsName = iter.next();
 				activity = activityList.get(clsName);
 				if (activity != null && activity.isTopActivy(clsName)) {
 					activity.onReceive(msg);
@@ -111,7 +111,7 @@ public class VWApplication extends Application {
 			String clsName = "";
 			VWBaseActivity activity = null;
 			while (iter.hasNext()) {
-				clsName = (String) iter.next();
+				clsName = iter.next();
 				activity = activityList.get(clsName);
 				if (activity != null && activity.isTopActivy(clsName)) {
 					activity.refreshNotification();
@@ -129,7 +129,7 @@ public class VWApplication extends Application {
 			String clsName = "";
 			VWBaseActivity activity = null;
 			while (iter.hasNext()) {
-				clsName = (String) iter.next();
+				clsName = iter.next();
 				activity = activityList.get(clsName);
 				if (activity != null && activity.isTopActivy(clsName)) {
 					activity.removeMessage(uuid, groupType);

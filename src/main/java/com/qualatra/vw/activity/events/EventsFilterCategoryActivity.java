@@ -282,7 +282,7 @@ public void onItemClick(NotificationData notificationData) {
 		if(checkmap!=null){
 			Iterator<Map.Entry<Integer, Boolean>> iter = checkmap.entrySet().iterator();
 			while(iter.hasNext()){
-				Map.Entry<Integer, Boolean> entry = (Map.Entry<Integer, Boolean>) iter.next();
+				Map.Entry<Integer, Boolean> entry = iter.next();
 				boolean val = entry.getValue();
 				if(val==true){
 					count++;

@@ -588,7 +588,7 @@ public class EventsOtherAddLocationActivity extends VWBaseActivity {
 								if( searchAddressResponse.getObjList()!=null){
 									if( searchAddressResponse.getObjList().size()>0){
 										// Only the first search result is used.
-										NIResultObj obj =(NIResultObj) searchAddressResponse.getObjList().get(0);
+										NIResultObj obj =searchAddressResponse.getObjList().get(0);
 										if (!CommonUtils.isEmpty(obj.getPointLat()) && !CommonUtils.isEmpty(obj.getPointLon())) {
 											
 											

@@ -143,7 +143,7 @@ public class MeetDenialActivity extends VWBaseActivity {
                 getSupportMenuInflater().inflate(R.menu.meetme_createmessage_menu,
                                 menu);
                 MenuItem sendItem = menu.getItem(0);
-                View sendIconView = (View) mInflater.inflate(
+                View sendIconView = mInflater.inflate(
                                 R.layout.meetme_createmessage_actionbar_send_ll, null);
                 TypefaceManager.getInstance().setTypeface(sendIconView);
                 // A custom action view receives the taps itself, so sending starts here and not in

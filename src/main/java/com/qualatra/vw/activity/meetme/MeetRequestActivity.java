@@ -141,7 +141,7 @@ public class MeetRequestActivity extends VWBaseActivity {
                 // Inflate the menu; this adds items to the action bar if it is present.
                 getSupportMenuInflater().inflate(R.menu.meetme_request_menu, menu);
                 MenuItem sendItem = menu.getItem(0);
-                View sendIconView = (View) mInflater.inflate(
+                View sendIconView = mInflater.inflate(
                                 R.layout.meetme_createmessage_actionbar_send_ll, null);
                 TypefaceManager.getInstance().setTypeface(sendIconView);
                 // The action view takes the taps, so sending starts from this listener, not from

@@ -171,7 +171,7 @@ public class LocationAddActivity extends VWBaseActivity
                 // and the list is not empty.
                 if (resCode == 0 && searchAddressResponse.getObjList() != null && searchAddressResponse.getObjList().size() > 0)
                 {
-                    NIResultObj mResultBO = (NIResultObj) searchAddressResponse.getObjList().get(0);
+                    NIResultObj mResultBO = searchAddressResponse.getObjList().get(0);
                     NILocationData locData = GeoInfo.getGeoValue(mResultBO);
                     // A zero in either coordinate counts as having no position. In that case every
                     // field keeps its previous value, including the name and address texts.

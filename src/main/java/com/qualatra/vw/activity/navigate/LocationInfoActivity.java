@@ -395,7 +395,7 @@ public class LocationInfoActivity extends VWBaseActivity {
             }
         }
 
-        Drawable drawable = (Drawable) getResources().getDrawable(resId);
+        Drawable drawable = getResources().getDrawable(resId);
         ImageView favoriteView = (ImageView) menuItem_Star.getActionView();
 
         // The star's clickable image view is created once and reused on later calls. Only the
@@ -570,34 +570,34 @@ public class LocationInfoActivity extends VWBaseActivity {
                 .inflate(R.menu.navi_locationinfo_menu, menu);
         mMenu = menu;
 
-        menuItem_fav = (MenuItem) mMenu.findItem(R.id.navi_locinfo_action_fav);
+        menuItem_fav = mMenu.findItem(R.id.navi_locinfo_action_fav);
         menuItem_fav.setIcon(R.drawable.action_fav);
 
-        MenuItem menuItem_Share = (MenuItem) mMenu.findItem(R.id.navi_locinfo_action_share);
+        MenuItem menuItem_Share = mMenu.findItem(R.id.navi_locinfo_action_share);
         menuItem_Share.setIcon(R.drawable.action_sharelocation);
 
-        MenuItem menuItem_Forward = (MenuItem) mMenu.findItem(R.id.navi_locinfo_action_forward);
+        MenuItem menuItem_Forward = mMenu.findItem(R.id.navi_locinfo_action_forward);
         menuItem_Forward.setIcon(R.drawable.action_forward);
 
-        menuItem_Report = (MenuItem) mMenu.findItem(R.id.action_report);
+        menuItem_Report = mMenu.findItem(R.id.action_report);
         menuItem_Report.setIcon(R.drawable.action_report);
 
-        MenuItem menuItem_Edit = (MenuItem) mMenu.findItem(R.id.action_edit);
+        MenuItem menuItem_Edit = mMenu.findItem(R.id.action_edit);
         menuItem_Edit.setIcon(R.drawable.action_edit);
 
-        MenuItem menuItem_Rate = (MenuItem) mMenu.findItem(R.id.navi_locinfo_action_rating);
+        MenuItem menuItem_Rate = mMenu.findItem(R.id.navi_locinfo_action_rating);
         menuItem_Rate.setIcon(R.drawable.action_rating);
 
-        MenuItem menuItem_Add2contacts = (MenuItem) mMenu.findItem(R.id.action_add2contacts);
+        MenuItem menuItem_Add2contacts = mMenu.findItem(R.id.action_add2contacts);
         menuItem_Add2contacts.setIcon(R.drawable.action_addcontact);
 
-        MenuItem menuItem_Direction = (MenuItem) mMenu.findItem(R.id.action_directions);
+        MenuItem menuItem_Direction = mMenu.findItem(R.id.action_directions);
         menuItem_Direction.setIcon(R.drawable.action_direction);
 
-        menuItem_timeAgo = (MenuItem) mMenu.findItem(R.id.action_timeago);
+        menuItem_timeAgo = mMenu.findItem(R.id.action_timeago);
         // menuItem_Star must be assigned before judgeFav and setFavStar below, which read it
         // directly.
-        menuItem_Star = (MenuItem) mMenu.findItem(R.id.action_star);
+        menuItem_Star = mMenu.findItem(R.id.action_star);
 
         if (!appUserManager.isOcu()) {
             menuItem_timeAgo.setVisible(false);
@@ -910,15 +910,15 @@ public class LocationInfoActivity extends VWBaseActivity {
             mStar1Num = (TextView) mRatingView
                     .findViewById(R.id.navi_locinfo_rating_1starnum_tv);
 
-            mStar1BuleBar = (View) mRatingView
+            mStar1BuleBar = mRatingView
                     .findViewById(R.id.navi_locinfo_rating_1star_bluebar_view);
-            mStar2BuleBar = (View) mRatingView
+            mStar2BuleBar = mRatingView
                     .findViewById(R.id.navi_locinfo_rating_2star_bluebar_view);
-            mStar3BuleBar = (View) mRatingView
+            mStar3BuleBar = mRatingView
                     .findViewById(R.id.navi_locinfo_rating_3star_bluebar_view);
-            mStar4BuleBar = (View) mRatingView
+            mStar4BuleBar = mRatingView
                     .findViewById(R.id.navi_locinfo_rating_4star_bluebar_view);
-            mStar5BuleBar = (View) mRatingView
+            mStar5BuleBar = mRatingView
                     .findViewById(R.id.navi_locinfo_rating_5star_bluebar_view);
 
             mRatingBarStar = (RatingBar) mRatingView
@@ -1409,7 +1409,7 @@ public class LocationInfoActivity extends VWBaseActivity {
                     String s = (String) tempdataBundle.get("apply");
                 }
             } else if (requestCode == 102 && data.hasExtra("MyPoiEditResult")) {
-                Bundle tempBundle = (Bundle) data.getBundleExtra("MyPoiEditResult");
+                Bundle tempBundle = data.getBundleExtra("MyPoiEditResult");
                 mPoiName = tempBundle.getString("poiName", "");
                 mPoiPhone = tempBundle.getString("poiTel", "");
                 mPoiWeb = tempBundle.getString("poiWeb", "");
@@ -1545,8 +1545,8 @@ public class LocationInfoActivity extends VWBaseActivity {
                                                             .getData()
                                                             .getRate5Sum();
 
-                                                    userRate = (int) (lastTimeRateFloat
-                                                            .intValue());
+                                                    userRate = lastTimeRateFloat
+                                                            .intValue();
                                                     System.out.println("## rating avg"
                                                             + response2.getData()
                                                             .getRateArg());
@@ -2701,7 +2701,7 @@ public class LocationInfoActivity extends VWBaseActivity {
                 if (resCode == 0 && searchAddressResponse.getObjList() != null &&
                         searchAddressResponse.getObjList().size() > 0) {
 
-                    NIResultObj mResultBO = (NIResultObj) searchAddressResponse.getObjList().get(0);
+                    NIResultObj mResultBO = searchAddressResponse.getObjList().get(0);
                     NILocationData locData = GeoInfo.getGeoValue(mResultBO);
 
                     mPoiLng = locData.LandLongitude + "";
@@ -2915,11 +2915,11 @@ public class LocationInfoActivity extends VWBaseActivity {
                 if (response2.getHeader().getCode() == 0) {
 
                     if (response2.getData() instanceof NIFavoriteAddResponseData) {
-                        NIFavoriteAddResponseData data2 = (NIFavoriteAddResponseData) response2.getData();
+                        NIFavoriteAddResponseData data2 = response2.getData();
                         if (data2.getIdList() != null) {
                             // The first id the server returns becomes mPoiId, which a later delete
                             // relies on.
-                            mPoiId = (String) data2.getIdList().get(0);
+                            mPoiId = data2.getIdList().get(0);
                         }
                     }
 
@@ -3079,7 +3079,7 @@ public class LocationInfoActivity extends VWBaseActivity {
                     if (response2.getHeader().getCode() == 0
                             && response2.getData() != null) {
                         List<NIRateInfo> rateList = response2.getData().getRateList();
-                        NIRateInfo info0 = (NIRateInfo) rateList.get(0);
+                        NIRateInfo info0 = rateList.get(0);
 
                         mPoiRating1StarNum = info0.getRate1Sum();
                         mPoiRating2StarNum = info0.getRate2Sum();
@@ -3096,7 +3096,7 @@ public class LocationInfoActivity extends VWBaseActivity {
                                 .getVWId()
                                 .equalsIgnoreCase(
                                         array.get(0).getUserId())) {
-                            String grade = (String) array.get(0).getGrade();
+                            String grade = array.get(0).getGrade();
                             System.out.println("#### rate user :" + grade);
                             userRate = CommonUtils.toInt(grade);
                         }

@@ -1080,11 +1080,11 @@ public class LocationInfoEditActivity extends VWBaseActivity
                                 .getResponse();
                         if (createAndShareResponse.getHeader().getCode() == 0)
                         {
-                            NICreateAndShareResponseData resData = (NICreateAndShareResponseData) createAndShareResponse
+                            NICreateAndShareResponseData resData = createAndShareResponse
                                     .getData();
                             if (resData != null && !CommonUtils.isEmpty(resData.getPoiId()))
                             {
-                                NINaviPoi poi = ((NINaviPoi) resData.getPoiList().get(0));
+                                NINaviPoi poi = resData.getPoiList().get(0);
                                 addFav(poi, mMessageId);
                             }
                         }
@@ -1143,7 +1143,7 @@ public class LocationInfoEditActivity extends VWBaseActivity
                                 .getResponse();
                         if (createAndShareResponse.getHeader().getCode() == 0)
                         {
-                            NICreateAndShareResponseData resData = (NICreateAndShareResponseData) createAndShareResponse
+                            NICreateAndShareResponseData resData = createAndShareResponse
                                     .getData();
                             if (resData != null && !CommonUtils.isEmpty(resData.getPoiId()))
                             {
@@ -1210,11 +1210,11 @@ public class LocationInfoEditActivity extends VWBaseActivity
                         {
                             if (response2.getData() instanceof NIFavoriteAddResponseData)
                             {
-                                NIFavoriteAddResponseData data2 = (NIFavoriteAddResponseData) response2.getData();
+                                NIFavoriteAddResponseData data2 = response2.getData();
                                 if (data2.getIdList() != null)
                                 {
                                     // The first returned id becomes this POI's id.
-                                    mPoiId = (String) data2.getIdList().get(0);
+                                    mPoiId = data2.getIdList().get(0);
                                 }
                             }
 

@@ -102,7 +102,7 @@ class DealerListAdapter extends BaseAdapter {
 
 				NIDealerAddress nidaNIDealerAddress = null;
 				// 取第一个地址
-				nidaNIDealerAddress = (NIDealerAddress) data.getDraler().getAddresses().get(0);
+				nidaNIDealerAddress = data.getDraler().getAddresses().get(0);
 				if (nidaNIDealerAddress != null) {
 					// 省
 					naviPoi = nidaNIDealerAddress.getState();

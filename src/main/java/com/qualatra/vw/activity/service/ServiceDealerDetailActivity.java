@@ -459,15 +459,15 @@ public class ServiceDealerDetailActivity extends VWBaseActivity implements
 
 		LinearLayout phoneRoot = (LinearLayout) poiView
 				.findViewById(R.id.common_poidetail_bottom_phone_layout);
-		View phoneLine = (View) poiView
+		View phoneLine = poiView
 				.findViewById(R.id.common_poidetail_bottom_phone_v);
 		LinearLayout emailRoot = (LinearLayout) poiView
 				.findViewById(R.id.common_poidetail_bottom_email_layout);
-		View emailLine = (View) poiView
+		View emailLine = poiView
 				.findViewById(R.id.common_poidetail_bottom_email_v);
 		LinearLayout webRoot = (LinearLayout) poiView
 				.findViewById(R.id.common_poidetail_bottom_web_layout);
-		View webLine = (View) poiView
+		View webLine = poiView
 				.findViewById(R.id.common_poidetail_bottom_web_v);
 		LinearLayout toCarRoot = (LinearLayout) poiView
 				.findViewById(R.id.common_poidetail_bottom_sendtocar_layout);
