@@ -261,7 +261,7 @@ public class CategoryPlistReader {
         // lvl1
         Iterator<String> orgIterator = org_hash.keySet().iterator();
         while (orgIterator.hasNext()) {
-            String orgkey = (String) orgIterator.next();
+            String orgkey = orgIterator.next();
             String categoryIdx = orgkey;
             categoryBO = changeObject2CategoryBO(org_hash.get(orgkey), id,
                     categoryIdx, 1,type);
@@ -273,7 +273,7 @@ public class CategoryPlistReader {
                 Iterator<String> category1Iterator = category1Map.keySet()
                         .iterator();
                 while (category1Iterator.hasNext()) {
-                    String category1key = (String) category1Iterator.next();
+                    String category1key = category1Iterator.next();
                     if (category1key.contains("nextClass")) {
                         // lvl2
                         HashMap<String, Object> category2Map = (HashMap<String, Object>) category1Map
@@ -281,7 +281,7 @@ public class CategoryPlistReader {
                         Iterator<String> category2Iterator = category2Map
                                 .keySet().iterator();
                         while (category2Iterator.hasNext()) {
-                            String category2key = (String) category2Iterator
+                            String category2key = category2Iterator
                                     .next();
                             if (category2key.contains("sub")) {
                                 categoryBO = changeObject2CategoryBO(
@@ -297,7 +297,7 @@ public class CategoryPlistReader {
                                 Iterator<String> category3Iterator = category3Map
                                         .keySet().iterator();
                                 while (category3Iterator.hasNext()) {
-                                    String category3key = (String) category3Iterator
+                                    String category3key = category3Iterator
                                             .next();
 
                                     if (category3key.contains("nextClass")) {
@@ -307,7 +307,7 @@ public class CategoryPlistReader {
                                         Iterator<String> category4Iterator = category4Map
                                                 .keySet().iterator();
                                         while (category4Iterator.hasNext()) {
-                                            String category4key = (String) category4Iterator
+                                            String category4key = category4Iterator
                                                     .next();
                                             if (category4key.contains("sub")) {
                                                 categoryBO = changeObject2CategoryBO(

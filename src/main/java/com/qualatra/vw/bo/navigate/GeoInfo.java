@@ -68,7 +68,7 @@ public class GeoInfo {
 
 		if(bo != null){
 			if(bo.getAddressComponentList() !=null){
-				List<NIAddressComponent>  inlist = (List<NIAddressComponent>) bo.getAddressComponentList();
+				List<NIAddressComponent>  inlist = bo.getAddressComponentList();
 				// Components are applied in list order, so a later component of the same level
 				// overwrites an earlier one.
 				for(int i = 0;i<inlist.size();i++){

@@ -409,7 +409,7 @@ public class NavigateStaticData
 		screenDpi = metric.densityDpi; // 屏幕密度DPI（120 / 160 / 240）
 		// The map area gets a fixed share of the full screen height, truncated to whole pixels.
 		// For example, a height of 1280 gives 522.67, which becomes 522.
-		float temp = (float) (0.40833333f * screenHeight);
+		float temp = 0.40833333f * screenHeight;
 		mapHeightPx = (int) temp;
 	}
 	

@@ -116,9 +116,9 @@ public class DealerManager {
 			dealerLayout = (LinearLayout)layoutInflater.inflate(R.layout.service_dealer_main_layout, null);
 			
 			noFavoriteLayout = (LinearLayout)dealerLayout.findViewById(R.id.dealer_main_nofavorite_layout);
-			noFavoriteView = (View)dealerLayout.findViewById(R.id.dealer_main_nofavorite_divider_view);
+			noFavoriteView = dealerLayout.findViewById(R.id.dealer_main_nofavorite_divider_view);
 			favorite1Layout = (LinearLayout)dealerLayout.findViewById(R.id.dealer_main_favorite1_layout);
-			favorite1View = (View)dealerLayout.findViewById(R.id.dealer_main_favorite1_divider_view);
+			favorite1View = dealerLayout.findViewById(R.id.dealer_main_favorite1_divider_view);
 			// Must run after the four favorite views above are looked up, because
 			// updateFavoriteLayout uses them directly.
 			updateFavoriteLayout();

@@ -126,7 +126,7 @@ public class PoiDemoDataManager {
 		// send time and create time are stored as null.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			date = (Date)format.parse("2014-04-13 12:11:11");
+			date = format.parse("2014-04-13 12:11:11");
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -198,7 +198,7 @@ public class PoiDemoDataManager {
 		Date date = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			date = (Date)sdf.parse("2014-04-13 12:11:11");
+			date = sdf.parse("2014-04-13 12:11:11");
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -250,7 +250,7 @@ public class PoiDemoDataManager {
 		// instead of reusing the first entry's date.
 		date = null;
 		try {
-			date = (Date)sdf.parse("2014-04-08 14:12:50");
+			date = sdf.parse("2014-04-08 14:12:50");
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

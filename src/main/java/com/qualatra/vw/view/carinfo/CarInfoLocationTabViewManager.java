@@ -869,21 +869,21 @@ public class CarInfoLocationTabViewManager {
 						if (resultData.getPoiList() != null) {
 							System.out.println("@@ webPoiList total "+resultData.getTotal());
 							for (int i = 0; i < resultData.getPoiList().size(); i++) {
-								if(((NISerachResult)resultData.getPoiList().get(i)).getPoi().getKind()!=null){
+								if(resultData.getPoiList().get(i).getPoi().getKind()!=null){
 									String kindString =
-											((NISerachResult)resultData.getPoiList().get(i)).getPoi().getKind();
+											resultData.getPoiList().get(i).getPoi().getKind();
 									// Kinds AC01, AC02 and AC03 are given category "GovCom_09", so
 									// the icon lookup in setMapPopularPOIs uses that category for
 									// them.
 									if("AC01".equals(kindString)
 											||"AC02".equals(kindString)
 											||"AC03".equals(kindString)){
-										((NISerachResult)resultData.getPoiList().get(i)).getPoi().setCategory("GovCom_09");
+										resultData.getPoiList().get(i).getPoi().setCategory("GovCom_09");
 									}
 								}
 								// Entries without a POI are left out of the list passed on.
-								if(((NISerachResult)resultData.getPoiList().get(i)).getPoi()!=null){
-									templist.add(((NISerachResult)resultData.getPoiList().get(i)).getPoi());
+								if(resultData.getPoiList().get(i).getPoi()!=null){
+									templist.add(resultData.getPoiList().get(i).getPoi());
 								}
 								
 							}

@@ -75,16 +75,16 @@ public class CarTripView extends View {
 	}
 	
 	private void init(Context context) {
-		MIN_RECT_WIDTH = (int) getPxValue(context, R.dimen.carinfo_driving_rect_min_width);
-		MAX_RECT_WIDTH = (int) getPxValue(context, R.dimen.carinfo_driving_rect_max_width);
-		LFFT_MARGIN  = (int) getPxValue(context, R.dimen.carinfo_driving_left_margin);
-		RIGHT_MARGIN = (int) getPxValue(context, R.dimen.carinfo_driving_right_margin);
-		BOTTOM_MARGIN = (int) getPxValue(context, R.dimen.carinfo_driving_bottom_margin);
-		REFLECT_MAX_HEIGHT = (int) getPxValue(context, R.dimen.carinfo_driving_rect_reflect_max_height);
+		MIN_RECT_WIDTH = getPxValue(context, R.dimen.carinfo_driving_rect_min_width);
+		MAX_RECT_WIDTH = getPxValue(context, R.dimen.carinfo_driving_rect_max_width);
+		LFFT_MARGIN  = getPxValue(context, R.dimen.carinfo_driving_left_margin);
+		RIGHT_MARGIN = getPxValue(context, R.dimen.carinfo_driving_right_margin);
+		BOTTOM_MARGIN = getPxValue(context, R.dimen.carinfo_driving_bottom_margin);
+		REFLECT_MAX_HEIGHT = getPxValue(context, R.dimen.carinfo_driving_rect_reflect_max_height);
 		
-		rectWidth = (int) getPxValue(context, R.dimen.carinfo_driving_rect_default_width);
-		rectBorderWidth = (int) getPxValue(context, R.dimen.carinfo_driving_rect_border_width);
-		rectSpace = (int) getPxValue(context, R.dimen.carinfo_driving_rect_space_width);
+		rectWidth = getPxValue(context, R.dimen.carinfo_driving_rect_default_width);
+		rectBorderWidth = getPxValue(context, R.dimen.carinfo_driving_rect_border_width);
+		rectSpace = getPxValue(context, R.dimen.carinfo_driving_rect_space_width);
 	}
 	
 	private int getPxValue(Context context,int id){

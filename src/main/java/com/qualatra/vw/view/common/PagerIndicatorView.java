@@ -34,7 +34,7 @@ public class PagerIndicatorView extends View {
 		this.itemCount = itemCount;
 		this.color = Color.BLACK;
 		// Places the top of each circle 10 pixels below the view's top.
-		this.offsetY = (int) (radius + 10);
+		this.offsetY = radius + 10;
 	}
 
 	@Override

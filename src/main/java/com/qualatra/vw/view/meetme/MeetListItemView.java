@@ -116,11 +116,11 @@ public class MeetListItemView extends LinearLayout {
 		meetDesc =  (TextView) topView.findViewById(R.id.meet_main_meets_item_top_desc_textview);
 		pending = (ProgressBar) topView.findViewById(R.id.meet_main_meets_item_top_pending_progressbar);
 		
-		pendingParent = (View) topView.findViewById(R.id.meet_main_meets_item_top_pending_parent_ll);
+		pendingParent = topView.findViewById(R.id.meet_main_meets_item_top_pending_parent_ll);
 		
 		bottomView =  findViewById(R.id.meet_main_meets_item_bottom_linearlayout);		
-		sendTocar = (View)bottomView.findViewById(R.id.meet_main_meets_item_bottom_sendtocar_linearlayout);
-		deleteMeet = (View)bottomView.findViewById(R.id.meet_main_meets_item_bottom_delete_linearlayout);
+		sendTocar = bottomView.findViewById(R.id.meet_main_meets_item_bottom_sendtocar_linearlayout);
+		deleteMeet = bottomView.findViewById(R.id.meet_main_meets_item_bottom_delete_linearlayout);
 		
 		// The pending listener reads this tag to know which view to toggle.
 		pendingParent.setTag(bottomView);

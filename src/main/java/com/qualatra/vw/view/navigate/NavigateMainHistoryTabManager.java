@@ -137,7 +137,7 @@ public class NavigateMainHistoryTabManager {
 					NIRecordsResultPoi dataunit = (NIRecordsResultPoi)((Adapter) parent.getAdapter()).getItem(position);
 					// The sent list passes only the database row id as a String. The share and
 					// favorite lists pass the whole object.
-					String idString = (String)dataunit.getPoiDBRowId();
+					String idString = dataunit.getPoiDBRowId();
 					// Request code 100 is shared by the sent and share lists. Favorites use 103,
 					// so a result handler can only tell favorites apart from the other two.
 					Intent aIntent = new Intent();
@@ -165,7 +165,7 @@ public class NavigateMainHistoryTabManager {
 				
 				if(null!=((Adapter) parent.getAdapter()).getItem(position)){
 					NIRecordsResultPoi dataunit = (NIRecordsResultPoi)((Adapter) parent.getAdapter()).getItem(position);
-					String dbRowIdString = (String)dataunit.getPoiDBRowId();
+					String dbRowIdString = dataunit.getPoiDBRowId();
 
 
 					LinearLayout tempViewLayout = (LinearLayout) mInflater.inflate(R.layout.navi_locinfo_contact_sendtocar_popup_view, null);

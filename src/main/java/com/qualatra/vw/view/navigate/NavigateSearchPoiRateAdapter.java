@@ -141,7 +141,7 @@ public class NavigateSearchPoiRateAdapter extends BaseAdapter{
 			
 			// Dividing by 1000.0 keeps the fraction. Example: a distance of 2500 becomes 2.5
 			// before formatting.
-			String distanceString = NavigateStaticData.formatDistance((double)(mData.get(position).getDistance()/1000.0));
+			String distanceString = NavigateStaticData.formatDistance(mData.get(position).getDistance()/1000.0);
 			holder.poiDistance_str.setText(distanceString);
 			
 			// emergency kinds share a single category icon

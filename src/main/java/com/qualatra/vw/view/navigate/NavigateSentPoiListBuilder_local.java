@@ -314,7 +314,7 @@ public class NavigateSentPoiListBuilder_local {
 			builder.setMessage(String.format(tempString, myPoi_Adapter.sentpoi_ArrayList.get(arg2).getPoiName(), CommonUtils.buildAddressString(myPoi_Adapter.sentpoi_ArrayList.get(arg2).getPoiAddress().getState(), myPoi_Adapter.sentpoi_ArrayList.get(arg2).getPoiAddress().getCity(), myPoi_Adapter.sentpoi_ArrayList.get(arg2).getPoiAddress().getStreetName())));
 			builder.setPositiveButton(CommonUtils.getTextString(mContext, R.string.txt_popup_overall_1358), new OnOKDeleteSentPoi(arg2, dbRowIdString, mContext));
 			builder.setNegativeButton(CommonUtils.getTextString(mContext, R.string.txt_popup_overall_1359), null);
-			NIAlertDialog alert = (NIAlertDialog)builder.create();
+			NIAlertDialog alert = builder.create();
 			alert.show();
 			// Returning true reports the long press as consumed.
 			return true;

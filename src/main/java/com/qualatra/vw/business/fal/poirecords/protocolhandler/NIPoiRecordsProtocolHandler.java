@@ -46,7 +46,7 @@ public class NIPoiRecordsProtocolHandler extends NIFalBaseProtocolHandler {
                 // Each child of Data is treated as one POI entry. Its position only sets the order
                 // of the resulting list.
                 for (int i = 0; i < count; i++) {
-                    Object object = (Object) dataSoap.getProperty(i);
+                    Object object = dataSoap.getProperty(i);
                     // Children that are not SoapObjects are skipped, so the list can be shorter
                     // than the child count.
                     if (object != null && object instanceof SoapObject) {

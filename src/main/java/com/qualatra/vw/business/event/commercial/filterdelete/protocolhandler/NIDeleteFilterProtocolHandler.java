@@ -35,7 +35,7 @@ public class NIDeleteFilterProtocolHandler extends NIJsonBaseProtocolHandler {
 				// Each id becomes its own one-key object, so ids ["a","b"] give idList
 				// [{"filterId":"a"},{"filterId":"b"}]. A non-String entry in the list makes this
 				// cast throw ClassCastException.
-				filterIdData.setString("filterId", (String) requestData.getIdList().get(i));
+				filterIdData.setString("filterId", requestData.getIdList().get(i));
 				filterIdList.add(filterIdData);
 			}
 			root.setList("idList", filterIdList);
