@@ -264,8 +264,7 @@ public class NIMapDownloader {
 						try {
 							inputStream = new FlushedInputStream(entity.getContent());
 							if (inputStream != null) {
-								Bitmap temp = BitmapFactory.decodeStream(inputStream);
-								return temp;
+								return BitmapFactory.decodeStream(inputStream);
 							}
 						} catch (OutOfMemoryError e) {
 							if(layer!=null){

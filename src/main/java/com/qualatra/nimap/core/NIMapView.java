@@ -1569,8 +1569,7 @@ public class NIMapView extends GLSurfaceView {
 		offset.y = y;
 		WGS84 disWgs = mCurMapLayer.mConfig.getCoordWithOffset(offset,
 				center, getZoom(), blockSize);
-		double dis = NIUtils.getDistace(center, disWgs);
-		return dis;
+		return NIUtils.getDistace(center, disWgs);
 	}
 
 	public String getVersion() {

@@ -85,8 +85,7 @@ public class NIStreetLayer extends NIGridLayer {
 		public NIMapBlock createMapBlock(Bitmap data) {
 			if (data != null) {
 				NIImage iImage = new NIImage(data);
-				NIMapGridBlock iBlock = new NIMapGridBlock(iImage);
-				return iBlock;
+				return new NIMapGridBlock(iImage);
 			}
 			return null;
 		}

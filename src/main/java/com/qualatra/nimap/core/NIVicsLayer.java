@@ -78,8 +78,7 @@ public class NIVicsLayer extends NIGridLayer
             if (data != null)
             {
                 NIImage iImage = new NIImage(data);
-                NIMapGridBlock iBlock = new NIMapGridBlock(iImage);
-                return iBlock;
+                return new NIMapGridBlock(iImage);
             }
             return null;
         }

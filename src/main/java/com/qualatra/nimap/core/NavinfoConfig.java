@@ -28,10 +28,8 @@ public class NavinfoConfig extends NIMapConfig {
     @Override
     public String createBlockId(MapIndex index, int mapLevel) {
 
-        int level = mapLevel;
-        String zoomStr = "" + index.x + "_" + index.y + "_" + level;
-        String uri = String.valueOf(zoomStr);
-        return uri;
+        String zoomStr = "" + index.x + "_" + index.y + "_" + mapLevel;
+        return String.valueOf(zoomStr);
     }
 
     @Override
