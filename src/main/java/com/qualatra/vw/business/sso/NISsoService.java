@@ -57,8 +57,7 @@ public class NISsoService {
 			task.setProtocolHandler(protocolHandler);
 			// Returns the response directly instead of through a listener, and skips the TSP
 			// request interceptor that execute adds.
-			NISsoLoginResponse ssoLoginResponse = (NISsoLoginResponse) task.execute(request);
-			return ssoLoginResponse;
+			return (NISsoLoginResponse) task.execute(request);
 		}
 	    
 	    public void login(NISsoLoginRequest request,NIOnResponseListener listener){

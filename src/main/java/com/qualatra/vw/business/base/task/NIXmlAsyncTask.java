@@ -84,8 +84,7 @@ public class NIXmlAsyncTask extends NIBaseAsyncTask {
 		ResponseHandler<String> responseHandler = new BasicResponseHandler();
 		// BasicResponseHandler throws HttpResponseException, a ClientProtocolException, for status
 		// 300 or above, so such replies surface as code 500 server error.
-		String res = hc.execute(httpGet, responseHandler);
-		return res;
+		return hc.execute(httpGet, responseHandler);
 	}
 
 	/**
@@ -109,8 +108,7 @@ public class NIXmlAsyncTask extends NIBaseAsyncTask {
 
 		HttpClient hc = NIHttpClientManager.getHttpClient();
 		ResponseHandler<String> responseHandler = new BasicResponseHandler();
-		String res = hc.execute(httpPost, responseHandler);
-		return res;
+		return hc.execute(httpPost, responseHandler);
 	}
 
 	public NIXmlBaseProtocolHandler getProtocolHandler() {

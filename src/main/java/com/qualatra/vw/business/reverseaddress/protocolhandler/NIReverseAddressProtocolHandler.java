@@ -36,8 +36,7 @@ public class NIReverseAddressProtocolHandler extends NIXmlBaseProtocolHandler {
 		}
 		// Values are joined as given, with no URL encoding. For example, lon 116.3 and lat 39.9
 		// give "<url>?lng=116.3&lat=39.9&outlang=en_US".
-		String url = reverseAddressRequest.getUrl()+"?lng="+reverseAddressRequest.getLon()+"&lat="+reverseAddressRequest.getLat()+"&outlang="+reverseAddressRequest.getOutlang();
-		return url;
+		return reverseAddressRequest.getUrl()+"?lng="+reverseAddressRequest.getLon()+"&lat="+reverseAddressRequest.getLat()+"&outlang="+reverseAddressRequest.getOutlang();
 	}
 
 	@Override

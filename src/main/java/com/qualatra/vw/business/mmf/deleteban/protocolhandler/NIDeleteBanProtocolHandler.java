@@ -46,8 +46,7 @@ public class NIDeleteBanProtocolHandler extends NIJsonBaseProtocolHandler
                 banList.add(openData);
             }
             openUIPData.setList("banList", banList);
-            String jsonString = openUIPData.toString();
-            return jsonString;
+            return openUIPData.toString();
         }
         catch (JSONException e)
         {

@@ -54,8 +54,7 @@ public class NIInboxReadProtocoHandler extends NIJsonBaseProtocolHandler {
 	@Override
 	public NIJsonBaseResponse parseBody(NIOpenUIPData openUIPData)
 			throws NIBusinessException {
-		NIInboxReadResponse response = new NIInboxReadResponse();
-		return response;
+		return new NIInboxReadResponse();
 	}
 
 }

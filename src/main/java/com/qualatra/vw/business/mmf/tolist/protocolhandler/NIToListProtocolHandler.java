@@ -59,8 +59,7 @@ public class NIToListProtocolHandler extends NIJsonBaseProtocolHandler
 			if (requestData.getSortType() != null)
 				data.setString("sortType", requestData.getSortType());
 
-			String returnStr = data.toString();
-			return returnStr;
+			return data.toString();
 		}
 		catch (JSONException e)
 		{

@@ -14,8 +14,7 @@ public class NISsoLogoutProtocolHandler extends NIJsonBaseProtocolHandler {
      */
     @Override
     public NIJsonBaseResponse parseBody(NIOpenUIPData body) throws NIBusinessException {
-        NISsoLoginResponse response = new NISsoLoginResponse();
-        return response;
+        return new NISsoLoginResponse();
     }
 
     /**
