@@ -1390,8 +1390,7 @@ public class PushConectionManager {
 				e.printStackTrace();
 			}
 		}
-		Date date = new Date(System.currentTimeMillis());
-		return date;
+		return new Date(System.currentTimeMillis());
 	}
 
 	public static Context getmContext() {

@@ -132,8 +132,7 @@ public class GeoEncodeDecode {
 		}
 		// Removes the line break that Base64.encodeToString adds to the key, which would otherwise
 		// break the URL.
-		String urlString = urlBuffer.toString().replace("\n","").replace("\n\r","") ;
-		return urlString;
+		return urlBuffer.toString().replace("\n","").replace("\n\r","") ;
 	}
 	
 	public static String encodeKey(String data, byte[] keyData) {
@@ -200,8 +199,7 @@ public class GeoEncodeDecode {
               lat1 = (float) (lat1 * 1e-5);
               sb.append(lon + "," + lat1 + ";");
 	    }
-	    String decodeString = sb.toString().replaceAll(";$", "");
-	    return decodeString;
+	    return sb.toString().replaceAll(";$", "");
 	}
 
 }

@@ -433,8 +433,7 @@ public class EventsOtherAddLocationActivity extends VWBaseActivity {
 	}
 
 	private String buildAddress(String poiStateName, String poiCityName, String poiStreetName) {
-		String addrString=CommonUtils.buildAddressString(poiStateName, poiCityName, poiStreetName);
-		return addrString;
+		return CommonUtils.buildAddressString(poiStateName, poiCityName, poiStreetName);
 	}
 
 	@Override

@@ -1131,8 +1131,7 @@ public class ServiceDealerDetailActivity extends VWBaseActivity implements
 		} else {
 			imgId = R.drawable.navi_actionbar_star_on_ic;
 		}
-		Drawable drawable = getResources().getDrawable(imgId);
-		return drawable;
+		return getResources().getDrawable(imgId);
 	}
 
 	private Bitmap getFavoriteBitmap() {

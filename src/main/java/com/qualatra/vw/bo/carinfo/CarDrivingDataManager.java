@@ -271,8 +271,7 @@ public class CarDrivingDataManager
         cal.set(Calendar.HOUR, hour);
         cal.set(Calendar.MINUTE, minute);
         cal.set(Calendar.AM_PM, Calendar.AM);
-        String times = TimeUtils.formatDateToString(cal.getTime(), TimeUtils.getTripDateFormat());
-        return times;
+        return TimeUtils.formatDateToString(cal.getTime(), TimeUtils.getTripDateFormat());
     }
 
     public void initLocalTripData(int tripType)
@@ -492,8 +491,7 @@ public class CarDrivingDataManager
      * Returns its argument unchanged.
      */
     public static float formatTimeCeil(float value){
-        float time = value;
-        return time;
+        return value;
     }
 
     private float[] getMileValues()

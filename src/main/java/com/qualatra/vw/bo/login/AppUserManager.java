@@ -514,8 +514,7 @@ public class AppUserManager {
 	public int getCarResId(int index)
 	{
 		String carModel = getCarModel(index);
-		int resId = CarInfo.getCarImageResId(carModel);
-		return resId;
+		return CarInfo.getCarImageResId(carModel);
 	}
 
 	/**

@@ -633,8 +633,7 @@ public class NavigateStaticData
     	
   	  NavigateGeoPoint pointBase = new NavigateGeoPoint(baselng,baselat);
   	  NavigateGeoPoint pointTar = new NavigateGeoPoint(tarlng,tarlat);
-  	  double angle = NavigateGeoPoint.getAngle(pointBase, pointTar);
-  	  return angle;
+  	  return NavigateGeoPoint.getAngle(pointBase, pointTar);
   }
   
   
@@ -1201,8 +1200,7 @@ public static String ToDBC(String  input) {
 		        if (c[i] > 65280 && c[i] < 65375)// 其他字符半角(33-126)与全角(65281-65374)的关系是相差65248
 		            c[i] = (char) (c[i] - 65248);
 		    }
-		    String returnString = new String(c);
-		    return returnString;
+		    return new String(c);
 		 }
 
 /**

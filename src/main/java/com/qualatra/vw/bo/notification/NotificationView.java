@@ -177,14 +177,12 @@ class NotificationView extends LinearLayout
 	public int getNotificationMaxHeight()
 	{
 		// The dimension is converted to pixels and truncated to int.
-		int maxHeight = (int) getResources().getDimension(R.dimen.app_noti_max_height);
-		return maxHeight;
+		return (int) getResources().getDimension(R.dimen.app_noti_max_height);
 	}
 
 	public int getNotificationMinHeight()
 	{
-		int minHeight = (int) getResources().getDimension(R.dimen.app_noti_min_height);
-		return minHeight;
+		return (int) getResources().getDimension(R.dimen.app_noti_min_height);
 	}
 
 	/**

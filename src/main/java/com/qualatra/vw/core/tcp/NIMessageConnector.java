@@ -304,8 +304,7 @@ public class NIMessageConnector extends HandlerThread {
 		}
 
 		public boolean isRequest(IoSession session, Object message) {
-			boolean isSuc = keepAliveStrategy.isRequest(session, message.toString().trim());
-			return isSuc;
+			return keepAliveStrategy.isRequest(session, message.toString().trim());
 		}
 
 		public boolean isResponse(IoSession session, Object message) {

@@ -85,8 +85,7 @@ public class NIBitmapUtils
             // Malformed Base64 throws and is caught here. Bytes that are not an image make
             // decodeByteArray return null, so both failures give null.
             byte[] bitmapArray = Base64.decode(base64Data, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
         }
         catch (Exception e)
         {

@@ -620,8 +620,7 @@ public class NITimeUtils
         sdformat_new.setTimeZone(TimeZone.getTimeZone(TIMEZONE_ID_BEIJING));
 
         Date date = sdformat.parse(in_time);
-        String ret = sdformat_new.format(date);
-        return ret;
+        return sdformat_new.format(date);
     }
 
     public static String getTimeFromString(String in_time) throws ParseException
@@ -634,8 +633,7 @@ public class NITimeUtils
         sdformat_new.setTimeZone(TimeZone.getTimeZone(TIMEZONE_ID_BEIJING));
 
         Date date = sdformat.parse(in_time);
-        String ret = sdformat_new.format(date);
-        return ret;
+        return sdformat_new.format(date);
     }
     
     /**

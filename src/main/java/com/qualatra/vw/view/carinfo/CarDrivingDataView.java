@@ -202,8 +202,7 @@ public class CarDrivingDataView extends RelativeLayout {
     }
 
     public int getFontWidth(Paint paint, String str) {
-        int iRet = (int) paint.measureText(str);
-        return iRet;
+        return (int) paint.measureText(str);
     }
 
     @Override

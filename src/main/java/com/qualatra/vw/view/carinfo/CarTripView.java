@@ -88,8 +88,7 @@ public class CarTripView extends View {
 	}
 	
 	private int getPxValue(Context context,int id){
-		int value = (int) context.getResources().getDimension(id);
-		return value;
+		return (int) context.getResources().getDimension(id);
 	}
 	/**
 	 * 初始化显示画面数据
@@ -374,8 +373,7 @@ public class CarTripView extends View {
 	}
 	
 	private int getAllRectWidth(){
-		int width =  (getRectWidth() + getRectSpace()) * getRectSize();
-		return width;
+		return (getRectWidth() + getRectSpace()) * getRectSize();
 	}
 	
 	private void adjustRectRun(int moveDist){

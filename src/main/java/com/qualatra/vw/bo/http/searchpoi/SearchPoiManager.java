@@ -125,8 +125,7 @@ public class SearchPoiManager
 	
 	private static String getCurrentTime()
 	{
-		String tempSting = TimeUtils.getCurrUTCDateTime("yyyy-MM-dd hh:mm:ss:SSS");
-		return tempSting;
+		return TimeUtils.getCurrUTCDateTime("yyyy-MM-dd hh:mm:ss:SSS");
 	}
 	
 	public LoggingInfo getLoggingInfo() {

@@ -210,8 +210,7 @@ public class ExpandableListAdapter_Fav extends BaseAdapter {
 				break;
 			}
 		}
-		ListUnit_Fav listUnit = adapter_allarray.get(arrayIdx);
-		return listUnit;
+		return adapter_allarray.get(arrayIdx);
 	}
 
 	/**
