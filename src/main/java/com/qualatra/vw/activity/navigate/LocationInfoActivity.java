@@ -1128,7 +1128,7 @@ public class LocationInfoActivity extends VWBaseActivity {
                     Toast.makeText(
                             mContext,
                             CommonUtils.getSinglePhoneNum(mPoiPhone),
-                            1).show();
+                            Toast.LENGTH_LONG).show();
                     return true;
                 }
             });
@@ -1159,7 +1159,7 @@ public class LocationInfoActivity extends VWBaseActivity {
 
                 @Override
                 public boolean onLongClick(View v) {
-                    Toast.makeText(mContext, mPoiEmail, 1).show();
+                    Toast.makeText(mContext, mPoiEmail, Toast.LENGTH_LONG).show();
                     return true;
                 }
             });
@@ -1200,7 +1200,7 @@ public class LocationInfoActivity extends VWBaseActivity {
 
                 @Override
                 public boolean onLongClick(View v) {
-                    Toast.makeText(mContext, mPoiWeb, 1).show();
+                    Toast.makeText(mContext, mPoiWeb, Toast.LENGTH_LONG).show();
                     return true;
                 }
             });
