@@ -318,7 +318,7 @@ public class NavigateMainHistoryTabManager {
 					viewSwitcherLayout.addView(hisListView_ShareListView, 0);
 					// Set before refresh calls are made, because refreshShareHistoryView only
 					// reloads while currentPage is 1.
-					currentPage = 1;
+					currentPage = PAGE_SHAREPOI;
 					mypoiButton.setTextColor(Color.WHITE);
 					sharepoiButton.setTextColor(Color.rgb(34, 116, 172));
 					vehiclepoiButton.setTextColor(Color.WHITE);
@@ -354,7 +354,7 @@ public class NavigateMainHistoryTabManager {
 				
 				viewSwitcherLayout.removeAllViews();
 				viewSwitcherLayout.addView(hisListView_FavListView, 0);
-				currentPage = 0;
+				currentPage = PAGE_MYPOI;
 				mypoiButton.setTextColor(Color.rgb(34, 116, 172));
 				vehiclepoiButton.setTextColor(Color.WHITE);
 				
@@ -375,7 +375,7 @@ public class NavigateMainHistoryTabManager {
 				
 				viewSwitcherLayout.removeAllViews();
 				viewSwitcherLayout.addView(hisListView_SentListView, 0);
-				currentPage = 2;
+				currentPage = PAGE_SENDPOI;
 				mypoiButton.setTextColor(Color.WHITE);
 				vehiclepoiButton.setTextColor(Color.rgb(34, 116, 172));
 				if(!AppInfo.isVersionSop2()){
@@ -649,7 +649,7 @@ public class NavigateMainHistoryTabManager {
 
 
 		switch(currentPage){
-		case 0:
+		case PAGE_MYPOI:
 			// Re-attach only when the list is missing or sits elsewhere, which avoids needless
 			// re-layout when it is already shown.
 			if((hisListView_FavListView.getParent()==null)||(hisListView_FavListView.getParent()!=viewSwitcherLayout)){
@@ -664,7 +664,7 @@ public class NavigateMainHistoryTabManager {
 			refreshFavHistoryView();
 			
 			break;
-		case 1:
+		case PAGE_SHAREPOI:
 			if((hisListView_ShareListView.getParent()==null)||(hisListView_ShareListView.getParent()!=viewSwitcherLayout)){
 				viewSwitcherLayout.removeAllViews();
 				viewSwitcherLayout.addView(hisListView_ShareListView, 0);
@@ -674,7 +674,7 @@ public class NavigateMainHistoryTabManager {
 			}
 			refreshShareHistoryView();
 			break;
-		case 2:
+		case PAGE_SENDPOI:
 			if((hisListView_SentListView.getParent()==null)||(hisListView_SentListView.getParent()!=viewSwitcherLayout)){
 				viewSwitcherLayout.removeAllViews();
 				viewSwitcherLayout.addView(hisListView_SentListView, 0);
@@ -696,19 +696,19 @@ public class NavigateMainHistoryTabManager {
 	 * and that page reloads on its next tab click or getHistoryView.
 	 */
 	public void refreshFavHistoryView(){
-		if(currentPage==0)
+		if(currentPage==PAGE_MYPOI)
 		getDatabaseFav(NavigateStaticData.myPoiSortStatus);
 	}
 	
 	public void refreshSentHistoryView(){
 
-		if(currentPage==2)
+		if(currentPage==PAGE_SENDPOI)
 		getDatabaseSent(NavigateStaticData.sendPoiSortStatus);
 	}
 	
 	public void refreshShareHistoryView(){
 		
-		if(currentPage==1)
+		if(currentPage==PAGE_SHAREPOI)
 		getDatabaseShare(NavigateStaticData.sharePoiSortStatus);
 	}
 	
@@ -739,7 +739,7 @@ public class NavigateMainHistoryTabManager {
 
 			CommonUtils.println("buildFavScrollView sort Time");
 			
-			if(page == 0){
+			if(page == PAGE_MYPOI){
 				
 				HashMap<String, ArrayList<NIFavoritePoi>> tempMap = new HashMap<String, ArrayList<NIFavoritePoi>>();
 
@@ -772,7 +772,7 @@ public class NavigateMainHistoryTabManager {
 			break;
 		case SORT_CATEGORY:
 			//-----------------insert favoratepoi list through sort by category-----------
-			if(page == 0){
+			if(page == PAGE_MYPOI){
 					
 					listLayoutContainer.removeAllViews();
 
@@ -836,7 +836,7 @@ public class NavigateMainHistoryTabManager {
 		
 		case SORT_TIME:
 			//-----------------insert sendpoi list through sort by time ---------------
-			if(page == 2){
+			if(page == PAGE_SENDPOI){
 
 				if(tempMap.get("7").size()>0){
 					
@@ -867,7 +867,7 @@ public class NavigateMainHistoryTabManager {
 			break;
 		case SORT_STATUS:
 			//-----------------insert sendpoi list through sort by sentStatus -----------------
-			if(page == 2){
+			if(page == PAGE_SENDPOI){
 				
 				CommonUtils.println("in sentpoi sentStatus sort");
 					
@@ -896,7 +896,7 @@ public class NavigateMainHistoryTabManager {
 			break;
 		case SORT_CATEGORY:
 			//-----------------insert sendpoi list through sort by category-----------
-			if(page == 2){
+			if(page == PAGE_SENDPOI){
 				
 				listLayoutContainer.removeAllViews();
 
@@ -934,7 +934,7 @@ public class NavigateMainHistoryTabManager {
 			}
 			break;
 		case SORT_CAR:
-			if(page == 2){
+			if(page == PAGE_SENDPOI){
 
 				
 				listLayoutContainer.removeAllViews();
@@ -961,7 +961,7 @@ public class NavigateMainHistoryTabManager {
 		switch(sortType){
 		
 		case SORT_TIME:
-			if(page == 1){
+			if(page == PAGE_SHAREPOI){
 				
 				CommonUtils.println("SORT_TIME");
 				
@@ -996,7 +996,7 @@ public class NavigateMainHistoryTabManager {
 			}
 			break;
 		case SORT_CATEGORY:
-			if(page == 1){
+			if(page == PAGE_SHAREPOI){
 
 				CommonUtils.println("SORT_CATEGORY");
 				
@@ -1038,7 +1038,7 @@ public class NavigateMainHistoryTabManager {
 			}
 			break;
 		case SORT_RATING:
-			if(page == 1){
+			if(page == PAGE_SHAREPOI){
 			
 				CommonUtils.println("SORT_RATING");
 
@@ -1059,7 +1059,7 @@ public class NavigateMainHistoryTabManager {
 			}
 			break;
 		case SORT_FRIENDS:
-			if(page == 1){
+			if(page == PAGE_SHAREPOI){
 
 				CommonUtils.println("SORT_FRIENDS");
 
