@@ -2,6 +2,7 @@ package com.qualatra.vw.activity.dvt;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -203,7 +204,7 @@ public class DVTMainActivity extends VWBaseActivity {
 					View pointView = new View(mContext);
 					pointView.setLayoutParams(new ViewGroup.LayoutParams(10, 10));
 					if (k == j) { // 设置初始点位选中
-						pointView.setBackgroundColor(-1);
+						pointView.setBackgroundColor(Color.WHITE);
 					} else { //设置初始点位未被选中
 						pointView.setBackgroundColor(-4671304);
 					}
@@ -230,7 +231,7 @@ public class DVTMainActivity extends VWBaseActivity {
 			TextView text = (TextView) indicator
 					.findViewById(R.id.app_tab_ind_text_tv);
 			text.setText(key);
-			text.setTextColor(-1);
+			text.setTextColor(Color.WHITE);
 			Bitmap bmpBitmap = tabsArrayList.get(i).getIcon();
 			icon.setImageBitmap(bmpBitmap);
 			// Each tab's content is looked up lazily by its category name, captured per iteration.

@@ -1,6 +1,7 @@
 package com.qualatra.vw.view.events;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +99,7 @@ public class EventsOtherEventsCreateDetailFriendAdapter extends BaseAdapter
 		}
 		else 
 		{
-			convertView.setBackgroundColor(0);
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		return convertView;

@@ -1,6 +1,7 @@
 package com.qualatra.vw.view.meetme;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +75,7 @@ public class AddressAdapter extends BaseExpandableListAdapter {
 		}else{
 			// Clearing the highlight is required: a recycled row that was once the selected one
 			// would otherwise keep the blue background.
-			convertView.setBackgroundColor(0);
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		
 		return convertView;
