@@ -129,15 +129,15 @@ public class NIMapBase {
 	public static String getTotalMemory() {
 		// Reads only the first line of /proc/meminfo, the MemTotal line in kB, and converts to
 		// bytes. For example, 2048 kB gives 2097152. An IOException yields "0".
-		String str1 = "/proc/meminfo";
+		String memInfoPath = "/proc/meminfo";
 		long size = 0;
 		try {
-			FileReader fr = new FileReader(str1);
+			FileReader fr = new FileReader(memInfoPath);
 			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			String str2 = localBufferedReader.readLine();
-			String[] arrayOfString = str2.split("\\s+");
+			String firstLine = localBufferedReader.readLine();
+			String[] arrayOfString = firstLine.split("\\s+");
 			for (String num : arrayOfString) {
-				Log.i(str2, num + "\t");
+				Log.i(firstLine, num + "\t");
 			}
 			// size num is kb;so return byte
 			size = Long.valueOf(arrayOfString[1]).longValue() * 1024;
