@@ -79,6 +79,7 @@ import com.qualatra.vw.business.poisharing.getcommoninbox.bean.NICommonInboxResp
 import com.qualatra.vw.business.poisharing.getcommoninbox.bean.NICommonInboxResponseData;
 import com.qualatra.vw.business.poisharing.getinboxlist.bean.NIForwardInfo;
 import com.qualatra.vw.common.AppInfo;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.common.DemoLoginListener;
 import com.qualatra.vw.common.DemoLoginManager;
@@ -190,7 +191,7 @@ public class MainMenuActivity extends VWBaseActivity implements
 		if (savedInstanceState == null) {
 			Intent intent = new Intent();
 			intent.setClass(this, LoginUserNameActivity.class);
-			startActivityForResult(intent, 13);
+			startActivityForResult(intent, CodeInfo.REQUEST_CODE_LOGIN_ACCOUNT);
 		}
 	}
 	
@@ -367,7 +368,7 @@ public class MainMenuActivity extends VWBaseActivity implements
 					goNotiMainActivity(nextIntent);
 				} else {
 
-					setResult(6, intent);
+					setResult(CodeInfo.RESULT_CODE_NOTIFICATION, intent);
 					finish();
 				}
 			} else {
@@ -1394,7 +1395,7 @@ public class MainMenuActivity extends VWBaseActivity implements
 		// settings, 19 is the missing-car page, and 2001 is the location screen opened from the
 		// POI inbox. Every other RESULT_OK only refreshes the social counts.
 		if (resultCode == Activity.RESULT_OK) {
-			if (requestCode == 12 || requestCode == 13) {
+			if (requestCode == 12 || requestCode == CodeInfo.REQUEST_CODE_LOGIN_ACCOUNT) {
 				boolean isExitApp = false;
 				if (intent != null) {
 					isExitApp = intent.getBooleanExtra("exitApp", false);
@@ -1420,18 +1421,18 @@ public class MainMenuActivity extends VWBaseActivity implements
 						appUserManager.setTaskIntent(null);
 					}
 				}
-			} else if (requestCode == 201) {
+			} else if (requestCode == CodeInfo.REQUEST_CODE_SETTINGS_MAIN) {
 
 				onSettingFinish();
-			} else if (requestCode == 19) {
+			} else if (requestCode == CodeInfo.REQUEST_CODE_MISS_SIGNED) {
 
 				logout();
-			} else if (requestCode == 2001) {
+			} else if (requestCode == CodeInfo.REQUEST_CODE_MAIN_POI_INBOX) {
 				removeDialog(DIALOG_POI_ID);
 			}
 
 			requestSocialInfo();
-		} else if (resultCode == 5) {
+		} else if (resultCode == CodeInfo.RESULT_CODE_LOGIN_TIMEOUT) {
 			goLoginPassword();
 		}
 	}
@@ -1655,7 +1656,7 @@ public class MainMenuActivity extends VWBaseActivity implements
 	private void goMissingSingedPage() {
 		Intent intent = new Intent();
 		intent.setClass(this, CarMissingAssignedActivity.class);
-		startActivityForResult(intent, 19);
+		startActivityForResult(intent, CodeInfo.REQUEST_CODE_MISS_SIGNED);
 	}
 
 	/**
@@ -1768,48 +1769,48 @@ public class MainMenuActivity extends VWBaseActivity implements
 
 		Intent intent = new Intent();
 		intent.setClass(this, CarInfoMainActivity.class);
-		startActivityForResult(intent, 301);
+		startActivityForResult(intent, CodeInfo.REQUEST_CARINFO_MAIN);
 	}
 
 	private void goNavigate() {
 		Intent intent = new Intent();
 		intent.setClass(this, NavigateMainActivity.class);
-		startActivityForResult(intent, 101);
+		startActivityForResult(intent, CodeInfo.REQUEST_CODE_NAVIGATE_MAIN);
 	}
 
 	private void goEvent() {
 
 		Intent intent = new Intent();
 		intent.setClass(this, EventsMainActivity.class);
-		startActivityForResult(intent, 601);
+		startActivityForResult(intent, CodeInfo.REQUEST_EVENTS_MAIN);
 	}
 
 	private void goMeetMe() {
 
 		Intent intent = new Intent();
 		intent.setClass(this, MeetMainActivity.class);
-		startActivityForResult(intent, 701);
+		startActivityForResult(intent, CodeInfo.REQUEST_MEETME_MAIN);
 	}
 
 	private void goSerivces() {
 
 		Intent intent = new Intent();
 		intent.setClass(this, ServiceMainActivity.class);
-		startActivityForResult(intent, 501);
+		startActivityForResult(intent, CodeInfo.REQUEST_SERVICE_MAIN);
 	}
 
 	private void goSetting() {
 
 		Intent intent = new Intent();
 		intent.setClass(this, SettingActivity.class);
-		startActivityForResult(intent, 201);
+		startActivityForResult(intent, CodeInfo.REQUEST_CODE_SETTINGS_MAIN);
 	}
 
 	private void goFriendList() {
 
 		Intent intent = new Intent();
 		intent.setClass(this, FriendsMainActivity.class);
-		startActivityForResult(intent, 801);
+		startActivityForResult(intent, CodeInfo.REQUEST_FRIENDS_MAIN);
 	}
 
 	/**
@@ -1819,7 +1820,7 @@ public class MainMenuActivity extends VWBaseActivity implements
 
 		Intent intent = new Intent();
 		intent.setClass(this, DVCMainActivity.class);
-		startActivityForResult(intent, 901);
+		startActivityForResult(intent, CodeInfo.REQUEST_DVC_MAIN);
 	}
 
 	public void goDvt() {
@@ -1836,7 +1837,7 @@ public class MainMenuActivity extends VWBaseActivity implements
 		if (LoggingManager.isCheckOutputLog()) {
 			Intent intent = new Intent();
 			intent.setClass(this, LoggingActivity.class);
-			startActivityForResult(intent, 401);
+			startActivityForResult(intent, CodeInfo.REQUEST_LOGGING_MAIN);
 		}
 	}
 
@@ -2277,7 +2278,7 @@ public class MainMenuActivity extends VWBaseActivity implements
 			aIntent.putExtra("poiInbox", aBundle);
 			aIntent.setClass(this, LocationInfoActivity.class);
 
-			startActivityForResult(aIntent, 2001);
+			startActivityForResult(aIntent, CodeInfo.REQUEST_CODE_MAIN_POI_INBOX);
 		}
 	}
 

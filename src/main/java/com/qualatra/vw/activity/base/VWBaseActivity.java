@@ -63,6 +63,7 @@ import com.qualatra.vw.bo.poi.PoiSentHistoryManager;
 import com.qualatra.vw.business.sso.NISsoService;
 import com.qualatra.vw.business.sso.logout.bean.NISsoLogoutRequest;
 import com.qualatra.vw.business.sso.logout.bean.NISsoLogoutRequestData;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.common.DemoLoginManager;
 import com.qualatra.vw.common.NetworkCheckState;
@@ -497,13 +498,13 @@ public abstract class VWBaseActivity extends SherlockActivity implements
 		refreshNotificationView();
 		if(resultCode == RESULT_OK)	{
 				
-		} else if(resultCode == 5)	{
+		} else if(resultCode == CodeInfo.RESULT_CODE_LOGIN_TIMEOUT)	{
 			// 注销
 			if(!(this instanceof MainMenuActivity)){
 				setResult(resultCode, data);
 				finish();
 			}
-		} else if( resultCode == 6){
+		} else if( resultCode == CodeInfo.RESULT_CODE_NOTIFICATION){
 			// 跳转到通知对应的主界面
 			goNotiMainActivity(data);
 		}
@@ -544,7 +545,7 @@ public abstract class VWBaseActivity extends SherlockActivity implements
 		intent.putExtra("appUserName", getAppUserName());
 		// Request code 13. The user name is read from the static field, which logoutReset has just
 		// set to "" when reached through logout().
-		startActivityForResult(intent, 13);
+		startActivityForResult(intent, CodeInfo.REQUEST_CODE_LOGIN_ACCOUNT);
 	}
 
 	/**
@@ -730,7 +731,7 @@ public abstract class VWBaseActivity extends SherlockActivity implements
 			// do nothing
 		}else {
 			Intent intent = getIntent();
-			setResult(5, intent);
+			setResult(CodeInfo.RESULT_CODE_LOGIN_TIMEOUT, intent);
 			finish();
 		}
 	}
@@ -751,7 +752,7 @@ public abstract class VWBaseActivity extends SherlockActivity implements
 			}else if(this instanceof CarMissingAssignedActivity){
 				
 			}else{
-				setResult(6, intent);
+				setResult(CodeInfo.RESULT_CODE_NOTIFICATION, intent);
 				finish();
 			}
 		}else{
@@ -880,7 +881,7 @@ public abstract class VWBaseActivity extends SherlockActivity implements
 						Intent intent = data.getMessageIntent();
 						// This changes the intent stored in the message itself.
 						intent.setClass(this, MeetMainActivity.class);
-						intent.putExtra(NOTIFICATION_REQUESTCODE, 701);
+						intent.putExtra(NOTIFICATION_REQUESTCODE, CodeInfo.REQUEST_MEETME_MAIN);
 						goNotiMainActivity(intent);
 					}
 					
@@ -894,7 +895,7 @@ public abstract class VWBaseActivity extends SherlockActivity implements
 					if(data.getMessageIntent()!=null){
 						Intent intent = data.getMessageIntent();
 						intent.setClass(this, EventsMainActivity.class);
-						intent.putExtra(NOTIFICATION_REQUESTCODE, 601);
+						intent.putExtra(NOTIFICATION_REQUESTCODE, CodeInfo.REQUEST_EVENTS_MAIN);
 						goNotiMainActivity(intent);
 					}
 				}
