@@ -38,6 +38,7 @@ import com.qualatra.vw.business.sso.login.bean.NISsoLoginRequest;
 import com.qualatra.vw.business.sso.login.bean.NISsoLoginRequestData;
 import com.qualatra.vw.business.sso.login.bean.NISsoLoginResponse;
 import com.qualatra.vw.common.CarInfo;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.common.HTDIDGenerator;
 
@@ -487,7 +488,7 @@ public class SplashActivity extends VWBaseActivity {
 							intent.putExtra("appUserPassword", password);
 							// Request code 20 must match the check in onActivityResult, which
 							// forwards the result and closes this screen.
-							startActivityForResult(intent, 20);
+							startActivityForResult(intent, CodeInfo.REQUEST_CODE_LOGIN_DISCLAIMER);
 						}	
 					}
 				}
@@ -511,7 +512,7 @@ public class SplashActivity extends VWBaseActivity {
 		if(resultCode == Activity.RESULT_OK){
 			// Only a successful disclaimer result closes this screen; any other result leaves it
 			// open.
-			if (20 == requestCode) {
+			if (CodeInfo.REQUEST_CODE_LOGIN_DISCLAIMER == requestCode) {
 				setResult(Activity.RESULT_OK, data);
 				finish();
 			}
