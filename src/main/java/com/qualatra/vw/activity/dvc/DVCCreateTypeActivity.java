@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.qualatra.vw.R;
 import com.qualatra.vw.activity.base.VWBaseActivity;
+import com.qualatra.vw.common.CodeInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +66,7 @@ public class DVCCreateTypeActivity extends VWBaseActivity{
 		Intent intent = new Intent();
 		intent.setClass( this, DVCCreateDetailActivity.class);
 		// request code for creating a challenge detail
-		startActivityForResult(intent, 903);
+		startActivityForResult(intent, CodeInfo.REQUEST_DVC_CREATE_DETAIL);
 	}
 	
 	@Override
@@ -85,7 +86,7 @@ public class DVCCreateTypeActivity extends VWBaseActivity{
 		// Closes this list too, but only when the detail screen returned RESULT_OK with
 		// "createTypeDone" true. Cancel returns here.
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 903) {
+			if (requestCode == CodeInfo.REQUEST_DVC_CREATE_DETAIL) {
 				if (data != null) {
 					boolean done = data.getBooleanExtra("createTypeDone", false);
 					if (done) {
