@@ -22,6 +22,7 @@ import com.qualatra.vw.bo.events.FilterManager;
 import com.qualatra.vw.bo.notification.NotificationData;
 import com.qualatra.vw.business.event.commercial.filterlist.bean.NIFilterInfo;
 import com.qualatra.vw.business.event.commercial.topiclist.bean.NITopicInfo;
+import com.qualatra.vw.common.CodeInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -173,7 +174,7 @@ public class EventsFilterCategoryActivity extends VWBaseActivity {
 
 						// Request code 604 must match the check in onActivityResult.
 						intent.setClassName(mContext, "com.qualatra.vw.activity.events.EventsFilterLocationActivity");
-						((Activity) mContext).startActivityForResult(intent, 604);
+						((Activity) mContext).startActivityForResult(intent, CodeInfo.REQUEST_CODE_EVENTS_FILTER_LOCATION);
 					}
 					else{
 						Toast.makeText(mContext, "Please choose a topic(No txtRes)", Toast.LENGTH_SHORT).show();
@@ -208,7 +209,7 @@ public void onItemClick(NotificationData notificationData) {
 	super.onActivityResult(requestCode, resultCode, data);
 	// Re-enables Done and Cancel after the next step returns with any result.
 	isClickingDone = false;
-	if(requestCode == 604 && resultCode == Activity.RESULT_OK){
+	if(requestCode == CodeInfo.REQUEST_CODE_EVENTS_FILTER_LOCATION && resultCode == Activity.RESULT_OK){
 		setResult(Activity.RESULT_OK);
 		finish();
 	}

@@ -34,6 +34,7 @@ import com.qualatra.vw.business.event.commercial.topiclist.bean.NIGetTopicListRe
 import com.qualatra.vw.business.event.commercial.topiclist.bean.NIGetTopicListRequestData;
 import com.qualatra.vw.business.event.commercial.topiclist.bean.NIGetTopicListResponse;
 import com.qualatra.vw.business.event.commercial.topiclist.bean.NITopicInfo;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 
 import java.util.ArrayList;
@@ -170,7 +171,7 @@ public class EventsFilterDefaultActivity extends VWBaseActivity
 		{
 		   case android.R.id.home:
 			   // Result code 202 is returned to the caller when leaving through the home button.
-			   setResult(202);
+			   setResult(CodeInfo.RESULT_CODE_EVENT_COM_FILTER_RETURN);
 			   finish();
 			  break;
 		   case R.id.events_filter_default_action_new:
@@ -210,7 +211,7 @@ public class EventsFilterDefaultActivity extends VWBaseActivity
 		
 		Intent intent = new Intent();
 		intent.setClass(mContext, EventsFilterCategoryActivity.class);
-		((Activity) mContext).startActivityForResult(intent, 603);
+		((Activity) mContext).startActivityForResult(intent, CodeInfo.REQUEST_CODE_EVENTS_FILTER_CATEGORY_NEW);
 		
 	}
 	
@@ -220,7 +221,7 @@ public class EventsFilterDefaultActivity extends VWBaseActivity
 			Intent intent = new Intent();
 			intent.putExtra("NIFilterInfo", updateFilterInfo);
 			intent.setClass(mContext, EventsFilterCategoryActivity.class);
-			((Activity) mContext).startActivityForResult(intent, 606);
+			((Activity) mContext).startActivityForResult(intent, CodeInfo.REQUEST_CODE_EVENTS_FILTER_CATEGORY_UPDATE);
 		}
 	}
 
@@ -418,7 +419,7 @@ public class EventsFilterDefaultActivity extends VWBaseActivity
 		// Cleared for every returning screen, so "new" works again after the category screen
 		// closes for any reason.
 		isClickingNewFilter = false;
-		if((requestCode == 603 || requestCode == 606) && resultCode == Activity.RESULT_OK){
+		if((requestCode == CodeInfo.REQUEST_CODE_EVENTS_FILTER_CATEGORY_NEW || requestCode == CodeInfo.REQUEST_CODE_EVENTS_FILTER_CATEGORY_UPDATE) && resultCode == Activity.RESULT_OK){
 			getFilter();
 		}
 		

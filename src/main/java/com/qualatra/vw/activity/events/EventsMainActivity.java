@@ -24,6 +24,7 @@ import com.qualatra.vw.bo.notification.NotificationData;
 import com.qualatra.vw.bo.notification.NotificationMessage;
 import com.qualatra.vw.bo.testdata.EventDemoDataManager;
 import com.qualatra.vw.common.AppInfo;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.map.SdkMapManager;
 import com.qualatra.vw.view.events.EventsHistoryTabViewManager;
 import com.qualatra.vw.view.events.EventsMainTabViewManager;
@@ -434,7 +435,7 @@ public class EventsMainActivity extends VWBaseActivity
 		// there, so only the 201/202 result codes trigger a reload.
 		Intent aIntent = new Intent();
 		aIntent.setClass(mContext, EventsFilterDefaultActivity.class);
-		((Activity) mContext).startActivityForResult(aIntent, 602);
+		((Activity) mContext).startActivityForResult(aIntent, CodeInfo.REQUEST_CODE_EVENTS_FILTER_DEFAULT);
 	}
 	
 	/**
@@ -460,7 +461,7 @@ public class EventsMainActivity extends VWBaseActivity
 	{
 		Intent aIntent = new Intent();
 		aIntent.setClassName(this, "com.qualatra.vw.activity.events.EventsOtherAddLocationActivity");
-		startActivityForResult(aIntent, 609);
+		startActivityForResult(aIntent, CodeInfo.REQUEST_CODE_EVENTS_OTHER_ADDLOCATION);
 	}
 
 	// Toggles the overflow menu through the hidden permanent-menu-key flag of ViewConfiguration
@@ -674,14 +675,14 @@ public class EventsMainActivity extends VWBaseActivity
 
 		// This check is independent of the chain below. A 609 result can therefore also match the
 		// 201 or 202 result-code branches.
-		if (requestCode == 609 && resultCode == RESULT_OK && !AppInfo.isVersionSop2())
+		if (requestCode == CodeInfo.REQUEST_CODE_EVENTS_OTHER_ADDLOCATION && resultCode == RESULT_OK && !AppInfo.isVersionSop2())
 		{
 				mOtherTabManager.getOtherMyEventsList(0);
 		}
 
 		// Requests 613 and 614 reload regardless of result code. The result-code branches apply
 		// only to other request codes.
-		if (requestCode == 613)
+		if (requestCode == CodeInfo.REQUEST_CODE_EVENTS_OTHER_DETAIL)
 		{
 			if (!AppInfo.isVersionSop2())
 			{
@@ -691,21 +692,21 @@ public class EventsMainActivity extends VWBaseActivity
 					mHistoryTabManager.getPastOtherEventList(0);
 			}
 		}
-		else if (requestCode == 614)
+		else if (requestCode == CodeInfo.REQUEST_CODE_EVENTS_COM_DETAIL)
 		{
 			mEventsTabManager.getIncomingEventList(0);
 			mEventsTabManager.getVwEventList(0);
 			mEventsTabManager.getEventsList(0);
 			mHistoryTabManager.getPastVwEventList(0);
 		}
-		else if (resultCode == 201)
+		else if (resultCode == CodeInfo.RESULT_CODE_EVENT_OTHER_DETAIL_ALREADY_EDIT)
 		{
 			if (!AppInfo.isVersionSop2())
 			{
 					mHistoryTabManager.getPastOtherEventList(0);
 			}
 		}
-		else if (resultCode == 202)
+		else if (resultCode == CodeInfo.RESULT_CODE_EVENT_COM_FILTER_RETURN)
 		{
 			mEventsTabManager.getIncomingEventList(0);
 			mEventsTabManager.getVwEventList(0);

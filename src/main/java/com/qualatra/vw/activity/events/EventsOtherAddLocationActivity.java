@@ -46,6 +46,7 @@ import com.qualatra.vw.business.poisharing.nearbypoi.bean.NIGetNearbyPoiResponse
 import com.qualatra.vw.business.poisharing.nearbypoi.bean.NIGetNearbyPoiResponseData;
 import com.qualatra.vw.business.reverseaddress.bean.NIReverseAddressResponse;
 import com.qualatra.vw.common.CategoryPlistReader;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.map.PoiInfo;
 import com.qualatra.vw.map.SdkMapManager;
@@ -404,7 +405,7 @@ public class EventsOtherAddLocationActivity extends VWBaseActivity {
 					Intent aIntent = new Intent();
 					aIntent.putExtra("poi in location", aBundle);
 					aIntent.setClass(mContext, EventsOtherCreateActivity.class);
-					((Activity) mContext).startActivityForResult(aIntent, 610);
+					((Activity) mContext).startActivityForResult(aIntent, CodeInfo.REQUEST_CODE_EVENTS_OTHER_CREATE);
 				}
 			}
 		}
@@ -458,7 +459,7 @@ public class EventsOtherAddLocationActivity extends VWBaseActivity {
 		switch (requestCode) {
 		// Any result from the create screen also closes this screen and passes RESULT_OK or
 		// RESULT_CANCELED back to the caller.
-		case 610: {
+		case CodeInfo.REQUEST_CODE_EVENTS_OTHER_CREATE: {
 			if (resultCode == Activity.RESULT_OK) {
 				setResult(RESULT_OK);
 				finish();
@@ -677,7 +678,7 @@ public class EventsOtherAddLocationActivity extends VWBaseActivity {
 
 								aIntent.putExtra("poi in location", aBundle);
 								aIntent.setClass(mContext, EventsOtherCreateActivity.class);
-								((Activity) mContext).startActivityForResult(aIntent, 610);
+								((Activity) mContext).startActivityForResult(aIntent, CodeInfo.REQUEST_CODE_EVENTS_OTHER_CREATE);
 								return;
 							}
 

@@ -47,6 +47,7 @@ import com.qualatra.vw.business.event.pri.update.bean.NIUpdatePriEventRequest;
 import com.qualatra.vw.business.event.pri.update.bean.NIUpdatePriEventRequestData;
 import com.qualatra.vw.business.event.pri.update.bean.NIUpdatePriEventResponse;
 import com.qualatra.vw.business.poisharing.forwardfriend.bean.NIForwardFriend;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.common.TimeUtils;
 import com.qualatra.vw.map.PoiInfo;
@@ -977,7 +978,7 @@ public class EventsOtherCreateActivity extends VWBaseActivity {
 		if(resultCode==RESULT_OK && requestCode ==607) {  
 			//photo from gallery
 			setPhoto(imageReturnedIntent);
-		}else if(resultCode==RESULT_OK && requestCode ==608) {
+		}else if(resultCode==RESULT_OK && requestCode ==CodeInfo.REQUEST_CODE_EVENTS_CREATE_PIC_FROM_CAMERA) {
 			//photo from camera
 			setPhoto(imageReturnedIntent);
 		}else{
@@ -1007,7 +1008,7 @@ public class EventsOtherCreateActivity extends VWBaseActivity {
         if (Environment.getExternalStorageState().equals(  
                 Environment.MEDIA_MOUNTED)) {  
         	Intent intent = getCameraPicIntent(CommonUtils.dip2px(mContext, 50), CommonUtils.dip2px(mContext, 50)); 
-            startActivityForResult(intent, 608);  
+            startActivityForResult(intent, CodeInfo.REQUEST_CODE_EVENTS_CREATE_PIC_FROM_CAMERA);  
         } else {  
             Toast.makeText(getApplicationContext(), "请确认已经插入SD卡",  
                     Toast.LENGTH_LONG).show();  

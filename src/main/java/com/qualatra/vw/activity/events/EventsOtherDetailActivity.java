@@ -73,6 +73,7 @@ import com.qualatra.vw.business.fal.poisubmit.bean.NIPOI;
 import com.qualatra.vw.business.fal.poisubmit.bean.NIPOIAddress;
 import com.qualatra.vw.business.fal.poisubmit.bean.NIPoiSubmitResponse;
 import com.qualatra.vw.common.CategoryPlistReader;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.common.TimeUtils;
 import com.qualatra.vw.core.util.NIBitmapUtils;
@@ -1543,7 +1544,7 @@ public class EventsOtherDetailActivity extends VWBaseActivity
         aIntent.setClass(mContext, EventsOtherCreateActivity.class);
         aIntent.putExtra(EventsOtherCreateActivity.OTHER_EVENT_EDIT, eventInfo);
         aIntent.putExtra(EventsOtherCreateActivity.OTHER_EVENT_EDIT_JOINUSERS, joinUsers);
-        startActivityForResult(aIntent, 612);
+        startActivityForResult(aIntent, CodeInfo.REQUEST_CODE_EVENTS_OTHER_EDIT);
     }
 
     private void goDelete()
@@ -1626,7 +1627,7 @@ public class EventsOtherDetailActivity extends VWBaseActivity
         Intent aIntent = new Intent();
         aIntent.putExtra("eventId", eventInfo.getEventId());
         aIntent.setClassName(this, "com.qualatra.vw.activity.events.EventsOtherDetailCommentActivity");
-        startActivityForResult(aIntent, 611);
+        startActivityForResult(aIntent, CodeInfo.REQUEST_CODE_EVENTS_OTHER_COMMENTS);
     }
 
     private void goIgnore_Remove()
@@ -2101,17 +2102,17 @@ public class EventsOtherDetailActivity extends VWBaseActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         // 612 is the edit request from goEdit, 611 the comments request from goComments.
-        if (requestCode == 612)// edit
+        if (requestCode == CodeInfo.REQUEST_CODE_EVENTS_OTHER_EDIT)// edit
         {
             if (resultCode == RESULT_OK)
             {
                 // Marks the caller as changed. If the refresh in getOtherEventInfo succeeds, it
                 // replaces this with RESULT_OK.
-                setResult(201);
+                setResult(CodeInfo.RESULT_CODE_EVENT_OTHER_DETAIL_ALREADY_EDIT);
                 getOtherEventInfo();
             }
         }
-        else if (requestCode == 611)// comments
+        else if (requestCode == CodeInfo.REQUEST_CODE_EVENTS_OTHER_COMMENTS)// comments
         {
             if (resultCode == RESULT_OK)
             {

@@ -39,6 +39,7 @@ import com.qualatra.vw.business.event.common.markread.bean.NIMarkReadRequestData
 import com.qualatra.vw.business.event.common.markread.bean.NIMarkReadResponse;
 import com.qualatra.vw.business.event.common.myevents.bean.NIEventInfo;
 import com.qualatra.vw.common.AppInfo;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.common.TimeUtils;
 
@@ -319,7 +320,7 @@ public class EventsHistoryTabViewManager {
 	                        aIntent.putExtra("isCanAccept", false);
                             aIntent.putExtra("NINaviEvent", info.getEvent());
                             aIntent.setClass(mContext, EventsDetailActivity.class);
-                            ((Activity)mContext).startActivityForResult(aIntent, 614);
+                            ((Activity)mContext).startActivityForResult(aIntent, CodeInfo.REQUEST_CODE_EVENTS_COM_DETAIL);
                         }
                     	
                     }
@@ -346,7 +347,7 @@ public class EventsHistoryTabViewManager {
                             aIntent.putExtra("isCanAccept", false);
                             aIntent.putExtra("isCanIgonre", false);
                             aIntent.setClass(mContext, EventsOtherDetailActivity.class);
-                            ((Activity)mContext).startActivityForResult(aIntent, 613);
+                            ((Activity)mContext).startActivityForResult(aIntent, CodeInfo.REQUEST_CODE_EVENTS_OTHER_DETAIL);
                         }
                     }
                 }

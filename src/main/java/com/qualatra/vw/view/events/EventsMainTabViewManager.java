@@ -43,6 +43,7 @@ import com.qualatra.vw.business.event.common.incoming.bean.NIGetIncomingEventsRe
 import com.qualatra.vw.business.event.common.incoming.bean.NIGetIncomingEventsRequestData;
 import com.qualatra.vw.business.event.common.incoming.bean.NIGetIncomingEventsResponse;
 import com.qualatra.vw.business.event.common.myevents.bean.NIEventInfo;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.common.TimeUtils;
 
@@ -558,7 +559,7 @@ public class EventsMainTabViewManager {
 				// The detail result comes back to the hosting activity's onActivityResult under
 				// request code 614.
 				aIntent.setClass(mContext, EventsDetailActivity.class);
-				((Activity) mContext).startActivityForResult(aIntent, 614);
+				((Activity) mContext).startActivityForResult(aIntent, CodeInfo.REQUEST_CODE_EVENTS_COM_DETAIL);
 			}
 		}
 		

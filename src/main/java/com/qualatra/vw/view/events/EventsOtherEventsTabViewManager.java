@@ -49,6 +49,7 @@ import com.qualatra.vw.business.event.common.myevents.bean.NIEventInfo;
 import com.qualatra.vw.business.event.common.myevents.bean.NIGetMyEventsRequest;
 import com.qualatra.vw.business.event.common.myevents.bean.NIGetMyEventsRequestData;
 import com.qualatra.vw.business.event.common.myevents.bean.NIGetMyEventsResponse;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.common.NILocationInfo;
 import com.qualatra.vw.common.NILocationListener;
@@ -246,7 +247,7 @@ public class EventsOtherEventsTabViewManager implements NILocationListener{
 				// The hosting activity receives the result under request code 613; mContext must
 				// be an Activity.
 				aIntent.setClass(mContext, EventsOtherDetailActivity.class);
-				((Activity) mContext).startActivityForResult(aIntent,613);
+				((Activity) mContext).startActivityForResult(aIntent,CodeInfo.REQUEST_CODE_EVENTS_OTHER_DETAIL);
 			}
 
 		}
