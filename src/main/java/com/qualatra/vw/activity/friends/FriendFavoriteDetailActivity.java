@@ -34,6 +34,7 @@ import com.qualatra.vw.business.mmf.NIMeetMyFriendService;
 import com.qualatra.vw.business.mmf.createmmf.bean.NICreateMMFRequest;
 import com.qualatra.vw.business.mmf.createmmf.bean.NICreateMMFRequestData;
 import com.qualatra.vw.business.mmf.createmmf.bean.NICreateMMFResponseData;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 
 import java.util.Map;
@@ -257,7 +258,7 @@ public class FriendFavoriteDetailActivity extends VWBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == RESULT_OK){
 			// 806: gallery, 807: camera
-			if ((requestCode == 806) || (requestCode == 807)) {
+			if ((requestCode == CodeInfo.REQUEST_FRIENDS_PICK_PHOTO_FROM_GALLERY) || (requestCode == CodeInfo.REQUEST_FRIENDS_PICK_PHOTO_FROM_CAMARA)) {
 				setPhoto(data);
 			}
 		}
@@ -269,7 +270,7 @@ public class FriendFavoriteDetailActivity extends VWBaseActivity {
 		intent.putExtra("friendName", friendId);
 		
 		// The result for request code 804 is not handled in onActivityResult here.
-		startActivityForResult(intent, 804);
+		startActivityForResult(intent, CodeInfo.REQUEST_FRIENDS_TO_MEETME);
 	}
 	
 	private void goRequestPosition(){
@@ -316,7 +317,7 @@ public class FriendFavoriteDetailActivity extends VWBaseActivity {
 
 			Intent i= getPhotoPickIntent();
 
-			startActivityForResult(i, 806);
+			startActivityForResult(i, CodeInfo.REQUEST_FRIENDS_PICK_PHOTO_FROM_GALLERY);
 
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
@@ -331,7 +332,7 @@ public class FriendFavoriteDetailActivity extends VWBaseActivity {
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
 				Intent i = getCameraPicIntent();
-				startActivityForResult(i, 807);
+				startActivityForResult(i, CodeInfo.REQUEST_FRIENDS_PICK_PHOTO_FROM_CAMARA);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

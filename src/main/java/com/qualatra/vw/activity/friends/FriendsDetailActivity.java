@@ -42,6 +42,7 @@ import com.qualatra.vw.business.mmf.deleteban.bean.NIDeleteBanRequest;
 import com.qualatra.vw.business.mmf.deleteban.bean.NIDeleteBanRequestData;
 import com.qualatra.vw.business.mmf.deleteban.bean.NIDeleteBanResponse;
 import com.qualatra.vw.common.AppInfo;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 
 import java.util.ArrayList;
@@ -583,7 +584,7 @@ public class FriendsDetailActivity extends VWBaseActivity{
 		intent.putExtra(FriendsDetailActivity.FRIEND_ID, this.friendId);
 		// Request code 804; onActivityResult only delegates to the superclass, so this result is
 		// not handled here.
-		this.startActivityForResult(intent, 804);
+		this.startActivityForResult(intent, CodeInfo.REQUEST_FRIENDS_TO_MEETME);
 	}
 	
 	/**

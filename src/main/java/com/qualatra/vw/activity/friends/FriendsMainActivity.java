@@ -49,6 +49,7 @@ import com.qualatra.vw.business.friend.syncfriends.bean.NIContactResponse;
 import com.qualatra.vw.business.friend.syncfriends.bean.NIImage;
 import com.qualatra.vw.business.friend.syncfriends.bean.NISyncFriendsRequest;
 import com.qualatra.vw.business.friend.syncfriends.bean.NISyncFriendsResponse;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 
 import java.io.InputStream;
@@ -332,7 +333,7 @@ public class FriendsMainActivity extends VWBaseActivity implements ActionBar.Tab
 		Intent intent = new Intent();
 		intent.setClass(this, FriendsDetailActivity.class);
 		intent.putExtra("friendIdName", friendId);
-		this.startActivityForResult(intent, 802);
+		this.startActivityForResult(intent, CodeInfo.REQUEST_FRIENDS_DETAIL_MAIN);
 	}
 
 	@Override
