@@ -48,6 +48,7 @@ import com.qualatra.vw.business.poisharing.nearbypoi.bean.NIGetNearbyPoiRequestD
 import com.qualatra.vw.business.poisharing.nearbypoi.bean.NIGetNearbyPoiResponse;
 import com.qualatra.vw.business.poisharing.nearbypoi.bean.NIGetNearbyPoiResponseData;
 import com.qualatra.vw.common.CategoryPlistReader;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.map.PoiInfo;
 import com.qualatra.vw.map.SdkMapManager;
@@ -351,14 +352,14 @@ public class LocationAddActivity extends VWBaseActivity
         System.out.println("### location add rescode:" + resultCode);
         // 106 is the request code AddLocationListener uses when it opens LocationInfoActivity.
         // Returning from that screen redraws the map and the address.
-        if (requestCode == 106)
+        if (requestCode == CodeInfo.REQUEST_CODE_LOCADD_TO_LOCINFO)
         {
             initBitmap();
             setDisplayValues();
         }
         // A result code of 106 or 107 closes this screen as well, whatever the request code was.
         // That includes the edit screen started with request code 100.
-        if (resultCode == 106 || resultCode == 107)
+        if (resultCode == CodeInfo.RESULT_CODE_EDITPOI_SUCCESS || resultCode == CodeInfo.RESULT_CODE_EDITPOI_CANCEL)
         {
             finish();
         }
@@ -788,7 +789,7 @@ public class LocationAddActivity extends VWBaseActivity
                         Intent aIntent = new Intent();
                         aIntent.putExtra("poi in location", aBundle);
                         aIntent.setClass(mContext, LocationInfoActivity.class);
-                        ((Activity) mContext).startActivityForResult(aIntent, 106);
+                        ((Activity) mContext).startActivityForResult(aIntent, CodeInfo.REQUEST_CODE_LOCADD_TO_LOCINFO);
                     }
                 }
             }

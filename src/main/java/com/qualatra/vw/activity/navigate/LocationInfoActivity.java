@@ -114,6 +114,7 @@ import com.qualatra.vw.business.rating.getrate.bean.NIRateInfo;
 import com.qualatra.vw.business.reverseaddress.bean.NIReverseAddressResponse;
 import com.qualatra.vw.common.AppInfo;
 import com.qualatra.vw.common.CategoryPlistReader;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.common.TimeUtils;
 import com.qualatra.vw.common.UTCTimeUtils;
@@ -318,10 +319,10 @@ public class LocationInfoActivity extends VWBaseActivity {
         // The result code tells the caller how the screen was opened: 101 for cdp or lpp, 102 for
         // a dropped pin, RESULT_OK otherwise. Later actions overwrite it with 103, 104 or 105.
         if ("cdp".equals(mPoiType) || "lpp".equals(mPoiType)) {
-            this.setResult(101, tempIntent);
+            this.setResult(CodeInfo.RESULT_CODE_NAVIGATE_LOCINFO_RETURN_CDPLPP, tempIntent);
         } else {
             if ("drop pin".equals(mPoiType)) {
-                this.setResult(102, tempIntent);
+                this.setResult(CodeInfo.RESULT_CODE_NAVIGATE_LOCINFO_RETURN_NEWPIN, tempIntent);
             }
         }
 
@@ -1381,7 +1382,7 @@ public class LocationInfoActivity extends VWBaseActivity {
             // Request 102 is LocationInfoEditActivity, started from action_goEditPoi. It answers
             // in one of two shapes: "EditResult" as a parcelable bundle, or "MyPoiEditResult" as a
             // bundle extra with defaults for missing keys.
-            if (requestCode == 102 && data.hasExtra("EditResult")) {
+            if (requestCode == CodeInfo.REQUEST_CODE_NAVIGATE_LOCEDIT && data.hasExtra("EditResult")) {
                 Bundle tempBundle = (Bundle) data.getParcelableExtra("EditResult");
                 mPoiName = tempBundle.getString("poiName");
                 mPoiPhone = tempBundle.getString("poiTel");
@@ -1393,13 +1394,13 @@ public class LocationInfoActivity extends VWBaseActivity {
 
                 // setResult with a code only clears the result intent that onCreate attached, so
                 // the caller gets just 103 after an edit.
-                this.setResult(103);
+                this.setResult(CodeInfo.RESULT_CODE_EDIT_SUCCESS);
 
                 setDisplayValues();
                 initBitmap();
                 setDescriptionText();
                 isAlreadyEdit = true;
-            } else if (requestCode == 105 && data.hasExtra("report")) {
+            } else if (requestCode == CodeInfo.REQUEST_CODE_NAVIGATE_LOCREPORT && data.hasExtra("report")) {
                 Bundle tempdataBundle = data.getBundleExtra("report");
                 if (tempdataBundle.containsKey("inco")) {
                     String s = (String) tempdataBundle.get("inco");
@@ -1408,7 +1409,7 @@ public class LocationInfoActivity extends VWBaseActivity {
                 } else if (tempdataBundle.containsKey("apply")) {
                     String s = (String) tempdataBundle.get("apply");
                 }
-            } else if (requestCode == 102 && data.hasExtra("MyPoiEditResult")) {
+            } else if (requestCode == CodeInfo.REQUEST_CODE_NAVIGATE_LOCEDIT && data.hasExtra("MyPoiEditResult")) {
                 Bundle tempBundle = data.getBundleExtra("MyPoiEditResult");
                 mPoiName = tempBundle.getString("poiName", "");
                 mPoiPhone = tempBundle.getString("poiTel", "");
@@ -1556,10 +1557,10 @@ public class LocationInfoActivity extends VWBaseActivity {
                                                     // keep their earlier result.
                                                     if (mPoiType
                                                             .equals("SHARE POI HISTORY")) {
-                                                        setResult(104);
+                                                        setResult(CodeInfo.RESULT_CODE_NAVIGATE_RATE_SHARE_HISTORY_SUCCESS);
                                                     } else if (mPoiType
                                                             .equals("FAVORATE POI HISTORY")) {
-                                                        setResult(105);
+                                                        setResult(CodeInfo.RESULT_CODE_NAVIGATE_RATE_FAV_HISTORY_SUCCESS);
                                                     }
                                                     setDisplayValues();
                                                 }
@@ -1885,7 +1886,7 @@ public class LocationInfoActivity extends VWBaseActivity {
 
 
 
-        startActivityForResult(addIntent, 102);
+        startActivityForResult(addIntent, CodeInfo.REQUEST_CODE_NAVIGATE_LOCEDIT);
     }
 
     private void action_goReport() {
@@ -1902,7 +1903,7 @@ public class LocationInfoActivity extends VWBaseActivity {
 
 
 
-        startActivityForResult(repoIntent, 105);
+        startActivityForResult(repoIntent, CodeInfo.REQUEST_CODE_NAVIGATE_LOCREPORT);
     }
 
     private void setArrowIc() {
@@ -2131,7 +2132,7 @@ public class LocationInfoActivity extends VWBaseActivity {
 
         } else if (getIntent().hasExtra("cdp")) {
             mPoiType = "cdp";
-            this.setResult(101, getIntent());
+            this.setResult(CodeInfo.RESULT_CODE_NAVIGATE_LOCINFO_RETURN_CDPLPP, getIntent());
 
             Bundle tempBundle = getIntent().getBundleExtra(
                     "cdp");
@@ -2152,7 +2153,7 @@ public class LocationInfoActivity extends VWBaseActivity {
         } else if (getIntent().hasExtra("lpp")) {
 
             mPoiType = "lpp";
-            this.setResult(101, getIntent());
+            this.setResult(CodeInfo.RESULT_CODE_NAVIGATE_LOCINFO_RETURN_CDPLPP, getIntent());
 
             Bundle tempBundle = getIntent().getBundleExtra("lpp");
             NINaviPoi tempPoiBo = new NINaviPoi();

@@ -56,6 +56,7 @@ import com.qualatra.vw.business.poisharing.update.bean.NIUpdatePoiRequestData;
 import com.qualatra.vw.business.poisharing.update.bean.NIUpdatePoiResponse;
 import com.qualatra.vw.common.AppInfo;
 import com.qualatra.vw.common.CategoryPlistReader;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.common.UTCTimeUtils;
 import com.qualatra.vw.map.PoiInfo;
@@ -719,7 +720,7 @@ public class LocationInfoEditActivity extends VWBaseActivity
 
                 if (mPoiTypeString.equals("drop pin"))
                 {
-                    setResult(106, thisIntent);
+                    setResult(CodeInfo.RESULT_CODE_EDITPOI_SUCCESS, thisIntent);
                     finish();
                 }
                 else
@@ -732,7 +733,7 @@ public class LocationInfoEditActivity extends VWBaseActivity
             {
                 if (mPoiTypeString.equals("drop pin"))
                 {
-                    setResult(107);
+                    setResult(CodeInfo.RESULT_CODE_EDITPOI_CANCEL);
 
                     // for test 统计RESULT_CODE_EDITPOI_CANCEL
                     System.out.println("### RESULT_CODE_EDITPOI_CANCEL");
@@ -760,7 +761,7 @@ public class LocationInfoEditActivity extends VWBaseActivity
         // passed unchanged to this activity's caller.
         if (102 == requestCode)
         {
-            setResult(102, data);
+            setResult(CodeInfo.RESULT_CODE_NAVIGATE_LOCINFO_RETURN_NEWPIN, data);
             finish();
         }
     }
@@ -1350,7 +1351,7 @@ public class LocationInfoEditActivity extends VWBaseActivity
     {
         if (mPoiTypeString.equals("drop pin"))
         {
-            setResult(107);
+            setResult(CodeInfo.RESULT_CODE_EDITPOI_CANCEL);
             // for test 统计RESULT_CODE_EDITPOI_CANCEL
             System.out.println("### RESULT_CODE_EDITPOI_CANCEL");
             finish();

@@ -76,6 +76,7 @@ import com.qualatra.vw.business.poisharing.getsharehistory.bean.NIShareHistoryRe
 import com.qualatra.vw.business.poisharing.getsharehistory.bean.NIShareHistoryResponseData;
 import com.qualatra.vw.business.poisharing.search.bean.NISerachResult;
 import com.qualatra.vw.common.AppInfo;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.common.NILocationInfo;
 import com.qualatra.vw.common.NILocationListener;
@@ -201,9 +202,9 @@ public class NavigateMainActivity extends VWBaseActivity implements NILocationLi
     {
         System.out.println("### navigate main  resultCode " + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 102)
+        if (requestCode == CodeInfo.REQUEST_CODE_NAVIGATE_LOCEDIT)
         {
-            if (resultCode == 102)
+            if (resultCode == CodeInfo.RESULT_CODE_NAVIGATE_LOCINFO_RETURN_NEWPIN)
             {
                 if (NavigateStaticData.getInstance(mContext).getmSearchResultOnActivityPois().size() != 0
                         || mMapTabManager.isSearchView)
@@ -213,11 +214,11 @@ public class NavigateMainActivity extends VWBaseActivity implements NILocationLi
                 }
             }
         }
-        else if(requestCode == 103)
+        else if(requestCode == CodeInfo.REQUEST_CODE_NAVIGATE_LOCINFO)
         {
             // Result 101 from the detail screen means no redraw. Any other result redraws the
             // search pins when results exist or the map is in search view.
-            if (resultCode != 101)
+            if (resultCode != CodeInfo.RESULT_CODE_NAVIGATE_LOCINFO_RETURN_CDPLPP)
             {
                 if(NavigateStaticData.getInstance(NavigateMainActivity.this).getmSearchResultOnActivityPois() != null
                         && NavigateStaticData.getInstance(NavigateMainActivity.this).getmSearchResultOnActivityPois().size() != 0 || mMapTabManager.isSearchView)
@@ -235,7 +236,7 @@ public class NavigateMainActivity extends VWBaseActivity implements NILocationLi
 
         // Favourites are reloaded only while the History tab is showing and its views exist.
         // Result 104 below reloads share history whatever the current tab.
-        if (resultCode == 103)
+        if (resultCode == CodeInfo.RESULT_CODE_EDIT_SUCCESS)
         {
             if (NavigateStaticData.mCurrentTabIndex == 2)
             {
@@ -247,7 +248,7 @@ public class NavigateMainActivity extends VWBaseActivity implements NILocationLi
             }
         }
  
-        if (resultCode == 105)
+        if (resultCode == CodeInfo.RESULT_CODE_NAVIGATE_RATE_FAV_HISTORY_SUCCESS)
         {
             if (NavigateStaticData.mCurrentTabIndex == 2)
             {
@@ -258,7 +259,7 @@ public class NavigateMainActivity extends VWBaseActivity implements NILocationLi
                 }
             }
         }
-        else if (resultCode == 104)
+        else if (resultCode == CodeInfo.RESULT_CODE_NAVIGATE_RATE_SHARE_HISTORY_SUCCESS)
         {
             if  (mHistoryView !=null && mHisTabManager!=null)
             {
@@ -1517,7 +1518,7 @@ public class NavigateMainActivity extends VWBaseActivity implements NILocationLi
                     {
                         aIntent.putExtra("drop pin", aBundle);
                         aIntent.setClass(mContext, LocationInfoEditActivity.class);
-                        ((NavigateMainActivity) mContext).startActivityForResult(aIntent, 102);
+                        ((NavigateMainActivity) mContext).startActivityForResult(aIntent, CodeInfo.REQUEST_CODE_NAVIGATE_LOCEDIT);
                     }
                 }
                 else
@@ -1526,7 +1527,7 @@ public class NavigateMainActivity extends VWBaseActivity implements NILocationLi
                     // bundle holds.
                     aIntent.putExtra(tempPoiType, aBundle);
                     aIntent.setClass(mContext, LocationInfoActivity.class);
-                    ((NavigateMainActivity) mContext).startActivityForResult(aIntent, 103);
+                    ((NavigateMainActivity) mContext).startActivityForResult(aIntent, CodeInfo.REQUEST_CODE_NAVIGATE_LOCINFO);
                 }
 
             }

@@ -22,6 +22,7 @@ import com.qualatra.vw.bo.navigate.NavigatePOIManager;
 import com.qualatra.vw.bo.navigate.NavigateStaticData;
 import com.qualatra.vw.business.poisharing.favoriteadd.bean.NIFavoritePoi;
 import com.qualatra.vw.common.CategoryPlistReader;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.common.TimeUtils;
 
@@ -136,7 +137,7 @@ public class NavigateFavPoiListBuilder {
 			// code 103.
 			aIntent.putExtra("FAVORATE POI HISTORY", (Parcelable) myPoi_Adapter.mypoi_ArrayList.get(position));
 			aIntent.setClass(mContext, LocationInfoActivity.class);
-			((Activity)mContext).startActivityForResult(aIntent, 103);
+			((Activity)mContext).startActivityForResult(aIntent, CodeInfo.REQUEST_CODE_NAVIGATE_LOCINFO);
 		}
 
 	}

@@ -28,6 +28,7 @@ import com.qualatra.vw.business.poisharing.favoriteadd.bean.NIFavoritePoi;
 import com.qualatra.vw.business.poisharing.getsharehistory.bean.NIShareHistoryInfo;
 import com.qualatra.vw.common.AppInfo;
 import com.qualatra.vw.common.CategoryPlistReader;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.view.navigate.navigate_history_adapter.ExpandableListAdapter_Fav;
 import com.qualatra.vw.view.navigate.navigate_history_adapter.ExpandableListAdapter_Sent;
@@ -266,7 +267,7 @@ public class NavigateMainHistoryTabManager {
 					aIntent.putExtra("FAVORATE POI HISTORY", dataunit);
 					aIntent.setClass(mContext, LocationInfoActivity.class);
 					
-					((Activity)mContext).startActivityForResult(aIntent, 103);
+					((Activity)mContext).startActivityForResult(aIntent, CodeInfo.REQUEST_CODE_NAVIGATE_LOCINFO);
 				
 				}else{
 					((ExpandableListAdapter_Fav) parent.getAdapter()).getListUnit(position).isExpanded=true;

@@ -43,6 +43,7 @@ import com.qualatra.vw.business.poisharing.searchcommunity.bean.NISearchCommunit
 import com.qualatra.vw.business.poisharing.searchcommunity.bean.NISearchCommunityPoiResponseData;
 import com.qualatra.vw.common.AppInfo;
 import com.qualatra.vw.common.CategoryPlistReader;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.map.PoiInfo;
 import com.qualatra.vw.map.SdkMapManager;
@@ -207,7 +208,7 @@ public class NavigateMainLocationTabManager{
 				aBundle.putParcelable("NINaviPoi", (Parcelable) ((PoiListAdapter) parent.getAdapter()).getData().get(position)); 
 	            aIntent.putExtra("poi in location", aBundle); 
 	            aIntent.setClass(mContext, LocationInfoActivity.class); 
-	            ((Activity) mContext).startActivityForResult(aIntent, 103); 
+	            ((Activity) mContext).startActivityForResult(aIntent, CodeInfo.REQUEST_CODE_NAVIGATE_LOCINFO); 
 			}
 		});
 		

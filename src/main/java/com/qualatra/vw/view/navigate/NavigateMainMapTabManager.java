@@ -34,6 +34,7 @@ import com.qualatra.vw.bo.navigate.NavigateStaticData;
 import com.qualatra.vw.business.base.vo.NINaviPoi;
 import com.qualatra.vw.business.poisharing.search.bean.NISerachResult;
 import com.qualatra.vw.common.CategoryPlistReader;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.map.PoiInfo;
 import com.qualatra.vw.map.SdkMapManager;
@@ -338,7 +339,7 @@ public class NavigateMainMapTabManager {
                         // returns with request code 103.
                         aIntent.putExtra("search poi", aBundle); 
                         aIntent.setClass(mContext, LocationInfoActivity.class);
-                        ((Activity) mContext).startActivityForResult(aIntent, 103);
+                        ((Activity) mContext).startActivityForResult(aIntent, CodeInfo.REQUEST_CODE_NAVIGATE_LOCINFO);
                     }
                 }              
             }
@@ -401,7 +402,7 @@ public class NavigateMainMapTabManager {
                         aBundle.putInt("NINaviPoi_Angle",tempTestDataList.get(position).getAngle());
                         aIntent.putExtra("search poi", aBundle); 
                         aIntent.setClass(mContext, LocationInfoActivity.class);
-                        ((Activity) mContext).startActivityForResult(aIntent, 103);
+                        ((Activity) mContext).startActivityForResult(aIntent, CodeInfo.REQUEST_CODE_NAVIGATE_LOCINFO);
                     }
                 }              
             }
