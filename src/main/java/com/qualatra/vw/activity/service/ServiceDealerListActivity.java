@@ -34,6 +34,7 @@ import com.qualatra.vw.business.dealersearch.search.bean.NIDealerSearchRequestDa
 import com.qualatra.vw.business.dealersearch.search.bean.NIDealerSearchResponse;
 import com.qualatra.vw.business.dealersearch.search.bean.NIDealerSearchResponseData;
 import com.qualatra.vw.business.dealersearch.search.bean.NISearchResult;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.view.common.RefreshListView;
 
@@ -812,7 +813,7 @@ public class ServiceDealerListActivity extends VWBaseActivity {
 		// requestDealerData false is passed to the detail screen along with the dealer id.
 		intent.putExtra("dealerDetailDataId", dealerId);
 		intent.putExtra("requestDealerData", false);
-		startActivityForResult(intent, 506);
+		startActivityForResult(intent, CodeInfo.REQUEST_SERVICE_DEALER_DETAIL_CODE);
 	}
 
 	public String getSearchType() {

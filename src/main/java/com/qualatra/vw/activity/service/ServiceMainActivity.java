@@ -31,6 +31,7 @@ import com.qualatra.vw.bo.navigate.NavigateCdpLppHolder;
 import com.qualatra.vw.bo.service.ContactManager;
 import com.qualatra.vw.bo.service.DealerManager;
 import com.qualatra.vw.common.AppInfo;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.common.NILocationInfo;
 import com.qualatra.vw.common.NILocationListener;
@@ -322,7 +323,7 @@ public class ServiceMainActivity extends VWBaseActivity implements
 			intent.setClass(this, ServiceDealerListActivity.class);
 			intent.putExtra("dealerSearchType",
 					"dealerSearchNearme");
-			startActivityForResult(intent, 502);
+			startActivityForResult(intent, CodeInfo.REQUEST_SERVICE_DEALER_LIST_NEARME_CODE);
 		}
 	}
 
@@ -336,7 +337,7 @@ public class ServiceMainActivity extends VWBaseActivity implements
 		intent.setClass(this, ServiceDealerListActivity.class);
 		intent.putExtra("dealerSearchType",
 				"dealerSearchNearCar");
-		startActivityForResult(intent, 503);
+		startActivityForResult(intent, CodeInfo.REQUEST_SERVICE_DEALER_LIST_NEARCAR_CODE);
 	}
 
 	
@@ -367,7 +368,7 @@ public class ServiceMainActivity extends VWBaseActivity implements
 		String keyWord = dealerManager.getSearchKeyWord();
 		intent.putExtra("dealerSearchKeywordName", keyWord);
 
-		startActivityForResult(intent, 504);
+		startActivityForResult(intent, CodeInfo.REQUEST_SERVICE_DEALER_LIST_SEARCH_CODE);
 	}
 
 	
