@@ -22,6 +22,7 @@ import com.qualatra.common.log.LoggingInfo;
 import com.qualatra.common.log.LoggingManager;
 import com.qualatra.vw.R;
 import com.qualatra.vw.activity.base.VWBaseActivity;
+import com.qualatra.vw.common.CodeInfo;
 import com.qualatra.vw.common.CommonUtils;
 import com.qualatra.vw.common.TimeUtils;
 import com.qualatra.vw.view.logging.LoggingListViewManager;
@@ -316,7 +317,7 @@ public class LoggingActivity extends VWBaseActivity implements ActionBar.TabList
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Only a RESULT_OK from request code 403 reloads the current day's list.
-                case 403:
+                case CodeInfo.REQUEST_CODE_LOGGING_DETAIL:
                     refreshDataList();
                     break;
                 default:

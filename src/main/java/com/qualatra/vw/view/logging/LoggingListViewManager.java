@@ -15,6 +15,7 @@ import com.qualatra.common.log.LoggingInfo;
 import com.qualatra.vw.R;
 import com.qualatra.vw.activity.logging.LoggingActivity;
 import com.qualatra.vw.activity.logging.LoggingDetailactivity;
+import com.qualatra.vw.common.CodeInfo;
 
 import java.util.ArrayList;
 
@@ -243,7 +244,7 @@ public class LoggingListViewManager
 				{
 					aIntent.putExtra(LOGGING_INFO_UUID_NAME, info.getId());
 				}
-				((Activity)mContext).startActivityForResult(aIntent,403);
+				((Activity)mContext).startActivityForResult(aIntent,CodeInfo.REQUEST_CODE_LOGGING_DETAIL);
 			}
 
         }
