@@ -1419,7 +1419,7 @@ implements ActionBar.TabListener, IJsCallListener, NILocationListener
 					{	
 						// A result code of 0 means the call returned a response. The vehicle
 						// status code inside it is checked separately.
-						if( response.getResuleCode() == 0 )
+						if( response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK )
 						{
 							if( (response.getResponse() != null )&&
 									( response.getResponse() instanceof NIGetRecentVehicleStatusDataResponse ) )

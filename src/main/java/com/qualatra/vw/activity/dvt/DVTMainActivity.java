@@ -75,7 +75,7 @@ public class DVTMainActivity extends VWBaseActivity {
 			@Override
 			public void onCallback(NetBaseResponse response) {
 				if(response != null){
-					if(response.getResuleCode() == 0){
+					if(response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK){
 						if(response.getResponse() != null &&
 								response.getResponse() instanceof NICategoryListResponse){
 							NICategoryListResponse categoryResponse = (NICategoryListResponse) response.getResponse();
@@ -119,7 +119,7 @@ public class DVTMainActivity extends VWBaseActivity {
 			@Override
 			public void onCallback(NetBaseResponse response) {
 				if(response != null){
-					if(response.getResuleCode() == 0){
+					if(response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK){
 						if(response.getResponse() != null &&
 								response.getResponse() instanceof NISearchTipsResponse){
 							NISearchTipsResponse tipResponse = (NISearchTipsResponse) response.getResponse();

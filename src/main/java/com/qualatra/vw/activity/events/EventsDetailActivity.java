@@ -220,7 +220,7 @@ public class EventsDetailActivity extends VWBaseActivity {
 
 			@Override
 			public void onCallback(NetBaseResponse response) {
-				if (response != null && response.getResuleCode() == 0 && (response.getResponse() != null) &&
+				if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK && (response.getResponse() != null) &&
 						(response.getResponse() instanceof NIGetRateResponse)) {
 					NIGetRateResponse send2CarResponse = (NIGetRateResponse) response.getResponse();
 					int resCode = send2CarResponse.getHeader().getCode();					
@@ -923,7 +923,7 @@ public class EventsDetailActivity extends VWBaseActivity {
 		
 		@Override
 		public void onCallback(NetBaseResponse response) {	
-			if (response != null && response.getResuleCode() == 0 && (response.getResponse() != null) &&
+			if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK && (response.getResponse() != null) &&
 					(response.getResponse() instanceof NIPoiSubmitResponse)) {	
 				NIPoiSubmitResponse send2CarResponse = (NIPoiSubmitResponse)response.getResponse();
 				// Success needs all three: transport result 0, a NIPoiSubmitResponse body and
@@ -1147,7 +1147,7 @@ public class EventsDetailActivity extends VWBaseActivity {
 
 	        			@Override
 	        			public void onCallback(NetBaseResponse response) {
-	        				if (response != null && response.getResuleCode() == 0 && (response.getResponse() != null) &&
+	        				if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK && (response.getResponse() != null) &&
 	        						(response.getResponse() instanceof NIForwardEventResponse)) {
 	        					NIForwardEventResponse eventResponse = (NIForwardEventResponse) response.getResponse();
 	        					if (eventResponse.getHeader().getCode() == 0) {
@@ -1212,7 +1212,7 @@ public class EventsDetailActivity extends VWBaseActivity {
 
 			@Override
 			public void onCallback(NetBaseResponse response) {
-				if (response != null && response.getResuleCode() == 0 && (response.getResponse() != null) &&
+				if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK && (response.getResponse() != null) &&
 						(response.getResponse() instanceof NIAcceptInboxEventResponse)) {
 					NIAcceptInboxEventResponse send2CarResponse = (NIAcceptInboxEventResponse)response.getResponse();
 					int resCode = send2CarResponse.getHeader().getCode();					
@@ -1263,7 +1263,7 @@ public class EventsDetailActivity extends VWBaseActivity {
 
 			@Override
 			public void onCallback(NetBaseResponse response) {
-				if (response != null && response.getResuleCode() == 0 && (response.getResponse() != null) &&
+				if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK && (response.getResponse() != null) &&
 						(response.getResponse() instanceof NIRemoveInboxEventResponse)) {
 					NIRemoveInboxEventResponse send2CarResponse = (NIRemoveInboxEventResponse)response.getResponse();
 					int resCode = send2CarResponse.getHeader().getCode();					
@@ -1324,7 +1324,7 @@ public class EventsDetailActivity extends VWBaseActivity {
 
 			@Override
 			public void onCallback(NetBaseResponse response) {
-				if (response != null && response.getResuleCode() == 0 && (response.getResponse() != null) &&
+				if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK && (response.getResponse() != null) &&
 						(response.getResponse() instanceof NIHandleEventResponse)) {
 					NIHandleEventResponse send2CarResponse = (NIHandleEventResponse)response.getResponse();
 					int resCode = send2CarResponse.getHeader().getCode();					
@@ -1380,7 +1380,7 @@ public class EventsDetailActivity extends VWBaseActivity {
 
 			@Override
 			public void onCallback(NetBaseResponse response) {
-				if (response != null && response.getResuleCode() == 0 && (response.getResponse() != null) &&
+				if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK && (response.getResponse() != null) &&
 						(response.getResponse() instanceof NIAddRateResponse)) {
 					NIAddRateResponse send2CarResponse = (NIAddRateResponse)response.getResponse();
 					int resCode = send2CarResponse.getHeader().getCode();					

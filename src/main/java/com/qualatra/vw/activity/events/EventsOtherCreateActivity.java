@@ -1143,7 +1143,7 @@ public class EventsOtherCreateActivity extends VWBaseActivity {
 					// Success needs a result code of 0, a response of the expected type and a
 					// header code of 0. Anything else, including a null response, falls through to
 					// the failure message.
-					if(response.getResuleCode() == 0)
+					if(response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK)
 					{
 						NIUpdatePriEventResponse updatePriEventResponse = null;
 						if(response.getResponse() != null && response.getResponse() instanceof NIUpdatePriEventResponse)
@@ -1258,7 +1258,7 @@ public class EventsOtherCreateActivity extends VWBaseActivity {
 				if (response != null) {
 					// Same success rule as requestUpdateEvent: result code 0, expected response
 					// type and header code 0, otherwise the failure message is shown.
-					if(response.getResuleCode() == 0)
+					if(response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK)
 					{
 						NIAddPriEventResponse addPriEventResponse = null;
 						if(response.getResponse() != null && response.getResponse() instanceof NIAddPriEventResponse)

@@ -1578,7 +1578,7 @@ public class EventsOtherDetailActivity extends VWBaseActivity
             {
                 boolean operation_success = false;
                 // ---DISPOSE RESPON DATA---
-                if (netBaseResponse != null && netBaseResponse.getResuleCode() == 0
+                if (netBaseResponse != null && netBaseResponse.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
                         && netBaseResponse.getResponse() != null)
                 {
                     if (netBaseResponse.getResponse() instanceof NIDeletePriEventResponse)
@@ -1659,7 +1659,7 @@ public class EventsOtherDetailActivity extends VWBaseActivity
             {
                 boolean operation_success = false;
                 // ---DISPOSE RESPON DATA---
-                if (netBaseResponse != null && netBaseResponse.getResuleCode() == 0
+                if (netBaseResponse != null && netBaseResponse.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
                         && netBaseResponse.getResponse() != null)
                 {
                     if (netBaseResponse.getResponse() instanceof NIRemoveInboxEventResponse)
@@ -1734,7 +1734,7 @@ public class EventsOtherDetailActivity extends VWBaseActivity
             {
                 boolean operation_success = false;
                 // ---DISPOSE RESPON DATA---
-                if (netBaseResponse != null && netBaseResponse.getResuleCode() == 0
+                if (netBaseResponse != null && netBaseResponse.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
                         && netBaseResponse.getResponse() != null)
                 {
                     if (netBaseResponse.getResponse() instanceof NIHandleEventResponse)
@@ -1892,7 +1892,7 @@ public class EventsOtherDetailActivity extends VWBaseActivity
         {
             boolean operation_success = false;
             // ---DISPOSE RESPON DATA---
-            if (netBaseResponse != null && netBaseResponse.getResuleCode() == 0
+            if (netBaseResponse != null && netBaseResponse.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
                     && netBaseResponse.getResponse() != null)
             {
                 if (netBaseResponse.getResponse() instanceof NIPoiSubmitResponse)
@@ -1995,7 +1995,7 @@ public class EventsOtherDetailActivity extends VWBaseActivity
             {
                 boolean operation_success = false;
                 // ---DISPOSE RESPON DATA---
-                if (netBaseResponse != null && netBaseResponse.getResuleCode() == 0
+                if (netBaseResponse != null && netBaseResponse.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
                         && netBaseResponse.getResponse() != null)
                 {
                     if (netBaseResponse.getResponse() instanceof NIHandleEventResponse)
@@ -2150,7 +2150,7 @@ public class EventsOtherDetailActivity extends VWBaseActivity
             public void onCallback(NetBaseResponse netBaseResponse)
             {
                 // ---DISPOSE RESPON DATA---
-                if (netBaseResponse != null && netBaseResponse.getResuleCode() == 0
+                if (netBaseResponse != null && netBaseResponse.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
                         && netBaseResponse.getResponse() != null)
                 {
                     if (netBaseResponse.getResponse() instanceof NIGetEventResponse)
@@ -2205,7 +2205,7 @@ public class EventsOtherDetailActivity extends VWBaseActivity
             public void onCallback(NetBaseResponse netBaseResponse)
             {
                 // ---DISPOSE RESPON DATA---
-                if (netBaseResponse != null && netBaseResponse.getResuleCode() == 0
+                if (netBaseResponse != null && netBaseResponse.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
                         && netBaseResponse.getResponse() != null)
                 {
                     if (netBaseResponse.getResponse() instanceof NIGetEventResponse)
@@ -2253,7 +2253,7 @@ public class EventsOtherDetailActivity extends VWBaseActivity
             {
                 boolean operation_success = false;
                 // ---DISPOSE RESPON DATA---
-                if (netBaseResponse != null && netBaseResponse.getResuleCode() == 0
+                if (netBaseResponse != null && netBaseResponse.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
                         && netBaseResponse.getResponse() != null)
                 {
                     if (netBaseResponse.getResponse() instanceof NIAcceptInboxEventResponse)
@@ -2326,7 +2326,7 @@ public class EventsOtherDetailActivity extends VWBaseActivity
             {
                 boolean operation_success = false;
                 // ---DISPOSE RESPON DATA---
-                if (netBaseResponse != null && netBaseResponse.getResuleCode() == 0
+                if (netBaseResponse != null && netBaseResponse.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
                         && netBaseResponse.getResponse() != null)
                 {
                     if (netBaseResponse.getResponse() instanceof NIRemoveInboxEventResponse)

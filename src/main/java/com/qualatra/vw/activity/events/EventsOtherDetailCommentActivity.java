@@ -201,7 +201,7 @@ public class EventsOtherDetailCommentActivity extends VWBaseActivity{
 				// Success needs transport result code 0 and header code 0 in an
 				// NIAddCommentResponse. Anything else, including a null response, falls through to
 				// the error notification.
-				if(response != null && response.getResuleCode() == 0 && response.getResponse() != null
+				if(response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK && response.getResponse() != null
 						&& response.getResponse() instanceof NIAddCommentResponse){
 					NIAddCommentResponse send2CarResponse = (NIAddCommentResponse) response.getResponse();
 					

@@ -385,7 +385,7 @@ public class FriendsDetailActivity extends VWBaseActivity{
 					// Result code 0 means the call completed and the header code carries the
 					// server outcome; result code 1 is a network failure. Any other result code is
 					// ignored.
-					if(response.getResuleCode() == 0){
+					if(response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK){
 						if(response.getResponse()!=null && response.getResponse() instanceof NIAddBanResponse){
 							NIAddBanResponse addBanResponse = (NIAddBanResponse)response.getResponse();
 							int c = addBanResponse.getHeader().getCode();
@@ -398,7 +398,7 @@ public class FriendsDetailActivity extends VWBaseActivity{
 							}
 						}
 					}else{
-						if(response.getResuleCode() == 1){
+						if(response.getResuleCode() == NetBaseResponse.RESULT_CODE_FAILED){
 							//网络有问题
 							addBanFailed();
 						}
@@ -534,7 +534,7 @@ public class FriendsDetailActivity extends VWBaseActivity{
 			
 			try{
 				if(response != null){
-					if(response.getResuleCode() == 0){
+					if(response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK){
 						if(response.getResponse()!=null && response.getResponse()instanceof NIDeleteBanResponse){
 							NIDeleteBanResponse delBanResponse = (NIDeleteBanResponse)response.getResponse();
 							int c = delBanResponse.getHeader().getCode();
@@ -547,7 +547,7 @@ public class FriendsDetailActivity extends VWBaseActivity{
 							}
 						}
 					}else{
-						if(response.getResuleCode() == 1){
+						if(response.getResuleCode() == NetBaseResponse.RESULT_CODE_FAILED){
 							//网络有问题
 							unBanFailed();
 						}

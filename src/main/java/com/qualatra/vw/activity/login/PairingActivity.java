@@ -77,7 +77,7 @@ public class PairingActivity extends VWBaseActivity {
 
 			@Override
 			public void onCallback(NetBaseResponse response) {
-				if (response != null && response.getResuleCode() == 0
+				if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
 						&& response.getResponse() instanceof NIPairingResponse
 						&& "105".equals(((NIPairingResponse) response.getResponse()).getResponseCode())) {
 					pairingSuccessful();

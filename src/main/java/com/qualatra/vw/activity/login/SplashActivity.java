@@ -414,7 +414,7 @@ public class SplashActivity extends VWBaseActivity {
 			@Override
 			public void onCallback(NetBaseResponse response) {
 				try {
-					if (response != null && response.getResuleCode() == 0) {
+					if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
 						if (response.getResponse() != null && response.getResponse() instanceof NISsoLoginResponse) {
 							NISsoLoginResponse ssologinResponse = (NISsoLoginResponse) response.getResponse();
 							int ret = ssologinResponse.getHeader().getCode();

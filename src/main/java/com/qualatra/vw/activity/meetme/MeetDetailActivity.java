@@ -765,7 +765,7 @@ public class MeetDetailActivity extends VWBaseActivity {
                     public void onCallback(NetBaseResponse response) {
                         // The title keeps its placeholder unless the request succeeds with status
                         // 0 and returns a POI.
-                        if (response.getResuleCode() == 0) {
+                        if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                             NIReverseAddressResponse rgcres = (NIReverseAddressResponse) response
                                     .getResponse();
                             int resCode = rgcres.getStatus();
@@ -1232,7 +1232,7 @@ public class MeetDetailActivity extends VWBaseActivity {
                 alertProgressbar.dismiss();
             }
 
-            if (response.getResuleCode() == 0) {
+            if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                 NIReverseAddressResponse rgcres = (NIReverseAddressResponse) response
                         .getResponse();
                 int resCode = rgcres.getStatus();

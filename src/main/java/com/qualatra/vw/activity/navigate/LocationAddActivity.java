@@ -164,7 +164,7 @@ public class LocationAddActivity extends VWBaseActivity
             // Only a transport result of 0 that carries an NISearchAddressResponse is handled
             // here. Every other case falls through to the failure dialog at the end of this
             // method.
-            if (response != null && response.getResuleCode() == 0 && response.getResponse() != null && response.getResponse() instanceof NISearchAddressResponse)
+            if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK && response.getResponse() != null && response.getResponse() instanceof NISearchAddressResponse)
             {
                 NISearchAddressResponse searchAddressResponse = (NISearchAddressResponse) response.getResponse();
                 int resCode = searchAddressResponse.getStatus();
@@ -641,7 +641,7 @@ public class LocationAddActivity extends VWBaseActivity
                 public void onCallback(NetBaseResponse response)
                 {
                     //成功返回
-                    if (response != null && response.getResuleCode() == 0 && response.getResponse() != null && response.getResponse() instanceof NIGetNearbyPoiResponse)
+                    if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK && response.getResponse() != null && response.getResponse() instanceof NIGetNearbyPoiResponse)
                     {
                         NIGetNearbyPoiResponse nearByPoisResponse = (NIGetNearbyPoiResponse) response.getResponse();
                         //成功msg

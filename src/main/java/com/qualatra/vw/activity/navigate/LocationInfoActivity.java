@@ -2609,7 +2609,7 @@ public class LocationInfoActivity extends VWBaseActivity {
                     new NetBaseListener() {
                         @Override
                         public void onCallback(NetBaseResponse response) {
-                            if (response != null && response.getResuleCode() == 0
+                            if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
                                     && response.getResponse() != null && response.getResponse() instanceof NIReverseAddressResponse) {
 
                                 NIReverseAddressResponse reverseAddressResponse = (NIReverseAddressResponse) response.getResponse();
@@ -2694,7 +2694,7 @@ public class LocationInfoActivity extends VWBaseActivity {
 
         @Override
         public void onCallback(NetBaseResponse response) {
-            if (response != null && response.getResuleCode() == 0
+            if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
                     && response.getResponse() != null && response.getResponse() instanceof NISearchAddressResponse) {
                 NISearchAddressResponse searchAddressResponse = (NISearchAddressResponse) response
                         .getResponse();
@@ -3281,7 +3281,7 @@ public class LocationInfoActivity extends VWBaseActivity {
         public void onCallback(NetBaseResponse response) {
             System.out.println("=====SendToCarListener !!!!!!====");
             if (response != null
-                    && response.getResuleCode() == 0) {
+                    && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                 System.out.println("=====SendToCarListener !!!!!!====2");
                 if (response.getResponse() != null && response.getResponse() instanceof NIPoiSubmitResponse) {
                     System.out.println("=====SendToCarListener !!!!!!====3");

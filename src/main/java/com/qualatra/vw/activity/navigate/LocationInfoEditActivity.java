@@ -1073,7 +1073,7 @@ public class LocationInfoEditActivity extends VWBaseActivity
         {
             if (response != null)
             {
-                if (response.getResuleCode() == 0 && response.getResponse() != null)
+                if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK && response.getResponse() != null)
                 {
                     if (response.getResponse() instanceof NICreateAndShareResponse)
                     {
@@ -1136,7 +1136,7 @@ public class LocationInfoEditActivity extends VWBaseActivity
         {
             if (response != null)
             {
-                if (response.getResuleCode() == 0 && response.getResponse() != null)
+                if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK && response.getResponse() != null)
                 {
                     if (response.getResponse() instanceof NICreateAndShareResponse)
                     {
@@ -1282,7 +1282,7 @@ public class LocationInfoEditActivity extends VWBaseActivity
         {
             if (response != null)
             {
-                if (response.getResuleCode() == 0 && response.getResponse() != null)
+                if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK && response.getResponse() != null)
                 {
                     if (response.getResponse() instanceof NIPoiSubmitResponse)
                     {

@@ -1133,7 +1133,7 @@ public class NavigateMainActivity extends VWBaseActivity implements NILocationLi
 		{
 			if(response!=null)
 			{
-				if(response.getResuleCode()==0)
+				if(response.getResuleCode()==NetBaseResponse.RESULT_CODE_OK)
 				{
 					if(response.getResponse()!=null)
 					{
@@ -1690,7 +1690,7 @@ public class NavigateMainActivity extends VWBaseActivity implements NILocationLi
 		{
 			if (response != null)
 			{
-				if (response.getResuleCode() == 0)
+				if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK)
 				{
 					if (response.getResponse() != null)
 					{
@@ -1787,7 +1787,7 @@ public class NavigateMainActivity extends VWBaseActivity implements NILocationLi
 		{
 			if (response != null)
 			{
-				if (response.getResuleCode() == 0)
+				if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK)
 				{
 					if (response.getResponse() != null)
 					{
@@ -1853,7 +1853,7 @@ public class NavigateMainActivity extends VWBaseActivity implements NILocationLi
 		{
 			if(response!=null)
 			{
-				if(response.getResuleCode()==0)
+				if(response.getResuleCode()==NetBaseResponse.RESULT_CODE_OK)
 				{
 					if(response.getResponse()!=null)
 					{

@@ -809,7 +809,7 @@ public class ServiceDealerDetailActivity extends VWBaseActivity implements
 
 		@Override
 		public void onCallback(NetBaseResponse response) {
-			if (response != null && response.getResuleCode() == 0
+			if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
 					&& response.getResponse() != null
 					&& response.getResponse() instanceof NIPoiSubmitResponse) {
 				NIPoiSubmitResponse sendtocarResult = (NIPoiSubmitResponse) response
