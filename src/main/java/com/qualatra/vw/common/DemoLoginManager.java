@@ -75,7 +75,7 @@ public class DemoLoginManager {
 						// Success needs both a transport result of 0 and a header code of 0.
 						// Anything else, or any exception while reading the response, reports
 						// failure.
-						if ( netResponse != null && netResponse.getResuleCode() == 0
+						if ( netResponse != null && netResponse.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
 								&& netResponse.getResponse() != null && netResponse.getResponse() instanceof NISsoLoginResponse){
 							
 							NISsoLoginResponse response = (NISsoLoginResponse) netResponse.getResponse();

@@ -150,7 +150,7 @@ public class AgendaManager
 					{
 						// A non-zero result code, a response of another type, a null body or any
 						// exception all take the failure path.
-						if(!(response.getResuleCode() == 0 && response != null && response.getResponse() instanceof NIGetAgendaListResponse))
+						if(!(response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK && response != null && response.getResponse() instanceof NIGetAgendaListResponse))
 						{
 							requestAgendaFailed(isInit);
 							return;
@@ -898,7 +898,7 @@ public class AgendaManager
 		{
 			if (context != null && notificationManager != null && response != null)
 			{
-				if (response.getResuleCode() == 0
+				if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
 						&& response.getResponse() != null
 						&& response.getResponse() instanceof NIPoiSubmitResponse)
 				{

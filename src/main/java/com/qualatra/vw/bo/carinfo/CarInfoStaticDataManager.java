@@ -199,7 +199,7 @@ public class CarInfoStaticDataManager {
                 // 调用ocuDataReport2接口，获取车辆状态的数据
 
 
-                if (response != null && response.getResuleCode() == 0
+                if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
                         && response.getResponse() != null && response.getResponse() instanceof NIGetVehicleStatusReportResponse) {
                     NIGetVehicleStatusReportResponse vehicleReportRespnse = (NIGetVehicleStatusReportResponse) response
                             .getResponse();
@@ -707,7 +707,7 @@ public class CarInfoStaticDataManager {
             @Override
             public void onCallback(NetBaseResponse response) {
                 // 调用ocuDataReport2接口，获取车辆状态的数据
-                if (response != null && response.getResuleCode() == 0
+                if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
                         && response.getResponse() != null && response.getResponse() instanceof NIGetVehicleStatusReportResponse) {
                     NIGetVehicleStatusReportResponse vehicleReportRespnse = (NIGetVehicleStatusReportResponse) response
                             .getResponse();
@@ -834,7 +834,7 @@ public class CarInfoStaticDataManager {
 
                     @Override
                     public void onCallback(NetBaseResponse response) {
-                        if (response != null && response.getResuleCode() == 0
+                        if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
                                 && response.getResponse() != null && response.getResponse() instanceof NIGetRecentVehicleStatusDataResponse) {
                             NIGetRecentVehicleStatusDataResponse vehicleReportRespnse = (NIGetRecentVehicleStatusDataResponse) response
                                     .getResponse();
@@ -890,7 +890,7 @@ public class CarInfoStaticDataManager {
         @Override
         public void onCallback(NetBaseResponse response) {
 
-            if (response != null && response.getResuleCode() == 0 && response.getResponse() != null
+            if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK && response.getResponse() != null
                     && response.getResponse() instanceof NIReverseAddressResponse) {
 
                 NIReverseAddressResponse rgcres = ((NIReverseAddressResponse) response.getResponse());
@@ -937,7 +937,7 @@ public class CarInfoStaticDataManager {
         @Override
         public void onCallback(NetBaseResponse response) {
             if (response != null) {
-                if (response.getResuleCode() == 0) {
+                if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                     if (response.getResponse() != null && response.getResponse() instanceof NIGetRecentVehicleStatusDataResponse) {
                         NIGetRecentVehicleStatusDataResponse vehicleReportRespnse = (NIGetRecentVehicleStatusDataResponse) response
                                 .getResponse();

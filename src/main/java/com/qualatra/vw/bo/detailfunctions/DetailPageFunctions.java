@@ -439,7 +439,7 @@ public class DetailPageFunctions {
 			@Override
 			public void onCallback(NetBaseResponse response) {
 
-				if (response != null && response.getResuleCode() == 0
+				if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
 						&& response.getResponse() != null
 						&& response.getResponse() instanceof NICalculateTripResponse) {
 					NICalculateTripResponse searchAddressResponse = (NICalculateTripResponse) response.getResponse();
@@ -630,7 +630,7 @@ public class DetailPageFunctions {
 
 		@Override
 		public void onCallback(NetBaseResponse response) {
-			if (response != null && response.getResuleCode() == 0
+			if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
 					&& response.getResponse() != null
 					&& response.getResponse() instanceof NIPoiRecordsResponse) {
 				

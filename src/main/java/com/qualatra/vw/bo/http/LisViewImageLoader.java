@@ -97,7 +97,7 @@ public class LisViewImageLoader
 				// load.
 				if (response != null) 
 				{
-					if (response.getResuleCode() == 0) 
+					if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) 
 					{
 						if (response.getResponse() != null)
 						{

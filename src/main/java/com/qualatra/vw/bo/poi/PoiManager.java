@@ -153,7 +153,7 @@ public class PoiManager
                         // A null result, a non-zero result code or a response of another type all
                         // end in the failure callback. So does any exception thrown while reading
                         // the response.
-                        if (resultData != null && resultData.getResuleCode() == 0)
+                        if (resultData != null && resultData.getResuleCode() == NetBaseResponse.RESULT_CODE_OK)
                         {
                             if (resultData != null && resultData.getResponse() instanceof NIInboxListResponse)
                             {
@@ -381,7 +381,7 @@ public class PoiManager
         {
             if (resultData != null && notificationManager != null)
             {
-                if (resultData.getResuleCode() == 0 && resultData.getResponse() != null && resultData.getResponse() instanceof NIPoiSubmitResponse){
+                if (resultData.getResuleCode() == NetBaseResponse.RESULT_CODE_OK && resultData.getResponse() != null && resultData.getResponse() instanceof NIPoiSubmitResponse){
                     NIPoiSubmitResponse send2CarResponse = (NIPoiSubmitResponse)resultData.getResponse();
                     // Only response code "2000" counts as success. Any other code, a non-zero
                     // result code or another response type falls through to the error message
@@ -460,7 +460,7 @@ public class PoiManager
                 {
                     try
                     {
-                        if (resultData != null && resultData.getResuleCode() == 0)
+                        if (resultData != null && resultData.getResuleCode() == NetBaseResponse.RESULT_CODE_OK)
                         {
                             if (resultData != null && resultData.getResponse() instanceof NIGetImgResponse)
                             {

@@ -260,7 +260,7 @@ public class SearchPoiManager
 			boolean isNewSearch = false;
 			if (response != null)
 			{
-				if (response.getResuleCode() == 0) 
+				if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) 
 				{
 					if (response.getResponse() != null)
 					{
@@ -442,7 +442,7 @@ public class SearchPoiManager
 		{
 			if (response != null)
 			{
-				if (response.getResuleCode() == 0) 
+				if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) 
 				{
 					if (response.getResponse() != null) 
 					{
