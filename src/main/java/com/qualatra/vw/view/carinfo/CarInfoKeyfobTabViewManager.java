@@ -883,7 +883,7 @@ public class CarInfoKeyfobTabViewManager {
 		@Override
 		public void onCallback(NetBaseResponse response) {
 			if (response != null
-					&& response.getResuleCode() == 0) {
+					&& response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
 				Object flashHonkObject = response.getResponse();
 				if (flashHonkObject instanceof NInvokeFlashLightSynchResponse) {
 					NInvokeFlashLightSynchResponse flashHonkRes = (NInvokeFlashLightSynchResponse) flashHonkObject;
@@ -937,7 +937,7 @@ public class CarInfoKeyfobTabViewManager {
 		public void onCallback(NetBaseResponse response) {
 
 			if (response != null
-					&& response.getResuleCode() == 0) {
+					&& response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
 
 				Object errObject = response.getResponse();
 				if (errObject instanceof NIDoorLockUnlockResponse) {
@@ -978,7 +978,7 @@ public class CarInfoKeyfobTabViewManager {
 			String failTextString = "";
 			String failTextString2 = "";
 			if (response != null
-					&& response.getResuleCode() == 0) {
+					&& response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
 				Object doorLockResponse = response.getResponse();
 
 				if (doorLockResponse instanceof NIGetDoorLockUnlockStatusResponse) {
@@ -1053,7 +1053,7 @@ public class CarInfoKeyfobTabViewManager {
 			String failTextString = "";
 			String failTextString2 = "";
 			if (response != null
-					&& response.getResuleCode() == 0) {
+					&& response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
 				Object errObject = response.getResponse();
 				if (errObject != null) {
 					if (errObject instanceof NIGetHonkAndFlashStatusResponse) {

@@ -855,7 +855,7 @@ public class CarInfoLocationTabViewManager {
 		public void onCallback(NetBaseResponse response) {
 			// Only result code 0 with a NISearchPoiResponse payload is handled; anything else is
 			// ignored and no POIs are drawn.
-			if (response != null && response.getResuleCode() == 0) {
+			if (response != null && response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
 				Object obj = response.getResponse();
 				NISearchPoiResponse searchPoiResponse = null;
 				if (obj != null && response.getResponse() instanceof NISearchPoiResponse) {

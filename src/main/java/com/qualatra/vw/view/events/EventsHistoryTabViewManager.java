@@ -525,7 +525,7 @@ public class EventsHistoryTabViewManager {
                     @Override
                     public void onCallback(NetBaseResponse response) {
                         if (response != null) {
-                            if (response.getResuleCode() == 0) {
+                            if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                                 if (response.getResponse() != null && response.getResponse() instanceof NIMarkReadResponse) {
                                     NIMarkReadResponse readResponse = (NIMarkReadResponse) response.getResponse();
                                     int resCode = readResponse.getHeader().getCode();
@@ -707,7 +707,7 @@ public class EventsHistoryTabViewManager {
                     @Override
                     public void onCallback(NetBaseResponse response) {
                         if (response != null) {
-                            if (response.getResuleCode() == 0) {
+                            if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                                 if (response.getResponse() != null && response.getResponse() instanceof NIMarkReadResponse) {
                                     NIMarkReadResponse readResponse = (NIMarkReadResponse) response.getResponse();
                                     int resCode = readResponse.getHeader().getCode();

@@ -274,7 +274,7 @@ public class EventsMainTabViewManager {
 				@Override
 				public void onCallback(NetBaseResponse response) {
 					if(response!=null 
-							&& response.getResuleCode() == 0
+							&& response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK
 							&& response.getResponse()!=null 
 							&& response.getResponse() instanceof NIInboxMarkReadResponse){
 						NIInboxMarkReadResponse readResponse = (NIInboxMarkReadResponse)response.getResponse();

@@ -78,7 +78,7 @@ public class EventsOtherDetialCommentsAdapter extends BaseAdapter
 					{
 						// A failure at the transport, result-code or header level leaves the
 						// current list as it is, and nothing is shown to the user.
-						if (response!=null&&response.getResuleCode()==0&&response.getResponse()!=null)
+						if (response!=null&&response.getResuleCode()==NetBaseResponse.RESULT_CODE_OK&&response.getResponse()!=null)
 						{
 							if(response.getResponse() instanceof NICommentListResponse)
 							{

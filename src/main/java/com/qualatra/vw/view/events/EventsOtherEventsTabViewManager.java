@@ -310,7 +310,7 @@ public class EventsOtherEventsTabViewManager implements NILocationListener{
 			eventService.readEventInbox(request, new NetBaseListener() {
 				public void onCallback(NetBaseResponse response) {
 					if(response != null) {
-						if (response.getResuleCode() == 0) {
+						if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
 							NIInboxMarkReadResponse readResponse = null;
 							if(response.getResponse() != null && response.getResponse() instanceof NIInboxMarkReadResponse){
 								readResponse = (NIInboxMarkReadResponse)response.getResponse();

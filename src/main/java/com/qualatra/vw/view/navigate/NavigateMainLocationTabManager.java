@@ -855,7 +855,7 @@ public class NavigateMainLocationTabManager{
             }
             NISearchCommunityPoiResponse locationDataRespnse = null;
             if(response != null){
-                if (response.getResuleCode() == 0){
+                if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK){
                     if (response.getResponse() != null && response
                             .getResponse() instanceof NISearchCommunityPoiResponse){
                       locationDataRespnse = (NISearchCommunityPoiResponse)response.getResponse();
