@@ -785,7 +785,7 @@ public class ChargPoiSearchBottomSheetManager extends BaseManager implements Bas
         @Override
         public void onCallback(NetBaseResponse response) {
             // Only result code 0 updates the favourite; other codes just close the progress dialog.
-            if (response.getResuleCode() == 0) {
+            if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                 NIBaseResponse Nresponse = response.getResponse();
                 if (Nresponse != null) {
                     if (Nresponse instanceof NIFavoriteAddResponse) {

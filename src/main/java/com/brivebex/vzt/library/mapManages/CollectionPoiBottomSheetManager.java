@@ -296,7 +296,7 @@ public class CollectionPoiBottomSheetManager extends BaseManager implements Base
         public void onCallback(NetBaseResponse response) {
             // Only a result code of 0 with a non-null response updates the stored favorites and
             // the menu. Other results leave both untouched.
-            if (response.getResuleCode() == 0) {
+            if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                 NIBaseResponse responseBean = response.getResponse();
                 if (responseBean != null) {
                     DeteleOrCollectionPoi(responseBean);

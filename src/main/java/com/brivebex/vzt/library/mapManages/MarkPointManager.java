@@ -535,7 +535,7 @@ public class MarkPointManager extends BaseManager implements AMap.OnMapLongClick
     private NetBaseListener listener = new NetBaseListener() {
         @Override
         public void onCallback(NetBaseResponse response) {
-            if (response.getResuleCode() == 0) {
+            if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                 NIBaseResponse mResponse = response.getResponse();
                 if (mResponse != null) {
                     //添加收藏

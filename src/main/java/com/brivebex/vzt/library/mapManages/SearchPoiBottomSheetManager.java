@@ -425,7 +425,7 @@ public class SearchPoiBottomSheetManager extends BaseManager implements BaseQuic
     private NetBaseListener listener = new NetBaseListener() {
         @Override
         public void onCallback(NetBaseResponse response) {
-            if (response.getResuleCode() == 0) {
+            if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                 NIBaseResponse responseBean = response.getResponse();
                 if (responseBean != null) {
                     if (responseBean instanceof NIFavoriteAddResponse) {

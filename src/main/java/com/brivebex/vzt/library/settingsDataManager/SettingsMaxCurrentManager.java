@@ -590,7 +590,7 @@ public class SettingsMaxCurrentManager {
 
         @Override
         public void onCallback(NetBaseResponse response) {
-            if (response.getResuleCode() == 0) {
+            if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
 
                 NIFalBaseResponse falBaseResponse = (NIFalBaseResponse) response.getResponse();
                 LogUtils.eInfo(TAG, "ChargingStatusResponseListener  falBaseResponse : " + falBaseResponse.toString());

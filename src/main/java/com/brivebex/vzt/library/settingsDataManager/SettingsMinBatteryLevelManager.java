@@ -449,7 +449,7 @@ public class SettingsMinBatteryLevelManager  {
 
         @Override
         public void onCallback(NetBaseResponse mResponse) {
-            if (mResponse.getResuleCode() == 0) {
+            if (mResponse.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                 NIFalBaseResponse falBaseResponse = (NIFalBaseResponse) mResponse.getResponse();
                 LogUtils.eInfo(TAG, "ChargingStatusResponseListener  falBaseResponse : " + falBaseResponse.toString());
 

@@ -614,7 +614,7 @@ public class PullToRefreshManager {
 
         @Override
         public void onCallback(NetBaseResponse reponse) {
-            if (null != reponse && reponse.getResuleCode() == 0 && null != reponse.getResponse() && reponse.getResponse() instanceof NIGetVehicleStatusReportResponse) {
+            if (null != reponse && reponse.getResuleCode() == NetBaseResponse.RESULT_CODE_OK && null != reponse.getResponse() && reponse.getResponse() instanceof NIGetVehicleStatusReportResponse) {
                 NIGetVehicleStatusReportResponse vehicleReportRespnse = (NIGetVehicleStatusReportResponse) reponse.getResponse();
                 String resCodeString = vehicleReportRespnse.getResponseCode();
 

@@ -1100,7 +1100,7 @@ public class RemoteClimatControlManager extends RemoteBaseControlManager {
         @Override
         public void onCallback(NetBaseResponse response) {
 
-            if (response.getResuleCode() == 0) {
+            if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                 // The cast requires every result-0 response delivered here to be an
                 // NIFalBaseResponse. Any other type throws ClassCastException.
                 NIFalBaseResponse bean = (NIFalBaseResponse) response.getResponse();
@@ -1223,7 +1223,7 @@ public class RemoteClimatControlManager extends RemoteBaseControlManager {
         @Override
         public void onCallback(NetBaseResponse response) {
 
-            if (response.getResuleCode() == 0) {
+            if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                 NIFalBaseResponse bean_Jobstatus = (NIFalBaseResponse) response.getResponse();
 
                 switch (type) {
@@ -1378,7 +1378,7 @@ public class RemoteClimatControlManager extends RemoteBaseControlManager {
         @Override
         public void onCallback(NetBaseResponse response) {
 
-            if (response.getResuleCode() == 0) {
+            if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                 NIFalBaseResponse bean_Jobstatus = (NIFalBaseResponse) response.getResponse();
 
                 switch (type) {

@@ -973,7 +973,7 @@ public class RemoteClimatLongManager extends RemoteBaseControlManager {
 
             // Result code 0 means a response arrived; only then is the body read as
             // NIFalBaseResponse.
-            if (response.getResuleCode() == 0) {
+            if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                 NIFalBaseResponse falBaseResponse = (NIFalBaseResponse) response.getResponse();
 
                 if ("2000".equals((falBaseResponse.getResponseCode()))) {
@@ -1002,7 +1002,7 @@ public class RemoteClimatLongManager extends RemoteBaseControlManager {
         @Override
         public void onCallback(NetBaseResponse response) {
 
-            if (response.getResuleCode() == 0){
+            if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK){
                 NIFalBaseResponse falBaseResponse = (NIFalBaseResponse) response.getResponse();
                 LogUtils.eInfo("==", "====开启空调======" + falBaseResponse.getResponseCode());
 
@@ -1063,7 +1063,7 @@ public class RemoteClimatLongManager extends RemoteBaseControlManager {
 
         @Override
         public void onCallback(NetBaseResponse response) {
-            if (response.getResuleCode() == 0) {
+            if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                 NIFalBaseResponse falBaseResponse = (NIFalBaseResponse) response.getResponse();
                 LogUtils.eInfo("==", "====falBaseResponse.getResponseCode()============" + falBaseResponse.getResponseCode());
                 if ("2000".equals(falBaseResponse.getResponseCode())) {
@@ -1093,7 +1093,7 @@ public class RemoteClimatLongManager extends RemoteBaseControlManager {
 
         @Override
         public void onCallback(NetBaseResponse response) {
-            if (response.getResuleCode() == 0) {
+            if (response.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                 NIFalBaseResponse falBaseResponse = (NIFalBaseResponse) response.getResponse();
                 LogUtils.eInfo("==", "====获取设置状态======" + falBaseResponse.getResponseCode());
                 if ("2000".equals(falBaseResponse.getResponseCode())) {

@@ -535,7 +535,7 @@ public class SettingRemoteClimatManager extends RemoteBaseControlManager {
          */
         @Override
         public void onCallback(NetBaseResponse netBaseResponse) {
-            if (netBaseResponse.getResuleCode() == 0) {
+            if (netBaseResponse.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
                 NIFalBaseResponse falBaseResponse = (NIFalBaseResponse) netBaseResponse.getResponse();
                 LogUtils.eInfo("==","====falBaseResponse.getResponseCode()============"+falBaseResponse.getResponseCode());
 
@@ -593,7 +593,7 @@ public class SettingRemoteClimatManager extends RemoteBaseControlManager {
         public void onCallback(NetBaseResponse netBaseResponse) {
             // Same handling as getConfigureStatus. An empty status means success, other statuses
             // are prefixed and matched, and 1011 retries after 2s until the timer marks a timeout.
-            if (netBaseResponse.getResuleCode() == 0) {
+            if (netBaseResponse.getResuleCode() == NetBaseResponse.RESULT_CODE_OK) {
 
                 NIFalBaseResponse falBaseResponse = (NIFalBaseResponse) netBaseResponse.getResponse();
                 LogUtils.eInfo("==","====获取设置状态======"+falBaseResponse.getResponseCode());
