@@ -203,7 +203,7 @@ public class ScanQrMainActivity extends SimpleTitleActivity implements SurfaceHo
                 animation.cancel();
             }
         } else if (type == 1) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Request code 100 is matched in onRequestPermissionsResult. Below API 23 the
                 // permission is granted at install, so nothing is requested.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 100);
@@ -328,7 +328,7 @@ public class ScanQrMainActivity extends SimpleTitleActivity implements SurfaceHo
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
             for (int i = 0; i < permissions.length; i++) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Any denied entry opens the settings dialog. Repeated calls reuse the one
                     // dialog and do not show it twice.
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
