@@ -192,7 +192,7 @@ public class LogNetworkInterceptor implements Interceptor {
 
     private String filter4ByteCharsUnderApi23(String xml) {
         // 低于API 23时过滤4字节UTF-8字符
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return xml;
         }
         return EncodingUtils.filter4ByteEncodedCharacters(xml);

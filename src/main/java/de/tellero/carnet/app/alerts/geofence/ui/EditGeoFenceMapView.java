@@ -3,6 +3,7 @@ package de.tellero.carnet.app.alerts.geofence.ui;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Point;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -492,7 +493,7 @@ public class EditGeoFenceMapView extends MapView {
 
         // ViewPropertyAnimator.setUpdateListener exists only from API 19. Older devices resize the
         // rectangle once, when the animation ends.
-        if (AndroidUtils.isMinimumAndroidVersion(19)) {
+        if (AndroidUtils.isMinimumAndroidVersion(Build.VERSION_CODES.KITKAT)) {
             animation.setUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {

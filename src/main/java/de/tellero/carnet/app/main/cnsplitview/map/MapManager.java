@@ -2236,7 +2236,7 @@ public class MapManager implements AMap.OnMapLoadedListener,
 
       // From API 19 on, only high-accuracy mode counts as enabled. Device-only or battery-saving
       // modes return false.
-      if (Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
          try {
             locationMode = Settings.Secure.getInt(activity.getContentResolver(), Settings.Secure.LOCATION_MODE);
 
