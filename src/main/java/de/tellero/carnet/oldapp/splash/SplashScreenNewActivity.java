@@ -51,7 +51,7 @@ public class SplashScreenNewActivity extends AppCompatActivity {
     void setStatusBarInvisible() {
         // From API 16 the system UI flags hide the status bar and keep the layout stable behind
         // it. Older versions fall back to the window fullscreen flag.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE

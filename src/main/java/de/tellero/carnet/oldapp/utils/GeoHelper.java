@@ -98,7 +98,7 @@ public class GeoHelper {
 
 		Locale locale;
 		// getLocales() exists only from API 24; older versions expose a single locale.
-		if(Build.VERSION.SDK_INT >= 24){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 			locale = context.getResources().getConfiguration().getLocales().get(0);
 		}
 		else{

@@ -510,7 +510,7 @@ public class OldVWProfileLoginFragment extends Fragment {
      * CookieSyncManager start/stop/sync sequence is used.
      */
     private void clearCookies() {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             L.v("Using clearCookies code for API >=" + Build.VERSION_CODES.LOLLIPOP_MR1);
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();

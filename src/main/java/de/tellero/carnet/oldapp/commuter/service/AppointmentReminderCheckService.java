@@ -272,11 +272,11 @@ public class AppointmentReminderCheckService extends AbstractIntentService {
     private void createAlarm(PendingIntent pendingIntent, long triggerTimeMillis) {
         // setAndAllowWhileIdle lets the alarm fire in Doze. From API 19 on, plain set() is
         // inexact, so setExact is used there.
-        if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
             alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTimeMillis, pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTimeMillis, pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 19 ) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTimeMillis, pendingIntent);
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTimeMillis, pendingIntent);

@@ -27,7 +27,7 @@ public class PermissionManager {
 	public boolean isExternalStorageGranted() {
 		// Below API 23 permissions are granted at install time and checkSelfPermission does not
 		// exist.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return true;
 		} else {
 			return context.checkSelfPermission(EXTERNAL_STORAGE_PERMISSION) == PackageManager.PERMISSION_GRANTED;
