@@ -305,7 +305,7 @@ public class NICanvas {
 			Canvas canvas = new Canvas(image); // 建立画布
 			paint.setColor(Color.BLACK);
 			paint.setTextSize(fontSize);
-			canvas.drawColor(0x00000000);
+			canvas.drawColor(Color.TRANSPARENT);
 			canvas.drawText(text, 0, -paint.ascent(), paint);
 		}
 		return image;

@@ -1,6 +1,7 @@
 package com.qualatra.nimap.core;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.qualatra.nimap.R;
@@ -18,7 +19,7 @@ public class NIDefInfoBar extends NIPoiInfoBar{
 	int DEFAULT_WIDTH = 200;
 	int tilteTextSize = 22;
 	int describeTextSize = 18;
-	int fontColor = -1;
+	int fontColor = Color.WHITE;
 	int ICON_NOR_WIDTH = 32;
 	int ICON_2X_WIDTH = 64;
 	int rowledge = 15;
