@@ -3,6 +3,7 @@ package com.qualatra.vw.view.carinfo;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
@@ -143,7 +144,7 @@ public class CarTripView extends View {
 			paint.setShader(null);
 			//画矩形边框
 			paint.setStyle(Paint.Style.STROKE);
-			paint.setColor(0xFFFFFFFF);
+			paint.setColor(Color.WHITE);
 			
 			//rect height 不能为0，否则画不出来
 			if (rh <= 0) {
@@ -196,7 +197,7 @@ public class CarTripView extends View {
 		
 		//画底线
 		paint.setStrokeWidth(2.0f);
-		paint.setColor(0xFFFFFFFF);
+		paint.setColor(Color.WHITE);
 		canvas.drawLine(LFFT_MARGIN, rect_bottom, width-RIGHT_MARGIN, rect_bottom, paint);
 	}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -740,7 +741,7 @@ public class EventsHistoryTabViewManager {
     private void setVwPage() {
         if (!isVwPage) {
             mVWEventsBtn.setTextColor(0xFF2274AC);
-            mOtherEventsBtn.setTextColor(0xFFffffff);
+            mOtherEventsBtn.setTextColor(Color.WHITE);
             isVwPage = true;
             mListView.setAdapter(vwAdapter);
         }
@@ -750,7 +751,7 @@ public class EventsHistoryTabViewManager {
         // The other-events tab cannot be selected in the SOP2 build.
         if (isVwPage && !AppInfo.isVersionSop2()) {
             mOtherEventsBtn.setTextColor(0xFF2274AC);
-            mVWEventsBtn.setTextColor(0xFFffffff);
+            mVWEventsBtn.setTextColor(Color.WHITE);
             isVwPage = false;
             mListView.setAdapter(otherAdapter);
         }

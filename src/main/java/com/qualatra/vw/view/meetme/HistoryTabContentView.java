@@ -2,6 +2,7 @@ package com.qualatra.vw.view.meetme;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -88,7 +89,7 @@ public class HistoryTabContentView extends MeetTabContentView {
 				}
 				
 				myRequestButton.setTextColor(0xff2274ac);
-				incomingButton.setTextColor(0xffffffff);
+				incomingButton.setTextColor(Color.WHITE);
 				myRequestButton.setTypeface(TypefaceManager.getInstance().getTypeface_bold(), Typeface.BOLD);
 				incomingButton.setTypeface(TypefaceManager.getInstance().getTypeface_light(), Typeface.NORMAL);
 			}
@@ -107,7 +108,7 @@ public class HistoryTabContentView extends MeetTabContentView {
 				}
 				
 				incomingButton.setTextColor(0xff2274ac);
-				myRequestButton.setTextColor(0xffffffff);
+				myRequestButton.setTextColor(Color.WHITE);
 				incomingButton.setTypeface(TypefaceManager.getInstance().getTypeface_bold(), Typeface.BOLD);
 				myRequestButton.setTypeface(TypefaceManager.getInstance().getTypeface_light(), Typeface.NORMAL);
 			}

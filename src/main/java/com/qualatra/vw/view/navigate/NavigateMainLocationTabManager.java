@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
@@ -333,7 +334,7 @@ public class NavigateMainLocationTabManager{
 				// The map markers are redrawn only when the mode really changes.
 				mLocaiton_ListView.setAdapter(poiListAdapter);
 				vwButton.setTextColor(0xFF2274AC);
-				friendButton.setTextColor(0xFFFFFFFF);
+				friendButton.setTextColor(Color.WHITE);
 				
 				
 				if(vwOrFriends == 2){
@@ -356,7 +357,7 @@ public class NavigateMainLocationTabManager{
 			@Override
 			public void onClick(View v) {
 				mLocaiton_ListView.setAdapter(poiFriendsListAdapter);
-				vwButton.setTextColor(0xFFFFFFFF);
+				vwButton.setTextColor(Color.WHITE);
 				friendButton.setTextColor(0xFF2274AC);
 				
 				
