@@ -2,6 +2,7 @@ package de.tellero.carnet.app.main.menu.pulltorefresh.ui;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -73,7 +74,7 @@ public class ProgressStepImageView extends ImageView {
      */
     void init(){
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setColor(0xFFFFFFFF);
+        strokePaint.setColor(Color.WHITE);
         int circleThickness = (int) getResources().getDimension(R.dimen.pull_to_refresh_level_circle_thickness);
         strokePaint.setStrokeWidth(circleThickness /2f);
         paddingTop = (int) getResources().getDimension(R.dimen.pull_to_refresh_progress_padding_top);
