@@ -450,7 +450,7 @@ public abstract class SimpleTitleActivity extends FragmentActivity implements Vi
                     // A nonzero transport code fails with type 1. Code 0 with a null or
                     // non-authenticate response calls neither onSuccess nor onFail.
                     int code = response.getResuleCode();
-                    if (code == 0) {
+                    if (code == NetBaseResponse.RESULT_CODE_OK) {
                         if (response.getResponse() != null) {
                             if (response.getResponse() instanceof NIAuthenticateResponse) {
                                 NIAuthenticateResponse loginResponse = (NIAuthenticateResponse) response.getResponse();

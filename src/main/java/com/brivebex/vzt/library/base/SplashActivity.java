@@ -157,7 +157,7 @@ public class SplashActivity extends FragmentActivity{
             if(response != null){
                 try {
                     int resuleCode = response.getResuleCode();
-                    if(resuleCode == 0){//请求成功
+                    if(resuleCode == NetBaseResponse.RESULT_CODE_OK){//请求成功
                         if (response.getResponse() != null && response.getResponse() instanceof NIGetUserVehicleResponse) {
                             final NIGetUserVehicleResponse userVehicleResponse = (NIGetUserVehicleResponse) response.getResponse();
                             // "2000" means the request succeeded and its body parsed. Here "1041"
@@ -238,7 +238,7 @@ public class SplashActivity extends FragmentActivity{
             if(response != null){
                 int code = response.getResuleCode();
                 LogUtils.eInfo("====","===ClimatisationDetailsListener===" + code);
-                if(code == 0){//请求成功
+                if(code == NetBaseResponse.RESULT_CODE_OK){//请求成功
                     if(response.getResponse() != null && response.getResponse() instanceof NIGetClimatisationDetailsResponse){
                         NIGetClimatisationDetailsResponse ClimatisationDetailsResponse = (NIGetClimatisationDetailsResponse) response.getResponse();
                         String resultCode = ClimatisationDetailsResponse.getResponseCode();
@@ -345,7 +345,7 @@ public class SplashActivity extends FragmentActivity{
                 try {
                     NIAuthenticateResponse loginResponse;
                     int code = response.getResuleCode();
-                    if (code == 0) {// 请求成功
+                    if (code == NetBaseResponse.RESULT_CODE_OK) {// 请求成功
                         if (response.getResponse() != null && response.getResponse() instanceof NIAuthenticateResponse) {
                             loginResponse = (NIAuthenticateResponse) response.getResponse();
                             String resultCode = loginResponse.getResponseCode();
@@ -408,7 +408,7 @@ public class SplashActivity extends FragmentActivity{
             if(response != null){
                 int code = response.getResuleCode();
                 LogUtils.eInfo("====","===GetReportListener====="+code);
-                if(code == 0){//请求成功
+                if(code == NetBaseResponse.RESULT_CODE_OK){//请求成功
                     if(response.getResponse() != null && response.getResponse() instanceof NIGetRecentVehicleStatusDataResponse){
                         NIGetRecentVehicleStatusDataResponse  VehicleResponse = (NIGetRecentVehicleStatusDataResponse)response.getResponse();
                         String resultCode = VehicleResponse.getResponseCode();
@@ -508,7 +508,7 @@ public class SplashActivity extends FragmentActivity{
             if (response != null) {
                 int code = response.getResuleCode();
                 LogUtils.eInfo("====","===CharingDetailsListener===" +code);
-                if(code == 0){//请求成功
+                if(code == NetBaseResponse.RESULT_CODE_OK){//请求成功
                     if (response.getResponse() != null
                             && response.getResponse() instanceof NIGetBatteryChargingDetailsResponse) {
                         NIGetBatteryChargingDetailsResponse chargingDetailsResponse = (NIGetBatteryChargingDetailsResponse) response
@@ -553,7 +553,7 @@ public class SplashActivity extends FragmentActivity{
             if(response != null){
                 try{
                     int resuleCode = response.getResuleCode();
-                    if(resuleCode == 0){//请求成功
+                    if(resuleCode == NetBaseResponse.RESULT_CODE_OK){//请求成功
                         if(response.getResponse() != null && response.getResponse() instanceof NISsoLoginResponse){
                             NISsoLoginResponse ssoResponse = (NISsoLoginResponse)response.getResponse();
                             // A header code of 0 means login succeeded. Any other code opens the

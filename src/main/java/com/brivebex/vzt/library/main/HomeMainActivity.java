@@ -1578,7 +1578,7 @@ public class HomeMainActivity extends SimpleTitleActivity  implements EasyPermis
             @Override
             public void onCallback(NetBaseResponse response) {
                 int resuleCode = response.getResuleCode();
-                if (resuleCode == 0) {
+                if (resuleCode == NetBaseResponse.RESULT_CODE_OK) {
                     if (response.getResponse() != null) {
                         if (response.getResponse() instanceof NIFavoriteListResponse) {
                             NIFavoriteListResponse ssoResponse = (NIFavoriteListResponse) response.getResponse();

@@ -106,7 +106,7 @@ public class InputTokenTask extends NetBaseListener {
         try {
             if (netResponse != null) {
                 int resultCode = netResponse.getResuleCode();
-                if (resultCode == 0) {
+                if (resultCode == NetBaseResponse.RESULT_CODE_OK) {
                     if (netResponse.getResponse() != null) {
                         if (netResponse.getResponse() instanceof NISsoLoginResponse) {
                             NISsoLoginResponse loginResponseBO = (NISsoLoginResponse) netResponse.getResponse();

@@ -870,7 +870,7 @@ public class CarStatusManager implements GeocodeSearch.OnGeocodeSearchListener {
             int resultInt = resp.getResuleCode();
             LogUtils.eInfo("=====","==111==code===" + resultInt);
             switch (resultInt) {
-                case 0:
+                case NetBaseResponse.RESULT_CODE_OK:
                     String resultCode = "";
                     if (resp.getResponse() != null) {
                         if (resp.getResponse() instanceof NIGetRecentVehicleStatusDataResponse) {
@@ -962,7 +962,7 @@ public class CarStatusManager implements GeocodeSearch.OnGeocodeSearchListener {
             }
             int resultInt = resp.getResuleCode();
             switch (resultInt) {
-                case 0:
+                case NetBaseResponse.RESULT_CODE_OK:
                     String resultCode = "";
                     if (resp.getResponse() != null) {
                         if (resp.getResponse() instanceof NIGetClimatisationDetailsResponse) {
@@ -1071,7 +1071,7 @@ public class CarStatusManager implements GeocodeSearch.OnGeocodeSearchListener {
             }
             int resultInt = resp.getResuleCode();
             switch (resultInt) {
-                case 0:
+                case NetBaseResponse.RESULT_CODE_OK:
                     String resultCode = "";
                     if (resp.getResponse() != null) {
                         if (resp.getResponse() instanceof NIGetBatteryChargingDetailsResponse) {

@@ -493,7 +493,7 @@ public class PullToRefreshManager {
             if (null != response) {
                 int rslCode = response.getResuleCode();
 
-                if (0 == rslCode && null != response.getResponse() && response.getResponse() instanceof NIAuthenticateResponse) {
+                if (NetBaseResponse.RESULT_CODE_OK == rslCode && null != response.getResponse() && response.getResponse() instanceof NIAuthenticateResponse) {
                     NIAuthenticateResponse loginResponseData = (NIAuthenticateResponse) response.getResponse();
                     String resultCode = loginResponseData.getResponseCode();
                     LogUtils.eInfo("=======", "===重新登录======" + resultCode);
@@ -540,7 +540,7 @@ public class PullToRefreshManager {
             if (null != response) {
                 int statusCode = response.getResuleCode();
 
-                if (0 == statusCode) {//http success
+                if (NetBaseResponse.RESULT_CODE_OK == statusCode) {//http success
                     if (null != response.getResponse() && response.getResponse() instanceof NIGetRecentVehicleStatusDataResponse) {
 
                         NIGetRecentVehicleStatusDataResponse VehicleResponse = (NIGetRecentVehicleStatusDataResponse) response.getResponse();

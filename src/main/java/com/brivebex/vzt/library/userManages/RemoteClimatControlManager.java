@@ -1609,7 +1609,7 @@ public class RemoteClimatControlManager extends RemoteBaseControlManager {
 
             if (response != null) {
                 int ResuleCode = response.getResuleCode();
-                if (ResuleCode == 0 && response.getResponse() != null && response.getResponse() instanceof NIAuthenticateResponse) {
+                if (ResuleCode == NetBaseResponse.RESULT_CODE_OK && response.getResponse() != null && response.getResponse() instanceof NIAuthenticateResponse) {
 
                     NIAuthenticateResponse loginBack = null;
 

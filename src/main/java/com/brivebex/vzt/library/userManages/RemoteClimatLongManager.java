@@ -1156,7 +1156,7 @@ public class RemoteClimatLongManager extends RemoteBaseControlManager {
         public void onCallback(NetBaseResponse response) {
             if (response != null) {
                 int code = response.getResuleCode();
-                if (code == 0) {
+                if (code == NetBaseResponse.RESULT_CODE_OK) {
                     // 如果Response消息接受正确，则继续解析Response内容
                     if (response.getResponse() != null && response.getResponse() instanceof NIAuthenticateResponse) {
                         NIAuthenticateResponse loginResponse = (NIAuthenticateResponse) response.getResponse();

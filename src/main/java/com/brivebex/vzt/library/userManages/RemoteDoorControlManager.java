@@ -1357,7 +1357,7 @@ public class RemoteDoorControlManager extends RemoteBaseControlManager {
         @Override
         public void onCallback(NetBaseResponse response) {
             int resultType = response.getResuleCode();
-            if (resultType == 0) {
+            if (resultType == NetBaseResponse.RESULT_CODE_OK) {
                 // The cast expects an NIFalBaseResponse; any other response type throws
                 // ClassCastException here.
                 NIFalBaseResponse falBaseResponse1 = (NIFalBaseResponse) response.getResponse();
@@ -1419,7 +1419,7 @@ public class RemoteDoorControlManager extends RemoteBaseControlManager {
         public void onCallback(NetBaseResponse response) {
             int resultType = response.getResuleCode();
 
-            if (resultType == 0) {
+            if (resultType == NetBaseResponse.RESULT_CODE_OK) {
                 final NIFalBaseResponse falBaseResponse = (NIFalBaseResponse) response.getResponse();
                 switch (type) {
                     case DOOR_TYPE_LOCK:
@@ -1730,7 +1730,7 @@ public class RemoteDoorControlManager extends RemoteBaseControlManager {
                 return;
             }
             int resultType = response.getResuleCode();
-            if (resultType == 0) {
+            if (resultType == NetBaseResponse.RESULT_CODE_OK) {
                 if (response.getResponse() != null && response.getResponse() instanceof NIAuthenticateResponse) {
                     NIAuthenticateResponse result = (NIAuthenticateResponse) response.getResponse();
                     String responseCode = result.getResponseCode();

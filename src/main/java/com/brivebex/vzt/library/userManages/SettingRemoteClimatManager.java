@@ -566,7 +566,7 @@ public class SettingRemoteClimatManager extends RemoteBaseControlManager {
 
                 int resultCode = response.getResuleCode();
 
-                if (resultCode == 0) {
+                if (resultCode == NetBaseResponse.RESULT_CODE_OK) {
                     if (response.getResponse() != null && response.getResponse() instanceof NIAuthenticateResponse) {
                         NIAuthenticateResponse falBaseResponse = (NIAuthenticateResponse) response.getResponse();
                         String resultCodeString = falBaseResponse.getResponseCode();

@@ -45,7 +45,7 @@ public abstract class SWCustomFalNetBaseListener<T extends NIFalBaseResponseData
 	public void onCallback(NetBaseResponse response) {
 		// Result code 0 means a response object arrived; any other value forwards the response's
 		// exception unchanged.
-		if (0 == response.getResuleCode()) {
+		if (NetBaseResponse.RESULT_CODE_OK == response.getResuleCode()) {
 			try {
 				NIFalBaseResponse netResponse = 
 						(NIFalBaseResponse) response.getResponse();

@@ -147,7 +147,7 @@ public class PoiCollectionActivity extends AppCompatActivity implements View.OnC
             // result code is not 0.
             mLoading_pb.setVisibility(View.GONE);
             miv_back.setEnabled(true);
-            if (resuleCode == 0) {
+            if (resuleCode == NetBaseResponse.RESULT_CODE_OK) {
                 if ((null != response.getResponse()) && (response.getResponse() instanceof NIFavoriteListResponse)) {
                     NIFavoriteListResponse ssoResponse = (NIFavoriteListResponse) response.getResponse();
                     NIFavoriteListResponseData data = ssoResponse.getData();
@@ -168,7 +168,7 @@ public class PoiCollectionActivity extends AppCompatActivity implements View.OnC
                     }
                 } else if ((null != response.getResponse()) && (response.getResponse() instanceof NIFavoriteDeleteResponse)) {
                     NIFavoriteDeleteResponse response1 = (NIFavoriteDeleteResponse) response.getResponse();
-                    if (resuleCode == 0) {
+                    if (resuleCode == NetBaseResponse.RESULT_CODE_OK) {
                         // deleteLocationData reads the entry at mPosition from mNiFavoritePois, so
                         // it runs before the adapter row is removed.
                         deleteLocationData();

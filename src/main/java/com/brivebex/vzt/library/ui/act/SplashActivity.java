@@ -411,7 +411,7 @@ public class SplashActivity extends SimpleTitleActivity {
                 if (response != null) {
                     int code = response.getResuleCode();
                     LogUtils.eInfo("======", "====code===" + code);
-                    if (code == 0) {
+                    if (code == NetBaseResponse.RESULT_CODE_OK) {
                         if (response.getResponse() != null
                                 && response.getResponse() instanceof NIAuthenticateResponse) {
                             NIAuthenticateResponse loginResponse = (NIAuthenticateResponse) response
@@ -544,7 +544,7 @@ public class SplashActivity extends SimpleTitleActivity {
                 if (response != null) {
                     int resuleCode = response.getResuleCode();
                     LogUtils.eInfo("=====", "===resuleCode====" + resuleCode);
-                    if (resuleCode == 0) {
+                    if (resuleCode == NetBaseResponse.RESULT_CODE_OK) {
                         if (response.getResponse() != null
                                 && response.getResponse() instanceof NIGetUserVehicleResponse) {
                             NIGetUserVehicleResponse userVehicleResponse = (NIGetUserVehicleResponse) response

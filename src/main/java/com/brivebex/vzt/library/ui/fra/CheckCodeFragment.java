@@ -445,7 +445,7 @@ public class CheckCodeFragment extends MainFragment implements VztReLogigListene
         public void onCallback(NetBaseResponse response) {
             if (response != null) {
                 int resuleCode = response.getResuleCode();
-                if (resuleCode == 0) {
+                if (resuleCode == NetBaseResponse.RESULT_CODE_OK) {
                     if (response.getResponse() != null && response.getResponse() instanceof NISsoLoginResponse) {
                         NISsoLoginResponse ssoResponse = (NISsoLoginResponse) response.getResponse();
                         if (ssoResponse.getHeader().getCode() == 0) {
@@ -479,7 +479,7 @@ public class CheckCodeFragment extends MainFragment implements VztReLogigListene
         public void onCallback(NetBaseResponse response) {
             if (response != null) {
                 int resuleCode = response.getResuleCode();
-                if (resuleCode == 0) {
+                if (resuleCode == NetBaseResponse.RESULT_CODE_OK) {
                     if (response.getResponse() != null && response.getResponse() instanceof NIPairingResponse) {
                         NIPairingResponse pairingResponse = (NIPairingResponse) response.getResponse();
                         String responseCode = pairingResponse.getResponseCode();
@@ -493,7 +493,7 @@ public class CheckCodeFragment extends MainFragment implements VztReLogigListene
                     } else {
                         pairingFailed();
                     }
-                } else if (resuleCode == 1) {
+                } else if (resuleCode == NetBaseResponse.RESULT_CODE_FAILED) {
                     pairingFailed();
                 }
             }

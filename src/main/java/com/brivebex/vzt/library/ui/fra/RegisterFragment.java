@@ -346,7 +346,7 @@ public class RegisterFragment extends MainFragment{
             // failure, and any other code does nothing.
             if (result != null) {
                 int resuleCode = result.getResuleCode();
-                if (resuleCode == 0) {
+                if (resuleCode == NetBaseResponse.RESULT_CODE_OK) {
                     // A missing response, or one of another type, leaves progress showing.
                     if (result.getResponse() != null) {
                         if (result.getResponse() instanceof NIRegisterCodeResponse) {
@@ -362,7 +362,7 @@ public class RegisterFragment extends MainFragment{
                             }
                         }
                     }
-                } else if (resuleCode == 1) {
+                } else if (resuleCode == NetBaseResponse.RESULT_CODE_FAILED) {
                     regiFailed(null);
                 }
             }

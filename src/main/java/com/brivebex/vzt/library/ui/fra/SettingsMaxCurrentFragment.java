@@ -234,7 +234,7 @@ public class SettingsMaxCurrentFragment extends ChildContainerFragment implement
 
             int code = response.getResuleCode();
 
-            if (code == 0 && null != response.getResponse()) {
+            if (code == NetBaseResponse.RESULT_CODE_OK && null != response.getResponse()) {
                 if (response.getResponse() instanceof NIAuthenticateResponse) {
                     NIAuthenticateResponse loginResponse = (NIAuthenticateResponse) response.getResponse();
                     String resultCode = loginResponse.getResponseCode();

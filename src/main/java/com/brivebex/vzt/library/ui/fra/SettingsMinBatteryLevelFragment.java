@@ -213,7 +213,7 @@ public class SettingsMinBatteryLevelFragment extends ChildContainerFragment impl
 
             if (response != null) {
                 int code = response.getResuleCode();
-                if (code == 0 && response.getResponse() != null && response.getResponse() instanceof NIAuthenticateResponse) {
+                if (code == NetBaseResponse.RESULT_CODE_OK && response.getResponse() != null && response.getResponse() instanceof NIAuthenticateResponse) {
                     NIAuthenticateResponse loginResponse = (NIAuthenticateResponse) response.getResponse();
                     String resultCode = loginResponse.getResponseCode();
                     if ("2000".equals(resultCode)) {

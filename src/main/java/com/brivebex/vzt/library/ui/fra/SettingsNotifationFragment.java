@@ -165,7 +165,7 @@ public class SettingsNotifationFragment extends ChildContainerFragment implement
             if (t != null) {
                 int resultCode = t.getResuleCode();
 
-                if (resultCode == 0) {
+                if (resultCode == NetBaseResponse.RESULT_CODE_OK) {
 
                     if (t.getResponse() != null) {
                         if (t.getResponse() instanceof NIAuthenticateResponse) {
