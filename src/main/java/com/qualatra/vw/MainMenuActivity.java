@@ -2470,7 +2470,7 @@ public class MainMenuActivity extends VWBaseActivity implements
 									// least one entry updates the value, and only the first entry
 									// is used. Anything else, including an exception, leaves
 									// avgConsumption unchanged.
-									if (resultCode == 0) {
+									if (resultCode == NetBaseResponse.RESULT_CODE_OK) {
 										if (response.getResponse() != null
 												&& response.getResponse() instanceof NIGetLastTripReportResponse) {
 											NIGetLastTripReportResponse getReportResponse = (NIGetLastTripReportResponse) response

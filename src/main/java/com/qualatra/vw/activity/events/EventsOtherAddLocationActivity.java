@@ -354,7 +354,7 @@ public class EventsOtherAddLocationActivity extends VWBaseActivity {
 			public void onCallback(NetBaseResponse response) {
 
 				if (response != null) {
-					if (0 == response.getResuleCode()
+					if (NetBaseResponse.RESULT_CODE_OK == response.getResuleCode()
 							&& response.getResponse() != null) {
 						if (response.getResponse() instanceof NIGetNearbyPoiResponse) {
 							NIGetNearbyPoiResponse nearByPoisResponse = (NIGetNearbyPoiResponse) response.getResponse();
@@ -500,7 +500,7 @@ public class EventsOtherAddLocationActivity extends VWBaseActivity {
 
 			if (response != null) {
 				System.out.println("===response != null");
-				if (0 == response.getResuleCode()) {
+				if (NetBaseResponse.RESULT_CODE_OK == response.getResuleCode()) {
 					System.out.println("===RESULT_CODE_OK");
 					if (response.getResponse() != null) {
 						if (response.getResponse() instanceof NIReverseAddressResponse) {
@@ -575,7 +575,7 @@ public class EventsOtherAddLocationActivity extends VWBaseActivity {
 		
 		
 			if (response != null) {
-				if (0 == response.getResuleCode()) {
+				if (NetBaseResponse.RESULT_CODE_OK == response.getResuleCode()) {
 					if (response.getResponse() != null) {
 						
 						if (response.getResponse() instanceof NISearchAddressResponse) {

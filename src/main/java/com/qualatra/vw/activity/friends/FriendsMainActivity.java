@@ -676,7 +676,7 @@ public class FriendsMainActivity extends VWBaseActivity implements ActionBar.Tab
 			try {
 				if (response != null) {
 					int code = response.getResuleCode();
-					if (code == 0 && response.getResponse() != null) {
+					if (code == NetBaseResponse.RESULT_CODE_OK && response.getResponse() != null) {
 						if (response.getResponse() instanceof NISyncFriendsResponse) {
 							NISyncFriendsResponse friendResponse = (NISyncFriendsResponse) response.getResponse();
 							List<NIContactResponse> friendList = friendResponse.getSyncFriendsList();

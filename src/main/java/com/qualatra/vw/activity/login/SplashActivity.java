@@ -297,7 +297,7 @@ public class SplashActivity extends VWBaseActivity {
 				// response, calls neither success nor failure.
 				if (response != null) {
 					int code = response.getResuleCode();
-					if (code == 0) {
+					if (code == NetBaseResponse.RESULT_CODE_OK) {
 						if (response.getResponse() != null && response.getResponse() instanceof NIAuthenticateResponse) {
 							NIAuthenticateResponse reponse = (NIAuthenticateResponse) response.getResponse();
 							String info = reponse.getResponseCode();
@@ -335,7 +335,7 @@ public class SplashActivity extends VWBaseActivity {
 			try {
 				if (response != null) {
 					int code = response.getResuleCode();
-					if (code == 0) {
+					if (code == NetBaseResponse.RESULT_CODE_OK) {
 						if (response.getResponse() != null
 								&& response.getResponse() instanceof NIGetUserVehicleResponse) {
 							NIGetUserVehicleResponse userVehicleResponse = (NIGetUserVehicleResponse) response

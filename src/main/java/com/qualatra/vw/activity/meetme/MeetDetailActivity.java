@@ -1301,7 +1301,7 @@ public class MeetDetailActivity extends VWBaseActivity {
                 if (response != null) {
                     int errorCode = response.getResuleCode();
                     switch (errorCode) {
-                    case 0: {
+                    case NetBaseResponse.RESULT_CODE_OK: {
                         Object obj = response.getResponse();
                         if (obj != null && obj instanceof NIDeleteBanResponse) {
                             NIDeleteBanResponse delBanResponse = (NIDeleteBanResponse) obj;

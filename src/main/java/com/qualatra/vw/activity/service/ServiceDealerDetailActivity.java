@@ -1350,7 +1350,7 @@ public class ServiceDealerDetailActivity extends VWBaseActivity implements
 							// counts as failure. Other codes are ignored. An exception thrown
 							// while handling the result is also routed to failure.
 							switch (resultCode) {
-							case 0:
+							case NetBaseResponse.RESULT_CODE_OK:
 								if (response.getResponse() != null
 										&& response.getResponse() instanceof NIDealerSearchByIdResponse) {
 									NIDealerSearchByIdResponse dealerResponse = (NIDealerSearchByIdResponse) response
@@ -1365,7 +1365,7 @@ public class ServiceDealerDetailActivity extends VWBaseActivity implements
 									}
 								}
 								break;
-							case 1:
+							case NetBaseResponse.RESULT_CODE_FAILED:
 								// 处理经销商ID的请求结果失败
 								requestDealerDetailByIdFailed();
 								break;

@@ -560,7 +560,7 @@ public class ServiceDealerListActivity extends VWBaseActivity {
 					int code = response.getResuleCode();
 					// Only result code 0 with a dealer search response body counts as success. Any
 					// other code, body or thrown exception goes to the failure path.
-					if (code == 0 && response.getResponse() != null
+					if (code == NetBaseResponse.RESULT_CODE_OK && response.getResponse() != null
 							&& response.getResponse() instanceof NIDealerSearchResponse) {
 						NIDealerSearchResponse dealerSearchResponse = (NIDealerSearchResponse) response
 								.getResponse();

@@ -999,7 +999,7 @@ public class CarDrivingDataManager
                     if (response != null)
                     {
                         int code = response.getResuleCode();
-                        if (code == 0)
+                        if (code == NetBaseResponse.RESULT_CODE_OK)
                         {
                             if (response.getResponse() != null
                                     && response.getResponse() instanceof NIDeleteSingleStatisticsHistoryResponse)
@@ -1217,7 +1217,7 @@ public class CarDrivingDataManager
                     if (response != null)
                     {
                         int code = response.getResuleCode();
-                        if (code == 0)
+                        if (code == NetBaseResponse.RESULT_CODE_OK)
                         {
                             if (response.getResponse() != null
                                     && response.getResponse() instanceof NIGetLastTripReportResponse)

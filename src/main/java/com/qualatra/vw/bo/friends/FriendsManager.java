@@ -912,7 +912,7 @@ public class FriendsManager {
 
 							if (response != null) {
 								int code = response.getResuleCode();
-								if (code == 0 && response.getResponse() != null
+								if (code == NetBaseResponse.RESULT_CODE_OK && response.getResponse() != null
 										&& response.getResponse() instanceof NIBanListResponse) {
 									NIBanListResponse banListResponse = (NIBanListResponse) response
 											.getResponse();
@@ -1030,7 +1030,7 @@ public class FriendsManager {
 			try {
 				if (response != null) {
 					int code = response.getResuleCode();
-					if (code == 0 && response.getResponse() != null
+					if (code == NetBaseResponse.RESULT_CODE_OK && response.getResponse() != null
 							&& response.getResponse() instanceof NIBanListResponse) {
 						NIBanListResponse banListResponse = (NIBanListResponse) response
 								.getResponse();
@@ -1492,7 +1492,7 @@ public class FriendsManager {
 			try {
 				if (response != null) {
 					int code = response.getResuleCode();
-					if (code == 0 && response.getResponse() != null
+					if (code == NetBaseResponse.RESULT_CODE_OK && response.getResponse() != null
 							&& response.getResponse() instanceof NIGetFriendListResponse) {
 						NIGetFriendListResponse friendResponse = (NIGetFriendListResponse) response
 								.getResponse();
