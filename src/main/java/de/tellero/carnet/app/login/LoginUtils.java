@@ -90,7 +90,7 @@ public class LoginUtils {
 
                 if (response != null) {
                     int code = response.getResuleCode();
-                    if (code == 0 && response.getResponse() != null && response.getResponse() instanceof NIAuthenticateResponse) {
+                    if (code == NetBaseResponse.RESULT_CODE_OK && response.getResponse() != null && response.getResponse() instanceof NIAuthenticateResponse) {
                         NIAuthenticateResponse loginResponse = (NIAuthenticateResponse) response.getResponse();
                         String resultCode = loginResponse.getResponseCode();
                         // success() needs transport code 0 and an NIAuthenticateResponse whose

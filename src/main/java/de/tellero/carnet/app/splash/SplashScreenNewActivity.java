@@ -429,7 +429,7 @@ public class SplashScreenNewActivity extends AppCompatActivity implements Fragme
             try {
                 if (response != null) {
                     int resuleCode = response.getResuleCode();
-                    if (resuleCode == 0) {
+                    if (resuleCode == NetBaseResponse.RESULT_CODE_OK) {
                         OldLogUtils.println("resuleCode is " + resuleCode);
                         if (response.getResponse() != null &&
                                 response.getResponse() instanceof NISsoLoginResponse) {
@@ -470,7 +470,7 @@ public class SplashScreenNewActivity extends AppCompatActivity implements Fragme
             try {
                 if (response != null) {
                     int resuleCode = response.getResuleCode();
-                    if (resuleCode == 0) {
+                    if (resuleCode == NetBaseResponse.RESULT_CODE_OK) {
                         OldLogUtils.println("resuleCode" + resuleCode);
                         if (response.getResponse() != null &&
                                 response.getResponse() instanceof NIGetUserVehicleResponse) {
@@ -518,7 +518,7 @@ public class SplashScreenNewActivity extends AppCompatActivity implements Fragme
                 ModApp.setAppUserName(userName);
                 if (response != null) {
                     int code = response.getResuleCode();
-                    if (code == 0) {
+                    if (code == NetBaseResponse.RESULT_CODE_OK) {
                         if (response.getResponse() != null &&
                                 response.getResponse() instanceof NIAuthenticateResponse) {
                             NIAuthenticateResponse loginResponse = (NIAuthenticateResponse) response.getResponse();

@@ -356,7 +356,7 @@ public class VztAutoLoginManager {
 			try {
 				if(response != null){
 					int resuleCode = response.getResuleCode();
-					if (resuleCode == 0) {// 获取用户车辆成功
+					if (resuleCode == NetBaseResponse.RESULT_CODE_OK) {// 获取用户车辆成功
 						if (response.getResponse() != null
 								&& response.getResponse() instanceof NIGetUserVehicleResponse) {
 							NIGetUserVehicleResponse userVehicleResponse = (NIGetUserVehicleResponse) response
@@ -423,7 +423,7 @@ public class VztAutoLoginManager {
 			try {
 				if (response != null) {
 					int resuleCode = response.getResuleCode();
-					if (resuleCode == 0) {// 函数执行无异常
+					if (resuleCode == NetBaseResponse.RESULT_CODE_OK) {// 函数执行无异常
 						if (response.getResponse() != null
 								&& response.getResponse() instanceof NISsoLoginResponse) {
 							NISsoLoginResponse ssoLoginResponse = (NISsoLoginResponse) response
@@ -664,7 +664,7 @@ public class VztAutoLoginManager {
 			if (response != null) {
 				try {
 					int resuleCode = response.getResuleCode();
-					if (resuleCode == 0) {// 函数执行无异常
+					if (resuleCode == NetBaseResponse.RESULT_CODE_OK) {// 函数执行无异常
 						if (response.getResponse() != null
 								&& response.getResponse() instanceof NIAuthenticateResponse) {
 							NIAuthenticateResponse loginResponse = (NIAuthenticateResponse) response
@@ -812,7 +812,7 @@ public class VztAutoLoginManager {
 			if (response != null) {
 				int resuleCode = response.getResuleCode();
 				Log.e("====", "===ClimatisationDetailsListener==="+ resuleCode);
-				if (resuleCode == 0) {// 函数执行无异常
+				if (resuleCode == NetBaseResponse.RESULT_CODE_OK) {// 函数执行无异常
 					if (response.getResponse() != null
 							&& response.getResponse() instanceof NIGetClimatisationDetailsResponse){
 						NIGetClimatisationDetailsResponse ClimatisationDetailsResponse = (NIGetClimatisationDetailsResponse) response
@@ -1017,7 +1017,7 @@ public class VztAutoLoginManager {
 			if (response != null) {
 				int resuleCode = response.getResuleCode();
 				Log.e("====", "===CharingDetailsListener==="+ resuleCode);
-				if (resuleCode == 0) {// 函数执行无异常
+				if (resuleCode == NetBaseResponse.RESULT_CODE_OK) {// 函数执行无异常
 					if (response.getResponse() != null
 							&& response.getResponse() instanceof NIGetBatteryChargingDetailsResponse) {
 						NIGetBatteryChargingDetailsResponse chargingDetailsResponse = (NIGetBatteryChargingDetailsResponse) response
@@ -1067,7 +1067,7 @@ public class VztAutoLoginManager {
 			if (response != null) {
 				int resuleCode = response.getResuleCode();
 				Log.e("====", "===GetReportListener====="+ resuleCode);
-				if (resuleCode == 0) {// 函数执行无异常
+				if (resuleCode == NetBaseResponse.RESULT_CODE_OK) {// 函数执行无异常
 					if (response.getResponse() != null
 							&& response.getResponse() instanceof NIGetRecentVehicleStatusDataResponse) {
 						NIGetRecentVehicleStatusDataResponse VehicleResponse = (NIGetRecentVehicleStatusDataResponse) response

@@ -451,7 +451,7 @@ public class TripStatisticsManager {
                 try {
                     if (response != null) {
                         int resuleCode = response.getResuleCode();
-                        if (resuleCode == 0 && response.getResponse() != null && response.getResponse() instanceof NIGetLastTripReportResponse) {
+                        if (resuleCode == NetBaseResponse.RESULT_CODE_OK && response.getResponse() != null && response.getResponse() instanceof NIGetLastTripReportResponse) {
                             NIGetLastTripReportResponse falResponse = (NIGetLastTripReportResponse) response.getResponse();
                             if (falResponse != null) {
                                 String responseCode = falResponse.getResponseCode();
