@@ -772,7 +772,7 @@ public class OldLoginFragment extends Fragment {
                             regiFailed();
                         }
                     }
-                } else if (code == 1) {
+                } else if (code == NetBaseResponse.RESULT_CODE_FAILED) {
                     regiFailed();
                 }
             }
