@@ -74,7 +74,7 @@ public class FingerprintLockScreen {
 
 		// The request code is reset to -1 before the result is checked, so a cancelled passcode
 		// attempt also ends the pending request. Only RESULT_OK lifts the lock.
-		if(requestCode == 10000) {
+		if(requestCode == FingerprintManager.CONFIRM_DEVICE_CREDENTIALS_REQUEST_CODE) {
 			ModApp.getInstance().fingerprintRequestCode = -1;
 			if(resultCode == Activity.RESULT_OK) {
 				forceDismissDialog(unlockPromptDialog);
@@ -89,7 +89,7 @@ public class FingerprintLockScreen {
 			}
 		}
 
-		else if (requestCode == 10001) {
+		else if (requestCode == FingerprintManager.CONFIRM_DEVICE_CREDENTIALS_TWO_REQUEST_CODE) {
 			ModApp.getInstance().fingerprintRequestCode = -1;
 			// Reads the stored sign-with-fingerprint preference and posts it as a sticky event, so
 			// subscribers that register later still receive it.
