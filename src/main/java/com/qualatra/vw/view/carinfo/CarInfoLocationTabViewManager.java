@@ -38,7 +38,6 @@ import com.qualatra.vw.business.poisharing.search.bean.NISearchPoiRequest;
 import com.qualatra.vw.business.poisharing.search.bean.NISearchPoiRequestData;
 import com.qualatra.vw.business.poisharing.search.bean.NISearchPoiResponse;
 import com.qualatra.vw.business.poisharing.search.bean.NISearchPoiResponseData;
-import com.qualatra.vw.business.poisharing.search.bean.NISerachResult;
 import com.qualatra.vw.common.AppInfo;
 import com.qualatra.vw.common.CategoryPlistReader;
 import com.qualatra.vw.common.CommonUtils;

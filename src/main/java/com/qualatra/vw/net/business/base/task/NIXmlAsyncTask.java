@@ -4,7 +4,6 @@ import com.qualatra.vw.net.R;
 import com.qualatra.vw.net.business.base.bean.NIBaseRequest;
 import com.qualatra.vw.net.business.base.bean.NIBaseResponse;
 import com.qualatra.vw.net.business.base.bean.NIXmlBaseRequest;
-import com.qualatra.vw.net.business.base.bean.NIXmlBaseResponse;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.base.exception.NIBusinessException;
 import com.qualatra.vw.net.business.base.exception.NIMessageResourceUtil;
