@@ -49,9 +49,7 @@ public class CheckableDoubleLinedListItemView extends RelativeLayout {
 	public CheckableDoubleLinedListItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// Indexes are positions in R.styleable.CheckableDoubleLinedListItemView_, so they must be
-		// kept in step if that array changes. The one-argument constructor reads nothing and
-		// leaves the field defaults.
+		// The one-argument constructor reads nothing and leaves the field defaults.
 		TypedArray ta = context
 				.obtainStyledAttributes(attrs, R.styleable.CheckableDoubleLinedListItemView_);
 		indent = ta.getBoolean(R.styleable.CheckableDoubleLinedListItemView__indent, false);

@@ -56,8 +56,7 @@ public class CheckableTextView extends RelativeLayout implements Checkable {
     public CheckableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Indexes are positions in R.styleable.CheckableTextView_ and must match that array. A
-        // missing type falls back to the checkbox.
+        // A missing type falls back to the checkbox.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CheckableTextView_);
         textAttributes.setText(typedArray.getString(R.styleable.CheckableTextView__android_text))
                 .setTextSize(typedArray.getDimensionPixelSize(R.styleable.CheckableTextView__android_textSize, 0))

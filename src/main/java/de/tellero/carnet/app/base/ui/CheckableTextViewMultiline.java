@@ -52,7 +52,7 @@ public class CheckableTextViewMultiline extends RelativeLayout implements Checka
     public CheckableTextViewMultiline(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Reads R.styleable.CheckableTextView_, with the same indexes as CheckableTextView; a
+        // Reads R.styleable.CheckableTextView_, with the same attributes as CheckableTextView; a
         // change to that array affects both classes.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CheckableTextView_);
 

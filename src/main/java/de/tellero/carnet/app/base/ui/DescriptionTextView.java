@@ -22,8 +22,8 @@ public class DescriptionTextView extends LinearLayout {
 	public DescriptionTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// Index 0 holds the text size in pixels, 1 a colour resource id and 2 the text. Missing
-		// values default to 0 or null.
+		// The text size is in pixels and the colour is a resource id. Missing values default to 0
+		// or null.
 		final TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.DescriptionTextView_);
 		textAttributes = new TextAttributes();
 		textAttributes.setText(typedArray.getString(R.styleable.DescriptionTextView__android_text)).

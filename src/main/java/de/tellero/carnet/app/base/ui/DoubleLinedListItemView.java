@@ -50,8 +50,7 @@ public class DoubleLinedListItemView extends RelativeLayout {
 
         //get the indent and divider flags specified in attrs.xml
         indent = arr.getBoolean(R.styleable.DoubleLinedListItemView__indent, false);
-        // Attribute indexes are 0 indent, 1 indentDivider and 2 showDivider. With no attributes,
-        // the divider is shown and nothing is indented.
+        // With no attributes, the divider is shown and nothing is indented.
         showDivider = arr.getBoolean(R.styleable.DoubleLinedListItemView__showDivider, true);
         indentDivider = arr.getBoolean(R.styleable.DoubleLinedListItemView__indentDivider, false);
 

@@ -25,8 +25,8 @@ public class HeadlineView extends LinearLayout {
     }
 
     /**
-     * Attribute indexes are 2 text, 0 size in pixels and 1 color resource id. Size and color
-     * default to 0 when absent.
+     * Reads the text, the size in pixels and the color resource id. Size and color default to 0
+     * when absent.
      */
     public HeadlineView(Context context, AttributeSet attrs) {
         super(context, attrs);

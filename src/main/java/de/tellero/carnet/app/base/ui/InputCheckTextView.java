@@ -33,8 +33,8 @@ public class InputCheckTextView extends LinearLayout {
     }
 
     /**
-     * The only constructor takes an AttributeSet. The subline label comes from attribute index 0
-     * and is null if absent.
+     * The only constructor takes an AttributeSet. The subline label comes from its styleable
+     * attribute and is null if absent.
      */
     public InputCheckTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -74,8 +74,6 @@ public class Textfield extends LinearLayout {
     public Textfield(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // The numeric indexes are positions in the Textfield_ styleable array and must follow the
-        // attribute order declared there.
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.Textfield_);
 
         hint = attributes.getString(R.styleable.Textfield__android_hint);

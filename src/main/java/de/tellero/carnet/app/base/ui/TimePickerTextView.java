@@ -59,8 +59,7 @@ public class TimePickerTextView extends RelativeLayout {
 
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.TimePickerTextView_);
 
-        // The indexes follow the TimePickerTextView_ styleable order. A default of 0 means no text
-        // size and no color resource.
+        // A default of 0 means no text size and no color resource.
         textAttributes.setText(attributes.getString(R.styleable.TimePickerTextView__android_text))
                 .setTextSize(attributes.getDimensionPixelSize(R.styleable.TimePickerTextView__android_textSize, 0))
                 .setTextColor(attributes.getResourceId(R.styleable.TimePickerTextView__android_textColor, 0));

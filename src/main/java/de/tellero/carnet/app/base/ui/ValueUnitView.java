@@ -37,8 +37,6 @@ public class ValueUnitView extends RelativeLayout {
             } else {
                 defaultColor = getResources().getColor(R.color.a_dark_grey);
             }
-            // Indexes address positions in R.styleable.ValueUnitView_; they must follow that
-            // attribute order.
             textColor = a.getColor(R.styleable.ValueUnitView__textColor, defaultColor);
             style = a.getInt(R.styleable.ValueUnitView__size, SMALL_STYLE);
         } finally {

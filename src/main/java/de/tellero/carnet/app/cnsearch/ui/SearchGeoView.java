@@ -192,9 +192,8 @@ public class SearchGeoView extends FrameLayout implements MultiSourceManager.Mul
     public SearchGeoView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Attribute indexes into R.styleable.SearchView_: 0 is the hint, 1 the search-button flag,
-        // 2 the history flag. Both flags default to true. The hint fallback depends on whether the
-        // time manager is enabled.
+        // Both the search-button and the history flag default to true. The hint fallback depends
+        // on whether the time manager is enabled.
         final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.SearchView_);
         searchInSearchHistory = styledAttributes.getBoolean(R.styleable.SearchView__searchUseHistory, true);
         showSearchButtonForGoogleSearch = styledAttributes.getBoolean(R.styleable.SearchView__searchShowButton, true);

@@ -146,9 +146,8 @@ public class SearchView extends FrameLayout implements MultiSourceManager.MultiS
 
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attribute index 0 is the hint, 1 chooses the search or done IME action, and 2 enables
-        // history. The default hint depends on whether the time manager is enabled. The TypedArray
-        // must be recycled after reading.
+        // The default hint depends on whether the time manager is enabled. The TypedArray must be
+        // recycled after reading.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SearchView_);
         searchInSearchHistory = typedArray.getBoolean(R.styleable.SearchView__searchUseHistory, true);
         showSearchButtonForGoogleSearch = typedArray.getBoolean(R.styleable.SearchView__searchShowButton, true);

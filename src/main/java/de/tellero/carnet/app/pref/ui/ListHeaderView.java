@@ -19,8 +19,6 @@ public class ListHeaderView extends LinearLayout {
 
     public ListHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Index 0 is the first attribute in the styleable, so reordering the declaration changes
-        // what is read.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ListHeaderView_);
         text = a.getString(R.styleable.ListHeaderView__android_text);
         a.recycle();
