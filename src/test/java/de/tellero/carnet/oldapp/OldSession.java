@@ -64,11 +64,11 @@ public final class OldSession {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<CnMainActivity_> start = Robolectric.buildActivity(CnMainActivity_.class).setup().visible();
         SignedIn.closeTutorial(start.get());
-        Finger.tap(start.get().findViewById(de.tellero.carnet.app.R.id.toolbarButtonRight));
+        Finger.tap(shown(start.get().getWindow().getDecorView(), de.tellero.carnet.app.R.id.toolbarButtonRight));
         LegacyRun.waitFor(() -> start.get().findViewById(R.id.listLoggedInUsersLayout) != null
                 && ((ViewGroup) start.get().findViewById(R.id.listLoggedInUsersLayout)).getChildCount() > 0);
         ViewGroup accounts = start.get().findViewById(R.id.listLoggedInUsersLayout);
-        Finger.tap(accounts.getChildAt(accounts.getChildCount() - 1).findViewById(R.id.UserNameLinearLayout));
+        Finger.tap(shown(accounts.getChildAt(accounts.getChildCount() - 1), R.id.UserNameLinearLayout));
         Intent legacy = SignedIn.nextStarted(OldCnMainActivity_.class);
         // as on a device, the legacy screen comes up before the finished main screen goes
         start.pause();
@@ -82,18 +82,18 @@ public final class OldSession {
     public static void signIn(OldCnMainActivity_ main, String user, String pin) {
         ((EditText) main.findViewById(R.id.old_login_username_edittext)).setText(user);
         ((EditText) main.findViewById(R.id.old_login_password_edittext)).setText(pin);
-        Finger.tap(main.findViewById(R.id.old_login_button));
+        Finger.tap(shown(main.getWindow().getDecorView(), R.id.old_login_button));
     }
 
     /** After a first login: the user has the registration code sent and pairs the phone with it. */
     public static void pair(OldCnMainActivity_ main, String code) throws InterruptedException {
         View registration = main.findViewById(R.id.choose_registration_method_linearlayout);
         LegacyRun.waitFor(() -> registration.getVisibility() == View.VISIBLE);
-        Finger.tap(main.findViewById(R.id.choose_registration_method_button));
+        Finger.tap(shown(main.getWindow().getDecorView(), R.id.choose_registration_method_button));
         View enter = main.findViewById(R.id.enter_registration_code_linearlayout);
         LegacyRun.waitFor(() -> enter.getVisibility() == View.VISIBLE);
         ((EditText) main.findViewById(R.id.enter_registration_code_edittext)).setText(code);
-        Finger.tap(main.findViewById(R.id.submit_registration_code_button));
+        Finger.tap(shown(main.getWindow().getDecorView(), R.id.submit_registration_code_button));
     }
 
     /** The legacy user signs in for the first time on this phone, pairs it and picks the car; returns once the garage has closed. */
@@ -129,7 +129,7 @@ public final class OldSession {
                 && ((ListView) main.findViewById(R.id.vehicleListView)).getCount() > 0);
         // the user's finger on the car's label
         ListView cars = main.findViewById(R.id.vehicleListView);
-        Finger.tap(cars.getChildAt(0).findViewById(R.id.tvLabel));
+        Finger.tap(shown(cars.getChildAt(0), R.id.tvLabel));
         LegacyRun.waitFor(() -> main.findViewById(R.id.vehicleListView) == null);
     }
 
@@ -164,8 +164,18 @@ public final class OldSession {
         });
     }
 
+    /** The view with this id in {@code root}, for the finger; where there is none, the failure names the id. */
+    private static View shown(View root, int id) {
+        View view = root.findViewById(id);
+        org.junit.Assert.assertNotNull("no " + root.getResources().getResourceEntryName(id) + " on the screen", view);
+        return view;
+    }
+
+    /** Also after a test whose sign-in failed (no screen): the static login state is undone all the same. */
     public static void close(ActivityController<OldCnMainActivity_> screen) {
-        screen.pause().stop().destroy();
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         ModApp.LoginType = 0;
         ModApp.setAppUserName(null);
         AppUserManager.getInstance().setAccountList(null);

@@ -113,7 +113,9 @@ public class OldRemoteFunctionsTest {
         View charging = item(MenuItemBatteryCharging.class);
         charging.findViewById(R.id.menuActionItemClickContainer).performClick();
         answerPlugQuestion();
-        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).charging);
+        // the car charges and the item follows it: the app's job is done before the next test's app starts
+        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).charging
+                && state(MenuItemBatteryCharging.class) == MenuItemActionView.State.STOP);
 
         assertTrue(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).charging);
         assertTrue("the row's label has room on screen", charging.findViewById(R.id.labelTV).getWidth() > 0);
@@ -145,7 +147,8 @@ public class OldRemoteFunctionsTest {
         assertTrue(climateLabel().startsWith("22.0"));
         climate.findViewById(R.id.menuActionItemClickContainer).performClick();
         answerPlugQuestion();
-        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).climatising);
+        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).climatising
+                && state(MenuItemAirConditioning.class) == MenuItemActionView.State.STOP);
 
         assertTrue(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).climatising);
         // the job is in the debug log (the drawer's "View Logs"), whose entry opens on its details
@@ -240,7 +243,8 @@ public class OldRemoteFunctionsTest {
         // the label right after the tap: once the car has taken the command the item follows the car's state
         assertEquals(screen.get().getString(R.string.Remote_BTN_Starting),
                 ((TextView) heating.findViewById(R.id.labelTV)).getText().toString());
-        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).windowHeating);
+        LegacyRun.waitFor(() -> backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).windowHeating
+                && heatingState() == MenuItemActionView.State.STOP);
 
         assertTrue(backend.gateway().vehicle(VehicleGateway.LEGACY_VIN).windowHeating);
     }
