@@ -74,6 +74,15 @@ public class DeveloperSettingsTest {
         }
         assertTrue(new DebugPreferences_(settings.get()).useShortUpdateDateTime().get());
 
+        // the syncs of the sign-in are over (on a slow machine they still run here): no request for three seconds
+        long[] quiet = {backend.requests().size(), System.currentTimeMillis()};
+        SignedIn.waitFor(() -> {
+            if (backend.requests().size() != quiet[0]) {
+                quiet[0] = backend.requests().size();
+                quiet[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quiet[1] > 3_000;
+        });
         // the app goes to the background and comes back after the short update time
         RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
         long before = statusRequests();
