@@ -99,7 +99,9 @@ public class ElectricSettingsTest {
         assertTrue(withoutPlug.isChecked());
         // back in the settings, the row shows what the car now keeps
         activity.onBackPressed();
-        SignedIn.waitFor(() -> activity.findViewById(R.id.itemClima) != null);
+        // a data refresh that read the car before the sync may put 22.5 back until the sync's own answer comes
+        SignedIn.waitFor(() -> activity.findViewById(R.id.itemClima) != null
+                && ((SimpleListItem) activity.findViewById(R.id.itemClima)).getInfoText().startsWith("23.0 "));
         assertEquals("23.0 ", ((SimpleListItem) activity.findViewById(R.id.itemClima)).getInfoText().substring(0, 5));
     }
 
