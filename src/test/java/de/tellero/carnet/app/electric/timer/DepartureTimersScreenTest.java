@@ -101,7 +101,9 @@ public class DepartureTimersScreenTest {
         LegacyRun.waitFor(() -> on.matcher(backend.timers().timersAndProfiles(VehicleGateway.VIN)).find());
         assertTrue(on.matcher(backend.timers().timersAndProfiles(VehicleGateway.VIN)).find());
         Finger.tap(main.findViewById(R.id.toolbarBurgerBackArrow));
-        LegacyRun.waitFor(() -> screen.findViewById(R.id.departureTimer1) != null);
+        // a car refresh begun before the sync may store the car's old timers over it: "On" shows once the sync's own reload is in
+        LegacyRun.waitFor(() -> screen.findViewById(R.id.departureTimer1) != null
+                && "On".contentEquals(((TextView) screen.findViewById(R.id.departureTimer1).findViewById(R.id.tvStateLabel)).getText()));
         assertEquals("On", ((TextView) screen.findViewById(R.id.departureTimer1).findViewById(R.id.tvStateLabel)).getText().toString());
     }
 
