@@ -330,17 +330,18 @@ public final class SignedIn {
         });
         closeHint(main);
         android.view.View[] touched = new android.view.View[1];
-        waitFor(() -> {
-            android.view.View found = com.qualatra.vw.LegacyRun.find(main.findViewById(R.id.menuItemContainer), item);
-            touched[0] = found == null ? null : found.findViewById(R.id.menuBadgeItemClickContainer);
-            return touched[0] != null && touched[0].isShown();
-        });
-        // an item below the screen's edge: the user pushes the menu up until it shows, and lets it come to rest
         int[] at = new int[2];
         android.view.View scroll = main.findViewById(R.id.navigationMenuScrollView);
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; ; i++) {
+            // the car's data coming in builds the menu anew (new items, laid out a frame later): the item shown now
+            waitFor(() -> {
+                android.view.View found = com.qualatra.vw.LegacyRun.find(main.findViewById(R.id.menuItemContainer), item);
+                touched[0] = found == null ? null : found.findViewById(R.id.menuBadgeItemClickContainer);
+                return touched[0] != null && touched[0].isShown() && touched[0].getWidth() > 0 && touched[0].getHeight() > 0;
+            });
+            // an item below the screen's edge: the user pushes the menu up until it shows, and lets it come to rest
             touched[0].getLocationInWindow(at);
-            if (at[1] + touched[0].getHeight() <= main.getWindow().getDecorView().getHeight()) {
+            if (i == 10 || at[1] + touched[0].getHeight() <= main.getWindow().getDecorView().getHeight()) {
                 break;
             }
             Finger.drag(scroll, 0, -main.getWindow().getDecorView().getHeight() / 4f);
