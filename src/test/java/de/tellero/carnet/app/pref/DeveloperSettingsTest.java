@@ -77,8 +77,9 @@ public class DeveloperSettingsTest {
         // the syncs of the sign-in are over (on a slow machine they still run here): no request for three seconds
         long[] quiet = {backend.requests().size(), System.currentTimeMillis()};
         SignedIn.waitFor(() -> {
-            if (backend.requests().size() != quiet[0]) {
-                quiet[0] = backend.requests().size();
+            int seen = backend.requests().size();
+            if (seen != quiet[0]) {
+                quiet[0] = seen;
                 quiet[1] = System.currentTimeMillis();
             }
             return System.currentTimeMillis() - quiet[1] > 3_000;
