@@ -375,7 +375,7 @@ public class SplashScreenNewActivity extends AppCompatActivity implements Fragme
 
         preferences.edit().autologinoldapp().put(true).apply();
         preferences.edit().old_username().put(username).apply();
-        preferences.edit().old_psd().put(pin).apply();
+        preferences.edit().old_psd().remove().apply();
         requestUserVehicleList(userName);
         loginNaviInfo();
 

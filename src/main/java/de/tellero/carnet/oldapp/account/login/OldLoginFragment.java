@@ -1075,7 +1075,7 @@ public class OldLoginFragment extends Fragment {
         preferences.edit().autologinoldapp().put(true).apply();
 
         preferences.edit().old_username().put(username).apply();
-        preferences.edit().old_psd().put(pin).apply();
+        preferences.edit().old_psd().remove().apply();
 
         requestUserVehicleList(userName);
         loginNaviInfo();

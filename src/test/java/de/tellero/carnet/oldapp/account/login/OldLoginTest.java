@@ -11,6 +11,7 @@ import com.qualatra.vw.R;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
 import de.tellero.carnet.app.LocalBackend;
+import de.tellero.carnet.app.pref.AppPreferences_;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 import de.tellero.carnet.oldapp.state.vehicle.metadata.VehicleMetadata;
@@ -31,6 +32,7 @@ import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -77,6 +79,16 @@ public class OldLoginTest {
         assertEquals(VehicleGateway.LEGACY_VIN, AppUserManager.getInstance().getAccountList().get(0).getAccountInfo().getVin());
         assertEquals(VehicleGateway.LEGACY_USER, AppUserManager.getInstance().getLoginUserData().getUserId());
 
+    }
+
+    @Test
+    public void theSignedInUsersPinIsNotKeptInTheAppsSettings() throws Exception {
+        signIn(VehicleGateway.LEGACY_USER, VehicleGateway.LEGACY_PIN);
+        View registration = main.findViewById(R.id.choose_registration_method_linearlayout);
+        LegacyRun.waitFor(() -> registration.getVisibility() == View.VISIBLE);
+
+        assertTrue(new AppPreferences_(main).autologinoldapp().get());
+        assertFalse(new AppPreferences_(main).getSharedPreferences().getAll().containsValue(VehicleGateway.LEGACY_PIN));
     }
 
     @Test
