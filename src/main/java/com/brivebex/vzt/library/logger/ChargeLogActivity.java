@@ -3,15 +3,13 @@ package com.brivebex.vzt.library.logger;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
-import android.os.Environment;
-import android.os.StrictMode;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -55,7 +53,7 @@ public class ChargeLogActivity extends SimpleTitleActivity implements BaseQuickA
     private LogBean mItem;
     private File mFile;
     /**
-     * Lives in the external storage root and is overwritten on every file share.
+     * Lives in the app's cache folder and is overwritten on every file share.
      */
     private String mFileName = "logs.json";
 
@@ -67,16 +65,11 @@ public class ChargeLogActivity extends SimpleTitleActivity implements BaseQuickA
     @Override
     protected void initView() {
         super.initView();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // Default VM policy, so that file:// URIs can be shared
-            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-            StrictMode.setVmPolicy(builder.build());
-        }
         mTvMainRight.setText(R.string.send);
         setRightTitle(R.mipmap.icn_left_arrow);
         setRightTvGone();
         setRightIvRes(R.mipmap.charging_result_list_view_filter);
-        File dir = Environment.getExternalStorageDirectory();
+        File dir = getCacheDir();
         mFile = new File(dir, mFileName);
         mRepository = LogRepository.getInstance();
         mTypes = getResources().getStringArray(R.array.charge_net_type);
@@ -183,9 +176,10 @@ public class ChargeLogActivity extends SimpleTitleActivity implements BaseQuickA
                 } finally {
                     fileWriter.close();
                 }
-                Uri uri = Uri.fromFile(mFile);
+                Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", mFile);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 shareIntent.setType("text/plain");
                 startActivity(Intent.createChooser(shareIntent, "发送LOG"));

@@ -1,9 +1,13 @@
 package com.brivebex.vzt.library.logger;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +22,8 @@ import com.brivebex.vzt.library.order.OrderApi;
 import com.brivebex.vzt.library.task.HttpCommonInfo;
 import com.brivebex.vzt.library.userManages.AppUserManager;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.MainLoop;
 import de.tellero.carnet.app.SignedIn;
@@ -115,6 +122,30 @@ public class ChargeLogActivityTest {
 
         assertTrue(HomeScreen.shows(log.findViewById(R.id.rv), labels[2]));
         assertFalse(HomeScreen.shows(log.findViewById(R.id.rv), labels[3]));
+    }
+
+    @Test
+    public void theCheckedEntrySharedAsAFileIsHandedOnThroughTheAppsProvider() throws Exception {
+        RetrofitManager.getInstance().createServiceFrom(OrderApi.class).orderSearch("o1", BaseUserInfo.getDefault()).execute();
+        HomeMainActivity home = HomeScreen.open(39.9087, 116.3975);
+        Thread.sleep(1100); // the home screen takes one tap a second
+        ChargeLogActivity log = fromDrawer(home);
+        RecyclerView list = log.findViewById(R.id.rv);
+        MainLoop.waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.cb_select).isShown());
+
+        LogBean entry = ((ChargeLogAdapter) list.getAdapter()).getData().get(0);
+        Finger.tap(list.getChildAt(0).findViewById(R.id.cb_select));
+        // the screen's empty refresh view, at the height left, squeezes the share text below it to nothing
+        log.findViewById(R.id.tv_share).performClick();
+
+        Intent chooser = shadowOf(log).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", file.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = log.getContentResolver().openInputStream(file)) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"mId\":" + entry.getId()));
+        }
     }
 
     @Test
