@@ -108,14 +108,14 @@ public class VztShapeView extends View {
     }
 
     /**
-     * mPaintFill always starts in FILL style; only setPaintStyle switches it.
+     * mPaintFill starts in the style read from sv_style; setPaintStyle switches it later.
      */
     private void init() {
         mPaintFill = new Paint();
         mPaintFill.setAntiAlias(true);
         mPaintFill.setColor(fillColor);
         mPaintFill.setStrokeWidth(strokeWidth);
-        mPaintFill.setStyle(Paint.Style.FILL);
+        mPaintFill.setStyle(paintStyle == 1 ? Paint.Style.STROKE : Paint.Style.FILL);
 
         mPaintStroke = new Paint();
         mPaintStroke.setAntiAlias(true);
