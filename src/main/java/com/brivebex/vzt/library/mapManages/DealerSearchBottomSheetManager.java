@@ -431,7 +431,8 @@ public class DealerSearchBottomSheetManager extends BaseManager implements BaseQ
 
     /**
      * Type 0 means a favorite was saved and type 1 means it was cancelled. Position is the menu
-     * row to swap. The body code "0" gates the menu and icon swap.
+     * row to swap. The body code "0" gates every change: the menu and icon swap, the overlay
+     * flags, the stored index and the markers.
      */
     public void dealerCollectionOrCancel(Call<SaveVWCollectResponse> dearlresResponseCall,int type,int position){
         dearlresResponseCall.enqueue(new Callback<SaveVWCollectResponse>() {
@@ -451,44 +452,44 @@ public class DealerSearchBottomSheetManager extends BaseManager implements BaseQ
                             mCommonBottomAdapter.notifyDataSetChanged();
 
                             mDealer_iv.setImageResource(type == 0 ? R.mipmap.a_icn_pin_list_fav : R.mipmap.a_icn_pin_list);
-                        }
 
-                        // type == 1 取消收藏
-                        if (type == 1) {
-
+                            // type == 1 取消收藏
+                            if (type == 1) {
 
 
-                            // Cancelling clears the flag on the overlay entry and resets the
-                            // stored index to -1, so the next favorite has no earlier one to
-                            // clear.
-                            mActivity.mSearchManage.mDarlerOverlayManager.mDealresPois.get(mPosition).is_collect = "0";
-                            perDealerCollectionPosition = mPosition;
-                            SharedPreferencesHelper.getInstance().put("index", -1);
 
-                        } else {
-                            mActivity.mSearchManage.mDarlerOverlayManager.mDealresPois.get(mPosition).is_collect = "1";
-                            // The "index" preference holds the overlay position of the dealer last
-                            // set as favorite, or -1 when none is recorded. If one is stored, that
-                            // dealer's flag is cleared so only one favorite stays marked. For
-                            // example, with index 2 and a new favorite at 5, pois[2] becomes "0",
-                            // pois[5] becomes "1", the index becomes 5, and the markers for 5 and
-                            // 2 are refreshed.
-                            if ((int)SharedPreferencesHelper.getInstance().getSharedPreference("index",-1) == -1) {
+                                // Cancelling clears the flag on the overlay entry and resets the
+                                // stored index to -1, so the next favorite has no earlier one to
+                                // clear.
+                                mActivity.mSearchManage.mDarlerOverlayManager.mDealresPois.get(mPosition).is_collect = "0";
                                 perDealerCollectionPosition = mPosition;
+                                SharedPreferencesHelper.getInstance().put("index", -1);
 
                             } else {
-                                perDealerCollectionPosition = (int)SharedPreferencesHelper.getInstance().getSharedPreference("index",-1);
-                                // The stored index can point past the current overlay list, so the
-                                // old entry is only cleared when it is in range.
-                                if(perDealerCollectionPosition < mActivity.mSearchManage.mDarlerOverlayManager.mDealresPois.size())
-                                    mActivity.mSearchManage.mDarlerOverlayManager.mDealresPois.get(perDealerCollectionPosition).is_collect = "0";
-                            }
-                            SharedPreferencesHelper.getInstance().put("index", mPosition);
-                        }
+                                mActivity.mSearchManage.mDarlerOverlayManager.mDealresPois.get(mPosition).is_collect = "1";
+                                // The "index" preference holds the overlay position of the dealer last
+                                // set as favorite, or -1 when none is recorded. If one is stored, that
+                                // dealer's flag is cleared so only one favorite stays marked. For
+                                // example, with index 2 and a new favorite at 5, pois[2] becomes "0",
+                                // pois[5] becomes "1", the index becomes 5, and the markers for 5 and
+                                // 2 are refreshed.
+                                if ((int)SharedPreferencesHelper.getInstance().getSharedPreference("index",-1) == -1) {
+                                    perDealerCollectionPosition = mPosition;
 
-                        // Both the current marker and the previous favorite's marker are
-                        // refreshed. On cancel, both positions are the same dealer.
-                        mActivity.mSearchManage.UpdateMapMarkIcon(mPosition,perDealerCollectionPosition,SearchManage.MARK_DEALER);
+                                } else {
+                                    perDealerCollectionPosition = (int)SharedPreferencesHelper.getInstance().getSharedPreference("index",-1);
+                                    // The stored index can point past the current overlay list, so the
+                                    // old entry is only cleared when it is in range.
+                                    if(perDealerCollectionPosition < mActivity.mSearchManage.mDarlerOverlayManager.mDealresPois.size())
+                                        mActivity.mSearchManage.mDarlerOverlayManager.mDealresPois.get(perDealerCollectionPosition).is_collect = "0";
+                                }
+                                SharedPreferencesHelper.getInstance().put("index", mPosition);
+                            }
+
+                            // Both the current marker and the previous favorite's marker are
+                            // refreshed. On cancel, both positions are the same dealer.
+                            mActivity.mSearchManage.UpdateMapMarkIcon(mPosition,perDealerCollectionPosition,SearchManage.MARK_DEALER);
+                        }
                     }
 
 
