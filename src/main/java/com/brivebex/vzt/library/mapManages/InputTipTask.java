@@ -113,20 +113,16 @@ public class InputTipTask {
      */
     public static void requestPoiRecoresWithServer(final Context context,final NIOnResponseListener listener) {
 
-        //get Token　first
-        if (AppUserManager.getInstance().getVwToken() == null || "".equals(AppUserManager.getInstance().getVwToken()))
-            new InputTokenTask().loginNaviInfo(context);
-
         // A no-argument Handler binds to the calling thread's Looper, so the three server methods
-        // must be called on a Looper thread. The 500 ms delay is a fixed wait. The request goes
-        // out whether or not the login started above has produced a token.
-        Handler mHandler = new Handler();
-        mHandler.postDelayed(new Runnable() {
+        // must be called on a Looper thread. With a token stored, the request goes out after a
+        // fixed 500 ms wait; without one, once the login started below has answered.
+        final Handler mHandler = new Handler();
+        final Runnable request = new Runnable() {
             public void run() {
                 NIFavoriteListRequest reqPara = new NIFavoriteListRequest();
                 NIFavoriteListRequestData reqData = new NIFavoriteListRequestData();
 
-                // The user id is read when the runnable runs, 500 ms after the call.
+                // The user id is read when the request goes out, not at the call.
                 String clientUserId = AppUserManager.getInstance().getClientUserId();
                 LogUtils.eInfo("clientUserId","clientUserId=获取"+clientUserId);
                 reqData.setUserId(clientUserId);
@@ -137,7 +133,18 @@ public class InputTipTask {
 
                 NIPoiSharingService.getInstance().getFavoriteList(reqPara, listener);
             }
-        }, 500);
+        };
+
+        //get Token　first
+        if (AppUserManager.getInstance().getVwToken() == null || "".equals(AppUserManager.getInstance().getVwToken()))
+            new InputTokenTask().getToken(context, new InputTokenTask.TokenCallback() {
+                @Override
+                public void onGetToken(String token) {
+                    mHandler.post(request);
+                }
+            });
+        else
+            mHandler.postDelayed(request, 500);
     }
 
     /**
