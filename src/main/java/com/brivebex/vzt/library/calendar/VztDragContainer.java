@@ -127,8 +127,8 @@ public class VztDragContainer extends FrameLayout implements View.OnTouchListene
             if (leftItem != null) {
                 removeView(leftItem.getView());
             }
+            leftItem = currentLeftItem;
             if (currentLeftItem != null) {
-                leftItem = currentLeftItem;
                 addView(leftItem.getView(), 0);
                 // Kept invisible until a drag in its direction starts.
                 hide(leftItem);
@@ -140,8 +140,8 @@ public class VztDragContainer extends FrameLayout implements View.OnTouchListene
             if (rightItem != null) {
                 removeView(rightItem.getView());
             }
+            rightItem = currentRightItem;
             if (currentRightItem != null) {
-                rightItem = currentRightItem;
                 addView(rightItem.getView(), 0);
                 hide(rightItem);
                 //forces the right item to the right edge

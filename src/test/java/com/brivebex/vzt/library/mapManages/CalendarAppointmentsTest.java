@@ -10,12 +10,14 @@ import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
 import com.brivebex.vzt.library.R;
+import com.brivebex.vzt.library.calendar.VztDragContainer;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
 import com.brivebex.vzt.library.ui.act.CarChooseListActivity;
@@ -136,6 +138,49 @@ public class CalendarAppointmentsTest {
         assertEquals(SlidingUpPanelLayout.PanelState.ANCHORED, activity.mLayout.getPanelState());
         assertTrue(activity.mapManager.mMarkerList.isEmpty());
         assertTrue(HomeScreen.shows(activity.mBottom_sheet_content, "Yoga class"));
+    }
+
+    /**
+     * An appointment listed with its reminder behind the row's left swipe starts while the list shows: once a short
+     * swipe has slid the row back, a swipe left no longer moves it (it slid over the gone reminder's empty place).
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aStartedAppointmentsRowNoLongerSlidesLeft() throws Exception {
+        HomeMainActivity home = HomeScreen.signIn(backend, 39.9087, 116.3975);
+        long start = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(30);
+        ContentValues event = new ContentValues();
+        event.put(CalendarContract.Events.CALENDAR_ID, 1);
+        event.put(CalendarContract.Events.TITLE, "Meeting at the mall");
+        event.put(CalendarContract.Events.EVENT_LOCATION, "Sanlitun Road 19");
+        event.put(CalendarContract.Events.ALL_DAY, 0);
+        event.put(CalendarContract.Events.DTSTART, start);
+        event.put(CalendarContract.Events.DTEND, start + TimeUnit.HOURS.toMillis(1));
+        home.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
+        Thread.sleep(1100); // the home screen takes one tap a second
+        Finger.tap(home.findViewById(R.id.ibtn_main_map_schedule));
+        LegacyRun.waitFor(() -> home.findViewById(R.id.rl_next).isEnabled()); // the appointment's place is found
+        Finger.tap(home.findViewById(R.id.tvOverlayLinkButton)); // all appointments
+        View window = home.getWindow().getDecorView();
+        MainLoop.drawUntil(window, () -> HomeScreen.withText(home.mBottom_sheet_content, "Meeting at the mall") != null);
+        View name = HomeScreen.withText(home.mBottom_sheet_content, "Meeting at the mall");
+        ViewGroup row = (ViewGroup) name.getParent();
+        while (!(row instanceof VztDragContainer)) {
+            row = (ViewGroup) row.getParent();
+        }
+        View content = row.getChildAt(row.getChildCount() - 1);
+        MainLoop.drawUntil(window, () -> home.mLayout.getPanelState() != SlidingUpPanelLayout.PanelState.DRAGGING);
+        if (home.mLayout.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
+            Finger.drag(name, 0, -window.getHeight() / 2f); // the sheet pulled up
+            MainLoop.drawUntil(window, () -> home.mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
+        }
+        Thread.sleep(Math.max(0, start + 1000 - System.currentTimeMillis())); // the appointment has started
+
+        Finger.swipe(name, -20 * home.getResources().getDisplayMetrics().density); // short of the reminder: slides back
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Finger.swipe(name, -window.getWidth() / 2f);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0f, content.getX(), 0f);
     }
 
     /** After the appointments overlay was opened (its headline read) and closed, the title bar's car switch picks the second car, whose new speed alert is set on it; the list's row reads its words apart, Sync in the title bar. */
