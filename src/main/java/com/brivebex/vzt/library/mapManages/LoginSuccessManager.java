@@ -332,7 +332,7 @@ public class LoginSuccessManager extends BaseManager implements BaseQuickAdapter
                     LatLng start = new LatLng(mactivity.mAMapLocation.getLatitude(), mactivity.mAMapLocation.getLongitude());
                     NIVehicleLocation mVehicleLocation = MyApplication.getInstance().getVehicleInfo().getVehicleLocation();
                     LatLng end = new LatLng(Double.valueOf(mVehicleLocation.getLatitude()), Double.valueOf(mVehicleLocation.getLongitude()));
-                    MapNavigationUtils.startNavigationApp(mactivity, start, end, AppUserManager.getInstance().getCurrAccount().getAccountInfo().getAlias(), TravelType.CAR);
+                    MapNavigationUtils.startNavigationApp(mactivity, start, end, AppUserManager.getInstance().getCurrAccount().getAccountInfo().getAlias(), TravelType.PEDESTRIAN);
                 }
             }
         }

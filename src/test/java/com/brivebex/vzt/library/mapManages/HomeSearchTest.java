@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +22,7 @@ import com.brivebex.vzt.library.charging.FilterActivity;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
 import com.qualatra.vw.LegacyRun;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
@@ -222,6 +224,46 @@ public class HomeSearchTest {
         MainLoop.drawUntil(home.getWindow().getDecorView(),
                 () -> "Tiananmen Square".contentEquals(((TextView) home.mBottom_sheet_head.findViewById(R.id.tvHeadline)).getText()));
         assertFalse(places.isShown());
+    }
+
+    /** Signed in, the sheet's "Your car", then its "Walk here", hands the way to the parked car to the navigation app as a walk. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void walkHereToTheParkedCarAsksForAWalk() throws Exception {
+        HomeMainActivity home = HomeScreen.signIn(backend, 39.9087, 116.3975);
+        pullUp(home);
+        Finger.tap(home.mBottom_sheet_content.findViewById(R.id.my_car));
+        pullUp(home);
+        View rows = home.mBottom_sheet_content.findViewById(R.id.login_success_recylerview);
+        String walk = home.getString(R.string.Splitview_Text_WalkingToHere);
+        MainLoop.drawUntil(home.getWindow().getDecorView(), () -> HomeScreen.withText(rows, walk) != null);
+        Finger.tap(HomeScreen.withText(rows, walk));
+        String navigation = navigation(home);
+        assertTrue(navigation, navigation.endsWith(",&mode=walk"));
+    }
+
+    /** A finger pulls the bottom sheet up from its headline and waits for it to settle. */
+    static void pullUp(HomeMainActivity home) throws InterruptedException {
+        View window = home.getWindow().getDecorView();
+        MainLoop.drawUntil(window, () -> home.mLayout.getPanelState() != SlidingUpPanelLayout.PanelState.DRAGGING);
+        if (home.mLayout.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
+            Finger.drag(home.mBottom_sheet_head, 0, -window.getHeight() / 2f);
+        }
+        MainLoop.drawUntil(window, () -> home.mLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED);
+    }
+
+    /** The address the navigation app was last started with (waiting as MainLoop.waitFor). */
+    static String navigation(HomeMainActivity home) throws InterruptedException {
+        String[] found = new String[1];
+        MainLoop.waitFor(() -> {
+            for (Intent next = shadowOf(home).getNextStartedActivity(); next != null; next = shadowOf(home).getNextStartedActivity()) {
+                if (Intent.ACTION_VIEW.equals(next.getAction()) && next.getDataString().startsWith("http://uri.amap.com/navigation")) {
+                    found[0] = next.getDataString();
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Where the view shows on the screen. */
