@@ -257,7 +257,7 @@ public class ClickCarManager extends BaseManager implements
                         LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(mLatitude), Double.valueOf(mLongitude));
                         LatLng end = new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
                         MapNavigationUtils.startNavigationApp(mMainActivity, latLng, end,
-                                AppUserManager.getInstance().getCurrAccount().getAccountInfo().getAlias(), TravelType.CAR);
+                                AppUserManager.getInstance().getCurrAccount().getAccountInfo().getAlias(), TravelType.PEDESTRIAN);
                     }
                 }
             }

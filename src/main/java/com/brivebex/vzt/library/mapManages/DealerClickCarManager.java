@@ -278,7 +278,7 @@ public class DealerClickCarManager extends BaseManager implements BaseQuickAdapt
                     if (!TextUtils.isEmpty(mLatitude) && !TextUtils.isEmpty(mLongitude)) {
                         LatLonPoint latLonPoint = new LatLonPoint(Double.valueOf(mLatitude), Double.valueOf(mLongitude));
                         LatLng starLatLng = new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
-                        MapNavigationUtils.startNavigationApp(mMainActivity, orLatLng, starLatLng, AppUserManager.getInstance().getCurrAccount().getAccountInfo().getAlias(), TravelType.CAR);
+                        MapNavigationUtils.startNavigationApp(mMainActivity, orLatLng, starLatLng, AppUserManager.getInstance().getCurrAccount().getAccountInfo().getAlias(), TravelType.PEDESTRIAN);
 
                     }
                 }
