@@ -412,12 +412,13 @@ public class SettingsMinBatteryLevelManager  {
     }
 
     /**
-     * The handler is set to null here. After this, pushData, polling and the success path must not
-     * run, because they dereference mHandler.
+     * The handler is set to null here, so pushData must not run after this. A poll still running
+     * stops at its next retry, and its success path skips the handler.
      */
     public void onDestroy() {
         mContext = null;
         mHandler = null;
+        isCancel = true;
     }
 
     public int getChargeMinCurrent() {
@@ -599,7 +600,7 @@ public class SettingsMinBatteryLevelManager  {
         event.setChargeMaxCurrent(getChargeMinCurrent());
         event.setSuccess(true);
         EventBus.getDefault().post(event);
-        mHandler.removeCallbacks(runnableTimeOut);
+        if (mHandler != null) mHandler.removeCallbacks(runnableTimeOut);
     }
 
     /**
