@@ -98,8 +98,8 @@ public class VztNIAccountInfoBean extends SQLiteBaseData {
     @Override
     public ContentValues getUpdateData() {
         ContentValues values = new ContentValues();
-        // Writes the same values as getInsertData, including a newly generated primary key value.
-        values.put(getPrimaryKeyName(), SQLiteDatabaseManager.getUUID());
+        // Writes the same values as getInsertData, but keeps the row's primary key value.
+        values.put(getPrimaryKeyName(), getPrimaryKeyValue());
         values.put(USERNAME, getUserName());
         values.put(ACCOUNTID, getAccountId());
         values.put(VIN, getVin());
