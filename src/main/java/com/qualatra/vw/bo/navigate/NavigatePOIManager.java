@@ -522,7 +522,7 @@ public class NavigatePOIManager
      */
     public static void updateSentStatusBySendId(String inSentId, int inSentStatus)
     {
-        String tempString = "update TEST_SENT_POI_TABLE set sentStatus = '" + inSentStatus + "' where sentId = '"
+        String tempString = "update LOCAL_SENT_POI_TABLE set poiStatus = '" + inSentStatus + "' where poiDBRowId = '"
                 + escapeSql(inSentId) + "' ";
         sqlManager.excuteSql(tempString);
     }
