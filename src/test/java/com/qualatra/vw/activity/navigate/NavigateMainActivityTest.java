@@ -7,8 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -26,6 +32,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -151,6 +158,69 @@ public class NavigateMainActivityTest {
             backend.stop();
             AppInfo.setVersionType(AppInfo.VERSION_SOP2);
         }
+    }
+
+    /** The map tab's contacts button lists the phone's contacts. */
+    @Test
+    public void contactsButtonListsThePhonesContacts() throws Exception {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        VztBackend backend = LegacyRun.backend();
+        try {
+            MainMenuActivity menu = LegacyRun.mainMenu();
+            NavigateMainActivity navigate = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_65, NavigateMainActivity.class);
+
+            Finger.tap(contactsButton(navigate));
+            AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+            LegacyRun.waitFor(() -> LegacyRun.texts(picker.getWindow().getDecorView()).contains("Anna Meier"));
+
+            assertTrue(LegacyRun.texts(picker.getWindow().getDecorView()).contains("Anna Meier"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** The phone's contacts: one with a phone number. */
+    public static class PhoneContacts extends ContentProvider {
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[] {"_id"});
+            if (uri.equals(ContactsContract.Data.CONTENT_URI)) {
+                cursor.addRow(new Object[] {"1", "Anna Meier", null, "Anna Meier"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The map tab's contacts button: the map's, or the search view's, which the tab shows again after a search. */
+    static View contactsButton(NavigateMainActivity navigate) {
+        View map = navigate.findViewById(R.id.navi_main_tab_map_contacts_bt);
+        return map != null ? map : navigate.findViewById(R.id.navi_searchview_contacts_bt);
     }
 
     /** The search results list, or null before the first results are shown. */
