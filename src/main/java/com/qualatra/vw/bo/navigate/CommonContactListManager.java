@@ -81,7 +81,7 @@ public class CommonContactListManager {
 	private AbsListView.OnScrollListener mScrollListener;
 
 	// flag for init contact name List
-	public static boolean isInitContactNameOver = false;
+	public volatile boolean isInitContactNameOver = false;
 	private Random random;
 	private ArrayList<Integer> randomHeadIC;
 	/** 实际数据字段 */

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
@@ -29,6 +30,8 @@ import com.qualatra.vw.common.AppInfo;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -179,13 +182,57 @@ public class NavigateMainActivityTest {
         }
     }
 
-    /** The phone's contacts: one with a phone number. */
+    /**
+     * The map tab's contacts button opened a second time, while the phone is still reading its contacts, lists them once
+     * they are read. A device runs this program's tasks side by side: its manifest names no targetSdkVersion, for which
+     * the system gives AsyncTask its thread pool.
+     */
+    @Test
+    public void contactsOpenedAgainListTheContactsOnceRead() throws Exception {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        VztBackend backend = LegacyRun.backend();
+        try {
+            MainMenuActivity menu = LegacyRun.mainMenu();
+            NavigateMainActivity navigate = LegacyRun.openFromMenu(menu, R.string.txt_cnt_main_65, NavigateMainActivity.class);
+            AsyncTask.setDefaultExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            View contacts = contactsButton(navigate);
+            Finger.tap(contacts);
+            AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+            LegacyRun.waitFor(() -> LegacyRun.texts(first.getWindow().getDecorView()).contains("Anna Meier"));
+            Finger.tap(first.getButton(DialogInterface.BUTTON_NEGATIVE));
+
+            // the second read takes its time, as a long address book does
+            PhoneContacts.reading = new CountDownLatch(1);
+            Finger.tap(contacts);
+            AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
+            long reading = System.nanoTime() + TimeUnit.SECONDS.toNanos(2);
+            LegacyRun.waitFor(() -> System.nanoTime() > reading);
+            PhoneContacts.reading.countDown();
+            String error = navigate.getString(R.string.navi_contacts_read_error);
+            LegacyRun.waitFor(() -> LegacyRun.texts(second.getWindow().getDecorView()).contains("Anna Meier")
+                || LegacyRun.texts(second.getWindow().getDecorView()).contains(error));
+
+            List<String> shown = LegacyRun.texts(second.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains("Anna Meier") && !shown.contains(error));
+        } finally {
+            AsyncTask.setDefaultExecutor(AsyncTask.SERIAL_EXECUTOR);
+            backend.stop();
+        }
+    }
+
+    /** The phone's contacts: one with a phone number; a read waits while {@code reading} is held. */
     public static class PhoneContacts extends ContentProvider {
+        static volatile CountDownLatch reading = new CountDownLatch(0);
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[] {"_id"});
             if (uri.equals(ContactsContract.Data.CONTENT_URI)) {
+                try {
+                    reading.await(60, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 cursor.addRow(new Object[] {"1", "Anna Meier", null, "Anna Meier"});
             }
             return cursor;
