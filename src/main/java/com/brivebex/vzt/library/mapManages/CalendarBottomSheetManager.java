@@ -370,7 +370,7 @@ public class CalendarBottomSheetManager extends BaseManager implements BaseQuick
                 // start and end points set on this manager.
                 if (mActivity.mAMapLocation != null) {
                     MapNavigationUtils.startNavigationApp(mActivity, new LatLng(start.getLatitude(), start.getLongitude()),
-                            new LatLng(end.getLatitude(), end.getLongitude()), endappointment.getPoiItem().getTitle(), TravelType.CAR);
+                            new LatLng(end.getLatitude(), end.getLongitude()), endappointment.getPoiItem().getTitle(), TravelType.PEDESTRIAN);
                 }
             } else if (R.string.Splitview_Text_AddFavorite == bottomBean.getdescribeContent()) {
                 LogUtils.iFullInfo(this, "onItemClick %s", "点击了收藏功能");

@@ -267,7 +267,7 @@ public class CollectionPoiBottomSheetManager extends BaseManager implements Base
                 if (null != mActivity.mAMapLocation) {
                     LatLng startLatLng = new LatLng(mActivity.mAMapLocation.getLatitude(), mActivity.mAMapLocation.getLongitude());
                     LatLng endLatLng = new LatLng(poi.getLat(), poi.getLon());
-                    MapNavigationUtils.startNavigationApp(mActivity, startLatLng, endLatLng, mFavoritePoiBean.getPoi().getPoiName(), TravelType.CAR);
+                    MapNavigationUtils.startNavigationApp(mActivity, startLatLng, endLatLng, mFavoritePoiBean.getPoi().getPoiName(), TravelType.PEDESTRIAN);
                 }
             } else if (R.string.Splitview_Text_AddFavorite == bottomBean.getdescribeContent()) {
                 // The toast appears as soon as the request is sent, before the server replies. The

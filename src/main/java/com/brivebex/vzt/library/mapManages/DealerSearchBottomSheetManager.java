@@ -305,7 +305,7 @@ public class DealerSearchBottomSheetManager extends BaseManager implements BaseQ
                             mActivity.mAMapLocation.getLongitude());
                     LatLonPoint latLonPoint = new LatLonPoint(mDealresModel.latitude, mDealresModel.longitude);
                     LatLng destination = new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
-                    MapNavigationUtils.startNavigationApp(mActivity,orLatLng,destination,AddressUtils.getDealerName(mDealresModel), TravelType.CAR);
+                    MapNavigationUtils.startNavigationApp(mActivity,orLatLng,destination,AddressUtils.getDealerName(mDealresModel), TravelType.PEDESTRIAN);
                 }
             } else if (R.string.Splitview_Text_SetFavoriteDealer == bottomBean.getdescribeContent()) {
                 // The result comes back through mHandler rather than being acted on here.

@@ -299,18 +299,18 @@ public class HomeBottomSheetManager extends BaseManager implements BaseQuickAdap
                 intent.putExtra("geo_bean", bean);
                 mActivity.startActivity(intent);
             } else if (R.string.Splitview_Text_WalkingToHere == bottomBean.getdescribeContent()) {
-                // Without a current fix nothing happens. The external navigation app is always
-                // launched with TravelType.CAR.
+                // Without a current fix nothing happens. The external navigation app is
+                // launched in walking mode.
                 if (mActivity.mAMapLocation != null) {
                     //起点 终点
                     LatLng orLatLng = new LatLng(mActivity.mAMapLocation.getLatitude(), mActivity.mAMapLocation.getLongitude());
                     LatLng destination = new LatLng(end.getLatitude(), end.getLongitude());
                     if (calendarStr.equals(mActivity.getString(R.string.Home))) {
-                        MapNavigationUtils.startNavigationApp(mActivity, orLatLng, destination, new SharedPreferenceManager(mActivity).getString(FAVORITE_OR_WORK + "Homename", ""), TravelType.CAR);
+                        MapNavigationUtils.startNavigationApp(mActivity, orLatLng, destination, new SharedPreferenceManager(mActivity).getString(FAVORITE_OR_WORK + "Homename", ""), TravelType.PEDESTRIAN);
                     } else if (calendarStr.equals(mActivity.getString(R.string.Work))){
-                        MapNavigationUtils.startNavigationApp(mActivity, orLatLng, destination, new SharedPreferenceManager(mActivity).getString(FAVORITE_OR_WORK + "Workname", ""), TravelType.CAR);
+                        MapNavigationUtils.startNavigationApp(mActivity, orLatLng, destination, new SharedPreferenceManager(mActivity).getString(FAVORITE_OR_WORK + "Workname", ""), TravelType.PEDESTRIAN);
                     }else{
-                        MapNavigationUtils.startNavigationApp(mActivity, orLatLng, destination, mActivity.getString(R.string.yours)+" "+AppUserManager.getInstance().getCurrAccount().getAccountInfo().getAlias(), TravelType.CAR);
+                        MapNavigationUtils.startNavigationApp(mActivity, orLatLng, destination, mActivity.getString(R.string.yours)+" "+AppUserManager.getInstance().getCurrAccount().getAccountInfo().getAlias(), TravelType.PEDESTRIAN);
                     }
                 }
             }else if (homeName.equals(bottomBean.getName())){

@@ -391,7 +391,7 @@ public class MarkPointManager extends BaseManager implements AMap.OnMapLongClick
                 if (mMainActivity.mAMapLocation != null) {
                     LatLng start = new LatLng(mMainActivity.mAMapLocation.getLatitude(), mMainActivity.mAMapLocation.getLongitude());
                     LatLng end = new LatLng(currentMarkPosition.getLatitude(), currentMarkPosition.getLongitude());
-                    MapNavigationUtils.startNavigationApp(mMainActivity, start, end, tvAdress.getText().toString(), TravelType.CAR);
+                    MapNavigationUtils.startNavigationApp(mMainActivity, start, end, tvAdress.getText().toString(), TravelType.PEDESTRIAN);
                 }
             } else if (R.string.Splitview_Text_AddFavorite == bottomBean.getdescribeContent()) {//添加收藏
                 mPoiAddDialog = ShowDialog.showDialog(mMainActivity, R.layout.vzt_eplay_toast, 0.0f, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false).setText(R.id.textView1, CommonUtil.getResourcesString(mMainActivity, R.string.Preserve_collection));

@@ -381,7 +381,7 @@ public class SearchPoiBottomSheetManager extends BaseManager implements BaseQuic
                 LatLng start = new LatLng(mActivity.mAMapLocation.getLatitude(), mActivity.mAMapLocation.getLongitude());
                 LatLonPoint latLonPoint = mPoiItem.getLatLonPoint();
                 LatLng end = new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
-                MapNavigationUtils.startNavigationApp(mActivity, start, end, mPoiItem.getTitle(), TravelType.CAR);
+                MapNavigationUtils.startNavigationApp(mActivity, start, end, mPoiItem.getTitle(), TravelType.PEDESTRIAN);
             } else if (R.string.Splitview_Text_AddFavorite == bottomBean.getdescribeContent()) {
                 mPoiAddDialog = ShowDialog.showDialog(mActivity, R.layout.vzt_eplay_toast,
                         .0f, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);

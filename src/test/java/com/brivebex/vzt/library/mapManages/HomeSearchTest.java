@@ -242,6 +242,23 @@ public class HomeSearchTest {
         assertTrue(navigation, navigation.endsWith(",&mode=walk"));
     }
 
+    /** A typed place's "Walk here" hands the way there to the navigation app as a walk. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void walkHereToATypedPlaceAsksForAWalk() throws Exception {
+        HomeMainActivity home = HomeScreen.open(39.9087, 116.3975);
+        EditText search = home.findViewById(R.id.searchTextInput);
+        search.setText("Tiananmen");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pullUp(home);
+        View rows = home.mBottom_sheet_content.findViewById(R.id.search_poi_recylerview);
+        String walk = home.getString(R.string.Splitview_Text_WalkingToHere);
+        MainLoop.drawUntil(home.getWindow().getDecorView(), () -> HomeScreen.withText(rows, walk) != null);
+        Finger.tap(HomeScreen.withText(rows, walk));
+        String navigation = navigation(home);
+        assertTrue(navigation, navigation.endsWith(",&mode=walk"));
+    }
+
     /** A finger pulls the bottom sheet up from its headline and waits for it to settle. */
     static void pullUp(HomeMainActivity home) throws InterruptedException {
         View window = home.getWindow().getDecorView();
