@@ -189,10 +189,9 @@ public abstract class SimpleTitleActivity extends FragmentActivity implements Vi
      */
     public void showLoading() {
         if (mPbLoading != null) {
-            // Posting through the view's handler lets network callbacks call this from any thread.
-            // View.getHandler returns null while the view is detached, so call this only while the
-            // view is attached.
-            mPbLoading.getHandler().post(new Runnable() {
+            // Posting through the view lets network callbacks call this from any thread; while the
+            // view is detached (as in onCreate), the view runs it once attached.
+            mPbLoading.post(new Runnable() {
                 @Override
                 public void run() {
                     mPbLoading.setVisibility(View.VISIBLE);
