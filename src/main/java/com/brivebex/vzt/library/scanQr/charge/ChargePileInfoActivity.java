@@ -751,6 +751,7 @@ public class ChargePileInfoActivity extends AbsLoadingChargingActivity {
                         // RespCode "0" is success: show the pole and close the loading page.
                         if(body.getRespCode().equals("0")){
                             ChargingPoleStatusByQRcodeInfo info = body.getData();
+                            chargingPoleInfo = info;
                             getInfoToUI(info);
                             setLoading(false);
                         }else{

@@ -153,6 +153,27 @@ public class ChargingStartInfoActivityTest {
         screen.pause().stop().destroy(); // with its status timers
     }
 
+    @Test
+    public void aPileOpenedByItsQrCodeAloneShowsItsStatusAndStartsCharging() throws Exception {
+        VehicleGateway.Vehicle car = backend.gateway().vehicle(VehicleGateway.VIN);
+        HomeMainActivity home = HomeScreen.signIn(backend, car.latitude, car.longitude);
+        ScanQrMainActivity scan = scanScreen(home);
+        ChargePileInfoActivity.startChargePileInfoActivity(scan, "12345678", null); // the pile's code, its info still to look up
+        ChargePileInfoActivity pile = Robolectric.buildActivity(ChargePileInfoActivity.class,
+                HomeScreen.started(scan, ChargePileInfoActivity.class)).setup().get();
+        TextView status = pile.findViewById(R.id.tv_status);
+        MainLoop.waitFor(() -> pile.getString(R.string.PC_Label_Available).equals(status.getText().toString()));
+        assertEquals(pile.getString(R.string.PC_Label_Available), status.getText().toString());
+
+        Finger.tap(pile.findViewById(R.id.rl_start_charging));
+        ActivityController<ChargingStartInfoActivity> screen = Robolectric.buildActivity(ChargingStartInfoActivity.class,
+                HomeScreen.started(pile, ChargingStartInfoActivity.class)).setup();
+        TextView current = screen.get().findViewById(R.id.tv_current);
+        MainLoop.waitFor(() -> current.getText().length() > 0);
+        assertEquals("Current 32.0 A", reading(screen.get(), R.id.tv_current));
+        screen.pause().stop().destroy(); // with its status timers
+    }
+
     /** A reading as its row reads: the words beside the value. */
     private static String reading(ChargingStartInfoActivity charging, int id) {
         ViewGroup row = (ViewGroup) charging.findViewById(id).getParent();
