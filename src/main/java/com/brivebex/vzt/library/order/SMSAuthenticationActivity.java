@@ -196,10 +196,9 @@ public class SMSAuthenticationActivity extends AbsLoadingActivity {
                 return;
             }
             setLoading(true);
-            // The login data takes the user id and phone before the request is sent, so they stay
-            // set even if sending fails.
+            // The login data takes the user id before the request is sent, so it stays set even if
+            // sending fails; the phone is taken once the code has verified it.
             AppUserManager.getInstance().getLoginUserData().setClientUserId(BaseUserInfo.getDefault().getUserId());
-            AppUserManager.getInstance().getLoginUserData().setPhone(phone);
             smsApi.send(new SendSMSRequest(edtPhone.getText().toString(), BaseUserInfo.getDefault())).enqueue(new BaseCallback<UserInfo>() {
                 @Override
                 public void onFailure(Call<BaseResponse<UserInfo>> call, Throwable t) {
@@ -240,7 +239,9 @@ public class SMSAuthenticationActivity extends AbsLoadingActivity {
                 return;
             }
             setLoading(true);
-            // The mobile is stored before the server has verified it; it is set again on success.
+            // The mobile is stored before the server has verified it; it is set again on success
+            // and put back on any other answer.
+            final String mobile = BaseUserInfo.getDefault().getMobile();
             BaseUserInfo.getDefault().setmMobile(edtPhone.getText().toString());
             CheckAndSaveRequest request = new CheckAndSaveRequest(edtPhone.getText().toString(), edtVerificationCode.getText().toString(), BaseUserInfo.getDefault());
 
@@ -248,6 +249,7 @@ public class SMSAuthenticationActivity extends AbsLoadingActivity {
             smsApi.checkAndSave(request).enqueue(new BaseCallback<UserInfo>() {
                 @Override
                 public void onFailure(Call<BaseResponse<UserInfo>> call, Throwable t) {
+                    BaseUserInfo.getDefault().setmMobile(mobile);
                     LogUtils.eInfo(SMSAuthenticationActivity.class.getSimpleName(), "getChargingPoleStatusByQRcode  onResponse   response: " + call.toString() + "   Throwable:  " + t.toString());
                     ToastConfigureDialog mToastConfigureDialog = new ToastConfigureDialog(SMSAuthenticationActivity.this);
                     mToastConfigureDialog.setTitleAndMsgText(String.format(getResources().getString(R.string.vzt_MSG_Short_BE_NoCommunication), ""), getResources().getString(R.string.vzt_MSG_Long_BE_NoCommunication));
@@ -258,6 +260,7 @@ public class SMSAuthenticationActivity extends AbsLoadingActivity {
                 @Override
                 protected void onGetResponse(BaseResponse<UserInfo> response) {
                     setLoading(false);
+                    BaseUserInfo.getDefault().setmMobile(mobile);
                     // A null response only clears loading and shows nothing.
                     if (response != null) {
                         UserInfo ui = response.getData();
@@ -270,6 +273,7 @@ public class SMSAuthenticationActivity extends AbsLoadingActivity {
                             // scan-charging screen is opened by event.
                             if (ui.isSuccess()) {
                                 BaseUserInfo.getDefault().setmMobile(edtPhone.getText().toString());
+                                AppUserManager.getInstance().getLoginUserData().setPhone(edtPhone.getText().toString());
                                 finish();
                                 if (isFromChangePhonePage) {
                                     EventBus.getDefault().post(new EventBusUpdatePhone(edtPhone.getText().toString()));

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.BaseUserInfo;
 import com.brivebex.vzt.library.main.HomeScreen;
+import com.brivebex.vzt.library.userManages.AppUserManager;
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
@@ -41,6 +42,7 @@ import standin.vzt.VztBackend;
 @LazyApplication(LazyLoad.ON)
 public class SMSAuthenticationActivityTest {
     private static final String PHONE = "13800000001";
+    private static final String OTHER_PHONE = "13800000002";
     private VztBackend backend;
     private ActivityController<CnMainActivity_> screen;
 
@@ -94,5 +96,43 @@ public class SMSAuthenticationActivityTest {
 
         assertEquals(PHONE, backend.phones().phone(userId));
         assertTrue(sms.isFinishing());
+    }
+
+    @Test
+    public void onlyTheVerifiedNumberBecomesTheUsersMobile() throws Exception {
+        CnMainActivity_ main = screen.get();
+        LegacyRun.waitFor(() -> LegacyRun.find(main.findViewById(R.id.navigationView), MenuItemPublicCharging.class) != null);
+        LegacyRun.find(main.findViewById(R.id.navigationView), MenuItemPublicCharging.class)
+                .findViewById(R.id.menuBadgeItemClickContainer).performClick();
+        LegalProvisionsActivity terms = Robolectric.buildActivity(LegalProvisionsActivity.class,
+                SignedIn.nextStarted(LegalProvisionsActivity.class)).setup().get();
+        terms.findViewById(R.id.cb_select_all).performClick();
+        terms.findViewById(R.id.cb_select_all_1).performClick();
+        terms.findViewById(R.id.btn_next).performClick();
+        SMSAuthenticationActivity sms = Robolectric.buildActivity(SMSAuthenticationActivity.class,
+                SignedIn.nextStarted(SMSAuthenticationActivity.class)).setup().get();
+        String before = AppUserManager.getInstance().getLoginUserData().getPhone();
+        String mobileBefore = BaseUserInfo.getDefault().getMobile();
+
+        ((EditText) sms.findViewById(R.id.edt_phone)).setText(OTHER_PHONE);
+        Finger.tap(sms.findViewById(R.id.tv_send));
+        SignedIn.waitFor(() -> backend.phones().sentCode(OTHER_PHONE) != null);
+        String code = backend.phones().sentCode(OTHER_PHONE);
+        ((EditText) sms.findViewById(R.id.edt_verification_code)).setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+        Finger.tap(sms.findViewById(R.id.tv_next));
+        String wrong = sms.getString(R.string.MSG_Long_VerificationCodeError);
+        SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && HomeScreen.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wrong) != null);
+
+        assertNull(backend.phones().phone(BaseUserInfo.getDefault().getUserId()));
+        assertEquals(before, AppUserManager.getInstance().getLoginUserData().getPhone());
+        assertEquals(mobileBefore, BaseUserInfo.getDefault().getMobile());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_close).performClick();
+        ((EditText) sms.findViewById(R.id.edt_verification_code)).setText(code);
+        Finger.tap(sms.findViewById(R.id.tv_next));
+        SignedIn.waitFor(sms::isFinishing);
+        assertEquals(OTHER_PHONE, AppUserManager.getInstance().getLoginUserData().getPhone());
+        assertEquals(OTHER_PHONE, BaseUserInfo.getDefault().getMobile());
     }
 }
