@@ -69,7 +69,7 @@ public class NIMessagePollTask
                 .getData())));
 
         StringBuilder buffer = new StringBuilder();
-        buffer.append("url");
+        buffer.append(request.getUrl());
         buffer.append("?");
         // Form encoding in UTF-8 escapes the braces and quotes of the JSON in p, so the URI
         // constructor below can parse the string.
