@@ -90,6 +90,7 @@ public class NICyclicTimer implements KvmSerializable, Cloneable {
 		switch (index) {
 		case 0:
 			this.startTimeUtc = (String) value;
+			this.startTime = NITimeUtils.adjustTimezoneUtcToBj(this.startTimeUtc);
 			break;
 		case 1:
 			this.weekdayBitMask = (String) value;

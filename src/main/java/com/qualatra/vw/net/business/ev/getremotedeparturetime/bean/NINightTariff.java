@@ -8,8 +8,8 @@ import org.ksoap2clone.serialization.KvmSerializable;
 import org.ksoap2clone.serialization.PropertyInfo;
 
 /**
- * Night tariff window. The getters return local times, but the SOAP properties read and write only
- * the UTC copies.
+ * Night tariff window. The getters return local times, but the SOAP properties carry the UTC
+ * copies.
  */
 public class NINightTariff implements KvmSerializable, Cloneable {
 
@@ -65,17 +65,18 @@ public class NINightTariff implements KvmSerializable, Cloneable {
 
 
     /**
-     * Writes only the UTC fields. After deserialization, getStartTime and getEndTime still return
-     * their earlier values.
+     * Takes the UTC value and keeps the local time in step, as the setters do the other way.
      */
     @Override
     public void setProperty(int index, Object value) {
         switch (index) {
         case 0:
             this.startTimeUtc = (String)value;
+            this.startTime = NITimeUtils.adjustTimezoneUtcToBj(this.startTimeUtc);
             break;
         case 1:
             this.endTimeUtc = (String)value;
+            this.endTime = NITimeUtils.adjustTimezoneUtcToBj(this.endTimeUtc);
             break;
         }
     }
