@@ -66,6 +66,9 @@ public class LoginMainFragment extends BaseFragment {
      * hiding it.
      */
     private Boolean isNoVehicels = false;
+
+    /** Runs the delayed finish of the login; what it still holds is dropped when the fragment is destroyed. */
+    private final Handler finishLoginHandler = new Handler();
     void initUI() {
         initViewPager(loginViewPager);
     }
@@ -94,6 +97,8 @@ public class LoginMainFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A login left (back) or a screen gone within the second before its finish doesn't finish.
+        finishLoginHandler.removeCallbacksAndMessages(null);
         // Cleared so the next instance starts from type 0. updateToolbar only gives type 3 the app
         // label title.
         ModApp.LoginType=0;
@@ -296,7 +301,7 @@ public class LoginMainFragment extends BaseFragment {
                         progressView.setDataLoadingState(realuserVehicles.get(0));
                         // The one-second delay keeps the loading state for this vehicle on screen
                         // before finishing login with it.
-                        new Handler().postDelayed(new Runnable() {
+                        finishLoginHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 EventBus.getDefault().post(new ToolbarEvent.ConfigureToolbarElementsEvent()

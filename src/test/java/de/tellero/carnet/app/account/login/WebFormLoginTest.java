@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.KeyguardManager;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -23,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.robolectric.RobolectricTestRunner;
@@ -78,6 +81,44 @@ public class WebFormLoginTest {
         assertNull(main.get().getSupportFragmentManager().findFragmentByTag(LoginContainerFragment.TAG));
         String token = new AppPreferences_(main.get()).access_token().get();
         assertEquals(VehicleGateway.USER, backend.identity().userOf("Bearer " + token));
+    }
+
+    @Test
+    public void backWhileTheLoginShowsTheCarCancelsItWithoutACrash() throws Exception {
+        main = SignedIn.openLoginController();
+        SignedIn.closeTutorial(main.get());
+        SignedIn.submitLoginForm(main.get(), VehicleGateway.USER + "@example.com", VehicleGateway.PIN);
+        // the login shows the car it connects to a second before it selects it
+        SignedIn.waitFor(this::connectingToTheCar);
+        assertTrue(connectingToTheCar());
+        // the user leaves the login with back within that second
+        main.get().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertNull(main.get().getSupportFragmentManager().findFragmentByTag(LoginContainerFragment.TAG));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the login stays cancelled: no one is signed in and no car was selected after it
+        AccountManager_ accounts = AccountManager_.getInstance_(main.get());
+        assertFalse(accounts.isUserLoggedIn());
+        assertNull(SignedIn.currentVin(main.get()));
+    }
+
+    /** Whether a "connecting to" line with the car shows (the screens hold other, hidden login splashes too). */
+    private boolean connectingToTheCar() {
+        return connectingShown(main.get().getWindow().getDecorView());
+    }
+
+    private static boolean connectingShown(View view) {
+        if (view.getId() == R.id.tvConnectingVehicle && view.isShown()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (connectingShown(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The views of the latest dialog that show the text. */
