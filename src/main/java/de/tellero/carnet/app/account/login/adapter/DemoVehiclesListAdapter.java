@@ -41,6 +41,8 @@ public class DemoVehiclesListAdapter extends BaseAdapter {
         if (vehicleGarageItemView == null) {
             vehicleGarageItemView = VehicleGarageItemView_.build(parent.getContext());
         }
+        // Demo rows, as the demo garage shows them (the demo VIN).
+        vehicleGarageItemView.bind(getItem(position), position, true, true);
         return vehicleGarageItemView;
 
     }

@@ -47,12 +47,14 @@ public class DemoVehiclesListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         VehicleGarageItemView vehicleGarageItemView;
 
-        // A recycled view is reused as is; a new item view is built only when none is passed in.
+        // A recycled view is reused; a new item view is built only when none is passed in.
         if (convertView == null) {
             vehicleGarageItemView = VehicleGarageItemView_.build(parent.getContext());
         } else {
             vehicleGarageItemView = (VehicleGarageItemView)convertView;
         }
+        // Either way the row shows the vehicle at this position.
+        vehicleGarageItemView.bind(getItem(position));
 
         return vehicleGarageItemView;
     }
