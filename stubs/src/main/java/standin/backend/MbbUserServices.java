@@ -130,14 +130,14 @@ public class MbbUserServices {
             }
             if (m.group(1) == null) {
                 // the cars allocated to the user (enrolled or not yet: the app asks a guest to finish the
-                // enrolment); the app reads this list with its root-unwrapping mapper, so the class name wraps it
-                StringBuilder sb = new StringBuilder("{\"UserVehiclesList\":{\"userVehicles\":{\"vehicle\":[");
+                // enrolment)
+                StringBuilder sb = new StringBuilder("{\"userVehicles\":{\"vehicle\":[");
                 for (Map.Entry<String, String[]> e : enrolments.entrySet()) {
                     if (e.getKey().startsWith(user + "|")) {
                         sb.append(sb.charAt(sb.length() - 1) == '[' ? "" : ",").append('"').append(e.getKey().substring(user.length() + 1)).append('"');
                     }
                 }
-                return new MbbRest.Reply(200, JSON, sb.append("]}}}").toString());
+                return new MbbRest.Reply(200, JSON, sb.append("]}}").toString());
             }
             String[] enrolment = enrolments.get(user + "|" + m.group(1));
             String status = enrolment == null ? "UNPAIRED" : "ENROLLMENTCOMPLETE".equals(enrolment[0]) ? "PAIRINGCOMPLETE" : "INPROCESS";

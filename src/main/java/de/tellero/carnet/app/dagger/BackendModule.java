@@ -121,7 +121,7 @@ public class BackendModule {
      */
     @Provides
     @Singleton
-    VehicleMetadataRestApi provideVehicleMetadataRestApi(OkHttpClient retrofitClient, ObjectMapper objectMapper, ObjectMapper wrappedRootObjectMapper) {
+    VehicleMetadataRestApi provideVehicleMetadataRestApi(OkHttpClient retrofitClient, ObjectMapper objectMapper, @WrapRoot ObjectMapper wrappedRootObjectMapper) {
         return createRestApi(VehicleMetadataRestApi.class, retrofitClient, objectMapper, wrappedRootObjectMapper);
     }
 

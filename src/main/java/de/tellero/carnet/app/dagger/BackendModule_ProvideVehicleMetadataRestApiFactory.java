@@ -22,23 +22,28 @@ public final class BackendModule_ProvideVehicleMetadataRestApiFactory implements
 
   private final Provider<ObjectMapper> objectMapperProvider;
 
+  private final Provider<ObjectMapper> wrappedRootObjectMapperProvider;
+
   public BackendModule_ProvideVehicleMetadataRestApiFactory(BackendModule module,
-      Provider<OkHttpClient> retrofitClientProvider, Provider<ObjectMapper> objectMapperProvider) {
+      Provider<OkHttpClient> retrofitClientProvider, Provider<ObjectMapper> objectMapperProvider,
+      Provider<ObjectMapper> wrappedRootObjectMapperProvider) {
     this.module = module;
     this.retrofitClientProvider = retrofitClientProvider;
     this.objectMapperProvider = objectMapperProvider;
+    this.wrappedRootObjectMapperProvider = wrappedRootObjectMapperProvider;
   }
 
   @Override
   public VehicleMetadataRestApi get() {
-    // The ObjectMapper provider is queried twice. Both mapper arguments are the same object only
-    // if that binding hands out a shared instance. A null result throws NullPointerException.
+    // The second mapper is the @WrapRoot one (no root unwrapping). A null result throws
+    // NullPointerException.
     return Preconditions.checkNotNull(
-        module.provideVehicleMetadataRestApi(retrofitClientProvider.get(), objectMapperProvider.get(), objectMapperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideVehicleMetadataRestApi(retrofitClientProvider.get(), objectMapperProvider.get(), wrappedRootObjectMapperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<VehicleMetadataRestApi> create(BackendModule module,
-      Provider<OkHttpClient> retrofitClientProvider, Provider<ObjectMapper> objectMapperProvider) {
-    return new BackendModule_ProvideVehicleMetadataRestApiFactory(module, retrofitClientProvider, objectMapperProvider);
+      Provider<OkHttpClient> retrofitClientProvider, Provider<ObjectMapper> objectMapperProvider,
+      Provider<ObjectMapper> wrappedRootObjectMapperProvider) {
+    return new BackendModule_ProvideVehicleMetadataRestApiFactory(module, retrofitClientProvider, objectMapperProvider, wrappedRootObjectMapperProvider);
   }
 }

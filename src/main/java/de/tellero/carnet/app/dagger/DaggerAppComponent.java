@@ -283,6 +283,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<ObjectMapper> provideJacksonObjectMapperWithUnwrapRootProvider;
 
+    private Provider<ObjectMapper> createJacksonObjectMapperWithoutUnwrapRootProvider;
+
     private Provider<VehicleMetadataRestApi> provideVehicleMetadataRestApiProvider;
 
     private Provider<VehicleMetadataService> vehicleMetadataServiceProvider;
@@ -574,12 +576,17 @@ public final class DaggerAppComponent implements AppComponent {
           DoubleCheck.provider(
               BackendModule_ProvideJacksonObjectMapperWithUnwrapRootFactory.create(backendModule));
 
+      this.createJacksonObjectMapperWithoutUnwrapRootProvider =
+          DoubleCheck.provider(
+              BackendModule_CreateJacksonObjectMapperWithoutUnwrapRootFactory.create(backendModule));
+
       this.provideVehicleMetadataRestApiProvider =
           DoubleCheck.provider(
               BackendModule_ProvideVehicleMetadataRestApiFactory.create(
                   backendModule,
                   provideRetrofitClientProvider2,
-                  provideJacksonObjectMapperWithUnwrapRootProvider));
+                  provideJacksonObjectMapperWithUnwrapRootProvider,
+                  createJacksonObjectMapperWithoutUnwrapRootProvider));
 
       // Unscoped: each get() returns a new VehicleMetadataService, while all of them share the
       // scoped REST API. The noOp members injector means the service gets all its dependencies

@@ -125,7 +125,7 @@ public class BackendModule {
     VehicleMetadataRestApi provideVehicleMetadataRestApi(
         OkHttpClient retrofitClient,
         ObjectMapper objectMapper,
-        ObjectMapper wrappedRootObjectMapper
+        @WrapRoot ObjectMapper wrappedRootObjectMapper
     ) {
         return createRestApi(VehicleMetadataRestApi.class, retrofitClient, objectMapper, wrappedRootObjectMapper);
     }

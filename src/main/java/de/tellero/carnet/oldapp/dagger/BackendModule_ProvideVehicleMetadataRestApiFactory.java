@@ -22,22 +22,27 @@ public final class BackendModule_ProvideVehicleMetadataRestApiFactory implements
 
   private final Provider<ObjectMapper> objectMapperProvider;
 
+  private final Provider<ObjectMapper> wrappedRootObjectMapperProvider;
+
   public BackendModule_ProvideVehicleMetadataRestApiFactory(BackendModule module,
-      Provider<OkHttpClient> retrofitClientProvider, Provider<ObjectMapper> objectMapperProvider) {
+      Provider<OkHttpClient> retrofitClientProvider, Provider<ObjectMapper> objectMapperProvider,
+      Provider<ObjectMapper> wrappedRootObjectMapperProvider) {
     this.module = module;
     this.retrofitClientProvider = retrofitClientProvider;
     this.objectMapperProvider = objectMapperProvider;
+    this.wrappedRootObjectMapperProvider = wrappedRootObjectMapperProvider;
   }
 
   @Override
   public VehicleMetadataRestApi get() {
-    // Two separate mapper provider calls yield one instance only when that binding is scoped. A
-    // null API fails here with NullPointerException.
-    return Preconditions.checkNotNull(module.provideVehicleMetadataRestApi(retrofitClientProvider.get(), objectMapperProvider.get(), objectMapperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    // The second mapper is the @WrapRoot one (no root unwrapping). A null API fails here with
+    // NullPointerException.
+    return Preconditions.checkNotNull(module.provideVehicleMetadataRestApi(retrofitClientProvider.get(), objectMapperProvider.get(), wrappedRootObjectMapperProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<VehicleMetadataRestApi> create(BackendModule module,
-      Provider<OkHttpClient> retrofitClientProvider, Provider<ObjectMapper> objectMapperProvider) {
-    return new BackendModule_ProvideVehicleMetadataRestApiFactory(module, retrofitClientProvider, objectMapperProvider);
+      Provider<OkHttpClient> retrofitClientProvider, Provider<ObjectMapper> objectMapperProvider,
+      Provider<ObjectMapper> wrappedRootObjectMapperProvider) {
+    return new BackendModule_ProvideVehicleMetadataRestApiFactory(module, retrofitClientProvider, objectMapperProvider, wrappedRootObjectMapperProvider);
   }
 }

@@ -240,6 +240,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private Provider<OkHttpClient> provideRetrofitClientProvider2;
     private Provider<ObjectMapper> provideJacksonObjectMapperWithUnwrapRootProvider;
+    private Provider<ObjectMapper> createJacksonObjectMapperWithoutUnwrapRootProvider;
     private Provider<VehicleMetadataRestApi> provideVehicleMetadataRestApiProvider;
     private Provider<VehicleMetadataService> vehicleMetadataServiceProvider;
     private Provider<RolesAndRightsRestApi> provideRolesAndRightsRestApiProvider;
@@ -429,12 +430,16 @@ public final class DaggerAppComponent implements AppComponent {
       this.provideJacksonObjectMapperWithUnwrapRootProvider =
           DoubleCheck.provider(
               BackendModule_ProvideJacksonObjectMapperWithUnwrapRootFactory.create(backendModule));
+      this.createJacksonObjectMapperWithoutUnwrapRootProvider =
+          DoubleCheck.provider(
+              BackendModule_CreateJacksonObjectMapperWithoutUnwrapRootFactory.create(backendModule));
       this.provideVehicleMetadataRestApiProvider =
           DoubleCheck.provider(
               BackendModule_ProvideVehicleMetadataRestApiFactory.create(
                   backendModule,
                   provideRetrofitClientProvider2,
-                  provideJacksonObjectMapperWithUnwrapRootProvider));
+                  provideJacksonObjectMapperWithUnwrapRootProvider,
+                  createJacksonObjectMapperWithoutUnwrapRootProvider));
       // Services such as this one are not wrapped in DoubleCheck. Every injection or dependent
       // service gets a new instance. Those instances still share the cached REST API and, where
       // passed, the cached CancelJobsContext. The no-op members injector means no field injection

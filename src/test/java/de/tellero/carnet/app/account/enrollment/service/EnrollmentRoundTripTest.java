@@ -64,7 +64,7 @@ public class EnrollmentRoundTripTest {
                 .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         metadata = new Retrofit.Builder().client(client).baseUrl(backend.url())
                 .addConverterFactory(new JsonConverterFactory(unwrapRoot, new Type[]{PairingInfo.class}))
-                .addConverterFactory(new JsonConverterFactory(unwrapRoot, new Type[]{UserVehiclesList.class}))
+                .addConverterFactory(new JsonConverterFactory(mapper, new Type[]{UserVehiclesList.class}))
                 .addConverterFactory(SimpleXmlConverterFactory.create(new Persister())).build().create(VehicleMetadataRestApi.class);
         auth = new Retrofit.Builder().client(client).baseUrl(backend.url()).addConverterFactory(GsonConverterFactory.create())
                 .build().create(LoginRestApi.class).getAuthorizationToken("password", USER, "5678").execute().body()
