@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +48,8 @@ import standin.vzt.VztBackend;
  * Speed alerts from the main menu: a new alert (the editor's defaults: 70 km/h, always) is synchronised to the car and
  * listed, and starts active while fewer than the car's active maximum are; a list at the car's maximum takes no new one;
  * a changed alert (its limit, its schedule) and one switched off reach the car so; a deleted alert leaves the car; alerts
- * synchronised one after the other stay at the car and in the list until deleted.
+ * synchronised one after the other stay at the car and in the list until deleted; the list's legal notice link opens the
+ * terms.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -248,5 +256,50 @@ public class SpeedAlertMenuTest {
         assertEquals(List.of("Motorway"), namesAtTheCar());
         assertNull(listed(main, "School road"));
         assertNotNull(listed(main, "Motorway"));
+    }
+
+    /** The shown text view whose text holds this part, below the view. */
+    private static TextView showing(View view, String part) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(part)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = showing(((ViewGroup) view).getChildAt(i), part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap on the middle of this part of the text view's text, where it shows in the window. */
+    private static void tapTextPart(TextView view, String part) {
+        Layout layout = view.getLayout();
+        int offset = view.getText().toString().indexOf(part) + part.length() / 2;
+        int line = layout.getLineForOffset(offset);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
+        float y = at[1] + view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void legalNoticeLinkOpensTheTerms() throws Exception {
+        CnMainActivity main = openSpeedAlert();
+        String link = main.getString(R.string.RSA_Link_Legal);
+        LegacyRun.waitFor(() -> showing(main.findViewById(R.id.listView), link) != null);
+        tapTextPart(showing(main.findViewById(R.id.listView), link), link);
+        String terms = main.getString(R.string.ToS_Text);
+        LegacyRun.waitFor(() -> main.findViewById(R.id.tvLegalInfo) != null && main.findViewById(R.id.tvLegalInfo).isShown());
+        assertNotNull("the terms are not shown", main.findViewById(R.id.tvLegalInfo));
+        assertEquals(terms, ((TextView) main.findViewById(R.id.tvLegalInfo)).getText().toString());
     }
 }

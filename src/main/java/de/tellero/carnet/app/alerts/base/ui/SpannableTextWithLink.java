@@ -1,14 +1,12 @@
 package de.tellero.carnet.app.alerts.base.ui;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import de.tellero.carnet.app.ModApp;
+import org.greenrobot.eventbus.EventBus;
 
 public class SpannableTextWithLink extends SpannableStringBuilder {
 
@@ -27,7 +25,6 @@ public class SpannableTextWithLink extends SpannableStringBuilder {
 			return;
 		}
 
-		final String url = "http://portal.example/service/?tag=1";
 		// Only the first occurrence is replaced, and the span covers the length of linkName_, not
 		// linkText_.
 		this.replace(start, start + linkText_.length(), linkName_);
@@ -35,13 +32,7 @@ public class SpannableTextWithLink extends SpannableStringBuilder {
 
 			@Override
 			public void onClick(View textView_) {
-				Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-						Uri.parse(url));
-				// Required because the activity is started from the application context, not from
-				// an Activity.
-				browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				ModApp.getInstance().getApplicationContext()
-						.startActivity(browserIntent);
+				EventBus.getDefault().post(onClickEvent_);
 			}
 
 			@Override
