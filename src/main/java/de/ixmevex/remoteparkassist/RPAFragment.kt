@@ -30,10 +30,11 @@ import de.ixmevex.remoteparkassist.util.kotlin.safeLet
 import de.ixmevex.remoteparkassist.viewmodel.EmptyViewModel
 
 /**
- * Instances are created only through newInstance, which supplies the vehicle, configuration and
- * lifecycle callback that onCreate relies on.
+ * Apps create instances through newInstance, which supplies the vehicle, configuration and
+ * lifecycle callback that onCreate relies on; the framework recreates one with the public no-arg
+ * constructor.
  */
-class RPAFragment private constructor() : RPARootFragment<EmptyViewModel>() {
+class RPAFragment : RPARootFragment<EmptyViewModel>() {
 
     @Retain
     private var remoteParkAssistConfiguration: RemoteParkAssistConfiguration? = null
