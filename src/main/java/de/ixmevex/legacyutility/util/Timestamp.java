@@ -32,11 +32,12 @@ public class Timestamp implements Comparable<Timestamp>, Serializable {
     private static final String SHORT_DATE_TIME_FORMAT = "yyyyMMddHHmm";
     private static final String SHORT_DATE_TIME_SECONDS_FORMAT = "yyyyMMddHHmmss";
     private static final String UTC_ISO_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'";
-    // 'X' parses 'Z', ±HH, ±HHMM and ±HH:MM; used only from API level 24, see fromRfc3339String.
-    private static final String RFC3339_OFFSET_X_FORMAT = "yyyy-MM-dd'T'HH:mm:ssX";
+    // 'XX' parses 'Z' and ±HHMM (a single 'X' reads the offset's hours only); used only from API
+    // level 24, on offsets normalized to ±HHMM, see fromRfc3339String.
+    private static final String RFC3339_OFFSET_X_FORMAT = "yyyy-MM-dd'T'HH:mm:ssXX";
     // 'Z' formats the offset as ±HHMM; toRfc3339ColonString relies on that fixed width at the end.
     private static final String RFC3339_OFFSET_FORMAT = "yyyy-MM-dd'T'HH:mm:ssZ";
-    private static final String RFC3339_MILLIS_OFFSET_X_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSSX";
+    private static final String RFC3339_MILLIS_OFFSET_X_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSSXX";
     private static final String RFC3339_MILLIS_OFFSET_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
     // The 'Z' here is a quoted literal, not an offset, so strings in this format carry no zone and
     // are parsed and formatted in UTC.
@@ -76,7 +77,7 @@ public class Timestamp implements Comparable<Timestamp>, Serializable {
      */
     static String normalizeTimeZoneOffset(final String dateString) {
         // Rewrites the offset into the ±HHMM form that the 'Z' pattern letter parses on older
-        // Android. A string ending in "+01:00" becomes "+0100", one ending in "+01" becomes
+        // Android and 'XX' from API level 24. A string ending in "+01:00" becomes "+0100", one ending in "+01" becomes
         // "+0100"; a 'Z' suffix, an offset already in ±HHMM form and blank input are returned
         // unchanged.
         String normalizedDateString = dateString;
@@ -472,12 +473,12 @@ public class Timestamp implements Comparable<Timestamp>, Serializable {
      */
     public static Timestamp fromRfc3339String(final String dateString) throws TimestampFormatException {
         Timestamp timestamp;
-        // From API level 24 (Build.VERSION_CODES.N) SimpleDateFormat accepts the 'X' letter, which
-        // parses 'Z', ±HH, ±HHMM and ±HH:MM directly. Older versions only have 'Z', so the offset
-        // is first rewritten to ±HHMM. The GMT zone on the format is overridden by the offset
-        // parsed from the string.
+        // The offset is first rewritten to ±HHMM. From API level 24 (Build.VERSION_CODES.N)
+        // SimpleDateFormat accepts the 'X' letter, whose 'XX' parses 'Z' and ±HHMM. Older versions
+        // only have 'Z'. The GMT zone on the format is overridden by the offset parsed from the
+        // string.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            timestamp = from(parseDate(RFC3339_OFFSET_X_FORMAT, TimeZone.getTimeZone("GMT"), dateString));
+            timestamp = from(parseDate(RFC3339_OFFSET_X_FORMAT, TimeZone.getTimeZone("GMT"), normalizeTimeZoneOffset(dateString)));
         } else {
             // normalize above formats to format 'yyyy-MM-dd'T'HH:mm:ssZ'
             final String normalizedDateString = normalizeTimeZoneOffset(dateString);
@@ -490,7 +491,7 @@ public class Timestamp implements Comparable<Timestamp>, Serializable {
     public static Timestamp fromRfc3339StringOptional(final String dateString) {
         Timestamp timestamp;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            timestamp = parseDateOptional(RFC3339_OFFSET_X_FORMAT, TimeZone.getTimeZone("GMT"), dateString);
+            timestamp = parseDateOptional(RFC3339_OFFSET_X_FORMAT, TimeZone.getTimeZone("GMT"), normalizeTimeZoneOffset(dateString));
         } else {
             final String normalizedDateString = normalizeTimeZoneOffset(dateString);
             timestamp = parseDateOptional(RFC3339_OFFSET_FORMAT, TimeZone.getTimeZone("GMT"), normalizedDateString);
@@ -503,7 +504,7 @@ public class Timestamp implements Comparable<Timestamp>, Serializable {
         // Same version split as fromRfc3339String, here with exactly three fraction digits
         // required before the offset; fromRfc3339LikeString pads or cuts the fraction first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            timestamp = from(parseDate(RFC3339_MILLIS_OFFSET_X_FORMAT, TimeZone.getTimeZone("GMT"), dateString));
+            timestamp = from(parseDate(RFC3339_MILLIS_OFFSET_X_FORMAT, TimeZone.getTimeZone("GMT"), normalizeTimeZoneOffset(dateString)));
         } else {
             // normalize the time zone offset to format 'yyyy-MM-dd'T'HH:mm:ss.SSSZ'
             final String normalizedDateString = normalizeTimeZoneOffset(dateString);
@@ -515,7 +516,7 @@ public class Timestamp implements Comparable<Timestamp>, Serializable {
     public static Timestamp fromRfc3339WithMillisStringOptional(final String dateString) {
         Timestamp timestamp;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            timestamp = parseDateOptional(RFC3339_MILLIS_OFFSET_X_FORMAT, TimeZone.getTimeZone("GMT"), dateString);
+            timestamp = parseDateOptional(RFC3339_MILLIS_OFFSET_X_FORMAT, TimeZone.getTimeZone("GMT"), normalizeTimeZoneOffset(dateString));
         } else {
             final String normalizedDateString = normalizeTimeZoneOffset(dateString);
             timestamp = parseDateOptional(RFC3339_MILLIS_OFFSET_FORMAT, TimeZone.getTimeZone("GMT"), normalizedDateString);

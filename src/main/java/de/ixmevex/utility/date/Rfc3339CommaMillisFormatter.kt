@@ -10,7 +10,7 @@ import java.util.TimeZone
 
 class Rfc3339CommaMillisFormatter : DateFormatter() {
 
-    override val inputFormat: String = "yyyy-MM-dd'T'HH:mm:ss,SSSX"
+    override val inputFormat: String = "yyyy-MM-dd'T'HH:mm:ss,SSSXX"
 
     override val outputFormat: String = "yyyy-MM-dd'T'HH:mm:ss,SSSZ"
 
@@ -18,10 +18,11 @@ class Rfc3339CommaMillisFormatter : DateFormatter() {
         get() = DateFormatting.gmtTimeZone
 
     override fun parse(dateString: String, timeZone: TimeZone): Result<Date, FormatError> {
-        // SimpleDateFormat supports the ISO 'X' zone letter only from API 24 (N). Older devices
-        // parse with outputFormat and its RFC 822 'Z' offset instead.
+        // SimpleDateFormat supports the ISO 'X' zone letter only from API 24 (N); its 'XX' reads
+        // the ±HHMM offset that asRfc3339Output leaves. Older devices parse with outputFormat and
+        // its RFC 822 'Z' offset instead.
         val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            super.parse(normalizeMillis(dateString, ","), defaultTimeZone)
+            super.parse(normalizeMillis(dateString.asRfc3339Output(), ","), defaultTimeZone)
         } else {
             // asRfc3339Output runs before normalizeMillis, so millisecond handling sees the
             // rewritten string.
@@ -36,7 +37,7 @@ class Rfc3339CommaMillisFormatter : DateFormatter() {
 
     override fun parseOrNull(dateString: String?, timeZone: TimeZone): Date? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            super.parseOrNull(dateString?.let { normalizeMillis(it, ",") }, defaultTimeZone)?.calendar(timeZone)?.time
+            super.parseOrNull(dateString?.asRfc3339Output()?.let { normalizeMillis(it, ",") }, defaultTimeZone)?.calendar(timeZone)?.time
         } else {
             val normalizedDateString = dateString?.asRfc3339Output()?.let { normalizeMillis(it, ",") }
             parseOrNullInternal(outputFormat, normalizedDateString, defaultTimeZone)?.calendar(timeZone)?.time

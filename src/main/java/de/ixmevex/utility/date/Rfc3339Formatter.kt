@@ -11,10 +11,11 @@ import java.util.TimeZone
 class Rfc3339Formatter : DateFormatter() {
 
     /**
-     * 'X' also accepts a literal "Z" for UTC. outputFormat's 'Z' always writes a numeric offset
+     * 'XX' reads the ±HHMM offset that asRfc3339Output leaves (a single 'X' reads its hours only)
+     * and also accepts a literal "Z" for UTC. outputFormat's 'Z' always writes a numeric offset
      * such as "+0100".
      */
-    override val inputFormat: String = "yyyy-MM-dd'T'HH:mm:ssX"
+    override val inputFormat: String = "yyyy-MM-dd'T'HH:mm:ssXX"
 
     override val outputFormat: String = "yyyy-MM-dd'T'HH:mm:ssZ"
 

@@ -13,7 +13,7 @@ import java.util.TimeZone
  */
 class Rfc3339MillisFormatter : DateFormatter() {
 
-    override val inputFormat: String = "yyyy-MM-dd'T'HH:mm:ss.SSSX"
+    override val inputFormat: String = "yyyy-MM-dd'T'HH:mm:ss.SSSXX"
 
     override val outputFormat: String = "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
 
@@ -21,10 +21,10 @@ class Rfc3339MillisFormatter : DateFormatter() {
         get() = DateFormatting.gmtTimeZone
 
     override fun parse(dateString: String, timeZone: TimeZone): Result<Date, FormatError> {
-        // 'X' needs API 24 (N). Below it, the input goes through asRfc3339Output and then
-        // normalizeMillis, and is parsed with outputFormat's 'Z' offset.
+        // The input goes through asRfc3339Output and then normalizeMillis. 'X' needs API 24 (N),
+        // whose 'XX' reads the ±HHMM offset; below it, it is parsed with outputFormat's 'Z' offset.
         val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            super.parse(normalizeMillis(dateString, "."), defaultTimeZone)
+            super.parse(normalizeMillis(dateString.asRfc3339Output(), "."), defaultTimeZone)
         } else {
             parseInternal(outputFormat, normalizeMillis(dateString.asRfc3339Output(), "."), defaultTimeZone)
         }
@@ -37,7 +37,7 @@ class Rfc3339MillisFormatter : DateFormatter() {
 
     override fun parseOrNull(dateString: String?, timeZone: TimeZone): Date? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            super.parseOrNull(dateString?.let { normalizeMillis(it, ".") }, defaultTimeZone)?.calendar(timeZone)?.time
+            super.parseOrNull(dateString?.asRfc3339Output()?.let { normalizeMillis(it, ".") }, defaultTimeZone)?.calendar(timeZone)?.time
         } else {
             val normalizedDateString = dateString?.asRfc3339Output()?.let { normalizeMillis(it, ".") }
             parseOrNullInternal(outputFormat, normalizedDateString, defaultTimeZone)?.calendar(timeZone)?.time

@@ -22,6 +22,15 @@ class TimestampTest {
     }
 
     @Test
+    fun anOffsetWithMinutesShiftsTheTimeByItsHoursAndMinutes() {
+        assertEquals("2020-01-01T06:30:00Z", Timestamp.fromRfc3339String("2020-01-01T12:00:00+05:30").toUtcString())
+        assertEquals("2020-01-01T06:15:00Z", Timestamp.fromRfc3339StringOptional("2020-01-01T12:00:00+0545")!!.toUtcString())
+        assertEquals("2020-01-01T15:30:00Z", Timestamp.fromRfc3339LikeString("2020-01-01T12:00:00.5-03:30").toUtcString())
+        assertEquals("2020-01-01T11:00:00Z", Timestamp.fromRfc3339String("2020-01-01T12:00:00+01").toUtcString())
+        assertEquals("2020-01-01T12:00:00Z", Timestamp.fromRfc3339WithMillisString("2020-01-01T12:00:00.000Z").toUtcString())
+    }
+
+    @Test
     fun optionalParsingGivesNullForBlankOrBadInput() {
         assertNull(Timestamp.fromHourMinuteUtcStringOptional("  "))
         assertNull(Timestamp.fromHourMinuteUtcStringOptional("7 o'clock"))
