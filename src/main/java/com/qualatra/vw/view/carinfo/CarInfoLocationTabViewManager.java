@@ -369,8 +369,8 @@ public class CarInfoLocationTabViewManager {
 		// Contact content follows what is on screen: the phone's location data when CDP is
 		// displayed, the car's address and name otherwise.
 		if (isDisplayCdp) {
-			Point lppPoint = NavigateCdpLppHolder.getInstance(mContext)
-					.getLpp();
+			Point cdpPoint = NavigateCdpLppHolder.getInstance(mContext)
+					.getCdp();
 			NILocationData data  = sdkMapManager.getCdpLocationData();
 			DetailPageFunctions.addContact(
 					mContext,
@@ -386,11 +386,11 @@ public class CarInfoLocationTabViewManager {
 			saveAddressAndLngLat(getContactAddr(CommonUtils.buildAddressString(data.ProvName,data.CityName,data.DisName) +
 									 CommonUtils.trimNull(data.Address) +
 									CommonUtils.trimNull(data.PoiName)
-									,""),lppPoint.getLng(),
-					lppPoint.getLat());
+									,""),cdpPoint.getLng(),
+					cdpPoint.getLat());
 		} else {
-			Point cdpPoint = NavigateCdpLppHolder.getInstance(mContext)
-					.getCdp();
+			Point lppPoint = NavigateCdpLppHolder.getInstance(mContext)
+					.getLpp();
 			DetailPageFunctions.addContact(
 					mContext,
 					"",
@@ -400,7 +400,7 @@ public class CarInfoLocationTabViewManager {
 							mCarAddr2_City, mCarAddr3_Street), "", null, null,null);
 			saveAddressAndLngLat(
 					getContactAddr(CommonUtils.buildAddressString(mCarAddr1_State,
-							mCarAddr2_City, mCarAddr3_Street) +CommonUtils.trimNull("")+CommonUtils.trimNull(""), ""), cdpPoint.getLng(), cdpPoint.getLat());
+							mCarAddr2_City, mCarAddr3_Street) +CommonUtils.trimNull("")+CommonUtils.trimNull(""), ""), lppPoint.getLng(), lppPoint.getLat());
 		}
  
 	}
