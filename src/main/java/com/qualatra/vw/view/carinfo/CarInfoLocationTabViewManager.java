@@ -372,6 +372,10 @@ public class CarInfoLocationTabViewManager {
 			Point cdpPoint = NavigateCdpLppHolder.getInstance(mContext)
 					.getCdp();
 			NILocationData data  = sdkMapManager.getCdpLocationData();
+			// Until the phone's address is known there is no location data: the contact gets no address.
+			if (data == null) {
+				data = new NILocationData();
+			}
 			DetailPageFunctions.addContact(
 					mContext,
 					"",

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -100,6 +104,33 @@ public class CarInfoMainActivityTest {
 
             Finger.tap(carInfo.findViewById(R.id.carinfo_keyfob_light_bt));
             bandSays(carInfo, R.string.process_flash, R.string.success_flash);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /**
+     * With the phone's position shown on the location tab (its button, GPS on) before an address for it is known,
+     * "Add to contacts" opens the new contact for the current position, without an address.
+     */
+    @Test
+    public void thePhonesPositionIsAddedToTheContactsBeforeItsAddressIsKnown() throws Exception {
+        VztBackend backend = LegacyRun.backend();
+        try {
+            shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                    .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            CarInfoMainActivity carInfo = openCarInfo();
+            carInfo.getSupportActionBar().getTabAt(3).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            Finger.tap(carInfo.findViewById(R.id.carinfo_loc_bottom_cdp_bt));
+
+            shadowOf(carInfo).clickMenuItem(R.id.carinfo_action_add2contacts);
+
+            Intent contact = shadowOf(carInfo).getNextStartedActivity();
+            assertEquals(Intent.ACTION_INSERT, contact.getAction());
+            assertEquals(carInfo.getText(R.string.txt_cnt_carinfo_location_details_260).toString(),
+                    contact.getStringExtra(ContactsContract.Intents.Insert.NAME));
+            assertNull(contact.getStringExtra(ContactsContract.Intents.Insert.POSTAL));
         } finally {
             backend.stop();
         }
