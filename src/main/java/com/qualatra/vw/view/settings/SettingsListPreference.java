@@ -37,8 +37,10 @@ public class SettingsListPreference extends ListPreference {
 					"VWListPreference requires an entries array and an entryValues array which are both the same length");
 		}
 
-		// mClickedDialogEntryIndex starts at 0, so the first entry is checked until OK has been
-		// pressed once.
+		// The stored value's entry is checked, the first one while none is stored, and a choice
+		// that was not confirmed with OK is dropped.
+		mClickedDialogEntryIndex = Math.max(findIndexOfValue(getValue()), 0);
+		valueIndex = mClickedDialogEntryIndex;
 		builder.setSingleChoiceItems(mEntries, mClickedDialogEntryIndex,
 				new DialogInterface.OnClickListener() {
 					@Override
@@ -50,8 +52,8 @@ public class SettingsListPreference extends ListPreference {
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				// valueIndex keeps the last tapped index, so OK without a tap saves that index
-				// again.
+				// valueIndex starts at the checked entry, so OK without a tap saves the entry
+				// shown checked.
 				setValueIndex(valueIndex);
 				mClickedDialogEntryIndex = valueIndex;
 
