@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.m4b.maps.model.Marker;
-
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.backend.AccountManager;
 import de.tellero.carnet.app.base.ui.UnitSpec;
@@ -120,17 +118,7 @@ public class DestinationHistoryContent extends AbstractSplitViewContent {
       tempDestinationGeoModel.setDistance(destinationContextModel.getDistance());
 
       tempDestinationGeoModel.setLatLng(new com.google.android.m4b.maps.model.LatLng((destinationContextModel.getLatLng().latitude), (destinationContextModel.getLatLng().longitude)));
-      Marker tempgMarker = null;
-      tempgMarker.setRotation((destinationContextModel.getMapMarker().getRotateAngle()));
-      tempgMarker.setSnippet((destinationContextModel.getMapMarker().getSnippet()));
-      tempgMarker.setPosition((new com.google.android.m4b.maps.model.LatLng((destinationContextModel.getMapMarker().getPosition().latitude), (destinationContextModel.getMapMarker().getPosition().longitude))));
-      tempgMarker.setAnchor(destinationContextModel.getMapMarker().getAnchorU(), destinationContextModel.getMapMarker().getAnchorV());
-      tempgMarker.setAlpha(destinationContextModel.getMapMarker().getAlpha());
-      tempgMarker.setIcon(com.google.android.m4b.maps.model.BitmapDescriptorFactory.fromBitmap(destinationContextModel.getMapMarker().getIcons().get(0).getBitmap()));
-      tempgMarker.setTitle(destinationContextModel.getMapMarker().getTitle());
-      tempgMarker.setZIndex(destinationContextModel.getMapMarker().getZIndex());
-
-      tempDestinationGeoModel.setMarker(tempgMarker);
+      // The copy carries no marker: a marker is made only by the map that shows it.
 
       sendToCarButtonView.bind(tempDestinationGeoModel);
     } else {
