@@ -8,9 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.m4b.maps.model.BitmapDescriptorFactory;
 import com.google.android.m4b.maps.model.LatLng;
-import com.google.android.m4b.maps.model.Marker;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import de.tellero.carnet.app.R;
@@ -189,52 +187,7 @@ public class CurrentDevicePositionContent extends AbstractSplitViewContent {
                     selectedCurrentDevicePosition.setLatLng(new com.google.android.m4b.maps.model.LatLng(currentDevicePosition.getLatLng().latitude,
                             currentDevicePosition.getLatLng().longitude));
                 }
-                if (null != currentDevicePosition.getMapMarker()) {
-                    boolean hasValues = false;
-                    Marker m4bMarker = null;
-                    if (0.0 != currentDevicePosition.getMapMarker().getRotateAngle()) {
-                        hasValues = true;
-                        m4bMarker.setRotation(currentDevicePosition.getMapMarker().getRotateAngle());
-                    }
-                    if (null != currentDevicePosition.getMapMarker().getSnippet()) {
-                        hasValues = true;
-                        m4bMarker.setSnippet(currentDevicePosition.getMapMarker().getSnippet());
-                    }
-                    if (null != currentDevicePosition.getMapMarker().getPosition()) {
-                        hasValues = true;
-                        m4bMarker.setPosition(new com.google.android.m4b.maps.model.LatLng(currentDevicePosition.getMapMarker().getPosition().latitude, currentDevicePosition.getMapMarker().getPosition().longitude));
-                    } else if (null != currentDevicePosition.getLatLng()) {
-                        hasValues = true;
-                        m4bMarker.setPosition(new com.google.android.m4b.maps.model.LatLng(currentDevicePosition.getLatLng().latitude, currentDevicePosition.getLatLng().longitude));
-                    }
-                    if (0.0 != currentDevicePosition.getMapMarker().getAnchorV() && 0.0 != currentDevicePosition.getMapMarker().getAnchorU()) {
-                        hasValues = true;
-                        m4bMarker.setAnchor(currentDevicePosition.getMapMarker().getAnchorU(), currentDevicePosition.getMapMarker().getAnchorV());
-                    }
-                    if (0.0 != currentDevicePosition.getMapMarker().getAlpha()) {
-                        hasValues = true;
-                        m4bMarker.setAlpha(currentDevicePosition.getMapMarker().getAlpha());
-                    }
-                    if (null != currentDevicePosition.getMapMarker().getIcons() && currentDevicePosition.getMapMarker().getIcons().size() > 0) {
-                        if (null != currentDevicePosition.getMapMarker().getIcons().get(0).getBitmap()) {
-                            hasValues = true;
-                            m4bMarker.setIcon(BitmapDescriptorFactory.fromBitmap(currentDevicePosition.getMapMarker().getIcons().get(0).getBitmap()));
-                        }
-                    }
-                    if (null != currentDevicePosition.getMapMarker().getTitle()) {
-                        hasValues = true;
-                        m4bMarker.setTitle(currentDevicePosition.getMapMarker().getTitle());
-                    }
-                    if (0.0 != currentDevicePosition.getMapMarker().getZIndex()) {
-                        hasValues = true;
-                        m4bMarker.setZIndex(currentDevicePosition.getMapMarker().getZIndex());
-                    }
-                    if (hasValues) {
-                        selectedCurrentDevicePosition.setMarker(m4bMarker);
-                    }
-                }
-
-
+                // The copy carries no marker: a marker is made only by the map that shows it.
                 // The button receives both the copy and the original position.
                 sendToCarButtonView.newBind(selectedCurrentDevicePosition, currentDevicePosition);
                 distanceBinding.setTextView(tvDistance);

@@ -7,9 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.m4b.maps.model.BitmapDescriptorFactory;
 import com.google.android.m4b.maps.model.LatLng;
-import com.google.android.m4b.maps.model.Marker;
 import com.qualatra.vw.R;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -167,39 +165,7 @@ public class CurrentDevicePositionContent extends AbstractSplitViewContent {
                     if (currentDevicePosition.getLatLng() != null) {
                         temp.setLatLng(new LatLng(currentDevicePosition.getLatLng().latitude, currentDevicePosition.getLatLng().longitude));
                     }
-                    if (currentDevicePosition.getMapMarker() != null) {
-                        Marker tempMarker = null;
-                        boolean hasData = false;
-                        if (0.0 != currentDevicePosition.getMapMarker().getRotateAngle()) {
-                            tempMarker.setRotation(currentDevicePosition.getMapMarker().getRotateAngle());
-                        }
-                        if (currentDevicePosition.getMapMarker().getSnippet() != null) {
-                            tempMarker.setSnippet(currentDevicePosition.getMapMarker().getSnippet());
-                        }
-                        if (currentDevicePosition.getMapMarker().getPosition() != null) {
-                            tempMarker.setPosition(new LatLng(currentDevicePosition.getMapMarker().getPosition().latitude, currentDevicePosition.getMapMarker().getPosition().longitude));
-                        } else if (currentDevicePosition.getLatLng() != null) {
-                            tempMarker.setPosition(new LatLng(currentDevicePosition.getLatLng().latitude, currentDevicePosition.getLatLng().longitude));
-                        }
-                        if ((0.0 != currentDevicePosition.getMapMarker().getAnchorV()) && (0.0 != currentDevicePosition.getMapMarker().getAnchorU())) {
-                            tempMarker.setAnchor(currentDevicePosition.getMapMarker().getAnchorU(), currentDevicePosition.getMapMarker().getAnchorV());
-                        }
-                        if (0.0 != currentDevicePosition.getMapMarker().getAlpha()) {
-                            tempMarker.setAlpha(currentDevicePosition.getMapMarker().getAlpha());
-                        }
-                        if (currentDevicePosition.getMapMarker().getIcons() != null && currentDevicePosition.getMapMarker().getIcons().size() > 0 && currentDevicePosition.getMapMarker().getIcons().get(0).getBitmap() != null) {
-                            tempMarker.setIcon(BitmapDescriptorFactory.fromBitmap(currentDevicePosition.getMapMarker().getIcons().get(0).getBitmap()));
-                        }
-                        if (currentDevicePosition.getMapMarker().getTitle() != null) {
-                            tempMarker.setTitle(currentDevicePosition.getMapMarker().getTitle());
-                        }
-                        if (0.0 != currentDevicePosition.getMapMarker().getZIndex()) {
-                            tempMarker.setZIndex(currentDevicePosition.getMapMarker().getZIndex());
-                        }
-                        if (hasData) {
-                            temp.setMarker(tempMarker);
-                        }
-                    }
+                    // The copy carries no marker: a marker is made only by the map that shows it.
                     sendToCarButtonView.bind(temp);
                     distanceBinding.setTextView(tvDistance);
                     if (vehicle.getLastParkingPosition() != null) {
