@@ -19,6 +19,7 @@ import de.tellero.carnet.oldapp.backend.AccountManager;
 import de.tellero.carnet.oldapp.commuter.CalendarAppointmentManager;
 import de.tellero.carnet.oldapp.dagger.Injector;
 import de.tellero.carnet.oldapp.main.cnsearch.model.CnGeoModel;
+import de.tellero.carnet.oldapp.main.cnsearch.model.calendar.CnAppointmentGeoModel;
 import de.tellero.carnet.oldapp.main.cnsearch.model.contacts.CnContactGeoModel;
 import de.tellero.carnet.oldapp.main.cnsearch.model.googleplaces.CnGooglePlaceGeoModel;
 import de.tellero.carnet.oldapp.main.cnsearch.model.googleplaces.GooglePlaceAutocompleteGeoModel;
@@ -26,6 +27,7 @@ import de.tellero.carnet.oldapp.main.cnsearch.model.poi.CnDestinationGeoModel;
 import de.tellero.carnet.oldapp.main.cnsearch.model.searchhistory.SearchHistoryGeoModel;
 import de.tellero.carnet.oldapp.main.cnsearch.service.GooglePlacesService;
 import de.tellero.carnet.oldapp.main.search.model.GeoModel;
+import de.tellero.carnet.oldapp.main.search.model.calendar.AppointmentGeoModel;
 import de.tellero.carnet.oldapp.permissions.PermissionManagementFragment;
 import de.tellero.carnet.oldapp.pref.OldAppPreferences_;
 import de.tellero.carnet.oldapp.state.vehicle.Vehicle;
@@ -365,20 +367,15 @@ public class CnMultiSourceManager {
         List<CnGeoModel> tempGeoModels2 = new ArrayList<>();
         for (int i = 0; i < tempGeoModels.size(); i++) {
             GeoModel temp = tempGeoModels.get(i);
-            CnGeoModel tempGeoModel = null;
+            CnGeoModel tempGeoModel = new CnAppointmentGeoModel(((AppointmentGeoModel) temp).getEventId(), temp.getName());
             tempGeoModel.setName(temp.getName());
             tempGeoModel.setAddress(temp.getAddress());
             tempGeoModel.setDistance(temp.getDistance());
-            tempGeoModel.setLatLng(new LatLng(temp.getLatLng().latitude, temp.getLatLng().longitude));
-
-            Marker temparker = null;
-            temparker.setAlpha(temp.getMapMarker().getAlpha());
-            temparker.setRotateAngle(temp.getMapMarker().getRotation());
-            temparker.setTitle(temp.getMapMarker().getTitle());
-            temparker.setSnippet(temp.getMapMarker().getSnippet());
-            temparker.setZIndex(temp.getMapMarker().getZIndex());
-            temparker.setPosition(new LatLng(temp.getMapMarker().getPosition().latitude, temp.getMapMarker().getPosition().longitude));
-            tempGeoModel.setMarker(temparker);
+            // An appointment whose address was not geocoded has no LatLng. The copy carries no
+            // marker: a marker is made only by the map that shows it.
+            if (temp.getLatLng() != null) {
+                tempGeoModel.setLatLng(new LatLng(temp.getLatLng().latitude, temp.getLatLng().longitude));
+            }
 
             tempGeoModels2.add(tempGeoModel);
         }

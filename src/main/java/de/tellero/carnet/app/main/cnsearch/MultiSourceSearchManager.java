@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -20,6 +19,8 @@ import de.tellero.carnet.app.commuter.CalendarAppointmentManager;
 import de.tellero.carnet.app.dagger.Injector;
 import de.tellero.carnet.app.main.cnsearch.adapter.SearchResultsAdapter;
 import de.tellero.carnet.app.main.cnsearch.model.GeoModel;
+import de.tellero.carnet.app.main.cnsearch.model.calendar.AppointmentGeoModel;
+import de.tellero.carnet.app.main.cnsearch.model.contacts.ContactGeoModel;
 import de.tellero.carnet.app.main.cnsearch.model.googleplaces.GooglePlaceAutocompleteGeoModel;
 import de.tellero.carnet.app.main.cnsearch.model.poi.DestinationGeoModel;
 import de.tellero.carnet.app.main.cnsearch.model.searchhistory.SearchHistoryGeoModel;
@@ -222,19 +223,15 @@ public class MultiSourceSearchManager {
             List<GeoModel> tempGeoModels = new ArrayList<>();
             for (int i = 0; i < baseClassList.size(); i++) {
                 de.tellero.carnet.app.main.search.model.GeoModel temp = baseClassList.get(i);
-                GeoModel tempGeoModel = null;
+                GeoModel tempGeoModel = new AppointmentGeoModel(((de.tellero.carnet.app.main.search.model.calendar.AppointmentGeoModel) temp).getEventId(), temp.getName());
                 tempGeoModel.setName(temp.getName());
                 tempGeoModel.setAddress(temp.getAddress());
                 tempGeoModel.setDistance(temp.getDistance());
-                tempGeoModel.setLatLng(new LatLng(temp.getLatLng().latitude,temp.getLatLng().longitude));
-                Marker temparker=null;
-                temparker.setAlpha(temp.getMapMarker().getAlpha());
-                temparker.setRotateAngle(temp.getMapMarker().getRotation());
-                temparker.setTitle(temp.getMapMarker().getTitle());
-                temparker.setSnippet(temp.getMapMarker().getSnippet());
-                temparker.setZIndex(temp.getMapMarker().getZIndex());
-                temparker.setPosition(new LatLng(temp.getMapMarker().getPosition().latitude,temp.getMapMarker().getPosition().longitude));
-                tempGeoModel.setMarker(temparker);
+                // An appointment whose address was not geocoded has no LatLng. The copy carries no
+                // marker: a marker is made only by the map that shows it.
+                if (temp.getLatLng() != null) {
+                    tempGeoModel.setLatLng(new LatLng(temp.getLatLng().latitude,temp.getLatLng().longitude));
+                }
                 tempGeoModels.add(tempGeoModel);
             }
             resultsForAppointments = tempGeoModels;
@@ -325,20 +322,15 @@ public class MultiSourceSearchManager {
         de.tellero.carnet.app.main.search.model.GeoModel tempGeoModel;
         for(int i=0;i<tempContactGeoModels.size();i++) {
             tempGeoModel = tempContactGeoModels.get(i);
-            temp=null;
+            temp=new ContactGeoModel(null,tempGeoModel.getName(),tempGeoModel.getAddress());
             temp.setName(tempGeoModel.getName());
             temp.setAddress(tempGeoModel.getAddress());
             temp.setDistance(tempGeoModel.getDistance());
-            temp.setLatLng(new LatLng(tempGeoModel.getLatLng().latitude,tempGeoModel.getLatLng().longitude));
-            Marker tempMarker=null;
-            tempMarker.setAlpha(tempGeoModel.getMapMarker().getAlpha());
-            tempMarker.setRotateAngle(tempGeoModel.getMapMarker().getRotation());
-            tempMarker.setTitle(tempGeoModel.getMapMarker().getTitle());
-            tempMarker.setSnippet(tempGeoModel.getMapMarker().getSnippet());
-            tempMarker.setZIndex(tempGeoModel.getMapMarker().getZIndex());
-            tempMarker.setPosition(new LatLng(tempGeoModel.getMapMarker().getPosition().latitude,tempGeoModel.getMapMarker().getPosition().longitude));
-            temp.setMarker(tempMarker);
-            temp.setMarker(tempMarker);
+            // Contacts carry only an address, so most have no LatLng. The copy carries no marker: a
+            // marker is made only by the map that shows it.
+            if (tempGeoModel.getLatLng() != null) {
+                temp.setLatLng(new LatLng(tempGeoModel.getLatLng().latitude,tempGeoModel.getLatLng().longitude));
+            }
             temps.add(temp);
         }
         updateContactListResults(temps);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.qualatra.vw.R;
@@ -21,11 +20,14 @@ import de.tellero.carnet.oldapp.dagger.Injector;
 import de.tellero.carnet.oldapp.main.cnsearch.SearchViewUIManager.FilterType;
 import de.tellero.carnet.oldapp.main.cnsearch.adapter.SearchResultsAdapter;
 import de.tellero.carnet.oldapp.main.cnsearch.model.CnGeoModel;
+import de.tellero.carnet.oldapp.main.cnsearch.model.calendar.CnAppointmentGeoModel;
+import de.tellero.carnet.oldapp.main.cnsearch.model.contacts.CnContactGeoModel;
 import de.tellero.carnet.oldapp.main.cnsearch.model.googleplaces.GooglePlaceAutocompleteGeoModel;
 import de.tellero.carnet.oldapp.main.cnsearch.model.poi.CnDestinationGeoModel;
 import de.tellero.carnet.oldapp.main.cnsearch.model.searchhistory.SearchHistoryGeoModel;
 import de.tellero.carnet.oldapp.main.cnsearch.service.GooglePlacesService;
 import de.tellero.carnet.oldapp.main.search.model.GeoModel;
+import de.tellero.carnet.oldapp.main.search.model.calendar.AppointmentGeoModel;
 import de.tellero.carnet.oldapp.permissions.PermissionManagementFragment;
 import de.tellero.carnet.oldapp.pref.OldAppPreferences_;
 import de.tellero.carnet.oldapp.state.vehicle.Vehicle;
@@ -218,20 +220,16 @@ public class CnMultiSourceSearchManager {
 			List<CnGeoModel> tempGeoModels = new ArrayList<CnGeoModel>();
 			for(int i = 0 ; i < baseClassList.size() ; i++){
 				GeoModel temp = baseClassList.get(i);
-				CnGeoModel tempGeoModel = null;
+				CnGeoModel tempGeoModel = new CnAppointmentGeoModel(((AppointmentGeoModel) temp).getEventId(), temp.getName());
 				tempGeoModel.setName(temp.getName());
 				tempGeoModel.setAddress(temp.getAddress());
 				tempGeoModel.setDistance(temp.getDistance());
-				tempGeoModel.setLatLng(new LatLng(temp.getLatLng().latitude, temp.getLatLng().longitude));
+				// An appointment whose address was not geocoded has no LatLng. The copy carries no
+				// marker: a marker is made only by the map that shows it.
+				if (temp.getLatLng() != null) {
+					tempGeoModel.setLatLng(new LatLng(temp.getLatLng().latitude, temp.getLatLng().longitude));
+				}
 				
-				Marker temparker = null;
-				temparker.setAlpha(temp.getMapMarker().getAlpha());
-				temparker.setRotateAngle(temp.getMapMarker().getRotation());
-				temparker.setTitle(temp.getMapMarker().getTitle());
-				temparker.setSnippet(temp.getMapMarker().getSnippet());
-				temparker.setZIndex(temp.getMapMarker().getZIndex());
-				temparker.setPosition(new LatLng(temp.getMapMarker().getPosition().latitude, temp.getMapMarker().getPosition().longitude));
-				tempGeoModel.setMarker(temparker);
 				tempGeoModels.add(tempGeoModel);
 			}
 			resultsForAppointments = tempGeoModels;
@@ -297,20 +295,15 @@ public class CnMultiSourceSearchManager {
 		List<CnGeoModel> temps = new ArrayList<CnGeoModel>();
 		for(int i = 0 ; i < tempContactGeoModels.size() ; i++){
 			GeoModel tempGeoModel = tempContactGeoModels.get(i);
-			CnGeoModel temp = null;
+			CnGeoModel temp = new CnContactGeoModel(null, tempGeoModel.getName(), tempGeoModel.getAddress());
 			temp.setName(tempGeoModel.getName());
 			temp.setAddress(tempGeoModel.getAddress());
 			temp.setDistance(tempGeoModel.getDistance());
-			temp.setLatLng(new LatLng(tempGeoModel.getLatLng().latitude, tempGeoModel.getLatLng().longitude));
-			Marker tempMarker = null;
-			tempMarker.setAlpha(tempGeoModel.getMapMarker().getAlpha());
-			tempMarker.setRotateAngle(tempGeoModel.getMapMarker().getRotation());
-			tempMarker.setTitle(tempGeoModel.getMapMarker().getTitle());
-			tempMarker.setSnippet(tempGeoModel.getMapMarker().getSnippet());
-			tempMarker.setZIndex(tempGeoModel.getMapMarker().getZIndex());
-			tempMarker.setPosition(new LatLng(tempGeoModel.getMapMarker().getPosition().latitude, tempGeoModel.getMapMarker().getPosition().longitude));
-			temp.setMarker(tempMarker);
-			temp.setMarker(tempMarker);
+			// Contacts carry only an address, so most have no LatLng. The copy carries no marker: a
+			// marker is made only by the map that shows it.
+			if (tempGeoModel.getLatLng() != null) {
+				temp.setLatLng(new LatLng(tempGeoModel.getLatLng().latitude, tempGeoModel.getLatLng().longitude));
+			}
 			temps.add(temp);
 		}
 		updateContactListResults(temps);
