@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -555,21 +554,10 @@ public class MultiSourceManager {
 			temp.setDistance(tempGeoModel.getDistance());
 
 			// Converted into an AMap LatLng only when present, so contacts without coordinates
-			// keep a null LatLng.
+			// keep a null LatLng. The copy carries no marker: a marker is made only by the map
+			// that shows it.
 			if(tempGeoModel.getLatLng()!=null) {
 				temp.setLatLng(new com.amap.api.maps.model.LatLng(tempGeoModel.getLatLng().latitude, tempGeoModel.getLatLng().longitude));
-			}
-
-			if(tempGeoModel.getMapMarker()!=null) {
-				Marker tempMarker=null;
-				tempMarker.setAlpha(tempGeoModel.getMapMarker().getAlpha());
-				tempMarker.setRotateAngle(tempGeoModel.getMapMarker().getRotation());
-				tempMarker.setTitle(tempGeoModel.getMapMarker().getTitle());
-				tempMarker.setSnippet(tempGeoModel.getMapMarker().getSnippet());
-				tempMarker.setZIndex(tempGeoModel.getMapMarker().getZIndex());
-				tempMarker.setPosition(new com.amap.api.maps.model.LatLng(tempGeoModel.getMapMarker().getPosition().latitude, tempGeoModel.getMapMarker().getPosition().longitude));
-
-				temp.setMarker(tempMarker);
 			}
 
 			temps.add(temp);

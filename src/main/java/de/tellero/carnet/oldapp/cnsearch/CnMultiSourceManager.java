@@ -6,7 +6,6 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -462,18 +461,9 @@ public class CnMultiSourceManager {
             temp.setAddress(tempGeoModel.getAddress());
             temp.setDistance(tempGeoModel.getDistance());
             // Coordinates are copied only when present. Contacts without a location get no LatLng.
+            // The copy carries no marker: a marker is made only by the map that shows it.
             if (tempGeoModel.getLatLng() != null)
                 temp.setLatLng(new LatLng(tempGeoModel.getLatLng().latitude, tempGeoModel.getLatLng().longitude));
-            if (tempGeoModel.getMapMarker() != null) {
-                Marker tempMarker = null;
-                tempMarker.setAlpha(tempGeoModel.getMapMarker().getAlpha());
-                tempMarker.setRotateAngle(tempGeoModel.getMapMarker().getRotation());
-                tempMarker.setTitle(tempGeoModel.getMapMarker().getTitle());
-                tempMarker.setSnippet(tempGeoModel.getMapMarker().getSnippet());
-                tempMarker.setZIndex(tempGeoModel.getMapMarker().getZIndex());
-                tempMarker.setPosition(new LatLng(tempGeoModel.getMapMarker().getPosition().latitude, tempGeoModel.getMapMarker().getPosition().longitude));
-                temp.setMarker(tempMarker);
-            }
             temps.add(temp);
         }
 
