@@ -41,8 +41,10 @@ public class DynamicListPreference extends ListPreference {
     // to "Local". The two arrays must keep the same length and order.
     setEntries(entries());
     setEntryValues(entryValues());
-    // The selection is reset to the first entry every time the dialog view is created.
-    setValueIndex(0);
+    // The stored entry stays selected; the first entry is selected only when none is stored.
+    if (findIndexOfValue(getValue()) < 0) {
+      setValueIndex(0);
+    }
 
     return lv;
   }

@@ -34,10 +34,12 @@ public class DynamicListPreference extends ListPreference {
         ListView listView = new ListView(getContext());
         listView.setAdapter(new ArrayAdapter(getContext(), android.R.layout.select_dialog_singlechoice));
         // The entries are rebuilt every time the dialog opens. setValueIndex(0) then selects the
-        // first entry each time.
+        // first entry only when none of them is stored.
         setEntries(entries());
         setEntryValues(entryValues());
-        setValueIndex(0);
+        if (findIndexOfValue(getValue()) < 0) {
+            setValueIndex(0);
+        }
         return listView;
     }
 
