@@ -67,7 +67,9 @@ public class AndroidWearSmartwatchConnector extends BaseSmartwatchConnector impl
         mGoogleApiClient.connect();
 
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
 
     }

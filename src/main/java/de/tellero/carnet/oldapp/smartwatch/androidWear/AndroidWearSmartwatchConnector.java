@@ -57,7 +57,9 @@ public class AndroidWearSmartwatchConnector extends BaseSmartwatchConnector impl
 
         mGoogleApiClient.connect();
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
