@@ -261,7 +261,7 @@ public class CarInfoVehicleIconManager {
      */
     public void loadCarIconToMemoryCache(String vehicleTypeName) {
         // These 20 names must match the getters below. With MAX_SIZE 30, loading a second vehicle
-        // evicts and recycles most of the first vehicle's icons.
+        // evicts most of the first vehicle's icons.
         putIconToMemoryCache(vehicleTypeName, "car");
         putIconToMemoryCache(vehicleTypeName, "trunk");
         putIconToMemoryCache(vehicleTypeName, "sunroof");
@@ -440,15 +440,13 @@ public class CarInfoVehicleIconManager {
 
         /**
          * This runs on eviction, on remove, on evictAll and when a put replaces a key. The old
-         * bitmap is recycled in every case, so a Bitmap taken from this cache must not be drawn
-         * after its entry has left.
+         * bitmap is not recycled: views still draw the icons taken from this cache after their
+         * entry has left (a reload clears the cache while they show), so the garbage collector
+         * frees it once no view holds it.
          */
         @Override
         protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
-            // 要手动释放内存
-            if (oldValue != null) {
-                oldValue.recycle();
-            }
+            super.entryRemoved(evicted, key, oldValue, newValue);
         }
     }
 }
