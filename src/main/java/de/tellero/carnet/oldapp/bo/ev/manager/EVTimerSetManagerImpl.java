@@ -41,6 +41,11 @@ public class EVTimerSetManagerImpl implements IEVTimerSetManager
 	 * non-null before done is called.
 	 */
 	private DepartureTimerSQLiteBaseData departureTimerSQLiteBaseData;
+	/**
+	 * The edited copy of the held timer last sent. It replaces the held timer once the backend
+	 * reports the job done.
+	 */
+	private NIDepartureTimer departureTimerForSave;
 	private ITimerDAO timerDao;
 	private Context mContext;
 	Handler mHandler;
@@ -104,8 +109,8 @@ public class EVTimerSetManagerImpl implements IEVTimerSetManager
 		{
 			mHandler = new Handler(Looper.getMainLooper());
 		}
-		NIDepartureTimer timer = getDepartureTimerForSave(checked, hourOfDay, minute, is_1, mCheckedDate, weekDaysBit, profileId);
-		timerDao.configureRemoteDepartureTimer(timer, new ConfigureRemoteDepartureTimerNetBaseListener());
+		departureTimerForSave = getDepartureTimerForSave(checked, hourOfDay, minute, is_1, mCheckedDate, weekDaysBit, profileId);
+		timerDao.configureRemoteDepartureTimer(departureTimerForSave, new ConfigureRemoteDepartureTimerNetBaseListener());
 	}
 
 	/**
@@ -115,8 +120,8 @@ public class EVTimerSetManagerImpl implements IEVTimerSetManager
 	public void done(boolean checked, int hourOfDay, int minute, boolean is_1, Date mCheckedDate, String weekDaysBit, int profileId, Handler handler)
 	{
 		this.mHandler=handler;
-		NIDepartureTimer timer = getDepartureTimerForSave(checked, hourOfDay, minute, is_1, mCheckedDate, weekDaysBit, profileId);
-		timerDao.configureRemoteDepartureTimer(timer, new ConfigureRemoteDepartureTimerNetBaseListener());
+		departureTimerForSave = getDepartureTimerForSave(checked, hourOfDay, minute, is_1, mCheckedDate, weekDaysBit, profileId);
+		timerDao.configureRemoteDepartureTimer(departureTimerForSave, new ConfigureRemoteDepartureTimerNetBaseListener());
 	}
 	@Override
 	public void updateDepartureTime(boolean picker, Date checkDate, int hourOfDay, int minute)
@@ -245,6 +250,7 @@ public class EVTimerSetManagerImpl implements IEVTimerSetManager
 	
 	private void configureRemoteDepartureSuccess(String messageId)
 	{
+		departureTimerSQLiteBaseData.setDepartureTimer(departureTimerForSave);
 		timerDao.updateSingleDepartureTimer(departureTimerSQLiteBaseData);
 	}
 	
