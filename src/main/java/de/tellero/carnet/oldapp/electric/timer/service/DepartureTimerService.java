@@ -246,7 +246,7 @@ public class DepartureTimerService extends ServiceBase {
 
         departureProfile.setOperation(niOperation);
 
-        departureProfile.setTargetChargeLevel(selectedProfile.getChargeMaxCurrent());
+        departureProfile.setTargetChargeLevel(selectedProfile.getTargetChargeLevel());
 
         departureProfile.setChargeMaxCurrent(selectedProfile.getChargeMaxCurrent());
 
