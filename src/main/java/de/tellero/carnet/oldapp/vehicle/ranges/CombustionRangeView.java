@@ -56,7 +56,7 @@ public class CombustionRangeView extends RangeBaseView {
             StatusInfoManager statusInfoManager = new StatusInfoManager();
             Pair<String, String> distanceAndUnit = new Pair<String, String>(statusInfoManager.getCruisingRangeStr(currAccountId), statusInfoManager.getEstimatedMileageUnit(this.getContext()));
             setDistanceAndUnit(distanceAndUnit);
-            setRangeStatusImageWithProgress(RESOURCE_ID_PREFIX, statusInfoManager.getChargingSocLevel(currAccountId));
+            setRangeStatusImageWithProgress(RESOURCE_ID_PREFIX, statusInfoManager.getFuelLevel(currAccountId));
         }
     }
 }
