@@ -722,6 +722,9 @@ public abstract class SimpleTitleActivity extends FragmentActivity implements Vi
             //注销观察者
             mScreenReceiver.endObserver();
         }
+        if(isSecurityActivity){
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     private boolean isFingerprintDelayMillis = true;

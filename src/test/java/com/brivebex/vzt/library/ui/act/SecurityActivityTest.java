@@ -26,6 +26,7 @@ import de.ixmevex.standin.HostAndroidKeyStoreProvider;
 
 import java.security.Security;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -50,6 +52,7 @@ public class SecurityActivityTest {
     private Application app;
     private VztBackend backend;
     private String appBaseUrl;
+    private ActivityController<SecurityActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -87,7 +90,8 @@ public class SecurityActivityTest {
                 HomeScreen.started(home, MainSettingsActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
         settings.findViewById(R.id.itemFingerprint).performClick();
-        return Robolectric.buildActivity(SecurityActivity.class, HomeScreen.started(settings, SecurityActivity.class)).setup().get();
+        screen = Robolectric.buildActivity(SecurityActivity.class, HomeScreen.started(settings, SecurityActivity.class)).setup();
+        return screen.get();
     }
 
     @Test
@@ -116,5 +120,17 @@ public class SecurityActivityTest {
         Intent settings = shadowOf(security).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_SETTINGS, settings.getAction());
         assertFalse(new VZTFingerprintManager(security).hasUserActivatedFingerprint());
+    }
+
+    @Test
+    public void theScreenLeftByItsBackArrowTakesNoMoreFingerprintEvents() throws Exception {
+        fingerprints().setDefaultFingerprints(1);
+        SecurityActivity security = open();
+
+        security.findViewById(R.id.iv_back).performClick();
+        assertTrue(security.isFinishing());
+        screen.pause().stop().destroy();
+
+        assertFalse(EventBus.getDefault().isRegistered(security));
     }
 }
