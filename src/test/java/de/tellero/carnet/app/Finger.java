@@ -67,6 +67,26 @@ public final class Finger {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * As swipe, but runs whileDown (once the screen has been laid out) with the finger still down at the end of the
+     * swipe, then lifts it and lets the app's posts run.
+     */
+    public static void swipe(View view, float dx, Runnable whileDown) {
+        View window = view.getRootView();
+        float[] centre = centre(view, window);
+        float x = centre[0];
+        float y = centre[1];
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        whileDown.run();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x + dx, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The centre of where the view shows, in its window's coordinates; fails where it doesn't show. */
     private static float[] centre(View view, View window) {
         assertTrue("not shown: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);

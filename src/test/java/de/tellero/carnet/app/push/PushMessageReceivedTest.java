@@ -3,16 +3,20 @@ package de.tellero.carnet.app.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.android.pushservice.PushManager;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.main.CnMainActivity_;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -86,6 +90,34 @@ public class PushMessageReceivedTest {
         notifications.findViewsWithText(shown, "plug not connected", View.FIND_VIEWS_WITH_TEXT);
         notifications.findViewsWithText(shown, "charging cable is not plugged in", View.FIND_VIEWS_WITH_TEXT);
         assertEquals("the notice's headline and text say the plug is not connected", 2, shown.size());
+    }
+
+    @Test
+    public void aNoticeSwipedPartlyAwayTwiceSlidesBackEachTimeAndStays() throws Exception {
+        main = SignedIn.signInController();
+        CnMainActivity_ activity = main.get();
+        SignedIn.waitFor(() -> PushManager.isPushEnabled(activity));
+        assertTrue(PushManager.sendMessage(activity, "{\"MessageKey\":\"speedalert_v1_vehicle_start_speed_exeed\","
+                + "\"MessageArg1\":\"" + VehicleGateway.VIN + "\",\"MessageArg2\":\"130\"}"));
+        ViewGroup notifications = activity.findViewById(R.id.notificationContainer);
+        SignedIn.waitFor(() -> notifications.getChildCount() > 0);
+        View card = notifications.getChildAt(notifications.getChildCount() - 1);
+        View text = card.findViewById(R.id.expandableTextViewElement);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // its bounce in
+        float rest = card.getX();
+        float third = card.getWidth() / 3f;
+
+        // dragged left by less than a third and let go, it slides back
+        Finger.swipe(text, -third * 2 / 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // dragged a little again, it moves with the finger from where it rests, and slides back once more
+        float[] held = new float[1];
+        Finger.swipe(text, -third / 2, () -> held[0] = card.getX());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(rest - (int) (third / 2), held[0], 1f);
+        assertTrue(card.isShown());
+        assertEquals(rest, card.getX(), 1f);
     }
 
     private int count(String pathEnd) {

@@ -14,12 +14,14 @@ import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import com.qualatra.vw.net.business.messagelinksy.NISYMessageLinkService;
 
+import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.oldapp.OldSession;
 import de.tellero.carnet.oldapp.deeplink.OldDeepLinkActivity_;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -166,6 +168,30 @@ public class OldPushNoticeTest {
         LegacyRun.waitFor(() -> String.valueOf(car.rangeKm()).equals(range()));
 
         assertEquals(String.valueOf(car.rangeKm()), range());
+    }
+
+    @Test
+    public void aNoticeSwipedPartlyAwayTwiceSlidesBackEachTimeAndStays() throws Exception {
+        push("{\"MessageKey\":\"timerprogramming_v1_plugnotconntmchrg\",\"MessageArg1\":\"" + VehicleGateway.LEGACY_VIN + "\"}");
+        LegacyRun.waitFor(() -> !notice().isEmpty());
+        ViewGroup notices = screen.get().findViewById(com.qualatra.vw.R.id.notificationContainer);
+        View card = notices.getChildAt(notices.getChildCount() - 1);
+        View text = card.findViewById(com.qualatra.vw.R.id.expandableTextViewElement);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // its entry
+        float rest = card.getX();
+        float third = card.getWidth() / 3f;
+
+        // dragged left by less than a third and let go, it slides back
+        Finger.swipe(text, -third * 2 / 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // dragged a little again, it moves with the finger from where it rests, and slides back once more
+        float[] held = new float[1];
+        Finger.swipe(text, -third / 2, () -> held[0] = card.getX());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(rest - (int) (third / 2), held[0], 1f);
+        assertTrue(card.isShown());
+        assertEquals(rest, card.getX(), 1f);
     }
 
     @Test

@@ -206,13 +206,21 @@ public class InAppNotificationView extends RelativeLayout {
 	}
 
 	/**
-	 * Animates translationX from 0 to xPos.
+	 * Animates translationX from 0 to xPos, then puts the margins back to rest and drops the offset.
 	 */
 	private void slideIn(float xPos) {
 		ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "translationX", 0f, xPos);
 		objectAnimator.setDuration(ANIMATION_DURATION_IN_MILLIS);
 		objectAnimator.setInterpolator(new AccelerateInterpolator());
 		objectAnimator.addListener(new AnimatorListenerAdapter() {
+			@Override
+			public void onAnimationEnd(Animator animation) {
+				final int initalLayoutMargin = (int) LayoutUtils.convertDPToPixel(getContext(), NOTIFICATION_MARGIN_IN_DENSITY_PIXEL);
+				final LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
+				layoutParams.setMargins(initalLayoutMargin, layoutParams.topMargin, initalLayoutMargin, layoutParams.bottomMargin);
+				setLayoutParams(layoutParams);
+				setTranslationX(0f);
+			}
 		});
 
 		objectAnimator.start();
@@ -298,9 +306,9 @@ public class InAppNotificationView extends RelativeLayout {
 				// A leftward drag makes scrollX negative, which moves both margins so the card
 				// shifts without changing width. For example, margin 30 and scrollX -50 give left
 				// -20 and right 80.
-				final int leftMargin = layoutParams.leftMargin + (int) scrollX;
+				final int leftMargin = initalLayoutMargin + (int) scrollX;
 				if (leftMargin < initalLayoutMargin) {
-					layoutParams.setMargins(leftMargin, layoutParams.topMargin, layoutParams.rightMargin - (int) scrollX, layoutParams.bottomMargin);
+					layoutParams.setMargins(leftMargin, layoutParams.topMargin, initalLayoutMargin - (int) scrollX, layoutParams.bottomMargin);
 				} else {
 					layoutParams.setMargins(initalLayoutMargin, layoutParams.topMargin, initalLayoutMargin, layoutParams.bottomMargin);
 				}

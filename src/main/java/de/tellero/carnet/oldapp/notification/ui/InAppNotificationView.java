@@ -217,7 +217,17 @@ public class InAppNotificationView extends RelativeLayout {
     objectAnimator.setDuration(ANIMATION_DURATION_IN_MILLIS);
     objectAnimator.setInterpolator(new AccelerateInterpolator());
 
-    objectAnimator.addListener(new AnimatorListenerAdapter() {});
+    objectAnimator.addListener(new AnimatorListenerAdapter() {
+      @Override
+      public void onAnimationEnd(Animator animation) {
+        // Back at rest: the dragged margins return to the initial ones and the offset is dropped.
+        int initalLayoutMargin = (int) LayoutUtils.convertDPToPixel(getContext(), NOTIFICATION_MARGIN_IN_DENSITY_PIXEL);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
+        layoutParams.setMargins(initalLayoutMargin, layoutParams.topMargin, initalLayoutMargin, layoutParams.bottomMargin);
+        setLayoutParams(layoutParams);
+        setTranslationX(0);
+      }
+    });
     objectAnimator.start();
   }
 
@@ -306,9 +316,9 @@ public class InAppNotificationView extends RelativeLayout {
           return false;
         }
         float scrollX = getScrollXFrom(motionEvent);
-        int rightMargin = layoutParams.leftMargin + ((int) scrollX);
+        int rightMargin = initalLayoutMargin + ((int) scrollX);
         if (rightMargin < initalLayoutMargin) {
-          layoutParams.setMargins(rightMargin, layoutParams.topMargin, layoutParams.rightMargin - ((int) scrollX), layoutParams.bottomMargin);
+          layoutParams.setMargins(rightMargin, layoutParams.topMargin, initalLayoutMargin - ((int) scrollX), layoutParams.bottomMargin);
         } else {
           layoutParams.setMargins(initalLayoutMargin, layoutParams.topMargin, initalLayoutMargin, layoutParams.bottomMargin);
         }
