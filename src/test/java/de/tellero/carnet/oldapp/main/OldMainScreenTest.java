@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,6 +51,7 @@ import de.tellero.carnet.oldapp.deeplink.OldDeepLinkActivity_;
 import de.tellero.carnet.oldapp.main.cnsplitview.content.AppointmentDetailContent;
 import de.tellero.carnet.oldapp.main.cnsplitview.content.FavoriteContent;
 import de.tellero.carnet.oldapp.main.cnsplitview.content.ui.calendar.AppointmentItemView;
+import de.tellero.carnet.oldapp.main.cnsplitview.content.ui.calendar.PreviousAppointmentToggle;
 import de.tellero.carnet.oldapp.main.cnsplitview.content.ui.calendar.SetAlarmButton;
 import de.tellero.carnet.oldapp.utils.FormatUtils;
 import de.tellero.carnet.oldapp.main.cnmenu.actions.MenuItemAirConditioning;
@@ -428,6 +430,45 @@ public class OldMainScreenTest {
         }
     }
 
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theListOfEventsShowsTheEarlierOnesOnTheToggle() throws Exception {
+        screen = OldSession.openSignedIn(MAP_AND_CALENDAR);
+        // the phone's calendar: the tailor's at Qianmen in a minute, and a meeting at Wangfujing in an hour
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        KnownAddresses.add(WANGFUJING, "Beijing", 39.914, 116.411);
+        KnownAddresses.add(QIANMEN, "Beijing", 39.899, 116.398);
+        long start = System.currentTimeMillis() + 60 * 60_000;
+        long tailorStart = System.currentTimeMillis() + 60_000;
+        String id = DeviceCalendar.addAppointment("Project meeting", WANGFUJING, start);
+        String tailor = DeviceCalendar.addAppointment("Tailor", QIANMEN, tailorStart);
+        OldCnMainActivity_ main = nearTiananmen();
+        CalendarAppointmentManager appointments = CalendarAppointmentManager_.getInstance_(main);
+        runServicesUntil(() -> appointments.getAppointmentWithId(id) != null && appointments.getAppointmentWithId(id).hasLatLng()
+                && appointments.getAppointmentWithId(tailor) != null && appointments.getAppointmentWithId(tailor).hasLatLng());
+        assertTrue(appointments.getAppointmentWithId(tailor).hasLatLng());
+        // the tailor's has begun
+        MainLoop.waitFor(() -> System.currentTimeMillis() > tailorStart + 1000);
+        // the list of events (the map's overlay, its link): the coming one shows, the earlier one only on the toggle
+        Finger.tap(main.findViewById(R.id.btnMapShowOverlay));
+        String upcoming = FormatUtils.getDateAsShortTimeString(main, new Date(start)) + " Project meeting";
+        LegacyRun.waitFor(() -> main.findViewById(R.id.btnNextAppointment) != null
+                && upcoming.contentEquals(((TextView) main.findViewById(R.id.btnNextAppointment).findViewById(R.id.tvSubLabel)).getText()));
+        Finger.tap(main.findViewById(R.id.tvOverlayLinkButton));
+        View list = main.getWindow().getDecorView();
+        View content = main.findViewById(R.id.splitViewContentContainer);
+        LegacyRun.waitFor(() -> LegacyRun.texts(content).contains("Project meeting"));
+        SlidingUpPanelLayout panel = main.findViewById(R.id.splitViewContainer);
+        MainLoop.drawUntil(list, () -> panel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED);
+        assertFalse(LegacyRun.texts(content).toString(), LegacyRun.texts(content).contains("Tailor"));
+        // a finger on the toggle shows the earlier one, its indicator turned to "show less"
+        PreviousAppointmentToggle toggle = LegacyRun.find(list, PreviousAppointmentToggle.class);
+        Finger.tap(toggle);
+        assertTrue(LegacyRun.texts(content).toString(), LegacyRun.texts(content).contains("Tailor"));
+        ImageView indicator = toggle.findViewById(R.id.ivToggleIndicator);
+        assertEquals(R.drawable.a_icn_show_less, shadowOf(indicator.getDrawable()).getCreatedFromResId());
+    }
 
     /** Signed in with the phone near Tiananmen Square. */
     private OldCnMainActivity_ signedInNearTiananmen() throws Exception {

@@ -26,6 +26,12 @@ public class PreviousAppointmentToggle extends LinearLayout implements View.OnCl
         setOnClickListener(this);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        ivToggleIndicator = findViewById(R.id.ivToggleIndicator);
+    }
+
     public boolean isExpanded() {
         return isExpanded;
     }
