@@ -160,7 +160,7 @@ public class LastParkingPositionContent extends AbstractSplitViewContent {
 
     @Override
     public SplitViewContent.Type getType() {
-        return SplitViewContent.Type.CURRENT_DEVICE_POSITION;
+        return SplitViewContent.Type.LAST_PARKING_POSITION;
     }
 
     @Override

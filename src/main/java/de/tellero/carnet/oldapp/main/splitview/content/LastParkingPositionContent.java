@@ -154,7 +154,7 @@ public class LastParkingPositionContent extends AbstractSplitViewContent {
 
     @Override
     public Type getType() {
-        return Type.CURRENT_DEVICE_POSITION;
+        return Type.LAST_PARKING_POSITION;
     }
 
     @Override
