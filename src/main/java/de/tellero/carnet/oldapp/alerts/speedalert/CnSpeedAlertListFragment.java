@@ -533,8 +533,8 @@ public class CnSpeedAlertListFragment extends AlertBaseListFragment {
 
     /**
      * Cancel throws away local edits. It restores the title toolbar, clears the pending and delete
-     * flags, and rebuilds the list from the stored data without a network call. It fails if the
-     * stored config or its speed alert is null.
+     * flags, and rebuilds the list from the stored data without a network call. With no stored
+     * speed alert it empties the list and shows the empty state.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GeofenceToolbar.CancelSynchronizeEvent event) {
@@ -549,6 +549,13 @@ public class CnSpeedAlertListFragment extends AlertBaseListFragment {
         SpeedRequestManager.setReqSpeedLoading(false);
         //获取从云端拉来的数据
         SpeedDataManager.getInstance().readDBSpeedAlertData();
+        if (SpeedDataManager.getInstance().getMaxSpeed() == null) {
+            // the car has no speed alert: the empty state, as in updateUI
+            speedAlertDefinitionList1.clear();
+            speedAlertListAdapter.notifyDataSetChanged();
+            showEmptyLayout(R.drawable.a_icn_empty_state_speedalert, getString(R.string.RSA_EmptyState_Text1));
+            return;
+        }
         List<SpeedAlertDefinition> speedAlertDefinitionList = new ArrayList<>();
         SpeedAlertDefinition speedAlertDefinition = new SpeedAlertDefinition();
         speedAlertDefinition.setSpeedLimit(Integer.valueOf(SpeedDataManager.getInstance().getMaxSpeed()));
