@@ -13,6 +13,7 @@ import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.oldapp.OldSession;
+import de.tellero.carnet.oldapp.alerts.geofence.CnGeofenceMainFragment;
 import de.tellero.carnet.oldapp.base.ui.CheckableDoubleLinedListItemView;
 import de.tellero.carnet.oldapp.main.OldCnMainActivity_;
 import de.tellero.carnet.oldapp.main.cnmenu.features.MenuItemBoundaryAlert;
@@ -229,5 +230,23 @@ public class OldBoundaryAlertTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(10, boundaries());
         assertEquals(10, car.geofences.size());
+    }
+
+    @Test
+    public void goingBackBeforeTheAreasAreListedKeepsTheAppRunning() throws Exception {
+        car.geofences.put("1", boundary("1", "Home"));
+        screen = OldSession.openSignedIn();
+        OldCnMainActivity_ main = screen.get();
+        // the car answers slowly: the user goes back before the areas are listed
+        synchronized (backend.gateway()) {
+            OldSession.openFromDrawer(main, MenuItemBoundaryAlert.class);
+            main.onBackPressed();
+            LegacyRun.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(CnGeofenceMainFragment.TAG) == null);
+        }
+        // the answer comes while the map shows; the areas opened again are listed
+        OldSession.openFromDrawer(main, MenuItemBoundaryAlert.class);
+        LegacyRun.waitFor(() -> boundaries() == 1);
+
+        assertEquals(1, boundaries());
     }
 }

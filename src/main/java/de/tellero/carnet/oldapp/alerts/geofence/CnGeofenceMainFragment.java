@@ -55,13 +55,14 @@ public class CnGeofenceMainFragment extends ChildContainerFragment implements Fr
 
     /**
      * Bound to the looper of the thread that constructs the fragment. afterLoadData therefore runs
-     * on that thread.
+     * on that thread, and only while the fragment is still added: a screen left before loading
+     * finished shows nothing.
      */
     Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             // 123: geofence definitions loaded
-            if(msg.what == 123){
+            if(msg.what == 123 && isAdded()){
                 afterLoadData();
             }
         }
