@@ -194,6 +194,10 @@ public class CnSpeedAlertListFragment extends AlertBaseListFragment {
                 SpeedRequestManager.setReqSpeedLoading(false);
                 //获取从云端拉来的数据
                 SpeedDataManager.getInstance().readDBSpeedAlertData();
+                // a screen left before the answer shows nothing
+                if (!isAdded()) {
+                    return;
+                }
                 if (SpeedDataManager.getInstance().getMaxSpeed() == null) {
                     // the car has no speed alert: the empty state, as for a deleted one
                     speedAlertDefinitionList1.clear();
@@ -233,6 +237,10 @@ public class CnSpeedAlertListFragment extends AlertBaseListFragment {
 
             @Override
             public void onFail(String errMsg) {
+                if (!isAdded()) {
+                    SpeedRequestManager.setReqSpeedLoading(false);
+                    return;
+                }
                 // If the session expired, log in and reload. Any other error shows the empty
                 // state.
                 if (errMsg.equals(getString(R.string.error_session_tokenexpired))) {
