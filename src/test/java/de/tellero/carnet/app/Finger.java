@@ -54,6 +54,19 @@ public final class Finger {
 
     /** Drags a finger from the centre of where a view shows, dx pixels across and dy down in ten moves, then lets the app's posts run. */
     public static void drag(View view, float dx, float dy) {
+        drag(view, dx, dy, null);
+    }
+
+    /**
+     * As swipe, but runs whileDown (once the screen has been laid out) with the finger still down at the end of the
+     * swipe, then lifts it and lets the app's posts run.
+     */
+    public static void swipe(View view, float dx, Runnable whileDown) {
+        drag(view, dx, 0, whileDown);
+    }
+
+    /** As drag; a whileDown that isn't null runs (once the screen has been laid out) before the finger is lifted. */
+    private static void drag(View view, float dx, float dy, Runnable whileDown) {
         View window = view.getRootView();
         float[] centre = centre(view, window);
         float x = centre[0];
@@ -63,27 +76,11 @@ public final class Finger {
         for (int i = 1; i <= 10; i++) {
             window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
         }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * As swipe, but runs whileDown (once the screen has been laid out) with the finger still down at the end of the
-     * swipe, then lifts it and lets the app's posts run.
-     */
-    public static void swipe(View view, float dx, Runnable whileDown) {
-        View window = view.getRootView();
-        float[] centre = centre(view, window);
-        float x = centre[0];
-        float y = centre[1];
-        long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        if (whileDown != null) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            whileDown.run();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        whileDown.run();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x + dx, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
