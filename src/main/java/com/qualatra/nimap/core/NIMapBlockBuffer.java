@@ -122,9 +122,9 @@ public class NIMapBlockBuffer {
 	}
 
 	/**
-	 * Afterwards the map holds exactly those listed ids that were present. A null or empty list
-	 * changes nothing. With limit 5, an unlisted block with callCount 3 is disposed, and one with
-	 * 7 keeps 2.
+	 * Afterwards the map holds exactly those listed ids that were present, and every unlisted
+	 * block is disposed. A null or empty list changes nothing. With limit 5, a listed block with
+	 * callCount 7 keeps 2.
 	 */
 	public void clearWithoutList(List<String> list, int limit) {
 		lock.lock();
@@ -147,6 +147,9 @@ public class NIMapBlockBuffer {
 						delList.add(key);
 					}else{
 						block.callCount=block.callCount - limit;
+						if (!midList.contains(block)) {
+							block.dispose();
+						}
 					}
 				}
 				for (int c = 0; c < delList.size(); c++) {
@@ -158,6 +161,11 @@ public class NIMapBlockBuffer {
 					mBlockList.remove(delblock);
 				}
 			} else {
+				for (NIMapBlock block : mBlockList.values()) {
+					if (!midList.contains(block)) {
+						block.dispose();
+					}
+				}
 				clear();
 			}
 			// The map is rebuilt from midList, so only listed ids survive whatever the limit pass
