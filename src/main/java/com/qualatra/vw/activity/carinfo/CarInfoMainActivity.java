@@ -304,6 +304,9 @@ implements ActionBar.TabListener, IJsCallListener, NILocationListener
 		SdkMapManager.getInstance().clearLppPoi();
 		NavigateCdpLppHolder.getInstance(mContext).saveCdpPoints();
 		
+		if( mKeyfobTabViewManager != null ){
+			mKeyfobTabViewManager.stopMainThread();
+		}
 		mKeyfobTabViewManager = null;
 		mDNLTabViewManager = null;
 		mLocationTabViewManager = null;

@@ -65,7 +65,7 @@ public class CarInfoKeyfobTabViewManager {
 	private String flshTransId = "";
 	private String keyFobTransId = "";
 
-	private boolean isThreadRun = true;
+	private volatile boolean isThreadRun = true;
 	private boolean isThreadPause = false;
 
 	private String lastFlashTransIdString = "";
@@ -95,8 +95,8 @@ public class CarInfoKeyfobTabViewManager {
 		findViews();
 		bindListeners();
 
-		// The animation thread starts at once and keeps looping. It only draws while a flashing or
-		// waving flag is set, so a later success only has to flip a flag.
+		// The animation thread starts at once and keeps looping until stopMainThread. It only draws
+		// while a flashing or waving flag is set, so a later success only has to flip a flag.
 		startMainThread();
 		setWavingOff();
 	}
@@ -779,6 +779,10 @@ public class CarInfoKeyfobTabViewManager {
 			}
 		});
 		systemThread.start();
+	}
+
+	public void stopMainThread() {
+		isThreadRun = false;
 	}
 
 	private Thread timerThread;

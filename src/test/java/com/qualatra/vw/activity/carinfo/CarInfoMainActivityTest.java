@@ -1,10 +1,12 @@
 package com.qualatra.vw.activity.carinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -16,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.qualatra.vw.LegacyRun;
 import com.qualatra.vw.MainMenuActivity;
@@ -83,6 +87,35 @@ public class CarInfoMainActivityTest {
         } finally {
             backend.stop();
         }
+    }
+
+    /** Car info closed (back, then destroyed): the key fob's blinking loop ends with it instead of running on. */
+    @Test
+    public void keyFobsBlinkingEndsWhenCarInfoCloses() throws Exception {
+        VztBackend backend = LegacyRun.backend();
+        try {
+            CarInfoMainActivity carInfo = openCarInfo();
+            Thread blinking = field(field(carInfo, "mKeyfobTabViewManager"), "systemThread");
+            assertTrue(blinking.isAlive());
+
+            carInfo.onBackPressed();
+            Instrumentation system = InstrumentationRegistry.getInstrumentation();
+            system.callActivityOnPause(carInfo);
+            system.callActivityOnStop(carInfo);
+            system.callActivityOnDestroy(carInfo);
+
+            blinking.join(5000);
+            assertFalse(blinking.isAlive());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(owner);
     }
 
     /**
