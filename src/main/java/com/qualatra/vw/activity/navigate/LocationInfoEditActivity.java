@@ -277,13 +277,14 @@ public class LocationInfoEditActivity extends VWBaseActivity
             {
                 selectionStart = locationNameEditText.getSelectionStart();
                 selectionEnd = locationNameEditText.getSelectionEnd();
-                // Names are limited to 32 characters. An over-long entry is cut back by the
-                // character before the cursor, and setText runs this watcher again.
+                // Names are limited to 32 characters. An over-long entry is cut back to 32 at once
+                // by the characters before the cursor (from the start when fewer are there), so the
+                // watcher calls that this delete and setText set off find 32 and change nothing.
                 if (temp.length() > 32)
                 {
                     Toast.makeText(mContext, "max 32 char", Toast.LENGTH_SHORT).show();
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
+                    int tempSelection = Math.max(selectionStart - (s.length() - 32), 0);
+                    s.delete(tempSelection, tempSelection + s.length() - 32);
                     locationNameEditText.setText(s);
                     locationNameEditText.setSelection(tempSelection);
                 }
