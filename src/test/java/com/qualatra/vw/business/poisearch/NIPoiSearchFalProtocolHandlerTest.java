@@ -43,4 +43,12 @@ public class NIPoiSearchFalProtocolHandlerTest {
         assertEquals("Beijing", poi.getAdminregion().getCityname());
         assertTrue(poi.getGeoValue().startsWith("116.5"));
     }
+
+    @Test
+    public void errorReplyKeepsTotalAndStoresError() throws Exception {
+        NINavinfoSearchResponse response = new NIPoiSearchFalProtocolHandler()
+                .parse("<result><status>1</status><total>0</total><error>1001</error></result>");
+        assertEquals(0, response.getTotal());
+        assertEquals(1001, response.getError());
+    }
 }

@@ -4,12 +4,13 @@ import com.qualatra.vw.business.base.bean.NIXmlBaseResponse;
 import java.util.List;
 
 /**
- * Keyword POI search reply: status, time, total and the POIs.
+ * Keyword POI search reply: status, time, total, error and the POIs.
  */
 public class NINavinfoSearchResponse extends NIXmlBaseResponse {
 	private int status;
 	private long time;
 	private long total;
+	private long error;
 	private List<NISearchPoi> pois;
 
 	public int getStatus() {
@@ -34,6 +35,14 @@ public class NINavinfoSearchResponse extends NIXmlBaseResponse {
 
 	public void setTotal(long total) {
 		this.total = total;
+	}
+
+	public long getError() {
+		return error;
+	}
+
+	public void setError(long error) {
+		this.error = error;
 	}
 
 	public List<NISearchPoi> getPois() {

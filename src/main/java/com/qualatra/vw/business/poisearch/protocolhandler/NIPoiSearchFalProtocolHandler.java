@@ -157,7 +157,7 @@ public class NIPoiSearchFalProtocolHandler extends NIXmlBaseProtocolHandler {
 					} else if ("total".equals(tagName)) {
 						response.setTotal(Integer.parseInt(parser.getText()));
 					} else if ("error".equals(tagName)) {
-						response.setTotal(Long.parseLong(parser.getText()));
+						response.setError(Long.parseLong(parser.getText()));
 					} else if ("id"
 							.equals(tagName)) {
 						poi.setId(parser.getText());
