@@ -85,7 +85,7 @@ public class NetworkCheckState {
 	}
 	
 	/**
-	 * True means the Wi-Fi network is available, which can hold while it is not connected.
+	 * True only while the Wi-Fi network is connected.
 	 */
 	public static boolean isWifiConnected(Context context){
 		if(context != null){
@@ -93,7 +93,7 @@ public class NetworkCheckState {
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo wiFiNetworkInfo = connectManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI); 
 			if(wiFiNetworkInfo != null ) {
-				return wiFiNetworkInfo.isAvailable();
+				return wiFiNetworkInfo.isConnected();
 			}
 		}
 		return false;
