@@ -14,16 +14,20 @@ public class CommonBottomAdapter extends BaseQuickAdapter<BottomBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, BottomBean item) {
-        // Unchecked items are dimmed to half alpha. A non-zero describe content id wins over the
-        // name, and an item with neither leaves the row untouched.
+        // Unchecked items are dimmed to half alpha, checked ones get full alpha. A non-zero describe
+        // content id wins over the name, and an item with neither leaves the row untouched.
         if(item.isChecked()){
             if(item.getdescribeContent()!=0){
                 helper.setText(R.id.bootom_describe_Content, CommonUtil.getResourcesString(mContext,item.getdescribeContent()))
-                        .setImageResource(R.id.bootom_iv, item.getDrwableRes());
+                        .setImageResource(R.id.bootom_iv, item.getDrwableRes())
+                        .setAlpha(R.id.bootom_describe_Content,1f)
+                        .setAlpha(R.id.bootom_iv,1f);
             }else{
                 if (item.getName()!=null){
                     helper.setText(R.id.bootom_describe_Content, item.getName())
-                            .setImageResource(R.id.bootom_iv, item.getDrwableRes());
+                            .setImageResource(R.id.bootom_iv, item.getDrwableRes())
+                            .setAlpha(R.id.bootom_describe_Content,1f)
+                            .setAlpha(R.id.bootom_iv,1f);
                 }
             }
         }else {

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brivebex.vzt.library.R;
+import com.brivebex.vzt.library.adapter.CommonBottomAdapter;
+import com.brivebex.vzt.library.bean.BottomBean;
 import com.brivebex.vzt.library.charging.ChargePoiResultListActivity;
 import com.brivebex.vzt.library.charging.FilterActivity;
 import com.brivebex.vzt.library.main.HomeMainActivity;
@@ -257,6 +259,34 @@ public class HomeSearchTest {
         Finger.tap(HomeScreen.withText(rows, walk));
         String navigation = navigation(home);
         assertTrue(navigation, navigation.endsWith(",&mode=walk"));
+    }
+
+    /** A row that showed a dimmed (unchecked) entry shows a checked one at full strength when the list is bound again. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aCheckedRowIsNotLeftDimmed() throws Exception {
+        HomeMainActivity home = HomeScreen.open(39.9087, 116.3975);
+        EditText search = home.findViewById(R.id.searchTextInput);
+        search.setText("Tiananmen");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pullUp(home);
+        RecyclerView rows = home.mBottom_sheet_content.findViewById(R.id.search_poi_recylerview);
+        String walk = home.getString(R.string.Splitview_Text_WalkingToHere);
+        MainLoop.drawUntil(home.getWindow().getDecorView(), () -> HomeScreen.withText(rows, walk) != null);
+        CommonBottomAdapter adapter = (CommonBottomAdapter) rows.getAdapter();
+        for (BottomBean item : adapter.getData()) {
+            item.setChecked(false);
+        }
+        adapter.notifyDataSetChanged();
+        MainLoop.drawUntil(home.getWindow().getDecorView(), () -> HomeScreen.withText(rows, walk).getAlpha() == 0.5f);
+        for (BottomBean item : adapter.getData()) {
+            item.setChecked(true);
+        }
+        adapter.notifyDataSetChanged();
+        MainLoop.drawUntil(home.getWindow().getDecorView(), () -> !rows.hasPendingAdapterUpdates());
+        View row = rows.getLayoutManager().findViewByPosition(0);
+        assertEquals(1f, row.findViewById(R.id.bootom_describe_Content).getAlpha(), 0f);
+        assertEquals(1f, row.findViewById(R.id.bootom_iv).getAlpha(), 0f);
     }
 
     /** A finger pulls the bottom sheet up from its headline and waits for it to settle. */
