@@ -84,11 +84,11 @@ public class VztDraggerLinearLayout extends LinearLayout {
 
             case MotionEvent.ACTION_UP:
 
-                // With mid 830 and scope 150, an offset below 680 picks min, 680 to 980 picks mid,
+                // With mid 830 and scope 150, a height below 680 picks min, 680 to 980 picks mid,
                 // and above that picks max.
-                if (offset < (mMidHeight - scope)) {
+                if (mTempHeight < (mMidHeight - scope)) {
                     measure(LayoutParams.MATCH_PARENT, mMinHeight);
-                } else if (offset >= mMidHeight - scope && offset <= mMidHeight + scope) {
+                } else if (mTempHeight >= mMidHeight - scope && mTempHeight <= mMidHeight + scope) {
                     measure(LayoutParams.MATCH_PARENT, mMidHeight);
                 } else {
                     measure(LayoutParams.MATCH_PARENT, mMaxHeight);
