@@ -15,7 +15,8 @@ public class VztDraggerLinearLayout extends LinearLayout {
 
     private float evY;//当前引用的 y轴
     /**
-     * The exact height forced in onMeasure. It starts at 0 and changes only while dragging.
+     * The exact height forced in onMeasure. It starts at 0 and changes only while dragging and on
+     * lift, when it settles at the chosen stop.
      */
     int mTempHeight;
 
@@ -87,12 +88,13 @@ public class VztDraggerLinearLayout extends LinearLayout {
                 // With mid 830 and scope 150, a height below 680 picks min, 680 to 980 picks mid,
                 // and above that picks max.
                 if (mTempHeight < (mMidHeight - scope)) {
-                    measure(LayoutParams.MATCH_PARENT, mMinHeight);
+                    mTempHeight = mMinHeight;
                 } else if (mTempHeight >= mMidHeight - scope && mTempHeight <= mMidHeight + scope) {
-                    measure(LayoutParams.MATCH_PARENT, mMidHeight);
+                    mTempHeight = mMidHeight;
                 } else {
-                    measure(LayoutParams.MATCH_PARENT, mMaxHeight);
+                    mTempHeight = mMaxHeight;
                 }
+                requestLayout();
                 break;
 
             case MotionEvent.ACTION_DOWN:
