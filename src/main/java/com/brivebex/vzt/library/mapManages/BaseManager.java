@@ -301,19 +301,20 @@ public class BaseManager implements AMap.OnMarkerClickListener {
 						LogUtils.eInfo("PoiSubmit===", "====response===" + response);
 						if (response != null) {
 							Map<String, String> pamas = new HashMap<String, String>();
-							pamas.put(SoapResponseXml.bodyOne, "InvokeFlashLightsSyncResponse");
-							pamas.put(SoapResponseXml.bodyTwo, "InvokeFlashLightsResponse");
-							// The result code is only logged. The feedback below runs on every
-							// success callback, even for a null response or a code other than
-							// "2000".
+							pamas.put(SoapResponseXml.bodyOne, "PoiSubmitResponse");
+							pamas.put(SoapResponseXml.bodyTwo, "PoiSubmitResponse");
+							// Only a "2000" result plays the feedback; any other answer ends the
+							// spinner as a failed send does.
 							String resResult = SoapResponseXml.getResponseCodeData(response, pamas);
 							if (resResult != null) {
 								if ("2000".equals(resResult)) {
 									LogUtils.eInfo("PoiSubmit===2000", "====response===" + response);
+									animatePositiveFeedback();
+									return;
 								}
 							}
 						}
-						animatePositiveFeedback();
+						progressBar.setVisibility(View.GONE);
 					}
 
 					@Override
@@ -411,8 +412,7 @@ public class BaseManager implements AMap.OnMarkerClickListener {
 			// Reads the text from the dialog that was clicked, not from the addrEt field.
 			EditText authCodeEt = (EditText) dialog.findViewById(R.id.addr_et);
 			if (position == R.id.send_tv) {
-				// The spinner shows right away. animatePositiveFeedback hides it again after the
-				// response.
+				// The spinner shows right away. The response's handling hides it again.
 				progressBar.setVisibility(View.VISIBLE);
 				sendAddrRequest(authCodeEt.getText().toString());
 				LogUtils.eInfo("sendAddrRequest",authCodeEt.getText().toString());
