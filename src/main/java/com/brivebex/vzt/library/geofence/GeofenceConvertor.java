@@ -250,6 +250,10 @@ public class GeofenceConvertor {
 			if(info.getAlertPreference() == null){
 				info.setAlertPreference(new AlertPreference());
 			}
+			// A record without a preference takes the one built here, so it is kept below.
+			if(data.getAlertPreference() == null){
+				data.setAlertPreference(info.getAlertPreference());
+			}
 			info.getAlertPreference().setAlertByEmail(String.valueOf(SettingsDataManagers.getInstance().isAccountNotification()));
 			info.getAlertPreference().setAlertBySms(String.valueOf(SettingsDataManagers.getInstance().isAccountNotification()));
 
@@ -263,8 +267,7 @@ public class GeofenceConvertor {
 						e1.setEnable(String.valueOf(SettingsDataManagers.getInstance().isAccountNotification()));
 						listEmalis.add(e1);
 					}
-					// The rebuilt lists are written only into the response's own preference, and
-					// only when that preference exists.
+					// The rebuilt lists are written into the response's own preference.
 					if(data.getAlertPreference() != null){
 						data.getAlertPreference().setEmailList(listEmalis);
 					}

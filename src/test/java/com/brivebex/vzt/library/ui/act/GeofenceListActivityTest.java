@@ -1,5 +1,6 @@
 package com.brivebex.vzt.library.ui.act;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,8 +11,13 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brivebex.vzt.library.R;
 import com.brivebex.vzt.library.base.MyApplication;
+import com.brivebex.vzt.library.bean.GeofenceInfo;
+import com.brivebex.vzt.library.geofence.GeofenceCenter;
+import com.brivebex.vzt.library.geofence.GeofenceConvertor;
+import com.brivebex.vzt.library.geofence.GeofenceResponseData;
 import com.brivebex.vzt.library.main.HomeMainActivity;
 import com.brivebex.vzt.library.main.HomeScreen;
+import com.brivebex.vzt.library.settingsDataManager.SettingsDataManagers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 import standin.backend.VehicleGateway;
 import standin.vzt.VztBackend;
@@ -116,5 +124,24 @@ public class GeofenceListActivityTest {
         Thread.sleep(400); // taps closer than 300 ms count as one
         Finger.tap(saved.findViewById(R.id.iv_back));
         assertTrue(saved.isFinishing());
+    }
+
+    /** An area the car lists without its alert choice takes the one the account's notification switch gives. */
+    @Test
+    public void anAreaListedWithoutAlertChoiceTakesTheAccounts() {
+        GeofenceResponseData record = new GeofenceResponseData();
+        record.setAliasName("Home");
+        record.setDbRowId("1");
+        record.setGeofenceType("Ellipse");
+        record.setFirstEllipseRadius("200");
+        GeofenceCenter center = new GeofenceCenter();
+        center.setLatitude("39.9087");
+        center.setLongitude("116.3975");
+        record.setEllipseCenter(center);
+
+        GeofenceInfo area = new GeofenceConvertor().ConvertGeofenceList(Collections.singletonList(record)).get(0);
+        String accounts = String.valueOf(SettingsDataManagers.getInstance().isAccountNotification());
+        assertEquals(accounts, area.getAlertPreference().getAlertByEmail());
+        assertEquals(accounts, area.getAlertPreference().getAlertBySms());
     }
 }
