@@ -155,13 +155,11 @@ public class InputTipTask {
     public static void requestDeleteFavoritePoiWithServer(final Context context,String poiId,NIOnResponseListener listener) {
 
         // Unlike the list request, delete always starts a new login, even when a token already
-        // exists.
-        new InputTokenTask().loginNaviInfo(context);
-
+        // exists, and the request goes out once that login has answered.
         final NIFavoriteDeleteRequest favoriteDeleteRequest = new NIFavoriteDeleteRequest();
         final NIFavoriteDeleteRequestData reqData = new NIFavoriteDeleteRequestData();
 
-        // Here the user id is captured at call time, before the delay.
+        // Here the user id is captured at call time, before the login.
         String clientUserId = AppUserManager.getInstance().getClientUserId();
         LogUtils.eInfo("clientUserId","删除收藏clientUserId="+clientUserId);
 
@@ -172,14 +170,19 @@ public class InputTipTask {
         reqData.setPoiIdList(poiIdList);
         favoriteDeleteRequest.setData(reqData);
 
-        Handler mHandler = new Handler();
-        mHandler.postDelayed(new Runnable() {
-
+        final Handler mHandler = new Handler();
+        new InputTokenTask().getToken(context, new InputTokenTask.TokenCallback() {
             @Override
-            public void run() {
-                NIPoiSharingService.getInstance().deleteFavorite(favoriteDeleteRequest, listener);
+            public void onGetToken(String token) {
+                mHandler.post(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        NIPoiSharingService.getInstance().deleteFavorite(favoriteDeleteRequest, listener);
+                    }
+                });
             }
-        }, 500);
+        });
     }
 
     /**
@@ -193,9 +196,8 @@ public class InputTipTask {
      * @param listener
      */
     public static void addFavPoi(Context context, String phoneNum, String title, String address, String poiID, LatLonPoint latLonPoint, NetBaseListener listener) {
-        // Add also always starts a login first. A null latLonPoint throws below, after that login
-        // has already been sent.
-        new InputTokenTask().loginNaviInfo(context);
+        // Add also always starts a login, and the request goes out once that login has answered.
+        // A null latLonPoint throws below, before that login is sent.
         final NINaviPoi poiBo = new NINaviPoi();
         poiBo.setPoiName(title);
         poiBo.setAliasName(title);
@@ -228,13 +230,18 @@ public class InputTipTask {
         reqAddFavoritePoiData.setUserId(clientUserId);
         request.setData(reqAddFavoritePoiData);
 
-        Handler mHandler = new Handler();
-        mHandler.postDelayed(new Runnable() {
-
+        final Handler mHandler = new Handler();
+        new InputTokenTask().getToken(context, new InputTokenTask.TokenCallback() {
             @Override
-            public void run() {
-                NIPoiSharingService.getInstance().addFavorite(request, listener);
+            public void onGetToken(String token) {
+                mHandler.post(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        NIPoiSharingService.getInstance().addFavorite(request, listener);
+                    }
+                });
             }
-        }, 500);
+        });
     }
 }
