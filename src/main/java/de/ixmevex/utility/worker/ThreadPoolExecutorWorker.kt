@@ -25,7 +25,7 @@ import kotlin.concurrent.thread
  * @property workQueue see [ThreadPoolExecutor.getQueue]
  */
 public class ThreadPoolExecutorWorker(
-    public val corePoolSize: Int = 1,
+    public val corePoolSize: Int = 25,
     public val maximumPoolSize: Int = 25,
     public val keepAliveTime: Long = 60,
     public val keepAliveTimeUnit: TimeUnit = TimeUnit.SECONDS,
