@@ -1,6 +1,8 @@
 package de.tellero.carnet.app.smartwatch;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.qualatra.vw.net.business.base.exception.NIBusinessConstant;
 
@@ -21,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.vzt.VztBackend;
@@ -68,5 +72,19 @@ public class NoWatchTest {
         assertEquals(before + 1, watch.size());
         assertEquals("LOGOUT", watch.get(0).getTitle());
         assertEquals(1, log.findLogEntitiesById(watch.get(0).getTaskExecutionId()).size());
+    }
+
+    @Test
+    public void rebindingTheGearConnectorLeavesNoBindingBehindOnDestroy() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowLooper.idleMainLooper();
+        ShadowApplication shadow = Shadows.shadowOf(app);
+        int before = shadow.getBoundServiceConnections().size();
+
+        SamsungGearSmartwatchConnector_ connector = SamsungGearSmartwatchConnector_.getInstance_(app);
+        connector.rebind(new ContextWrapper(app));
+        connector.onDestroy();
+
+        assertEquals(before, shadow.getBoundServiceConnections().size());
     }
 }

@@ -38,9 +38,10 @@ public final class SamsungGearSmartwatchConnector_
     }
 
     /**
-     * Replaces the context and binds again through init() with the new one.
+     * Unbinds through the old context, then replaces it and binds again through init() with the new one.
      */
     public void rebind(Context context) {
+        onDestroy();
         context_ = context;
         init_();
     }

@@ -39,9 +39,10 @@ public final class SamsungGearSmartwatchConnector_
     }
 
     /**
-     * Replaces the Context and binds again through the new one.
+     * Unbinds through the old Context, then replaces it and binds again through the new one.
      */
     public void rebind(Context context) {
+        onDestroy();
         context_ = context;
         init_();
     }
