@@ -504,12 +504,15 @@ public abstract class MapView extends FrameLayout implements OnMapReadyCallback,
 	public void setLocationServiceEnabled(boolean isEnabled) {
 		if (googleMap != null) {
 			isLocationServiceEnabled = isEnabled;
-			// Enabling shows the button and builds a new client. Disabling only hides the button.
+			// Enabling shows the button and builds a new client. Disabling hides the button and
+			// stops the updates and the client.
 			if (isEnabled) {
 				btnMyLocation.setVisibility(VISIBLE);
 				connectGoogleAPIClientAndStartLocationService();
 			} else {
 				btnMyLocation.setVisibility(GONE);
+				stopLocationServices();
+				disconnectGoogleAPIClient();
 			}
 		} else {
 			L.w("Trying to set camera callback on googleMap == null )");

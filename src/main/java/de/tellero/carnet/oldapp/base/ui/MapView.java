@@ -623,7 +623,8 @@ public abstract class MapView extends FrameLayout
                 connectGoogleAPIClientAndStartLocationService();
             } else {
                 btnMyLocation.setVisibility(View.GONE);
-                //TODO stop loc service!
+                stopLocationServices();
+                disconnectGoogleAPIClient();
             }
         } else {
             L.w("Trying to set camera callback on googleMap == null )");
