@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +22,9 @@ import de.tellero.carnet.app.LocalBackend;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
 import de.tellero.carnet.app.alerts.geofence.ui.GeofenceListItemView;
+import de.tellero.carnet.app.base.ui.CnMapView;
 import de.tellero.carnet.app.main.CnMainActivity;
+import de.tellero.carnet.app.main.MapPlaceSearchTest;
 import de.tellero.carnet.app.main.cnmenu.features.MenuItemBoundaryAlert_;
 
 import java.util.Arrays;
@@ -34,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import standin.backend.VehicleAlerts;
 import standin.backend.VehicleGateway;
@@ -128,6 +134,19 @@ public class GeofenceMenuTest {
         for (int id : new int[] {R.id.tvGeoFenceTitle, R.id.gtvGeofenceAddress, R.id.btnMapOption}) {
             assertTrue(main.getResources().getResourceEntryName(id), onScreen(main.findViewById(id))[1] >= mapBottom);
         }
+    }
+
+    @Test
+    public void theAreasMapTurnedOffAfterOnStopsItsLocationUpdates() throws Exception {
+        MapPlaceSearchTest.allowLocationAt(52.42, 10.78);
+        CnMainActivity main = openNewAreasPlace();
+        CnMapView map = main.findViewById(R.id.geoFenceMapView);
+        ShadowLocationManager locations = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
+        int before = locations.getLocationUpdateListeners().size();
+        map.setLocationServiceEnabled(true);
+        assertTrue(locations.getLocationUpdateListeners().size() > before);
+        map.setLocationServiceEnabled(false);
+        assertEquals(before, locations.getLocationUpdateListeners().size());
     }
 
     /** Where a view shows in its window, which it lies within, and isn't empty. */

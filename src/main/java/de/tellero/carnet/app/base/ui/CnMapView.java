@@ -610,8 +610,7 @@ public abstract class CnMapView extends FrameLayout implements
 
         if (aMap != null) {
 
-            // Disabling only hides the button. Updates continue until stopLocationServices runs,
-            // which happens at the latest on detach.
+            // Disabling hides the button and stops the updates.
             isLocationServiceEnabled = enabled;
 
             if (enabled) {
@@ -621,6 +620,7 @@ public abstract class CnMapView extends FrameLayout implements
             } else {
                 if (btnMyLocation != null)
                     btnMyLocation.setVisibility(View.GONE);
+                stopLocationServices();
             }
 
         } else {

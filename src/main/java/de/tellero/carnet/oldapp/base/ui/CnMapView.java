@@ -475,13 +475,14 @@ public abstract class CnMapView extends FrameLayout implements AMap.OnMapLoadedL
     public void setLocationServiceEnabled(boolean isEnabled) {
         if (aMap != null) {
             isLocationServiceEnabled = isEnabled;
-            // Enabling shows the button and starts location. Disabling only hides the button;
-            // updates continue until detach.
+            // Enabling shows the button and starts location. Disabling hides the button and stops
+            // the updates.
             if (isEnabled) {
                 btnMyLocation.setVisibility(VISIBLE);
                 connectGoogleAPIClientAndStartLocationService();
             } else {
                 btnMyLocation.setVisibility(GONE);
+                stopLocationServices();
             }
         } else {
             L.w("Trying to set camera callback on googleMap == null )");
