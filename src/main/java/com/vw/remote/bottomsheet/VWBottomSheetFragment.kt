@@ -20,10 +20,18 @@ import com.vw.remote.databinding.LayoutBottomSheetTypeYesNoBinding
 
 /**
  * Shows one of four layouts, chosen by viewModel.type, and wires that layout to the view model.
+ * The framework recreates a shown sheet with the no-arg constructor; such a sheet has lost its
+ * view model and click listeners, so it closes itself.
  */
-class VWBottomSheetFragment(val viewModel: VWBottomSheetViewModel) : BottomSheetDialogFragment() {
+class VWBottomSheetFragment() : BottomSheetDialogFragment() {
     companion object {
         const val TAG = "VWBottomSheetFragment"
+    }
+
+    lateinit var viewModel: VWBottomSheetViewModel
+
+    constructor(viewModel: VWBottomSheetViewModel) : this() {
+        this.viewModel = viewModel
     }
 
     inner class BottomSheetListViewHolder(override val binding: LayoutBottomSheetTypeListItemBinding) : BottomSheetViewHolder(binding) {
@@ -103,6 +111,13 @@ class VWBottomSheetFragment(val viewModel: VWBottomSheetViewModel) : BottomSheet
             if (position in 0 until itemCount) {
                 holder.bind(itemList[position])
             }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::viewModel.isInitialized) {
+            dismiss()
         }
     }
 
