@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
@@ -352,8 +353,8 @@ public class LoginMainFragment extends BaseFragment {
      * @param userVehicles the vehicles associated with this login.
      */
     private void loadUserProfile(List<VehicleMetadata> userVehicles) {
-        // loginFragment is only assigned in the ViewPagerAdapter constructor, so initViewPager
-        // must have run before this is called.
+        // loginFragment is assigned by the ViewPagerAdapter, so initViewPager must have run before
+        // this is called.
         loginFragment.reset();
         // The vehicles are stored before the profile load starts. UserProfileLoadedEvent later
         // reads them back through getUserVehicles.
@@ -459,7 +460,9 @@ public class LoginMainFragment extends BaseFragment {
     
     /**
      * Both pages are created once in the constructor, and getItem returns those same instances.
-     * getCount is 2, so positions other than 0 and 1 are not requested by the pager.
+     * A page the child fragment manager restored (after a rotation) is used instead, and
+     * instantiateItem points loginFragment at it. getCount is 2, so positions other than 0 and 1
+     * are not requested by the pager.
      */
     private class ViewPagerAdapter extends FragmentPagerAdapter {
 
@@ -482,6 +485,15 @@ public class LoginMainFragment extends BaseFragment {
 
             }
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                loginFragment = (VWProfileLoginFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override

@@ -11,16 +11,19 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
 
 import com.google.android.material.tabs.TabLayout;
 
 import de.tellero.carnet.app.Finger;
 import de.tellero.carnet.app.R;
 import de.tellero.carnet.app.SignedIn;
+import de.tellero.carnet.app.account.login.event.LoginProcess;
 import de.tellero.carnet.app.backend.AccountManager_;
 import de.tellero.carnet.app.main.CnMainActivity_;
 import de.tellero.carnet.app.pref.AppPreferences_;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +103,23 @@ public class WebFormLoginTest {
         AccountManager_ accounts = AccountManager_.getInstance_(main.get());
         assertFalse(accounts.isUserLoggedIn());
         assertNull(SignedIn.currentVin(main.get()));
+    }
+
+    @Test
+    public void aFailedLoginAfterThePhoneTurnedLoadsTheShownFormAgain() throws Exception {
+        main = SignedIn.openLoginController();
+        // the phone turns: the login screens are made anew from their saved state
+        main.recreate();
+        SignedIn.waitFor(() -> SignedIn.loginForm(main.get()) != null && SignedIn.loginForm(main.get()).isShown());
+        WebView form = SignedIn.loginForm(main.get());
+        // the form has moved on (here to a blank page)
+        form.loadUrl("about:blank");
+        // the login fails, as the login handler reports it
+        EventBus.getDefault().postSticky(new LoginProcess.LoginErrorEvent());
+        ShadowLooper.idleMainLooper();
+        // the form shown is the one loaded again (hidden while it loads)
+        assertTrue(shadowOf(form).getLastLoadedUrl(), shadowOf(form).getLastLoadedUrl().contains("authorization.oauth2"));
+        assertEquals(View.GONE, form.getVisibility());
     }
 
     /** Whether a "connecting to" line with the car shows (the screens hold other, hidden login splashes too). */
