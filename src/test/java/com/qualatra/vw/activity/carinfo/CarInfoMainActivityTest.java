@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import de.tellero.carnet.app.Finger;
 
@@ -95,7 +96,7 @@ public class CarInfoMainActivityTest {
         VztBackend backend = LegacyRun.backend();
         try {
             CarInfoMainActivity carInfo = openCarInfo();
-            Thread blinking = field(field(carInfo, "mKeyfobTabViewManager"), "systemThread");
+            Thread blinking = ReflectionHelpers.getField(ReflectionHelpers.getField(carInfo, "mKeyfobTabViewManager"), "systemThread");
             assertTrue(blinking.isAlive());
 
             carInfo.onBackPressed();
@@ -109,13 +110,6 @@ public class CarInfoMainActivityTest {
         } finally {
             backend.stop();
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(owner);
     }
 
     /**
